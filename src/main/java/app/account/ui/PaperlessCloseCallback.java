@@ -1,0 +1,32 @@
+package app.account.ui;
+
+import android.app.Activity;
+
+import app.model.Refreshable;
+import app.tracking.AnalyticsTracker;
+
+/**
+ * Refresh reports RESULT_OK (-1) and finishes the hosting activity. A detached fragment gets only
+ * the tracking event.
+ */
+public final class PaperlessCloseCallback implements Refreshable {
+
+    public final PaperlessSetupFragment fragment;
+
+    public PaperlessCloseCallback(PaperlessSetupFragment paperlessSetupFragment) {
+        this.fragment = paperlessSetupFragment;
+    }
+
+    @Override
+    public void refresh() {
+        AnalyticsTracker.trackEvent(7);
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.setResult(-1);
+        }
+        Activity activity2 = this.fragment.getActivity();
+        if (activity2 != null) {
+            activity2.finish();
+        }
+    }
+}

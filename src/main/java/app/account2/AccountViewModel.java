@@ -1,0 +1,301 @@
+package app.account2;
+
+import androidx.activity.j_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import core.Lazy;
+
+import app.account.AccountParser;
+import app.account.LinkedAccount;
+import app.account.Premise;
+
+import states.State;
+
+import account.AccountSnapshot;
+
+import utility.UtilityAccount;
+
+import payments.PaymentProfile;
+
+import accountapi.AccountApi;
+import mailing.MailingApi;
+import paymentapi.PaymentApiClient;
+import profile.ProfileApi;
+
+import json.JsonArray;
+
+import network.ApiClient;
+
+import events.ActionEvent;
+
+import api.ApiResult;
+import api.ApiResult.Failure;
+import api.ApiResult.Success;
+
+import checks.Preconditions;
+
+import session.AppSession;
+
+import app.account.BaseViewModel;
+
+/**
+ * Holds one slot per account request, filled by onResponse according to the request id. Only
+ * linkedAccounts has a LiveData view.
+ */
+public final class AccountViewModel extends BaseViewModel {
+    /**
+     * Four API objects are created through AppSession.lazyOf, each receiving this view model.
+     * Every request shown here goes through accountApi.
+     */
+    public final Lazy accountApi;
+    public final Lazy mailingApi;
+    /**
+     * This delegate builds a PaymentApiClient.
+     */
+    public final Lazy premiseApi;
+    public final Lazy profileApi;
+    public final q_2<String> nickName;
+    public final q_2<String> defaultServiceAddress;
+    public final q_2<String> mailingAddress;
+    public final q_2<Boolean> linkAccountResult;
+    public final q_2<Boolean> deleteAccountResult;
+    public final q_2<ArrayList<UtilityAccount>> addressTags;
+    public final q_2<String> userAccountValidation;
+    public final q_2<AccountParser> account;
+    public final q_2<ArrayList<State>> stateList;
+    public final q_2<PaymentProfile> paymentProfile;
+    public final q_2<Boolean> starred;
+    public final q_2<Boolean> acknowledged;
+    public final q_2<Boolean> enrollmentDone;
+    public final q_2<Boolean> ebillEnrolled;
+    public final q_2<Boolean> ebillCancelled;
+    public final q_2<AccountSnapshot> accountDetailsView;
+    public final q_2<ArrayList<Premise>> premiseDetails;
+    public final q_2<ArrayList<LinkedAccount>> linkedAccounts;
+    public final LiveData<ArrayList<LinkedAccount>> linkedAccountsLive;
+    public AccountViewModel() {
+        accountApi = AppSession.lazyOf(() -> new AccountApi(this));
+        mailingApi = AppSession.lazyOf(() -> new MailingApi(this));
+        premiseApi = AppSession.lazyOf(() -> new PaymentApiClient(this));
+        profileApi = AppSession.lazyOf(() -> new ProfileApi(this));
+        nickName = new q_2();
+        defaultServiceAddress = new q_2();
+        mailingAddress = new q_2();
+        linkAccountResult = new q_2();
+        deleteAccountResult = new q_2();
+        addressTags = new q_2();
+        userAccountValidation = new q_2();
+        account = new q_2();
+        stateList = new q_2();
+        paymentProfile = new q_2();
+        starred = new q_2();
+        acknowledged = new q_2();
+        enrollmentDone = new q_2();
+        ebillEnrolled = new q_2();
+        ebillCancelled = new q_2();
+        accountDetailsView = new q_2();
+        premiseDetails = new q_2();
+        linkedAccounts = new q_2();
+        linkedAccountsLive = linkedAccounts;
+    }
+
+    // Bits 2 and 4 of defaults replace the matching argument with its default value
+    public static void enrollInEbill(AccountViewModel viewModel, String customerId, boolean enabled, String ebillEnrollmentEmail, int defaults) {
+        // For example, defaults 6 sends enabled as false and an empty email, whatever was passed.
+        // Defaults 0 uses both arguments. Bit 1 has no effect.
+        if ((defaults & 2) != 0) {
+            enabled = false;
+        }
+        String email;
+        if ((defaults & 4) != 0) {
+            email = "";
+        } else {
+            email = ebillEnrollmentEmail;
+        }
+        // The null checks run after substitution. A null ebillEnrollmentEmail is therefore
+        // accepted when bit 4 is set.
+        Preconditions.checkNotNullParameter(customerId, "customerId");
+        Preconditions.checkNotNullParameter(email, "ebillEnrollmentEmail");
+        // The reply comes back as "IL-CX_019" and fills ebillEnrolled. "IL-CX_020" and "IL-CX_018"
+        // fill separate slots.
+        viewModel.getAccountApi().enrollInEbill("IL-CX_019", customerId, enabled, email);
+    }
+
+    /**
+     * Dispatch works as in CustomerViewModel. An unknown id or a null requestId drops a Success.
+     * Failure messages are forwarded unchanged.
+     */
+    @Override
+    public void onResponse( final String requestId,  final ApiResult<?> result) {
+        if (result instanceof Success) {
+            if (requestId != null) {
+                switch(requestId) {
+                case "IL-CX_029":
+                    this.accountDetailsView.k((AccountSnapshot)((Success)result).data);
+                    break;
+                case "PUT_MAILING_ADDRESS":
+                    var data = ((Success)result).data;
+                    if (data instanceof String) {
+                        this.mailingAddress.k((String)data);
+                    }
+                    break;
+                case "IL-CX_020":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.ebillCancelled.k((Boolean)data);
+                    }
+                    break;
+                case "IL-CX_032":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.acknowledged.k((Boolean)data);
+                    }
+                    break;
+                // updateAccountProfile sends "IL-CX_079". Its Boolean reply goes to starred, not
+                // nickName.
+                case "IL-CX_079":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.starred.k((Boolean)data);
+                    }
+                    break;
+                case "IL-CX_017":
+                    data = ((Success)result).data;
+                    if (data instanceof PaymentProfile) {
+                        this.paymentProfile.k((PaymentProfile)data);
+                    }
+                    break;
+                case "GET_STATE_LIST_FOR_MAILING":
+                    this.stateList.k((ArrayList)((Success)result).data);
+                    break;
+                case "IL-CX_019":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.ebillEnrolled.k((Boolean)data);
+                    }
+                    break;
+                case "POST_NICK_NAME":
+                    data = ((Success)result).data;
+                    if (data instanceof String) {
+                        this.nickName.k((String)data);
+                    }
+                    break;
+                case "LINK_ACCOUNT":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.linkAccountResult.k((Boolean)data);
+                    }
+                    break;
+                case "PUT_DEFAULT_SERVICE_ADDRESS":
+                    data = ((Success)result).data;
+                    if (data instanceof String) {
+                        this.defaultServiceAddress.k((String)data);
+                    }
+                    break;
+                // fetchPremiseDetails sends this id.
+                case "GET_PREMISE_DETAILS":
+                    data = ((Success)result).data;
+                    if (data instanceof ArrayList) {
+                        this.premiseDetails.k((ArrayList)data);
+                    }
+                    break;
+                case "DELETE_ACCOUNT":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.deleteAccountResult.k((Boolean)data);
+                    }
+                    break;
+                case "IL-CX_018":
+                    data = ((Success)result).data;
+                    if (data instanceof Boolean) {
+                        this.enrollmentDone.k((Boolean)data);
+                    }
+                    break;
+                case "GET_ACCOUNT_ADDRESS_TAG":
+                    data = ((Success)result).data;
+                    if (data instanceof ArrayList) {
+                        this.addressTags.k((ArrayList)data);
+                    }
+                    break;
+                // fetchLinkedAccounts sends this id. This slot is also exposed as
+                // linkedAccountsLive.
+                case "IL-CX_042":
+                    data = ((Success)result).data;
+                    if (data instanceof ArrayList) {
+                        this.linkedAccounts.k((ArrayList)data);
+                    }
+                    break;
+                case "GET_ACCOUNT_BY_ID":
+                    data = ((Success)result).data;
+                    if (data instanceof AccountParser) {
+                        this.account.k((AccountParser)data);
+                    }
+                    break;
+                case "VALIDATE_USER_ACCOUNT":
+                    this.userAccountValidation.k((String)((Success)result).data);
+                }
+            }
+        } else if (result instanceof Failure) {
+            // A failure for any id, including a null requestId, becomes one event.
+            this.actionEvent.k(new ActionEvent(requestId, ((Failure)result).message, ((Failure)result).status, ((Failure)result).errorCode, ((Failure)result).details));
+        }
+    }
+
+    public final AccountApi getAccountApi() {
+        return (AccountApi)this.accountApi.getValue();
+    }
+
+    public final void fetchLinkedAccounts() {
+        final var api = this.getAccountApi();
+        ApiClient.get(api, "https://api.example/cisapi/api/v1/linkedaccountsummary", "IL-CX_042", null, false, false, 0, null, false, 252, null);
+    }
+
+    /**
+     * ldc travels both in the body under "ldc" and as the X-NIS-LDC header. The ids keep their
+     * order and duplicates. For example, ["A","B","A"] is sent as PremiseId ["A","B","A"]. An
+     * empty list sends an empty array.
+     */
+    public final void fetchPremiseDetails( final ArrayList<String> premiseIds,  final String ldc) {
+        Preconditions.checkNotNullParameter(premiseIds, "premiseIds");
+        Preconditions.checkNotNullParameter(ldc, "ldc");
+        final var api = this.getAccountApi();
+        final var payLoad = new HashMap<String, Object>();
+        final JsonArray jsonArray = new JsonArray();
+
+        for (String premiseId : premiseIds) {
+            jsonArray.elements.add(premiseId);
+        }
+
+        payLoad.put("PremiseId", jsonArray);
+        payLoad.put("ldc", ldc);
+        final var headers = new HashMap<String, String>();
+        headers.put("X-NIS-LDC", ldc);
+        ApiClient.post(api, "https://api.example/CommonAPI/api/V1/GetPremiseDetailsById", "GET_PREMISE_DETAILS", payLoad, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    /**
+     * This is the only request here that uses a relative path. The reply fills stateList.
+     */
+    public final void loadMailingStates( final String userId) {
+        Preconditions.checkNotNullParameter(userId, "userId");
+        final var api = this.getAccountApi();
+        ApiClient.post(api, "Account/LoadState", "GET_STATE_LIST_FOR_MAILING", j_2.t("UserID", userId), null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * All three values go in one PUT. The reply comes back as "IL-CX_079" and sets starred.
+     */
+    public final void updateAccountProfile( final String accountNickName,  final boolean starred,  final String accountNumber) {
+        Preconditions.checkNotNullParameter(accountNickName, "accountNickName");
+        Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
+        final var api = this.getAccountApi();
+        final HashMap payLoad = j_2.t("accountNickName", accountNickName);
+        payLoad.put("starred", starred);
+        payLoad.put("accountNumber", accountNumber);
+        ApiClient.put(api, "https://api.example/cisapi/api/v1/UpdateAccountProfile", "IL-CX_079", payLoad, null, null, false, false, 0, null, false, 1016, null);
+    }
+}

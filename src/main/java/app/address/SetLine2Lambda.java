@@ -1,0 +1,32 @@
+package app.address;
+
+import hh.AddressDraft;
+
+import jl.Unit;
+
+import tl.Function1;
+
+import ul.Lambda;
+
+/**
+ * Callback that stores its argument as the draft's line2. The argument must be a String or null,
+ * or the cast throws. It always returns Unit.
+ */
+public final class SetLine2Lambda extends Lambda implements Function1 {
+
+    public final AddressDraft draft;
+
+    public SetLine2Lambda(AddressDraft mailingAddressDraft) {
+        super(1);
+        this.draft = mailingAddressDraft;
+    }
+
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String)obj;
+        AddressDraft mailingAddressDraft = this.draft;
+        mailingAddressDraft.line2 = str;
+        return Unit.INSTANCE;
+    }
+}

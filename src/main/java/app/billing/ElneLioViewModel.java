@@ -1,0 +1,136 @@
+package app.billing;
+
+import androidx.lifecycle.q_2;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import viewmodel.AccountViewModel;
+
+import budget.BudgetPlanDetail;
+import budget.BudgetPlanEligibility;
+import budget.SelectedPlan;
+
+import session.AppSession;
+
+import app.billing3.PaymentRepository;
+
+import result.ApiResult;
+
+import event.ActionEvent;
+
+import network.ApiClient;
+
+/**
+ * ViewModel providing budget plan and eligibility information.
+ */
+public final class ElneLioViewModel extends AccountViewModel {
+
+    /**
+     * The fetch methods pass these tags as string literals, and onResult matches them with equals.
+     * A literal and its constant must stay identical.
+     */
+    private static final String TAG_GET_AVAILABLE_BUDGET_PLANS = "IL-CX_060";
+
+    private static final String TAG_GET_BUDGET_PLAN_DETAIL = "IL-CX_061";
+
+    private static final String TAG_GET_AUTO_PAY_ENABLED = "IL-CX_062";
+
+    private static final String TAG_GET_BUDGET_PLAN_ELIGIBILITY = "IL-CX_063";
+
+    private static final String TAG_CX_037 = "IL-CX_037";
+
+    public final q_2<ArrayList<SelectedPlan>> budgetPlans = new q_2<ArrayList<SelectedPlan>>();
+
+    public final q_2<BudgetPlanDetail> elneLioDetail = new q_2<BudgetPlanDetail>();
+
+    public final q_2<Boolean> budgetEnabled = new q_2<Boolean>();
+
+    public final q_2<BudgetPlanEligibility> eligibility = new q_2<BudgetPlanEligibility>();
+
+    public final q_2<Boolean> cx037Result = new q_2<Boolean>();
+    /**
+     * The repository is built on the first getApi call and is given this ViewModel.
+     */
+    public final jl.d api = AppSession.lazy(new PaymentRepositoryInitializer());
+
+    public final PaymentRepository getApi() {
+        return (PaymentRepository)this.api.getValue();
+    }
+
+    private class PaymentRepositoryInitializer extends ul.f_2 implements tl.a_2 {
+        PaymentRepositoryInitializer() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public final PaymentRepository a() {
+            return new PaymentRepository(ElneLioViewModel.this);
+        }
+    }
+
+    /**
+     * The request is tagged IL-CX_063, so onResult hands its response to eligibility.
+     */
+    public final void fetchElneLioEligibility(@NotNull String customerId) {
+        PaymentRepository repository = getApi();
+        String url = "https://gateway.example/cisapi/api/v1/GetElneLioEligibility";
+        String tag = "IL-CX_063";
+        ApiClient.get$default(repository, url, tag, androidx.activity.j_2.t("CustomerAccountId", customerId), false, false, 0,
+                null, false, 248, null);
+    }
+
+    @Override
+    public void onResult(@Nullable String tag, @NotNull ApiResult<? extends Object> result) {
+        if (result instanceof ApiResult.Success) {
+            // Case values are the tags' hash codes. IL-CX_060 to IL-CX_063 differ only in the last
+            // digit, so their hashes step by 1. IL-CX_037 sits 86 below IL-CX_060: 3*31 - 7.
+            int hash = (tag != null) ? tag.hashCode() : 0;
+            switch (hash) {
+                // The equals check rejects another string with the same hash. A null tag matches
+                // no case and is ignored.
+                case -500296780:
+                    if (tag.equals(TAG_CX_037)) {
+                        this.cx037Result.k((Boolean)((ApiResult.Success)result).data);
+                    }
+                    return;
+                case -500296694:
+                    if (tag.equals(TAG_GET_AVAILABLE_BUDGET_PLANS)) {
+                        this.budgetPlans.k((ArrayList<SelectedPlan>)((ApiResult.Success)result).data);
+                    }
+                    return;
+                case -500296693:
+                    if (tag.equals(TAG_GET_BUDGET_PLAN_DETAIL)) {
+                        this.elneLioDetail.k((BudgetPlanDetail)((ApiResult.Success)result).data);
+                    }
+                    return;
+                case -500296692:
+                    if (tag.equals(TAG_GET_AUTO_PAY_ENABLED)) {
+                        this.budgetEnabled.k((Boolean)((ApiResult.Success)result).data);
+                    }
+                    return;
+                case -500296691:
+                    if (tag.equals(TAG_GET_BUDGET_PLAN_ELIGIBILITY)) {
+                        this.eligibility.k((BudgetPlanEligibility)((ApiResult.Success)result).data);
+                    }
+                    return;
+            }
+        } else if (result instanceof ApiResult.Failure) {
+            // The failure's message and cause travel with the event, unlike in LevelPayViewModel.
+            this.actionEvents.k(new ActionEvent(tag, ((ApiResult.Failure)result).data, ((ApiResult.Failure)result).code, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).cause));
+        }
+    }
+
+    /**
+     * The literal "IL-CX_060" must equal TAG_GET_AVAILABLE_BUDGET_PLANS, or the response lands in
+     * no case.
+     */
+    public final void fetchBudgetPlans(@NotNull String customerId) {
+        PaymentRepository repository = getApi();
+        ApiClient.get$default(repository, "https://gateway.example/cisapi/api/v1/GetAvailableBudgetPlans", "IL-CX_060",
+                androidx.activity.j_2.t("CustomerAccountId", customerId), false, false, 0, null, false, 248, null);
+    }
+}

@@ -1,0 +1,14 @@
+package app.billing;
+
+import base.AccountViewModel;
+
+import network.ApiResult;
+
+public final class NoOpViewModel extends AccountViewModel {
+    /**
+     * Every result, success or failure, is ignored, and no error event is raised.
+     */
+    @Override
+    public void onResult(final String s, final ApiResult<? extends Object> apiResult) {
+    }
+}

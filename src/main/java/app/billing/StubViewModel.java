@@ -1,0 +1,15 @@
+package app.billing;
+
+import base.AccountViewModel;
+
+import jl.e_2;
+
+import network.ApiResult;
+
+public final class StubViewModel extends AccountViewModel {
+    @Override
+    public void onResult(final String s, final ApiResult<? extends Object> apiResult) {
+        // Always throws, so any result delivered here fails instead of being ignored.
+        throw new e_2("An operation is not implemented: Not yet implemented");
+    }
+}

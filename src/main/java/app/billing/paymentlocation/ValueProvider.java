@@ -1,0 +1,28 @@
+package app.billing.paymentlocation;
+
+import b6.u9_2;
+
+import k6.u2_2;
+import k6.v2_2;
+import k6.w2_2;
+
+import app.model.Refreshable;
+
+/**
+ * Shared singleton. refresh has no effect, so every call to zza reads fresh.
+ */
+public final class ValueProvider implements Refreshable, u2_2 {
+
+    public static final ValueProvider INSTANCE = new ValueProvider();
+
+    @Override
+    public Object zza() {
+        v2_2 defaults = w2_2.b;
+        return u9_2.r.zza().r();
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.billing2;
+
+import androidx.activity.j_2;
+import cn.c_2;
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+import util.StringUtils;
+
+public final class BankPaymentMethod {
+    public String accountNumber = "";
+    public String accountType = "";
+    public String displayName = "";
+    public String institutionName = "";
+    public String routingNumber = "";
+
+    /**
+     * json must not be null. displayName starts as the EFT key.
+     */
+    public static final BankPaymentMethod fromJson(c_2 json) {
+        BankPaymentMethod method = new BankPaymentMethod();
+        method.routingNumber = j_2.m(json, "routingNumber", "", "<set-?>");
+        method.institutionName = j_2.m(json, "institutionName", "", "<set-?>");
+        method.accountNumber = j_2.m(json, "accountNumber", "", "<set-?>");
+        method.accountType = j_2.m(json, "accountType", "", "<set-?>");
+        String eftKey = j_2.m(json, "eftKey", "", "<set-?>");
+        String displayName = eftKey;
+        method.displayName = eftKey;
+
+        // Without an EFT key the account type and number are shown instead.
+        if (StringUtils.isBlank(displayName) && !w.d.l("clientone", "clienttwo")) {
+            String type2 = method.accountType;
+            String acctNum = method.accountNumber;
+            // Type "Checking" with number "1234" gives "Checking 1234".
+            acctNum = type2 + ' ' + acctNum;
+            method.displayName = acctNum;
+        }
+        return method;
+    }
+
+    /**
+     * displayName serves as both customer reference and EFT key. achType is always "0" whatever
+     * the account type, and accountType must not be null because of toLowerCase.
+     */
+    public final AllPaymentMethodData toPaymentMethodData() {
+        AllPaymentMethodData payData = new AllPaymentMethodData();
+        payData.setPayyMethod("BANK");
+        payData.setCustomerRefNum(this.displayName);
+        String acctType = this.accountType;
+        String lowerType = acctType.toLowerCase();
+        if (!w.d.l(lowerType, "checking")) {
+            w.d.l(lowerType, "savings");
+        }
+        payData.setAchType("0");
+        String achTypeDesc = this.accountType;
+        String desc = achTypeDesc;
+        // The description is the raw accountType text, with its case unchanged.
+        payData.setAchTypeDesc(desc);
+        payData.setBankName(this.institutionName);
+        payData.setBankAccount(this.accountNumber);
+        payData.setBankRoutingNumber(this.routingNumber);
+        payData.setEftKey(this.displayName);
+        return payData;
+    }
+}

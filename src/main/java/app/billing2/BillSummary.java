@@ -1,0 +1,228 @@
+package app.billing2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import json.JsonObject;
+
+import markers.ConstructorMarker;
+
+import utils.StringUtils;
+
+import checks.Preconditions;
+
+/**
+ * Bill fields are held as strings and default to "". The raw JSON travels with them through the
+ * parcel.
+ */
+public final class BillSummary implements Parcelable {
+    public JsonObject json;
+    public String totalAmountDue = "";
+    public String dueDate = "";
+    public String thisPeriodOverdue = "";
+    public String overDueAmount = "";
+    public String amountOverdue = "";
+    public String totalBillThisPeriod = "";
+    public String usageThisPeriod = "";
+    public String billingPeriod = "";
+    public String dueAmount = "";
+    public String discountsAndConcessions = "";
+    public String supplyServiceCharge = "";
+    public String energyCharge = "";
+    public String usageType = "";
+    public String paymentType = "";
+    public String referenceNumber = "";
+    public String customerNumber = "";
+    public String emailId = "";
+    public String customerName = "";
+    public String invoiceUrl = "";
+    public String invoiceId = "";
+    public String hansenBillDetail = "";
+
+    /**
+     * The creator is the only place that builds instances, from JSON or from a parcel.
+     */
+    public static final BillSummaryCreator CREATOR = new BillSummaryCreator(null);
+
+    public static final class BillSummaryCreator implements Parcelable.Creator {
+        public BillSummaryCreator(ConstructorMarker marker) {
+        }
+
+        /**
+         * A null json gives a summary with every field "". Missing keys also give "".
+         */
+        public final BillSummary fromJson(JsonObject json) {
+            if (json == null) {
+                json = new JsonObject();
+            }
+            BillSummary summary = new BillSummary();
+            summary.json = json;
+            // Keys are matched literally against the payload, so their spelling must be kept
+            // exactly as written.
+            String str = StringUtils.orEmpty(json.optString("UsageType", ""));
+            Preconditions.checkNotNullParameter(str, "<set-?>");
+            summary.usageType = str;
+            String str2 = StringUtils.orEmpty(json.optString("UsageThisPeriod", ""));
+            Preconditions.checkNotNullParameter(str2, "<set-?>");
+            summary.usageThisPeriod = str2;
+            String str3 = StringUtils.orEmpty(json.optString("EnergyCharge", ""));
+            Preconditions.checkNotNullParameter(str3, "<set-?>");
+            summary.energyCharge = str3;
+            String str4 = StringUtils.orEmpty(json.optString("SupplyServiceCharge", ""));
+            Preconditions.checkNotNullParameter(str4, "<set-?>");
+            summary.supplyServiceCharge = str4;
+            String str5 = StringUtils.orEmpty(json.optString("DiscountsNConcessios", ""));
+            Preconditions.checkNotNullParameter(str5, "<set-?>");
+            summary.discountsAndConcessions = str5;
+            String str6 = StringUtils.orEmpty(json.optString("BillingPeriod", ""));
+            Preconditions.checkNotNullParameter(str6, "<set-?>");
+            summary.billingPeriod = str6;
+            // Monetary fields go through formatDecimals with 2 places. Text fields such as dates
+            // and IDs are stored as received.
+            String str7 = StringUtils.formatDecimals(StringUtils.orEmpty(json.optString("TotalBillThisPeriod", "")), 2);
+            Preconditions.checkNotNullParameter(str7, "<set-?>");
+            summary.totalBillThisPeriod = str7;
+            String str8 = StringUtils.formatDecimals(StringUtils.orEmpty(json.optString("AmountOverdue", "")), 2);
+            Preconditions.checkNotNullParameter(str8, "<set-?>");
+            summary.amountOverdue = str8;
+            String str9 = StringUtils.formatDecimals(StringUtils.orEmpty(json.optString("TotalAmountDue", "")), 2);
+            Preconditions.checkNotNullParameter(str9, "<set-?>");
+            summary.totalAmountDue = str9;
+            String str10 = StringUtils.orEmpty(json.optString("DueDate", ""));
+            Preconditions.checkNotNullParameter(str10, "<set-?>");
+            summary.dueDate = str10;
+            String str11 = StringUtils.orEmpty(json.optString("PaymentType", ""));
+            Preconditions.checkNotNullParameter(str11, "<set-?>");
+            summary.paymentType = str11;
+            String str12 = StringUtils.orEmpty(json.optString("InvoiceId", ""));
+            Preconditions.checkNotNullParameter(str12, "<set-?>");
+            summary.invoiceId = str12;
+            String str13 = StringUtils.orEmpty(json.optString("InvoiceUrl", ""));
+            Preconditions.checkNotNullParameter(str13, "<set-?>");
+            summary.invoiceUrl = str13;
+            String str14 = StringUtils.formatDecimals(StringUtils.orEmpty(json.optString("OverDueAmount", "")), 2);
+            Preconditions.checkNotNullParameter(str14, "<set-?>");
+            summary.overDueAmount = str14;
+            String str15 = StringUtils.orEmpty(json.optString("objHansenBillDetail", ""));
+            Preconditions.checkNotNullParameter(str15, "<set-?>");
+            summary.hansenBillDetail = str15;
+            String str16 = StringUtils.formatDecimals(StringUtils.orEmpty(json.optString("DueAmount", "")), 2);
+            Preconditions.checkNotNullParameter(str16, "<set-?>");
+            summary.dueAmount = str16;
+            String str17 = StringUtils.orEmpty(json.optString("ReferenceNumber", ""));
+            Preconditions.checkNotNullParameter(str17, "<set-?>");
+            summary.referenceNumber = str17;
+            String str18 = StringUtils.orEmpty(json.optString("CustomerNumber", ""));
+            Preconditions.checkNotNullParameter(str18, "<set-?>");
+            summary.customerNumber = str18;
+            String str19 = StringUtils.orEmpty(json.optString("CustomerName", ""));
+            Preconditions.checkNotNullParameter(str19, "<set-?>");
+            summary.customerName = str19;
+            String str20 = StringUtils.orEmpty(json.optString("EmailId", ""));
+            Preconditions.checkNotNullParameter(str20, "<set-?>");
+            summary.emailId = str20;
+            String str21 = StringUtils.orEmpty(json.optString("ThisPeriodOverdue", ""));
+            Preconditions.checkNotNullParameter(str21, "<set-?>");
+            summary.thisPeriodOverdue = str21;
+            return summary;
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public Object createFromParcel(Parcel parcel) {
+            Preconditions.checkNotNullParameter(parcel, "parcel");
+            BillSummary summary = new BillSummary();
+            String string = parcel.readString();
+            String empty = "";
+            // A null string read from the parcel becomes "", so no field is null after
+            // unparcelling.
+            summary.usageType = string != null ? string : empty;
+            String string2 = parcel.readString();
+            summary.usageThisPeriod = string2 != null ? string2 : empty;
+            String string3 = parcel.readString();
+            summary.energyCharge = string3 != null ? string3 : empty;
+            String string4 = parcel.readString();
+            summary.supplyServiceCharge = string4 != null ? string4 : empty;
+            String string5 = parcel.readString();
+            summary.discountsAndConcessions = string5 != null ? string5 : empty;
+            String string6 = parcel.readString();
+            summary.billingPeriod = string6 != null ? string6 : empty;
+            String string7 = parcel.readString();
+            summary.totalBillThisPeriod = string7 != null ? string7 : empty;
+            String string8 = parcel.readString();
+            summary.amountOverdue = string8 != null ? string8 : empty;
+            String string9 = parcel.readString();
+            summary.totalAmountDue = string9 != null ? string9 : empty;
+            String string10 = parcel.readString();
+            summary.dueDate = string10 != null ? string10 : empty;
+            String string11 = parcel.readString();
+            summary.paymentType = string11 != null ? string11 : empty;
+            String string12 = parcel.readString();
+            summary.invoiceId = string12 != null ? string12 : empty;
+            String string13 = parcel.readString();
+            summary.invoiceUrl = string13 != null ? string13 : empty;
+            String string14 = parcel.readString();
+            summary.overDueAmount = string14 != null ? string14 : empty;
+            String string15 = parcel.readString();
+            summary.hansenBillDetail = string15 != null ? string15 : empty;
+            String string16 = parcel.readString();
+            summary.dueAmount = string16 != null ? string16 : empty;
+            String string17 = parcel.readString();
+            summary.referenceNumber = string17 != null ? string17 : empty;
+            String string18 = parcel.readString();
+            summary.customerNumber = string18 != null ? string18 : empty;
+            String string19 = parcel.readString();
+            summary.customerName = string19 != null ? string19 : empty;
+            String string20 = parcel.readString();
+            summary.emailId = string20 != null ? string20 : empty;
+            String string21 = parcel.readString();
+            summary.thisPeriodOverdue = string21 != null ? string21 : empty;
+            // The JSON string is written last, so it is read last.
+            String string22 = parcel.readString();
+            summary.json = new JsonObject(string22 != null ? string22 : "()");
+            return summary;
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public Object[] newArray(int count) {
+            return new BillSummary[count];
+        }
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        Preconditions.checkNotNullParameter(parcel, "parcel");
+        parcel.writeString(this.usageType);
+        parcel.writeString(this.usageThisPeriod);
+        parcel.writeString(this.energyCharge);
+        parcel.writeString(this.supplyServiceCharge);
+        parcel.writeString(this.discountsAndConcessions);
+        parcel.writeString(this.billingPeriod);
+        parcel.writeString(this.totalBillThisPeriod);
+        parcel.writeString(this.amountOverdue);
+        parcel.writeString(this.totalAmountDue);
+        parcel.writeString(this.dueDate);
+        parcel.writeString(this.paymentType);
+        parcel.writeString(this.invoiceId);
+        parcel.writeString(this.invoiceUrl);
+        parcel.writeString(this.overDueAmount);
+        parcel.writeString(this.hansenBillDetail);
+        parcel.writeString(this.dueAmount);
+        parcel.writeString(this.referenceNumber);
+        parcel.writeString(this.customerNumber);
+        parcel.writeString(this.customerName);
+        parcel.writeString(this.emailId);
+        parcel.writeString(this.thisPeriodOverdue);
+        JsonObject jsonObject = this.json;
+        String str;
+        // A null json is written as "{}", so the reader always finds a string in the last slot.
+        if (jsonObject == null || (str = jsonObject.toString()) == null) {
+            str = "{}";
+        }
+        parcel.writeString(str);
+    }
+}

@@ -1,0 +1,13 @@
+package app.billing2;
+
+import java.util.ArrayList;
+
+/**
+ * items starts null, while itemsNote starts as an empty string.
+ */
+public final class PaymentItemList {
+
+    public ArrayList<PaymentItem> items;
+
+    public String itemsNote = "";
+}

@@ -1,0 +1,34 @@
+package app.billing3;
+
+import app.model.AppData;
+import app.payment4.PaymentPlan;
+
+import java.util.Objects;
+
+import tl.l_2;
+
+import ul.e_2;
+
+public final class PaymentPlanDetailsParser extends e_2 implements l_2 {
+    public PaymentPlanDetailsParser(Object receiver) {
+        super(1, receiver, BillingResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+
+    
+    @Override
+    public Object d(Object p1) {
+        String p0 = (String) p1;
+        w.d.v(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) r);
+
+        AppData ret;
+        try {
+            // The raw text goes to PaymentPlan.parsePlans; any exception from it is turned into
+            // the generic Failure.
+            ret = new AppData.Success(PaymentPlan.parsePlans(p0));
+        } catch (Exception e) {
+            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+
+        return ret;
+    }
+}

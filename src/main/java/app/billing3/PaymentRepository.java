@@ -1,0 +1,114 @@
+package app.billing3;
+
+import androidx.activity.e_2;
+
+import app.account.LinkedAccount;
+
+import callback.ApiCallback;
+
+import common.AccountManager;
+import common.StringUtils;
+
+import io.paperdb.Paper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import kl.j_2;
+
+import network.ApiClient;
+
+import parser.ApiResponseParser;
+
+import session.AppSession;
+
+import user.UtilityAccount;
+
+public final class PaymentRepository
+extends ApiClient {
+    /**
+     * getResponseParser reads this delegate, which ParserFactory.INSTANCE supplies with a new
+     * BillingResponseParser.
+     */
+    public final jl.d apiClient$delegate = AppSession.lazy(ParserFactory.INSTANCE);
+
+    public PaymentRepository(ApiCallback apiCallback) {
+        super(apiCallback);
+        w.d.v(apiCallback, "callback");
+    }
+
+    @Override
+    public ApiResponseParser getResponseParser() {
+        return (ApiResponseParser) this.apiClient$delegate.getValue();
+    }
+
+    /**
+     * Sends UtilityAccountNumber, AccountNumber and UserId of the current account; each goes as an
+     * empty string when the account or the value is null.
+     */
+    public final void fetchRecurringPayment(String requestTag) {
+        HashMap hashMap = new HashMap<>();
+        AccountManager.AccountRepository accountRepository = AccountManager.repository;
+        UtilityAccount utilityAccount = e_2.j(accountRepository, hashMap, "LanguageCode");
+        String userId = "";
+        String utilityAccountNumber;
+        if (utilityAccount == null || (utilityAccountNumber = utilityAccount.utilityAccountNumber()) == null) {
+            utilityAccountNumber = "";
+        }
+        hashMap.put("UtilityAccountNumber", utilityAccountNumber);
+        UtilityAccount currentAccount = accountRepository.currentAccount();
+        String accountNumber;
+        if (currentAccount == null || (accountNumber = currentAccount.accountNumber()) == null) {
+            accountNumber = "";
+        }
+        hashMap.put("AccountNumber", accountNumber);
+        UtilityAccount userAccount = accountRepository.currentAccount();
+        if (userAccount != null) {
+            String accountUserId = userAccount.userId();
+            if (accountUserId != null) {
+                userId = accountUserId;
+            }
+        }
+        hashMap.put("UserId", userId);
+        ApiClient.callService$default(this, "Billing/GetAccountRecurringPayment", requestTag, hashMap, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * The chosen account is stored in AppSession.selectedLinkedAccount, so later calls reuse it
+     * instead of choosing again.
+     */
+    public final void fetchPaymentPlanStatus(String requestTag) {
+        HashMap hashMap = new HashMap<>();
+        ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
+        LinkedAccount linkedAccount = AppSession.selectedLinkedAccount;
+        if (linkedAccount == null) {
+            // pick the first starred linked account, or none
+            Iterator iterator = linkedAccounts.iterator();
+            while (true) {
+                Object candidate;
+                if (iterator.hasNext()) {
+                    candidate = iterator.next();
+                    if (!((LinkedAccount) candidate).starred) {
+                        continue;
+                    }
+                } else {
+                    candidate = null;
+                }
+                AppSession.selectedLinkedAccount = (LinkedAccount) candidate;
+                break;
+            }
+        }
+        // Still null when no stored account is starred; the fallback then picks from the whole
+        // list.
+        if (AppSession.selectedLinkedAccount == null) {
+            AppSession.selectedLinkedAccount = (LinkedAccount) j_2.g0(linkedAccounts);
+        }
+        LinkedAccount selectedAccount = AppSession.selectedLinkedAccount;
+        // With no account at all, AccountNumber is sent as an empty string.
+        hashMap.put("AccountNumber", StringUtils.nullToEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
+        // Uses a full URL through callUrl$default, unlike the service path in
+        // fetchRecurringPayment.
+        ApiClient.callUrl$default(this, "https://payments-gateway.example/cisapi/api/v1/GetPaymentPlanStatus", requestTag, hashMap, false, false, 0, null, false, 248, null);
+    }
+}

@@ -1,0 +1,169 @@
+package app.billing4;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.BillingViewModel;
+import app.fonticon.FormField;
+import app.model.Refreshable;
+import app.notifications.NotificationAttachmentUploader;
+import app.validation2.ActionSheetBuilder;
+
+import b6.AppPreferences;
+
+import com.pelnelio.columbia.R;
+
+import ab.ResourceStrings;
+
+import d9.LanguageLoadTask;
+
+import fc.LanguageCache;
+
+import qc.DialogHelper;
+import qc.StringUtils;
+
+import xn.ErrorLogger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Runs once the billing-query form validates. It refuses a missing or oversized attachment with a
+ * dialog; otherwise it sends the query and uploads the file.
+ */
+public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidationCallback, Refreshable {
+   public final BillingQueriesFragment fragment;
+
+   @Override
+   public void onValidationError(List errors) {
+      // Validation errors are not acted on here.
+      w.d.v(errors, "errors");
+   }
+
+   public AttachmentSubmitter(BillingQueriesFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClose() {
+      // getActivity() is null once the fragment is detached, so then nothing is finished.
+      Activity activity = this.fragment.getActivity();
+      if (activity != null) {
+         activity.finish();
+      }
+   }
+
+   @Override
+   public void onValidationSuccess(List values) {
+      w.d.v(values, "values");
+      // There are three outcomes, checked in order: no attachment, the first attachment's size
+      // above 5E06 (5,000,000), or submit. Only element 0 of the list is size-checked.
+      if (this.fragment.attachments.size() == 0) {
+         DialogHelper.Companion dialogs = DialogHelper.Companion;
+         String message = ResourceStrings.getString(R.string.ML_Please_select_Attachment, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+         String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+         LanguageCache cache = LanguageCache.INSTANCE;
+         // Load the translations synchronously when the cache is still empty
+         if (LanguageCache.translations.isEmpty()) {
+            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+            Object result = new ArrayList<>(1);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future future = executor.submit(task);
+            // shutdown() does not cancel the task already submitted. It lets that task finish,
+            // then ends the thread, and it refuses further tasks.
+            executor.shutdown();
+            try {
+               // get() blocks the calling thread until the language load completes or fails.
+               result = future.get();
+            } catch (InterruptedException e) {
+               // After an interruption or a failed load the cache can stay empty, and the lookup
+               // below then keeps the resource string.
+               ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+               ErrorLogger.log(e);
+            }
+            List languages = (List) result;
+         }
+         LanguageCache loadedCache = LanguageCache.INSTANCE;
+         String translated = LanguageCache.translations.get(message);
+         // A missing or empty translation leaves the resource string as the message.
+         if (!StringUtils.isNullOrEmpty(translated)) {
+            w.d.s(translated);
+            message = translated;
+         }
+         FragmentActivity activity;
+         w.d.s(activity = this.fragment.getActivity());
+         DialogHelper.Companion.showDialog$default(dialogs, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
+      } else if (this.fragment.attachments.get(0).size > 5E06F) {
+         // Attachment exceeds the size limit
+         DialogHelper.Companion dialogs = DialogHelper.Companion;
+         String message = ResourceStrings.getString(R.string.ML_VALIDATION_FILE_EXTENSION, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+         String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+         LanguageCache cache = LanguageCache.INSTANCE;
+         if (LanguageCache.translations.isEmpty()) {
+            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+            Object result = new ArrayList<>(1);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future future = executor.submit(task);
+            executor.shutdown();
+            try {
+               result = future.get();
+            } catch (InterruptedException e) {
+               ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+               ErrorLogger.log(e);
+            }
+            List languages = (List) result;
+         }
+         LanguageCache loadedCache = LanguageCache.INSTANCE;
+         String translated = LanguageCache.translations.get(message);
+         if (!StringUtils.isNullOrEmpty(translated)) {
+            w.d.s(translated);
+            message = translated;
+         }
+         FragmentActivity activity;
+         w.d.s(activity = this.fragment.getActivity());
+         DialogHelper.Companion.showDialog$default(dialogs, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
+      } else {
+         this.fragment.showLoader();
+         BillingQueriesFragment target = this.fragment;
+         // The XML is stored on the fragment first and read back below as the payload for
+         // submitQuery.
+         target.attachmentXml = androidx.activity.e_2.r("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>+",
+               target.attachmentName, "+</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
+         BillingQueriesFragment owner = this.fragment;
+         BillingViewModel viewModel = owner.viewModel;
+         if (viewModel == null) {
+            w.d.k0("viewModel");
+            // throw null raises a NullPointerException, so an unset viewModel stops the submit
+            // here.
+            throw null;
+         }
+         FormField subjectField = owner.billingQueriesSubjectField;
+         // String.valueOf on a null input gives the text "null", so an absent field is sent as
+         // that word.
+         String subject = String.valueOf(subjectField != null ? subjectField.getInputText() : null);
+         FormField commentsField = this.fragment.billingQueriesCommentsField;
+         String comments = String.valueOf(commentsField != null ? commentsField.getInputText() : null);
+         String attachmentName = this.fragment.attachmentName;
+         w.d.s(attachmentName);
+         String attachmentXml = this.fragment.attachmentXml;
+         w.d.s(attachmentXml);
+         // The query is submitted before the upload starts, both from the same validation pass.
+         viewModel.submitQuery(subject, comments, attachmentName, attachmentXml);
+         BillingViewModel uploadViewModel = this.fragment.viewModel;
+         if (uploadViewModel == null) {
+            w.d.k0("viewModel");
+            throw null;
+         }
+         File file = new File(kl.j_2.f0(this.fragment.attachments).path);
+         ((NotificationAttachmentUploader) uploadViewModel.attachmentUploader$delegate.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
+      }
+   }
+}

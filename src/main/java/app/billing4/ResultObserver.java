@@ -1,0 +1,75 @@
+package app.billing4;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import checks.Preconditions;
+
+import events.ActionEvent;
+
+import java.util.ArrayList;
+
+import app.payment4.PaymentPlanResult;
+
+import utils.AccountManager;
+import utils.DialogHelper;
+
+/**
+ * One observer class serves two streams of the same fragment, chosen by type. Type 0 receives the
+ * plan item list, and any other type receives an ActionEvent.
+ */
+public final class ResultObserver implements Observer {
+    public final int type;
+    public final PaymentPlanStepOneFragment fragment;
+
+    public ResultObserver(PaymentPlanStepOneFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0: {
+                PaymentPlanStepOneFragment fragment = this.fragment;
+                ArrayList list = (ArrayList) obj;
+                PaymentPlanStepOneFragment instance = PaymentPlanStepOneFragment.INSTANCE;
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                fragment.hideLoader();
+                // With no plan loaded yet, the new list is not stored. The refresh flag, rebinding
+                // and detail update still run.
+                PaymentPlanResult result = fragment.paymentPlan;
+                if (result != null) {
+                    result.items = list;
+                }
+                AccountManager.INSTANCE.setRefreshNeeded(true);
+                fragment.bindPlanList();
+                fragment.updatePlanDetails();
+                return;
+            }
+            default: {
+                PaymentPlanStepOneFragment fragment = this.fragment;
+                ActionEvent event = (ActionEvent) obj;
+                PaymentPlanStepOneFragment instance = PaymentPlanStepOneFragment.INSTANCE;
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                fragment.hideLoader();
+                // Only this code opens a dialog, and only while the fragment has an activity. When
+                // detached, no dialog is shown.
+                if (Preconditions.areEqual(event.code, "IL-CX_036")) {
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity != null) {
+                        DialogHelper.Companion.showDialog(DialogHelper.INSTANCE, event.message, activity, null, false, null,
+                                new PaymentPlanCallback(fragment, 1), null, null, null, null, true, 0.0F, false, 0, false,
+                                31708);
+                    }
+                } else if (Preconditions.areEqual(event.code, "GET_PAYMENT_PLAN_LIST_DETAIL")) {
+                    fragment.updatePlanDetails();
+                } else {
+                    // All other codes go to the shared error handling.
+                    fragment.handleError(event, true);
+                }
+                return;
+            }
+        }
+    }
+}

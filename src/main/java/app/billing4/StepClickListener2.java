@@ -1,0 +1,35 @@
+package app.billing4;
+
+import android.view.View;
+
+/**
+ * caseId 0 delegates to U. Any other value uses a two-tap pattern: the first tap selects type 3
+ * and refreshes, and a tap while it is already selected confirms.
+ */
+public final class StepClickListener2 implements View.OnClickListener {
+    public final int caseId;
+    public final PaymentDateDialogFragment fragment;
+
+    public StepClickListener2(PaymentDateDialogFragment paymentDateDialogFragment, int caseId) {
+        this.caseId = caseId;
+        this.fragment = paymentDateDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                this.fragment.U();
+                return;
+            default:
+                PaymentDateDialogFragment fragment = this.fragment;
+                if (fragment.selectedType != 3) {
+                    fragment.selectedType = 3;
+                    fragment.refreshSelection();
+                } else {
+                    fragment.confirmSelection();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.brilanix;
+
+import app.model.Refreshable;
+
+import b6.u9_2;
+
+import k6.u2_2;
+import k6.v2_2;
+import k6.w2_2;
+
+/**
+ * A single shared instance. onAction is empty, so a refresh routed through it does nothing.
+ */
+public final class SettingsProvider implements Refreshable, u2_2 {
+    public static final SettingsProvider instance = new SettingsProvider();
+
+    @Override
+    public Object zza() {
+        v2_2 current = w2_2.b;
+        return u9_2.r.zza().b();
+    }
+
+    @Override
+    public void onAction() {
+    }
+}

@@ -1,0 +1,35 @@
+package app.brilanix;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pelnelio.columbia.R;
+
+import format.CurrencyFormatter;
+
+import text.SpanText;
+
+/**
+ * Click handler for a link span in text shown by the step-one fragment.
+ */
+public final class TermsLinkClickListener implements SpanText.SpanClickListener {
+    public final BrilaNixStep1Fragment fragment;
+
+    public TermsLinkClickListener(BrilaNixStep1Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every span opens the same localized terms-and-conditions link, whatever the span text. The
+     * widget supplies only the context.
+     */
+    @Override
+    public void onSpanClick(View widget, String span) {
+        w.d.v(widget, "widget");
+        w.d.v(span, "span");
+        CurrencyFormatter currencyFormatter = CurrencyFormatter.INSTANCE;
+        Context context = widget.getContext();
+        w.d.u(context, "widget.context");
+        currencyFormatter.openLink(context, fragment.getLocalizedString(R.string.ML_Terms_Conditions), false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.chargingstation;
+
+import tl.Function0;
+
+import ul.Lambda;
+
+/**
+ * Zero-argument factory for AppSession.lazy; each invoke returns a new EvModule.
+ */
+public final class EvModuleFactory extends Lambda implements Function0 {
+    public static final EvModuleFactory INSTANCE = new EvModuleFactory();
+
+    @Override // tl.Function0
+    public Object invoke() {
+        return new EvAdapter.EvModule();
+    }
+
+    public EvModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.chargingstation;
+
+import tl.Function0;
+
+import ul.Lambda;
+
+/**
+ * Zero-argument factory; every invoke builds a new StationCellModule.
+ */
+public final class ModuleFactory extends Lambda implements Function0 {
+    public static final ModuleFactory INSTANCE = new ModuleFactory();
+
+    public ModuleFactory() {
+        super(0);
+    }
+
+    @Override // tl.Function0
+    public Object invoke() {
+        return new ChargingStationAdapter2.StationCellModule();
+    }
+}

@@ -1,0 +1,530 @@
+package app.click;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.billing4.BillingHistoryFragment;
+import app.billing4.BillingQueriesFragment;
+import app.billing4.LevelPayFragment;
+
+import app.billing2.PaymentRequest;
+
+import cardactions.CardActionListener;
+
+import app.chargingstation.ChargingStationAdapter2;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.pelnelio.columbia.R;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.chooser.OptionItem;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import common.DialogHelper;
+import common.DialogHelper2;
+import common.StringUtils;
+
+import app.billing.dashboard.BillingDashboardAdapter;
+
+import app.efficiency.AnnualGoalFragment;
+import app.efficiency.DemandResponseAdapter;
+import app.efficiency.EfficiencyRecommendationFragment;
+import app.efficiency.MyApplicationFragment;
+import app.efficiency.WaysToSaveFragment;
+
+import app.energy.EventListeners;
+import app.energy.FamilyMembersAdapter;
+import app.energy.ItemViewHolder;
+import app.energy.TipListeners;
+
+import energysaving.Efficiency;
+import energysaving.EfficiencyTip;
+import energysaving.StationInfo;
+import energysaving.StatusResult;
+
+import enums.ChartTypeResolver;
+
+import events.ActionEvent;
+
+import footprint.map.FootPrintFragment;
+
+import accounts.UtilityAccount;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import loader.AccountFetcher;
+
+import logging.ErrorLogger;
+
+import app.model.Clearable;
+
+import options.OptionSelectionListener;
+
+import app.paybill.success.PayBillFragment;
+
+import app.payment.BillHistoryClickListener;
+import app.payment.OptionViewHolder;
+
+import paymenthost.PaymentHost;
+
+import paymentmethods.PaymentMethodItem;
+
+import app.payment.ui.ConfirmFragment;
+import app.payment.ui.PaymentMethodFragment;
+
+import profile.PaperlessStatusFragment;
+
+import profilelist.ProfileListItem;
+
+import app.brilanix.BrilaNixFragment;
+
+import app.reportpayment.ReportAPaymentFragment;
+
+import app.billing.review.EfficiencyFragment;
+
+import session.AppSession;
+
+import account.AccountSummary;
+
+import util.Checks;
+
+import viewmodel.EfficiencyViewModel;
+
+import app.norlazo.EfficiencyView;
+
+/**
+ * Routes one click to one of many handlers, chosen by action. Each action expects target and extra
+ * to be of particular types, and a mismatched pair fails with a ClassCastException on the click.
+ * In most cases target is the receiver and extra the data. Actions 15, 20, 22 and 27 reverse that
+ * order.
+ */
+public final class ClickRouter implements View.OnClickListener {
+    public final Object target;   // first context object
+    public final Object extra;    // second context object
+    /**
+     * Any value without its own case, 1 included, is handled by the default branch as a confirm
+     * click.
+     */
+    public final int action;      // identifies which target method to call
+
+    /**
+     * Nothing is checked here, so a wrong pairing of action and objects only shows up when the
+     * view is clicked.
+     */
+    public ClickRouter(Object target, Object extra, int action) {
+        this.target = target;
+        this.extra = extra;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0: {
+                final Activity a = (Activity) target;
+                final GlobalAccess g = (GlobalAccess) extra;
+                GlobalAccess access = GlobalAccess.instance;
+                Checks.checkNotNullParameter(g, "this$0");
+                // Activities that implement Clearable are cleared before the session reset, so
+                // their state is gone before resetSession sees them.
+                if (a instanceof Clearable) {
+                    ((Clearable) a).clear();
+                }
+                g.resetSession(a, false);
+                break;
+            }
+            case 2: {
+                final DialogHelper.ScmAlertController scmAlertController = (DialogHelper.ScmAlertController) target;
+                final DialogHelper dialogHelper = (DialogHelper) extra;
+                Checks.checkNotNullParameter(scmAlertController, "$scmAlertController");
+                Checks.checkNotNullParameter(dialogHelper, "this$0");
+                // The dialog is dismissed before the listener runs, and only when dismissOnClick
+                // is set. The listener fires either way.
+                if (scmAlertController.dismissOnClick) {
+                    dialogHelper.getDialog().dismiss();
+                }
+                // The forwarded listener comes from the helper's current controller.
+                View.OnClickListener onClickListener = dialogHelper.getController().clickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(v);
+                    break;
+                }
+                break;
+            }
+            case 3: {
+               DialogHelper2 dialogHelper2 = (DialogHelper2) target;
+               DialogHelper2.SnackBarBuilder snackBarBuilder = (DialogHelper2.SnackBarBuilder) extra;
+               Checks.checkNotNullParameter(dialogHelper2, "this$0");
+               Checks.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
+               // The snackbar is dealt with first, if there is one. Then the builder's action
+               // listener runs. With no snackbar, only the listener runs.
+               BaseTransientBottomBar baseTransientBottomBar = dialogHelper2.snackbar;
+               if (baseTransientBottomBar != null) {
+                   baseTransientBottomBar.b(3);
+               }
+               View.OnClickListener onClickListener2 = snackBarBuilder.actionClickListener;
+               if (onClickListener2 != null) {
+                   onClickListener2.onClick(v);
+                   break;
+               }
+               break;
+            }
+            case 4: {
+                final BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) target;
+                final ActionEvent actionEvent = (ActionEvent) extra;
+                final int defaultTab = BillingHistoryFragment.DEFAULT_TAB;
+                Checks.checkNotNullParameter(billingHistoryFragment, "this$0");
+                // The event's action string is passed through unchanged. The fragment decides what
+                // it means.
+                billingHistoryFragment.handleActionCode(actionEvent.action);
+                break;
+            }
+            case 5: {
+                final BillingQueriesFragment billingQueriesFragment = (BillingQueriesFragment) target;
+                final ActionEvent actionEvent2 = (ActionEvent) extra;
+                final int rootIndex = BillingQueriesFragment.ROOT_INDEX;
+                Checks.checkNotNullParameter(billingQueriesFragment, "this$0");
+                billingQueriesFragment.handleAction(actionEvent2.action);
+                break;
+            }
+            case 6: {
+                final LevelPayFragment levelPayFragment = (LevelPayFragment) target;
+                final ActionEvent actionEvent3 = (ActionEvent) extra;
+                final int indexDefault = LevelPayFragment.INDEX_DEFAULT;
+                Checks.checkNotNullParameter(levelPayFragment, "this$0");
+                levelPayFragment.handleLevelPayEvent(actionEvent3.action);
+                break;
+            }
+            case 7: {
+                final  BillHistoryClickListener billHistoryClickListener = (BillHistoryClickListener) target;
+                PaymentRequest paymentRequest = (PaymentRequest) extra;
+                Checks.checkNotNullParameter(paymentRequest, "$billingData");
+                // A null listener turns the click into a no-op.
+                if (billHistoryClickListener != null) {
+                    billHistoryClickListener.onBillHistoryClicked(paymentRequest);
+                    break;
+                }
+                break;
+            }
+            case 8: {
+                final OptionSelectionListener optionSelectionListener = (OptionSelectionListener) target;
+                OptionItem optionItem = (OptionItem) extra;
+                final int defaultValue = OptionViewHolder.DEFAULT_VALUE;
+                Checks.checkNotNullParameter(optionItem, "$item");
+                // A null listener turns the click into a no-op.
+                if (optionSelectionListener != null) {
+                    optionSelectionListener.onOptionSelected(optionItem);
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                final PayBillFragment payBillFragment = (PayBillFragment) target;
+                final ActionEvent actionEvent4 = (ActionEvent) extra;
+                final PayBillFragment.BundleFactory factory = PayBillFragment.FACTORY;
+                Checks.checkNotNullParameter(payBillFragment, "this$0");
+                payBillFragment.handleAction(actionEvent4.action);
+                break;
+            }
+            case 10: {
+                final EfficiencyFragment efficiencyFragment = (EfficiencyFragment) target;
+                final ActionEvent actionEvent5 = (ActionEvent) extra;
+                final int defaultIndex = EfficiencyFragment.DEFAULT_INDEX;
+                Checks.checkNotNullParameter(efficiencyFragment, "this$0");
+                efficiencyFragment.handleAction(actionEvent5.action);
+                break;
+            }
+            case 11: {
+                final BrilaNixFragment brilaNixFragment = (BrilaNixFragment) target;
+                final ActionEvent actionEvent6 = (ActionEvent) extra;
+                final int defaultArg = BrilaNixFragment.DEFAULT_ARG;
+                Checks.checkNotNullParameter(brilaNixFragment, "this$0");
+                // Only this exact action enrolls. Every other action, including unknown ones,
+                // submits the payment plan.
+                if (Checks.areEqual(actionEvent6.action, "IL-CX_035")) {
+                    brilaNixFragment.enrollViaMobile();
+                    break;
+                }
+                brilaNixFragment.submitPaymentPlan();
+                break;
+            }
+            case 12: {
+                final ReportAPaymentFragment reportAPaymentFragment = (ReportAPaymentFragment) target;
+                final ActionEvent actionEvent7 = (ActionEvent) extra;
+                final int initialFlag = ReportAPaymentFragment.INITIAL_FLAG;
+                Checks.checkNotNullParameter(reportAPaymentFragment, "this$0");
+                reportAPaymentFragment.handleAction(actionEvent7.action);
+                break;
+            }
+            case 13: {
+                final FamilyMembersAdapter familyMembersAdapter = (FamilyMembersAdapter) target;
+                final ItemViewHolder itemViewHolder = (ItemViewHolder) extra;
+                Checks.checkNotNullParameter(familyMembersAdapter, "this$0");
+                Checks.checkNotNullParameter(itemViewHolder, "$holder");
+                // The holder's adapter position is read for both the removal and the notification.
+                // The notification then tells the adapter which row to animate out.
+                familyMembersAdapter.items.remove(itemViewHolder.getAdapterPosition());
+                familyMembersAdapter.notifyItemRemoved(itemViewHolder.getAdapterPosition());
+                break;
+            }
+            case 14: {
+                final EventListeners.GoalClickListener goalClickListener = (EventListeners.GoalClickListener) target;
+                final StationInfo stationInfo = (StationInfo)extra;
+                Checks.checkNotNullParameter(goalClickListener, "$eventClickListener");
+                Checks.checkNotNullParameter(stationInfo, "$goal");
+                goalClickListener.onGoalClick(stationInfo);
+                break;
+            }
+            case 15: {
+                final EfficiencyTip efficiencyTip = (EfficiencyTip)target;
+                final TipListeners.TipClickListener tipClickListener = (TipListeners.TipClickListener)extra;
+                Checks.checkNotNullParameter(efficiencyTip, "$tip");
+                Checks.checkNotNullParameter(tipClickListener, "$eventClickListener");
+                // dispatch by the ordinal of the tip's type
+                final int ordinal = ChartTypeResolver.ordinal(efficiencyTip.tipType);
+                if (ordinal != 0) {
+                    if (ordinal == 1) {
+                        tipClickListener.onSecondaryTipClick(efficiencyTip);
+                    }
+                    break;
+                }
+                tipClickListener.onPrimaryTipClick(efficiencyTip);
+                break;
+            }
+            case 16: {
+                final FootPrintFragment footPrintFragment = (FootPrintFragment) target;
+                final String vehicleName = (String)extra;
+                final int defaultState = FootPrintFragment.DEFAULT_STATE;
+                Checks.checkNotNullParameter(footPrintFragment, "this$0");
+                footPrintFragment.selectVehicle(vehicleName);
+                break;
+            }
+            case 17: {
+                final EfficiencyView.ReadMoreCallback readMoreCallback = (EfficiencyView.ReadMoreCallback)target;
+                final ArrayList<Efficiency> efficiencyList = (ArrayList<Efficiency>)extra;
+                Checks.checkNotNullParameter(readMoreCallback, "$readMoreCallback");
+                Checks.checkNotNullParameter(efficiencyList, "$efficiencyList");
+                // The list must hold at least one entry, since get(0) on an empty list throws.
+                // Only the first entry is passed on, whatever the list size.
+                Object first = efficiencyList.get(0);
+                Checks.checkNotNullExpressionValue(first, "efficiencyList[0]");
+                readMoreCallback.onReadMore((Efficiency) first);
+                break;
+            }
+            case 18: {
+                final AnnualGoalFragment annualGoalFragment = (AnnualGoalFragment) target;
+                ActionEvent actionEvent9 = (ActionEvent)extra;
+                int defaultState = AnnualGoalFragment.DEFAULT_STATE;
+                Checks.checkNotNullParameter(annualGoalFragment, "this$0");
+                annualGoalFragment.handleAction(actionEvent9.action);
+                break;
+            }
+            case 19: {
+                final DemandResponseAdapter demandResponseAdapter = (DemandResponseAdapter) target;
+                final StatusResult statusResult = (StatusResult) extra;
+                Checks.checkNotNullParameter(demandResponseAdapter, "this$0");
+                Checks.checkNotNullParameter(statusResult, "$data");
+                // The adapter's listener is required here. There is no silent skip as in the
+                // listener cases above.
+                Checks.checkNotNull(demandResponseAdapter.listener);
+                demandResponseAdapter.listener.onItemClick(statusResult);
+                break;
+            }
+            case 20: {
+                final ActionEvent actionEvent10 = (ActionEvent) target;
+                final MyApplicationFragment myApplicationFragment = (MyApplicationFragment) extra;
+                int defaultState = MyApplicationFragment.DEFAULT_STATE;
+                Checks.checkNotNullParameter(myApplicationFragment, "this$0");
+                // Any action other than GET_EFFICIENCY is ignored.
+                if (Checks.areEqual(actionEvent10.action, "GET_EFFICIENCY")) {
+                    myApplicationFragment.requestStatus();
+                    break;
+                }
+                break;
+            }
+            case 21: {
+                final EfficiencyRecommendationFragment efficiencyRecommendationFragment2 = (EfficiencyRecommendationFragment) target;
+                final ActionEvent actionEvent12 = (ActionEvent) extra;
+                final int defaultState = EfficiencyRecommendationFragment.DEFAULT_STATE;
+                Checks.checkNotNullParameter(efficiencyRecommendationFragment2, "this$0");
+                // Any action other than RECOMMENDATIONS is ignored.
+                if (Checks.areEqual(actionEvent12.action, "RECOMMENDATIONS")) {
+                    efficiencyRecommendationFragment2.fetchRecommendations();
+                    break;
+                }
+                break;
+            }
+            case 22: {
+                final ActionEvent actionEvent11 = (ActionEvent)target;
+                final WaysToSaveFragment waysToSaveFragment2 = (WaysToSaveFragment)extra;
+                int defaultState = WaysToSaveFragment.DEFAULT_STATE;
+                Checks.checkNotNullParameter(waysToSaveFragment2, "this$0");
+                final String actionName = actionEvent11.action;
+                // Only GET_EFFICIENCY and ADD_SAVING_TIP are handled. Other actions fall through
+                // to break with no effect.
+                if (Checks.areEqual(actionName, "GET_EFFICIENCY")) {
+                    waysToSaveFragment2.loadTabData();
+                } else if (Checks.areEqual(actionName, "ADD_SAVING_TIP")) {
+                    // The view model is read before any account work, so a missing view model ends
+                    // the click with an exception and sends no request.
+                    final EfficiencyViewModel viewModel = waysToSaveFragment2.viewModel;
+                    if (viewModel == null) {
+                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // Runs only when no account is selected yet. Once an account is stored, later
+                    // clicks reuse it and skip the fetch.
+                    if (AppSession.selectedAccount == null) {
+                        // load the accounts in the background and pick the default one, else the first
+                        AccountFetcher fetcher = AccountFetcher.INSTANCE;
+                        Object result = new ArrayList<>();
+                        ExecutorService service = Executors.newSingleThreadExecutor();
+                        // The fetch runs on a fresh single-thread executor, but get() below blocks
+                        // the clicking thread until it completes, so this step is synchronous.
+                        Future future = service.submit(fetcher);
+                        // shutdown() lets the already-submitted fetch finish while refusing new
+                        // tasks, so the worker thread ends once the result is in.
+                        service.shutdown();
+                        try {
+                            // If the wait is interrupted or the fetch throws, the error is only
+                            // logged and result stays the empty list created above.
+                            result = future.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
+                        ArrayList list = (ArrayList) result;
+                        UtilityAccount found = null;
+                        int size = list.size();
+                        int index = 0;
+                        // The first account whose isDefault() is true wins. If none is default,
+                        // the first in the list is used. For example, with three accounts where
+                        // only the third is default, the third is chosen; with none default, the
+                        // first is chosen.
+                        while (true) {
+                            if (index < size) {
+                                if (!((UtilityAccount) list.get(index)).isDefault()) {
+                                    index++;
+                                    continue;
+                                }
+                                found = (UtilityAccount) list.get(index);
+                            } else if (list.size() > 0) {
+                                found = (UtilityAccount) list.get(0);
+                            }
+                            // With an empty list, found stays null, so the selection stays null
+                            // and the same fetch runs again on the next click.
+                            AppSession.selectedAccount = found;
+                            break;
+                        }
+                    }
+                    final UtilityAccount account = AppSession.selectedAccount;
+                    String accountNumber;
+                    // A missing account or account number becomes an empty account number, so
+                    // addSavingTip is always called with a non-null string.
+                    if (account == null || (accountNumber = account.getAccountNumber()) == null) {
+                        accountNumber = "";
+                    }
+                    final Efficiency selectedItem = waysToSaveFragment2.selectedItem;
+                    // With no selected item, the tip id falls back to 0.
+                    viewModel.addSavingTip(accountNumber, selectedItem != null ? selectedItem.getId() : 0, "false");
+                }
+                break;
+            }
+            case 23: {
+                final ChargingStationAdapter2.ItemClickListener itemClickListener = (ChargingStationAdapter2.ItemClickListener) target;
+                final ChargingStationAdapter2.StationCellModule.ModuleData moduleData = (ChargingStationAdapter2.StationCellModule.ModuleData)extra;
+                Checks.checkNotNullParameter(moduleData, "$data");
+                // A null listener turns the click into a no-op.
+                if (itemClickListener != null) {
+                    itemClickListener.onDataSelected(moduleData.data);
+                }
+                break;
+            }
+            case 24: {
+                final PaymentHost.PaymentListener paymentListener = (PaymentHost.PaymentListener)target;
+                final PaymentHost.PaymentOption.PaymentOptionData paymentOptionData = (PaymentHost.PaymentOption.PaymentOptionData)extra;
+                Checks.checkNotNullParameter(paymentOptionData, "$data");
+                // A null listener turns the click into a no-op.
+                if (paymentListener != null) {
+                    paymentListener.onPaymentOptionSelected(paymentOptionData.option);
+                }
+                break;
+            }
+            case 25: {
+                final  BillingDashboardAdapter.BillingListener billingListener = (BillingDashboardAdapter.BillingListener)target;
+                final BillingDashboardAdapter.DashboardModule.ModuleData moduleData2 = (BillingDashboardAdapter.DashboardModule.ModuleData)extra;
+                Checks.checkNotNullParameter(billingListener, "$listener");
+                Checks.checkNotNullParameter(moduleData2, "$data");
+                final AccountSummary accountSummary = moduleData2.dashboardData.accountSummary;
+                String number;
+                // With no account summary, null is handed to formatNumber.
+                if (accountSummary != null) {
+                    number = accountSummary.number;
+                }
+                else {
+                    number = null;
+                }
+                billingListener.onViewBill(StringUtils.formatNumber(number));
+                break;
+            }
+            case 26: {
+                final LoginActivity loginActivity = (LoginActivity)target;
+                final ActionEvent actionEvent13 = (ActionEvent)extra;
+                final LoginActivity.NavigationArgs companion = LoginActivity.Companion;
+                Checks.checkNotNullParameter(loginActivity, "this$0");
+                final String actionName = actionEvent13.action;
+                // The action name must be non-null before it is dispatched.
+                Checks.checkNotNull(actionName);
+                loginActivity.dispatchRequest(actionName);
+                break;
+            }
+            case 27: {
+                final ProfileListItem profileListItem = (ProfileListItem)target;
+                final PaperlessStatusFragment.ProfileItemViewHolder profileItemViewHolder = (PaperlessStatusFragment.ProfileItemViewHolder)extra;
+                final int defaultState = PaperlessStatusFragment.ProfileItemViewHolder.DEFAULT_STATE;
+                Checks.checkNotNullParameter(profileListItem, "$profileListItem");
+                Checks.checkNotNullParameter(profileItemViewHolder, "this$0");
+                // Items not marked clickable never reach the listener. A clickable item with no
+                // listener is also ignored.
+                if (profileListItem.clickable) {
+                    final PaperlessStatusFragment.ProfileItemListener listener = profileItemViewHolder.listener;
+                    if(listener!=null){
+                        listener.onProfileItemClick(profileListItem);
+                    }
+                }
+                break;
+            }
+            case 28: {
+                final PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment)target;
+                final PaymentMethodItem paymentMethodItem = (PaymentMethodItem)extra;
+                final int initialState = PaymentMethodFragment._INITIAL_STATE;
+                Checks.checkNotNullParameter(paymentMethodFragment, "this$0");
+                Checks.checkNotNullParameter(paymentMethodItem, "$method");
+                final CardActionListener cardActionListener = paymentMethodFragment.callback;
+                // With no callback set on the fragment, the selection is dropped.
+                if (cardActionListener != null) {
+                    cardActionListener.onPaymentMethodSelected(paymentMethodItem.getPaymentMethod());
+                    break;
+                }
+                break;
+            }
+            default: {
+                // Performs a click on the Next button, so a confirm action runs the same path as
+                // tapping Next.
+                final ConfirmFragment confirmFragment = (ConfirmFragment) target;
+                final ActionEvent actionEvent8 = (ActionEvent)extra;
+                final int initialState = ConfirmFragment._INITIAL_STATE;
+                Checks.checkNotNullParameter(confirmFragment, "this$0");
+                Objects.requireNonNull(actionEvent8);
+                ((SCMButton) confirmFragment.findCachedViewById(R.id.btnNext)).performClick();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.deposit;
+
+import app.dialogs.NoConnectionDialogFragment;
+import events.ActionEvent;
+
+public final class ErrorDetailDismissListener implements NoConnectionDialogFragment.RetryListener {
+    public final BillTypeFragment owner;
+    public final ActionEvent errorDetail;
+
+    public ErrorDetailDismissListener(BillTypeFragment owner, ActionEvent errorDetail) {
+        this.owner = owner;
+        this.errorDetail = errorDetail;
+    }
+
+    /**
+     * Replays the stored error's action value on the fragment, the same call ClickActionListener
+     * makes for type 0.
+     */
+    @Override
+    public void onRetry() {
+        BillTypeFragment fragment = this.owner;
+        String value = this.errorDetail.value;
+        int companion = BillTypeFragment.COMPANION;
+        fragment.handleAction(value);
+    }
+}

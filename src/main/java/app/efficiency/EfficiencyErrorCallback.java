@@ -1,0 +1,28 @@
+package app.efficiency;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import energysaving.Efficiency;
+import sheets.StatusSheet;
+
+import java.util.Objects;
+
+public final class EfficiencyErrorCallback implements MyApplicationAdapter.OnActionClickListener {
+    public final MyApplicationFragment fragment;
+
+    @Override
+    public void onActionClick(Efficiency efficiency) {
+        // Throws if the item has no message or GlobalAccess is unavailable.
+        Objects.requireNonNull(efficiency.getMessage(), "msg");
+        GlobalAccess globalAccess = GlobalAccess.f();
+        Objects.requireNonNull(globalAccess);
+        StatusSheet statusSheet = fragment.statusSheet;
+        // Hides the status sheet only when one exists.
+        if (statusSheet != null) {
+            statusSheet.hide();
+        }
+    }
+
+    public EfficiencyErrorCallback(MyApplicationFragment myApplicationFragment) {
+        this.fragment = myApplicationFragment;
+    }
+}

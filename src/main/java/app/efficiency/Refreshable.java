@@ -1,0 +1,8 @@
+package app.efficiency;
+
+/**
+ * One reload callback; each implementation decides what gets reloaded.
+ */
+public interface Refreshable {
+    void onRefresh();
+}

@@ -1,0 +1,9 @@
+package app.efficiency;
+
+/**
+ * Tells annual entries apart from tip entries.
+ */
+public enum SavingType {
+    ANNUAL,
+    TIP
+}

@@ -1,0 +1,50 @@
+package app.efficiency;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.pelnelio.columbia.R;
+
+import app.callbacks.BundleCallback;
+import app.energy.TipListeners;
+import checks.Preconditions;
+import energysaving.EfficiencyTip;
+import utils.DialogHelper2;
+
+/**
+ * Handles tip card actions for the host fragment. It shows a snackbar for add to goal, does
+ * nothing on dismiss, and passes a detail screen back through the bundle callback.
+ */
+public final class TipActionListener2 implements TipListeners.TipClickListener {
+    public final HostFragment host;
+
+    public TipActionListener2(HostFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void showAddToGoalSnackbar(EfficiencyTip tip) {
+        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.instance;
+
+        // The snackbar is anchored to the host's container view, so that view must exist when this
+        // runs.
+        CoordinatorLayout container = (CoordinatorLayout) host.findCachedView(R.id.container);
+        Preconditions.checkExpressionValueIsNotNull(container, "container");
+        DialogHelper2.AlertDialogShower.showSnackbar(alertDialogShower, container, "Add to Goal: " + tip.title, 0, null, null, null, null, 0, 252);
+    }
+
+    @Override
+    public void onTipDismissed(EfficiencyTip tip) {
+    }
+
+    @Override
+    public void openTipDetail(EfficiencyTip tip) {
+        int defaultIndex = HostFragment.DEFAULT_INDEX;
+        BundleCallback callback = host.getBundleCallback();
+        // Without a bundle callback the tap does nothing.
+        if (callback != null) {
+            // The tip travels as the JSON bundle built by toBundle, which onViewCreated reads
+            // back.
+            callback.onResult("EFFICIENCY_TIP_DETAIL", TipDetailFragment.toBundle(tip));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.efficiency;
+
+import java.util.List;
+
+import app.forms.FormValidator;
+import app.util.Preconditions;
+import app.validation.ValidationState;
+
+/**
+ * Only a successful validation changes state: it marks the shared ValidationState as submitted.
+ * Failures leave it as it was.
+ */
+public final class ValidationErrorsListener implements FormValidator.FormValidationCallback {
+    public final ValidationState state;
+
+    public ValidationErrorsListener(ValidationState state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> errors) {
+        Preconditions.checkNotNullParameter(errors, "errors");
+    }
+
+    @Override
+    public void onValuesValid(List<String> values) {
+        Preconditions.checkNotNullParameter(values, "values");
+        state.submitted = true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.efficiency;
+
+import java.util.List;
+
+import app.validation2.ActionSheetBuilder;
+import checks.Preconditions;
+import holders.BooleanHolder;
+
+/**
+ * Sets the holder to true once validation passes. A failure leaves the holder unchanged. The
+ * holder is shared with whoever created this listener.
+ */
+public final class ValidationListener implements ActionSheetBuilder.FormValidationCallback {
+    public final BooleanHolder holder;
+
+    public ValidationListener(BooleanHolder finishOnBack) {
+        this.holder = finishOnBack;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> list) {
+        Preconditions.checkParameterIsNotNull(list, "errors");
+    }
+
+    @Override
+    public void onValidationPassed(List<String> list) {
+        Preconditions.checkParameterIsNotNull(list, "values");
+        this.holder.value = true;
+    }
+}

@@ -1,0 +1,41 @@
+package app.efficiency2;
+
+import json.JsonObject;
+
+import energysaving.PaperlessBillingDialogFragment;
+
+import java.util.Objects;
+
+import functions.DrawableTransform;
+
+import reflect.FunctionReferenceBase;
+
+import checks.Preconditions;
+
+import result.ApiResult;
+
+/**
+ * Yearly goal response, parsed with the same PaperlessBillingDialogFragment.fromJson as GET_GOAL.
+ * A format change affects both tags.
+ */
+public final class ParseGoalByYearDataFunction extends FunctionReferenceBase implements DrawableTransform {
+    public ParseGoalByYearDataFunction(Object obj) {
+        super(1, obj, EfficiencyResponseParser.class, "parseGoalByYearData", "parseGoalByYearData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String response = (String) o;
+        Preconditions.checkNotNullParameter(response, "p0");
+        Object obj = this.receiver;
+        // This check sits outside the try, so a wrong receiver throws instead of becoming a
+        // Failure.
+        Objects.requireNonNull((EfficiencyResponseParser) obj);
+        try {
+            // Parse and model errors both produce the same generic Failure.
+            return new ApiResult.Success(PaperlessBillingDialogFragment.fromJson(new JsonObject(response)));
+        } catch (Exception e) {
+            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

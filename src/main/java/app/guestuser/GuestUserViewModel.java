@@ -1,0 +1,28 @@
+package app.guestuser;
+
+import jl.d;
+
+import app.parser.ApiResponseParser;
+
+import app.repository.ApiClient;
+
+import w7.s0_2;
+
+import app.callback.ApiCallback;
+
+public final class GuestUserViewModel extends ApiClient {
+    public final d parser = s0_2.v0(ParserFactory.INSTANCE);
+
+    public GuestUserViewModel(ApiCallback apiCallback) {
+        super(apiCallback);
+        w.d.v(apiCallback, "callback");
+    }
+
+    /**
+     * Supplies the guest user parser, so this client's responses are routed by request tag.
+     */
+    @Override
+    public ApiResponseParser createParser() {
+        return (ApiResponseParser) this.parser.getValue();
+    }
+}

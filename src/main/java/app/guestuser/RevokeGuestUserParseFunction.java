@@ -1,0 +1,78 @@
+package app.guestuser;
+
+import app.data.ApiResult;
+
+import app.preferences.AppPreferences;
+
+import com.pelnelio.columbia.R;
+import com.pelnelio.scm.application.GlobalAccess;
+
+import app.loader.LanguageLoadTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.language.LanguageCache;
+
+import app.util.StringUtils;
+
+import tl.l_2;
+
+import ul.e_2;
+
+import w.d;
+
+import app.logging.ErrorLogger;
+
+public final class RevokeGuestUserParseFunction extends e_2 implements l_2 {
+    public RevokeGuestUserParseFunction(Object obj) {
+        super(1, obj, GuestUserResponseParser.class, "parseRevokeGuestUserResponseData", "parseRevokeGuestUserResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        d.v((String) o, "p0");
+        ApiResult result;
+        try {
+            String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_ACCOUNT_REMOVED);
+            d.u(message, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+            // Load the labels for the current language when none are cached yet.
+            if (LanguageCache.labels.isEmpty()) {
+                LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+                Object loaded = new ArrayList<>(1);
+                // The load runs on its own thread and get blocks until it ends. Calling shutdown
+                // still lets the submitted task finish.
+                ExecutorService service = Executors.newSingleThreadExecutor();
+                Future future = service.submit(task);
+                service.shutdown();
+                try {
+                    loaded = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                List list = (List) loaded;
+            }
+            // The resource text is the lookup key. A missing or empty translation keeps the
+            // resource text.
+            String translated = LanguageCache.labels.get(message);
+            if (!StringUtils.isNullOrEmpty(translated)) {
+                d.s(translated);
+                message = translated;
+            }
+            result = new ApiResult.Success<>(message);
+        } catch (Exception e) {
+            // Any exception yields the result built from the fixed apology text.
+            result = androidx.activity.e_2.i(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

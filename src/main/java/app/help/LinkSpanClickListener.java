@@ -1,0 +1,31 @@
+package app.help;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+
+import spans.SpanText;
+
+/**
+ * Opens the fragment's termsUrl, titled with its title, whichever span is tapped. Both fields are
+ * read at click time.
+ */
+public final class LinkSpanClickListener implements SpanText.SpanClickListener {
+    public final PaperlessBillingTermsFragment2 fragment;
+
+    public LinkSpanClickListener(PaperlessBillingTermsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSpanClick(View widget, String span) {
+        w.d.v(widget, "widget");
+        w.d.v(span, "span");
+        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
+        // The widget's context is used, so the launch does not depend on the fragment's activity.
+        Context context = widget.getContext();
+        w.d.u(context, "widget.context");
+        launcher.launchWithUrl(context, this.fragment.termsUrl, this.fragment.title, true);
+    }
+}

@@ -1,0 +1,31 @@
+package app.http;
+
+import connection.Connection;
+import io.PaperlessStatusFragment;
+import io.ResponseBody;
+import network.CardDetailFragment;
+import network.PayBillData;
+
+/**
+ * createRequestBody receives the expected body length, and reportedContentLength reads a length
+ * from a response.
+ */
+public interface HttpCodec {
+    PaperlessStatusFragment createRequestBody(PayBillData request, long contentLength);
+
+    void flushRequest();
+
+    void finishRequest();
+
+    CardDetailFragment.ResponseBuilder readResponseHeaders(boolean expectContinue);
+
+    long reportedContentLength(CardDetailFragment response);
+
+    ResponseBody openResponseBody(CardDetailFragment response);
+
+    void cancel();
+
+    void writeRequestHeaders(PayBillData request);
+
+    Connection getConnection();
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Single-method contract so any implementor can be told to refresh.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,72 @@
+package app.notifications;
+
+import androidx.activity.e_2;
+
+import result.ApiResult;
+import json.JsonArray;
+import json.JsonObject;
+import utils.StringUtils;
+import messages.Attachment;
+import messages.Message2;
+import functions.DrawableTransform;
+import lambdas.FunctionReferenceBase;
+import checks.Preconditions;
+
+import java.util.Objects;
+
+/**
+ * Function object bound to a NotificationResponseHandler. invoke parses one message thread
+ * together with its attachments.
+ */
+public final class NotificationDetailParser extends FunctionReferenceBase implements DrawableTransform {
+    public NotificationDetailParser(Object notificationResponseHandler) {
+        super(1, notificationResponseHandler, NotificationResponseHandler.class, "parsNotificationThreadResponse", "parsNotificationThreadResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((NotificationResponseHandler) this.receiver);
+
+        ApiResult appData;
+        try {
+            JsonObject response = new JsonObject(p0);
+            // Same status rule as the list parser: only a Status of 1 succeeds, and anything else
+            // returns the Message text as a failure.
+            if (StringUtils.toIntOrDefault(response.optString("Status", ""), 0) == 1) {
+                JsonObject data = response.optJsonObject("Data");
+                // Missing Data, GetMessageDetail or GetMessageAttachmentDetail each become empty,
+                // so a successful reply with no content still yields a Success.
+                if (data == null) {
+                    data = new JsonObject();
+                }
+
+                JsonArray jsonArray = data.optJsonArray("GetMessageDetail");
+                if (jsonArray == null) {
+                    jsonArray = new JsonArray();
+                }
+
+                JsonArray jsonArray2 = jsonArray;
+                JsonArray jsonArray3 = data.optJsonArray("GetMessageAttachmentDetail");
+                if (jsonArray3 == null) {
+                    jsonArray3 = new JsonArray();
+                }
+
+                appData = new ApiResult.Success(Message2.withAttachments(jsonArray2, Attachment.CREATOR.fromJsonArray(jsonArray3)));
+            } else {
+                String string = response.optString("Message", "");
+                Preconditions.checkNotNullExpressionValue(string, "jsonResponse.optString(\"Message\")");
+                appData = new ApiResult.Failure(string, "");
+            }
+        } catch (Exception e) {
+            return e_2.i(
+                    e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    ""
+            );
+        }
+
+        return appData;
+    }
+}

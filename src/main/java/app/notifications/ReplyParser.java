@@ -1,0 +1,39 @@
+package app.notifications;
+
+import androidx.activity.e_2;
+
+import result.ApiResult;
+import json.JsonObject;
+import functions.DrawableTransform;
+import lambdas.FunctionReferenceBase;
+import checks.Preconditions;
+
+import java.util.Objects;
+
+/**
+ * Function object bound to a NotificationResponseHandler for reply-post responses.
+ */
+public final class ReplyParser extends FunctionReferenceBase implements DrawableTransform {
+    public ReplyParser(Object notificationResponseHandler) {
+        super(1, notificationResponseHandler, NotificationResponseHandler.class, "parseReplyData", "parseReplyData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        ApiResult appData;
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((NotificationResponseHandler) this.receiver);
+        // Status is not checked here. Any well-formed JSON body is a Success carrying Message, or
+        // empty text if Message is absent. Only unparseable input fails.
+        try {
+            JsonObject jsonObject = new JsonObject(p0);
+            String string = jsonObject.optString("Message", "");
+            appData = new ApiResult.Success(string);
+        } catch (Exception e) {
+            appData = e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+
+        }
+        return appData;
+    }
+}

@@ -1,0 +1,47 @@
+package app.notifications;
+
+import androidx.activity.e_2;
+
+import result.ApiResult;
+import json.JsonObject;
+import utils.StringUtils;
+import functions.DrawableTransform;
+import lambdas.FunctionReferenceBase;
+import checks.Preconditions;
+
+import java.util.Objects;
+
+/**
+ * Function object bound to a NotificationResponseHandler for update replies.
+ */
+public final class UpdateNotificationDetailParser extends FunctionReferenceBase implements DrawableTransform {
+    public UpdateNotificationDetailParser(Object notificationResponseHandler) {
+        super(1, notificationResponseHandler, NotificationResponseHandler.class, "parseUpdateNotificationDetail", "parseUpdateNotificationDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((NotificationResponseHandler) this.receiver);
+
+        ApiResult appData;
+        try {
+            JsonObject response = new JsonObject(p0);
+            // Both branches carry the Message text. Status decides only whether it is wrapped as
+            // Success (1) or Failure (anything else, including a missing Status).
+            if (StringUtils.toIntOrDefault(response.optString("Status", ""), 0) == 1) {
+                String string = response.optString("Message", "");
+                appData = new ApiResult.Success(string);
+            } else {
+                String string2 = response.optString("Message", "");
+                Preconditions.checkNotNullExpressionValue(string2, "jsonResponse.optString(\"Message\")");
+                appData = new ApiResult.Failure(string2, "");
+            }
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+
+        return appData;
+    }
+}

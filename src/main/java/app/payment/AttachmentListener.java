@@ -1,0 +1,12 @@
+package app.payment;
+
+import attachment.Attachment;
+
+/** @noinspection ALL*/
+public interface AttachmentListener {
+    /**
+     * Both callbacks receive the Attachment object itself, not its position.
+     */
+    void onOpen(Attachment attachment);
+    void onRemove(Attachment attachment);
+}

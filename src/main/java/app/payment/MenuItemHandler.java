@@ -1,0 +1,31 @@
+package app.payment;
+
+import menu.MenuItem;
+import menu.PopupMenu;
+
+/**
+ * Routes popup menu choices to the recurring item listener.
+ */
+public final class MenuItemHandler implements PopupMenu.MenuActionListener {
+    public final RecurringItemRenderer.Listener listener;
+    public final RecurringItemRenderer.Module.DeleteListener deleteListener;
+
+    public MenuItemHandler(RecurringItemRenderer.Listener listener, RecurringItemRenderer.Module.DeleteListener deleteListener) {
+        this.listener = listener;
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    public void onMenuItemSelected(MenuItem menuItem) {
+        w.d.v(menuItem, "item");
+        String name = menuItem.label;
+        // Dispatch is by the item's visible label, and any label other than Edit or Delete is
+        // ignored.
+        if (w.d.l(name, "Edit")) {
+            listener.onEdit();
+        } else if (w.d.l(name, "Delete")) {
+            // Delete passes along the mode held in the delete listener's data.
+            listener.onDelete(deleteListener.data.mode);
+        }
+    }
+}

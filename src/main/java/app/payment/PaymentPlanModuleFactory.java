@@ -1,0 +1,19 @@
+package app.payment;
+
+import functions.Function0;
+
+import lambda.Lambda;
+
+public final class PaymentPlanModuleFactory extends Lambda implements Function0 {
+    public static final PaymentPlanModuleFactory INSTANCE = new PaymentPlanModuleFactory();
+
+    public PaymentPlanModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Builds a new, empty module on each call; the adapter's Lazy uses it.
+        return new PaymentPlanAdapter.PaymentPlanModule();
+    }
+}

@@ -1,0 +1,50 @@
+package app.payment3;
+
+import bk.ApiResult;
+
+import cn.JsonObject;
+
+import java.util.Objects;
+
+import qc.StringUtils;
+
+import tl.DrawableTransform;
+
+import ul.BoundMethodReference;
+
+import w.Preconditions;
+
+/**
+ * Interprets the cancel-payment-plan content. "Status" must parse to exactly 1 to count as
+ * success.
+ */
+public final class CancelPaymentPlanParser extends BoundMethodReference implements DrawableTransform {
+    public CancelPaymentPlanParser(Object obj) {
+        super(1, obj, PaymentApiResponseParser.class, "parseCancelPaymentPlanDetails", "parseCancelPaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        ApiResult invoke;
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((PaymentApiResponseParser) this.receiver);
+        try {
+            JsonObject jsonResponse = new JsonObject(p0);
+            if (StringUtils.toIntOrDefault(jsonResponse.optString("Status", ""), 0) == 1) {
+                // On success the payload is the server "Message" text, possibly "", not a boolean
+                // or a status value.
+                invoke = new ApiResult.Success(jsonResponse.optString("Message", ""));
+            } else {
+                // Any other status, including a missing one (read as 0), becomes a Failure
+                // carrying the same "Message" field.
+                String message = jsonResponse.optString("Message", "");
+                Preconditions.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
+                invoke = new ApiResult.Failure(message, "");
+            }
+        } catch (Exception e) {
+            invoke = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+        return invoke;
+    }
+}

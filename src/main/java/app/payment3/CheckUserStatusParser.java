@@ -1,0 +1,47 @@
+package app.payment3;
+
+import bk.ApiResult;
+
+import cn.JsonObject;
+
+import java.util.Objects;
+
+import qc.StringUtils;
+
+import tl.DrawableTransform;
+
+import ul.BoundMethodReference;
+
+import vh.LoadState;
+
+import w.Preconditions;
+
+/**
+ * Checks payment-user existence. Only "status" is carried into the LoadState, defaulting to 0 when
+ * absent.
+ */
+public final class CheckUserStatusParser extends BoundMethodReference implements DrawableTransform {
+    public CheckUserStatusParser(Object obj) {
+        super(1, obj, PaymentApiResponseParser.class, "parseCheckUserStatus", "parseCheckUserStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        ApiResult invoke;
+        // A null input throws at this check, before the try, instead of becoming a Failure.
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((PaymentApiResponseParser) this.receiver);
+        try {
+            JsonObject responseJSON = new JsonObject(p0);
+            LoadState loadState = new LoadState();
+            loadState.status = responseJSON.optInt("status", 0);
+            Preconditions.checkNotNullParameter(StringUtils.orEmpty(responseJSON.optString("responseCode", "")), "<set-?>");
+            Preconditions.checkNotNullParameter(StringUtils.orEmpty(responseJSON.optString("responseText", "")), "<set-?>");
+            invoke = new ApiResult.Success(loadState);
+        } catch (Exception unused) {
+            invoke = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+        return invoke;
+    }
+}

@@ -1,0 +1,34 @@
+package app.reportpayment;
+
+import android.app.Activity;
+
+import analytics.AnalyticsTracker;
+
+import app.model.Refreshable;
+
+/**
+ * Closes the report screen after a result is acknowledged.
+ */
+public final class CloseResultCallback implements Refreshable {
+
+    public final ReportAPaymentFragment fragment;
+
+    public CloseResultCallback(ReportAPaymentFragment reportAPaymentFragment) {
+        this.fragment = reportAPaymentFragment;
+    }
+
+    @Override
+    public void refresh() {
+        // -1 is RESULT_OK. It is set before finish so the caller receives it, and the activity is
+        // fetched again each time because a detached fragment returns null.
+        AnalyticsTracker.trackEvent(7);
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.setResult(-1);
+        }
+        Activity activity2 = this.fragment.getActivity();
+        if (activity2 != null) {
+            activity2.finish();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.reportpayment;
+
+import b6.u9_2;
+
+import k6.u2_2;
+import k6.v2_2;
+import k6.w2_2;
+
+import app.model.Refreshable;
+
+public final class ConfigValueProvider implements Refreshable, u2_2 {
+
+    public static final ConfigValueProvider INSTANCE = new ConfigValueProvider();
+
+    @Override
+    public Object zza() {
+        v2_2 flags = w2_2.b;
+        return u9_2.r.zza().zzs();
+    }
+
+    /**
+     * There is no state to reload, so refresh does nothing.
+     */
+    @Override
+    public void refresh() {
+    }
+}

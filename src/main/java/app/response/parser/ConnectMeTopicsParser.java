@@ -1,0 +1,38 @@
+package app.response.parser;
+
+import service.ServiceTopic;
+import service.TopicsResponse;
+import androidx.activity.e_2;
+import json.JsonArray;
+import model.ApiResult;
+import functions.DrawableTransform;
+import references.MethodReference;
+import checks.Preconditions;
+
+/**
+ * Handles the "GET_CONNECT_ME_TOPIC" response. The body must be a bare JSON array of topics, not
+ * an object with tables.
+ */
+public final class ConnectMeTopicsParser extends MethodReference implements DrawableTransform {
+    public ConnectMeTopicsParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        responseParser.getClass();
+        try {
+            JsonArray jsonArray = new JsonArray(p02);
+            TopicsResponse service = new TopicsResponse();
+            service.topics.clear();
+            // Passes false where ServiceTopicsParser passes true for the same call.
+            service.topics.addAll(ServiceTopic.fromJsonArray(jsonArray, false));
+            return new ApiResult.Success(service);
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import billing.CustomerDeposit;
+import json.JsonObject;
+import model.ApiResult;
+import functions.DrawableTransform;
+import references.MethodReference;
+import checks.Preconditions;
+
+/**
+ * Handles the "IL-CX_004" response: the body is one JSON object passed to
+ * CustomerDeposit.fromJson.
+ */
+public final class CustomerLookupDataStartParser extends MethodReference implements DrawableTransform {
+    public CustomerLookupDataStartParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseCustomerLookupDataStart", "parseCustomerLookupDataStart(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        // This call and the cast above run outside the try, so a bad receiver is not turned into
+        // the apology result.
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(CustomerDeposit.fromJson(new JsonObject(p02)));
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

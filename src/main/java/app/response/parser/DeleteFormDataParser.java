@@ -1,0 +1,30 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import checks.Preconditions;
+import functions.DrawableTransform;
+import model.ApiResult;
+import references.MethodReference;
+
+/**
+ * Used for "DELETE_SAVED_FORMS_TAG". The body is not parsed; it is wrapped unchanged as a String,
+ * so malformed JSON still succeeds.
+ */
+public final class DeleteFormDataParser extends MethodReference implements DrawableTransform {
+    public DeleteFormDataParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseDeleteFormData", "parseDeleteFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(p02);
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import billing.MoveServiceResponse;
+import checks.Preconditions;
+import functions.DrawableTransform;
+import json.JsonObject;
+import model.ApiResult;
+import references.MethodReference;
+
+/**
+ * Handles the "IL-CX_012" response: the body is one JSON object passed to
+ * MoveServiceResponse.fromJson.
+ */
+public final class MoveServiceParser extends MethodReference implements DrawableTransform {
+    public MoveServiceParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseMoveServiceResponse", "parseMoveServiceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        // This call and the cast above run outside the try, so a bad receiver is not turned into
+        // the apology result.
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(MoveServiceResponse.fromJson(new JsonObject(p02)));
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

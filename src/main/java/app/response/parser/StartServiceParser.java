@@ -1,0 +1,34 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import billing.StartServiceResponse;
+import checks.Preconditions;
+import functions.DrawableTransform;
+import json.JsonObject;
+import model.ApiResult;
+import references.MethodReference;
+
+/**
+ * Handles the "IL-CX_007" response: the body is one JSON object passed to
+ * StartServiceResponse.fromJson.
+ */
+public final class StartServiceParser extends MethodReference implements DrawableTransform {
+    public StartServiceParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseStartServiceResponse", "parseStartServiceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        // This call and the cast above run outside the try, so a bad receiver is not turned into
+        // the apology result.
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(StartServiceResponse.fromJson(new JsonObject(p02)));
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

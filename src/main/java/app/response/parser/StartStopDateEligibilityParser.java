@@ -1,0 +1,34 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import billing.ServiceInfo;
+import checks.Preconditions;
+import functions.DrawableTransform;
+import json.JsonObject;
+import model.ApiResult;
+import references.MethodReference;
+
+/**
+ * Handles the "IL-CX_010" response: the whole body is one JSON object passed to
+ * ServiceInfo.fromJson.
+ */
+public final class StartStopDateEligibilityParser extends MethodReference implements DrawableTransform {
+    public StartStopDateEligibilityParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseStartStopDateEligibilityData", "parseStartStopDateEligibilityData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        // This call and the cast above run outside the try, so a wrong or null receiver throws to
+        // the caller instead of reaching the catch.
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(ServiceInfo.fromJson(new JsonObject(p02)));
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

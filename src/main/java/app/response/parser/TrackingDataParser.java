@@ -1,0 +1,30 @@
+package app.response.parser;
+
+import androidx.activity.e_2;
+import checks.Preconditions;
+import functions.DrawableTransform;
+import model.ApiResult;
+import references.MethodReference;
+
+/**
+ * Used for "SERVICE_TRCKING_TAG". The body is not parsed here; it is wrapped unchanged as a
+ * String, so even malformed JSON succeeds.
+ */
+public final class TrackingDataParser extends MethodReference implements DrawableTransform {
+    public TrackingDataParser(Object obj) {
+        super(1, obj, ResponseParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String p02 = (String) p0;
+        Preconditions.checkNotNullParameter(p02, "p0");
+        ResponseParser responseParser = (ResponseParser) this.receiver;
+        responseParser.getClass();
+        try {
+            return new ApiResult.Success(p02);
+        } catch (Exception e) {
+            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.review;
+
+import lambdas.Lambda;
+
+import functions.Function0;
+
+/**
+ * Supplier for ReviewDetailsAdapter.moduleLazy. Each invoke builds a new ReviewDetailsModule.
+ */
+public final class ReviewDetailsModuleFactory extends Lambda implements Function0 {
+    public static final ReviewDetailsModuleFactory instance = new ReviewDetailsModuleFactory();
+
+    @Override
+    public final Object invoke() {
+        return new ReviewDetailsAdapter.ReviewDetailsModule();
+    }
+
+    public ReviewDetailsModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,25 @@
+package app.service;
+
+import app.dialogs.NoConnectionDialogFragment;
+import app.events.ActionEvent;
+
+/**
+ * Retry callback for the no-connection dialog. refreshIfTracking decides from the tag whether
+ * anything reloads.
+ */
+public final class TrackRequestRefreshTask implements NoConnectionDialogFragment.RetryListener {
+    public final TrackRequestFragment2 owner;
+    public final ActionEvent data;
+
+    public TrackRequestRefreshTask(TrackRequestFragment2 trackRequestFragment2, ActionEvent actionEvent) {
+        this.owner = trackRequestFragment2;
+        this.data = actionEvent;
+    }
+
+    @Override // app.dialogs.NoConnectionDialogFragment.RetryListener
+    public void onRetry() {
+        TrackRequestFragment2 owner = this.owner;
+        String tag = this.data.tag;
+        owner.refreshIfTracking(tag);
+    }
+}

@@ -1,0 +1,208 @@
+package app.success;
+
+import android.os.Bundle;
+
+import com.pelnelio.columbia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import common.StringUtils;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import language.LanguageCache;
+
+import logging.ErrorLogger;
+
+import prefs.PreferenceHelper;
+
+import resources.ResourceStrings;
+
+import review.ReviewItem;
+
+import tasks.LanguageLoader;
+
+import app.util.Preconditions;
+
+/**
+ * Collects the values for AlertFactory and packs them into its argument Bundle. Key strings here
+ * must match those the fragment reads.
+ */
+public final class AlertBuilder {
+    public boolean hasStatusColor;
+    public boolean enrollAutoPay;
+    public String source;
+    public ArrayList<ReviewItem> items;
+    /**
+     * -16711936 is Color.GREEN (0xFF00FF00). It reaches the bundle only after setStatusColor(), so
+     * by default the fragment keeps its own green resource.
+     */
+    public int statusColor = -16711936;
+    public String transactionStatusLabel = "";
+    public String transactionId = "";
+    public String transactionMessage = "";
+    public int transactionMessageAlignment = 1;
+    public String bodyTitle = "";
+    public int bodyAlignment = 1;
+    public String body = "";
+    public String note = "";
+    public String actionLabel;
+    public String statusIconCode;
+
+    public AlertBuilder() {
+        String n10 = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String string = (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        LanguageCache languageCache = LanguageCache.INSTANCE;
+        // Load the language labels synchronously when the cache is still empty
+        if (LanguageCache.labels.isEmpty()) {
+            LanguageLoader languageLoader = new LanguageLoader(string, 3);
+            Object result = new ArrayList<>(1);
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            Future future = newSingleThreadExecutor.submit(languageLoader);
+            newSingleThreadExecutor.shutdown();
+            try {
+                result = future.get();
+            } catch (InterruptedException e10) {
+                ErrorLogger.log(e10);
+            } catch (ExecutionException e11) {
+                ErrorLogger.log(e11);
+            }
+            List list = (List) result;
+        }
+        LanguageCache languageCache2 = LanguageCache.INSTANCE;
+        String str = LanguageCache.labels.get(n10);
+        if (!StringUtils.isEmpty(str)) {
+            Preconditions.requireNotNull(str);
+            n10 = str;
+        }
+        this.actionLabel = n10;
+        this.statusIconCode = ResourceStrings.getString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+        this.source = "";
+        this.items = new ArrayList<>();
+    }
+
+    public static AlertBuilder setBody$default(AlertBuilder confirmationAlertBuilder, String str, String str2, int i10, int i11) {
+        // the passed title is not used; only the default title applies
+        if ((i11 & 2) != 0) {
+            str2 = "";
+        } else {
+            str2 = null;
+        }
+        // Mask bit 4 selects the default alignment 1. For example, mask 6 gives title "" and
+        // alignment 1.
+        if ((i11 & 4) != 0) {
+            i10 = 1;
+        }
+        Preconditions.checkParameterNotNull(str2, "title");
+        confirmationAlertBuilder.body = str;
+        confirmationAlertBuilder.bodyTitle = str2;
+        confirmationAlertBuilder.bodyAlignment = i10;
+        return confirmationAlertBuilder;
+    }
+
+    public static AlertBuilder setTransactionMessage$default(AlertBuilder confirmationAlertBuilder, String str, int i10, int i11) {
+        // Mask bit 2 selects the default alignment 1 (centre).
+        if ((i11 & 2) != 0) {
+            i10 = 1;
+        }
+        Preconditions.checkParameterNotNull(str, "transactionMessage");
+        confirmationAlertBuilder.transactionMessage = str;
+        confirmationAlertBuilder.transactionMessageAlignment = i10;
+        return confirmationAlertBuilder;
+    }
+
+    public final AlertBuilder setActionLabel(String str) {
+        this.actionLabel = str;
+        return this;
+    }
+
+    public final Bundle build() {
+        Bundle bundle = new Bundle();
+        // Without this flag the key is left out, and the fragment's default colour stays in
+        // effect.
+        if (this.hasStatusColor) {
+            bundle.putInt("com.pelnelio.scm_STATUS_COLOR", this.statusColor);
+        }
+        bundle.putString("com.pelnelio.scm_STATUS_ICON_CODE", this.statusIconCode);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", this.transactionStatusLabel);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_ID", this.transactionId);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_MESSAGE", this.transactionMessage);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_BODY_TITLE", this.bodyTitle);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_BODY", this.body);
+        bundle.putInt("com.pelnelio.scm_TRANSACTION_BODY_ALIGNMENT", this.bodyAlignment);
+        bundle.putInt("com.pelnelio.scm_TRANSACTION_MESSAGE_ALIGNMENT", this.transactionMessageAlignment);
+        // A null label is written as null, and the fragment's getString then falls back to its own
+        // localised "Done".
+        bundle.putString("com.pelnelio.scm_ACTION_LABEL", this.actionLabel);
+        bundle.putString("com.pelnelio.scm_KEY_NOTE", this.note);
+        bundle.putString("com.pelnelio.scm.KEY_SOURCE", this.source);
+        bundle.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", this.enrollAutoPay);
+        ArrayList<ReviewItem> arrayList = this.items;
+        Preconditions.checkParameterNotNull(arrayList, "items");
+        // Each item becomes one JSON object with icon, title, sub_title and the two boolean flags.
+        // The fragment rebuilds a ReviewItem from each object, so renaming a key here breaks the
+        // round trip. A null element throws NullPointerException.
+        JsonArray jsonArray = new JsonArray();
+        for (ReviewItem reviewItem : arrayList) {
+            Objects.requireNonNull(reviewItem);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.put("icon", reviewItem.icon);
+            jsonObject.put("title", reviewItem.title);
+            jsonObject.put("sub_title", reviewItem.subTitle);
+            jsonObject.put("KEY_SUB_PAYMENT_PLAN", Boolean.valueOf(reviewItem.subPaymentPlan));
+            jsonObject.put("KEY_IS_PAYMENT", Boolean.valueOf(reviewItem.isPayment));
+            jsonArray.values.add(jsonObject);
+        }
+        String jsonArray2 = jsonArray.toString();
+        Preconditions.checkNotNullMessage(jsonArray2, "jsonArray.toString()");
+        bundle.putString("com.pelnelio.scm_ITEMS", jsonArray2);
+        return bundle;
+    }
+
+    /**
+     * Stores the caller's list itself, so changes the caller makes to that list before build() are
+     * serialised too.
+     */
+    public final AlertBuilder setItems(ArrayList<ReviewItem> arrayList) {
+        this.items = arrayList;
+        return this;
+    }
+
+    public final AlertBuilder setSource(String str) {
+        this.source = str;
+        return this;
+    }
+
+    /**
+     * Marks the colour as explicitly chosen so that build() includes it.
+     */
+    public final AlertBuilder setStatusColor(int i10) {
+        this.statusColor = i10;
+        this.hasStatusColor = true;
+        return this;
+    }
+
+    public final AlertBuilder setStatusIconCode(String str) {
+        this.statusIconCode = str;
+        return this;
+    }
+
+    public final AlertBuilder setTransactionId(String str) {
+        Preconditions.checkParameterNotNull(str, "transactionID");
+        this.transactionId = str;
+        return this;
+    }
+
+    public final AlertBuilder setTransactionStatusLabel(String str) {
+        Preconditions.checkParameterNotNull(str, "transactionStatusLabel");
+        this.transactionStatusLabel = str;
+        return this;
+    }
+}

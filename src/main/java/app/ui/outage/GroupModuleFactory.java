@@ -1,0 +1,21 @@
+package app.ui.outage;
+
+import tl.Function0;
+
+import ul.Lambda;
+
+/**
+ * Creates a GroupModule on each invoke, for GroupListAdapter's moduleLazy.
+ */
+public final class GroupModuleFactory extends Lambda implements Function0 {
+    public static final GroupModuleFactory INSTANCE = new GroupModuleFactory();
+
+    public GroupModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new GroupListAdapter.GroupModule();
+    }
+}

@@ -1,0 +1,21 @@
+package dynamicform;
+
+import tl.Function0;
+import ul.Lambda;
+
+/**
+ * Supplies CheckboxCellDelegate's lazy module; each invoke builds a new CheckboxModule with no
+ * views bound.
+ */
+public final class CheckboxModuleFactory extends Lambda implements Function0 {
+    public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
+
+    public CheckboxModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new CheckboxCellDelegate.CheckboxModule();
+    }
+}

@@ -1,0 +1,17 @@
+package dynamicform;
+
+import android.view.View;
+
+import w.Preconditions;
+import wc.SpanText;
+
+/**
+ * Span listener that only checks its arguments; a tap has no other effect.
+ */
+public final class EmptySpanClickListener implements SpanText.SpanClickListener {
+    @Override
+    public void onSpanClick(View view, String str) {
+        Preconditions.checkNotNullParameter(view, "widget");
+        Preconditions.checkNotNullParameter(str, "span");
+    }
+}

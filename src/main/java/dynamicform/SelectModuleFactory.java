@@ -1,0 +1,20 @@
+package dynamicform;
+
+import tl.Function0;
+import ul.Lambda;
+
+/**
+ * Supplies SelectDelegate's lazy module; each invoke builds a new, unbound SelectModule.
+ */
+public final class SelectModuleFactory extends Lambda implements Function0 {
+    public static final SelectModuleFactory INSTANCE = new SelectModuleFactory();
+
+    public SelectModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new SelectDelegate.SelectModule();
+    }
+}

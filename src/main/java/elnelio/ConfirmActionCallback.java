@@ -1,0 +1,35 @@
+package elnelio;
+
+import java.util.Objects;
+
+import checks.Preconditions;
+
+import app.dialogs.NoConnectionDialogFragment;
+
+import events.ActionEvent;
+
+public final class ConfirmActionCallback implements NoConnectionDialogFragment.RetryListener {
+
+    public final ElneLioEnrollmentFragment fragment;
+
+    public final ActionEvent result;
+
+    public ConfirmActionCallback(ElneLioEnrollmentFragment fragment, ActionEvent result) {
+        this.fragment = fragment;
+        this.result = result;
+    }
+
+    @Override
+    public void onRetry() {
+        ElneLioEnrollmentFragment fragment = this.fragment;
+        String code = this.result.code;
+        Objects.requireNonNull(fragment);
+        // A retry after a failed "IL-CX_063" request restarts from account selection and the
+        // eligibility fetch. Any other code resubmits the plan.
+        if (Preconditions.areEqual(code, "IL-CX_063")) {
+            fragment.preselectAccount();
+        } else {
+            fragment.submitElneLio();
+        }
+    }
+}

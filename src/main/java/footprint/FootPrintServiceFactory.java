@@ -1,0 +1,21 @@
+package footprint;
+
+import functions.Function0;
+import lambdas.Lambda;
+
+/**
+ * Builds a new FootPrintService each time it is invoked. One instance is shared as INSTANCE.
+ */
+public final class FootPrintServiceFactory extends Lambda implements Function0 {
+
+    public static final FootPrintServiceFactory INSTANCE = new FootPrintServiceFactory();
+
+    @Override
+    public Object invoke() {
+        return new FootPrintService();
+    }
+
+    public FootPrintServiceFactory() {
+        super(0);
+    }
+}

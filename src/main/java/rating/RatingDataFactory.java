@@ -1,0 +1,34 @@
+package rating;
+
+import b6.AppConfig;
+
+import cg.AppRatingData;
+
+import cm.StringUtils;
+
+import cn.JsonObject;
+
+import ul.Lambda;
+
+import tl.Function0;
+
+/**
+ * Builds app rating data from the JSON string in app config. A blank value gives data built from
+ * an empty JSON object.
+ */
+public final class RatingDataFactory extends Lambda implements Function0<AppRatingData> {
+    public static final RatingDataFactory INSTANCE = new RatingDataFactory();
+
+    public RatingDataFactory() {
+        super(0);
+    }
+
+    @Override // tl.Function0
+    public final AppRatingData invoke() {
+        String string = AppConfig.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
+        if (!StringUtils.isBlank(string)) {
+            return new AppRatingData(new JsonObject(string));
+        }
+        return new AppRatingData(new JsonObject());
+    }
+}

@@ -1,0 +1,16 @@
+package registration;
+
+import dynamicform.CheckboxCellDelegate;
+import forms.RegistrationData;
+
+/**
+ * Ignores checkbox changes; toggling a checkbox never refreshes the form.
+ */
+public final class NoOpCheckboxListener implements CheckboxCellDelegate.OnCheckboxSelectionChanged {
+    public NoOpCheckboxListener() {
+    }
+
+    @Override
+    public void onSelectionChanged(RegistrationData registrationData) {
+    }
+}

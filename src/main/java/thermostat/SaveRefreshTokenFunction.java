@@ -1,0 +1,35 @@
+package thermostat;
+
+import java.util.Objects;
+
+import model.AppData;
+
+import tl.l_2;
+
+import ul.e_2;
+
+import w.d;
+
+/**
+ * Returns the save-refresh-token response body untouched as the Success payload.
+ */
+public final class SaveRefreshTokenFunction extends e_2 implements l_2 {
+
+  public SaveRefreshTokenFunction(Object receiver) {
+    super(1, receiver, ThermostatResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+  }
+
+  @Override
+  public Object d(Object obj) {
+    String responseBody = (String) obj;
+    d.v(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Objects.requireNonNull(thermostatParser);
+    try {
+      // The body is never parsed, so any non-null text gives Success.
+      return new AppData.Success<>(responseBody);
+    } catch (Exception e) {
+      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+    }
+  }
+}

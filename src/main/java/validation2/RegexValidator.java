@@ -1,0 +1,23 @@
+package validation2;
+
+import androidx.activity.j_2;
+
+import args.ArgumentChecks;
+
+import checks.Preconditions;
+
+public final class RegexValidator extends validation.RegexValidator {
+
+    public RegexValidator(int regex, String errorMessage) {
+        // The third argument is fixed to true, so this validator always lets blank input through.
+        super(regexFor(regex, errorMessage), errorMessage, true);
+    }
+
+    // Runs the argument checks before the pattern is resolved for the superclass constructor.
+    private static String regexFor(int regex, String errorMessage) {
+        ArgumentChecks.throwIfNullArg(regex, "regex");
+        Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
+
+        return j_2.f(regex);
+    }
+}
