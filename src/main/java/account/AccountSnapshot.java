@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import cn.JsonArray;
-import cn.JsonObject;
-import kl.CollectionUtils;
+import json.JsonArray;
+import json.JsonObject;
+import collections.CollectionUtils;
 import q5.ContactAddress;
-import qb.CurrencyFormatter;
-import qc.DateFormatter;
-import qc.StringUtils;
+import formatting.CurrencyFormatter;
+import utils.DateFormatter;
+import app.util.StringUtils;
 import app.billing2.PaymentPlanStatus;
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Parses the account JSON payload into an in-memory snapshot of account,

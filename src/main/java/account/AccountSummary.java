@@ -1,6 +1,6 @@
 package account;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import text.TextSearch;
 

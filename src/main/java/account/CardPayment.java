@@ -2,7 +2,7 @@ package account;
 
 import androidx.activity.e_2;
 
-import formatting.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Fields default to empty strings. The verification number never appears in toString.

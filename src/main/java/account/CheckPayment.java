@@ -2,7 +2,7 @@ package account;
 
 import androidx.activity.j_2;
 
-import formatting.StringUtils;
+import app.util.StringUtils;
 
 public final class CheckPayment {
 

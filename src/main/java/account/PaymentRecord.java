@@ -2,10 +2,10 @@ package account;
 
 import androidx.activity.j_2;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import formatting.DateFormatter;
-import formatting.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 import json.JsonObject;
 

@@ -1,6 +1,6 @@
 package account;
 
-import formatting.DateFormatter;
+import utils.DateFormatter;
 
 public final class ScheduleEntry {
 

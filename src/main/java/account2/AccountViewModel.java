@@ -2,7 +2,7 @@ package account2;
 
 import androidx.lifecycle.q_2;
 
-import bk.ApiResult;
+import result.ApiResult;
 
 import ed.BaseViewModel;
 
@@ -10,17 +10,17 @@ import jl.Lazy;
 
 import account.AccountData;
 
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
-import te.PaymentApiClient;
+import api.PaymentApiClient;
 
 import tl.Function0;
 
 import ul.Lambda;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * Wraps one account request, sent under service code "IL-CX_029", and publishes its result or

@@ -1,11 +1,11 @@
 package billing;
 
 import app.observer.FragmentCommitHelper;
-import checks.Preconditions;
+import app.util.Preconditions;
 import collections.ArrayUtils;
 import json.JsonArray;
 import json.JsonObject;
-import util.StringUtils;
+import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

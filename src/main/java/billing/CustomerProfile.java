@@ -2,7 +2,7 @@ package billing;
 
 import json.JsonArray;
 import json.JsonObject;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Customer profile parsed from JSON, with its accounts and each account's premise ids.

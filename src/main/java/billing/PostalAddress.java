@@ -1,7 +1,7 @@
 package billing;
 
 import java.util.Locale;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Address with a layout chosen by type. Types 1 and 5 use the free-form lines with city, state,

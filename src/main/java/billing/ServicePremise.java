@@ -1,8 +1,8 @@
 package billing;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 import json.JsonObject;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Premise data parsed from one JSON object. Every string starts empty, so a field absent from the

@@ -12,8 +12,8 @@ import com.pelnelio.columbia.R;
 import java.util.List;
 import java.util.Objects;
 
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 import w7.s0_2;
 
 /**

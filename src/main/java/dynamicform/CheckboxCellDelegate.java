@@ -19,19 +19,19 @@ import java.util.Objects;
 
 import cm.StringMatchKt;
 import cm.StringSearchKt;
-import fi.FieldValue;
-import fi.RegistrationData;
+import energysaving.FieldValue;
+import registration.RegistrationData;
 import jl.Lazy;
 import jaltenia.CheckedChangeListener;
-import qc.AccountManager;
-import qc.StringUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 import app.accountinfo.AppUtils;
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
-import w.Preconditions;
-import w7.AppSession;
-import app.click2.ItemClickListener;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
+import app.util.Preconditions;
+import session.AppSession;
+import app.chargingstation.ChargingStationAdapter2.ItemClickListener;
 
 /**
  * Adapter delegate that shows a CheckboxModuleData row as a checkbox with a separate HTML label

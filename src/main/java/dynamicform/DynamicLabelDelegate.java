@@ -19,7 +19,7 @@ import registration.RegistrationData;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import w.d;
 import w7.s0_2;

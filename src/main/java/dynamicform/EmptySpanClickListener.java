@@ -2,8 +2,8 @@ package dynamicform;
 
 import android.view.View;
 
-import w.Preconditions;
-import wc.SpanText;
+import app.util.Preconditions;
+import spans.SpanText;
 
 /**
  * Span listener that only checks its arguments; a tap has no other effect.

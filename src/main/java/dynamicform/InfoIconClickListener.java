@@ -2,9 +2,9 @@ package dynamicform;
 
 import android.view.View;
 
-import fi.RegistrationData;
-import jj.ReviewItem;
-import wc.SpanText;
+import registration.RegistrationData;
+import app.review.ReviewItem;
+import spans.SpanText;
 
 /**
  * Holds the row's data captured at bind time and forwards a click on the info icon span to the

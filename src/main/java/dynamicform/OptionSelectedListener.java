@@ -2,12 +2,12 @@ package dynamicform;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import bc.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 import dynamicform.SelectDelegate.SelectModule.SelectModuleData;
-import fi.RegistrationData;
+import registration.RegistrationData;
 import fi.SelectionState;
 import app.fonticon.FormField;
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Applies a picked option: stores it in the field's JSON value, refreshes the shown title, then

@@ -5,8 +5,8 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.validation.ValidationResult;
 import cm.StringMatchKt;
 import cm.StringSearchKt;
-import qc.StringUtils;
-import w.Preconditions;
+import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Phone check applied to the digits of the input. Empty input passes.

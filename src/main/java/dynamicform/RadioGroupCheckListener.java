@@ -3,7 +3,7 @@ package dynamicform;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import fi.RegistrationData;
+import registration.RegistrationData;
 
 /**
  * On a checked change, copies the checked option's value and label into the group's registration,

@@ -18,12 +18,12 @@ import java.util.Objects;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
-import fi.RegistrationData;
+import registration.RegistrationData;
 import fi.Selection;
 import app.clicks.ActionClickListener;
-import qc.CommonUtils;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import app.util.StringUtils;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 import w7.s0_2;
 
 /**
@@ -148,10 +148,10 @@ public final class RadioGroupDelegate extends rc.a_2 {
         Selection selection = registration.getSelection();
         // The info icon shows only when hasInfo is set and infoText has a value. Otherwise it is
         // hidden, so a recycled row never keeps another item's icon.
-        if (registration.hasInfo && CommonUtils.hasValue(registration.infoText)) {
+        if (registration.hasInfo && StringUtils.hasValue(registration.infoText)) {
             View view5 = module.iconView;
             if (view5 != null) {
-                CommonUtils.show(view5);
+                StringUtils.show(view5);
             }
             View view6 = module.iconView;
             if (view6 != null) {
@@ -160,7 +160,7 @@ public final class RadioGroupDelegate extends rc.a_2 {
         } else {
             View view5 = module.iconView;
             if (view5 != null) {
-                CommonUtils.hide(view5);
+                StringUtils.hide(view5);
             }
         }
         RadioGroup radioGroup = module.radioGroup;

@@ -18,12 +18,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import fd.FontProvider;
+import fonts.FontProvider;
 import fd.IconDrawable;
-import fi.RegistrationData;
-import jj.ReviewItem;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import registration.RegistrationData;
+import app.review.ReviewItem;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 import w7.s0_2;
 import d0.d;
 

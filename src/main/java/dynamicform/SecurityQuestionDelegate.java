@@ -22,11 +22,11 @@ import app.fonticon.FormField;
 import o2.SecurityQuestionValue;
 import app.model.SecurityQuestion;
 import app.accountinfo.AppUtils;
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
-import w.Preconditions;
-import w7.AppSession;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
+import app.util.Preconditions;
+import session.AppSession;
 
 /**
  * Delegate for a security question row: a question text view above an answer edit field.

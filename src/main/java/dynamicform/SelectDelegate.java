@@ -20,23 +20,23 @@ import java.util.Objects;
 
 import ab.ResourceStrings;
 import cm.StringMatchKt;
-import cn.JsonObject;
+import json.JsonObject;
 import fd.IconFont;
 import fi.FieldState;
-import fi.RegistrationData;
+import registration.RegistrationData;
 import fi.SelectionState;
 import jl.Lazy;
 import app.fonticon.FormField;
 import app.observer.FragmentCommitHelper;
-import qc.StringUtils;
+import app.util.StringUtils;
 import app.accountinfo.ActionClickListener;
 import app.accountinfo.AppUtils;
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
-import s3.FragmentListUtils;
-import w.Preconditions;
-import w7.AppSession;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
+import fragments.FragmentListUtils;
+import app.util.Preconditions;
+import session.AppSession;
 import app.validation2.ValidationBuilder;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import qb.CurrencyFormatter;
-import w.Preconditions;
-import wc.SpanText;
+import formatting.CurrencyFormatter;
+import app.util.Preconditions;
+import spans.SpanText;
 
 /**
  * Opens the "Terms & Conditions" link using the label's context. The constructor's string and the

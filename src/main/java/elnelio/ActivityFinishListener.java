@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Every type, including unknown values, finishes the activity, so the type changes nothing. A

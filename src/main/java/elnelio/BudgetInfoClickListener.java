@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.observers2.BaseFragment;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import formatting.CurrencyFormatter;
 

@@ -2,11 +2,11 @@ package elnelio;
 
 import java.util.Objects;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import app.dialogs.NoConnectionDialogFragment;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 public final class ConfirmActionCallback implements NoConnectionDialogFragment.RetryListener {
 

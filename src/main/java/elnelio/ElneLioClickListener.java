@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.observers2.BaseFragment;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Type 0 opens the unenroll confirmation. Every other type shows the balance explanation.

@@ -23,10 +23,10 @@ import java.util.Objects;
 
 import app.account.LinkedAccount;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import app.observers2.BaseFragment;
-import base.FragmentObserver;
+import app.efficiency.FragmentObserver;
 import base.StepCallbacks;
 import app.observers2.ToolbarConfig;
 
@@ -35,18 +35,18 @@ import app.billing.ElneLioViewModel;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import formatting.CurrencyFormatter;
 
-import helpers.LinkUtils;
-import helpers.StringUtils;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
-import lists.CollectionUtils;
+import collections.CollectionUtils;
 
-import navigation.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import observers.DispatchingObserver;
+import app.observer.DispatchingObserver;
 import app.observer.ObserverDispatcher;
 
 import plans.SelectedPlan;
@@ -59,7 +59,7 @@ import reviewitems.ReviewItem;
 
 import session.AppSession;
 
-import viewmodels.AccountViewModel;
+import account.AccountViewModel;
 
 /**
  * Two-step flow. Step 1 is the child shown by setupStepper, and step 2 is the review screen added

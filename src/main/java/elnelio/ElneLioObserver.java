@@ -8,13 +8,13 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.observers2.BaseFragment;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import app.click.ClickDispatcher;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
-import helpers.DialogHelper2;
+import app.util.DialogHelper2;
 
 import plans.EnrollmentStatus;
 

@@ -40,20 +40,20 @@ import app.observer.DispatchingObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.billing4.FinishActivityClickListener;
-import app.ui.click.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 
-import app.format.CurrencyFormatter;
-import app.common.AccountManager;
-import app.common.DialogHelper;
+import formatting.CurrencyFormatter;
+import utils.AccountManager;
+import app.util.DialogHelper;
 import app.common.LinkClickSpan;
-import app.common.StringUtils;
-import app.collections.CollectionUtils;
+import app.util.StringUtils;
+import collections.CollectionUtils;
 import app.text.StringSearchKt;
 import app.fonts.FontProvider;
-import app.viewmodel.AccountViewModel;
-import app.plans.SelectedPlan;
-import app.checks.Preconditions;
-import app.session.AppSession;
+import account.AccountViewModel;
+import app.budget.SelectedPlan;
+import app.util.Preconditions;
+import session.AppSession;
 
 /**
  * First step of budget plan setup. Shows the account number, the plan rows and the promise-to-pay

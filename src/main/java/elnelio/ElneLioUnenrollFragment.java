@@ -40,22 +40,22 @@ import app.observers2.ToolbarConfig;
 import app.progress.ProgressHandler;
 import account.AccountSnapshot;
 import account2.AccountViewModel;
-import common.DateFormatter;
-import common.SessionManager;
-import common.StringUtils;
+import utils.DateFormatter;
+import app.util.SessionManager;
+import app.util.StringUtils;
 import eligibility.EligibilityStatus;
 import events.AnalyticsTracker;
 import events.AppEvent;
 import events.EventListener;
 import formatting.CurrencyFormatter;
-import icons.FontIconDrawable;
-import icons.FontProvider;
+import app.icons.FontIconDrawable;
+import fonts.FontProvider;
 import listeners.SharedClickListener;
 import network.ApiClient;
 import repository.BudgetPlanRepository;
 import resources.ResourceStrings;
 import session.AppSession;
-import viewmodel.BaseViewModel;
+import app.account.BaseViewModel;
 
 /**
  * Shows budget-plan enrollment for the selected linked account: the enrolled details, the enroll

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import analytics.AnalyticsTracker;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 

@@ -21,10 +21,10 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ui.click.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 import app.ui.click.ClickRouter;
-import app.common.AccountManager;
-import app.checks.Preconditions;
+import utils.AccountManager;
+import app.util.Preconditions;
 import app.drawables.ResourceDrawables;
 import app.resources.ColorResources;
 import app.progress.ProgressHandler;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import androidx.activity.e_2;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import helpers.ResourceStrings;
 

@@ -2,7 +2,7 @@ package energysaving;
 
 import app.rating.RatingSettings;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class ProgramEvent implements Comparable<ProgramEvent> {
     public String programName = "";

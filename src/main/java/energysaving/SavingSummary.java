@@ -1,6 +1,6 @@
 package energysaving;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class SavingSummary {
     public String savedUnits;

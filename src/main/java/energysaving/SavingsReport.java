@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.rating.RatingSettings;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import json.JsonArray;
 import json.JsonException;

@@ -2,7 +2,7 @@ package energysaving;
 
 import app.accountinfo.AppUtils;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class StatusLabel {
     public final String label;

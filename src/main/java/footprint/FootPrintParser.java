@@ -4,7 +4,7 @@ import app.location.Category;
 import app.location.Place;
 import app.location.PlaceGroup;
 import functions.DrawableTransform;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import json.JsonArray;
 import json.JsonObject;
 import lambdas.FunctionReference;

@@ -1,6 +1,6 @@
 package footprint;
 
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import parser.ApiResponseParser;
 import result.ApiResult;
 

@@ -1,8 +1,8 @@
 package footprint;
 
 import callback.ApiCallback;
-import client.ApiClient;
-import intrinsics.Preconditions;
+import network.ApiClient;
+import app.util.Preconditions;
 import lazy.Lazy;
 import parser.ApiResponseParser;
 import session.AppSession;

@@ -2,7 +2,7 @@ package footprint;
 
 import app.location.Place;
 import functions.DrawableTransform;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import json.JsonArray;
 import json.JsonObject;
 import lambdas.FunctionReference;

@@ -2,7 +2,7 @@ package jaltenia
 
 import android.widget.CompoundButton
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
-import com.pelnelio.scm.module.registration.model.RegistrationData
+import registration.RegistrationData
 
 class CheckedChangeListener(@JvmField val kind: Int) :
     CompoundButton.OnCheckedChangeListener {

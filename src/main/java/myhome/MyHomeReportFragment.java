@@ -18,19 +18,19 @@ import app.observers2.ToolbarConfig;
 
 import app.callbacks.BundleCallback;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import core.AccountViewModel;
+import account.AccountViewModel;
 
 import decoration.SpacingItemDecoration;
 
 import energysaving.Efficiency;
 
-import handlers.FragmentObserver;
+import app.efficiency.FragmentObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,11 +46,11 @@ import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import models.UtilityAccount;
+import app.account.UtilityAccount;
 
 import network.ApiClient;
 
-import observers.DispatchObserver;
+import app.observer.DispatchObserver;
 import app.observer.DispatchingObserver;
 
 import org.jetbrains.annotations.NotNull;
@@ -60,7 +60,7 @@ import prefs.AppPreferences;
 
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
-import recycler.ModuleItem;
+import adapter.ModuleItem;
 
 import repository.ApiRequestState;
 
@@ -72,7 +72,7 @@ import summary.SummaryModel;
 import tasks.LanguageLoadTask;
 
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import viewmodel.MyHomeViewModel;
 

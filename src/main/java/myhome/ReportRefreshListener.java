@@ -1,8 +1,8 @@
 package myhome;
 
-import api.ActionEvent;
+import app.events.ActionEvent;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import app.dialogs.NoConnectionDialogFragment;
 

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 
 import java.util.Objects;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import connectivity.BaseNetworkMonitor;
 import connectivity.NetworkState;

@@ -1,6 +1,6 @@
 package outage;
 
-import common.Preconditions;
+import app.util.Preconditions;
 import maps.MapCallback;
 import maps.MapController;
 import payment.PaymentResultListener;

@@ -7,7 +7,7 @@ import com.pelnelio.columbia.R;
 import java.util.Objects;
 
 import app.observers2.BaseFragment;
-import common.Preconditions;
+import app.util.Preconditions;
 import usage.UsageFragment;
 import usagedata.UsageSettings;
 

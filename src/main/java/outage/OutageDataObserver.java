@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import common.Preconditions;
+import app.util.Preconditions;
 import outagedata.OutageDetailModel;
 import outagedata.OutageResponse;
 

@@ -27,15 +27,15 @@ import java.util.Map;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.ui.clicks.ViewActionListener;
-import common.Preconditions;
+import app.util.Preconditions;
 import maps.MapController;
-import markers.MapMarker;
+import mapmodel.MapMarker;
 import markers.MarkerOptions;
 import outagedata.OutageResponse;
 import app.notification.preference.ErrorHandler;
 import session.AppSession;
 import util.AppConfigKeys;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Pages through the outages passed as a JSON argument. Previous and next buttons, a "n of total"

@@ -20,18 +20,18 @@ import java.util.Map;
 
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import common.Preconditions;
+import app.util.Preconditions;
 import decoration.MenuItemDecoration;
 import energysaving.SavingSummary;
-import items.ItemAdapter;
-import items.ItemBuilder;
-import items.ModuleItem;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
+import adapter.ModuleItem;
 import outagedata.OutageResponse;
 import app.ui.outage.OutageListAdapter;
 import resources.ResourceStrings;
-import util.AccountManager;
-import util.DateFormatter;
-import util.StringUtils;
+import utils.AccountManager;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 /**
  * One pager page listing an outage's address, zip, customer counts, cause, status and estimated

@@ -8,12 +8,12 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.Objects;
 
-import common.Preconditions;
+import app.util.Preconditions;
 import app.click.ClickDispatcher;
-import events.ActionEvent;
+import app.events.ActionEvent;
 import outagedata.OutageOverview;
 import outagedata.OutageState;
-import util.DialogHelper2;
+import app.util.DialogHelper2;
 
 /**
  * Kind 0 handles OutageState updates; any other kind handles ActionEvent errors. Progress is

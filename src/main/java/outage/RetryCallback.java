@@ -1,7 +1,7 @@
 package outage;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Keeps the failing event, so a retry reloads with that event's data; runRetry gets it for code

@@ -32,9 +32,9 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import reviewitems.ReviewItem;
 
@@ -42,8 +42,8 @@ import decoration.SpacingItemDecoration;
 
 import utils.CommonExtensions;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 
 import shape.DrawableAttributes;

@@ -2,7 +2,7 @@ package rating;
 
 import android.widget.RatingBar;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 public final class RatingBarListener implements RatingBar.OnRatingBarChangeListener {
     public final RatingFragment fragment;

@@ -4,9 +4,9 @@ import b6.AppConfig;
 
 import cg.AppRatingData;
 
-import cm.StringUtils;
+import app.util.StringUtils;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import ul.Lambda;
 

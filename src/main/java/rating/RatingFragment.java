@@ -21,7 +21,7 @@ import b6.AppConfig;
 
 import cg.AppRatingData;
 
-import ch.MyProfileViewModel;
+import profile.MyProfileViewModel;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,15 +30,15 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import fc.LanguageLabels;
 
-import app.billing.review.ViewClickListener;
+import app.billing.dashboard.ViewClickListener;
 
 import app.billing.paymentlocation.ClickDispatchListener;
 
-import ic.UtilityAccount;
+import app.account.UtilityAccount;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,15 +59,15 @@ import app.efficiency.FragmentObserver;
 
 import app.billing.review.ClickDispatcher;
 
-import qc.CommonUtils;
-import qc.DialogHelper2;
+import app.util.StringUtils;
+import app.util.DialogHelper2;
 import qc.ScrollTouchListener;
 
 import app.evcharging.EventObserver;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import w7.AppSession;
+import session.AppSession;
 
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
@@ -127,7 +127,7 @@ public final class RatingFragment extends BaseFragment {
         }
         // A missing or empty translation keeps the string resource text as the title.
         String translated = LanguageLabels.labels.get(string);
-        if (!CommonUtils.isNullOrEmpty(translated)) {
+        if (!StringUtils.isNullOrEmpty(translated)) {
             Preconditions.checkNotNull(translated);
             string = translated;
         }
@@ -320,7 +320,7 @@ public final class RatingFragment extends BaseFragment {
             if (formField != null) {
                 TextInputEditText textInputEditText = formField.editText;
                 if (textInputEditText != null) {
-                    CommonUtils.hideKeyboard(textInputEditText);
+                    StringUtils.hideKeyboard(textInputEditText);
                 }
             }
             DialogHelper2.Shower shower = DialogHelper2.shower;
@@ -347,7 +347,7 @@ public final class RatingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageLabels.labels.get(string);
-            if (!CommonUtils.isNullOrEmpty(translated)) {
+            if (!StringUtils.isNullOrEmpty(translated)) {
                 Preconditions.checkNotNull(translated);
                 string = translated;
             }
@@ -362,7 +362,7 @@ public final class RatingFragment extends BaseFragment {
             String valueOf = String.valueOf(i);
             FormField formField2 = this.ratingEditor;
             // A null comment is sent as "".
-            String text = CommonUtils.orEmpty(formField2 == null ? null : formField2.getText());
+            String text = StringUtils.orEmpty(formField2 == null ? null : formField2.getText());
             AppRatingData data = ratingData.getValue();
             Bundle arguments = getArguments();
             // The module id comes from the arguments and is -1 when they are absent. If getModule

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.widget.LinearLayout
 import com.pelnelio.columbia.R
 import util.KeyboardHelper
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class KeyboardVisibilityListener(private val mFragment: RegistrationFragment) :
     KeyboardHelper.VisibilityListener {

@@ -21,12 +21,12 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import common.AccountManager
+import utils.AccountManager
 import common.disableInput
 import common.enableInput
-import common.isTrue
+import app.util.isTrue
 import app.fonticon.FormField
-import listeners.CheckedChangeListener
+import jaltenia.CheckedChangeListener
 import model.NiSourceRegistrationData
 import app.efficiency.ScreenObserver
 import app.efficiency.SwitchingObserver

@@ -1,7 +1,7 @@
 package registration;
 
 import dynamicform.CheckboxCellDelegate;
-import forms.RegistrationData;
+import registration.RegistrationData;
 
 /**
  * Ignores checkbox changes; toggling a checkbox never refreshes the form.

@@ -16,17 +16,17 @@ import app.fonticon.FormField
 import app.notification.preference.ErrorHandler
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import preferences.AppPreferences
+import prefs.AppPreferences
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import model.RegistrationData
+import registration.RegistrationData
 import viewmodel.RegistrationViewModel
-import util.AccountRepository
-import util.hide
-import util.isTrue
-import util.show
+import account.AccountRepository
+import app.util.hide
+import app.util.isTrue
+import app.util.show
 import validation.LengthRangeValidator
 import validation.RequiredValidator
 

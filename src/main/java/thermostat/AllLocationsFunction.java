@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import locations.HoneywellLocations;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -23,7 +23,7 @@ import w.d;
 public final class AllLocationsFunction extends e_2 implements l_2 {
 
   public AllLocationsFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -44,6 +44,6 @@ public final class AllLocationsFunction extends e_2 implements l_2 {
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
-    return new AppData.Success<>(allLocation);
+    return new ApiResult.Success<>(allLocation);
   }
 }

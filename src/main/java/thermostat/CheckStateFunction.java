@@ -4,7 +4,7 @@ import cn.c_2;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import thermostatdata.ThermostatState;
 
@@ -20,7 +20,7 @@ import w.d;
 public final class CheckStateFunction extends e_2 implements l_2 {
 
   public CheckStateFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class CheckStateFunction extends e_2 implements l_2 {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
     // Reached only when parsing finished without throwing.
-    return new AppData.Success<>(thermostatData);
+    return new ApiResult.Success<>(thermostatData);
   }
 }

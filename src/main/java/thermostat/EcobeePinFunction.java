@@ -2,7 +2,7 @@ package thermostat;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -16,7 +16,7 @@ import w.d;
 public final class EcobeePinFunction extends e_2 implements l_2 {
 
   public EcobeePinFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class EcobeePinFunction extends e_2 implements l_2 {
     Objects.requireNonNull(thermostatParser);
     try {
       // No parsing happens, so any non-null body succeeds, including an empty one.
-      return new AppData.Success<>(responseBody);
+      return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

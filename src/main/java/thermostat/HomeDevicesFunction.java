@@ -6,7 +6,7 @@ import cn.c_2;
 import java.util.List;
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import thermostatdata.HomeDevice;
 import thermostatdata.HomeDevices;
@@ -24,7 +24,7 @@ import w.d;
 public final class HomeDevicesFunction extends e_2 implements l_2 {
 
   public HomeDevicesFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class HomeDevicesFunction extends e_2 implements l_2 {
         device.isActive = jsonObject.q("IsActive", false);
         list.add(device);
       }
-      return new AppData.Success<>(thermostatDataList);
+      return new ApiResult.Success<>(thermostatDataList);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

@@ -5,7 +5,7 @@ import cn.c_2;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import thermostatdata.HoneywellTokens;
 
@@ -13,7 +13,7 @@ import tl.l_2;
 
 import ul.e_2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import w.d;
 
@@ -23,7 +23,7 @@ import w.d;
 public final class HoneyWellTokensFunction extends e_2 implements l_2 {
 
   public HoneyWellTokensFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class HoneyWellTokensFunction extends e_2 implements l_2 {
       tokenInfo.refreshToken = StringUtils.normalize(tokenObj.x("RefreshToken", ""));
       StringUtils.normalize(tokenObj.x("AccessToken", ""));
       StringUtils.normalize(tokenObj.x("LoginToken", ""));
-      return new AppData.Success<>(tokenInfo);
+      return new ApiResult.Success<>(tokenInfo);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

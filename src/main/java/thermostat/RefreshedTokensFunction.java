@@ -4,7 +4,7 @@ import cn.c_2;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -18,7 +18,7 @@ import w.d;
 public final class RefreshedTokensFunction extends e_2 implements l_2 {
 
   public RefreshedTokensFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class RefreshedTokensFunction extends e_2 implements l_2 {
       c_2 tokenObj = new c_2(responseBody);
       // No other fields of the token response are read.
       String accessToken = tokenObj.x("access_token", "");
-      return new AppData.Success<>(accessToken);
+      return new ApiResult.Success<>(accessToken);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

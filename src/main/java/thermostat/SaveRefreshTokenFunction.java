@@ -2,7 +2,7 @@ package thermostat;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -16,7 +16,7 @@ import w.d;
 public final class SaveRefreshTokenFunction extends e_2 implements l_2 {
 
   public SaveRefreshTokenFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class SaveRefreshTokenFunction extends e_2 implements l_2 {
     Objects.requireNonNull(thermostatParser);
     try {
       // The body is never parsed, so any non-null text gives Success.
-      return new AppData.Success<>(responseBody);
+      return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

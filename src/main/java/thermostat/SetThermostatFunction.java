@@ -4,7 +4,7 @@ import cn.c_2;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -18,7 +18,7 @@ import w.d;
 public final class SetThermostatFunction extends e_2 implements l_2 {
 
   public SetThermostatFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseSetThermostatData", "parseSetThermostatData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseSetThermostatData", "parseSetThermostatData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -34,9 +34,9 @@ public final class SetThermostatFunction extends e_2 implements l_2 {
       if (d.l(messageResponse.x("Status", ""), "1")) {
         String message = messageResponse.x("Message", "");
         // The payload is the Message text, not the whole body.
-        return new AppData.Success<>(message);
+        return new ApiResult.Success<>(message);
       } else {
-        return new AppData.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        return new ApiResult.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
       }
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -2,7 +2,7 @@ package thermostat;
 
 import apiparser.ApiResponseParser;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import network.ApiClient;
 

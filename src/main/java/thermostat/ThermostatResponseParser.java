@@ -2,7 +2,7 @@ package thermostat;
 
 import apiparser.ApiResponseParser;
 
-import model.AppData;
+import result.ApiResult;
 
 import w.d;
 
@@ -15,7 +15,7 @@ public final class ThermostatResponseParser extends ApiResponseParser {
    * handleUnmatchedResponse.
    */
   @Override
-  public AppData<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
+  public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
     d.v(apiResponse, "apiResponse");
     d.v(requestTag, "requestTag");
     switch (requestTag) {

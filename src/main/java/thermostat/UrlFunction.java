@@ -4,7 +4,7 @@ import cn.c_2;
 
 import java.util.Objects;
 
-import model.AppData;
+import result.ApiResult;
 
 import tl.l_2;
 
@@ -19,7 +19,7 @@ import w.d;
 public final class UrlFunction extends e_2 implements l_2 {
 
   public UrlFunction(Object receiver) {
-    super(1, receiver, ThermostatResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    super(1, receiver, ThermostatResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class UrlFunction extends e_2 implements l_2 {
       // Parsed only to make sure the body is valid JSON.
       new c_2(responseBody);
       // The parsed object is discarded, so callers receive the text unchanged.
-      return new AppData.Success<>(responseBody);
+      return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import textutils.StringSearchKt;
-import textutils.StringUtils;
+import app.util.StringUtils;
 import app.validation.ValidationResult;
 
 /**

@@ -3,7 +3,7 @@ package validation;
 import java.util.Objects;
 
 import textutils.StringSearchKt;
-import textutils.StringUtils;
+import app.util.StringUtils;
 import utils.CommonExtensions;
 import app.validation.ValidationResult;
 

@@ -2,8 +2,8 @@ package validation2;
 
 import java.util.Calendar;
 
-import helpers.DateFormatter;
-import helpers.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 /**
  * Validate an expiry date on

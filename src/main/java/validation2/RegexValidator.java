@@ -4,7 +4,7 @@ import androidx.activity.j_2;
 
 import args.ArgumentChecks;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class RegexValidator extends validation.RegexValidator {
 

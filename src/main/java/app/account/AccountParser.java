@@ -1,7 +1,7 @@
 package app.account;
 
 import json.JsonObject;
-import util.Preconditions;
+import app.util.Preconditions;
 
 public final class AccountParser {
     /**

@@ -1,7 +1,7 @@
 package app.account
 
 import billing.AccountInfo
-import app.utils.StringUtils
+import app.util.StringUtils
 import app.utils.Utility
 import cn.a_2
 import cn.c_2

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import json.JsonArray;
 import json.JsonObject;
-import text.StringUtils;
-import util.Preconditions;
+import app.util.StringUtils;
+import app.util.Preconditions;
 
 public final class Premise {
     public String premiseId;

@@ -1,7 +1,7 @@
 package app.account;
 
-import text.StringUtils;
-import util.Preconditions;
+import app.util.StringUtils;
+import app.util.Preconditions;
 
 public final class Service {
     public String serviceAddress1;

@@ -17,26 +17,26 @@ import states.State;
 
 import account.AccountSnapshot;
 
-import utility.UtilityAccount;
+import app.account.UtilityAccount;
 
 import payments.PaymentProfile;
 
 import accountapi.AccountApi;
 import mailing.MailingApi;
-import paymentapi.PaymentApiClient;
+import api.PaymentApiClient;
 import profile.ProfileApi;
 
 import json.JsonArray;
 
 import network.ApiClient;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
-import api.ApiResult;
+import result.ApiResult;
 import api.ApiResult.Failure;
 import api.ApiResult.Success;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 

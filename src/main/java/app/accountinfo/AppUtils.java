@@ -17,7 +17,7 @@ import chartdata.ChartDataSource;
 
 import common.ChartLoader;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class AppUtils {
 

@@ -8,7 +8,7 @@ import accountmodel.AppConfig;
 
 import network.ApiClient;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import profile.MyProfileViewModel;
 

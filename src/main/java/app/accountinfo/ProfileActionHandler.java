@@ -9,7 +9,7 @@ import accountmodel.AppConfig;
 
 import com.pelnelio.columbia.R;
 
-import common.DialogHelper;
+import app.util.DialogHelper;
 
 import strings.StringExtensions;
 

@@ -12,7 +12,7 @@ import formfields.SmartFormField;
 
 import forms.BaseFormAdapter;
 
-import garvavio.GarvaVioAdapter;
+import garvavio.ui.GarvaVioAdapter;
 
 /**
  * lambdaIndex decides what owner and data must be. Index 0 sends "account_Switch", 1 sends a

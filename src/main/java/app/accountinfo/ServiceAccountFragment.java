@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import accountmodel.AppConfig;
 
-import accounts.AccountFetcher;
+import app.account.AccountFetcher;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-import common.AppConfigKeys;
+import utils.AppConfigKeys;
 
-import core.BaseViewModel;
+import app.account.BaseViewModel;
 
 import decoration.SpacingItemDecoration;
 
@@ -38,10 +38,10 @@ import login.LoginViewModel;
 
 import network.ApiClient;
 
-import observers.ActionObserver;
+import app.observers.ActionObserver;
 import observers.ListObserver;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import profile.MyProfileViewModel;
 
@@ -50,10 +50,10 @@ import repository.ApiRequestBuilder;
 import session.AppSession;
 
 import app.observers2.BaseFragment;
-import ui.FragmentObserver;
+import app.efficiency.FragmentObserver;
 import app.observers2.ToolbarConfig;
 
-import utility.UtilityAccount;
+import app.account.UtilityAccount;
 
 /**
  * Lists the user's service accounts and issues the profile, delete and switch requests for them.

@@ -17,8 +17,8 @@ import app.observers2.ToolbarConfig
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
-import common.AccountManager
-import common.StringUtils
+import utils.AccountManager
+import app.util.StringUtils
 import app.fonticon.FormField
 import utils.Preconditions
 import validation.RequiredValidator

@@ -12,12 +12,12 @@ import app.accountinfo.AppUtils;
 
 import app.billing.dashboard.ViewActionListener;
 
-import app.common.AccountManager;
-import app.common.DateFormatter;
+import utils.AccountManager;
+import utils.DateFormatter;
 
-import app.delegates.AdapterDelegate;
-import app.delegates.BaseViewHolder;
-import app.delegates.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
 import app.menu.MenuItem;
 import app.menu.PopupMenu;

@@ -11,11 +11,11 @@ import app.accountinfo.AppUtils;
 
 import app.clicks.ActionClickListener;
 
-import app.common.DateFormatter;
+import utils.DateFormatter;
 
-import app.delegates.AdapterDelegate;
-import app.delegates.BaseViewHolder;
-import app.delegates.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
 import app.model.TrackRequestData;
 

@@ -17,14 +17,14 @@ import app.billing.dashboard.ViewActionListener;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
 import hh.ValidateAddressResponse;
 
@@ -37,13 +37,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lc.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
-import s3.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Lists the address candidates passed in the arguments under ADDRESS_LIST_KEY and lets the user

@@ -14,8 +14,8 @@ import app.callbacks.PositionCallback
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMRadioButton
-import entities.ServiceAddress
-import model.AddressItem
+import app.billing2.AccountFormData.ServiceAddress
+import address.AddressItem
 import utils.LinkUtils
 
 /**

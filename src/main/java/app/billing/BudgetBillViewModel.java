@@ -2,24 +2,24 @@ package app.billing;
 
 import androidx.lifecycle.q_2;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import app.billing3.PaymentRepository;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import app.billing2.BudgetBillData;
 
-import network.ApiResult;
+import result.ApiResult;
 
-import profile.UtilityAccount;
+import app.account.UtilityAccount;
 
-import session.AccountManager;
+import utils.AccountManager;
 
 import w7.s0_2;
 

@@ -2,13 +2,13 @@ package app.billing;
 
 import androidx.lifecycle.q_2;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import app.billing3.PaymentRepository;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,9 +16,9 @@ import java.util.Objects;
 
 import model.EBillData;
 
-import network.ApiResult;
+import result.ApiResult;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import w7.s0_2;
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import budget.BudgetPlanDetail;
 import budget.BudgetPlanEligibility;
-import budget.SelectedPlan;
+import app.budget.SelectedPlan;
 
 import session.AppSession;
 
@@ -19,7 +19,7 @@ import app.billing3.PaymentRepository;
 
 import result.ApiResult;
 
-import event.ActionEvent;
+import app.events.ActionEvent;
 
 import network.ApiClient;
 

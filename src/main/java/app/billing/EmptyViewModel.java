@@ -3,7 +3,7 @@ package app.billing;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import result.ApiResult;
 

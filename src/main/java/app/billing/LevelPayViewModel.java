@@ -7,9 +7,9 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
-import common.AccountManager;
+import utils.AccountManager;
 
 import app.billing2.ReferenceCode;
 
@@ -21,11 +21,11 @@ import result.ApiResult;
 
 import helper.ResourceStrings;
 
-import user.UtilityAccount;
+import app.account.UtilityAccount;
 
 import network.ApiClient;
 
-import event.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * ViewModel handling Level Pay flows.

@@ -1,8 +1,8 @@
 package app.billing;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
-import network.ApiResult;
+import result.ApiResult;
 
 public final class NoOpViewModel extends AccountViewModel {
     /**

@@ -11,9 +11,9 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
-import common.AccountManager;
+import utils.AccountManager;
 
 import app.billing2.PaymentLocation;
 
@@ -23,9 +23,9 @@ import app.billing3.PaymentRepository;
 
 import result.ApiResult;
 
-import event.ActionEvent;
+import app.events.ActionEvent;
 
-import user.UtilityAccount;
+import app.account.UtilityAccount;
 
 import network.ApiClient;
 

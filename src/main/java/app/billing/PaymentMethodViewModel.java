@@ -14,9 +14,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.account.LinkedAccount;
 
@@ -27,8 +27,8 @@ import app.billing2.PaymentRecord;
 import app.billing2.SavedCardInfo;
 import app.billing2.UsageRecord;
 
-import balance.BalanceInfo;
-import balance.PaymentInfo;
+import account.BalanceInfo;
+import billing.PaymentInfo;
 
 import session.AppSession;
 
@@ -38,7 +38,7 @@ import app.payment3.PaymentMethodApiClient;
 
 import result.ApiResult;
 
-import event.ActionEvent;
+import app.events.ActionEvent;
 
 import network.ApiClient;
 

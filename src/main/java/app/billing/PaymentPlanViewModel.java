@@ -5,26 +5,26 @@ import androidx.lifecycle.q_2;
 import account.AccountDetails;
 import account.AccountSnapshot;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import app.billing3.PaymentRepository;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.billing2.AccountFormData;
-import model.AccountSummary;
+import account.AccountSummary;
 import app.billing2.AutoPayEnrollment;
 import app.billing2.EntryList;
 import app.billing2.FrequencyPlan;
 import app.billing2.PaymentPlanStatus;
 import app.billing2.ReferenceData;
 
-import network.ApiResult;
+import result.ApiResult;
 
 import paymentinfo.PaymentMethodInfo;
 
@@ -32,7 +32,7 @@ import app.payment3.PaymentMethodApiClient;
 
 import app.payment4.PaymentPlan;
 
-import session.SessionManager;
+import app.util.SessionManager;
 
 import w7.s0_2;
 

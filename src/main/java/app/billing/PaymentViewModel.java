@@ -4,16 +4,16 @@ import androidx.lifecycle.q_2;
 
 import account.AccountSnapshot;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import data.BillDetails;
+import app.bill.BillDetails;
 import app.billing3.PaymentRepository;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,21 +29,21 @@ import app.billing2.PaymentReference;
 import app.billing2.SavedCardInfo;
 import app.billing2.ToggleState;
 
-import network.ApiResult;
+import result.ApiResult;
 
-import payment.PaymentApiClient;
+import api.PaymentApiClient;
 
-import paymentinfo.AuthTokenInfo;
+import paymentmodel.AuthTokenInfo;
 
 import app.payment3.PaymentMethodApiClient;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import prelogin.AmountInputs;
 
-import profile.UtilityAccount;
+import app.account.UtilityAccount;
 
-import session.AccountManager;
+import utils.AccountManager;
 
 import w7.s0_2;
 

@@ -1,10 +1,10 @@
 package app.billing;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import jl.e_2;
 
-import network.ApiResult;
+import result.ApiResult;
 
 public final class StubViewModel extends AccountViewModel {
     @Override

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Base class of AccountFormView, filled by populate. The two address objects start null, and their

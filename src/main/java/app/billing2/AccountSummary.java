@@ -1,6 +1,6 @@
 package app.billing2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class AccountSummary {
 

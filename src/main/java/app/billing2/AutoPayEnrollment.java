@@ -1,7 +1,7 @@
 package app.billing2;
 
 import cn.c_2;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class AutoPayEnrollment {
     public String enrollmentStatus = "";

@@ -3,7 +3,7 @@ package app.billing2;
 import androidx.activity.j_2;
 import cn.c_2;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class BankPaymentMethod {
     public String accountNumber = "";

@@ -2,7 +2,7 @@ package app.billing2;
 
 import chat.ChatSessionHelper;
 import charges.RecurringDetail;
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import java.util.ArrayList;
 

@@ -7,9 +7,9 @@ import json.JsonObject;
 
 import markers.ConstructorMarker;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Bill fields are held as strings and default to "". The raw JSON travels with them through the

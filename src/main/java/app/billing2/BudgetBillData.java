@@ -1,6 +1,6 @@
 package app.billing2;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import json.JsonArray;
 import json.JsonObject;

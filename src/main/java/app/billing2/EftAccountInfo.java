@@ -1,6 +1,6 @@
 package app.billing2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Enrollment state for EFT payments. The string fields start as empty strings rather than null.

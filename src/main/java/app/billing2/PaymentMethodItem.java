@@ -8,18 +8,18 @@ import account.BalanceInfo;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import events.PaymentResultEvent;
+import app.payment.data.PaymentResultEvent;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import payments.AmountInputs;
-import payments.BillBalance;
-import payments.PaymentInfo;
+import amount.AmountInputs;
+import billing.BillBalance;
+import billing.PaymentInfo;
 import billing.ServiceRequest;
 import prefs.AppPreferences;
 import app.account.Premise;
 import resources.ResourceStrings;
-import util.StringUtils;
+import app.util.StringUtils;
 import account.AccountSnapshot;
 import wallet.BankAccount;
 

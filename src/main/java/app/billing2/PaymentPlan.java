@@ -5,7 +5,7 @@ import cn.a_2;
 import cn.c_2;
 import java.util.ArrayList;
 import parse.JsonFieldReader;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Payment plan built from JSON. Many keys are read but only the status, dates, reason and lists

@@ -3,7 +3,7 @@ package app.billing2;
 import cn.a_2;
 import cn.c_2;
 import java.util.ArrayList;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Eligibility for payment plans. The id list starts empty and is never null.

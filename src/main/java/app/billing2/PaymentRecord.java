@@ -2,7 +2,7 @@ package app.billing2;
 
 import cn.c_2;
 import java.util.HashMap;
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class PaymentRecord {
     public String bankAccountType = "";

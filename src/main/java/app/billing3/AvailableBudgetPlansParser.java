@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.budget.SelectedPlan;
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -16,7 +16,7 @@ import ul.e_2;
  */
 public final class AvailableBudgetPlansParser extends e_2 implements l_2 {
     public AvailableBudgetPlansParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseAvailableBudgetPlans", "parseAvailableBudgetPlans(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseAvailableBudgetPlans", "parseAvailableBudgetPlans(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -25,15 +25,15 @@ public final class AvailableBudgetPlansParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonObject = new c_2(p0);
 
             // The whole response object goes to SelectedPlan.fromJson; any exception there or
             // during parsing becomes the generic Failure message.
-            ret = new AppData.Success(SelectedPlan.fromJson(jsonObject));
+            ret = new ApiResult.Success(SelectedPlan.fromJson(jsonObject));
         } catch (Exception e) {
-            ret = new AppData.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -12,7 +12,7 @@ import ul.e_2;
 
 public final class AvgBillParser extends e_2 implements l_2 {
     public AvgBillParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseGetAvgBill", "parseGetAvgBill(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseGetAvgBill", "parseGetAvgBill(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -30,6 +30,6 @@ public final class AvgBillParser extends e_2 implements l_2 {
             e.printStackTrace();
         }
 
-        return new AppData.Success(jsonObject.x("AvgBilling", ""));
+        return new ApiResult.Success(jsonObject.x("AvgBilling", ""));
     }
 }

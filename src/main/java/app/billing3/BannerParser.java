@@ -1,13 +1,13 @@
 package app.billing3;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import json.JsonArray;
 import json.JsonObject;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import transform.DrawableTransform;
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.billing2.PaymentMessage;
-import common.StringUtils;
-import model.ApiResult;
+import app.util.StringUtils;
+import result.ApiResult;
 import tl.l_2;
 import ul.e_2;
 

@@ -5,9 +5,9 @@ import java.util.LinkedHashMap;
 
 import app.billing2.BillDataItem;
 import app.billing2.PaymentItemList;
-import common.AccountManager;
+import utils.AccountManager;
 import common.AmountFormatter;
-import common.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Turns the Table1 rows of a bill response into sections; the head id lists below are static and

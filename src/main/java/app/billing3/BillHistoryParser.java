@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import app.billing2.BillSummary2;
 import app.billing2.BillSummaryList;
-import model.ApiResult;
+import result.ApiResult;
 import tl.l_2;
 import ul.e_2;
 

@@ -7,7 +7,7 @@ import json.JsonParser;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import transform.DrawableTransform;
 

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import ul.e_2;
 
 public final class BillingSummerParser extends e_2 implements l_2 {
     public BillingSummerParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -18,11 +18,11 @@ public final class BillingSummerParser extends e_2 implements l_2 {
         String p0 = (String) p1;
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
-        AppData appData;
+        ApiResult appData;
         try {
             // The raw response text is returned unparsed as the Success payload, so callers handle
             // its format.
-            appData = new AppData.Success(p0);
+            appData = new ApiResult.Success(p0);
         } catch (Exception e) {
             appData = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

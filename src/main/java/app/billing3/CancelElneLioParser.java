@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import ul.e_2;
 
 public final class CancelElneLioParser extends e_2 implements l_2 {
     public CancelElneLioParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseCancelElneLio", "parseCancelElneLio(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseCancelElneLio", "parseCancelElneLio(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -18,11 +18,11 @@ public final class CancelElneLioParser extends e_2 implements l_2 {
         String p0 = (String) p1;
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
-        AppData appData;
+        ApiResult appData;
         try {
             // The response content is not inspected; once the checks above pass, the result is
             // always Success(true).
-            appData = new AppData.Success(true);
+            appData = new ApiResult.Success(true);
         } catch (Exception e) {
             appData = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

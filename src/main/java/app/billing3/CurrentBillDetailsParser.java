@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import ul.e_2;
 
 public final class CurrentBillDetailsParser extends e_2 implements l_2 {
     public CurrentBillDetailsParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseCurrentBillDetails", "parseCurrentBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseCurrentBillDetails", "parseCurrentBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -19,12 +19,12 @@ public final class CurrentBillDetailsParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             // Parsing is delegated to BillDetailsParser.helper; any exception it throws becomes
             // the generic Failure.
             BillDetails billDetails = BillDetailsParser.helper.parse(p0);
-            ret = new AppData.Success(billDetails);
+            ret = new ApiResult.Success(billDetails);
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

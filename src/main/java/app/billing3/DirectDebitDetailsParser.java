@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.AccountFormData;
-import app.model.AppData;
+import result.ApiResult;
 import app.util.StringUtils;
 
 import cn.a_2;
@@ -16,7 +16,7 @@ import ul.e_2;
 
 public final class DirectDebitDetailsParser extends e_2 implements l_2 {
     public DirectDebitDetailsParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseDirectDebitDetails", "parseDirectDebitDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, receiver, BillingResponseParser.class, "parseDirectDebitDetails", "parseDirectDebitDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 
     
@@ -26,7 +26,7 @@ public final class DirectDebitDetailsParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonObject = new c_2(p0);
             int status = StringUtils.parseInt(jsonObject.x("Status", ""), 0);
@@ -35,7 +35,7 @@ public final class DirectDebitDetailsParser extends e_2 implements l_2 {
             if (status != 1) {
                 String errorMsg = jsonObject.x("Message", "");
                 w.d.u(errorMsg, "jsonResponse.optString(\"Message\")");
-                return new AppData.Failure(errorMsg, "");
+                return new ApiResult.Failure(errorMsg, "");
             } else {
                 a_2 ja = jsonObject.t("Data");
                 // A successful response without Data gives an empty account list rather than an
@@ -57,7 +57,7 @@ public final class DirectDebitDetailsParser extends e_2 implements l_2 {
                     accounts.add(accountData);
                 }
 
-                ret = new AppData.Success(accounts);
+                ret = new ApiResult.Success(accounts);
             }
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.Objects;
 
 import app.billing2.PaymentFormState;
-import model.ApiResult;
+import result.ApiResult;
 import tl.l_2;
 import ul.e_2;
 

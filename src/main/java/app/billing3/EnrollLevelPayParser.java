@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -12,7 +12,7 @@ import ul.e_2;
 
 public final class EnrollLevelPayParser extends e_2 implements l_2 {
     public EnrollLevelPayParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -34,10 +34,10 @@ public final class EnrollLevelPayParser extends e_2 implements l_2 {
 
         c_2 isAvgObject = jsonObject;
 
-        AppData appData;
+        ApiResult appData;
 
         // Never returns Failure: errors above only leave the empty object in place.
-        appData = new AppData.Success(isAvgObject.q("IsAverageBilling", false));
+        appData = new ApiResult.Success(isAvgObject.q("IsAverageBilling", false));
 
         return appData;
     }

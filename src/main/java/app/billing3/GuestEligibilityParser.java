@@ -4,7 +4,7 @@ import json.JsonObject;
 
 import transform.DrawableTransform;
 
-import guest.PaymentInfo;
+import billing.PaymentInfo;
 
 import ul.e_2;
 

@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.BudgetBillData;
-import app.model.AppData;
+import result.ApiResult;
 import app.util.StringUtils;
 
 import cn.a_2;
@@ -15,7 +15,7 @@ import ul.e_2;
 
 public final class MyBudgetBillParser extends e_2 implements l_2 {
     public MyBudgetBillParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseGetMyBudgetBillData", "parseGetMyBudgetBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseGetMyBudgetBillData", "parseGetMyBudgetBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -24,7 +24,7 @@ public final class MyBudgetBillParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 obsObj = null;
             BudgetBillData budgetBillData = null;
@@ -44,13 +44,13 @@ public final class MyBudgetBillParser extends e_2 implements l_2 {
             if (localException != null) {
                 String message = jsonData.x("Message", "");
                 w.d.u(message, "jsonData.optString(\"Message\")");
-                return new AppData.Failure(message, "");
+                return new ApiResult.Failure(message, "");
             } else {
                 // On success the whole response, not just the status element, goes to
                 // BudgetBillData.parse.
                 budgetBillData = BudgetBillData.parse(jsonObject);
 
-                ret = new AppData.Success(budgetBillData);
+                ret = new ApiResult.Success(budgetBillData);
             }
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -3,8 +3,8 @@ package app.billing3;
 import java.util.Objects;
 
 import app.billing2.BillSummary;
-import common.StringUtils;
-import model.ApiResult;
+import app.util.StringUtils;
+import result.ApiResult;
 import tl.l_2;
 import ul.e_2;
 

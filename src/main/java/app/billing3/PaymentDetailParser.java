@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.ToggleState;
-import app.model.AppData;
+import result.ApiResult;
 import app.util.StringUtils;
 
 import cn.c_2;
@@ -18,7 +18,7 @@ import ul.e_2;
  */
 public final class PaymentDetailParser extends e_2 implements l_2 {
     public PaymentDetailParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -26,7 +26,7 @@ public final class PaymentDetailParser extends e_2 implements l_2 {
         String p0 = (String) p1;
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonContent = new c_2(p0);
             c_2 jsonObj = jsonContent.u("d");
@@ -45,7 +45,7 @@ public final class PaymentDetailParser extends e_2 implements l_2 {
             StringUtils.normalize(jsonObject.x("responseText", ""));
             paymentDetail.secondaryText = StringUtils.normalize(jsonObject.x("duration", ""));
 
-            ret = new AppData.Success(paymentDetail);
+            ret = new ApiResult.Success(paymentDetail);
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 import app.payment4.PaymentPlan;
 
 import java.util.Objects;
@@ -11,7 +11,7 @@ import ul.e_2;
 
 public final class PaymentPlanDetailsParser extends e_2 implements l_2 {
     public PaymentPlanDetailsParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -20,11 +20,11 @@ public final class PaymentPlanDetailsParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             // The raw text goes to PaymentPlan.parsePlans; any exception from it is turned into
             // the generic Failure.
-            ret = new AppData.Success(PaymentPlan.parsePlans(p0));
+            ret = new ApiResult.Success(PaymentPlan.parsePlans(p0));
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

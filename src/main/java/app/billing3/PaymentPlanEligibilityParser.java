@@ -3,7 +3,7 @@ package app.billing3;
 import app.billing2.PaymentPlanEligibility;
 import app.billing2.PaymentPlanEnrollment;
 import app.billing2.PaymentPlanStatus;
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -19,7 +19,7 @@ import ul.e_2;
  */
 public final class PaymentPlanEligibilityParser extends e_2 implements l_2 {
     public PaymentPlanEligibilityParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanEligibility", "parseGetPaymentPlanEligibility(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanEligibility", "parseGetPaymentPlanEligibility(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -28,7 +28,7 @@ public final class PaymentPlanEligibilityParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonObject = new c_2(p0);
             PaymentPlanStatus status = new PaymentPlanStatus();
@@ -51,9 +51,9 @@ public final class PaymentPlanEligibilityParser extends e_2 implements l_2 {
             enrollment.message = reason;
             status.enrollment = enrollment;
 
-            ret = new AppData.Success(status);
+            ret = new ApiResult.Success(status);
         } catch (Exception e) {
-            ret = new AppData.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

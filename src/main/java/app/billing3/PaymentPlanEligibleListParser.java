@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.ReferenceData;
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.a_2;
 import cn.c_2;
@@ -19,7 +19,7 @@ import ul.e_2;
  */
 public final class PaymentPlanEligibleListParser extends e_2 implements l_2 {
     public PaymentPlanEligibleListParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanEligibleListDetailData", "parseGetPaymentPlanEligibleListDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanEligibleListDetailData", "parseGetPaymentPlanEligibleListDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -28,7 +28,7 @@ public final class PaymentPlanEligibleListParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             ArrayList elements1 = new ArrayList();
             a_2 jsonArray = new a_2(p0);
@@ -52,9 +52,9 @@ public final class PaymentPlanEligibleListParser extends e_2 implements l_2 {
 
             elements1.addAll(elements3);
 
-            ret = new AppData.Success(elements1);
+            ret = new ApiResult.Success(elements1);
         } catch (Exception e) {
-            ret = new AppData.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

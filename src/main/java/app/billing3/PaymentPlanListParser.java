@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.FrequencyPlan;
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.a_2;
 import cn.c_2;
@@ -19,7 +19,7 @@ import ul.e_2;
  */
 public final class PaymentPlanListParser extends e_2 implements l_2 {
     public PaymentPlanListParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanListDetailData", "parseGetPaymentPlanListDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, receiver, BillingResponseParser.class, "parseGetPaymentPlanListDetailData", "parseGetPaymentPlanListDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
     }
 
     
@@ -29,7 +29,7 @@ public final class PaymentPlanListParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             ArrayList elements1 = new ArrayList();
             c_2 jsonObj = new c_2(p0);
@@ -46,9 +46,9 @@ public final class PaymentPlanListParser extends e_2 implements l_2 {
                 elements1.add(e);
             }
 
-            ret = new AppData.Success(elements1);
+            ret = new ApiResult.Success(elements1);
         } catch (Exception ex) {
-            ret = new AppData.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

@@ -6,8 +6,8 @@ import app.account.LinkedAccount;
 
 import callback.ApiCallback;
 
-import common.AccountManager;
-import common.StringUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 
 import io.paperdb.Paper;
 
@@ -23,7 +23,7 @@ import parser.ApiResponseParser;
 
 import session.AppSession;
 
-import user.UtilityAccount;
+import app.account.UtilityAccount;
 
 public final class PaymentRepository
 extends ApiClient {

@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.Objects;
 
 import app.billing2.PaymentRecord;
-import model.ApiResult;
+import result.ApiResult;
 import tl.l_2;
 import ul.e_2;
 

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 import app.util.StringUtils;
 
 import cn.c_2;
@@ -13,7 +13,7 @@ import ul.e_2;
 
 public final class SetBudgetMyBillParser extends e_2 implements l_2 {
     public SetBudgetMyBillParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseSetBudgetMyBillData", "parseSetBudgetMyBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseSetBudgetMyBillData", "parseSetBudgetMyBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -22,7 +22,7 @@ public final class SetBudgetMyBillParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonResponse = new c_2(p0);
             String message;
@@ -32,11 +32,11 @@ public final class SetBudgetMyBillParser extends e_2 implements l_2 {
                 // Both branches pass along the server Message, either as the success payload or as
                 // the failure text.
                 message = jsonResponse.x("Message", "");
-                ret = new AppData.Success(message);
+                ret = new ApiResult.Success(message);
             } else {
                 message = jsonResponse.x("Message", "");
                 w.d.u(message, "jsonResponse.optString(\"Message\")");
-                ret = new AppData.Failure(message, "");
+                ret = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

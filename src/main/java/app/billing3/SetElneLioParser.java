@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.budget.ElneLioSelection;
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -13,7 +13,7 @@ import ul.e_2;
 
 public final class SetElneLioParser extends e_2 implements l_2 {
     public SetElneLioParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseSetElneLio", "parseSetElneLio(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseSetElneLio", "parseSetElneLio(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -22,7 +22,7 @@ public final class SetElneLioParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData appData;
+        ApiResult appData;
         try {
             // Invalid JSON throws here and leads to the generic Failure message.
             c_2 jsonObject = new c_2(p0);
@@ -32,9 +32,9 @@ public final class SetElneLioParser extends e_2 implements l_2 {
             jsonObject.s("paymentPlanAmount", 0);
 
             // Any response that parses as JSON yields Success with a new ElneLioSelection.
-            appData = new AppData.Success(plan);
+            appData = new ApiResult.Success(plan);
         } catch (Exception e) {
-            appData = new AppData.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            appData = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return appData;

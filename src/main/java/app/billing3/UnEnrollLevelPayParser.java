@@ -1,7 +1,7 @@
 package app.billing3;
 
 import app.billing2.ReferenceCode;
-import app.model.AppData;
+import result.ApiResult;
 import app.util.StringUtils;
 
 import cm.h_2;
@@ -21,7 +21,7 @@ import ul.e_2;
  */
 public final class UnEnrollLevelPayParser extends e_2 implements l_2 {
     public UnEnrollLevelPayParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseUnEnrollLevelPay", "parseUnEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseUnEnrollLevelPay", "parseUnEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -31,7 +31,7 @@ public final class UnEnrollLevelPayParser extends e_2 implements l_2 {
         Objects.requireNonNull((BillingResponseParser) r);
         new HashMap();
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonObj = new c_2(p0);
             String obsObj = jsonObj.x("objEnrollLevelPlan", "");
@@ -44,7 +44,7 @@ public final class UnEnrollLevelPayParser extends e_2 implements l_2 {
             if (!h_2.u0(status, "1", true)
                     && !h_2.u0(status, "true", true)) {
                 w.d.u(message, "message");
-                ret = new AppData.Failure(message, "");
+                ret = new ApiResult.Failure(message, "");
             } else {
                 // The success branch reads objEnrollLevelPlan again from a fresh parse of the full
                 // response, this time as an object.
@@ -53,7 +53,7 @@ public final class UnEnrollLevelPayParser extends e_2 implements l_2 {
                 c_2 objEnrollLevelPlan = jsonResponse.u("objEnrollLevelPlan");
                 referenceCode.code = StringUtils.normalize(objEnrollLevelPlan.x("Message", ""));
                 StringUtils.normalize(objEnrollLevelPlan.x("IsAverageBilling", ""));
-                ret = new AppData.Success(referenceCode);
+                ret = new ApiResult.Success(referenceCode);
             }
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -1,6 +1,6 @@
 package app.billing3;
 
-import app.model.AppData;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -12,7 +12,7 @@ import ul.e_2;
 
 public final class ViewBillDataUrlParser extends e_2 implements l_2 {
     public ViewBillDataUrlParser(Object receiver) {
-        super(1, receiver, BillingResponseParser.class, "parseViewBillDataUrl", "parseViewBillDataUrl(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);  }
+        super(1, receiver, BillingResponseParser.class, "parseViewBillDataUrl", "parseViewBillDataUrl(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
@@ -21,13 +21,13 @@ public final class ViewBillDataUrlParser extends e_2 implements l_2 {
         w.d.v(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) r);
 
-        AppData ret;
+        ApiResult ret;
         try {
             c_2 jsonObject = new c_2(p0);
             // A missing fileLocation still yields Success with an empty string, so callers must
             // check for emptiness before opening it.
             String fileUrl = jsonObject.x("fileLocation", "");
-            ret = new AppData.Success(fileUrl);
+            ret = new ApiResult.Success(fileUrl);
         } catch (Exception e) {
             ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import common.AccountManager;
+import utils.AccountManager;
 import app.billing2.ReferenceData;
 import payload.PlanIdList;
 import app.billing.PaymentPlanViewModel;

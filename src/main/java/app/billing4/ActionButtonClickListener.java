@@ -3,7 +3,7 @@ package app.billing4;
 import android.view.View;
 
 import app.callbacks.ActionListener;
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Forwards the step button press to the fragment's step listener.

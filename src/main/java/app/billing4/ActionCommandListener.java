@@ -1,7 +1,7 @@
 package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retries the action that failed for lack of connection.

@@ -10,20 +10,20 @@ import app.model.Refreshable;
 import app.notifications.NotificationAttachmentUploader;
 import app.validation2.ActionSheetBuilder;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 
 import ab.ResourceStrings;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
-import qc.DialogHelper;
-import qc.StringUtils;
+import app.util.DialogHelper;
+import app.util.StringUtils;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 import app.account.LinkedAccount;
 import app.billing.BillingHistoryViewModel;
 import app.billing2.PaymentRecord;
-import app.collections.CollectionUtils;
+import collections.CollectionUtils;
 import app.observers2.DialogActions;
-import app.session.AppSession;
+import session.AppSession;
 import app.util.DialogHelper;
 import app.util.StringUtils;
 

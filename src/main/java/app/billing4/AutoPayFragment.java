@@ -45,18 +45,18 @@ import app.billing.AutoPayViewModel;
 import app.billing.BillingHistoryViewModel;
 import app.billing.PaymentMethodViewModel;
 import app.clicks.ActionClickListener;
-import common.AccountManager;
-import common.DialogHelper;
-import common.SessionManager;
-import common.StringUtils;
-import dashboard.AccountViewModel;
+import utils.AccountManager;
+import app.util.DialogHelper;
+import app.util.SessionManager;
+import app.util.StringUtils;
+import account2.AccountViewModel;
 import decoration.SpacingItemDecoration;
 import events.AnalyticsTracker;
 import events.AppEvent;
 import events.EventListener;
 import language.LanguageCache;
 import app.account.LinkedAccount;
-import listeners.FragmentClickListener;
+import app.account.ui.FragmentClickListener;
 import logging.ErrorLogger;
 import app.billing2.AccountFormData;
 import app.billing2.EftAccountInfo;
@@ -69,11 +69,11 @@ import app.payment.RecurringItemRenderer;
 import prefs.AppPreferences;
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
-import recycler.ModuleItem;
+import adapter.ModuleItem;
 import resources.ResourceStrings;
 import session.AppSession;
 import tasks.LanguageLoadTask;
-import viewmodel.BaseViewModel;
+import app.account.BaseViewModel;
 
 /**
  * Shows one of three AutoPay panels (not eligible, enrolled, enroll) from the session snapshot,

@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.columbia.R;
 
-import qc.DateFormatter;
-import qc.DialogHelper;
-import qc.StringUtils;
-import tb.ActionEvent;
+import utils.DateFormatter;
+import app.util.DialogHelper;
+import app.util.StringUtils;
+import app.events.ActionEvent;
 import app.billing2.EftAccountInfo;
 import app.billing2.PaymentRecord;
-import w.Preconditions;
+import app.util.Preconditions;
 import app.observers2.BaseFragment;
 
 import java.text.ParseException;

@@ -10,7 +10,7 @@ import app.billing2.AutoPayEnrollment;
 import lists.ListUtils;
 import requests.PlanIdsRequest;
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Type 0 handles an AutoPayEnrollment. Any other type just hides progress and refreshes the plan

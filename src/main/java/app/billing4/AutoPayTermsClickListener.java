@@ -7,7 +7,7 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.scm.module.common.view.CommonActivity;
 
-import common.AccountManager;
+import utils.AccountManager;
 import spans.LinkSpan;
 
 /**

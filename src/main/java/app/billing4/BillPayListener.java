@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account.LinkedAccount;
 import app.billing.dashboard.BillingDashboardAdapter;
-import app.collections.CollectionUtils;
-import app.format.CurrencyFormatter;
+import collections.CollectionUtils;
+import formatting.CurrencyFormatter;
 import app.paybill.success.PayBillFragment;
-import app.session.AppSession;
+import session.AppSession;
 import app.util.StringUtils;
 
 import io.paperdb.Paper;

@@ -1,11 +1,11 @@
 package app.billing4;
 
-import attachmentmodel.Attachment;
+import attachments.Attachment;
 
 import app.payment.AttachmentListener;
 import app.payment.AttachmentsAdapter;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;

@@ -21,7 +21,7 @@ import app.billing.help.NeedHelpPayingFragment
 import app.billing.paymentlocation.PaymentLocationContainerFragment
 import app.reportpayment.ReportPaymentLandingFragment
 import resources.ResourceStrings
-import utils.StringUtils
+import app.util.StringUtils
 
 class BillingFragment : BaseFragment(), BundleCallback {
 

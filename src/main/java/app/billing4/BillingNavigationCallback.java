@@ -3,7 +3,7 @@ package app.billing4;
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 public final class BillingNavigationCallback implements NoConnectionDialogFragment.RetryListener {
     public final BillingSummaryActivity activity;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import attachmentmodel.Attachment;
+import attachments.Attachment;
 
 import app.payment.AttachmentsAdapter;
 
@@ -25,9 +25,9 @@ import base.BaseObserver;
 import app.observers2.BillingScreen;
 import app.observers2.ToolbarConfig;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import clicks.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 import app.ui.click.ClickRouter;
 
 import collections.CollectionUtils;
@@ -40,7 +40,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
 import core.Lazy;
 
-import filepicker.AttachmentData;
+import media.AttachmentData;
 
 import app.fonticon.FormField;
 
@@ -52,30 +52,30 @@ import app.observer.ClickActionListener;
 import app.observer.DispatchObserver;
 import app.observer.ObserverDispatcher;
 
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import app.billing.BillingViewModel;
 
 import session.AppSession;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import app.notifications.NotificationAttachmentUploader;
 
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.validation.ValidationResult;
 
 import validation.RequiredValidator;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import java.io.File;
 import java.util.ArrayList;

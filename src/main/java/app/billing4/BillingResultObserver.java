@@ -8,18 +8,18 @@ import androidx.lifecycle.Observer;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.alert.AlertBuilder;
-import app.alert.AlertFactory;
-import app.auth.AuthTokenInfo;
+import alerts.AlertBuilder;
+import alerts.AlertFactory;
+import paymentmodel.AuthTokenInfo;
 import app.billing.PaymentViewModel;
 import app.billing2.PaymentMethodItem;
 import app.ratedialog.DispatchClickListener;
 import app.events.ActionEvent;
-import app.language.LanguageCache;
-import app.listeners.AlertCallback;
-import app.loader.LanguageLoadTask;
-import app.logging.ErrorLogger;
-import app.prefs.AppPreferences;
+import language.LanguageCache;
+import app.alerts.callbacks.AlertCallback;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
+import prefs.AppPreferences;
 import app.util.DialogHelper2;
 import app.util.StringUtils;
 

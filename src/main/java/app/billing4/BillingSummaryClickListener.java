@@ -16,19 +16,19 @@ import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 
 import app.account.LinkedAccount;
 import collections.CollectionUtils;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import io.paperdb.Paper;
 import logging.ErrorLogger;
 import models.AccountInfo;
-import models.UtilityAccount;
+import app.account.UtilityAccount;
 import paperless.PaperlessBill;
 import profile.AccountDetails;
 import session.AppSession;
 import tasks.CustomerInfoTask;
 import utils.AccountManager;
 import utils.DateFormatter;
-import utils.SessionManager;
-import utils.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

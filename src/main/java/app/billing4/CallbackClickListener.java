@@ -3,7 +3,7 @@ package app.billing4;
 import android.view.View;
 
 import app.callbacks.ActionListener;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 
 public final class CallbackClickListener implements View.OnClickListener {
     public final int mode;

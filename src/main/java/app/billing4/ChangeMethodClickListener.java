@@ -23,15 +23,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.checks.Preconditions;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.prefs.AppPreferences;
-import app.tasks.LanguageLoadTask;
-import app.user.UtilityAccount;
-import app.utils.AccountManager;
-import app.utils.DialogHelper;
-import app.utils.StringUtils;
+import app.util.Preconditions;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.AppPreferences;
+import tasks.LanguageLoadTask;
+import app.account.UtilityAccount;
+import utils.AccountManager;
+import app.util.DialogHelper;
+import app.util.StringUtils;
 
 public final class ChangeMethodClickListener implements View.OnClickListener {
     public final PayBillStepOneFragment owner;

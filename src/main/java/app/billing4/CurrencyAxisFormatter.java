@@ -8,8 +8,8 @@ import java.util.concurrent.Future;
 
 import axis.AxisBase;
 import axis.AxisFormatter;
-import charts.DefaultFormatter;
-import labels.LanguageCache;
+import chart.DefaultFormatter;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import tasks.LabelsLoadTask;
 

@@ -3,12 +3,12 @@ package app.billing4;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.api.ActionEvent;
+import app.events.ActionEvent;
 import app.billing2.CurrentBillData;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.click.ClickDispatcher;
 import app.observers2.BaseFragment;
-import app.utils.DialogHelper2;
+import app.util.DialogHelper2;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;

@@ -1,6 +1,6 @@
 package app.billing4;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.validation.ValidationResult;
 
 public final class CustomerNumberValidator extends ValidationResult {

@@ -2,7 +2,7 @@ package app.billing4;
 
 import text.StringSearch;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.validation.ValidationResult;
 

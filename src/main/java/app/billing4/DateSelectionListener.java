@@ -7,7 +7,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.pelnelio.scm.application.GlobalAccess;
 import app.fonticon.FormField;
 import usage.DateOfBirthFragment;
-import util.DateFormatter;
+import utils.DateFormatter;
 
 import java.util.Date;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.billing4;
 
 import android.widget.TextView;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 
 import app.fonticon.FormField;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 

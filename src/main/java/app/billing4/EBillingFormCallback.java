@@ -1,15 +1,15 @@
 package app.billing4;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 
 import app.billing.AutoPayViewModel;
 import app.fonticon.FormField;
-import qc.DateFormatter;
-import vb.ApiClient;
-import w.Preconditions;
+import utils.DateFormatter;
+import network.ApiClient;
+import app.util.Preconditions;
 import app.validation2.ActionSheetBuilder;
 import app.billing3.PaymentRepository;
 

@@ -21,7 +21,7 @@ import extensions.setupToolbar
 import app.fonticon.FormField
 import json.JsonObject
 import utils.AccountManager
-import utils.StringUtils
+import app.util.StringUtils
 import validation.RequiredValidator
 import validation2.EmailValidator
 

@@ -7,7 +7,7 @@ import io.paperdb.Paper;
 
 import app.account.LinkedAccount;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import app.callbacks.BundleCallback;
 
@@ -17,7 +17,7 @@ import app.billing3.PaymentRepository;
 
 import session.AppSession;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

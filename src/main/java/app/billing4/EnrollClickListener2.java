@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import qb.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 /**
  * One listener class serves two buttons, chosen by clickType.

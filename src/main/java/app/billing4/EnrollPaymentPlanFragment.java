@@ -39,19 +39,19 @@ import app.observers2.IndexedObserver;
 import app.observers2.ToolbarConfig;
 import app.observers2.ViewSetup;
 import app.payment4.PaymentPlanResult;
-import cn.JsonArray;
-import cn.JsonObject;
-import ed.AccountViewModel;
-import jj.ReviewItem;
-import kl.CollectionUtils;
-import qb.CurrencyFormatter;
-import qc.AccountManager;
-import qc.DateFormatter;
-import qc.LinkUtils;
-import qc.StringUtils;
-import s3.FragmentListUtils;
-import vb.ApiClient;
-import w7.AppSession;
+import json.JsonArray;
+import json.JsonObject;
+import account.AccountViewModel;
+import app.review.ReviewItem;
+import collections.CollectionUtils;
+import formatting.CurrencyFormatter;
+import utils.AccountManager;
+import utils.DateFormatter;
+import utils.LinkUtils;
+import app.util.StringUtils;
+import fragments.FragmentListUtils;
+import network.ApiClient;
+import session.AppSession;
 
 /**
  * Hosts the payment plan enrollment flow as child fragments in R.id.fragmentContainer. currentStep

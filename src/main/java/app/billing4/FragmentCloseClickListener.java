@@ -3,7 +3,7 @@ package app.billing4;
 import android.view.View;
 
 import app.observers2.BaseFragment;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 
 public final class FragmentCloseClickListener implements View.OnClickListener {
     public final PaymentPlanStepOneFragment2 host;

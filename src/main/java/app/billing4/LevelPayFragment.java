@@ -13,8 +13,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.observers2.BaseFragment;
-import base.ClickDispatcher;
-import base.ResultObserver;
+import app.billing.review.ClickDispatcher;
+import app.billing4.ResultObserver;
 import app.observers2.ToolbarConfig;
 
 import clicks.ClickHandler;
@@ -24,24 +24,24 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import fragmentutils.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import model.UtilityAccount;
+import app.account.UtilityAccount;
 
 import observer.BuilderHelper;
 import app.observer.DispatchObserver;
-import observer.DispatchingObserver;
+import app.observer.DispatchingObserver;
 import app.observer.ObserverDispatcher;
 
 import prefs.AppPreferences;
 
 import resources.ResourceStrings;
 
-import shared.AccountViewModel;
+import account.AccountViewModel;
 
 import strings.StringJoin;
 
@@ -49,7 +49,7 @@ import tasks.LanguageLoadTask;
 
 import utils.AccountManager;
 import utils.LinkUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.billing.LevelPayViewModel;
 

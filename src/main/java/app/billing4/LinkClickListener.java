@@ -3,7 +3,7 @@ package app.billing4;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import spans.SpanText;
-import utils.DialogHelper;
+import app.util.DialogHelper;
 
 public final class LinkClickListener implements SpanText.SpanClickListener{
 

@@ -2,7 +2,7 @@ package app.billing4;
 
 import android.app.Activity;
 
-import mj.ConfirmationListener;
+import app.confirm.ConfirmationListener;
 
 public final class NavigationCallback implements ConfirmationListener {
     public final ReviewAutoPayDetailsFragment fragment;

@@ -16,13 +16,13 @@ import app.ui.click.ClickRouter
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
-import common.ResourceStrings
+import resources.ResourceStrings
 import formatting.CurrencyFormatter
 import java.text.DecimalFormat
 import utils.AccountManager
 import utils.LinkUtils
-import utils.SessionManager
-import utils.StringUtils
+import app.util.SessionManager
+import app.util.StringUtils
 
 /**
  * Full-screen dialog for choosing a payment amount. The choice is reported through

@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.dialogs.BottomSheetDialogs;
 import app.fonticon.FormField;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.prefs.AppPreferences;
-import app.tasks.LanguageLoadTask;
-import app.utils.StringUtils;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.AppPreferences;
+import tasks.LanguageLoadTask;
+import app.util.StringUtils;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;
 

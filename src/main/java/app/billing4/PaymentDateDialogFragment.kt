@@ -13,9 +13,9 @@ import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import java.util.Date
-import qc.DateFormatterHelper
-import qc.LinkUtils
-import w.setupToolbar
+import app.utils.DateFormatterHelper
+import utils.LinkUtils
+import extensions.setupToolbar
 import app.observers2.BaseDialogFragment
 import app.observers2.ToolbarConfig
 

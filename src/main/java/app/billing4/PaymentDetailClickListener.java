@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity;
 
 import app.payment.PaymentsAdapter;
-import qc.StringUtils;
+import app.util.StringUtils;
 import account.PaymentRecord;
 
 /**

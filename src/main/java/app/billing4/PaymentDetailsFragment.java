@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.observers2.BaseFragment;
-import base.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 import app.observers2.ToolbarConfig;
 import app.billing2.PaymentMethodDetails;
 import app.callbacks.ActionListener;
@@ -31,12 +31,12 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import options.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 import prefs.AppPreferences;
 import resources.ResourceStrings;
 import tasks.LanguageLoadTask;
 import utils.LinkUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 import app.billing.StubViewModel;
 
 import java.util.ArrayList;

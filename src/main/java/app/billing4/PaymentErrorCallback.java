@@ -1,7 +1,7 @@
 package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry reuses the error code of the event captured at construction, even if later events differ.

@@ -3,7 +3,7 @@ package app.billing4;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import app.fonticon.FormField;
-import forms.FormValidator;
+import app.forms.FormValidator;
 import app.billing2.PaymentMethodItem;
 import plan.AmountInputs;
 import app.billing.PaymentViewModel;

@@ -7,7 +7,7 @@ import app.validation2.ActionSheetBuilder;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 
-import qc.DateFormatter;
+import utils.DateFormatter;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
 
-import app.observers2.ActionEvent;
+import app.events.ActionEvent;
 
 import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity;
 

@@ -17,9 +17,9 @@ import app.billing2.PaymentMethodDetails;
 import collections.CollectionUtils;
 import io.paperdb.Paper;
 import session.AppSession;
-import utils.SessionManager;
-import utils.SnackbarHelper;
-import utils.StringUtils;
+import app.util.SessionManager;
+import util.SnackbarHelper;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer;
 
 import account.AccountSnapshot;
 import app.billing2.EftAccountInfo;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.text.StringExtensions;
-import app.utils.AccountManager;
+import utils.AccountManager;
 import app.utils.DateFormatterHelper;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 import com.pelnelio.columbia.R;
 

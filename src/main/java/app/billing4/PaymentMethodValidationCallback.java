@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
-import qc.StringUtils;
+import app.util.StringUtils;
 import app.billing2.PaymentMethodItem;
-import w.Preconditions;
+import app.util.Preconditions;
 import app.validation2.ActionSheetBuilder;
 
 import java.util.List;

@@ -14,9 +14,9 @@ import app.billing.PaymentViewModel;
 import app.billing2.PaymentMethodItem;
 import app.billing2.ToggleState;
 import app.callbacks.ActionListener;
-import app.format.CurrencyFormatter;
-import app.text.StringUtils;
-import app.util.AccountManager;
+import formatting.CurrencyFormatter;
+import app.util.StringUtils;
+import utils.AccountManager;
 import app.util.DialogHelper;
 
 /**

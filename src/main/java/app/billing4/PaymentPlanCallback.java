@@ -2,7 +2,7 @@ package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
 
-import app.observers2.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry hook for the no-connection dialog; it re-runs the stored item's action through

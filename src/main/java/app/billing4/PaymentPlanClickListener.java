@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import api.ApiClient;
-import intrinsics.Preconditions;
-import models.UtilityAccount;
+import network.ApiClient;
+import app.util.Preconditions;
+import app.account.UtilityAccount;
 import app.billing2.EntryList;
 import app.billing2.PaymentPlan;
 import app.payment3.PaymentMethodApiClient;
 import utils.AccountManager;
-import utils.DialogHelper;
+import app.util.DialogHelper;
 import app.billing.PaymentPlanViewModel;
 
 import java.util.HashMap;

@@ -15,14 +15,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import account.AccountDetails;
-import account.AccountInfo;
+import billing.AccountInfo;
 import account.Balance;
 import app.account.LinkedAccount;
 import collections.CollectionUtils;
-import common.AccountManager;
+import utils.AccountManager;
 import common.AccountStore;
 import common.DateUtils;
-import common.StringUtils;
+import app.util.StringUtils;
 import formatting.CurrencyFormatter;
 import app.billing2.FrequencyOption;
 import app.billing2.FrequencyPlan;

@@ -6,8 +6,8 @@ import java.util.Objects;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import events.ActionEvent;
-import modules.CurrencyFormatter;
+import app.events.ActionEvent;
+import formatting.CurrencyFormatter;
 
 /**
  * One class serves two streams. Type 0 receives the installment list; any other type receives an

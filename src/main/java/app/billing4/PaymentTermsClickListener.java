@@ -11,8 +11,8 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import java.util.Objects;
 
-import common.AccountManager;
-import common.StringUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 import formatting.CurrencyFormatter;
 import app.billing2.PaymentMethodState;
 import app.paybill.success.PaymentAuthTermsFragment;

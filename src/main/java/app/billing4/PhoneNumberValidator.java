@@ -2,7 +2,7 @@ package app.billing4;
 
 import app.validation.ValidationResult;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 public final class PhoneNumberValidator extends ValidationResult {
    public PhoneNumberValidator(String errorMessage) {

@@ -1,7 +1,7 @@
 package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retrying from the no-connection dialog re-runs the same action taken from the stored event.

@@ -8,17 +8,17 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import accounts.AccountFetcher;
+import app.account.AccountFetcher;
 import app.billing2.PaymentPlanEligibility;
 import app.billing2.PaymentPlanStatus;
 import collections.CollectionUtils;
 import com.pelnelio.columbia.R;
-import helpers.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import logging.ErrorLogger;
-import model.UtilityAccount;
+import app.account.UtilityAccount;
 import session.AppSession;
-import utils.DialogHelper;
-import utils.StringUtils;
+import app.util.DialogHelper;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -6,12 +6,12 @@ import android.content.Intent;
 import app.account.LinkedAccount;
 import analytics.AnalyticsTracker;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import io.paperdb.Paper;
 import app.model.Refreshable;
 import app.paybill.success.PayBillFragment;
 import session.AppSession;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package app.billing4;
 
-import actions.ActionEvent;
+import app.events.ActionEvent;
 import app.dialogs.NoConnectionDialogFragment;
 
 /**

@@ -3,16 +3,16 @@ package app.billing4;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import java.util.ArrayList;
 
 import app.payment4.PaymentPlanResult;
 
 import utils.AccountManager;
-import utils.DialogHelper;
+import app.util.DialogHelper;
 
 /**
  * One observer class serves two streams of the same fragment, chosen by type. Type 0 receives the

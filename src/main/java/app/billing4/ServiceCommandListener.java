@@ -2,7 +2,7 @@ package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 public final class ServiceCommandListener implements NoConnectionDialogFragment.RetryListener {
     public final ConfirmFragment fragment;

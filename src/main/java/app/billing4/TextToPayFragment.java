@@ -17,7 +17,7 @@ import app.observers2.BaseFragment;
 import app.observers2.ClickDispatcher;
 import app.observers2.ToolbarConfig;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -27,13 +27,13 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import ab.ResourceStrings;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

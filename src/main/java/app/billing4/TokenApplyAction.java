@@ -1,7 +1,7 @@
 package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * When the user retries from the no-connection dialog, this reapplies the same token code captured

@@ -7,13 +7,13 @@ import analytics.AnalyticsTracker
 import app.weather.compare.PopupListenerAlt
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
-import common.AccountManager
-import common.DialogHelper
-import common.StringUtils
+import utils.AccountManager
+import app.util.DialogHelper
+import app.util.StringUtils
 import fields.SmartFormFieldData
-import navigation.CurrencyFormatter
-import popup.MenuItem
-import popup.PopupMenu
+import formatting.CurrencyFormatter
+import app.menu.MenuItem
+import app.menu.PopupMenu
 import java.util.ArrayList
 
 /**

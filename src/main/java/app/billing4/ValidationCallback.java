@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.billing.PaymentViewModel;
 import app.billing2.PaymentMethodItem;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.validation2.ActionSheetBuilder;
 

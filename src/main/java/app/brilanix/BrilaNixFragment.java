@@ -38,7 +38,7 @@ import app.observers2.BaseFragment;
 import app.observers2.StateObserver;
 import app.observers2.ToolbarConfig;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import fragments.FragmentListUtils;
 
@@ -46,14 +46,14 @@ import network.ApiClient;
 
 import app.billing3.PaymentRepository;
 
-import review.ReviewItem;
+import app.review.ReviewItem;
 
 import session.AppSession;
 
 import utils.DateFormatter;
 import utils.LinkUtils;
-import utils.SessionManager;
-import utils.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import com.pelnelio.columbia.R;
 

@@ -38,18 +38,18 @@ import app.billing4.WhatsAppSwitchListener;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
 import app.callbacks.TitleProvider;
-import app.common.Preconditions;
-import app.formatting.CurrencyFormatter;
+import app.util.Preconditions;
+import formatting.CurrencyFormatter;
 import app.observer.ObserverDispatcher;
 import app.observers2.BaseFragment;
-import app.observers2.DispatchingObserver;
+import app.observer.DispatchingObserver;
 import app.observers2.ToolbarConfig;
-import app.session.AppSession;
-import app.util.DateFormatter;
+import session.AppSession;
+import utils.DateFormatter;
 import app.util.LinkUtils;
 import app.util.SessionManager;
 import app.util.StringUtils;
-import app.viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import kotlin.collections.CollectionsKt;
 

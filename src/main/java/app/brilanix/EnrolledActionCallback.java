@@ -1,7 +1,7 @@
 package app.brilanix;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry hook for the no-connection dialog. It re-sends the failed event's action so the fragment

@@ -32,13 +32,13 @@ import app.observer.ObserverDispatcher;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import session.AppSession;
 
 import utils.DateFormatter;
-import utils.SessionManager;
-import utils.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 /**
  * Shows the payment-plan summary for the current linked account and loads its plan detail and

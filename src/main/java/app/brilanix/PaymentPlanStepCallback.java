@@ -1,7 +1,7 @@
 package app.brilanix;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry hook. "IL-CX_035" re-checks eligibility; any other action, including the "IL-CX_037"

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.pelnelio.columbia.R;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import text.SpanText;
+import spans.SpanText;
 
 /**
  * Click handler for a link span in text shown by the step-one fragment.

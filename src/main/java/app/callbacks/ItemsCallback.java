@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.List;
 
-import weather.WeatherPoint;
+import model.WeatherPoint;
 
 /** @noinspection ALL*/
 public interface ItemsCallback {

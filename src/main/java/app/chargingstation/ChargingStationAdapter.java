@@ -19,17 +19,17 @@ import jl.Lazy;
 
 import app.clicks.ActionClickListener;
 
-import qc.LinkUtils;
-import qc.StringUtils;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
 import app.accountinfo.AppUtils;
 
-import rc.AdapterDelegate;
-import rc.ModuleItem;
+import adapter.AdapterDelegate;
+import adapter.ModuleItem;
 
-import rf.ChargingStation;
+import app.evmodel.ChargingStation;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * Delegate for rows holding ChargingStationModuleData; fills name, addresses, distance and rate,

@@ -17,20 +17,20 @@ import java.util.Objects;
 
 import jl.Lazy;
 
-import qc.StringUtils;
-import qc.LinkUtils;
+import app.util.StringUtils;
+import utils.LinkUtils;
 
 import app.accountinfo.AppUtils;
 
 import app.click.ClickRouter;
 
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
-import rf.ChargingStation;
+import app.evmodel.ChargingStation;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * Delegate that binds charging-station rows. It claims only list entries that are

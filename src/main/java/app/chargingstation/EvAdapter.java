@@ -21,29 +21,29 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 
-import fk.ImageLoader;
-import fk.ImageLoaderExtensions;
+import imageloader.ImageLoader;
+import imageloading.ImageLoaderExtensions;
 
 import java.util.List;
 import java.util.Objects;
 
 import jl.Lazy;
 
-import qc.AccountManager;
-import qc.LinkUtils;
-import qc.StringUtils;
+import utils.AccountManager;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
 import app.accountinfo.PositionClickListener;
 
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
 import rf.Vehicle;
 
-import s3.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import w7.AppSession;
+import session.AppSession;
 
 import zl.IntRange;
 

@@ -9,7 +9,7 @@ import app.billing4.LevelPayFragment;
 
 import app.billing2.PaymentRequest;
 
-import cardactions.CardActionListener;
+import app.payment.listener.CardActionListener;
 
 import app.chargingstation.ChargingStationAdapter2;
 
@@ -20,9 +20,9 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import common.DialogHelper;
-import common.DialogHelper2;
-import common.StringUtils;
+import app.util.DialogHelper;
+import app.util.DialogHelper2;
+import app.util.StringUtils;
 
 import app.billing.dashboard.BillingDashboardAdapter;
 
@@ -44,11 +44,11 @@ import energysaving.StatusResult;
 
 import enums.ChartTypeResolver;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import footprint.map.FootPrintFragment;
 
-import accounts.UtilityAccount;
+import app.account.UtilityAccount;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -63,7 +63,7 @@ import logging.ErrorLogger;
 
 import app.model.Clearable;
 
-import options.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 
 import app.paybill.success.PayBillFragment;
 
@@ -77,7 +77,7 @@ import paymentmethods.PaymentMethodItem;
 import app.payment.ui.ConfirmFragment;
 import app.payment.ui.PaymentMethodFragment;
 
-import profile.PaperlessStatusFragment;
+import app.account.ui.PaperlessStatusFragment;
 
 import profilelist.ProfileListItem;
 
@@ -91,7 +91,7 @@ import session.AppSession;
 
 import account.AccountSummary;
 
-import util.Checks;
+import app.util.Preconditions;
 
 import viewmodel.EfficiencyViewModel;
 
@@ -129,7 +129,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final Activity a = (Activity) target;
                 final GlobalAccess g = (GlobalAccess) extra;
                 GlobalAccess access = GlobalAccess.instance;
-                Checks.checkNotNullParameter(g, "this$0");
+                Preconditions.checkNotNullParameter(g, "this$0");
                 // Activities that implement Clearable are cleared before the session reset, so
                 // their state is gone before resetSession sees them.
                 if (a instanceof Clearable) {
@@ -141,8 +141,8 @@ public final class ClickRouter implements View.OnClickListener {
             case 2: {
                 final DialogHelper.ScmAlertController scmAlertController = (DialogHelper.ScmAlertController) target;
                 final DialogHelper dialogHelper = (DialogHelper) extra;
-                Checks.checkNotNullParameter(scmAlertController, "$scmAlertController");
-                Checks.checkNotNullParameter(dialogHelper, "this$0");
+                Preconditions.checkNotNullParameter(scmAlertController, "$scmAlertController");
+                Preconditions.checkNotNullParameter(dialogHelper, "this$0");
                 // The dialog is dismissed before the listener runs, and only when dismissOnClick
                 // is set. The listener fires either way.
                 if (scmAlertController.dismissOnClick) {
@@ -159,8 +159,8 @@ public final class ClickRouter implements View.OnClickListener {
             case 3: {
                DialogHelper2 dialogHelper2 = (DialogHelper2) target;
                DialogHelper2.SnackBarBuilder snackBarBuilder = (DialogHelper2.SnackBarBuilder) extra;
-               Checks.checkNotNullParameter(dialogHelper2, "this$0");
-               Checks.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
+               Preconditions.checkNotNullParameter(dialogHelper2, "this$0");
+               Preconditions.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                // The snackbar is dealt with first, if there is one. Then the builder's action
                // listener runs. With no snackbar, only the listener runs.
                BaseTransientBottomBar baseTransientBottomBar = dialogHelper2.snackbar;
@@ -178,7 +178,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) target;
                 final ActionEvent actionEvent = (ActionEvent) extra;
                 final int defaultTab = BillingHistoryFragment.DEFAULT_TAB;
-                Checks.checkNotNullParameter(billingHistoryFragment, "this$0");
+                Preconditions.checkNotNullParameter(billingHistoryFragment, "this$0");
                 // The event's action string is passed through unchanged. The fragment decides what
                 // it means.
                 billingHistoryFragment.handleActionCode(actionEvent.action);
@@ -188,7 +188,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final BillingQueriesFragment billingQueriesFragment = (BillingQueriesFragment) target;
                 final ActionEvent actionEvent2 = (ActionEvent) extra;
                 final int rootIndex = BillingQueriesFragment.ROOT_INDEX;
-                Checks.checkNotNullParameter(billingQueriesFragment, "this$0");
+                Preconditions.checkNotNullParameter(billingQueriesFragment, "this$0");
                 billingQueriesFragment.handleAction(actionEvent2.action);
                 break;
             }
@@ -196,14 +196,14 @@ public final class ClickRouter implements View.OnClickListener {
                 final LevelPayFragment levelPayFragment = (LevelPayFragment) target;
                 final ActionEvent actionEvent3 = (ActionEvent) extra;
                 final int indexDefault = LevelPayFragment.INDEX_DEFAULT;
-                Checks.checkNotNullParameter(levelPayFragment, "this$0");
+                Preconditions.checkNotNullParameter(levelPayFragment, "this$0");
                 levelPayFragment.handleLevelPayEvent(actionEvent3.action);
                 break;
             }
             case 7: {
                 final  BillHistoryClickListener billHistoryClickListener = (BillHistoryClickListener) target;
                 PaymentRequest paymentRequest = (PaymentRequest) extra;
-                Checks.checkNotNullParameter(paymentRequest, "$billingData");
+                Preconditions.checkNotNullParameter(paymentRequest, "$billingData");
                 // A null listener turns the click into a no-op.
                 if (billHistoryClickListener != null) {
                     billHistoryClickListener.onBillHistoryClicked(paymentRequest);
@@ -215,7 +215,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final OptionSelectionListener optionSelectionListener = (OptionSelectionListener) target;
                 OptionItem optionItem = (OptionItem) extra;
                 final int defaultValue = OptionViewHolder.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(optionItem, "$item");
+                Preconditions.checkNotNullParameter(optionItem, "$item");
                 // A null listener turns the click into a no-op.
                 if (optionSelectionListener != null) {
                     optionSelectionListener.onOptionSelected(optionItem);
@@ -227,7 +227,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final PayBillFragment payBillFragment = (PayBillFragment) target;
                 final ActionEvent actionEvent4 = (ActionEvent) extra;
                 final PayBillFragment.BundleFactory factory = PayBillFragment.FACTORY;
-                Checks.checkNotNullParameter(payBillFragment, "this$0");
+                Preconditions.checkNotNullParameter(payBillFragment, "this$0");
                 payBillFragment.handleAction(actionEvent4.action);
                 break;
             }
@@ -235,7 +235,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final EfficiencyFragment efficiencyFragment = (EfficiencyFragment) target;
                 final ActionEvent actionEvent5 = (ActionEvent) extra;
                 final int defaultIndex = EfficiencyFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(efficiencyFragment, "this$0");
+                Preconditions.checkNotNullParameter(efficiencyFragment, "this$0");
                 efficiencyFragment.handleAction(actionEvent5.action);
                 break;
             }
@@ -243,10 +243,10 @@ public final class ClickRouter implements View.OnClickListener {
                 final BrilaNixFragment brilaNixFragment = (BrilaNixFragment) target;
                 final ActionEvent actionEvent6 = (ActionEvent) extra;
                 final int defaultArg = BrilaNixFragment.DEFAULT_ARG;
-                Checks.checkNotNullParameter(brilaNixFragment, "this$0");
+                Preconditions.checkNotNullParameter(brilaNixFragment, "this$0");
                 // Only this exact action enrolls. Every other action, including unknown ones,
                 // submits the payment plan.
-                if (Checks.areEqual(actionEvent6.action, "IL-CX_035")) {
+                if (Preconditions.areEqual(actionEvent6.action, "IL-CX_035")) {
                     brilaNixFragment.enrollViaMobile();
                     break;
                 }
@@ -257,15 +257,15 @@ public final class ClickRouter implements View.OnClickListener {
                 final ReportAPaymentFragment reportAPaymentFragment = (ReportAPaymentFragment) target;
                 final ActionEvent actionEvent7 = (ActionEvent) extra;
                 final int initialFlag = ReportAPaymentFragment.INITIAL_FLAG;
-                Checks.checkNotNullParameter(reportAPaymentFragment, "this$0");
+                Preconditions.checkNotNullParameter(reportAPaymentFragment, "this$0");
                 reportAPaymentFragment.handleAction(actionEvent7.action);
                 break;
             }
             case 13: {
                 final FamilyMembersAdapter familyMembersAdapter = (FamilyMembersAdapter) target;
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) extra;
-                Checks.checkNotNullParameter(familyMembersAdapter, "this$0");
-                Checks.checkNotNullParameter(itemViewHolder, "$holder");
+                Preconditions.checkNotNullParameter(familyMembersAdapter, "this$0");
+                Preconditions.checkNotNullParameter(itemViewHolder, "$holder");
                 // The holder's adapter position is read for both the removal and the notification.
                 // The notification then tells the adapter which row to animate out.
                 familyMembersAdapter.items.remove(itemViewHolder.getAdapterPosition());
@@ -275,16 +275,16 @@ public final class ClickRouter implements View.OnClickListener {
             case 14: {
                 final EventListeners.GoalClickListener goalClickListener = (EventListeners.GoalClickListener) target;
                 final StationInfo stationInfo = (StationInfo)extra;
-                Checks.checkNotNullParameter(goalClickListener, "$eventClickListener");
-                Checks.checkNotNullParameter(stationInfo, "$goal");
+                Preconditions.checkNotNullParameter(goalClickListener, "$eventClickListener");
+                Preconditions.checkNotNullParameter(stationInfo, "$goal");
                 goalClickListener.onGoalClick(stationInfo);
                 break;
             }
             case 15: {
                 final EfficiencyTip efficiencyTip = (EfficiencyTip)target;
                 final TipListeners.TipClickListener tipClickListener = (TipListeners.TipClickListener)extra;
-                Checks.checkNotNullParameter(efficiencyTip, "$tip");
-                Checks.checkNotNullParameter(tipClickListener, "$eventClickListener");
+                Preconditions.checkNotNullParameter(efficiencyTip, "$tip");
+                Preconditions.checkNotNullParameter(tipClickListener, "$eventClickListener");
                 // dispatch by the ordinal of the tip's type
                 final int ordinal = ChartTypeResolver.ordinal(efficiencyTip.tipType);
                 if (ordinal != 0) {
@@ -300,19 +300,19 @@ public final class ClickRouter implements View.OnClickListener {
                 final FootPrintFragment footPrintFragment = (FootPrintFragment) target;
                 final String vehicleName = (String)extra;
                 final int defaultState = FootPrintFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter(footPrintFragment, "this$0");
+                Preconditions.checkNotNullParameter(footPrintFragment, "this$0");
                 footPrintFragment.selectVehicle(vehicleName);
                 break;
             }
             case 17: {
                 final EfficiencyView.ReadMoreCallback readMoreCallback = (EfficiencyView.ReadMoreCallback)target;
                 final ArrayList<Efficiency> efficiencyList = (ArrayList<Efficiency>)extra;
-                Checks.checkNotNullParameter(readMoreCallback, "$readMoreCallback");
-                Checks.checkNotNullParameter(efficiencyList, "$efficiencyList");
+                Preconditions.checkNotNullParameter(readMoreCallback, "$readMoreCallback");
+                Preconditions.checkNotNullParameter(efficiencyList, "$efficiencyList");
                 // The list must hold at least one entry, since get(0) on an empty list throws.
                 // Only the first entry is passed on, whatever the list size.
                 Object first = efficiencyList.get(0);
-                Checks.checkNotNullExpressionValue(first, "efficiencyList[0]");
+                Preconditions.checkNotNullExpressionValue(first, "efficiencyList[0]");
                 readMoreCallback.onReadMore((Efficiency) first);
                 break;
             }
@@ -320,18 +320,18 @@ public final class ClickRouter implements View.OnClickListener {
                 final AnnualGoalFragment annualGoalFragment = (AnnualGoalFragment) target;
                 ActionEvent actionEvent9 = (ActionEvent)extra;
                 int defaultState = AnnualGoalFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter(annualGoalFragment, "this$0");
+                Preconditions.checkNotNullParameter(annualGoalFragment, "this$0");
                 annualGoalFragment.handleAction(actionEvent9.action);
                 break;
             }
             case 19: {
                 final DemandResponseAdapter demandResponseAdapter = (DemandResponseAdapter) target;
                 final StatusResult statusResult = (StatusResult) extra;
-                Checks.checkNotNullParameter(demandResponseAdapter, "this$0");
-                Checks.checkNotNullParameter(statusResult, "$data");
+                Preconditions.checkNotNullParameter(demandResponseAdapter, "this$0");
+                Preconditions.checkNotNullParameter(statusResult, "$data");
                 // The adapter's listener is required here. There is no silent skip as in the
                 // listener cases above.
-                Checks.checkNotNull(demandResponseAdapter.listener);
+                Preconditions.checkNotNull(demandResponseAdapter.listener);
                 demandResponseAdapter.listener.onItemClick(statusResult);
                 break;
             }
@@ -339,9 +339,9 @@ public final class ClickRouter implements View.OnClickListener {
                 final ActionEvent actionEvent10 = (ActionEvent) target;
                 final MyApplicationFragment myApplicationFragment = (MyApplicationFragment) extra;
                 int defaultState = MyApplicationFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter(myApplicationFragment, "this$0");
+                Preconditions.checkNotNullParameter(myApplicationFragment, "this$0");
                 // Any action other than GET_EFFICIENCY is ignored.
-                if (Checks.areEqual(actionEvent10.action, "GET_EFFICIENCY")) {
+                if (Preconditions.areEqual(actionEvent10.action, "GET_EFFICIENCY")) {
                     myApplicationFragment.requestStatus();
                     break;
                 }
@@ -351,9 +351,9 @@ public final class ClickRouter implements View.OnClickListener {
                 final EfficiencyRecommendationFragment efficiencyRecommendationFragment2 = (EfficiencyRecommendationFragment) target;
                 final ActionEvent actionEvent12 = (ActionEvent) extra;
                 final int defaultState = EfficiencyRecommendationFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter(efficiencyRecommendationFragment2, "this$0");
+                Preconditions.checkNotNullParameter(efficiencyRecommendationFragment2, "this$0");
                 // Any action other than RECOMMENDATIONS is ignored.
-                if (Checks.areEqual(actionEvent12.action, "RECOMMENDATIONS")) {
+                if (Preconditions.areEqual(actionEvent12.action, "RECOMMENDATIONS")) {
                     efficiencyRecommendationFragment2.fetchRecommendations();
                     break;
                 }
@@ -363,18 +363,18 @@ public final class ClickRouter implements View.OnClickListener {
                 final ActionEvent actionEvent11 = (ActionEvent)target;
                 final WaysToSaveFragment waysToSaveFragment2 = (WaysToSaveFragment)extra;
                 int defaultState = WaysToSaveFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter(waysToSaveFragment2, "this$0");
+                Preconditions.checkNotNullParameter(waysToSaveFragment2, "this$0");
                 final String actionName = actionEvent11.action;
                 // Only GET_EFFICIENCY and ADD_SAVING_TIP are handled. Other actions fall through
                 // to break with no effect.
-                if (Checks.areEqual(actionName, "GET_EFFICIENCY")) {
+                if (Preconditions.areEqual(actionName, "GET_EFFICIENCY")) {
                     waysToSaveFragment2.loadTabData();
-                } else if (Checks.areEqual(actionName, "ADD_SAVING_TIP")) {
+                } else if (Preconditions.areEqual(actionName, "ADD_SAVING_TIP")) {
                     // The view model is read before any account work, so a missing view model ends
                     // the click with an exception and sends no request.
                     final EfficiencyViewModel viewModel = waysToSaveFragment2.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Preconditions.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Runs only when no account is selected yet. Once an account is stored, later
@@ -439,7 +439,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 23: {
                 final ChargingStationAdapter2.ItemClickListener itemClickListener = (ChargingStationAdapter2.ItemClickListener) target;
                 final ChargingStationAdapter2.StationCellModule.ModuleData moduleData = (ChargingStationAdapter2.StationCellModule.ModuleData)extra;
-                Checks.checkNotNullParameter(moduleData, "$data");
+                Preconditions.checkNotNullParameter(moduleData, "$data");
                 // A null listener turns the click into a no-op.
                 if (itemClickListener != null) {
                     itemClickListener.onDataSelected(moduleData.data);
@@ -449,7 +449,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 24: {
                 final PaymentHost.PaymentListener paymentListener = (PaymentHost.PaymentListener)target;
                 final PaymentHost.PaymentOption.PaymentOptionData paymentOptionData = (PaymentHost.PaymentOption.PaymentOptionData)extra;
-                Checks.checkNotNullParameter(paymentOptionData, "$data");
+                Preconditions.checkNotNullParameter(paymentOptionData, "$data");
                 // A null listener turns the click into a no-op.
                 if (paymentListener != null) {
                     paymentListener.onPaymentOptionSelected(paymentOptionData.option);
@@ -459,8 +459,8 @@ public final class ClickRouter implements View.OnClickListener {
             case 25: {
                 final  BillingDashboardAdapter.BillingListener billingListener = (BillingDashboardAdapter.BillingListener)target;
                 final BillingDashboardAdapter.DashboardModule.ModuleData moduleData2 = (BillingDashboardAdapter.DashboardModule.ModuleData)extra;
-                Checks.checkNotNullParameter(billingListener, "$listener");
-                Checks.checkNotNullParameter(moduleData2, "$data");
+                Preconditions.checkNotNullParameter(billingListener, "$listener");
+                Preconditions.checkNotNullParameter(moduleData2, "$data");
                 final AccountSummary accountSummary = moduleData2.dashboardData.accountSummary;
                 String number;
                 // With no account summary, null is handed to formatNumber.
@@ -477,10 +477,10 @@ public final class ClickRouter implements View.OnClickListener {
                 final LoginActivity loginActivity = (LoginActivity)target;
                 final ActionEvent actionEvent13 = (ActionEvent)extra;
                 final LoginActivity.NavigationArgs companion = LoginActivity.Companion;
-                Checks.checkNotNullParameter(loginActivity, "this$0");
+                Preconditions.checkNotNullParameter(loginActivity, "this$0");
                 final String actionName = actionEvent13.action;
                 // The action name must be non-null before it is dispatched.
-                Checks.checkNotNull(actionName);
+                Preconditions.checkNotNull(actionName);
                 loginActivity.dispatchRequest(actionName);
                 break;
             }
@@ -488,8 +488,8 @@ public final class ClickRouter implements View.OnClickListener {
                 final ProfileListItem profileListItem = (ProfileListItem)target;
                 final PaperlessStatusFragment.ProfileItemViewHolder profileItemViewHolder = (PaperlessStatusFragment.ProfileItemViewHolder)extra;
                 final int defaultState = PaperlessStatusFragment.ProfileItemViewHolder.DEFAULT_STATE;
-                Checks.checkNotNullParameter(profileListItem, "$profileListItem");
-                Checks.checkNotNullParameter(profileItemViewHolder, "this$0");
+                Preconditions.checkNotNullParameter(profileListItem, "$profileListItem");
+                Preconditions.checkNotNullParameter(profileItemViewHolder, "this$0");
                 // Items not marked clickable never reach the listener. A clickable item with no
                 // listener is also ignored.
                 if (profileListItem.clickable) {
@@ -504,8 +504,8 @@ public final class ClickRouter implements View.OnClickListener {
                 final PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment)target;
                 final PaymentMethodItem paymentMethodItem = (PaymentMethodItem)extra;
                 final int initialState = PaymentMethodFragment._INITIAL_STATE;
-                Checks.checkNotNullParameter(paymentMethodFragment, "this$0");
-                Checks.checkNotNullParameter(paymentMethodItem, "$method");
+                Preconditions.checkNotNullParameter(paymentMethodFragment, "this$0");
+                Preconditions.checkNotNullParameter(paymentMethodItem, "$method");
                 final CardActionListener cardActionListener = paymentMethodFragment.callback;
                 // With no callback set on the fragment, the selection is dropped.
                 if (cardActionListener != null) {
@@ -520,7 +520,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final ConfirmFragment confirmFragment = (ConfirmFragment) target;
                 final ActionEvent actionEvent8 = (ActionEvent)extra;
                 final int initialState = ConfirmFragment._INITIAL_STATE;
-                Checks.checkNotNullParameter(confirmFragment, "this$0");
+                Preconditions.checkNotNullParameter(confirmFragment, "this$0");
                 Objects.requireNonNull(actionEvent8);
                 ((SCMButton) confirmFragment.findCachedViewById(R.id.btnNext)).performClick();
                 break;

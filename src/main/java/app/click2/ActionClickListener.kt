@@ -1,6 +1,6 @@
 package app.click2
 
-import actions.FinishClickListener
+import app.billing.actions.FinishClickListener
 import address.AddressItem
 import addresstype.AddressTypeFragment
 import android.app.Activity
@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import bottomsheet.OptionsBottomSheet
 import app.adapters.CalendarModule
-import callbacks.DateSelectionListener
+import app.billing4.DateSelectionListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItemImpl
@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.widget.SCMArcView
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import config.AppConfig
-import customer.AccountInfo
+import billing.AccountInfo
 import download.FileDownloader
 import dynamicform.CheckboxModule
 import guestuser.AddressFormFragment
@@ -31,7 +31,7 @@ import guestuser.AddressSelectionFragment
 import guestuser.ChooseAccountAdapter
 import app.help.ForgotUsernameFragment
 import language.LanguageCache
-import loader.LanguageLoadTask
+import tasks.LanguageLoadTask
 import logging.ErrorLogger
 import app.ui.clicks.LoginHelpFragment
 import app.dialogs.MaintenanceDialogFragment
@@ -46,22 +46,22 @@ import app.outage.report.ReportOutageHazardousConditionsFragment
 import app.payment.ui.ChoosePaymentMethodFragment
 import paymentmethod.PaymentMethodActions
 import app.profile2.ChangeEmailDialog
-import profile.NavigationItem
+import app.navigation.NavigationItem
 import app.profile2.SecurityQuestionDialog
 import registration.RegistrationFragment
 import registration.ServiceAddressFragment
 import app.servicerequest.OptionSelectListener
 import servicerequest.ServiceRequestOptionsFragment
-import servicerequest.ServiceSuccessFragment
-import settings.SettingsFragment
-import task.CustomerInfoTask
+import app.deposit.ServiceSuccessFragment
+import app.efficiency.SettingsFragment
+import tasks.CustomerInfoTask
 import app.thermostat.AddThermostatFragment
 import thermostat.ThermostatSetupFragment
 import thermostat.ThermostatStatusFragment
-import util.AccountManager
-import util.DateFormatter
-import util.DialogHelper
-import util.StringUtils
+import utils.AccountManager
+import utils.DateFormatter
+import app.util.DialogHelper
+import app.util.StringUtils
 import app.validation2.ActionSheetBuilder
 import java.util.Calendar
 import java.util.concurrent.ExecutionException

@@ -8,23 +8,23 @@ import androidx.fragment.app.FragmentActivity
 import com.pelnelio.columbia.R
 import com.pelnelio.mediapicker.widget.SnackBarView
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity
-import f1.CloseWindowTask
-import kd.MenuItem
+import app.common.CloseWindowTask
+import app.menu.MenuItem
 import kd.MenuModel
-import kd.PopupMenu
-import ki.TrackRequestData
+import app.menu.PopupMenu
+import app.model.TrackRequestData
 import lb.Folder
 import m0.c0_2
 import m0.j0_2
-import qc.AccountManager
-import qc.DialogHelper
-import qc.DialogHelper2
-import qc.SessionManager
-import tb.ActionEvent
+import utils.AccountManager
+import app.util.DialogHelper
+import app.util.DialogHelper2
+import app.util.SessionManager
+import app.events.ActionEvent
 import sg.Attachment
-import rg.AttachmentActionListener
+import attachmentaction.AttachmentActionListener
 import dynamicform.RadioGroupDelegate
-import fi.RegistrationData
+import registration.RegistrationData
 import billing.Address
 import app.model.SimpleListItem
 import energysaving.ProgramEvent
@@ -48,11 +48,11 @@ import app.payment.AttachmentListener
 import app.payment.LocationListAdapter
 import app.payment.MenuItemHandler
 import app.payment.RecurringItemRenderer
-import app.payment.ui.BaseFragment
+import app.observers2.BaseFragment
 import app.payment.ui.ChoosePaymentMethodFragment
 import app.ratedialog.RateAppDialog
 import app.review.SimpleListAdapter
-import ug.MessageFragment
+import app.dialogs.MessageFragment
 
 /**
  * One listener serves many screens: action picks the branch, and each branch casts target and

@@ -27,21 +27,21 @@ import java.util.List;
 
 import core.Lazy;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import collections.ListUtils;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 
-import api.ApiResult;
+import result.ApiResult;
 import api.ApiResult.Failure;
 import api.ApiResult.Success;
 
 import messages.MessageFormatter;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import network.ApiClient;
 

@@ -1,7 +1,7 @@
 package app.deposit;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry handler for the no-connection dialog, bound to one failed ActionEvent.

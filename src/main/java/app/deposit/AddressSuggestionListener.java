@@ -2,7 +2,7 @@ package app.deposit;
 
 import app.adapters.AddressSuggestionAdapter;
 import billing.ServicePremise;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /* Stores the picked address suggestion on [ServiceAddressFragment]. */
 public final class AddressSuggestionListener implements AddressSuggestionAdapter.OnSuggestionClickListener {

@@ -3,7 +3,7 @@ package app.deposit;
 import app.billing2.PaymentMethodItem;
 import app.validation.ValidationResult;
 import billing.ServiceRequest;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 public final class AmountValidator extends ValidationResult {
     public final BillPayFragment owner;

@@ -14,15 +14,15 @@ import app.device.adapters.SmartDeviceAdapter;
 import app.device.adapters.SmartDeviceViewHolder;
 import app.fonticon.FormField;
 import attachments.Attachment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 import kotlin.jvm.internal.Intrinsics;
 import media.AttachmentData;
 import garvavio.model.FieldSettings;
 import garvavio.model.GarvaVioFieldData;
 import garvavio.ui.MediaPicker;
-import util.AccountManager;
-import util.DialogHelper;
-import util.StringUtils;
+import utils.AccountManager;
+import app.util.DialogHelper;
+import app.util.StringUtils;
 
 /**
  * One click listener shared by several screens. actionType picks the branch, and owner and

@@ -19,7 +19,7 @@ import energysaving.EnergySavingLinkListener;
 import formatting.CurrencyFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import text.ResourceStrings;
-import util.AccountManager;
+import utils.AccountManager;
 
 /**
  * Dialog that sums up a deposit: the total, the number of installments and the amount due today.

@@ -1,7 +1,7 @@
 package app.deposit;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 public final class ErrorDetailDismissListener implements NoConnectionDialogFragment.RetryListener {
     public final BillTypeFragment owner;

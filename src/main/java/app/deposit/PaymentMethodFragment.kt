@@ -33,16 +33,16 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
-import b6.AppPreferences
-import bc.OptionSelectionListener
-import cn.JsonArray
+import prefs.AppPreferences
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener
+import json.JsonArray
 import io.paperdb.Paper
-import lc.SpacingItemDecoration
-import qc.SessionManager
-import qc.StringUtils
-import qb.CurrencyFormatter
+import decoration.SpacingItemDecoration
+import app.util.SessionManager
+import app.util.StringUtils
+import formatting.CurrencyFormatter
 import vh.BankAccount
-import w7.AppSession
+import session.AppSession
 
 class PaymentMethodFragment() : BaseFragment(),
     TitleProvider, OptionSelectionListener {

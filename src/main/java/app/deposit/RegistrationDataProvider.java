@@ -2,7 +2,7 @@ package app.deposit;
 
 import app.adapters.CalendarAdapter;
 import billing.ServiceInfo;
-import checks.Preconditions;
+import app.util.Preconditions;
 import registration.RegistrationData;
 import utils.DateFormatter;
 

@@ -4,7 +4,7 @@ import app.adapters.CalendarAdapter;
 import billing.ServiceInfo;
 import kotlin.jvm.internal.Intrinsics;
 import registration.RegistrationData;
-import util.DateFormatter;
+import utils.DateFormatter;
 
 import java.util.Date;
 

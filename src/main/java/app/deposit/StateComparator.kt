@@ -1,7 +1,7 @@
 package app.deposit
 
 import com.pelnelio.scm.module.common.model.SCMState
-import w7.AppSession
+import session.AppSession
 import java.util.Comparator
 
 /**

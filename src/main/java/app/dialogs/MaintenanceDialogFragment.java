@@ -24,7 +24,7 @@ import app.observers2.BaseDialogFragment;
 import app.ui.clicks.ViewActionListener;
 
 import api.ApiRequestManager;
-import checks.Preconditions;
+import app.util.Preconditions;
 import compat.ColorResources;
 import helpers.ChatSessionHelper;
 import loaders.LocationLoader;
@@ -32,8 +32,8 @@ import logging.ErrorLogger;
 import login.LoginViewModel;
 import maintenance.MaintenanceResponse;
 import shape.ShapeDrawableBuilder;
-import utils.StringUtils;
-import viewmodel.AccountViewModel;
+import app.util.StringUtils;
+import account.AccountViewModel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.observers2.BaseDialogFragment;
 import app.ratedialog.DispatchClickListener;
-import checks.Preconditions;
+import app.util.Preconditions;
 import compat.ColorResources;
 import shape.ShapeDrawableBuilder;
 

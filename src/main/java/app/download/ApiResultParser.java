@@ -1,7 +1,7 @@
 package app.download;
 
-import app.api.parser.ApiResponseParser;
-import app.api.result.ApiResult;
+import parser.ApiResponseParser;
+import result.ApiResult;
 import w.d;
 
 /**

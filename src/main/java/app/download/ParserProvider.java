@@ -1,8 +1,8 @@
 package app.download;
 
-import app.api.callback.ApiCallback;
-import app.api.client.ApiClient;
-import app.api.parser.ApiResponseParser;
+import callback.ApiCallback;
+import network.ApiClient;
+import parser.ApiResponseParser;
 import w.d;
 import w7.s0_2;
 

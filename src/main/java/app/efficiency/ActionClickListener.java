@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 
 import energysaving.EfficiencyItem;
 
-import app.colors.ColorResources;
+import b0.ColorResources;
 
 import java.util.Objects;
 

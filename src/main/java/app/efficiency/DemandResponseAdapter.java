@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ClickRouter;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 import com.pelnelio.columbia.R;
 

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import com.pelnelio.columbia.R;
-import common.ResourceStrings;
+import resources.ResourceStrings;
 import energysaving.DeviceDetail;
 import energysaving.StatusResult;
-import loaders.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.AppPreferences;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

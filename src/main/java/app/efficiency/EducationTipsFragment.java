@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
-import adapters.ItemBuilder;
-import adapters.ModuleItem;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
+import adapter.ModuleItem;
 import app.energy.TipListeners;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import com.pelnelio.columbia.R;
-import common.ResourceStrings;
-import decorations.SpacingItemDecoration;
+import resources.ResourceStrings;
+import decoration.SpacingItemDecoration;
 import energysaving.EfficiencyTip;
-import loaders.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.AppPreferences;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -16,9 +16,9 @@ import java.util.Map;
 import app.observer.FragmentCommitHelper;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import checks.Preconditions;
+import app.util.Preconditions;
 import utils.AppConfigKeys;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Hosts the survey and recommendations tabs and puts a child fragment for the chosen tab into

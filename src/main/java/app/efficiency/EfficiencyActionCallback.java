@@ -1,7 +1,7 @@
 package app.efficiency;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry handler for NoConnectionDialogFragment that reruns the fragment call matching the event's

@@ -7,14 +7,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import accounts.UtilityAccount;
+import app.account.UtilityAccount;
 import app.dialogs.NoConnectionDialogFragment;
 import energysaving.Efficiency;
-import events.ActionEvent;
+import app.events.ActionEvent;
 import logging.ErrorLogger;
 import session.AppSession;
-import tasks.AccountFetcher;
-import viewmodels.EfficiencyViewModel;
+import app.account.AccountFetcher;
+import viewmodel.EfficiencyViewModel;
 
 /**
  * Retry action for the no-connection dialog on WaysToSaveFragment. "GET_EFFICIENCY" reloads the

@@ -20,18 +20,18 @@ import java.util.Objects;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import accounts.UtilityAccount;
+import app.account.UtilityAccount;
 import app.billing.review.ClickDispatcher;
 import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import clicks.FinishClickListener;
+import app.billing.actions.FinishClickListener;
 import energysaving.EfficiencyItem;
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 import imageloading.ImageLoaderExtensions;
-import shared.AccountViewModel;
+import account.AccountViewModel;
 import utils.AccountManager;
-import viewmodels.EfficiencyViewModel;
+import viewmodel.EfficiencyViewModel;
 
 /**
  * Detail screen for one efficiency item, read from the arguments under "data". The item may be

@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SegmentedGroup
-import common.AccountManager
+import utils.AccountManager
 import energysaving.NeighbourReport
 import shape.ShapeDrawableBuilder
 import viewmodel.EfficiencyViewModel

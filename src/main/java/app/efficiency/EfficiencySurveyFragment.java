@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.accounts.UtilityAccount;
+import app.account.UtilityAccount;
 import app.billing.review.ClickDispatcher;
 import app.efficiency2.ApiRequest;
-import app.network.ApiClient;
+import network.ApiClient;
 import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
-import app.observers2.DispatchingObserver;
+import app.observer.DispatchingObserver;
 import app.observers2.ToolbarConfig;
-import app.resources.ResourceStrings;
-import app.utils.AccountManager;
-import app.viewmodels.EfficiencyViewModel;
+import resources.ResourceStrings;
+import utils.AccountManager;
+import viewmodel.EfficiencyViewModel;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;

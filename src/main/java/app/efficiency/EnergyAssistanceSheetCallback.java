@@ -14,7 +14,7 @@ import app.validation2.ActionSheetBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.IconTextView;
-import util.LinkUtils;
+import utils.LinkUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -9,7 +9,7 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
-import app.formatting.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import app.util.Preconditions;
 
 /**

@@ -35,18 +35,18 @@ import app.observers2.ToolbarConfig;
 import config.AppConfig;
 import energysaving.TitleValue;
 import fragments.FragmentListUtils;
-import loaders.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import reviewitems.ReviewItem;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 import tasks.CustomerInfoTask;
 import utils.AccountManager;
 import utils.LinkUtils;
-import utils.StringUtils;
-import viewmodels.EnrollViewModel;
+import app.util.StringUtils;
+import app.viewmodels.EnrollViewModel;
 
 /**
  * Two-step paperless enrollment: a contact details step, then a review step, both in

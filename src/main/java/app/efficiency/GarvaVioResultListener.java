@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import androidx.fragment.app.FragmentActivity;
 import energysaving.Efficiency;
-import helpers.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 /**
  * Enroll click handler for the efficiency list shown in WaysToSaveFragment.

@@ -4,8 +4,8 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 
 import app.fonticon.FormField;
 
-import checks.Preconditions;
-import chooser.OptionSelectionListener;
+import app.util.Preconditions;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 
 /**
  * Copies the chosen option into the owner's form. Its title goes into the field's value view, and

@@ -14,11 +14,11 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
 import app.accountinfo.ProfileItemClickListener;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.clicks.ItemActionClickListener;
-import app.common.AccountManager;
-import app.imaging.ImageLoader;
-import app.imaging.ImageLoaderExtensions;
+import utils.AccountManager;
+import imageloader.ImageLoader;
+import imageloading.ImageLoaderExtensions;
 import energysaving.Efficiency;
 
 import java.util.ArrayList;

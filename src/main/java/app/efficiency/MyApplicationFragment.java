@@ -22,11 +22,11 @@ import java.util.Map;
 import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import bottomsheets.StatusBottomSheet;
-import config.AppConfigKeys;
+import bottomsheet.StatusBottomSheet;
+import utils.AppConfigKeys;
 import decoration.SpacingItemDecoration;
 import energysaving.Efficiency;
-import observing.LiveDataObserver;
+import app.evcharging.LiveDataObserver;
 import viewmodel.EfficiencyViewModel;
 
 /**

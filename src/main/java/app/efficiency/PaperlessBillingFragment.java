@@ -12,16 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.viewmodels.EnrollViewModel;
-import app.strings.ResourceStrings;
-import app.tasks.LanguageLoadTask;
-import app.language.LanguageCache;
+import resources.ResourceStrings;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import app.billing.review.ClickDispatcher;
 import app.billing.review.PaymentClickListener;
-import app.checks.Preconditions;
-import app.common.StringUtils;
-import app.logging.ErrorLogger;
+import app.util.Preconditions;
+import app.util.StringUtils;
+import logging.ErrorLogger;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 

@@ -2,7 +2,7 @@ package app.efficiency;
 
 import java.util.Comparator;
 
-import app.session.AppSession;
+import session.AppSession;
 
 import energysaving.ProgramEvent;
 

@@ -3,7 +3,7 @@ package app.efficiency;
 import java.util.Objects;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry action for the no-connection dialog. Only the "RECOMMENDATIONS" event reloads; every other

@@ -6,31 +6,31 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
 import energysaving.EngagementCounts;
 
-import kj.AlertBuilder;
-import kj.AlertFactory;
+import alerts.AlertBuilder;
+import alerts.AlertFactory;
 
 import app.clicks.ActionClickListener;
 
-import o2.DismissCallback;
+import app.callbacks.DismissCallback;
 
-import qc.DialogHelper2;
-import qc.StringUtils;
+import app.util.DialogHelper2;
+import app.util.StringUtils;
 
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AppConfig;
-import app.core.StringUtils;
-import app.language.LanguageCache;
-import app.loaders.LanguageLoadTask;
-import app.logging.ErrorLogger;
-import app.strings.ResourceStrings;
+import config.AppConfig;
+import app.util.StringUtils;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
+import resources.ResourceStrings;
 import app.types.ChartTypeResolver;
 import energysaving.StatusLabel;
 

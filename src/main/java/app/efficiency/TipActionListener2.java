@@ -6,9 +6,9 @@ import com.pelnelio.columbia.R;
 
 import app.callbacks.BundleCallback;
 import app.energy.TipListeners;
-import checks.Preconditions;
+import app.util.Preconditions;
 import energysaving.EfficiencyTip;
-import utils.DialogHelper2;
+import app.util.DialogHelper2;
 
 /**
  * Handles tip card actions for the host fragment. It shows a snackbar for add to goal, does

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import checks.Preconditions;
+import app.util.Preconditions;
 import app.billing.paymentlocation.ClickDispatchListener;
 import app.accountinfo.AppUtils;
 import energysaving.EfficiencyTip;
@@ -29,7 +29,7 @@ import json.JsonObject;
 import app.billing.review.ClickDispatcher;
 import app.billing.review.PaymentClickListener;
 import resources.ResourceStrings;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows a single tip rebuilt from its arguments. Type index 0 shows max savings, users enrolled

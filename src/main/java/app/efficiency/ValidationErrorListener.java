@@ -2,7 +2,7 @@ package app.efficiency;
 
 import java.util.List;
 
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.refs.BooleanHolder;
 import app.validation2.ActionSheetBuilder;
 

@@ -3,8 +3,8 @@ package app.efficiency;
 import java.util.List;
 
 import app.validation2.ActionSheetBuilder;
-import checks.Preconditions;
-import holders.BooleanHolder;
+import app.util.Preconditions;
+import app.refs.BooleanHolder;
 
 /**
  * Sets the holder to true once validation passes. A failure leaves the holder unchanged. The

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accountinfo.ProfileItemClickListener;
 import app.accountinfo.ProfileSwitchClickListener;
-import app.clicks.ItemClickListener;
-import app.common.AccountManager;
-import app.common.SessionManager;
-import app.common.StringUtils;
-import app.imageloading.ImageLoader;
-import app.imageloading.ImageLoaderExtensions;
+import app.chargingstation.ChargingStationAdapter2.ItemClickListener;
+import utils.AccountManager;
+import app.util.SessionManager;
+import app.util.StringUtils;
+import imageloader.ImageLoader;
+import imageloading.ImageLoaderExtensions;
 import app.util.Preconditions;
 import energysaving.Efficiency;
 

@@ -1,6 +1,6 @@
 package app.efficiency
 
-import account.UtilityAccount
+import app.account.UtilityAccount
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.observers.DispatchObserver
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import clicks.FinishClickListener
+import app.billing.actions.FinishClickListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton
@@ -26,13 +26,13 @@ import java.util.concurrent.Executors
 import language.LanguageCache
 import logging.ErrorLogger
 import session.AppSession
-import strings.ResourceStrings
-import tasks.AccountFetcher
+import resources.ResourceStrings
+import app.account.AccountFetcher
 import tasks.BannerMessageTask
-import utility.SessionManager
+import app.util.SessionManager
 import utility.Utility
-import utility.hide
-import utility.show
+import app.util.hide
+import app.util.show
 import viewmodel.EfficiencyViewModel
 
 class WaysToSaveDetailFragment : BaseFragment() {

@@ -4,7 +4,7 @@ import parsing.ApiResponseParser;
 
 import result.ApiResult;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import app.efficiency2.ParseAllMasterFunction;
 import app.efficiency2.ParseValidateAllMasterFunction;

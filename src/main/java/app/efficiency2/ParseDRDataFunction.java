@@ -21,13 +21,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import logging.ErrorLogger;
 

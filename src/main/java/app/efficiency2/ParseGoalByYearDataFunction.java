@@ -2,7 +2,7 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import energysaving.PaperlessBillingDialogFragment;
+import app.billing4.PaperlessBillingDialogFragment;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import result.ApiResult;
 

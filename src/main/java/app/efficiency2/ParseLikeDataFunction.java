@@ -2,17 +2,17 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import energysaving.PaperlessStatusFragment;
+import app.account.ui.PaperlessStatusFragment;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import result.ApiResult;
 

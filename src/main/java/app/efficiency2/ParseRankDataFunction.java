@@ -10,7 +10,7 @@ import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import result.ApiResult;
 

@@ -6,13 +6,13 @@ import energysaving.PromotionStatus;
 
 import java.util.Objects;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import result.ApiResult;
 

@@ -13,7 +13,7 @@ import functions.DrawableTransform;
 
 import reflect.FunctionReferenceBase;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import result.ApiResult;
 

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ab.ResourceStrings;
-import b6.AppPreferences;
-import cm.StringUtils;
+import prefs.AppPreferences;
+import app.util.StringUtils;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
-import d9.LanguageLoadTask;
-import fc.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import app.billing.review.PaymentClickListener;
 import app.billing.paymentlocation.ClickDispatchListener;
-import ne.FinishClickListener;
+import app.billing.actions.FinishClickListener;
 import qc.StringChecks;
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

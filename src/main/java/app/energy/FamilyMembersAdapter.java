@@ -16,9 +16,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 import fd.IconFonts;
 import energysaving.FamilyMember;
 import app.fonticon.FormField;
-import qc.AccountManager;
+import utils.AccountManager;
 import app.click.ClickRouter;
-import w.Preconditions;
+import app.util.Preconditions;
 import app.validation2.ActionSheetBuilder;
 
 import org.jetbrains.annotations.NotNull;

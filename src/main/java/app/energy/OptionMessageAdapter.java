@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b0.ColorResources;
 import cm.StringSearchKt;
-import cm.StringUtils;
+import app.util.StringUtils;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import energysaving.OptionDetail;
 import rg.MessageActionListener;
 import sg.Message;
-import vg.AttachmentAdapter;
+import app.adapters.AttachmentAdapter;
 import wg.MessageThreadHolder;
 
 import org.jetbrains.annotations.NotNull;

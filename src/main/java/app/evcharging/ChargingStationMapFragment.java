@@ -15,7 +15,7 @@ import app.observers2.BaseFragment;
 import app.observers2.BaseMapFragment;
 import app.observers2.QuestionMarkClickListener;
 import app.observers2.ToolbarConfig;
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,20 +23,20 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 import app.clustering.ClusterHost;
 import app.clustering.MarkerCluster;
 import app.clustering.MarkerItem;
 import app.evmodel.ChargingStation;
 import app.evstations.ChargingStationsView;
 import app.extensions.ResourceStrings;
-import app.language.LanguageLoadTask;
-import app.loaders.LocationLoader;
-import app.logging.ErrorLogger;
+import tasks.LanguageLoadTask;
+import loaders.LocationLoader;
+import logging.ErrorLogger;
 import app.maps.MapController;
-import app.markers.MarkerIconProvider;
-import app.records.LocationRecord;
-import app.text.StringUtils;
+import app.billing.paymentlocation.MarkerIconProvider;
+import records.LocationRecord;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

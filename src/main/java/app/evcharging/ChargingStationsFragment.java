@@ -21,9 +21,9 @@ import app.billing.paymentlocation.ClickDispatchListener;
 
 import app.callbacks.Validatable;
 
-import charts.ChartTypeResolver;
+import enums.ChartTypeResolver;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView;
@@ -32,17 +32,17 @@ import com.pelnelio.scm.application.widget.SCMEditText;
 
 import app.efficiency.ScreenObserver;
 
-import helpers.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import model.ChargingStation;
+import app.evmodel.ChargingStation;
 
-import navigation.FinishClickListener;
+import app.billing.actions.FinishClickListener;
 
 import app.observers.DispatchObserver;
 
@@ -50,9 +50,9 @@ import prefs.AppPreferences;
 
 import receivers.StationListReceiver;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import viewmodel.EvChargingViewModel;
 

@@ -3,7 +3,7 @@ package app.evcharging;
 import java.util.Comparator;
 
 import app.evmodel.ChargingStation;
-import app.session.AppSession;
+import session.AppSession;
 
 /**
  * Orders stations by distance parsed as a double. A null distance reaches compareValues as null.

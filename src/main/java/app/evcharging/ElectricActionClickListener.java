@@ -2,7 +2,7 @@ package app.evcharging;
 
 import android.view.View;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import viewmodel.EvChargingViewModel;
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import colors.ColorResources;
+import compat.ColorResources;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -22,16 +22,16 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import helpers.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 import imageloading.ImageLoaderExtensions;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
@@ -43,11 +43,11 @@ import prefs.AppPreferences;
 
 import ranges.BatteryRange;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import utils.AccountManager;
 import utils.LinkUtils;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -3,7 +3,7 @@ package app.evcharging;
 import java.util.Comparator;
 
 import app.evmodel.ChargingStation;
-import app.session.AppSession;
+import session.AppSession;
 
 /**
  * Orders stations by rate parsed as a double. A null rate reaches compareValues as null.

@@ -3,7 +3,7 @@ package app.evcharging;
 import android.content.Context;
 import android.view.View;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
@@ -17,12 +17,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.AppPreferences;
-import strings.ResourceStrings;
-import utils.StringUtils;
+import resources.ResourceStrings;
+import app.util.StringUtils;
 
 /**
  * Opens the vehicle's website in the in-app browser when the link span is tapped.

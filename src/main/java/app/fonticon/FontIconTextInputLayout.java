@@ -26,11 +26,11 @@ import java.util.Objects;
 
 import app.compat.DrawableLoader;
 import app.fonts.FontResources;
-import app.format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import app.icons.FontIconDrawable;
-import util.AccountManager;
-import util.LinkUtils;
-import util.StringUtils;
+import utils.AccountManager;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
 /**
  * Text input layout whose end icon can be a glyph from a bundled font, drawn by FontIconDrawable.

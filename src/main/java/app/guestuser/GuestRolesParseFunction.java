@@ -19,9 +19,9 @@ import ul.e_2;
 
 import w.d;
 
-import app.data.ApiResult;
+import result.ApiResult;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class GuestRolesParseFunction extends e_2 implements l_2 {
     public GuestRolesParseFunction(Object obj) {

@@ -1,8 +1,8 @@
 package app.guestuser;
 
-import app.parser.ApiResponseParser;
+import parser.ApiResponseParser;
 
-import app.data.ApiResult;
+import result.ApiResult;
 
 import w.d;
 

@@ -2,13 +2,13 @@ package app.guestuser;
 
 import jl.d;
 
-import app.parser.ApiResponseParser;
+import parser.ApiResponseParser;
 
-import app.repository.ApiClient;
+import network.ApiClient;
 
 import w7.s0_2;
 
-import app.callback.ApiCallback;
+import callback.ApiCallback;
 
 public final class GuestUserViewModel extends ApiClient {
     public final d parser = s0_2.v0(ParserFactory.INSTANCE);

@@ -11,7 +11,7 @@ import ul.e_2;
 
 import w.d;
 
-import app.data.ApiResult;
+import result.ApiResult;
 
 import app.model.GuestUserModel;
 

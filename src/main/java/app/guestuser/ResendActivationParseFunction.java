@@ -1,13 +1,13 @@
 package app.guestuser;
 
-import app.data.ApiResult;
+import result.ApiResult;
 
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.language.LanguageCache;
+import language.LanguageCache;
 
 import app.util.StringUtils;
 
@@ -26,7 +26,7 @@ import ul.e_2;
 
 import w.d;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class ResendActivationParseFunction extends e_2 implements l_2 {
     public ResendActivationParseFunction(Object obj) {

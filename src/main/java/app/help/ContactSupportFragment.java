@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 import resources.ResourceStrings;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Contact and support screen. Its title comes from the arguments, one pair of contact cards is

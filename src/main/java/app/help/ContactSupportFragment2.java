@@ -17,7 +17,7 @@ import app.model.SimpleListItem;
 
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
-import recycler.ModuleItem;
+import adapter.ModuleItem;
 import decoration.MenuItemDecoration;
 
 import com.pelnelio.columbia.R;

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.R;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import cache.LanguageCache;
+import language.LanguageCache;
 import decoration.MenuItemDecoration;
 import logging.ErrorLogger;
 import app.model.SimpleListItem;
 import records.LocationRecord;
 import app.review.SimpleListAdapter;
-import tasks.LocationLoader;
+import loaders.LocationLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;

@@ -29,14 +29,14 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
 import language.LanguageCache;
 import tasks.LanguageLoadTask;
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 import login.LoginViewModel;
 import alerts.AlertBuilder;
 import alerts.AlertFactory;
 import app.model.Refreshable;
 import resources.ResourceStrings;
-import common.AccountManager;
-import common.StringUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelnelio.scm.module.registration.view.NiSourceRegistrationActivity;
 
 import app.billing.review.ContactFragment;
-import launcher.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import app.model.SimpleListItem;
 import outage.OutageMapFragment;
 import app.review.SimpleListAdapter;

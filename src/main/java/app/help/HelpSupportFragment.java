@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.R;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import config.AppConfigKeys;
+import utils.AppConfigKeys;
 import decoration.MenuItemDecoration;
 import app.model.SimpleListItem;
 import resources.ResourceStrings;

@@ -11,9 +11,9 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import config.AccountManager;
+import utils.AccountManager;
 import resources.ResourceStrings;
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import span.SpanText;
+import spans.SpanText;
 
 public final class PhoneSpanClickListener implements SpanText.SpanClickListener {
     public final PaperlessBillingTermsFragment2 fragment;

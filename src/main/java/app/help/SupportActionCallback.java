@@ -1,7 +1,7 @@
 package app.help;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retrying from the no-connection dialog replays the stored event's action. onVerificationResult

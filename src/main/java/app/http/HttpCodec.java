@@ -1,10 +1,10 @@
 package app.http;
 
 import connection.Connection;
-import io.PaperlessStatusFragment;
+import app.account.ui.PaperlessStatusFragment;
 import io.ResponseBody;
-import network.CardDetailFragment;
-import network.PayBillData;
+import app.payment.ui.CardDetailFragment;
+import app.billing2.PayBillData;
 
 /**
  * createRequestBody receives the expected body length, and reportedContentLength reads a length

@@ -8,7 +8,7 @@ import java.util.Objects;
 import app.fonticon.FormField;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Kind 0 confirms, after validation when needed, and any other kind calls owner.U().

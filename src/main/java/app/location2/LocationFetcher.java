@@ -9,14 +9,14 @@ import android.os.Bundle;
 
 import com.google.android.gms.location.LocationRequest;
 
-import api.ApiClient;
+import network.ApiClient;
 import api.ApiSpec;
 
 import async.PendingTask;
 
 import calls.ApiCall;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import handlers.CompletionHandler;
 

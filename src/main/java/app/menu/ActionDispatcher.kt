@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.observers2.BaseActivity
 import com.pelnelio.scm.module.services.view.ServiceActivity
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
-import common.SessionManager
+import app.util.SessionManager
 import app.velvevan.EmergencyContactSheet
 import items.ListItemAdapter
 import app.model2.ListItem

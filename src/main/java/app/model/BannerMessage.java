@@ -2,13 +2,13 @@ package app.model;
 
 import androidx.activity.j_2;
 
-import cn.JsonArray;
-import cn.JsonObject;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Banner model; the initial field values are what a parsed banner keeps when its JSON lacks the

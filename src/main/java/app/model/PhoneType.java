@@ -3,13 +3,13 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
 import q5.DefaultConstructorMarker;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Parcelable phone type; equality and hash cover masterCode and typeName together.

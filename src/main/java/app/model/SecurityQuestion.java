@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import androidx.activity.j_2;
 
-import cn.JsonArray;
-import cn.JsonObject;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import q5.DefaultConstructorMarker;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import app.accountinfo.AppUtils;
 

@@ -24,8 +24,8 @@ import java.util.Map;
 import m0.c0_2;
 import m0.v_2;
 
-import app.utils.LinkUtils;
-import app.utils.StringUtils;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
 import w.d;
 

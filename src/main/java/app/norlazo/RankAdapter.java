@@ -23,15 +23,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.adapter.AdapterDelegate;
-import app.adapter.BaseViewHolder;
-import app.adapter.ModuleItem;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.preferences.AppPreferences;
-import app.resources.ResourceStrings;
-import app.session.AppSession;
-import app.tasks.LanguageLoadTask;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.AppPreferences;
+import resources.ResourceStrings;
+import session.AppSession;
+import tasks.LanguageLoadTask;
 import app.util.StringUtils;
 
 import kotlin.Lazy;

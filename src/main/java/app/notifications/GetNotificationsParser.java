@@ -5,12 +5,12 @@ import androidx.activity.e_2;
 import result.ApiResult;
 import json.JsonArray;
 import json.JsonObject;
-import utils.StringUtils;
+import app.util.StringUtils;
 import messages.Message2;
 import messages.MessageList;
 import functions.DrawableTransform;
 import lambdas.FunctionReferenceBase;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import account.AccountInfo;
+import billing.AccountInfo;
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -12,11 +12,11 @@ import lazy.Lazy;
 import tasks.CustomerInfoTask;
 import utils.AccountManager;
 import parsing.ApiResponseParser;
-import api.ApiClient;
-import checks.Preconditions;
+import network.ApiClient;
+import app.util.Preconditions;
 import session.AppSession;
 import logging.ErrorLogger;
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 /**
  * Sends a file as a multipart upload. Replies are parsed by a NotificationResponseHandler obtained

@@ -5,12 +5,12 @@ import androidx.activity.e_2;
 import result.ApiResult;
 import json.JsonArray;
 import json.JsonObject;
-import utils.StringUtils;
-import messages.Attachment;
+import app.util.StringUtils;
+import attachments.Attachment;
 import messages.Message2;
 import functions.DrawableTransform;
 import lambdas.FunctionReferenceBase;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import androidx.activity.e_2;
 
 import result.ApiResult;
 import parsing.ApiResponseParser;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Picks a parser by request tag and runs it on the raw body. Tags that match no case fall through

@@ -6,7 +6,7 @@ import result.ApiResult;
 import json.JsonObject;
 import functions.DrawableTransform;
 import lambdas.FunctionReferenceBase;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Objects;
 

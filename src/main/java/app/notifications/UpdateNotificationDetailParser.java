@@ -4,10 +4,10 @@ import androidx.activity.e_2;
 
 import result.ApiResult;
 import json.JsonObject;
-import utils.StringUtils;
+import app.util.StringUtils;
 import functions.DrawableTransform;
 import lambdas.FunctionReferenceBase;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Objects;
 

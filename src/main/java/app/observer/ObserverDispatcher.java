@@ -59,10 +59,10 @@ import elnelio.ConfirmActionCallback;
 import app.callbacks.BundleCallback;
 import app.callbacks.StepListener;
 import app.click.ClickRouter;
-import app.click.RetryClickListener;
+import app.payment.ui.RetryClickListener;
 import app.clicks.ActionClickListener;
 import app.clicks.MediaAdapter;
-import app.dialogs.DialogClickListener;
+import app.deposit.DialogClickListener;
 import app.fonticon.FormField;
 import app.observers2.BaseActivity;
 import app.observers2.BaseFragment;
@@ -83,7 +83,7 @@ import app.reportpayment.ReportAPaymentFragment;
 import app.reportpayment.ReportPaymentLandingFragment;
 import paymentsuccess.PaymentSuccessFragment;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.mediapicker.widget.ProgressWheel;
@@ -109,10 +109,10 @@ import java.util.concurrent.Future;
 import analytics.AnalyticsTracker;
 
 import dialoglisteners.CloseListener;
-import dialoglisteners.DismissListener;
+import app.dialogs.MaintenanceDialogFragment.DismissListener;
 import dialoglisteners.NoActionListener;
 
-import alert.AlertBuilder;
+import alerts.AlertBuilder;
 import alert.AlertFactory;
 
 import collections.CollectionUtils;
@@ -121,21 +121,21 @@ import media.AttachmentData;
 import media.MediaState;
 import media.MediaStatus;
 
-import util.AccountManager;
-import util.DateFormatter;
-import util.DialogHelper;
-import util.DialogHelper2;
-import util.StringUtils;
+import utils.AccountManager;
+import utils.DateFormatter;
+import app.util.DialogHelper;
+import app.util.DialogHelper2;
+import app.util.StringUtils;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
-import auth.AuthTokenInfo;
+import paymentmodel.AuthTokenInfo;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 
@@ -145,7 +145,7 @@ import logging.ErrorLogger;
 
 import api.PaymentApiClient;
 
-import localization.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 /**
  * One Observer shared by many screens. `kind` picks the branch in onChanged, and `target` must be

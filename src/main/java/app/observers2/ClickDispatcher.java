@@ -49,7 +49,7 @@ import app.validation2.ValidationBuilder;
 import account.CheckPayment;
 import account.PaymentRecord;
 
-import accounts.UtilityAccount;
+import app.account.UtilityAccount;
 
 import analytics.AnalyticsTracker;
 
@@ -59,7 +59,7 @@ import elnelio.UnEnrollElneLioDialog;
 
 import chat.ChatSessionHelper;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import collections.CollectionUtils;
 
@@ -85,16 +85,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import loaders.AccountFetcher;
-import loaders.LanguageLoader;
+import app.account.AccountFetcher;
+import loader.LanguageLoader;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import options.AutoPayFragment;
+import autopay.AutoPayFragment;
 import options.BottomSheetDialogs;
-import options.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 import options.SelectionCallback;
 
 import payments.PaymentData;
@@ -110,9 +110,9 @@ import tasks.LanguageLoadTask;
 import text.StringComparison;
 
 import utils.DateFormatter;
-import utils.DialogHelper;
-import utils.DialogHelper2;
-import utils.StringUtils;
+import app.util.DialogHelper;
+import app.util.DialogHelper2;
+import app.util.StringUtils;
 
 // Shared click listener; actionId selects which screen's click handling runs on target.
 public final class ClickDispatcher implements View.OnClickListener {

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Leaves toolbar search mode: the normal toolbar comes back and the search row is hidden.

@@ -1,6 +1,6 @@
 package app.payment;
 
-import attachment.Attachment;
+import attachments.Attachment;
 
 /** @noinspection ALL*/
 public interface AttachmentListener {

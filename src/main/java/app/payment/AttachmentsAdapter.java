@@ -17,9 +17,9 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
-import attachment.Attachment;
+import attachments.Attachment;
 
 import java.util.ArrayList;
 

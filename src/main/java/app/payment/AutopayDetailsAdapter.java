@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 
 import utils.LabelManager;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.accountinfo.AppUtils;

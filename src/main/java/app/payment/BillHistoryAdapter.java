@@ -21,10 +21,10 @@ import tasks.BannerMessageTask;
 import formatting.CurrencyFormatter;
 
 import utils.DateFormatter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import logging.ErrorLogger;

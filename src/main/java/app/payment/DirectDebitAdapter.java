@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accountinfo.AppUtils;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import common.AppSession;
+import session.AppSession;
 
 import language.LanguageCache;
 
@@ -32,7 +32,7 @@ import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Adapter delegate for the direct-debit / e-billing step row. registerMode picks which pair of

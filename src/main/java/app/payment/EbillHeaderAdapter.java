@@ -11,7 +11,7 @@ import com.pelnelio.columbia.R;
 import app.accountinfo.AppUtils;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.PaymentLocation;
@@ -23,7 +23,7 @@ import listeners.IndexedClickListener;
 
 import session.AppSession;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;

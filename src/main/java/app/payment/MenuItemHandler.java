@@ -1,7 +1,7 @@
 package app.payment;
 
-import menu.MenuItem;
-import menu.PopupMenu;
+import app.menu.MenuItem;
+import app.menu.PopupMenu;
 
 /**
  * Routes popup menu choices to the recurring item listener.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.R;
 
-import options.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 
 import utils.LinkUtils;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.FrequencyPlan;
@@ -19,16 +19,16 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import core.Lazy;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import app.ui.click.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 
 import session.AppSession;
 
 import text.StringChecks;
 
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -14,7 +14,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import java.util.List;
 
-import common.AppSession;
+import session.AppSession;
 
 /**
  * Adapter delegate for rows whose item is a PaymentPlanReviewItem. It shows the item's title and

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.PaymentPlan;
@@ -25,7 +25,7 @@ import session.AppSession;
 import text.StringChecks;
 
 import utils.DateFormatter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -18,10 +18,10 @@ import app.click.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import java.util.List;

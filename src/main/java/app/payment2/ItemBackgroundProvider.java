@@ -6,7 +6,7 @@ import android.view.View;
 import utils.LinkUtils;
 import functions.Function0;
 import lambdas.Lambda;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Builds the row background from the view's context. PaymentMethodViewHolder wraps it in a Lazy so

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import paymentmethods.PaymentMethodActions;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Holds the values from the bind that created it, so a click reports the state of the last bind of

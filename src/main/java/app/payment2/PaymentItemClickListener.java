@@ -2,10 +2,10 @@ package app.payment2;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import menu.MenuItem;
-import menu.PopupMenu;
+import app.menu.MenuItem;
+import app.menu.PopupMenu;
 import paymentmethods.PaymentMethodActions;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Forwards a popup-menu choice, using the menu item's action as the action string. With no

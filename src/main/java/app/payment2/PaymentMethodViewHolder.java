@@ -14,7 +14,7 @@ import prefs.AppPreferences;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import lazy.Lazy;
 
@@ -26,10 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 import paymentmethods.PaymentMethodActions;
 import profiles.BankAccount;
-import checks.Preconditions;
+import app.util.Preconditions;
 import session.AppSession;
 import logging.ErrorLogger;
 

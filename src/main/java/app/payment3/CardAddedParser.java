@@ -1,12 +1,12 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -14,7 +14,7 @@ import ul.BoundMethodReference;
 
 import vh.AddCardResult;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Builds an AddCardResult from add-card content. A null input fails the parameter check before the

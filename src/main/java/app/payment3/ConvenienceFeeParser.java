@@ -1,18 +1,18 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 import wd.BillBalance;
 

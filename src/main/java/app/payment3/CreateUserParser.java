@@ -1,12 +1,12 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -14,7 +14,7 @@ import ul.BoundMethodReference;
 
 import vh.CreateUserResult;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Builds a CreateUserResult from create-user content.

@@ -2,15 +2,15 @@ package app.payment3;
 
 import b6.AppConfig;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * The result text is the local "payment method removed" string, translated through LanguageCache

@@ -1,8 +1,8 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 

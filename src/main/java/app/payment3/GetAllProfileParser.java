@@ -1,10 +1,10 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import cn.JsonArray;
+import json.JsonArray;
 
 import java.util.Objects;
 

@@ -1,20 +1,20 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import vh.BankValidation;
+import app.payment.model.BankValidation;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Builds a BankValidation from the bank-details validation content.

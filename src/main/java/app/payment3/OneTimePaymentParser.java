@@ -1,20 +1,20 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import wd.BankDetails;
+import billing.BankDetails;
 
 /**
  * Used for the IL-CX_044 tag. Any content that parses as JSON is reported as a successful payment.

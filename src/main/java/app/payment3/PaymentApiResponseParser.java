@@ -1,10 +1,10 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tb.ApiResponseParser;
 
@@ -12,7 +12,7 @@ import tl.DrawableTransform;
 
 import vh.AuthTokenInfo;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Picks a response parser from the request tag. Unknown tags fall through to parseDefaultResponse,

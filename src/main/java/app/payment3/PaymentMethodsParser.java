@@ -1,26 +1,26 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
 import cm.StringCompareKt;
 import cm.StringSearchKt;
 
-import cn.JsonArray;
+import json.JsonArray;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 import vh.BankAccount;
 

@@ -1,15 +1,15 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonArray;
+import json.JsonArray;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -17,7 +17,7 @@ import ul.BoundMethodReference;
 
 import vh.PaymentPlanPaymentMethod;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Reads the payment methods attached to a payment plan.

@@ -1,15 +1,15 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonArray;
+import json.JsonArray;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -19,7 +19,7 @@ import app.billing2.PaymentPlan;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Parses payment plans into an EntryList. Status 1 carries plans, status 2 is a successful empty

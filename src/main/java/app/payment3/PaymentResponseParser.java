@@ -1,8 +1,8 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
@@ -10,9 +10,9 @@ import tl.DrawableTransform;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import wd.BankDetails;
+import billing.BankDetails;
 
 /**
  * Shared by the three make-payment tags. The content is mapped through BankDetails.fromJson, and

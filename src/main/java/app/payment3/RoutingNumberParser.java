@@ -1,14 +1,14 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
 import cm.StringCompareKt;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -16,7 +16,7 @@ import ul.BoundMethodReference;
 
 import vh.RoutingInfo;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Accepts the routing-number lookup only when "bank-info-response" exists and its

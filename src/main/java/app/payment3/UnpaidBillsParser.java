@@ -1,12 +1,12 @@
 package app.payment3;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import tl.DrawableTransform;
 
@@ -14,7 +14,7 @@ import app.billing2.AccountSummary;
 
 import ul.BoundMethodReference;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Reads unpaid-bill details into an AccountSummary when "Status" parses to exactly 1.

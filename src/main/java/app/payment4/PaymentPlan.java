@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 
 import data.PaymentPlanRepository;
 
-import data.PaymentPlanTask;
+import app.task.PaymentPlanTask;
 
 import json.JsonEntry;
 
@@ -20,7 +20,7 @@ import logging.ErrorLogger;
 
 import serialization.FieldName;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import util.TextChecks;
 

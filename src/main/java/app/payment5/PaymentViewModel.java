@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import account.AccountSnapshot;
 import account.AccountSummary;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.account.LinkedAccount;
 
@@ -16,24 +16,24 @@ import app.payment3.PaymentMethodApiClient;
 
 import autopay.AutoPayItem;
 
-import base.AccountViewModel;
+import account.AccountViewModel;
 
 import billing.BankDetails;
 import billing.BillBalance;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import collections.CollectionUtils;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import common.AccountManager;
-import common.SessionManager;
-import common.StringUtils;
+import utils.AccountManager;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import core.Lazy;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import functions.Function0;
 
@@ -55,13 +55,13 @@ import messages.MessageFormatter;
 
 import network.ApiClient;
 
-import paymentmodel.AddCardResult;
+import app.payment.data.AddCardResult;
 import paymentmodel.AuthTokenInfo;
-import paymentmodel.BankValidation;
-import paymentmodel.CreateUserResult;
-import paymentmodel.LoadState;
-import paymentmodel.PaymentResultEvent;
-import paymentmodel.RoutingInfo;
+import app.payment.model.BankValidation;
+import app.payment.data.CreateUserResult;
+import vh.LoadState;
+import app.payment.data.PaymentResultEvent;
+import app.payment.model.RoutingInfo;
 
 import session.AppSession;
 
@@ -69,10 +69,10 @@ import tasks.PaymentModeFetcher;
 
 import text.Strings;
 
-import user.AccountDetails;
-import user.UserProfile;
+import account.AccountDetails;
+import app.profile.UserProfile;
 
-import utility.UtilityAccount;
+import app.account.UtilityAccount;
 
 public final class PaymentViewModel extends AccountViewModel {
     /**

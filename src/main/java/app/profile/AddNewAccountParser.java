@@ -1,6 +1,6 @@
 package app.profile;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import cn.c_2;
 
@@ -8,7 +8,7 @@ import tl.l_2;
 
 import ul.e_2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class AddNewAccountParser extends e_2 implements l_2 {
 

@@ -1,8 +1,8 @@
 package app.profile;
 
-import account.UtilityAccount;
+import app.account.UtilityAccount;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import app.model.SecurityQuestion;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import repository.AccountFetcher;
+import app.account.AccountFetcher;
 
 import session.AppSession;
 

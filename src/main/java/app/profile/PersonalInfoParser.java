@@ -1,6 +1,6 @@
 package app.profile;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import cn.c_2;
 

@@ -2,7 +2,7 @@ package app.profile;
 
 import callback.ApiCallback;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import parser.ApiResponseParser;
 
 import session.AppSession;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class ProfileEditRequest extends ApiClient {
    /**

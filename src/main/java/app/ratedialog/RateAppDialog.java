@@ -13,17 +13,17 @@ import app.click.ClickDispatcher;
 import app.clicks.ActionClickListener;
 import app.observer.ClickActionListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import textutil.TextChecks;
 
 import com.pelnelio.columbia.R;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
-import common.FragmentListUtils;
+import fragments.FragmentListUtils;
 
-import holders.DialogHolder;
+import app.holder.DialogHolder;
 
 import session.AppSession;
 

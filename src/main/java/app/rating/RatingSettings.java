@@ -7,9 +7,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import services.ServiceLocator;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 public final class RatingSettings {
     public String primaryRatingKey = "";

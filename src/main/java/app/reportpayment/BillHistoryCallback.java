@@ -2,7 +2,7 @@ package app.reportpayment;
 
 import app.dialogs.NoConnectionDialogFragment;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry hook for the no-connection dialog that replays a stored action event.

@@ -29,7 +29,7 @@ import app.billing.paymentlocation.ClickDispatchListener;
 
 import collections.CollectionUtils;
 
-import common.BaseViewModel;
+import app.account.BaseViewModel;
 
 import app.billing.review.ClickDispatcher;
 
@@ -48,8 +48,8 @@ import session.AppSession;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import util.DateFormatter;
-import util.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 import app.validation.ValidationResult;
 

@@ -23,9 +23,9 @@ import app.billing.paymentlocation.ClickDispatchListener;
 
 import collections.CollectionUtils;
 
-import common.BaseViewModel;
+import app.account.BaseViewModel;
 
-import dashboard.AccountViewModel;
+import account2.AccountViewModel;
 
 import app.observer.DispatchObserver;
 import app.observer.ObserverDispatcher;
@@ -39,7 +39,7 @@ import session.AppSession;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Checks whether the selected account may report a payment. The check runs on view creation,

@@ -19,8 +19,8 @@ import app.billing.BillingHistoryViewModel;
 
 import session.AppSession;
 
-import util.DateFormatter;
-import util.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 /**
  * Sends the report once every field passes validation, reading each value from the fragment's

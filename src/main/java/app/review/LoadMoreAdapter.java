@@ -16,10 +16,10 @@ import app.accountinfo.AppUtils;
 import lazyinit.Lazy;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 

@@ -14,15 +14,15 @@ import java.util.Objects;
 
 import app.accountinfo.AppUtils;
 
-import reviewdata.ReviewItem;
+import app.review.ReviewItem;
 
 import lazyinit.Lazy;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 

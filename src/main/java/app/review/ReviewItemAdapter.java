@@ -13,19 +13,19 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import java.util.List;
 import java.util.Objects;
 
-import common.SessionManager;
+import app.util.SessionManager;
 
 import app.accountinfo.AppUtils;
 
 import lazyinit.Lazy;
 
-import reviewdata.ReviewItem;
+import app.review.ReviewItem;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.model.SimpleListItem;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.accountinfo.AppUtils;
 
@@ -23,10 +23,10 @@ import app.clicks.ActionClickListener;
 import lazyinit.Lazy;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import session.AppSession;
 

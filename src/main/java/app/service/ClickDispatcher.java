@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.common.ObserverAdapter;
-import app.core.StringUtils;
+import app.util.StringUtils;
 import app.events.ActionEvent;
 import app.servicerequest.ServiceRequestFragment;
 import app.thermostat.ThermostatFragment;

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks.BundleCallback
-import app.common.CurrencyFormatter
-import app.fragments.FragmentListUtils
+import formatting.CurrencyFormatter
+import fragments.FragmentListUtils
 import app.observer.FragmentCommitHelper
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import app.utils.AppConfigKeys
-import app.utils.StringUtils
+import utils.AppConfigKeys
+import app.util.StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess

@@ -17,15 +17,15 @@ import java.util.Map;
 
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import checks.Preconditions;
+import app.util.Preconditions;
 import models.ServiceOption;
 import options.ServiceOptionDelegate;
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
-import recycler.ModuleItem;
+import adapter.ModuleItem;
 import resources.ResourceStrings;
 import utils.AppConfigKeys;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Lists the start, stop and transfer service options. The toolbar depends on the ON_DASHBOARD

@@ -2,9 +2,9 @@ package app.service;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 import models.ServiceOption;
-import navigation.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import options.ServiceOptionDelegate;
 
 /**

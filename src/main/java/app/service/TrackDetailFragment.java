@@ -9,17 +9,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.account.UtilityAccount;
 import app.common.ObserverAdapter;
-import app.core.AccountManager;
-import app.core.AppConfigKeys;
-import app.core.SessionManager;
+import utils.AccountManager;
+import utils.AppConfigKeys;
+import app.util.SessionManager;
 import app.customer.ServiceViewModel;
-import app.network.ApiClient;
+import network.ApiClient;
 import app.efficiency.ScreenObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.repository.ServiceRepository;
 import app.util.Preconditions;
-import app.viewmodel.AccountViewModel;
+import account.AccountViewModel;
 import com.pelnelio.columbia.R;
 
 import java.util.HashMap;

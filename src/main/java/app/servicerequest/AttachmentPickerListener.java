@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import listeners.DocxClickListener;
 
@@ -29,13 +29,13 @@ import video.VideoClickListener;
 import pdf.PdfClickListener;
 import app.observers2.BillingScreen;
 
-import utils.StringUtils;
-import utils.DialogHelper;
+import app.util.StringUtils;
+import app.util.DialogHelper;
 import utils.LinkUtils;
 import language.LanguageCache;
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import resources.ResourceStrings;
 import formview.SmartFormView;
 import attachments.Attachment;

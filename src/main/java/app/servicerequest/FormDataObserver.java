@@ -10,12 +10,12 @@ import java.util.Map;
 
 import collections.CollectionUtils;
 import formfield.FormFieldView;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import options.Option;
 import options.OptionCache;
 import options.OptionsResult;
-import text.StringExtensions;
-import utils.StringUtils;
+import strings.StringExtensions;
+import app.util.StringUtils;
 
 /**
  * One observer used for two streams, chosen by type. Type 0 receives a child form's field list;

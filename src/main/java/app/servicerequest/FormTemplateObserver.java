@@ -7,9 +7,9 @@ import com.pelnelio.columbia.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import garvavio.FieldSettings;
-import garvavio.FieldValue;
+import energysaving.FieldValue;
 import garvavio.GarvaVioFieldData;
 import garvavio.GarvaVioSection;
 import garvavio.SubmitResult;

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.columbia.R;
 
-import utils.DialogHelper;
-import intrinsics.Preconditions;
+import app.util.DialogHelper;
+import app.util.Preconditions;
 import garvavio.SubmitResult;
 
 /**

@@ -1,12 +1,12 @@
 package app.servicerequest;
 
-import listeners.OptionSelectionListener;
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
 import java.util.Iterator;
 
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import options.Option;
 
 public final class OptionSelectListener implements OptionSelectionListener {

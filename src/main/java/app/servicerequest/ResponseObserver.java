@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -18,16 +18,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import settings.SettingsFragment;
+import app.efficiency.SettingsFragment;
 
-import utils.StringUtils;
-import utils.DialogHelper2;
+import app.util.StringUtils;
+import app.util.DialogHelper2;
 import language.LanguageCache;
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import intrinsics.Preconditions;
-import events.ActionEvent;
-import alert.AlertBuilder;
+import app.util.Preconditions;
+import app.events.ActionEvent;
+import alerts.AlertBuilder;
 import alert.AlertFactory;
 import app.service.ClickDispatcher;
 import garvavio.GarvaVioSection;

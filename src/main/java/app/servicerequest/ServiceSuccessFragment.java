@@ -10,16 +10,16 @@ import android.view.Window;
 
 import app.observers2.BaseDialogFragment;
 import app.click2.ActionClickListener;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import language.LanguageCache;
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import app.model.Refreshable;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import resources.ResourceStrings;
 import shape.DrawableAttributes;
 import shape.ShapeDrawableBuilder;
-import utils.StringUtils;
+import app.util.StringUtils;
 import app.billing.dashboard.ViewActionListener;
 
 import com.pelnelio.columbia.R;

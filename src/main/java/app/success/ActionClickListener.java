@@ -15,10 +15,10 @@ import app.account.ui.ServiceSelectionFragment;
 
 import app.observers2.BaseFragment;
 
-import common.DateFormatter;
-import common.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
-import dates.DateSelectionListener;
+import app.billing4.DateSelectionListener;
 
 import app.account.LinkedAccount;
 

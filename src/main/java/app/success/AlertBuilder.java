@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import json.JsonArray;
 import json.JsonObject;
@@ -25,9 +25,9 @@ import prefs.PreferenceHelper;
 
 import resources.ResourceStrings;
 
-import review.ReviewItem;
+import app.review.ReviewItem;
 
-import tasks.LanguageLoader;
+import loader.LanguageLoader;
 
 import app.util.Preconditions;
 

@@ -32,14 +32,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 
 import app.observers2.BaseDialogFragment;
 
-import common.LinkUtils;
-import common.StringUtils;
+import utils.LinkUtils;
+import app.util.StringUtils;
 
 import app.review.ReviewDetailsAdapter;
 
@@ -60,9 +60,9 @@ import prefs.PreferenceHelper;
 
 import resources.ResourceStrings;
 
-import review.ReviewItem;
+import app.review.ReviewItem;
 
-import tasks.LanguageLoader;
+import loader.LanguageLoader;
 
 import app.util.Preconditions;
 

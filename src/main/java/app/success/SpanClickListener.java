@@ -2,7 +2,7 @@ package app.success;
 
 import android.view.View;
 
-import text.SpanText;
+import spans.SpanText;
 
 import app.util.Preconditions;
 

@@ -45,13 +45,13 @@ import devicestatus.FanStatus;
 import devicestatus.ModeSettings;
 import devicestatus.StatusItem;
 
-import labels.LanguageCache;
+import language.LanguageCache;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import logging.ErrorLogger;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import radiogroup.RadioCheckListener;
 
@@ -60,7 +60,7 @@ import shape.ShapeDrawableBuilder;
 import thermostatmodel.ThermostatViewModel;
 
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -38,12 +38,12 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import account.AccountViewModel;
 
-import callbacks.FragmentObserver;
-import callbacks.PaperlessSetupFragment;
+import app.efficiency.FragmentObserver;
+import app.account.ui.PaperlessSetupFragment;
 
 import language.LanguageCache;
 
@@ -51,10 +51,10 @@ import viewmodel.ThermostatViewModel;
 
 import thermostat.ThermostatModule;
 
-import util.AccountManager;
-import util.StringUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import logging.ErrorLogger;
 

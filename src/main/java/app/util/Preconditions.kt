@@ -57,17 +57,17 @@ import kotlin.math.pow
 import app.dialogs.NoConnectionDialogFragment
 import app.fonticon.TextFieldLayout
 import app.model.Refreshable
-import app.observers2.FamilyRowHolder
+import app.billing.review.FamilyRowHolder
 import app.observers2.ToolbarConfig
 import app.ui.click.ClickRouter
 
 import bytes.ByteSource
 import bytes.SegmentBuffer
-import common.DialogHelper
-import common.LinkUtils
-import common.StringUtils
+import app.util.DialogHelper
+import utils.LinkUtils
+import app.util.StringUtils
 import compat.EqualityUtils
-import core.AppPreferences
+import prefs.AppPreferences
 import core.EmptyIterable
 import core.EmptyIterator
 import core.FlagRegistry
@@ -79,15 +79,15 @@ import errors.NullValueException
 import fonts.FontProvider
 import graphics.ColorHelper
 import helpers.AppSession
-import localization.LanguageCache
+import language.LanguageCache
 import loader.AccountFetcher
 import logging.ErrorLogger
 import measurement.FlagDefaults
 import measurement.FlagSupplier
 import modes.GcmModeCipher
-import network.CardDetailFragment
-import network.OptionRowHolder
-import network.PayBillData
+import app.payment.ui.CardDetailFragment
+import app.energy.OptionRowHolder
+import app.billing2.PayBillData
 import network.RequestAuthenticator
 import params.AeadParams
 import params.KeyParam
@@ -97,7 +97,7 @@ import playservices.PlayServicesUpdateListener
 import push.PushListener
 import push.StreamErrorCode
 import qrcode.ModuleMatrix
-import res.FragmentListUtils
+import fragments.FragmentListUtils
 import spans.CustomTypefaceSpan
 import spans.LinkMovement
 import spans.SpanText
@@ -107,7 +107,7 @@ import texts.ViewText
 import theme.ThemeResolver
 import timing.TimeSource
 import toolbar.AppBarUpdateTask
-import ui.ChatRedirectRunnable
+import runnables.ChatRedirectRunnable
 import ui.FontLoader
 
 class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, RequestAuthenticator, FlagSupplier,

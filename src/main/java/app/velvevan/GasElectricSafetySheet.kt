@@ -14,7 +14,7 @@ import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import nd.VelveVanBinding
-import qc.StringUtils
+import app.util.StringUtils
 import v7.ChatSessionHelper
 
 /**

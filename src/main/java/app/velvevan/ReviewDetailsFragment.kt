@@ -1,6 +1,6 @@
 package app.velvevan
 
-import actions.FinishClickListener
+import app.billing.actions.FinishClickListener
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -26,20 +26,20 @@ import json.JsonArray
 import json.JsonObject
 import language.LanguageCache
 import logging.ErrorLogger
-import model.ReviewItem
-import preferences.AppPreferences
+import app.review.ReviewItem
+import prefs.AppPreferences
 import recycler.ItemAdapter
 import recycler.ItemBuilder
-import recycler.ModuleItem
+import adapter.ModuleItem
 import app.review.ReviewDetailsAdapter
 import app.review.ReviewItemAdapter
 import tasks.LanguageLoadTask
 import ui.DimenUtils
-import ui.hide
+import app.util.hide
 import ui.isNullOrEmptyText
 import ui.makeClickable
-import ui.show
-import utils.ResourceStrings
+import app.util.show
+import resources.ResourceStrings
 import app.billing.StubViewModel
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors

@@ -16,16 +16,16 @@ import app.payment.PaymentPlanReviewAdapter
 import app.payment.PaymentPlanReviewAdapter.PaymentPlanReviewModule.PaymentPlanReviewItem
 import app.payment4.PaymentPlanResult
 import com.pelnelio.columbia.R
-import cn.JsonArray
-import jj.ReviewItem
+import json.JsonArray
+import app.review.ReviewItem
 import kotlinx.android.synthetic.main.fragment_enroll_payment_plan_review_details.*
-import lc.MenuItemDecoration
-import qb.CurrencyFormatter
-import qc.formatAmount
-import qc.hide
-import rc.ItemAdapter
-import rc.ItemBuilder
-import rc.ModuleItem
+import decoration.MenuItemDecoration
+import formatting.CurrencyFormatter
+import app.utils.formatAmount
+import app.util.hide
+import recycler.ItemAdapter
+import recycler.ItemBuilder
+import adapter.ModuleItem
 
 /**
  * Shows the payment plan review and reports the user's choice through ReviewCallback. It reads its

@@ -23,8 +23,8 @@ import com.pelnelio.scm.application.GlobalAccess
 import java.io.Serializable
 import kotlinx.android.synthetic.main.selection_option_dialog.*
 import lc.GridItemDecoration
-import qc.LinkUtils
-import w.Preconditions
+import utils.LinkUtils
+import app.util.Preconditions
 
 /**
  * Option picker shown as a two-column grid. The builder travels as a Serializable argument, while

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.billing2.PaymentAction;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import spans.SpanText;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import spans.SpanText;
 

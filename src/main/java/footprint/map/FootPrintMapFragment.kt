@@ -14,11 +14,11 @@ import app.location.Category
 import app.location.Place
 import app.observers2.BaseMapFragment
 import app.observers2.ToolbarConfig
-import cache.LanguageCache
+import language.LanguageCache
 import callbacks.FootPrintActionCallback
 import callbacks.FootPrintEventListener
 import clustering.Cluster
-import clustering.ClusterHost
+import app.clustering.ClusterHost
 import clustering.ClusterItem
 import collections.CollectionUtils
 import com.google.android.gms.maps.model.LatLngBounds
@@ -26,11 +26,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailActivity
-import listeners.FinishClickListener
+import app.billing.actions.FinishClickListener
 import loaders.LocationLoader
 import logging.ErrorLogger
 import records.LocationRecord
-import rendering.ClusterRenderer
+import mapcluster.ClusterRenderer
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import account.AccountSnapshot;
 import account.AccountSummary;
 import app.account.LinkedAccount;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.velvevan.DialogBuilder;
 import app.util.StringUtils;
 

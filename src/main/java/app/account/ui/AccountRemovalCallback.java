@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.account.LinkedAccount;
-import app.checks.Preconditions;
-import app.collections.CollectionUtils;
+import app.util.Preconditions;
+import collections.CollectionUtils;
 import app.lists.ListUtils;
 import app.model.Refreshable;
-import app.session.AppSession;
-import app.tracking.AnalyticsTracker;
+import session.AppSession;
+import analytics.AnalyticsTracker;
 import app.util.StringUtils;
 
 /**

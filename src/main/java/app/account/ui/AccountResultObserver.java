@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import app.alerts.AlertBuilder;
-import app.alerts.AlertFactory;
-import app.checks.Preconditions;
+import alerts.AlertBuilder;
+import alerts.AlertFactory;
+import app.util.Preconditions;
 import app.events.ActionEvent;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.observers2.BaseFragment;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.profile.UserProfile;
-import app.tasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import app.util.SessionManager;
 import app.util.StringUtils;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.confirm.ConfirmationListener;
 import app.fonticon.FormField;
 import app.handlers.UsageDismissListener;

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.account.LinkedAccount;
 import app.account2.AccountViewModel;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.velvevan.DialogBuilder;
 import app.util.StringUtils;
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account2.AccountViewModel;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.model.Refreshable;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.util.DialogHelper;
 import app.validation2.ActionSheetBuilder;
 

@@ -16,10 +16,10 @@ import java.util.Map;
 
 import app.account2.AccountViewModel;
 import app.billing.dashboard.ViewActionListener;
-import app.deposit.CancelClickListener;
+import app.billing4.CancelClickListener;
 import app.observers2.BaseDialogFragment;
 
-import app.serviceaccount.ServiceAccountAdapter;
+import accountinfo.ServiceAccountAdapter;
 
 import app.observers.ActionObserver;
 

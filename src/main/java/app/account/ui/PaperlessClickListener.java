@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import app.attachment.Attachment;
-import app.checks.Preconditions;
+import attachments.Attachment;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.observers2.BaseFragment;
 import com.google.android.material.textfield.TextInputEditText;

@@ -3,7 +3,7 @@ package app.account.ui;
 import android.app.Activity;
 
 import app.model.Refreshable;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Refresh reports RESULT_OK (-1) and finishes the hosting activity. A detached fragment gets only

@@ -25,18 +25,18 @@ import java.util.Objects;
 
 import app.account2.AccountViewModel;
 import app.billing.dashboard.ViewActionListener;
-import app.common.AccountManager;
-import app.common.StringUtils;
-import app.deposit.CancelClickListener;
+import utils.AccountManager;
+import app.util.StringUtils;
+import app.billing4.CancelClickListener;
 import app.ebill.EbillObserver;
 import app.fonticon.FormField;
-import app.json.JsonObject;
+import json.JsonObject;
 import app.observers.AccountEventObserver;
 import app.observers.ActionObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import app.paperless.EnrollmentData;
-import app.session.AppSession;
+import paperless.PaperlessBill;
+import session.AppSession;
 import app.style.ActionStyle;
 import app.util.BundleUtils;
 
@@ -64,7 +64,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
 
     public String accountNumber = "";
 
-    public EnrollmentData enrollmentData;
+    public PaperlessBill enrollmentData;
 
     public boolean isEnrolled;
 
@@ -150,7 +150,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         if (title == null) {
             title = "";
         }
-        EnrollmentData.Creator creator = EnrollmentData.CREATOR;
+        PaperlessBill.Creator creator = PaperlessBill.CREATOR;
         Bundle arguments1 = getArguments();
         String string = arguments1 != null ? arguments1.getString("com.pelnelio.scm.DATA", "") : null;
         if (string == null) {

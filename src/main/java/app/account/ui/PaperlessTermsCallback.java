@@ -5,12 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 import app.account2.AccountViewModel;
-import app.checks.Preconditions;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.model.Refreshable;
-import app.text.SpanText.SpanClickListener;
-import app.tracking.AnalyticsTracker;
-import app.util.AccountManager;
+import app.success.SpanClickListener;
+import analytics.AnalyticsTracker;
+import utils.AccountManager;
 import app.validation2.ActionSheetBuilder;
 
 import com.pelnelio.columbia.R;

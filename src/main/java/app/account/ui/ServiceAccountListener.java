@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.callbacks.BundleCallback;
 
-import app.serviceaccount.ServiceAccountCallback;
+import accounts.ServiceAccountCallback;
 
 import app.account.LinkedAccount;
 

@@ -13,11 +13,11 @@ import app.validation.ValidationResult;
 
 import app.validation2.ValidationBuilder;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import q5.ListUtils;
 
-import qc.AccountManager;
+import utils.AccountManager;
 
 import validation.MaskedLengthValidator;
 import validation.MaskedValidator;

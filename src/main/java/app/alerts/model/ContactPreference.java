@@ -3,7 +3,7 @@ package app.alerts.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import cm.Strings;
 
-import cn.JsonArray;
-import cn.JsonObject;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import cn.JsonObject;
+import json.JsonObject;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 public final class QuietHours implements Parcelable {
 

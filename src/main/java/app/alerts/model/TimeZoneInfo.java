@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import cn.JsonObject;
+import json.JsonObject;
 
 /**
  * Stores only the raw json; callers read time zone fields from it.

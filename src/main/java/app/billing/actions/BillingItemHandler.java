@@ -16,9 +16,9 @@ import cg.BillingItem;
 
 import com.pelnelio.columbia.R;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import fc.LanguageCache;
+import language.LanguageCache;
 
 import fi.PaperlessRequest;
 
@@ -32,15 +32,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import kl.CollectionUtils;
+import collections.CollectionUtils;
 
-import qb.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
-import w7.AppSession;
+import session.AppSession;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Handles clicks on billing dashboard items by opening the screen keyed by the item type. Each

@@ -21,9 +21,9 @@ import java.util.Objects;
 
 import kl.j_2;
 
-import navigation.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import network.ApiClient;
 

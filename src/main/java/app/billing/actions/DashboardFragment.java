@@ -40,7 +40,7 @@ import app.observers2.ToolbarConfig;
 
 import account.AccountSnapshot;
 
-import accountdata.AccountViewModel;
+import account2.AccountViewModel;
 
 import links.LinksDelegate;
 
@@ -50,7 +50,7 @@ import profile.MyProfileViewModel;
 
 import homedata.HomeViewModel;
 
-import user.UserProfile;
+import app.profile.UserProfile;
 
 import io.paperdb.Paper;
 
@@ -63,9 +63,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import eventbus.AnalyticsTracker;
-import eventbus.AppEvent;
-import eventbus.EventListener;
+import events.AnalyticsTracker;
+import events.AppEvent;
+import events.EventListener;
 
 import loader.LanguageLoader;
 
@@ -73,16 +73,16 @@ import kl.j_2;
 
 import decoration.SpacingItemDecoration;
 
-import util.SessionManager;
-import util.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
-import recycler.ModuleItem;
+import adapter.ModuleItem;
 
 import session.AppSession;
 
-import viewmodel.BaseViewModel;
+import app.account.BaseViewModel;
 
 import logging.ErrorLogger;
 

@@ -13,9 +13,9 @@ import account.AccountSnapshot;
 
 import kl.j_2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import result.ActionEvent;
+import app.events.ActionEvent;
 
 import session.AppSession;
 

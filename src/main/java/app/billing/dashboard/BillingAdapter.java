@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing.actions.DashboardFragment;
@@ -20,7 +20,7 @@ import com.pelnelio.columbia.R;
 
 import functions.Function0;
 
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 
 import java.util.List;
 import java.util.Objects;

@@ -19,11 +19,11 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.billing.review.PaymentClickListener;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import account.AccountSnapshot;
 import account.PaymentRecord;
@@ -32,20 +32,20 @@ import app.accountinfo.AppUtils;
 
 import app.click.ClickRouter;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import binding.ItemBillingBinding;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import util.DateFormatter;
-import util.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import views.ChatSessionHelper;
+import chat.ChatSessionHelper;
 
 import session.AppSession;
 

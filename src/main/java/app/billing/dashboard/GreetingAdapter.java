@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
+import app.address2.AddressAdapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import com.pelnelio.columbia.R;
 
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,12 +34,12 @@ import prefs.AppPreferences;
 
 import session.AppSession;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
 import utils.DateFormatter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import validation.ParameterChecks;
 

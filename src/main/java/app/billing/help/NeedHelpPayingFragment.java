@@ -38,24 +38,24 @@ import app.billing2.PaymentPlanEnrollment;
 import app.billing2.PaymentPlanStatus;
 import app.observers2.BaseFragment;
 import base.ContactClickActions;
-import base.FragmentObserver;
+import app.efficiency.FragmentObserver;
 import app.observers2.ToolbarConfig;
 import app.observer.DispatchObserver;
-import observers.DispatchingObserver;
+import app.observer.DispatchingObserver;
 
 import account.AccountSnapshot;
 import account.AccountSummary;
-import dashboard.AccountViewModel;
-import viewmodel.BaseViewModel;
+import account2.AccountViewModel;
+import app.account.BaseViewModel;
 
 import collections.CollectionUtils;
 import decoration.SpacingItemDecoration;
-import utils.SessionManager;
-import utils.StringUtils;
-import adapter.ItemAdapter;
-import adapter.ItemBuilder;
+import app.util.SessionManager;
+import app.util.StringUtils;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
-import intrinsics.Preconditions;
+import app.util.Preconditions;
 import session.AppSession;
 import ui.RecyclerViewExtensions;
 

@@ -13,10 +13,10 @@ import account.AccountSummary;
 
 import items.DashboardItem;
 
-import navigation.CurrencyFormatter;
-import utils.DialogHelper;
-import utils.StringUtils;
-import intrinsics.Preconditions;
+import formatting.CurrencyFormatter;
+import app.util.DialogHelper;
+import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Routes clicks on the help item by item type (21, 22, 23); any other type is ignored.

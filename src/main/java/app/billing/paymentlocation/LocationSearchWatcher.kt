@@ -2,7 +2,7 @@ package app.billing.paymentlocation
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.utils.isEmptyText
+import utility.isEmptyText
 
 /**
  * Acts only when the search text becomes empty, and then resets both list and map to the full

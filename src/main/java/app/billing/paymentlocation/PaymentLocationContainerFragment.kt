@@ -19,7 +19,7 @@ import app.callbacks.Validatable
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.observers2.ToolbarItem
-import app.util.AccountManager
+import utils.AccountManager
 import kotlinx.android.synthetic.main.outage_fragment.*
 
 class PaymentLocationContainerFragment : BaseFragment() {

@@ -28,9 +28,9 @@ import app.observers2.ToolbarConfig;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.utils.LinkUtils;
-import app.utils.AccountManager;
-import app.utils.StringUtils;
+import utils.LinkUtils;
+import utils.AccountManager;
+import app.util.StringUtils;
 
 import w.d;
 

@@ -21,13 +21,13 @@ import app.observers2.ToolbarConfig;
 
 import app.payment.LocationListAdapter;
 
-import app.adapter.ItemAdapter;
-import app.adapter.ItemBuilder;
-import app.adapter.ModuleItem;
+import recycler.ItemAdapter;
+import recycler.ItemBuilder;
+import adapter.ModuleItem;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
-import app.common.ResourceStrings;
+import resources.ResourceStrings;
 
 /**
  * Lists the payment locations passed in the arguments. createToolbar returns null, so this

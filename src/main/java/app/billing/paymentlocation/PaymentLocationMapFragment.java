@@ -28,10 +28,10 @@ import app.observers2.BaseMapFragment;
 import app.observers2.BaseMapFragment.MapType;
 import app.observers2.ToolbarConfig;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import clustering.Cluster;
-import clustering.ClusterHost;
+import app.clustering.ClusterHost;
 import clustering.ClusterItem;
 
 import clusterrender.ClusterIndex;
@@ -51,9 +51,9 @@ import mapview.MapController;
 
 import app.callbacks.BundleCallback;
 
-import resources.ColorResources;
+import compat.ColorResources;
 
-import uiutil.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Map screen for payment locations. Markers are clustered. Tapping a single location sends it

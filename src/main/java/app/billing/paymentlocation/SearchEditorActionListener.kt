@@ -10,7 +10,7 @@ import app.outage.interfaces.OutageDataChangeListener
 import app.outage.interfaces.OutageListCallback
 import app.outage.interfaces.OutageSearchFilterListener
 import app.outage.model.OutageGroup
-import app.utils.DialogHelper
+import app.util.DialogHelper
 import app.utils.closeKeyboard
 import app.utils.nonNull
 import com.google.android.gms.maps.model.LatLng

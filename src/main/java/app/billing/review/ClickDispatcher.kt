@@ -13,11 +13,11 @@ import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.billing.model.PayBillData
-import app.billing.history.BillingHistoryFragment
+import app.billing2.PayBillData
+import app.billing4.BillingHistoryFragment
 import app.billing.paymentlocation.PaymentLocationContainerFragment
 import app.billing.paymentlocation.PaymentLocationMapFragment
-import app.billing.contact.BillingContactFragment
+import billing.BillingContactFragment
 import app.efficiency.EnergyAssistanceFragment
 import app.efficiency.EfficiencyDetailFragment
 import app.efficiency.EfficiencyRecommendationFragment
@@ -41,7 +41,7 @@ import app.reportpayment.ReportSubmitCallback
 import app.velvevan.ReviewDetailsFragment
 import app.velvevan.ReviewPaymentPlanDetailsFragment
 import app.velvevan.DialogBuilder
-import app.velvevan.ServiceRequestFragment
+import app.servicerequest.ServiceRequestFragment
 import app.evcharging.EvChargingFragment
 import app.billing2.SelectionFragment
 import app.validation2.ValidationBuilder
@@ -51,10 +51,10 @@ import app.common.Utility
 import app.utility.ValidationUtility
 import app.utility.SnackBarHelper
 import app.utility.AlertDialogHelper
-import app.utility.SessionManager
+import app.util.SessionManager
 import app.language.MultiLingualLabels
 import app.language.task.LabelLoadTask
-import app.preferences.PreferenceHelper
+import prefs.PreferenceHelper
 import app.logging.Logger
 import footprint.map.BillingDocumentFragment
 import rating.RatingFragment

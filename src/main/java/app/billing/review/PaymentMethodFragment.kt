@@ -14,11 +14,11 @@ import app.billing.PaymentMethodViewModel
 import app.billing2.PaymentMethodItem
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
-import app.common.StringUtils
-import app.format.CurrencyFormatter
+import app.util.StringUtils
+import formatting.CurrencyFormatter
 import app.observer.ClickActionListener
 import app.observers2.BaseFragment
-import app.observers2.DispatchingObserver
+import app.observer.DispatchingObserver
 import app.observers2.ToolbarConfig
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import storage.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -29,10 +29,10 @@ import app.alerts.model.ContactMethodItem;
 import app.alerts.model.FeatureFlags;
 
 import resources.ResourceStrings;
-import labels.LanguageLoadTask;
-import api.ApiClient;
-import core.AccountViewModel;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import network.ApiClient;
+import account.AccountViewModel;
+import language.LanguageCache;
 import viewmodel.PreferenceViewModel;
 import decoration.SpacingItemDecoration;
 import app.observers.DispatchObserver;
@@ -40,7 +40,7 @@ import app.efficiency.ScreenObserver;
 import app.efficiency.SwitchingObserver;
 import app.account.LinkedAccount;
 import network.BaseApiClient;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.ThemeUtils;
 import collections.CollectionUtils;
 import collections.IterableUtils;

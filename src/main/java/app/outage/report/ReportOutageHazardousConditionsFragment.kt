@@ -18,8 +18,8 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageData
-import common.SessionManager
-import common.StringUtils
+import app.util.SessionManager
+import app.util.StringUtils
 import app.efficiency.SwitchingObserver
 import app.observers.DispatchObserver
 import reporting.ReportOutageViewModel

@@ -16,7 +16,7 @@ import app.observers2.ToolbarConfig
 import app.billing4.MultiCheckChangeDispatcher
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
-import clicks.ClickDispatcher
+import app.billing.review.ClickDispatcher
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.widget.SCMButton
@@ -26,8 +26,8 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageAnonymousData
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageData
-import common.SessionManager
-import common.StringUtils
+import app.util.SessionManager
+import app.util.StringUtils
 import app.efficiency.SwitchingObserver
 import app.fonticon.FormField
 import handlers.ViewClickDispatcher

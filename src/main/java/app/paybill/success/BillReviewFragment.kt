@@ -12,13 +12,13 @@ import androidx.annotation.IdRes
 import app.callbacks.TitleProvider
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import app.paybill.PayBillData
-import app.ui.click.ClickDispatcher
+import app.billing2.PayBillData
+import app.billing.review.ClickDispatcher
 import app.ui.click.ClickRouter
-import app.util.DateFormatter
+import utils.DateFormatter
 import app.util.Preconditions
 import app.util.SessionManager
-import app.util.currency.format
+import app.formatting.format
 import app.util.hide
 import app.util.isTrue
 import app.util.nullToEmpty
@@ -27,7 +27,7 @@ import app.util.show
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.billing.view.ReviewCallback
+import app.billing4.ReviewAutoPayDetailsFragment.ReviewCallback
 
 class BillReviewFragment : BaseFragment(), TitleProvider {
     private lateinit var mContext: Context

@@ -21,12 +21,12 @@ import app.account.Service;
 
 import actions.ActivityActions;
 
-import alert.AlertBuilder;
+import alerts.AlertBuilder;
 import alert.AlertFactory;
 
 import analytics.AnalyticsTracker;
 
-import balance.BillBalance;
+import billing.BillBalance;
 
 import app.observers2.BaseFragment;
 import base.PayBillListener;
@@ -47,9 +47,9 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMStepper;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import dialog.DialogListener;
+import app.dialog.DialogListener;
 
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 import fragments.FragmentListUtils;
 
@@ -85,38 +85,38 @@ import app.billing2.PaymentMethodItem;
 import app.billing2.PaymentReceipt;
 import app.billing2.PaymentReference;
 
-import payment.PaymentViewModel;
+import app.payment5.PaymentViewModel;
 
 import app.payment3.PaymentMethodApiClient;
 
 import paymentmodel.AuthTokenInfo;
-import paymentmodel.BankAccount;
+import vh.BankAccount;
 
-import prefs.AppConfig;
+import config.AppConfig;
 
-import profile.PaymentModeFetcher;
+import tasks.PaymentModeFetcher;
 
 import resources.ResourceStrings;
 
-import review.ReviewItem;
+import app.review.ReviewItem;
 
-import serviceaccount.AccountViewModel;
+import account2.AccountViewModel;
 
 import session.AppSession;
 
 import tasks.LanguageLoadTask;
 
-import user.AccountDetails;
-import user.UserProfile;
+import account.AccountDetails;
+import app.profile.UserProfile;
 
-import utility.UtilityAccount;
+import app.account.UtilityAccount;
 
 import utils.AccountManager;
 import utils.DateFormatter;
-import utils.DialogHelper;
+import app.util.DialogHelper;
 import utils.LinkUtils;
-import utils.SessionManager;
-import utils.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import verify.PayBillVerifyAccountFragment;
 

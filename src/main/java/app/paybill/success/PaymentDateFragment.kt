@@ -23,15 +23,15 @@ import app.billing.PaymentMethodViewModel
 import session.AppSession
 import utils.AccountManager
 import utils.DateFormatter
-import utils.SessionManager
-import utils.formatAmount
+import app.util.SessionManager
+import app.utils.formatAmount
 import utils.gone
-import utils.orDefault
+import app.utils.orDefault
 import utils.orEmpty
 import utils.orEmptyList
 import utils.orFalse
-import utils.orZero
-import utils.visible
+import app.util.orZero
+import qc.visible
 
 class PaymentDateFragment : BaseFragment(), TitleProvider {
     private var payBillData: PaymentMethodItem? = null

@@ -7,18 +7,18 @@ import android.widget.ScrollView;
 import androidx.fragment.app.FragmentManager;
 
 import bindings.BankDetailBinding;
-import callbacks.CardActionListener;
-import checks.Preconditions;
+import app.payment.listener.CardActionListener;
+import app.util.Preconditions;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import model.Attachment;
+import attachments.Attachment;
 import prefs.AppPreferences;
-import sheets.BottomSheetDialogs;
+import app.dialogs.BottomSheetDialogs;
 import tasks.LanguageLoadTask;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

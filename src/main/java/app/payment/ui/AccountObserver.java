@@ -3,7 +3,7 @@ package app.payment.ui;
 import androidx.lifecycle.Observer;
 
 import app.billing2.SavedCardInfo;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 

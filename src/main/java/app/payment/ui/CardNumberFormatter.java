@@ -1,7 +1,7 @@
 package app.payment.ui;
 
-import cards.FragmentListUtils;
-import checks.Preconditions;
+import fragments.FragmentListUtils;
+import app.util.Preconditions;
 import enums.EnumOrdinals;
 import app.fonticon.FormField;
 import formatting.CurrencyFormatter;

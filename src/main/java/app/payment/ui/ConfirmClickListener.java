@@ -2,7 +2,7 @@ package app.payment.ui;
 
 import android.view.View;
 
-import app.intrinsics.Preconditions;
+import app.util.Preconditions;
 import app.payment.listener.CardActionListener;
 
 /**

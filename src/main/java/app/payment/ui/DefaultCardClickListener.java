@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.account.AccountFetcher;
-import app.account.model.UtilityAccount;
-import app.api.ApiClient;
-import app.error.ErrorLogger;
+import app.account.UtilityAccount;
+import network.ApiClient;
+import logging.ErrorLogger;
 import app.navigation.ModuleNavigator;
 import app.payment3.PaymentMethodApiClient;
 import app.payment5.PaymentViewModel;
-import app.session.AppSession;
-import app.settings.AppPreferences;
+import session.AppSession;
+import prefs.AppPreferences;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 

@@ -2,8 +2,8 @@ package app.payment.ui;
 
 import androidx.lifecycle.Observer;
 
-import app.intrinsics.Preconditions;
-import app.payment.data.AuthTokenInfo;
+import app.util.Preconditions;
+import paymentmodel.AuthTokenInfo;
 import app.payment.data.CreateUserResult;
 
 /**

@@ -1,7 +1,7 @@
 package app.payment.ui;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry from the no-connection dialog resubmits the account info. The stored event is not read on

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import app.account.LinkedAccount;
 import app.payment3.PaymentMethodApiClient;
-import callbacks.CardActionListener;
-import checks.Preconditions;
+import app.payment.listener.CardActionListener;
+import app.util.Preconditions;
 import collections.ListHelpers;
 import io.paperdb.Paper;
 import json.JsonPayload;
 import network.ApiClient;
 import session.AppSession;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.payment5.PaymentViewModel;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;

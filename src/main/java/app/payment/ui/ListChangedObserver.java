@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import app.intrinsics.Preconditions;
-import app.payment.data.LoadState;
+import app.util.Preconditions;
+import vh.LoadState;
 
 /**
  * Picked by action: 0 receives the payment method list and any other value a LoadState.

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.Observer;
 
-import app.common.DialogHelper;
-import app.intrinsics.Preconditions;
+import app.util.DialogHelper;
+import app.util.Preconditions;
 
 /**
  * Picked by action: 0 shows a message string and any other value handles an Integer update status.

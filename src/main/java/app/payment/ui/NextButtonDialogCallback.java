@@ -3,7 +3,7 @@ package app.payment.ui;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry replays a tap on the Next button, so the whole submit path, including form validation,

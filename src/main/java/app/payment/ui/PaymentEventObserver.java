@@ -3,10 +3,10 @@ package app.payment.ui;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
-import events.ActionEvent;
+import app.events.ActionEvent;
 import app.ratedialog.DispatchClickListener;
 import util.SnackbarHelper;
 

@@ -6,12 +6,12 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 import app.validation2.ActionSheetBuilder;
-import util.DateFormatter;
-import util.DialogHelper;
+import utils.DateFormatter;
+import app.util.DialogHelper;
 import app.payment5.PaymentViewModel;
 
 import java.util.List;

@@ -8,15 +8,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks.Validatable;
-import app.common.StringUtils;
-import app.fragments.FragmentListUtils;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
+import app.util.StringUtils;
+import fragments.FragmentListUtils;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.observers2.BaseActivity;
 import app.observers2.ToolbarConfig;
-import app.prefs.AppPreferences;
-import app.resources.ResourceStrings;
-import app.tasks.LanguageLoadTask;
+import prefs.AppPreferences;
+import resources.ResourceStrings;
+import tasks.LanguageLoadTask;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.autopay.model.AutoPayStatus;
-import app.error.ErrorLogger;
-import app.language.LanguageCache;
-import app.language.LanguageLoadTask;
-import app.settings.AppPreferences;
+import logging.ErrorLogger;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import prefs.AppPreferences;
 import app.util.DialogHelper;
 import app.util.StringUtils;
 

@@ -21,12 +21,12 @@ import com.pelnelio.scm.module.payment_method.model.PaymentOptionItem
 import decoration.SpacingItemDecoration
 import language.LanguageCache
 import logging.ErrorLogger
-import preferences.AppPreferences
+import prefs.AppPreferences
 import resources.ResourceStrings
-import selection.OptionSelectionListener
+import app.velvevan.SelectionOptionDialog.OptionSelectionListener
 import tasks.LanguageLoadTask
-import util.AccountManager
-import util.StringUtils
+import utils.AccountManager
+import app.util.StringUtils
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

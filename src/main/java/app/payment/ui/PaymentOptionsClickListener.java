@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.fonticon.FormField;
-import app.intrinsics.Preconditions;
+import app.util.Preconditions;
 import app.payment.listener.CardActionListener;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationRule;

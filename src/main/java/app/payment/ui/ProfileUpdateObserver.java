@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.autopay.model.AutoPayInfo;
-import app.error.ErrorLogger;
+import logging.ErrorLogger;
 import app.billing.dashboard.ViewActionListener;
-import app.language.LanguageCache;
-import app.language.LanguageLoadTask;
-import app.settings.AppPreferences;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import prefs.AppPreferences;
 import app.util.DialogHelper;
 import app.util.StringUtils;
 

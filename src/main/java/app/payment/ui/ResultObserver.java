@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import app.click.ClickRouter;
 
 import app.events.ActionEvent;
-import app.intrinsics.Preconditions;
+import app.util.Preconditions;
 import app.observers2.BaseFragment;
 import app.payment.data.AddCardResult;
 import app.payment.data.PaymentResultEvent;
 
-import app.common.DialogHelper;
-import app.common.DialogHelper2;
+import app.util.DialogHelper;
+import app.util.DialogHelper2;
 
 import androidx.lifecycle.Observer;
 

@@ -1,7 +1,7 @@
 package app.payment.ui;
 
 import app.dialogs.NoConnectionDialogFragment;
-import events.ActionEvent;
+import app.events.ActionEvent;
 
 /**
  * Retry is driven by the key of the event that failed, passed to handleFragmentTag.

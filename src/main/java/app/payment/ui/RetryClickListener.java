@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.intrinsics.Preconditions;
+import app.util.Preconditions;
 import app.payment.listener.CardActionListener;
 import app.payment.viewmodel.CardDetailViewModel;
 

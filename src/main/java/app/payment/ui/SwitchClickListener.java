@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 
 import app.account.ui.ServiceOptionsFragment;
 import app.adapters.AttachmentAdapter;
-import app.common.model.Attachment;
+import attachments.Attachment;
 import app.deposit.DepositFragment;
-import app.deposit.ServiceAddressFragment;
+import registration.ServiceAddressFragment;
 import app.device.adapters.SmartDeviceAdapter;
 import app.device.adapters.SmartDeviceViewHolder;
 import app.events.ActionEvent;

@@ -2,12 +2,12 @@ package app.response.parser;
 
 import androidx.activity.e_2;
 import billing.ServicePremise;
-import checks.Preconditions;
+import app.util.Preconditions;
 import collections.ArrayConversions;
 import functions.DrawableTransform;
 import json.JsonArray;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import references.MethodReference;
 
 /**

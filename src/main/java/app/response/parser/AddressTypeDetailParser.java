@@ -3,11 +3,11 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.ContactDetails;
 import json.JsonObject;
-import model.ApiResult;
-import strings.StringUtils;
+import result.ApiResult;
+import app.util.StringUtils;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "GET_ACCOUNT_TYPE_AND_NAME" response: the body is one JSON object read into

@@ -4,10 +4,10 @@ import service.ServiceTopic;
 import service.TopicsResponse;
 import androidx.activity.e_2;
 import json.JsonArray;
-import model.ApiResult;
+import result.ApiResult;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "GET_CONNECT_ME_TOPIC" response. The body must be a bare JSON array of topics, not

@@ -2,10 +2,10 @@ package app.response.parser;
 
 import androidx.activity.e_2;
 import billing.SessionToken;
-import checks.Preconditions;
+import app.util.Preconditions;
 import functions.DrawableTransform;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import references.MethodReference;
 
 /**

@@ -3,10 +3,10 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.CustomerProfile;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "IL-CX_009" response: the body is one JSON object passed to

@@ -1,9 +1,9 @@
 package app.response.parser;
 
 import androidx.activity.e_2;
-import checks.Preconditions;
+import app.util.Preconditions;
 import functions.DrawableTransform;
-import model.ApiResult;
+import result.ApiResult;
 import references.MethodReference;
 
 /**

@@ -3,10 +3,10 @@ package app.response.parser;
 import service.SavedFormData;
 import androidx.activity.e_2;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "PRELOGIN_SERVICE_SAVED_FORMS" response. Only the first entry of "Table1" is read;

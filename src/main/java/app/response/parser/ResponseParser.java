@@ -1,8 +1,8 @@
 package app.response.parser;
 
-import checks.Preconditions;
-import model.ApiResult;
-import network.ApiResponseParser;
+import app.util.Preconditions;
+import result.ApiResult;
+import parser.ApiResponseParser;
 
 /**
  * Maps a request tag to the parser for its response body. Tags are compared as exact strings, so a

@@ -2,16 +2,16 @@ package app.response.parser;
 
 import java.util.List;
 
-import service.ServiceRequestList;
+import models.ServiceRequestList;
 import service.SavedFormData;
 
 import androidx.activity.e_2;
 import json.JsonArray;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "SERVICE_GET_SAVED_FORM_TAG" response: a JSON array of saved-form objects, read into

@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import service.ServiceTopic;
 import service.TopicsResponse;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 import androidx.activity.e_2;
 import json.JsonArray;
 import json.JsonObject;
-import model.ApiResult;
+import result.ApiResult;
 import functions.DrawableTransform;
 import references.MethodReference;
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handles the "GET_SERVICE_TOPIC" response: one JSON object whose "Table1" holds holiday entries

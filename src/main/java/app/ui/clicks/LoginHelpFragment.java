@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import actions.ViewActionListener;
+import app.billing.dashboard.ViewActionListener;
 
 import alerts.AlertBuilder;
 import alerts.SuccessDialogFragment;
@@ -28,9 +28,9 @@ import app.validation.ValidationResult;
 
 import callbacks.DialogCompleteListener;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import clickhandlers.FinishClickListener;
+import app.billing.actions.FinishClickListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnelio.columbia.R;
@@ -43,21 +43,21 @@ import app.fonticon.FormField;
 
 import icons.IconDefaults;
 
-import labelloading.LanguageLoader;
+import loader.LanguageLoader;
 
-import labels.LanguageCache;
+import language.LanguageCache;
 
-import labeltasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import logging.ErrorLogger;
 
 import app.ui.signin.LoginViewModel;
 
-import loginapi.LoginScreenState;
+import kg.LoginScreenState;
 
 import network.ApiClient;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import resources.ResourceStrings;
 
@@ -66,14 +66,14 @@ import text.Strings;
 import theme.FragmentListUtils;
 
 import utils.AccountManager;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import validation.LengthRangeValidator;
 import validation.RequiredValidator;
 
 import validation2.EmailValidator;
 
-import viewmodel.AccountViewModel;
+import account.AccountViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

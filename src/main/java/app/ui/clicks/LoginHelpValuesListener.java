@@ -1,7 +1,7 @@
 package app.ui.clicks;
 
 import app.validation2.ActionSheetBuilder;
-import checks.Preconditions;
+import app.util.Preconditions;
 import app.fonticon.FormField;
 import java.util.List;
 

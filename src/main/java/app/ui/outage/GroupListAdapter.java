@@ -15,19 +15,19 @@ import java.util.List;
 
 import jl.Lazy;
 
-import kl.CollectionUtils;
+import collections.CollectionUtils;
 
-import qc.StringUtils;
+import app.util.StringUtils;
 
 import app.click.ClickDispatcher;
 
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * Binds GroupItemData rows to list_group_item_view and reports taps on the eye view to the

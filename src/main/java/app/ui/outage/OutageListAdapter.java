@@ -15,13 +15,13 @@ import java.util.List;
 
 import jl.Lazy;
 
-import rc.AdapterDelegate;
-import rc.BaseViewHolder;
-import rc.ModuleItem;
+import adapter.AdapterDelegate;
+import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.ModuleItem;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * Binds OutageItemData rows to the outage_detail_list_cell layout.

@@ -2,21 +2,21 @@ package app.ui.signin;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bk.ApiResult;
+import result.ApiResult;
 
-import ed.AccountViewModel;
+import account.AccountViewModel;
 
 import jl.Lazy;
 
 import kg.LoginScreenState;
 
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
 import tl.Function0;
 
 import ul.Lambda;
 
-import w7.AppSession;
+import session.AppSession;
 
 /**
  * View model for the sign-in screen. Success messages for three request tags go to

@@ -14,7 +14,7 @@ import chart.ChartMarkerView
 import chart.CombinedChartData
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
-import model.ChartDataGroup
+import chartdata.ChartDataGroup
 import model.ChartDataSet
 import model.ChartEntry
 import model.WeatherPoint

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterDelegate
-import adapter.BaseViewHolder
+import app.address2.AddressAdapter.BaseViewHolder
 import adapter.ModuleItem
 import chart.DefaultFormatter
 import chart.GraphData
@@ -17,11 +17,11 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.columbia.R
 import json.JsonObject
 import loader.AsyncLoader
-import model.ChartDataAccessor
-import model.ChartDataItem
+import chartdata.ChartDataAccessor
+import chartdata.ChartDataItem
 import model.ChartDataSet
 import model.ChartEntry
-import model.WeatherData
+import app.notification.preference.WeatherData
 import model.WeatherPoint
 import java.math.BigDecimal
 import java.util.Random

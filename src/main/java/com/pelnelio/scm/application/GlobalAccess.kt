@@ -15,16 +15,16 @@ import app.click.ClickRouter
 import base.MessageCallback
 import c9.q_2
 import app.model.Clearable
-import client.ApiClient
+import network.ApiClient
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.data.database.SCMDatabase
 import com.pelnelio.scm.module.login.view.LoginActivity
-import common.AccountManager
-import common.DialogHelper
-import common.StringUtils
+import utils.AccountManager
+import app.util.DialogHelper
+import app.util.StringUtils
 import config.ServerConfig
 import connectivity.ConnectivityObserver
-import currency.CurrencyFormatter
+import formatting.CurrencyFormatter
 import e.e_2
 import formatter.MessageFormatter
 import io.paperdb.Paper
@@ -34,8 +34,8 @@ import language.LanguageCache
 import logging.ErrorLogger
 import network.NetworkStateMonitor
 import prefs.AppPreferences
-import strings.ResourceStrings
-import translation.LanguageLoadTask
+import resources.ResourceStrings
+import tasks.LanguageLoadTask
 
 class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
     private val networkMonitor =

@@ -22,15 +22,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import labels.LanguageCache;
+import language.LanguageCache;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.account.LinkedAccount;
 
 import logging.ErrorLogger;
 
-import navigation.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import outage.OutageMapFragment;
 
@@ -38,7 +38,7 @@ import paperless.PaperlessBillingData;
 
 import app.paybill.success.PayBillFragment;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import resources.ResourceStrings;
 
@@ -46,8 +46,8 @@ import session.AppSession;
 
 import text.StringSearchKt;
 
-import util.SessionManager;
-import util.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 /**
  * Dispatch-only screen: it routes one incoming link to a module and then always finishes itself,

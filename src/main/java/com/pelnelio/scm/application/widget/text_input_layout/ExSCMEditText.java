@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import formatting.CurrencyFormatter;
 

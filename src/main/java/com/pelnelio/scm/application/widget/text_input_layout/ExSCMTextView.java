@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.pelnelio.columbia.R;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import formatting.CurrencyFormatter;
 

@@ -14,7 +14,7 @@ import app.observers2.BaseActivity;
 
 import app.callbacks.BundleCallback;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import app.observer.FragmentCommitHelper;
 

@@ -22,33 +22,33 @@ import java.util.concurrent.Future;
 import account.AccountViewModel;
 
 import app.observers2.BaseActivity;
-import base.StatusObserver;
+import app.observer.StatusObserver;
 import app.observers2.ToolbarConfig;
 
 import app.billing.BillingHistoryViewModel;
 
 import app.billing2.PaymentRequest;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import chat.ChatSessionHelper;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import app.ui.click.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 
 import json.JsonObject;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.billing4.BillingSummaryClickListener;
 
 import logging.ErrorLogger;
 
 import app.observer.DispatchObserver;
-import observer.DispatchingObserver;
+import app.observer.DispatchingObserver;
 
 import paperless.PaperlessBill;
 
@@ -59,7 +59,7 @@ import resources.ResourceStrings;
 import tasks.BannerMessageTask;
 
 import utils.DateFormatter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 public final class BillingSummaryActivity extends BaseActivity {
 

@@ -26,19 +26,19 @@ import app.observers2.ToolbarConfig;
 
 import app.billing.BillingHistoryViewModel;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import chat.ChatSessionHelper;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import app.ui.click.ClickDispatcher;
+import app.billing.review.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 
 import json.JsonObject;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import logging.ErrorLogger;
 
@@ -52,7 +52,7 @@ import prefs.AppPreferences;
 import resources.ResourceStrings;
 
 import utils.DateFormatter;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 public final class PaymentHistoryActivity extends BaseActivity {
 

@@ -18,7 +18,7 @@ import app.observers2.BaseActivity;
 import app.billing4.AutoPayFragment;
 import app.billing4.DirectDebitStep1Fragment;
 
-import fragmenthelpers.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 /**
  * Hosts the pre-login direct debit flow in one container, swapping the step fragments by module

@@ -18,7 +18,7 @@ import app.observers2.BaseActivity;
 import app.billing4.AutoPayEBillingFragment;
 import app.billing4.EBillingFragment;
 
-import fragmenthelpers.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 /**
  * Hosts the pre-login eBill flow in one container, swapping the step fragments by module id.

@@ -13,7 +13,7 @@ import com.pelnelio.columbia.R;
 
 import config.AppConfig;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 import utils.HttpRequest;
 
 import java.util.LinkedHashMap;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import webclient.IFrameWebViewClient;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import app.observers2.ToolbarConfig;
 import app.observers2.BaseActivity;

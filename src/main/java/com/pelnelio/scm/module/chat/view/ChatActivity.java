@@ -20,19 +20,19 @@ import androidx.appcompat.widget.z0_2;
 
 import app.account.LinkedAccount;
 
-import appsession.AppSession;
+import session.AppSession;
 
 import app.observers2.BaseActivity;
 import app.observers2.ToolbarConfig;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import collections.CollectionUtils;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import app.model.Clearable;
 
@@ -67,7 +67,7 @@ import runnables.ChatRedirectRunnable;
 
 import startup.ChatSessionHelper;
 
-import tasks.CloseWindowTask;
+import app.common.CloseWindowTask;
 import tasks.LinkSuccessListener;
 
 import text.PrefixMatcher;

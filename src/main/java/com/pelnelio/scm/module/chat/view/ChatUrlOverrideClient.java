@@ -7,9 +7,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 public final class ChatUrlOverrideClient extends WebViewClient {
 

@@ -9,21 +9,21 @@ import android.webkit.WebViewClient;
 
 import app.account.LinkedAccount;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import collections.CollectionUtils;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import common.AccountManager;
-import common.SessionManager;
-import common.StringUtils;
+import utils.AccountManager;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import java.util.Calendar;
 
 import json.JsonObject;
 
-import profile.UserProfile;
+import app.profile.UserProfile;
 
 public final class ChatWebViewClient extends WebViewClient {
 

@@ -7,7 +7,7 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 
 import markers.DefaultConstructorMarker;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Option entry for one country, passed between components as a Parcelable. Both fields are never

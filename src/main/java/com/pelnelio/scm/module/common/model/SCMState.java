@@ -13,7 +13,7 @@ import app.accountinfo.AppUtils;
 
 import markers.DefaultConstructorMarker;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Option entry for one state, tied to its country by countryCode. All three fields are never null,

@@ -32,16 +32,16 @@ import app.velvevan.VideoPlayerCallback;
 import imageloader.ImageLoader;
 import imageloader.ImageLoaderExtensions;
 
-import listeners.FinishClickListener;
+import app.billing.actions.FinishClickListener;
 
 import helpers.FileTypeChecker;
-import helpers.StringUtils;
+import app.util.StringUtils;
 
 import strings.StringExtensions;
 
 import attachments.Attachment;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Full-screen viewer for one attachment. It shows an image in the zoom view, a video in the

@@ -15,7 +15,7 @@ import app.observers2.BaseActivity;
 
 import app.billing4.BillingFragment;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import app.callbacks.BundleCallback;
 
@@ -26,12 +26,12 @@ import collections.CollectionUtils;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 
-import common.AccountManager;
-import common.AppConfigKeys;
-import common.SessionManager;
-import common.StringUtils;
+import utils.AccountManager;
+import utils.AppConfigKeys;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
-import features.MessageFormatter;
+import messages.MessageFormatter;
 
 import app.observer.FragmentCommitHelper;
 
@@ -52,7 +52,7 @@ import listeners.NavigationSelectionListener;
 
 import loaders.LocationLoader;
 
-import locations.LocationRecord;
+import records.LocationRecord;
 
 import logging.ErrorLogger;
 
@@ -68,9 +68,9 @@ import outage.OutageMapFragment;
 
 import app.account.ui.PaperlessEnrollFragment;
 
-import profile.UserProfile;
+import app.profile.UserProfile;
 
-import routing.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.service.ServiceRequestFragment;
 
@@ -78,7 +78,7 @@ import session.AppSession;
 
 import settings.PreferenceViewModel;
 
-import storage.AppPreferences;
+import prefs.AppPreferences;
 
 import text.StringComparisons;
 

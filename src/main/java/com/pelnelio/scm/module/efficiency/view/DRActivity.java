@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.BundleCallback;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.columbia.R;
 
 import app.efficiency.DemandResponseDetailsFragment;
 import app.efficiency.DemandResponseFragment;
 
-import fragmentutils.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,22 +26,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import navigation.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.observers2.BaseActivity;
 import app.observers2.ToolbarConfig;
 
-import prefs.AppConfig;
+import config.AppConfig;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Hosts the demand-response screens in R.id.fragmentContainer. The module to show comes from the

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.BundleCallback;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.pelnelio.columbia.R;
 
@@ -33,7 +33,7 @@ import app.efficiency.WaysToSaveFragment;
 import footprint.map.BillingDocumentFragment;
 import footprint.map.FootPrintFragment;
 
-import fragmentutils.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,25 +43,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
 import myhome.MyHomeReportFragment;
 
-import navigation.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.observers2.BaseActivity;
 import app.observers2.ToolbarConfig;
 
-import prefs.AppConfig;
+import config.AppConfig;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
-import utils.SessionManager;
-import utils.StringUtils;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 /**
  * Hosts the efficiency, footprint and my-home screens in R.id.fragmentContainer and picks one by

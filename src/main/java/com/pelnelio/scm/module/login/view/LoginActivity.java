@@ -37,11 +37,11 @@ import biometric.BiometricCallback;
 import biometric.BiometricHelper;
 
 import bottomsheet.BottomSheetCallback;
-import bottomsheet.BottomSheetDialogs;
+import app.dialogs.BottomSheetDialogs;
 
 import chat.ChatSessionHelper;
 
-import checks.Preconditions;
+import app.util.Preconditions;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelnelio.columbia.R;
@@ -67,22 +67,22 @@ import lang.CompletionMarker;
 
 import language.LanguageOption;
 
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import loginlisteners.ActionClickListener;
+import app.accountinfo.ActionClickListener;
 import loginlisteners.ActivityCallback;
 import loginlisteners.AuthCallback;
-import loginlisteners.ErrorObserver;
+import app.observers2.ErrorObserver;
 import loginlisteners.FaqClickListener;
 import loginlisteners.LoginClickListener;
-import loginlisteners.MessageObserver;
+import app.payment.ui.MessageObserver;
 import loginlisteners.NavigationClickListener;
-import loginlisteners.ResultObserver;
-import loginlisteners.StateObserver;
+import app.billing4.ResultObserver;
+import app.observers2.StateObserver;
 
 import loginrepo.RequestContext;
 
@@ -93,7 +93,7 @@ import app.dialogs.MaintenanceDialogFragment;
 import markers.ConstructorMarker;
 
 import model.AccountInfo;
-import model.MaintenanceResponse;
+import app.maintenance.MaintenanceResponse;
 
 import network.ApiClient;
 
@@ -103,20 +103,20 @@ import prefs.AppPreferences;
 
 import push.PushTokenListener;
 
-import res.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 import runnables.ChatRedirectRunnable;
 
-import serviceaccounts.AccountViewModel;
+import app.account2.AccountViewModel;
 
 import services.ServiceLocator;
 
-import strings.ResourceStrings;
+import resources.ResourceStrings;
 
 import app.billing4.SupportClickAction;
 
 import tasks.CustomerInfoTask;
-import tasks.LocationLoader;
+import loaders.LocationLoader;
 import tasks.PaymentModeFetcher;
 
 import text.StringChecks;
@@ -124,18 +124,18 @@ import text.StringSearchKt;
 
 import tokens.InstanceIdProvider;
 
-import util.AccountManager;
-import util.DialogHelper;
+import utils.AccountManager;
+import app.util.DialogHelper;
 import util.OptionPair;
-import util.OptionSelectListener;
-import util.SessionManager;
-import util.StringUtils;
+import app.servicerequest.OptionSelectListener;
+import app.util.SessionManager;
+import app.util.StringUtils;
 
 import validation.RequiredValidator;
 
 import app.validation.ValidationResult;
 
-import viewmodel.BaseViewModel;
+import app.account.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.payment_method.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import strings.StringComparison;
+import text.StringComparison;
 
 import json.JsonArray;
 
@@ -19,8 +19,8 @@ import java.util.Locale;
 
 import formatter.CurrencyFormatter;
 
-import util.DateFormatter;
-import util.StringUtils;
+import utils.DateFormatter;
+import app.util.StringUtils;
 
 import payment.PaymentAddressData;
 import payment.PaymentProfileData;

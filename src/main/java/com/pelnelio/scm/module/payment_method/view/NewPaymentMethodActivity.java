@@ -24,7 +24,7 @@ import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentMethodTypeFragment;
 import fragments.FragmentListUtils;
 import internal.DefaultConstructorMarker;
-import listeners.CardActionListener;
+import app.payment.listener.CardActionListener;
 
 /**
  * Adds a new payment method or shows an existing one. The intent extras pick the first screen, and

@@ -12,7 +12,7 @@ import android.view.Window;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b6.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -22,11 +22,11 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 import app.billing.dashboard.DialogActionListener;
 
 import gb.RootDetector;
-import gj.ApiRequestManager;
+import api.ApiRequestManager;
 
 import hj.ConfigObserver;
 import hj.MaintenanceObserver;
-import hj.MessageObserver;
+import app.payment.ui.MessageObserver;
 import hj.VersionObserver;
 
 import ic.AccountInfo;
@@ -50,34 +50,34 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import kc.BannerMessageTask;
-import kc.CustomerInfoTask;
+import tasks.BannerMessageTask;
+import tasks.CustomerInfoTask;
 
 import app.dialogs.NoConnectionDialogFragment;
 
 import app.deposit.ClickActionListener;
 
-import qc.AccountManager;
-import qc.DateFormatter;
-import qc.DialogHelper;
-import qc.DialogHelper2;
-import qc.SessionManager;
+import utils.AccountManager;
+import utils.DateFormatter;
+import app.util.DialogHelper;
+import app.util.DialogHelper2;
+import app.util.SessionManager;
 
-import s3.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 import t9.LastUpdateDateTask;
 
-import tb.ActionEvent;
+import app.events.ActionEvent;
 
 import v7.ChatSessionHelper;
 
-import vb.ApiClient;
+import network.ApiClient;
 
-import w.Preconditions;
+import app.util.Preconditions;
 
 import app.observers2.BaseActivity;
 
-import xn.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class SplashActivity extends BaseActivity {
 

@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.monthdatepicker.adapters.MonthSelectionListener
 import com.pelnelio.scm.application.widget.monthdatepicker.adapters.MonthViewAdapter
 import com.pelnelio.scm.application.utils.CurrencyFormatter
-import com.pelnelio.scm.application.utils.DateFormatter
+import utils.DateFormatter
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale

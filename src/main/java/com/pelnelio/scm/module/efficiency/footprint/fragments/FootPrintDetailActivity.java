@@ -16,7 +16,7 @@ import com.pelnelio.columbia.R;
 
 import footprint.map.BillingDocumentFragment;
 
-import fragmentutils.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 /**
  * Host screen that always shows a BillingDocumentFragment built from the launching intent's

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,13 +23,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import util.StringUtils;
-import util.LinkUtils;
+import app.util.StringUtils;
+import utils.LinkUtils;
 
 import app.observers2.ToolbarConfig;
 import app.observers2.BaseActivity;
-import cache.LanguageCache;
-import clicks.ViewActionListener;
+import language.LanguageCache;
+import app.billing.dashboard.ViewActionListener;
 import logging.ErrorLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import resources.ResourceStrings;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import dashboard.ActivityClickListener;
 
@@ -26,12 +26,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import util.StringUtils;
-import util.LinkUtils;
+import app.util.StringUtils;
+import utils.LinkUtils;
 
 import app.observers2.ToolbarConfig;
 import app.observers2.BaseActivity;
-import cache.LanguageCache;
+import language.LanguageCache;
 import jaltenia.CheckedChangeListener;
 import logging.ErrorLogger;
 
