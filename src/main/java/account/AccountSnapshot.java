@@ -34,6 +34,8 @@ public final class AccountSnapshot {
     public PaymentPlan elneLio;
     public boolean enabled;
     public boolean eligible;
+    /** Set once the snapshot has been received and shown by the dashboard. */
+    public boolean loaded;
     public PaymentPlanStatus customerNotes;
 
     public AccountSnapshot() {
@@ -261,7 +263,7 @@ public final class AccountSnapshot {
         }
 
         customerObj.optBoolean("autopayIndicator", false);
-        customerObj.optBoolean("paymentPlanEnrollment", false);
+        summary.isPaymentPlanEnrolled = customerObj.optBoolean("paymentPlanEnrollment", false);
         customerObj.optBoolean("brilaNixEnrollment", false);
         customerObj.optString("mailingAddress", "");
 

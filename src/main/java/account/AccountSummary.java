@@ -33,6 +33,8 @@ public final class AccountSummary {
     public ScheduleEntry schedule;
     public boolean promisePending;
     public boolean budgetEnrolled;
+    /** Whether the customer is enrolled in a payment plan. */
+    public boolean isPaymentPlanEnrolled;
 
 
     /**

@@ -1,24 +1,25 @@
 package account2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import result.ApiResult;
 
 import ed.BaseViewModel;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
-import account.AccountData;
+import account.AccountSnapshot;
 
 import app.events.ActionEvent;
 
 import api.PaymentApiClient;
 
-import tl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.util.Preconditions;
+import app.util.SessionManager;
 
 import session.AppSession;
 
@@ -29,7 +30,11 @@ import session.AppSession;
 public final class AccountViewModel extends BaseViewModel {
     public final Lazy<PaymentApiClient> client;
 
-    public final q_2<AccountData> accountResult;
+    public final MutableLiveData<AccountSnapshot> accountResult;
+    /** The same snapshot LiveData under the names the screens observe it by. */
+    public final MutableLiveData<AccountSnapshot> accountDetailsLiveData;
+    public final MutableLiveData<AccountSnapshot> snapshotData;
+    public final MutableLiveData<AccountSnapshot> mediatorLiveDataAccount;
 
     public AccountViewModel() {
         // Creates the API client on first use, bound to this view model.
@@ -45,7 +50,10 @@ public final class AccountViewModel extends BaseViewModel {
         }
         // Lazy, so the client is built only when requestAccount first calls getValue.
         client = AppSession.lazy(new ClientFactory());
-        accountResult = new q_2<>();
+        accountResult = new MutableLiveData<>();
+        accountDetailsLiveData = accountResult;
+        snapshotData = accountResult;
+        mediatorLiveDataAccount = accountResult;
     }
 
     @Override // ed.BaseViewModel
@@ -54,12 +62,12 @@ public final class AccountViewModel extends BaseViewModel {
         // Errors under any code go to actionEvents.
         if (result instanceof ApiResult.Success) {
             if (Preconditions.areEqual(serviceCode, "IL-CX_029")) {
-                this.accountResult.k((AccountData) ((ApiResult.Success) result).data);
+                this.accountResult.setValue(SessionManager.accountSnapshot = (AccountSnapshot) ((ApiResult.Success) result).data);
             }
-        } else if (result instanceof ApiResult.Error) {
-            ApiResult.Error error = (ApiResult.Error) result;
-            ActionEvent actionEvent = new ActionEvent(serviceCode, error.error, error.code, null, null, 24);
-            this.actionEvents.k(actionEvent);
+        } else if (result instanceof ApiResult.Failure) {
+            ApiResult.Failure error = (ApiResult.Failure) result;
+            ActionEvent actionEvent = new ActionEvent(serviceCode, error.message, error.statusCode, null, null, 24);
+            this.actionEvents.setValue(actionEvent);
         }
     }
 
@@ -67,5 +75,10 @@ public final class AccountViewModel extends BaseViewModel {
         Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
         // This code must match the one checked in onResult, or the data is never published.
         this.client.getValue().request("IL-CX_029", accountNumber);
+    }
+
+    /** Requests the snapshot of the account; the reply fills accountDetailsLiveData. */
+    public final void getAccountDetails(String accountNumber) {
+        requestAccount(accountNumber);
     }
 }

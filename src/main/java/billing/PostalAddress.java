@@ -390,6 +390,36 @@ public final class PostalAddress {
         this.state = s;
     }
 
+    /** The city, state and ZIP code of a standard (street) address are its service ones. */
+    public final void setStandardCity(String s) {
+        setServiceCity(s);
+    }
+
+    public final void setStandardState(String s) {
+        setServiceState(s);
+    }
+
+    public final void setStandardZipCode(String s) {
+        setServiceZipCode(s);
+    }
+
+    /** The mailing city, country, state and ZIP code of the address, whatever its type. */
+    public final String getMailingCity() {
+        return getCity();
+    }
+
+    public final String getMailingCountry() {
+        return getCountry();
+    }
+
+    public final String getMailingState() {
+        return getState();
+    }
+
+    public final String getMailingZipCode() {
+        return getZipCode();
+    }
+
     public final void setStreetName(String s) {
         this.streetName = s;
     }

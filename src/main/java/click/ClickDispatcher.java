@@ -2,14 +2,14 @@ package click;
 
 import app.account.LinkedAccount;
 import network.ApiClient;
-import autopay.AutoPayFragment;
-import bank.BankAccount;
+import app.dialogs.BottomSheetDialogs;
+import vh.BankAccount;
 import app.observers2.BaseActivity;
 import app.observers2.BaseFragment;
 import base.DialogClickDispatcher;
 import account.AccountSnapshot;
-import billdetails.LineItemData;
-import billdetails.ScheduleContract;
+import account.AccountSummary;
+import account.ScheduleEntry;
 import app.billing4.AttachmentSubmitter;
 import app.billing4.AutoPayEBillingFragment;
 import app.billing4.BillingHistoryFragment;
@@ -17,7 +17,7 @@ import app.billing4.BillingQueriesFragment;
 import app.billing4.ConfirmationCallback;
 import app.billing4.EbillEditDialog;
 import app.billing4.LevelPayFragment;
-import billing.PayBillFragment;
+import app.paybill.success.PayBillFragment;
 import app.billing4.PaymentDateDialogFragment;
 import app.billing4.PaymentDetailsFragment;
 import app.billing4.PaymentFragment;
@@ -25,7 +25,8 @@ import app.billing4.PaymentMethodListFragment;
 import app.billing4.PaymentMethodValidationCallback;
 import app.billing4.PaymentPlanFragment;
 import app.billing4.PaymentPlanStepOneFragment2;
-import billing.PaymentSubmitter;
+import app.billing4.ReviewAutoPayDetailsFragment;
+import app.billing.review.ContactFragment;
 import app.billing4.PhoneNumberListener;
 import app.billing4.ReviewPayBillFragment;
 import app.billing4.TextToPayFragment;
@@ -41,9 +42,9 @@ import app.util.StringUtils;
 import app.velvevan.DialogBuilder;
 import app.paybill.success.BillReviewFragment;
 import app.paybill.success.PayAmountFragment;
-import app.paybill.success.PayBillPaymentMethodFragment;
+import app.deposit.PaymentMethodFragment;
 import app.billing2.BankPaymentMethod;
-import payment.Bill;
+import com.pelnelio.scm.module.billing.model.BillRecord;
 import app.billing2.PaymentMethodItem;
 import app.billing2.PaymentMethodState;
 import app.payment.PaymentPlanAdapter;
@@ -52,14 +53,13 @@ import picker.CameraPermissionHandler;
 import app.budget.SelectedPlan;
 import app.billing3.PaymentRepository;
 import session.AppSession;
-import text.Tags;
 import unenroll.UnEnrollListener;
 import collections.CollectionUtils;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;
 import app.billing.BillingHistoryViewModel;
 import app.billing.LevelPayViewModel;
-import viewmodel.PayBillViewModel;
+import app.account2.AccountViewModel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((BaseActivity) target).onBackPressed();
                 return; }
             case 3: {
-                ((AutoPayFragment) target).V(false, false);
+                ((BottomSheetDialogs) target).dismiss();
                 return; }
             case 4: {
                 final DialogHelper dialogHelper = (DialogHelper) target;
@@ -159,20 +159,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // above MonthPicker.minYear. When the title already shows minYear, nothing
                 // changes. The title must hold a plain integer, or parseInt throws
                 // NumberFormatException.
-                if (Integer.parseInt(((SCMTextView) monthPicker.findCachedView(R.id.title)).getText().toString()) - 1 >= MonthPicker.minYear) {
-                    final int year = Integer.parseInt(((SCMTextView) monthPicker.findCachedView(R.id.title)).getText().toString()) - 1;
-                    ((SCMTextView) monthPicker.findCachedView(R.id.title)).setText(String.valueOf(year));
+                if (Integer.parseInt(((SCMTextView) monthPicker.findCachedViewById(R.id.title)).getText().toString()) - 1 >= MonthPicker.minYear) {
+                    final int year = Integer.parseInt(((SCMTextView) monthPicker.findCachedViewById(R.id.title)).getText().toString()) - 1;
+                    ((SCMTextView) monthPicker.findCachedViewById(R.id.title)).setText(String.valueOf(year));
                     // This must run after setText, because the adapter year is read back from the
                     // title that was just updated.
-                    monthPicker.monthViewAdapter.year = monthPicker.getYearFromTitle();
+                    monthPicker.getMonthViewAdapter().setSelectedYear(monthPicker.getYearFromTitle());
                     // In minYear only months monthGap through 11 can be picked. In any other year
                     // the full range 0 through 11 can.
-                    if (Objects.equals(((SCMTextView) monthPicker.findCachedView(R.id.title)).getText().toString(), String.valueOf(MonthPicker.minYear))) {
+                    if (Objects.equals(((SCMTextView) monthPicker.findCachedViewById(R.id.title)).getText().toString(), String.valueOf(MonthPicker.minYear))) {
                         monthPicker.setMonthRange(MonthPicker.monthGap, 11);
-                        monthPicker.monthViewAdapter.notifyDataSetChanged();
+                        monthPicker.getMonthViewAdapter().notifyDataSetChanged();
                     } else {
                         monthPicker.setMonthRange(0, 11);
-                        monthPicker.monthViewAdapter.notifyDataSetChanged();
+                        monthPicker.getMonthViewAdapter().notifyDataSetChanged();
                     }
                 }
                 return; }
@@ -180,8 +180,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final PayBillFragment payBillFragment = (PayBillFragment) target;
                 // The loader is shown before the load starts, so it covers the whole request.
                 payBillFragment.showLoader();
-                final PayBillViewModel payBillViewModel = payBillFragment.payBillViewModel;
-                payBillViewModel.loadPayBillData();
+                final AccountViewModel payBillViewModel = payBillFragment.serviceAccountViewModel;
+                payBillViewModel.fetchPremiseDetails(StringUtils.nullToEmptyList(AppSession.selectedLinkedAccount != null ? AppSession.selectedLinkedAccount.premiseIds : null), utils.AccountManager.repository.getSelectedRegion(true));
                 return; }
             case 7: {
                 final BaseFragment baseFragment = (BillingHistoryFragment) target;
@@ -228,9 +228,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 final LinkedAccount cachedAccount = AppSession.selectedAccount;
                 final String accountNumber = StringUtils.orEmpty(cachedAccount != null ? cachedAccount.customerAccountId : null);
-                final Bill bill = billingSummaryActivity.bill;
+                final BillRecord bill = billingSummaryActivity.bill;
                 // A missing bill sends an empty billId rather than failing.
-                final String billId = StringUtils.orEmpty(bill != null ? bill.requestId : null);
+                final String billId = StringUtils.orEmpty(bill != null ? bill.id : null);
                 final PaymentRepository paymentRepository = viewModel.getRepository();
                 final HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("customerAccountId", accountNumber);
@@ -239,17 +239,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                         false, 0, null, false, 248, null);
                 return; }
             case 10: {
-                ((AutoPayEBillingFragment) target).submitEnrollment();
+                ((AutoPayEBillingFragment) target).loadEBillData();
                 return; }
             case 11: {
-                ((EbillEditDialog) target).U();
+                ((EbillEditDialog) target).dismiss();
                 return; }
             case 12: {
                 final PaymentMethodListFragment paymentMethodListFragment = (PaymentMethodListFragment) target;
                 Boolean hasSavedMethod = null;
-                final PaymentMethodState paymentMethodState = paymentMethodListFragment.paymentMethodState;
+                final ArrayList<BankPaymentMethod> paymentMethodState = paymentMethodListFragment.paymentMethods;
                 if (paymentMethodState != null) {
-                    hasSavedMethod = paymentMethodState.hasSavedMethod;
+                    hasSavedMethod = !paymentMethodState.isEmpty();
                 }
                 if (StringUtils.isTrue(hasSavedMethod)) {
                     final PaymentMethodActivity.Companion companion = PaymentMethodActivity.companion;
@@ -272,10 +272,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     final LinkedAccount cachedAccount = AppSession.selectedAccount;
                     final String accountNumber = StringUtils.orEmpty(cachedAccount != null ? cachedAccount.customerAccountId : null);
-                    final PaymentMethodState state = paymentMethodListFragment.paymentMethodState;
+                    final BankPaymentMethod state = paymentMethodListFragment.selectedPaymentMethod;
                     // HAS_BANK_PROFILE is true only when the state holds a bankProfile. A null
                     // state counts as no profile.
-                    final boolean hasBankProfile = (state != null ? state.bankProfile : null) != null;
+                    final boolean hasBankProfile = state != null;
                     final Bundle ebBundle = new Bundle();
                     ebBundle.putInt("com.pelnelio.scm.EXTRA_ACTION", 2);
                     ebBundle.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3);
@@ -316,8 +316,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     final LinkedAccount cachedAccount = AppSession.selectedAccount;
                     final String accountNumber = StringUtils.orEmpty(cachedAccount != null ? cachedAccount.customerAccountId : null);
-                    final PaymentMethodState state = paymentMethodListFragment.paymentMethodState;
-                    final boolean hasBankProfile = (state != null ? state.bankProfile : null) != null;
+                    final BankPaymentMethod state = paymentMethodListFragment.selectedPaymentMethod;
+                    final boolean hasBankProfile = state != null;
                     final Bundle ebBundle2 = new Bundle();
                     ebBundle2.putInt("com.pelnelio.scm.EXTRA_ACTION", 2);
                     ebBundle2.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3);
@@ -337,7 +337,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return; }
             case 13: {
                 final PaymentPlanStepOneFragment2 stepOneFragment = (PaymentPlanStepOneFragment2) target;
-                final ActionListener listener = stepOneFragment.listener;
+                final ActionListener listener = stepOneFragment.stepCallback;
                 if (listener != null) {
                     listener.onConfirm2();
                 }
@@ -381,9 +381,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final PaymentDateDialogFragment paymentDateDialogFragment = (PaymentDateDialogFragment) target;
                 // The options are redrawn only when the selection actually changes. A repeated
                 // click on option 1 does nothing.
-                if (paymentDateDialogFragment.selectedOption != 1) {
-                    paymentDateDialogFragment.selectedOption = 1;
-                    paymentDateDialogFragment.refreshOptions();
+                if (paymentDateDialogFragment.getSelectedOption() != 1) {
+                    paymentDateDialogFragment.setSelectedOption(1);
+                    paymentDateDialogFragment.updateSelection();
                 }
                 return; }
             case 17: {
@@ -448,7 +448,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder(applicationContext, null);
                 actionSheetBuilder.listener = new PaymentMethodValidationCallback(paymentFragment);
                 final ValidationBuilder[] array10 = new ValidationBuilder[1];
-                final FormField formField = paymentFragment.formField;
+                final FormField formField = paymentFragment.amountField;
                 array10[0] = formField.validation;
                 actionSheetBuilder.validate(array10);
                 return; }
@@ -465,41 +465,41 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ActionSheetBuilder actionSheetBuilder2 = new ActionSheetBuilder(applicationContext2, null);
                 actionSheetBuilder2.listener = new ConfirmationCallback(reviewPayBillFragment);
                 final ValidationBuilder[] array11 = new ValidationBuilder[1];
-                final FormField cvvField = reviewPayBillFragment.cvvField;
+                final FormField cvvField = reviewPayBillFragment.getCvvField();
                 array11[0] = cvvField.validation;
                 // Only the CVV field is validated before ConfirmationCallback proceeds.
                 actionSheetBuilder2.validate(array11);
                 return; }
             case 21: {
                 final TextToPayFragment textToPayFragment = (TextToPayFragment) target;
-                final View linearLayout = (LinearLayout) textToPayFragment.findCachedView(com.pelnelio.columbia.R.id.llEnrolled);
+                final View linearLayout = (LinearLayout) textToPayFragment._$_findCachedViewById(com.pelnelio.columbia.R.id.llEnrolled);
                 if (linearLayout != null) {
                     // This hides the enrolled section (8) and shows the unenrolled one (0). Either
                     // view may be missing and is then skipped.
                     linearLayout.setVisibility(8);
                 }
-                final View constraintLayout = (ConstraintLayout) textToPayFragment.findCachedView(com.pelnelio.columbia.R.id.clUnEnrolled);
+                final View constraintLayout = (ConstraintLayout) textToPayFragment._$_findCachedViewById(com.pelnelio.columbia.R.id.clUnEnrolled);
                 if (constraintLayout != null) {
                     constraintLayout.setVisibility(0);
                 }
                 return; }
             case 22: {
-                final PaymentPlanAdapter.ViewHolder.PaymentPlanModuleData paymentPlanModuleData =
-                        (PaymentPlanAdapter.ViewHolder.PaymentPlanModuleData) target;
+                final PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData paymentPlanModuleData =
+                        (PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData) target;
                 // The chosen plan is handed to the adapter's callback. The callback must be set,
                 // because it is used without a null check.
-                paymentPlanModuleData.callback.onSelected(paymentPlanModuleData.paymentPlan);
+                paymentPlanModuleData.callback.onPlanSelected(paymentPlanModuleData.paymentPlan);
                 return; }
             case 23: {
                 final ElneLioStep1Fragment elneLioStep1Fragment = (ElneLioStep1Fragment) target;
                 SelectedPlan selectedPlan;
                 if (Objects.equals("utilityalpha", "utilitybeta") && elneLioStep1Fragment.monthPlans.size() > 1) {
-                    final View planOneView = elneLioStep1Fragment.findCachedView(com.pelnelio.columbia.R.id.clMonthPlanOne);
+                    final View planOneView = elneLioStep1Fragment.getCachedView(com.pelnelio.columbia.R.id.clMonthPlanOne);
                     if (StringUtils.isTrue(planOneView != null ? Boolean.valueOf(planOneView.isSelected()) : null)) {
                         selectedPlan = (SelectedPlan) CollectionUtils.first(elneLioStep1Fragment.monthPlans);
                     }
                     else {
-                        final View planTwoView = elneLioStep1Fragment.findCachedView(com.pelnelio.columbia.R.id.clMonthPlanTwo);
+                        final View planTwoView = elneLioStep1Fragment.getCachedView(com.pelnelio.columbia.R.id.clMonthPlanTwo);
                         if (StringUtils.isTrue(planTwoView != null ? Boolean.valueOf(planTwoView.isSelected()) : null)) {
                             selectedPlan = elneLioStep1Fragment.monthPlans.get(1);
                         }
@@ -517,7 +517,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The chosen plan is stored even when it is null, which happens when monthPlans is
                 // empty.
                 elneLioStep1Fragment.selectedPlan = selectedPlan;
-                final View cachedView = elneLioStep1Fragment.findCachedView(com.pelnelio.columbia.R.id.clTermsAndConditions);
+                final View cachedView = elneLioStep1Fragment.getCachedView(com.pelnelio.columbia.R.id.clTermsAndConditions);
                 Boolean value = null;
                 if (cachedView != null) {
                     final CheckBox scmCheckBox = (SCMCheckBox) cachedView.findViewById(com.pelnelio.columbia.R.id.cbBrilaNix);
@@ -589,37 +589,37 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // Styles are refreshed for every option after all selection flags are set. Unlike
                 // the guarded blocks above, a missing view is passed here as null.
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clAmountPastDue));
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clTotalAmount));
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clCurrentChargesDue));
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clDownPayment));
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clAvoidShutOff));
-                payAmountFragment.updateSelectionStyle((LinearLayout) payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clOtherAmount));
-                payAmountFragment.updateSelectionStyle(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clEnrolPaymentPlan));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clAmountPastDue));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clTotalAmount));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clCurrentChargesDue));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clDownPayment));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clAvoidShutOff));
+                payAmountFragment.updateOptionSelection((LinearLayout) payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clOtherAmount));
+                payAmountFragment.updateOptionSelection(payAmountFragment.findCachedView(com.pelnelio.columbia.R.id.clEnrolPaymentPlan));
                 return; }
             case 26: {
-                final PayBillPaymentMethodFragment payBillPaymentMethodFragment = (PayBillPaymentMethodFragment) target;
-                final PaymentMethodItem billData = payBillPaymentMethodFragment.billData;
+                final PaymentMethodFragment payBillPaymentMethodFragment = (PaymentMethodFragment) target;
+                final PaymentMethodItem billData = payBillPaymentMethodFragment.getPayBillData();
                 if (billData != null) {
                     BankPaymentMethod bankPaymentMethod = null;
                     // The bank accounts and the cards are both matched against the title of the
                     // first selected option, and the first match in each list wins. With no
                     // selected option, the title is compared as an empty string.
-                    final Iterator<BankPaymentMethod> iterator5 = payBillPaymentMethodFragment.bankAccounts.iterator();
+                    final Iterator<BankPaymentMethod> iterator5 = payBillPaymentMethodFragment.getBankAccounts().iterator();
                     while (iterator5.hasNext()) {
                         final BankPaymentMethod next5 = iterator5.next();
-                        final OptionItem option = CollectionUtils.firstOrNull(payBillPaymentMethodFragment.selectedOptions);
-                        if (Tags.textEquals(StringUtils.orEmpty(option != null ? option.getTitle() : null), next5.displayName, true)) {
+                        final OptionItem option = CollectionUtils.firstOrNull(payBillPaymentMethodFragment.getSelectedOptions());
+                        if (StringUtils.equalsIgnoreCase(StringUtils.orEmpty(option != null ? option.getTitle() : null), next5.displayName, true)) {
                             bankPaymentMethod = next5;
                             break;
                         }
                     }
                     BankAccount bankAccount = null;
-                    final Iterator<BankAccount> iterator6 = payBillPaymentMethodFragment.cards.iterator();
+                    final Iterator<BankAccount> iterator6 = payBillPaymentMethodFragment.getPaymentMethods().iterator();
                     while (iterator6.hasNext()) {
                         final BankAccount next6 = iterator6.next();
-                        final OptionItem option = CollectionUtils.firstOrNull(payBillPaymentMethodFragment.selectedOptions);
-                        if (Tags.textEquals(StringUtils.orEmpty(option != null ? option.getTitle() : null), next6.cardLabel, true)) {
+                        final OptionItem option = CollectionUtils.firstOrNull(payBillPaymentMethodFragment.getSelectedOptions());
+                        if (StringUtils.equalsIgnoreCase(StringUtils.orEmpty(option != null ? option.getTitle() : null), next6.name, true)) {
                             bankAccount = next6;
                             break;
                         }
@@ -634,8 +634,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             payBillPaymentMethodFragment.showError(payBillPaymentMethodFragment.getLabel(com.pelnelio.columbia.R.string.ML_Payment_Error_CC));
                             return;
                         }
-                        payBillPaymentMethodFragment.selectPaymentMethod(bankPaymentMethod, bankAccount, false);
-                        final ActionListener listener = payBillPaymentMethodFragment.listener;
+                        payBillPaymentMethodFragment.setSelectedPayment(bankPaymentMethod, bankAccount, false);
+                        final ActionListener listener = payBillPaymentMethodFragment.getCallback();
                         if (listener != null) {
                             listener.onConfirm2();
                         }
@@ -643,9 +643,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     if (bankPaymentMethod != null) {
                         final double amount = billData.amount;
-                        final LineItemData payPalDetails = billData.payPalDetails;
-                        AccountSnapshot account;
-                        ScheduleContract schedule;
+                        final AccountSnapshot payPalDetails = billData.payPalDetails;
+                        AccountSummary account;
+                        ScheduleEntry schedule;
                         double scheduledAmount;
                         if (payPalDetails != null && (account = payPalDetails.account) != null && (schedule = account.schedule) != null) {
                             scheduledAmount = schedule.amount;
@@ -663,7 +663,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         String status = null;
                         if (payPalDetails != null) {
-                            final AccountSnapshot account2 = payPalDetails.account;
+                            final AccountSummary account2 = payPalDetails.account;
                             if (account2 != null) {
                                 status = account2.status;
                             }
@@ -671,9 +671,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // This check runs only when the account status is exactly "Closed". A null
                         // status becomes an empty string and skips it.
                         if (Objects.equals(StringUtils.orEmpty(status), "Closed")) {
-                            final LineItemData payPalDetails2 = billData.payPalDetails;
-                            AccountSnapshot account3;
-                            ScheduleContract schedule2;
+                            final AccountSnapshot payPalDetails2 = billData.payPalDetails;
+                            AccountSummary account3;
+                            ScheduleEntry schedule2;
                             double closedAmount;
                             if (payPalDetails2 != null && (account3 = payPalDetails2.account) != null && (schedule2 = account3.schedule) != null) {
                                 closedAmount = schedule2.amount;
@@ -688,8 +688,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 return;
                             }
                         }
-                        payBillPaymentMethodFragment.selectPaymentMethod(bankPaymentMethod, bankAccount, false);
-                        final ActionListener listener2 = payBillPaymentMethodFragment.listener;
+                        payBillPaymentMethodFragment.setSelectedPayment(bankPaymentMethod, bankAccount, false);
+                        final ActionListener listener2 = payBillPaymentMethodFragment.getCallback();
                         if (listener2 != null) {
                             listener2.onConfirm2();
                         }
@@ -697,27 +697,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // This is reached only when neither list matched. A null billData skips the
                     // whole case, so the click then does nothing.
-                    payBillPaymentMethodFragment.showNoMethodSelected();
+                    payBillPaymentMethodFragment.onNoPaymentMethodSelected();
                 }
                 return; }
             case 27: {
                 final BillReviewFragment billReviewFragment = (BillReviewFragment) target;
-                final CheckBox scmCheckBox2 = (SCMCheckBox) billReviewFragment.findCachedView(com.pelnelio.columbia.R.id.cbPaymentAuthTerms);
+                final CheckBox scmCheckBox2 = (SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPaymentAuthTerms);
                 // Payment is submitted only when the authorization-terms box exists and is
                 // checked. Otherwise one of two errors is shown.
                 if (scmCheckBox2 != null && scmCheckBox2.isChecked()) {
-                    final PaymentSubmitter paymentSubmitter = billReviewFragment.paymentSubmitter;
+                    final ReviewAutoPayDetailsFragment.ReviewCallback paymentSubmitter = billReviewFragment.getPaymentSubmitter();
                     if (paymentSubmitter != null) {
-                        paymentSubmitter.submit();
+                        paymentSubmitter.onReviewAction();
                     }
                 }
                 else {
                     Boolean locked = null;
-                    final PaymentMethodItem billData2 = billReviewFragment.billData;
+                    final app.paybill.PayBillData billData2 = billReviewFragment.getPaymentData();
                     if (billData2 != null) {
-                        final LineItemData payPalDetails = billData2.payPalDetails;
+                        final AccountSnapshot payPalDetails = billData2.accountSnapshot;
                         if (payPalDetails != null) {
-                            final AccountSnapshot account = payPalDetails.account;
+                            final AccountSummary account = payPalDetails.account;
                             if (account != null) {
                                 locked = account.locked;
                             }
@@ -726,8 +726,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The pay-plan error takes priority only for a locked account whose pay-plan
                     // terms box is visible (0) and unchecked. Every other case gets the general
                     // payment-terms error.
-                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.findCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == 0
-                            && !((SCMCheckBox) billReviewFragment.findCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).isChecked()) {
+                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == 0
+                            && !((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).isChecked()) {
                         billReviewFragment.showError(billReviewFragment.getLabel(com.pelnelio.columbia.R.string.ML_AgreePayPlanTermsError));
                     }
                     else {
@@ -760,7 +760,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 enrollmentHandlerFragment.proceedClicked = true;
                 final ActionListener listener = enrollmentHandlerFragment.listener;
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onConfirm2();
                 }
                 return; }
         }

@@ -12,18 +12,19 @@ import com.pelnelio.columbia.R;
 import java.util.List;
 import java.util.Objects;
 
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
-import w7.s0_2;
+import kotlin.LazyKt;
+import app.util.Preconditions;
 
 /**
  * Binds AutopayDetailsData rows to cell_autopay_details. Binding only clears the description text.
  */
-public final class AutopayDetailsDelegate extends rc.a_2 {
+public final class AutopayDetailsDelegate extends adapter.AdapterDelegate {
     /**
      * c reads this holder once per new view holder and passes its value to the holder.
      */
-    public final jl.d moduleHolder = s0_2.v0(AutopayDetailsModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleHolder = LazyKt.lazy(AutopayDetailsModuleFactory.INSTANCE);
 
     public static final class AutopayDetailsModule extends android.support.v4.media.b_2 {
 
@@ -31,7 +32,7 @@ public final class AutopayDetailsDelegate extends rc.a_2 {
             public boolean equals(Object obj) {
                 if (this == obj) return true;
                 if (!(obj instanceof AutopayDetailsData)) return false;
-                if (!w.d.l(null, null)) return false;
+                if (!Preconditions.areEqual(null, null)) return false;
                 return true;
             }
 
@@ -51,31 +52,31 @@ public final class AutopayDetailsDelegate extends rc.a_2 {
 
         public AutopayDetailsViewHolder(View view, AutopayDetailsModule module) {
             super(view);
-            w.d.v(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
 
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         List<? extends Object> list = (List) items;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof AutopayDetailsModule.AutopayDetailsData;
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         AutopayDetailsModule.AutopayDetailsData data;
         List list = (List) items;
-        w.d.v(list, "items");
-        w.d.v(holder, "holder");
-        w.d.v(payloads, "payloads");
+        Preconditions.checkNotNullParameter(list, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         AutopayDetailsViewHolder autopayDetailsViewHolder = (AutopayDetailsViewHolder) holder;
         data = (AutopayDetailsModule.AutopayDetailsData) list.get(position);
-        w.d.v(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         AutopayDetailsModule autopayDetailsModule = autopayDetailsViewHolder.module;
         View view2 = autopayDetailsViewHolder.itemView;
-        w.d.u(view2, "itemView");
+        Preconditions.checkNotNullExpressionValue(view2, "itemView");
         Objects.requireNonNull(autopayDetailsModule);
         // The lookup returns null when the layout has no tvTitleDesc, hence the guard.
         TextView findViewById = (TextView) view2.findViewById(R.id.tvTitleDesc);
@@ -86,14 +87,14 @@ public final class AutopayDetailsDelegate extends rc.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         AutopayDetailsModule value = (AutopayDetailsModule) this.moduleHolder.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         View inflate = from.inflate(R.layout.cell_autopay_details, viewGroup, false);
-        w.d.u(inflate, "layoutInflater.inflate(R…y_details, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…y_details, parent, false)");
         return new AutopayDetailsViewHolder(inflate, (AutopayDetailsModule) this.moduleHolder.getValue());
     }
 }

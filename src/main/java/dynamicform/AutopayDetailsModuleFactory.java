@@ -3,7 +3,7 @@ package dynamicform;
 /**
  * Each call to a() returns a new AutopayDetailsModule.
  */
-public final class AutopayDetailsModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class AutopayDetailsModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final AutopayDetailsModuleFactory INSTANCE = new AutopayDetailsModuleFactory();
 
     public AutopayDetailsModuleFactory() {
@@ -11,7 +11,7 @@ public final class AutopayDetailsModuleFactory extends ul.f_2 implements tl.a_2 
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new AutopayDetailsDelegate.AutopayDetailsModule();
     }
 }

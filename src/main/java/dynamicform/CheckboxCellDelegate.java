@@ -17,21 +17,20 @@ import com.pelnelio.scm.application.GlobalAccess;
 import java.util.List;
 import java.util.Objects;
 
-import cm.StringMatchKt;
-import cm.StringSearchKt;
+import kotlin.text.StringsKt;
 import energysaving.FieldValue;
 import registration.RegistrationData;
-import jl.Lazy;
+import kotlin.Lazy;
 import jaltenia.CheckedChangeListener;
 import utils.AccountManager;
 import app.util.StringUtils;
 import app.accountinfo.AppUtils;
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 import app.util.Preconditions;
 import session.AppSession;
-import app.chargingstation.ChargingStationAdapter2.ItemClickListener;
+import app.click2.ActionClickListener;
 
 /**
  * Adapter delegate that shows a CheckboxModuleData row as a checkbox with a separate HTML label
@@ -109,7 +108,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         if (checkBox3 != null) {
             // The box is ticked only when the stored value is "1", case ignored; any other value
             // leaves it unticked.
-            checkBox3.setChecked(StringMatchKt.equalsIgnoreCase(fieldValue.value, "1", true));
+            checkBox3.setChecked(StringsKt.equals(fieldValue.value, "1", true));
         }
         TextView textView4 = checkboxModule.labelView;
         if (textView4 != null) {
@@ -143,7 +142,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             }
             TextView textView6 = checkboxModule.infoIconView;
             if (textView6 != null) {
-                textView6.setOnClickListener(new ItemClickListener(parseAsType, 18));
+                textView6.setOnClickListener(new ActionClickListener(parseAsType, 18));
             }
         } else {
             TextView textView7 = checkboxModule.infoIconView;
@@ -156,10 +155,10 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         boolean z2;
         // Terms & Conditions is tested first. A label containing both phrases sets only the terms
         // flag, so it gets no privacy icon.
-        if (StringSearchKt.containsText(String.valueOf(accountRepository.resolveName(registrationData.label)), "Terms & Conditions", true)) {
+        if (StringsKt.contains(String.valueOf(accountRepository.resolveName(registrationData.label)), "Terms & Conditions", true)) {
             z = false;
             z2 = true;
-        } else if (StringSearchKt.containsText(String.valueOf(accountRepository.resolveName(registrationData.label)), "Privacy Policy", true)) {
+        } else if (StringsKt.contains(String.valueOf(accountRepository.resolveName(registrationData.label)), "Privacy Policy", true)) {
             z2 = false;
             z = true;
         } else {
@@ -185,7 +184,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                 String obj2 = textView8.getText().toString();
                 if (z) {
                     // The "#" marker is replaced by an info icon span
-                    obj2 = StringMatchKt.replaceText(obj2, "Privacy Policy", "Privacy Policy #", false, 4);
+                    obj2 = StringsKt.replace(obj2, "Privacy Policy", "Privacy Policy #", false);
                     textView8.setText(obj2);
                     // The Privacy Policy phrase is linkified with a listener that does nothing on
                     // tap.
@@ -281,6 +280,11 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                 return "ModuleData(data=" + this.data + ", onCheckboxSelectionChanged=" + this.onCheckboxSelectionChanged + ')';
             }
         }
+    }
+
+    /** What a form screen hears when one of its checkboxes changes. */
+    public interface CheckboxCallback {
+        void onCheckChanged(RegistrationData registrationData);
     }
 
     public interface OnCheckboxSelectionChanged {

@@ -1,7 +1,7 @@
 package dynamicform;
 
-import tl.Function0;
-import ul.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies CheckboxCellDelegate's lazy module; each invoke builds a new CheckboxModule with no

@@ -21,38 +21,38 @@ import java.util.List;
 
 import app.util.StringUtils;
 
-import w.d;
-import w7.s0_2;
+import app.util.Preconditions;
+import kotlin.LazyKt;
 
 /**
  * Adapter delegate for label rows. It renders an HTML title, an optional info icon, and a text
  * style and top padding chosen from the row's RegistrationData.
  */
-public final class DynamicLabelDelegate extends rc.a_2 {
+public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
 
-  public final jl.d module = s0_2.v0(ModuleFactory.instance);
+  public final kotlin.Lazy module = LazyKt.lazy(ModuleFactory.instance);
 
   /**
    * Claims a row only when the item at position is a ModuleData. The object passed in must be a
    * List, or the cast throws ClassCastException.
    */
   @Override
-  public boolean a(Object o, int position) {
+  public boolean isForViewType(Object o, int position) {
     List<?> items = (List<?>) o;
-    d.v(items, "items");
+    Preconditions.checkNotNullParameter(items, "items");
     return items.get(position) instanceof LabelModule.ModuleData;
   }
 
   /**
    * Pairs an inflated label cell with the LabelModule whose view fields b() fills on each bind.
    */
-  public static final class LabelViewHolder extends rc.e_2 {
+  public static final class LabelViewHolder extends app.address2.AddressAdapter.BaseViewHolder {
 
     public final LabelModule module;
 
     public LabelViewHolder(View view, LabelModule module) {
       super(view);
-      d.v(module, "module");
+      Preconditions.checkNotNullParameter(module, "module");
       this.module = module;
     }
   }
@@ -63,14 +63,14 @@ public final class DynamicLabelDelegate extends rc.a_2 {
    * showed before.
    */
   @Override
-  public void b(Object o, int position, RecyclerView.ViewHolder holder, List payloads) {
+  public void onBindViewHolder(Object o, int position, RecyclerView.ViewHolder holder, List payloads) {
     List<?> items = (List<?>) o;
     LabelViewHolder labelHolder = (LabelViewHolder) holder;
     LabelModule.ModuleData moduleData = (LabelModule.ModuleData) items.get(position);
-    d.v(moduleData, "data");
+    Preconditions.checkNotNullParameter(moduleData, "data");
     LabelModule module = labelHolder.module;
     View itemView = labelHolder.itemView;
-    d.u(itemView, "itemView");
+    Preconditions.checkNotNullExpressionValue(itemView, "itemView");
 
     // Each bind points the module's view fields at this row's views, so they always refer to the
     // row bound last.
@@ -166,7 +166,7 @@ public final class DynamicLabelDelegate extends rc.a_2 {
     if (textView6 != null) {
       if (registrationData.addTopSpace) {
         textView6.setPadding(textView6.getPaddingLeft(), (int) androidx.activity.e_2.c(R.dimen.margin_56dp), textView6.getPaddingRight(), textView6.getPaddingBottom());
-      } else if (cm.h_2.u0(registrationData.labelType, "heading6", true)) {
+      } else if (kotlin.text.StringsKt.equals(registrationData.labelType, "heading6", true)) {
         // Unlike the other branches, this one also zeroes left, right and bottom padding.
         textView6.setPadding(0, (int) androidx.activity.e_2.c(R.dimen.margin_16dp), 0, 0);
       } else {
@@ -180,16 +180,16 @@ public final class DynamicLabelDelegate extends rc.a_2 {
    * Builds a holder around a newly inflated label cell.
    */
   @Override
-  public RecyclerView.ViewHolder c(ViewGroup parent) {
-    d.v(parent, "parent");
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    Preconditions.checkNotNullParameter(parent, "parent");
     LabelModule labelModule = (LabelModule) this.module.getValue();
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-    d.u(layoutInflater, "from(parent.context)");
+    Preconditions.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
     labelModule.getClass();
     // attachToRoot is false because RecyclerView adds item views itself. Passing true would return
     // parent instead of the cell.
     View inflate = layoutInflater.inflate(R.layout.cell_dynamic_form_label, parent, false);
-    d.u(inflate, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
+    Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
     LabelModule labelModule2 = (LabelModule) this.module.getValue();
     return new LabelViewHolder(inflate, labelModule2);
   }
@@ -208,7 +208,7 @@ public final class DynamicLabelDelegate extends rc.a_2 {
     /**
      * Row item for a label. Equality and hash depend only on data.
      */
-    public static final class ModuleData implements rc.b_2 {
+    public static final class ModuleData implements adapter.ModuleItem {
 
       public RegistrationData data;
 
@@ -225,7 +225,7 @@ public final class DynamicLabelDelegate extends rc.a_2 {
           return false;
         }
         ModuleData other = (ModuleData) obj;
-        return d.l(data, other.data);
+        return Preconditions.areEqual(data, other.data);
       }
 
       /**

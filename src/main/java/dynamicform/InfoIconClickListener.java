@@ -5,6 +5,7 @@ import android.view.View;
 import registration.RegistrationData;
 import app.review.ReviewItem;
 import spans.SpanText;
+import app.util.Preconditions;
 
 /**
  * Holds the row's data captured at bind time and forwards a click on the info icon span to the
@@ -26,8 +27,8 @@ public final class InfoIconClickListener implements SpanText.SpanClickListener {
 
     @Override
     public void onSpanClicked(View view, String str) {
-        w.d.v(view, "widget");
-        w.d.v(str, "span");
+        Preconditions.checkNotNullParameter(view, "widget");
+        Preconditions.checkNotNullParameter(str, "span");
         ReviewItemDelegate.ReviewItemActionListener reviewItemActionListener = this.actionListener;
         // With no action listener the click is ignored. position is 1 for the title icon and 2 for
         // the subtitle icon.

@@ -39,7 +39,7 @@ public final class InputWatcher implements InputListener {
             FormField formField = this.binding;
             if (formField != null) {
                 String text = address.getDisplayText();
-                formField.inputView.setText(text);
+                formField.setText(text);
             }
             this.owner.pendingAddress = null;
         }

@@ -1,10 +1,10 @@
 package dynamicform;
 
-import tl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ul.f_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ModuleFactory extends f_2 implements a_2 {
+public final class ModuleFactory extends Lambda implements Function0 {
   public static final ModuleFactory instance = new ModuleFactory();
 
   public ModuleFactory() {
@@ -15,7 +15,7 @@ public final class ModuleFactory extends f_2 implements a_2 {
    * Each call builds a new LabelModule.
    */
   @Override
-  public Object a() {
+  public Object invoke() {
     DynamicLabelDelegate.LabelModule module = new DynamicLabelDelegate.LabelModule();
     return module;
   }

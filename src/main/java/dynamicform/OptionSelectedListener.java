@@ -2,7 +2,7 @@ package dynamicform;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 import dynamicform.SelectDelegate.SelectModule.SelectModuleData;
 import registration.RegistrationData;
 import fi.SelectionState;

@@ -3,8 +3,7 @@ package dynamicform;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.validation.ValidationResult;
-import cm.StringMatchKt;
-import cm.StringSearchKt;
+import kotlin.text.StringsKt;
 import app.util.StringUtils;
 import app.util.Preconditions;
 
@@ -23,7 +22,7 @@ public final class PhoneNumberValidator extends ValidationResult {
             String str3 = "";
             if (z2) {
                 // Drops characters that also appear in the mask once its placeholders are removed
-                String replaceText = StringMatchKt.replaceText("###-###-####", "#", str3, false, 4);
+                String replaceText = StringsKt.replace("###-###-####", "#", str3, false);
                 StringBuilder sb = new StringBuilder();
                 int length = stripNonDigits.length();
                 int i2 = 0;
@@ -33,7 +32,7 @@ public final class PhoneNumberValidator extends ValidationResult {
                     int i4 = i3 + 1;
                     // i3 advances with i2 and stays below length, so each kept character is the
                     // one at the current position.
-                    if (i3 < length && !StringSearchKt.containsText(replaceText, String.valueOf(charAt), true)) {
+                    if (i3 < length && !StringsKt.contains(replaceText, String.valueOf(charAt), true)) {
                         sb.append(stripNonDigits.charAt(i3));
                     }
                     i2++;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import registration.RegistrationData;
+import app.util.Preconditions;
 
 /**
  * On a checked change, copies the checked option's value and label into the group's registration,
@@ -21,8 +22,8 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        w.d.v(this.data, "$data");
-        w.d.v(this.registrationData, "$registrationData");
+        Preconditions.checkNotNullParameter(this.data, "$data");
+        Preconditions.checkNotNullParameter(this.registrationData, "$registrationData");
         // i is the option index set during bind. A cleared group passes -1, so no view is found,
         // and an untagged view is ignored. In both cases the selection stays unchanged, but
         // onSelected still runs.

@@ -22,20 +22,21 @@ import registration.RegistrationData;
 import fi.Selection;
 import app.clicks.ActionClickListener;
 import app.util.StringUtils;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
-import w7.s0_2;
+import kotlin.LazyKt;
+import app.util.Preconditions;
 
 /**
  * Binds RadioGroupData rows to a cell holding a title, an info icon and one radio button per
  * option. a matches the row type, b binds it and c creates the view holder.
  */
-public final class RadioGroupDelegate extends rc.a_2 {
+public final class RadioGroupDelegate extends adapter.AdapterDelegate {
     /**
      * c reads this holder for every new view holder. b reassigns the module's view fields on each
      * bind, so they refer to the row bound last.
      */
-    public final jl.d moduleHolder = s0_2.v0(RadioGroupModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleHolder = LazyKt.lazy(RadioGroupModuleFactory.INSTANCE);
 
     public static final class RadioGroupModule extends android.support.v4.media.b_2 {
 
@@ -45,7 +46,7 @@ public final class RadioGroupDelegate extends rc.a_2 {
             public OnRadioGroupSelectionChanged onSelectionChanged;
 
             public RadioGroupData(RegistrationData registrationData, OnRadioGroupSelectionChanged listener) {
-                w.d.v(listener, "onRadioGroupSelectionChanged");
+                Preconditions.checkNotNullParameter(listener, "onRadioGroupSelectionChanged");
                 this.data = registrationData;
                 this.onSelectionChanged = listener;
             }
@@ -54,8 +55,8 @@ public final class RadioGroupDelegate extends rc.a_2 {
                 if (this == obj) return true;
                 if (!(obj instanceof RadioGroupData)) return false;
                 RadioGroupData radioGroupData = (RadioGroupData) obj;
-                if (!w.d.l(this.data, radioGroupData.data)) return false;
-                if (!w.d.l(this.onSelectionChanged, radioGroupData.onSelectionChanged))
+                if (!Preconditions.areEqual(this.data, radioGroupData.data)) return false;
+                if (!Preconditions.areEqual(this.onSelectionChanged, radioGroupData.onSelectionChanged))
                     return false;
                 return true;
             }
@@ -88,7 +89,7 @@ public final class RadioGroupDelegate extends rc.a_2 {
 
         public RadioGroupViewHolder(View view, RadioGroupModule radioGroupModule) {
             super(view);
-            w.d.v(radioGroupModule, "module");
+            Preconditions.checkNotNullParameter(radioGroupModule, "module");
             this.module = radioGroupModule;
         }
     }
@@ -102,25 +103,25 @@ public final class RadioGroupDelegate extends rc.a_2 {
     }
 
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         List<? extends Object> list = (List) items;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof RadioGroupModule.RadioGroupData;
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         SegmentedControl segmentedControl;
         List list = (List) items;
-        w.d.v(list, "items");
-        w.d.v(holder, "holder");
-        w.d.v(payloads, "payloads");
+        Preconditions.checkNotNullParameter(list, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         RadioGroupViewHolder radioGroupViewHolder = (RadioGroupViewHolder) holder;
         RadioGroupModule.RadioGroupData data = (RadioGroupModule.RadioGroupData) list.get(position);
-        w.d.v(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         RadioGroupModule module = radioGroupViewHolder.module;
         View itemView = radioGroupViewHolder.itemView;
-        w.d.u(itemView, "itemView");
+        Preconditions.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // The view fields are reassigned from this row's itemView on each bind, so they never
         // point at a previously bound row.
@@ -184,7 +185,7 @@ public final class RadioGroupDelegate extends rc.a_2 {
             }
             for (int index = 0; index < it.size(); index++) {
                 RegistrationData radioItem = it.get(index);
-                w.d.u(radioItem, "it[i]");
+                Preconditions.checkNotNullExpressionValue(radioItem, "it[i]");
                 RegistrationData option = radioItem;
                 View view7 = module.rootView;
                 // Inflated without a parent, so the item root gets no layout params from the group
@@ -196,14 +197,14 @@ public final class RadioGroupDelegate extends rc.a_2 {
                 // option, 1 for the second and so on. These ids are unique only within this group.
                 radioButton.setId(index);
                 radioButton.setEnabled(!registration.readOnly);
-                if (cm.h_2.u0(selection.value, option.value, true)) {
+                if (kotlin.text.StringsKt.equals(selection.value, option.value, true)) {
                     radioButton.setChecked(true);
                 }
                 // RadioGroupCheckListener reads this tag back to copy the option's value and label
                 // into the selection.
                 radioButton.setTag(option);
                 // An option flagged as default is checked while nothing is selected yet
-                if (!cm.h_2.u0(option.defaultFlag, "1", true) ? false : registration.getSelection().value.length() == 0) {
+                if (!kotlin.text.StringsKt.equals(option.defaultFlag, "1", true) ? false : registration.getSelection().value.length() == 0) {
                     radioButton.setChecked(true);
                 }
                 RadioGroup radioGroup4 = module.radioGroup;
@@ -221,15 +222,15 @@ public final class RadioGroupDelegate extends rc.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         RadioGroupModule value = (RadioGroupModule) this.moduleHolder.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         // Throws NullPointerException at creation if the holder yields null.
         Objects.requireNonNull(value);
         View inflate = from.inflate(R.layout.cell_dynamic_form_radio_group, viewGroup, false);
-        w.d.u(inflate, "layoutInflater.inflate(R…dio_group, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…dio_group, parent, false)");
         return new RadioGroupViewHolder(inflate, (RadioGroupModule) this.moduleHolder.getValue());
     }
 

@@ -3,7 +3,7 @@ package dynamicform;
 /**
  * Each call to a() returns a new RadioGroupModule.
  */
-public final class RadioGroupModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class RadioGroupModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RadioGroupModuleFactory INSTANCE = new RadioGroupModuleFactory();
 
     public RadioGroupModuleFactory() {
@@ -11,7 +11,7 @@ public final class RadioGroupModuleFactory extends ul.f_2 implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new RadioGroupDelegate.RadioGroupModule();
     }
 }

@@ -22,16 +22,17 @@ import fonts.FontProvider;
 import fd.IconDrawable;
 import registration.RegistrationData;
 import app.review.ReviewItem;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
-import w7.s0_2;
-import d0.d;
+import kotlin.LazyKt;
+import androidx.core.content.res.ResourcesCompat;
+import app.util.Preconditions;
 
 /**
  * Binds ReviewItemData rows: title, subtitle, icon text, and an optional clickable info icon.
  */
-public final class ReviewItemDelegate extends rc.a_2 {
-    public final jl.d moduleHolder = s0_2.v0(ReviewItemModuleFactory.INSTANCE);
+public final class ReviewItemDelegate extends adapter.AdapterDelegate {
+    public final kotlin.Lazy moduleHolder = LazyKt.lazy(ReviewItemModuleFactory.INSTANCE);
     /**
      * May be null; InfoIconClickListener then ignores clicks.
      */
@@ -53,15 +54,15 @@ public final class ReviewItemDelegate extends rc.a_2 {
                 textView.setText(String.format("%s   %s", Arrays.copyOf(new Object[]{textView.getText().toString(), "#"}, 2)));
                 Object companion = IconDrawable.Companion;
                 Context context = textView.getContext();
-                w.d.u(context, "it.context");
+                Preconditions.checkNotNullExpressionValue(context, "it.context");
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_icon_information);
-                w.d.u(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                 Context context2 = textView.getContext();
                 FontProvider fontProvider = FontProvider.INSTANCE;
-                Typeface typeface = d.a(context2, R.font.nisource);
-                w.d.s(typeface);
+                Typeface typeface = ResourcesCompat.getFont(context2, R.font.nisource);
+                Preconditions.checkNotNull(typeface);
                 Context context3 = textView.getContext();
-                w.d.u(context3, "it.context");
+                Preconditions.checkNotNullExpressionValue(context3, "it.context");
                 TypedValue typedValue = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.tooltipColor, typedValue, true);
                 // Types 28 to 31 are TypedValue.TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT. The
@@ -80,8 +81,8 @@ public final class ReviewItemDelegate extends rc.a_2 {
                 // span replaces.
                 String obj = textView.getText().toString();
                 InfoIconClickListener clickListener = new InfoIconClickListener(listener, position, reviewItem, registrationData);
-                w.d.v(obj, "data");
-                w.d.spanHelper.insertIconSpan(textView, obj, "#", iconDrawable, clickListener);
+                Preconditions.checkNotNullParameter(obj, "data");
+                Preconditions.instance.setImageSpanText(textView, obj, "#", iconDrawable, clickListener);
             }
         }
 
@@ -98,8 +99,8 @@ public final class ReviewItemDelegate extends rc.a_2 {
                 if (this == obj) return true;
                 if (!(obj instanceof ReviewItemData)) return false;
                 ReviewItemData reviewItemData = (ReviewItemData) obj;
-                if (!w.d.l(this.reviewItem, reviewItemData.reviewItem)) return false;
-                if (!w.d.l(this.registrationData, reviewItemData.registrationData))
+                if (!Preconditions.areEqual(this.reviewItem, reviewItemData.reviewItem)) return false;
+                if (!Preconditions.areEqual(this.registrationData, reviewItemData.registrationData))
                     return false;
                 return true;
             }
@@ -123,7 +124,7 @@ public final class ReviewItemDelegate extends rc.a_2 {
 
         public ReviewItemViewHolder(View view, ReviewItemDelegate.ReviewItemModule reviewItemModule) {
             super(view);
-            w.d.v(reviewItemModule, "module");
+            Preconditions.checkNotNullParameter(reviewItemModule, "module");
             this.module = reviewItemModule;
         }
     }
@@ -140,25 +141,25 @@ public final class ReviewItemDelegate extends rc.a_2 {
     }
 
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         List<? extends Object> list = (List) items;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof ReviewItemModule.ReviewItemData;
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
-        w.d.v(list, "items");
-        w.d.v(holder, "holder");
-        w.d.v(payloads, "payloads");
+        Preconditions.checkNotNullParameter(list, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         ReviewItemViewHolder reviewItemViewHolder = (ReviewItemViewHolder) holder;
         ReviewItemModule.ReviewItemData reviewItemData = (ReviewItemModule.ReviewItemData) list.get(position);
         ReviewItemActionListener reviewItemActionListener = this.actionListener;
-        w.d.v(reviewItemData, "data");
+        Preconditions.checkNotNullParameter(reviewItemData, "data");
         ReviewItemModule reviewItemModule = reviewItemViewHolder.module;
         View view = reviewItemViewHolder.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(reviewItemModule);
         // The view fields are reassigned from this row's itemView on each bind.
         reviewItemModule.rootView = view;
@@ -200,14 +201,14 @@ public final class ReviewItemDelegate extends rc.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         ReviewItemModule value = (ReviewItemModule) this.moduleHolder.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(value);
         View inflate = from.inflate(R.layout.cell_dynamic_form_review_item, viewGroup, false);
-        w.d.u(inflate, "layoutInflater.inflate(R…view_item, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…view_item, parent, false)");
         return new ReviewItemViewHolder(inflate, (ReviewItemModule) this.moduleHolder.getValue());
     }
 }

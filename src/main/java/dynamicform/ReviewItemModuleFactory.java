@@ -3,7 +3,7 @@ package dynamicform;
 /**
  * Each call to a() returns a new ReviewItemModule.
  */
-public final class ReviewItemModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class ReviewItemModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ReviewItemModuleFactory INSTANCE = new ReviewItemModuleFactory();
 
     public ReviewItemModuleFactory() {
@@ -11,7 +11,7 @@ public final class ReviewItemModuleFactory extends ul.f_2 implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new ReviewItemDelegate.ReviewItemModule();
     }
 }

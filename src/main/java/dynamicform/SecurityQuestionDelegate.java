@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jl.Lazy;
+import kotlin.Lazy;
 import app.fonticon.FormField;
 import o2.SecurityQuestionValue;
 import app.model.SecurityQuestion;
 import app.accountinfo.AppUtils;
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 import app.util.Preconditions;
 import session.AppSession;

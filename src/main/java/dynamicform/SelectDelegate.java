@@ -18,21 +18,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ab.ResourceStrings;
-import cm.StringMatchKt;
+import resources.ResourceStrings;
+import kotlin.text.StringsKt;
 import json.JsonObject;
 import fd.IconFont;
 import fi.FieldState;
 import registration.RegistrationData;
 import fi.SelectionState;
-import jl.Lazy;
+import kotlin.Lazy;
 import app.fonticon.FormField;
 import app.observer.FragmentCommitHelper;
 import app.util.StringUtils;
 import app.accountinfo.ActionClickListener;
 import app.accountinfo.AppUtils;
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 import fragments.FragmentListUtils;
 import app.util.Preconditions;
@@ -86,7 +86,7 @@ public final class SelectDelegate extends AdapterDelegate {
                 // An absent or "{}" selectedItem adds no option. Otherwise it is a nested JSON
                 // string; for example {"option_id":"7","option_title":"Gas"} gives id "7", title
                 // "Gas" and subtitle "". Missing keys become "".
-                if (!StringMatchKt.equalsIgnoreCase(optString, "{}", true)) {
+                if (!StringsKt.equals(optString, "{}", true)) {
                     JsonObject parseJsonObject = ResourceStrings.parseJsonObject(optString, SCMBaseOptionItem.CREATOR);
                     String optionId;
                     selectionState.addOption(new SCMBaseOptionItem(optionId = parseJsonObject.optString("option_id", ""),
@@ -220,7 +220,7 @@ public final class SelectDelegate extends AdapterDelegate {
             String resolveString = FragmentListUtils.resolveString(formField, selectModule.onClickListener, R.string.scm_arrow_right,
                     "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             Context context2 = formField.context;
-            TypedValue typedValue = AppUtils.newTypedValue(context2, "context");
+            TypedValue typedValue = AppUtils.createTypedValue(context2, "context");
             context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             int type = typedValue.type;
             // Only color attribute types carry a usable color value

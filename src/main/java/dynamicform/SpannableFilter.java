@@ -3,6 +3,7 @@ package dynamicform;
 import android.text.Spannable;
 
 import fb.SpannableHandler;
+import app.util.Preconditions;
 
 public final class SpannableFilter implements SpannableHandler {
 
@@ -26,13 +27,13 @@ public final class SpannableFilter implements SpannableHandler {
         } else {
             num = Integer.valueOf(spannable.length());
         }
-        w.d.s(num);
+        Preconditions.checkNotNull(num);
         return num.intValue() > 0;
     }
 
     @Override
     public CharSequence transform(Spannable spannable) {
-        w.d.s(spannable);
+        Preconditions.checkNotNull(spannable);
         return spannable;
     }
 }

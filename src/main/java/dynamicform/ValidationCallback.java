@@ -13,7 +13,7 @@ public final class ValidationCallback implements AddressAdapter.AddressSelectLis
     }
 
     @Override
-    public void onResult(Address address) {
+    public void onAddressSelected(Address address) {
         ViewGroup viewGroup = this.owner.suggestionContainer;
         if (viewGroup != null) {
             viewGroup.setVisibility(8);

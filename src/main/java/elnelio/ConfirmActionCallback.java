@@ -22,7 +22,7 @@ public final class ConfirmActionCallback implements NoConnectionDialogFragment.R
     @Override
     public void onRetry() {
         ElneLioEnrollmentFragment fragment = this.fragment;
-        String code = this.result.code;
+        String code = this.result.tag;
         Objects.requireNonNull(fragment);
         // A retry after a failed "IL-CX_063" request restarts from account selection and the
         // eligibility fetch. Any other code resubmits the plan.

@@ -30,18 +30,18 @@ public final class ElneLioClickListener implements View.OnClickListener {
                 {
                     ElneLioUnenrollFragment fragment = this.fragment;
                     Preconditions.checkNotNullParameter(fragment, "this$0");
-                    UnEnrollElneLioDialogFragment dialog = new UnEnrollElneLioDialogFragment();
+                    UnEnrollElneLioDialog dialog = new UnEnrollElneLioDialog();
                     // The fragment receives the dialog's result and keeps the dialog in
                     // unenrollDialog.
                     dialog.listener = fragment;
                     dialog.setArguments(new Bundle());
-                    fragment.unenrollDialog = dialog;
-                    dialog.Z(false);
+                    fragment.pendingAction = dialog;
+                    dialog.setCancelable(false);
                     // Read back from the field so the dialog shown is the instance the fragment
                     // holds.
-                    DialogFragment shownDialog = fragment.unenrollDialog;
+                    DialogFragment shownDialog = fragment.pendingAction;
                     if (shownDialog != null) {
-                        shownDialog.c0(fragment.getChildFragmentManager(), "UnEnrollElneLioDialogFragment");
+                        shownDialog.show(fragment.getChildFragmentManager(), "UnEnrollElneLioDialogFragment");
                     }
                     return;
                 }

@@ -49,13 +49,13 @@ import fragments.FragmentListUtils;
 import app.observer.DispatchingObserver;
 import app.observer.ObserverDispatcher;
 
-import plans.SelectedPlan;
+import app.budget.SelectedPlan;
 
 import app.billing3.PaymentRepository;
 
 import app.velvevan.ReviewDetailsFragment;
 
-import reviewitems.ReviewItem;
+import app.review.ReviewItem;
 
 import session.AppSession;
 
@@ -76,6 +76,9 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     public int currentStep = 1;
 
     public int totalSteps = 2;
+
+    /** The title of the dialog an eligibility (IL-CX_035) failure is shown in; none by default. */
+    public String actionLabel = "";
 
     /**
      * Views cached by id. The cache is cleared in onDestroyView so views from a destroyed
@@ -114,7 +117,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         // leaves the fragment instead, so currentStep cannot drop below what the stack holds.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             this.currentStep--;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStack();
             updateStepper();
         } else {
             navigateBack();
@@ -153,16 +156,16 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void onReviewConfirmed() {
+    public void onConfirm() {
         submitElneLio();
     }
 
     @Override
-    public void onReviewCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onReviewEditRequested() {
+    public void onBack() {
     }
 
     @Override
@@ -210,8 +213,8 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         super.onViewCreated(view, savedInstanceState);
         getLabel(R.string.ml_budget_plan);
         LinkUtils linkUtils = LinkUtils.INSTANCE;
-        SCMStepper.StepNumber stepCount = SCMStepper.getStepCount(this.totalSteps);
-        SCMStepper.StepNumber firstStep = SCMStepper.StepNumber.ONE;
+        SCMStepper.StateNumber stepCount = SCMStepper.getStepCount(this.totalSteps);
+        SCMStepper.StateNumber firstStep = SCMStepper.StateNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Preconditions.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
         LinkUtils.setupStepper$default(linkUtils, view, stepCount, firstStep, childFragmentManager, false, 16);
@@ -310,18 +313,17 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         ReviewDetailsFragment reviewDetailsFragment = ReviewDetailsFragment.newInstance("BUDGET_PLAN_ENROLLMENT", buildReviewItems());
         FragmentManager childFragmentManager = getChildFragmentManager();
         Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.e(R.id.fragmentContainer, reviewDetailsFragment, "ReviewDetailsFragment", 1);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, reviewDetailsFragment, "ReviewDetailsFragment");
         // Only when the child manager already holds fragments. The thrown message marks this as
         // the back-stack path, which goToPreviousStep's entry count relies on.
         if (!FragmentListUtils.hasNoFragments(childFragmentManager, "fragmentManager.fragments")) {
-            if (!transaction.h) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.g = true;
-            transaction.i = "ReviewDetailsFragment";
+            transaction.addToBackStack("ReviewDetailsFragment");
         }
-        transaction.i();
+        transaction.commit();
         updateStepper();
     }
 
@@ -363,7 +365,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             String customerId = StringUtils.nullToEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null);
             Objects.requireNonNull(elneLioViewModel);
             Preconditions.checkNotNullParameter(customerId, "customerId");
-            PaymentRepository repository = elneLioViewModel.getRepository();
+            PaymentRepository repository = elneLioViewModel.getApi();
             Objects.requireNonNull(repository);
             HashMap map = new HashMap<>();
             map.put("customerAccountId", customerId);

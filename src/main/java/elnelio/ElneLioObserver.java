@@ -16,7 +16,7 @@ import app.events.ActionEvent;
 
 import app.util.DialogHelper2;
 
-import plans.EnrollmentStatus;
+import app.budget.ElneLioEligibility;
 
 /**
  * Type 0 handles enrollment status and every other type handles action results. Both hide the
@@ -39,7 +39,7 @@ public final class ElneLioObserver implements Observer {
             case 0:
                 {
                     ElneLioUnenrollFragment fragment = this.fragment;
-                    EnrollmentStatus status = (EnrollmentStatus) obj;
+                    ElneLioEligibility status = (ElneLioEligibility) obj;
                     Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // Stored before rendering, so the render call runs after the field holds the

@@ -40,7 +40,7 @@ import app.observer.DispatchingObserver;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.billing4.FinishActivityClickListener;
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 import utils.AccountManager;
@@ -48,8 +48,8 @@ import app.util.DialogHelper;
 import app.common.LinkClickSpan;
 import app.util.StringUtils;
 import collections.CollectionUtils;
-import app.text.StringSearchKt;
-import app.fonts.FontProvider;
+import kotlin.text.StringsKt;
+import fonts.FontProvider;
 import account.AccountViewModel;
 import app.budget.SelectedPlan;
 import app.util.Preconditions;
@@ -161,7 +161,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        elneLioViewModel.budgetPlans.e(this, new DispatchObserver(this, 14));
+        elneLioViewModel.budgetPlans.observe(this, new DispatchObserver(this, 14));
 
 
         // This is the same view model instance, reached through its AccountViewModel type to
@@ -171,7 +171,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        accountViewModel.accountData.e(this, new DispatchingObserver(this, 17));
+        accountViewModel.accountData.observe(this, new DispatchingObserver(this, 17));
 
     }
 
@@ -181,7 +181,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
         super.onAttach(context);
         // Kept for the theme colour lookup in setupAccountAndTerms.
         mContext = context;
-        parentListener=getParentListener();
+        parentListener=getActionListener();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle){
@@ -355,7 +355,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
 
             // Finds where the terms label starts in the consent text. The span below runs from
             // there to the end of the text.
-            int start = StringSearchKt.indexOf(text, getLabel(R.string.ML_Terms_Conditions), DEFAULT_INDEX, false, 6);
+            int start = StringsKt.indexOf(text, getLabel(R.string.ML_Terms_Conditions), DEFAULT_INDEX, false);
             repository.applySpan(termsView, start, termsView.getText().length());
 
             repository.applyLinkText(termsView, getLabel(R.string.ML_Promise_Consent), getLabel(R.string.ML_Terms_Conditions) + ".");
@@ -374,6 +374,12 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
         }
 
     }
+    /** Forgets the plans and the choice of a previous load: the plan list is requested again. */
+    public final void resetState() {
+        selectedPlan = null;
+        monthPlans.clear();
+    }
+
     /**
      * Resets state, resolves the session account and requests budget plans for it.
      */

@@ -43,7 +43,7 @@ import account2.AccountViewModel;
 import utils.DateFormatter;
 import app.util.SessionManager;
 import app.util.StringUtils;
-import eligibility.EligibilityStatus;
+import app.budget.ElneLioEligibility;
 import events.AnalyticsTracker;
 import events.AppEvent;
 import events.EventListener;
@@ -52,16 +52,18 @@ import app.icons.FontIconDrawable;
 import fonts.FontProvider;
 import listeners.SharedClickListener;
 import network.ApiClient;
-import repository.BudgetPlanRepository;
+import app.billing3.PaymentRepository;
 import resources.ResourceStrings;
 import session.AppSession;
 import app.account.BaseViewModel;
+import app.util.Preconditions;
 
 /**
  * Shows budget-plan enrollment for the selected linked account: the enrolled details, the enroll
  * offer, or a not-eligible message. Exactly one of the three sections is made visible per update.
  */
 public final class ElneLioUnenrollFragment extends BaseFragment implements ProgressHandler {
+    public static final int DEFAULT_INDEX = 0;
 
     /**
      * Views looked up by id, cached until clearViewCache runs when the view is destroyed.
@@ -85,7 +87,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
     public ElneLioViewModel unenrollViewModel;
     public AccountViewModel dashboardViewModel;
     public AccountSnapshot budgetDetails;
-    public EligibilityStatus enrollmentStatus;
+    public ElneLioEligibility enrollmentStatus;
     public UnEnrollElneLioDialog pendingAction;
 
     /**
@@ -102,22 +104,22 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         if (tvValue != null) {
             tvValue.setText(subtitle);
         }
-        if (w.d.l(hasInfo, Boolean.TRUE)) {
+        if (Preconditions.areEqual(hasInfo, Boolean.TRUE)) {
             if (tvTitle != null) {
                 String titleWithIcon = String.format("%s   %s", Arrays.copyOf(new Object[]{tvTitle.getText().toString(), "[#]"}, 2));
-                w.d.u(titleWithIcon, "format(format, *args)");
+                Preconditions.checkNotNullExpressionValue(titleWithIcon, "format(format, *args)");
                 tvTitle.setText(titleWithIcon);
                 Object companion = FontIconDrawable.Companion;
                 Context context = tvTitle.getContext();
-                w.d.u(context, "it.context");
+                Preconditions.checkNotNullExpressionValue(context, "it.context");
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_icon_information);
-                w.d.u(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                 Context context2 = tvTitle.getContext();
                 FontProvider fontProvider = FontProvider.INSTANCE;
-                Typeface typeface = d0.d.a(context2, R.font.nisource);
-                w.d.s(typeface);
+                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context2, R.font.nisource);
+                Preconditions.checkNotNull(typeface);
                 Context context3 = tvTitle.getContext();
-                w.d.u(context3, "it.context");
+                Preconditions.checkNotNullExpressionValue(context3, "it.context");
                 TypedValue typedValue = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.tooltipColor, typedValue, true);
                 int type = typedValue.type;
@@ -131,8 +133,8 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                 String data = tvTitle.getText().toString();
                 // The span passes tvTitle, not the tapped widget, to onInfoClick.
                 TooltipClickSpan span = new TooltipClickSpan(onInfoClick, tvTitle);
-                w.d.v(data, "data");
-                w.d.F.Y(tvTitle, data, "[#]", iconDrawable, span);
+                Preconditions.checkNotNullParameter(data, "data");
+                Preconditions.instance.setImageSpanText(tvTitle, data, "[#]", iconDrawable, span);
             }
             // The separate infoIcon view is hidden in both branches; only the inline icon stays
             // visible.
@@ -163,6 +165,16 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                 }
             }
         }
+    }
+
+    /** Shows an information message in an alert. */
+    public final void showInfo(String message) {
+        showInfoDialog(message);
+    }
+
+    /** Same as updateEnrollmentView: draws the section that matches the status just stored. */
+    public final void renderEnrollmentStatus() {
+        updateEnrollmentView();
     }
 
     public final void updateEnrollmentView() {
@@ -212,7 +224,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             String title = getLabel(R.string.ml_actual_account_balance);
             AccountSnapshot it2 = budgetDetails;
             Double actualBalance;
-            if (w.d.l("utilityone", "utilitytwo")) {
+            if (Preconditions.areEqual("utilityone", "utilitytwo")) {
                 actualBalance = it2 != null && it2.elneLio != null ? it2.elneLio.settleUpAmount : null;
             } else {
                 actualBalance = it2 != null && it2.account != null && it2.account.schedule != null
@@ -229,7 +241,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                             ? it3.elneLio.paymentAmount : null)),
                     Boolean.TRUE, new BudgetInfoClickListener(this, 1));
         } else {
-            EligibilityStatus status = this.enrollmentStatus;
+            ElneLioEligibility status = this.enrollmentStatus;
 
             if (status != null) {
                 if (status.isEligible) {
@@ -244,7 +256,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                     LinearLayout linearLayout4 = (LinearLayout) findCachedView(R.id.llNeitherEnrolledNorEligible);
                     if (linearLayout4 != null) {
                         linearLayout4.setVisibility(View.GONE);
-                        value = jl.i_2.a;
+                        value = kotlin.Unit.INSTANCE;
                     }
                 } else {
                     LinearLayout linearLayout5 = (LinearLayout) findCachedView(R.id.llNotEnrolled);
@@ -263,7 +275,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                     if (tvNotEligibleText != null) {
                         tvNotEligibleText.setText(status.message);
                     }
-                    value = jl.i_2.a;
+                    value = kotlin.Unit.INSTANCE;
                 }
             }
 
@@ -281,7 +293,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         showProgress();
         ElneLioViewModel vm = unenrollViewModel;
         if (vm == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Linked accounts come from the Paper book; a missing entry is treated as an empty list.
@@ -302,7 +314,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             AppSession.selectedLinkedAccount = defaultAccount;
         }
         if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount selected = AppSession.selectedLinkedAccount;
         // With no linked accounts, the id passed is orEmpty of null rather than null.
@@ -343,12 +355,12 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Must come before updateEnrollmentView, which reads budgetDetails.
         this.budgetDetails = SessionManager.INSTANCE.getAccountSnapshot();
 
-        if (w.d.l("utilityone", "utilitytwo")) {
+        if (Preconditions.areEqual("utilityone", "utilitytwo")) {
             ((SCMTextView) findCachedView(R.id.tvBody)).setText(
                     Html.fromHtml(getLabel(R.string.ml_un_enroll_budget_plan_body_nipsco),
                             0x00000000)
@@ -391,7 +403,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         showProgress();
         ElneLioViewModel vm = unenrollViewModel;
         if (vm == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
@@ -409,14 +421,14 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             AppSession.selectedLinkedAccount = defaultAccount;
         }
         if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount selected = AppSession.selectedLinkedAccount;
         String selectedCustomerId =
                 StringUtils.orEmpty(selected != null ? selected.customerAccountId : null);
         Objects.requireNonNull(vm);
-        w.d.v(selectedCustomerId, "customerId");
-        BudgetPlanRepository repo = vm.getApi();
+        Preconditions.checkNotNullParameter(selectedCustomerId, "customerId");
+        PaymentRepository repo = vm.getApi();
         Objects.requireNonNull(repo);
         HashMap hashMap = new HashMap();
         // The request body carries only the customer account id, possibly empty when no account is
@@ -433,7 +445,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
     public void observeViewModels() {
         ElneLioViewModel vm = unenrollViewModel;
         if (vm == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Observers use the fragment as lifecycle owner, so they stay registered across view
@@ -441,14 +453,14 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         vm.eligibility.observe(this, new ElneLioObserver(this, 0));
         AccountViewModel accountViewModel = this.dashboardViewModel;
         if (accountViewModel == null) {
-            w.d.k0("dashboardViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("dashboardViewModel");
             throw null;
         }
         accountViewModel.accountResult.observe(this,
                 new ObserverDispatcher(this, 19));
         ElneLioViewModel vm1 = this.unenrollViewModel;
         if (vm1 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         vm1.budgetPlans.observe(this,
@@ -456,7 +468,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
         ElneLioViewModel vm2 = unenrollViewModel;
         if (vm2 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         vm2.budgetFlag.observe(this, new DispatchingObserver(this, 16));
@@ -465,13 +477,13 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
         BaseViewModel viewModel1 = this.unenrollViewModel;
         if (viewModel1 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel1.errorData.observe(this, observer);
         BaseViewModel viewModel2 = this.dashboardViewModel;
         if (viewModel2 == null) {
-            w.d.k0("dashboardViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("dashboardViewModel");
             throw null;
         }
         viewModel2.errorData.observe(this, observer);
@@ -509,7 +521,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             AppSession.selectedLinkedAccount = defaultAccount;
         }
         if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount selected = AppSession.selectedLinkedAccount;
         // With no linked account at all, nothing is requested, no progress is shown and the
@@ -518,7 +530,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             showProgress();
             AccountViewModel dashboardViewModel = this.dashboardViewModel;
             if (dashboardViewModel == null) {
-                w.d.k0("dashboardViewModel");
+                Preconditions.throwUninitializedPropertyAccessException("dashboardViewModel");
                 throw null;
             }
             dashboardViewModel.requestAccount(selected.customerAccountId);
@@ -527,7 +539,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
     @Override
     public void onAttach(Context context) {
-        w.d.v(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // Paired with the unregister in onDetach, using the same type and listener instance.
@@ -536,7 +548,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w.d.v(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_budget_plan_un_enrollment, container, false);
     }
 
@@ -595,7 +607,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                 showProgress();
                 ElneLioViewModel vm = unenrollViewModel;
                 if (vm == null) {
-                    w.d.k0("viewModel");
+                    Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
@@ -613,7 +625,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                     AppSession.selectedLinkedAccount = defaultAccount;
                 }
                 if (AppSession.selectedLinkedAccount == null) {
-                    AppSession.selectedLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+                    AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                 }
                 LinkedAccount selected = AppSession.selectedLinkedAccount;
                 vm.fetchBudgetPlans(StringUtils.orEmpty(selected != null ? selected.customerAccountId : null));
@@ -635,7 +647,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
     public EventListener eventListener = new EventListener() {
         @Override
         public void onEvent(AppEvent event) {
-            w.d.v(event, "event");
+            Preconditions.checkNotNullParameter(event, "event");
             if (event.type == 11) {
                 ElneLioUnenrollFragment.this.refreshAccount();
             }

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+import app.util.Preconditions;
 
 // Opens a link tapped in the body text in the in-app browser.
-public final class LearnMoreUrlHandler extends ul.f_2 implements tl.l_2 {
+public final class LearnMoreUrlHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ElneLioStep1Fragment fragment;
 
     public LearnMoreUrlHandler(ElneLioStep1Fragment fragment) {
@@ -20,13 +21,13 @@ public final class LearnMoreUrlHandler extends ul.f_2 implements tl.l_2 {
      * "Learn More".
      */
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String url = (String) obj;
-        w.d.v(url, "url");
+        Preconditions.checkNotNullParameter(url, "url");
         SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
         Context context = ((SCMTextView) fragment.getCachedView(R.id.tvBody)).getContext();
-        w.d.u(context, "tvBody.context");
+        Preconditions.checkNotNullExpressionValue(context, "tvBody.context");
         companion.launchWithUrl(context, url, "Learn More", false);
-        return jl.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package elnelio;
 import android.app.Activity;
 import android.content.Intent;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import app.util.Preconditions;
 
@@ -27,7 +27,7 @@ public final class NavigateHomeAction implements Refreshable {
         // Throws if the fragment is detached when refresh runs.
         Preconditions.checkNotNull(activity);
 
-        Intent intent = DashboardActivity.Companion.createIntent$default(DashboardActivity.Companion, activity, "HOME", null, 4);
+        Intent intent = DashboardActivity.createIntent(activity, "HOME");
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(268468224);
         activity.startActivity(intent);

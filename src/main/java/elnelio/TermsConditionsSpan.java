@@ -8,6 +8,7 @@ import com.pelnelio.columbia.R;
 
 import formatting.CurrencyFormatter;
 import spans.SpanText;
+import app.util.Preconditions;
 
 // Shows the terms and conditions when the linked span is tapped.
 public final class TermsConditionsSpan implements SpanText.SpanClickListener {
@@ -25,11 +26,11 @@ public final class TermsConditionsSpan implements SpanText.SpanClickListener {
      */
     @Override
     public void onSpanClick(View widget, String span) {
-        w.d.v(widget, "widget");
-        w.d.v(span, "span");
+        Preconditions.checkNotNullParameter(widget, "widget");
+        Preconditions.checkNotNullParameter(span, "span");
         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
         Context context = this.view.getContext();
-        w.d.u(context, "it.context");
+        Preconditions.checkNotNullExpressionValue(context, "it.context");
         formatter.openInfoPage(context,
                 this.fragment.getLabel(R.string.ML_Terms_Conditions), false);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import spans.SpanText;
+import app.util.Preconditions;
 
 /**
  * Forwards a span tap to a row click listener, passing the bound TextView. With a null listener
@@ -20,8 +21,8 @@ public final class TooltipClickSpan implements SpanText.SpanClickListener {
 
     @Override
     public void onSpanClick(View widget, String str) {
-        w.d.v(widget, "widget");
-        w.d.v(str, "span");
+        Preconditions.checkNotNullParameter(widget, "widget");
+        Preconditions.checkNotNullParameter(str, "span");
         View.OnClickListener onClickListener = this.listener;
         if (onClickListener != null) {
             onClickListener.onClick(this.view);

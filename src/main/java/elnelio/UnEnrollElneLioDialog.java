@@ -21,12 +21,12 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 import app.ui.click.ClickRouter;
 import utils.AccountManager;
 import app.util.Preconditions;
 import app.drawables.ResourceDrawables;
-import app.resources.ColorResources;
+import compat.ColorResources;
 import app.progress.ProgressHandler;
 
 /**
@@ -35,7 +35,7 @@ import app.progress.ProgressHandler;
  */
 public final class UnEnrollElneLioDialog extends DialogFragment {
 
-    public ProgressHandler elneLio;
+    public ProgressHandler listener;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
 

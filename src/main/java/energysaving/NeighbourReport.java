@@ -8,7 +8,7 @@ import androidx.activity.e_2;
 
 import app.util.Preconditions;
 
-import helpers.ResourceStrings;
+import resources.ResourceStrings;
 
 import json.JsonArray;
 import json.JsonException;

@@ -8,4 +8,10 @@ public final class OptionDetail {
     public String name = "";
     public String code = "";
     public String description = "";
+    public String questionId = "";
+
+    /** The option's id (OptionID), kept in code. */
+    public String getOptionId() {
+        return code;
+    }
 }

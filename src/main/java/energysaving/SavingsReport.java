@@ -11,14 +11,13 @@ import json.JsonArray;
 import json.JsonException;
 import json.JsonObject;
 
-import savingsmodel.SavingsMonthly;
 
 public final class SavingsReport {
 	public String currentYearPassed = "";
 	public String totalOptIn = "";
 	public String totalOptOut = "";
 	public SavingSummary accountYearlySaving = new SavingSummary();
-	public SavingsMonthly accountMonthlySaving = new SavingsMonthly();
+	public SavingSummary accountMonthlySaving = new SavingSummary();
 	public List<ProgramEvent> events = new ArrayList<>();
 
 	/**
@@ -128,7 +127,7 @@ public final class SavingsReport {
 				savingsReport.accountYearlySaving = savingSummary;
 			}
 			if (jsonObject.values.containsKey("AccountMonthlySaving")) {
-				SavingsMonthly savingMonthly = new SavingsMonthly();
+				SavingSummary savingMonthly = new SavingSummary();
 				String savedUnits = jsonObject.getJsonObject("AccountMonthlySaving").optString("SavedUnits", "");
 				Preconditions.checkNotNullExpressionValue(savedUnits, "jsonObject.getJSONObject\u2026).optString(\"SavedUnits\")");
 				savingMonthly.savedUnits = savedUnits;

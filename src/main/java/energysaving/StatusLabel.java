@@ -13,7 +13,7 @@ public final class StatusLabel {
      */
     public StatusLabel(String label, int status) {
         Preconditions.checkNotNullParameter(label, "label");
-        AppUtils.checkParameter(status, "status");
+        AppUtils.throwIfNullArg(status, "status");
         this.label = label;
         this.status = status;
     }

@@ -3,11 +3,11 @@ package footprint;
 import app.location.Category;
 import app.location.Place;
 import app.location.PlaceGroup;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import app.util.Preconditions;
 import json.JsonArray;
 import json.JsonObject;
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Parses a GET_FOOTPRINT response into a PlaceGroup. The "Table" array supplies the categories and
  * "Table1" supplies the places.
  */
-public final class FootPrintParser extends FunctionReference implements DrawableTransform {
+public final class FootPrintParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object apiResponse) {
         Preconditions.checkNotNullParameter((String)(apiResponse), "p0");

@@ -1,7 +1,7 @@
 package footprint;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new FootPrintService each time it is invoked. One instance is shared as INSTANCE.

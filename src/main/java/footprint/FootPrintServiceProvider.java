@@ -3,7 +3,7 @@ package footprint;
 import callback.ApiCallback;
 import network.ApiClient;
 import app.util.Preconditions;
-import lazy.Lazy;
+import kotlin.Lazy;
 import parser.ApiResponseParser;
 import session.AppSession;
 

@@ -1,11 +1,11 @@
 package footprint;
 
 import app.location.Place;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import app.util.Preconditions;
 import json.JsonArray;
 import json.JsonObject;
-import lambdas.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import result.ApiResult;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Parses a SEARCH_FOOTPRINT response. Unlike FootPrintParser, the places sit under "Data" and then
  * "Table1", and the result holds the bare place list.
  */
-public final class SearchFootPrintParser extends FunctionReference implements DrawableTransform {
+public final class SearchFootPrintParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object apiResponse) {
         Preconditions.checkNotNullParameter((String)(apiResponse), "p0");

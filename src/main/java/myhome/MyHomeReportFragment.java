@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import myhomedata.ReportTypeHolder;
+import myhomemodel.ReportItem;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -103,6 +106,9 @@ public final class MyHomeReportFragment extends BaseFragment {
     public ArrayList<Efficiency> detailItems = new ArrayList<>();
 
     public SummaryModel summaryModel = new SummaryModel();
+    /** The report's detail (reportDetailData) and the end uses picked from it for the selected type. */
+    public ReportTypeHolder reportData = new ReportTypeHolder();
+    public List<ReportItem> selectedItems = new ArrayList<>();
 
 
     @Nullable

@@ -31,6 +31,16 @@ public final class NetworkStateMonitor extends BaseNetworkMonitor {
         this.capabilityCallback = new CapabilityCallback();
     }
 
+    @Override
+    protected void startMonitoring() {
+        connectivityManager.registerDefaultNetworkCallback(capabilityCallback);
+    }
+
+    @Override
+    protected void stopMonitoring() {
+        connectivityManager.unregisterNetworkCallback(capabilityCallback);
+    }
+
     /**
      * Inner class so each callback reaches its own monitor. Both events are posted to the
      * monitor's handler, so state updates run on that handler's thread and not on the thread that

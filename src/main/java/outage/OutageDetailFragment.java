@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -28,13 +28,13 @@ import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.ui.clicks.ViewActionListener;
 import app.util.Preconditions;
-import maps.MapController;
-import mapmodel.MapMarker;
-import markers.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import outagedata.OutageResponse;
 import app.notification.preference.ErrorHandler;
 import session.AppSession;
-import util.AppConfigKeys;
+import utils.AppConfigKeys;
 import app.util.StringUtils;
 
 /**
@@ -49,8 +49,8 @@ public final class OutageDetailFragment extends BaseFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public List<OutageResponse.OutageEntry> outages;
-    public MapController map;
-    public MapMarker currentMarker;
+    public GoogleMap map;
+    public Marker currentMarker;
 
     public static final class OutageDetailPayload {
         public ArrayList<OutageResponse.OutageEntry> outages;
@@ -59,7 +59,7 @@ public final class OutageDetailFragment extends BaseFragment {
     /**
      * Builds one OutageDetailPageFragment per entry and hands it the entry directly.
      */
-    public static final class OutagePagerAdapter extends e0_2 {
+    public static final class OutagePagerAdapter extends FragmentStatePagerAdapter {
         public final List<OutageResponse.OutageEntry> outages;
 
         public OutagePagerAdapter(List<OutageResponse.OutageEntry> outages, FragmentManager fragmentManager) {
@@ -69,7 +69,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             List<OutageResponse.OutageEntry> outages = this.outages;
             OutageResponse.OutageEntry outage = outages != null ? outages.get(position) : null;
             OutageDetailPageFragment pageFragment = new OutageDetailPageFragment();
@@ -78,7 +78,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A null list counts as zero pages, so the pager asks for no page and j never indexes
             // a null list.
             List<OutageResponse.OutageEntry> outages = this.outages;
@@ -150,7 +150,7 @@ public final class OutageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarConfig createViewModel() {
+    public ToolbarConfig getToolbarConfig() {
         return BaseFragment.createToolbarConfig$default(this, AppConfigKeys.Companion.getKey("OUTAGE"), null, null, false, 14, null);
     }
 
@@ -200,7 +200,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
         NonSwipeAbleViewPager nonSwipeAbleViewPager2 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
         if (nonSwipeAbleViewPager2 != null) {
-            nonSwipeAbleViewPager2.b(new OutagePageChangeListener(this));
+            nonSwipeAbleViewPager2.addOnPageChangeListener(new OutagePageChangeListener(this));
         }
         // Also places the first marker. It calls currentLatLng unconditionally, so the argument
         // must hold at least one outage or this throws.
@@ -222,8 +222,8 @@ public final class OutageDetailFragment extends BaseFragment {
      * With a null map, nothing is drawn and the camera does not move, but currentMarker is still
      * reset to null.
      */
-    public final void updateMap(LatLng latLng, MapController map) {
-        MapMarker marker = null;
+    public final void updateMap(LatLng latLng, GoogleMap map) {
+        Marker marker = null;
         if (map != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             List<OutageResponse.OutageEntry> list = this.outages;
@@ -231,7 +231,7 @@ public final class OutageDetailFragment extends BaseFragment {
             NonSwipeAbleViewPager nonSwipeAbleViewPager = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
             int customersAffected = list.get(nonSwipeAbleViewPager != null ? nonSwipeAbleViewPager.getCurrentItem() : 0).customersAffected;
             // The marker icon is picked by how many customers are affected.
-            markerOptions.icon = AppSession.getMarkerIcon((((customersAffected >= 1 && customersAffected < 50) ? 1 : 0) != 0) ? R.drawable.greater_8 : (((customersAffected >= 50 && customersAffected < 500) ? 1 : 0) != 0) ? R.drawable.greater_88 : (((customersAffected >= 500 && customersAffected < 5000) ? 1 : 0) != 0) ? R.drawable.greater_888 : (customersAffected >= 5000) ? R.drawable.greater_8888 : R.drawable.less_8);
+            markerOptions.icon(AppSession.getMarkerIcon((((customersAffected >= 1 && customersAffected < 50) ? 1 : 0) != 0) ? R.drawable.greater_8 : (((customersAffected >= 50 && customersAffected < 500) ? 1 : 0) != 0) ? R.drawable.greater_88 : (((customersAffected >= 500 && customersAffected < 5000) ? 1 : 0) != 0) ? R.drawable.greater_888 : (customersAffected >= 5000) ? R.drawable.greater_8888 : R.drawable.less_8));
             markerOptions.position(latLng);
             marker = map.addMarker(markerOptions);
         }
@@ -244,6 +244,15 @@ public final class OutageDetailFragment extends BaseFragment {
         }
     }
 
+    public View findCachedViewById(int id) {
+        return findViewCached(id);
+    }
+
+    /** Refreshes the page counter and the previous / next buttons. */
+    public final void updateNavigation() {
+        updatePageControls();
+    }
+
     @SuppressLint({"SetTextI18n"})
     public final void updatePageControls() {
         SCMTextView sCMTextView = (SCMTextView) findViewCached(R.id.tvPageCounter);
@@ -251,8 +260,8 @@ public final class OutageDetailFragment extends BaseFragment {
             NonSwipeAbleViewPager nonSwipeAbleViewPager = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
             int currentItem = (nonSwipeAbleViewPager != null ? nonSwipeAbleViewPager.getCurrentItem() : 0) + 1;
             NonSwipeAbleViewPager nonSwipeAbleViewPager2 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
-            s1.a_2 adapter;
-            sCMTextView.setText(currentItem + " of " + (nonSwipeAbleViewPager2 != null && (adapter = nonSwipeAbleViewPager2.getAdapter()) != null ? Integer.valueOf(adapter.c()) : null));
+            androidx.viewpager.widget.PagerAdapter adapter;
+            sCMTextView.setText(currentItem + " of " + (nonSwipeAbleViewPager2 != null && (adapter = nonSwipeAbleViewPager2.getAdapter()) != null ? Integer.valueOf(adapter.getCount()) : null));
         }
         NonSwipeAbleViewPager nonSwipeAbleViewPager5 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
         boolean z = false;
@@ -272,8 +281,8 @@ public final class OutageDetailFragment extends BaseFragment {
             if (nonSwipeAbleViewPager3 != null) {
                 int currentItem2 = nonSwipeAbleViewPager3.getCurrentItem();
                 NonSwipeAbleViewPager nonSwipeAbleViewPager4 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
-                s1.a_2 adapter2;
-                z = currentItem2 == (nonSwipeAbleViewPager4 != null && (adapter2 = nonSwipeAbleViewPager4.getAdapter()) != null ? adapter2.c() : 0) - 1;
+                androidx.viewpager.widget.PagerAdapter adapter2;
+                z = currentItem2 == (nonSwipeAbleViewPager4 != null && (adapter2 = nonSwipeAbleViewPager4.getAdapter()) != null ? adapter2.getCount() : 0) - 1;
             }
             if (z) {
                 IconTextView iconTextView3 = (IconTextView) findViewCached(R.id.actionPrevious);
@@ -297,7 +306,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
         // The old marker must go before updateMap replaces currentMarker, or it would stay on the
         // map untracked.
-        MapMarker mapMarker = this.currentMarker;
+        Marker mapMarker = this.currentMarker;
         if (mapMarker != null) {
             mapMarker.remove();
         }

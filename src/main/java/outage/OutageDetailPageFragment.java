@@ -70,7 +70,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarConfig createViewModel() {
+    public ToolbarConfig getToolbarConfig() {
         return null;
     }
 
@@ -113,31 +113,31 @@ public final class OutageDetailPageFragment extends BaseFragment {
         if (recyclerView4 != null) {
             RecyclerView recyclerView5 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
             Context it = androidx.activity.j_2.h(recyclerView5, "rcvOutageDetailList!!.context");
-            recyclerView4.g(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.e_2.c(R.dimen.margin_16dp), (int) androidx.activity.e_2.c(R.dimen.margin_16dp), 22));
+            recyclerView4.addItemDecoration(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.e_2.c(R.dimen.margin_16dp), (int) androidx.activity.e_2.c(R.dimen.margin_16dp), 22));
         }
         OutageResponse.OutageEntry outageEntry = this.outage;
         if (outageEntry != null) {
             ArrayList<ModuleItem> arrayList = new ArrayList<>();
             String string = AccountManager.instance.getString(R.string.scm_address_pin);
             String localized = getLocalized(R.string.ML_CITY);
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string, localized, outageEntry.address)));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string, localized, outageEntry.address)));
             String string2 = AccountManager.instance.getString(R.string.scm_address_pin);
             String localized2 = getLocalized(R.string.ML_OUTAGE_ZIP);
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string2, localized2, outageEntry.zip)));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string2, localized2, outageEntry.zip)));
             String string3 = AccountManager.instance.getString(R.string.scm_customers);
             String localized3 = getLocalized(R.string.ML_OUTAGE_OUT);
             // Numeric counts are turned into text here; the item rows hold only strings.
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string3, localized3, String.valueOf(outageEntry.customersOut))));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string3, localized3, String.valueOf(outageEntry.customersOut))));
             String string4 = AccountManager.instance.getString(R.string.scm_customers);
             String localized4 = getLocalized(R.string.ML_CustomerOut);
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string4, localized4, String.valueOf(outageEntry.customersAffected))));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string4, localized4, String.valueOf(outageEntry.customersAffected))));
             String string5 = AccountManager.instance.getString(R.string.scm_cause);
             String localized5 = getLocalized(R.string.ML_Outage_Cause);
             // A null cause or status shows as empty text instead of "null".
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string5, localized5, StringUtils.orEmpty(outageEntry.cause))));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string5, localized5, StringUtils.orEmpty(outageEntry.cause))));
             String string6 = AccountManager.instance.getString(R.string.scm_cause);
             String localized6 = getLocalized(R.string.ML_Outage_Status);
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string6, localized6, StringUtils.orEmpty(outageEntry.status))));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string6, localized6, StringUtils.orEmpty(outageEntry.status))));
             // Restoration text: a severe outage always reads "Severe storm event" and skips the
             // date. Otherwise the date is parsed with a literal 'Z' in the pattern. An empty or
             // unparseable date leaves "Unavailable".
@@ -154,7 +154,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
             }
             String string7 = AccountManager.instance.getString(R.string.scm_estimated_restoration);
             String localized7 = getLocalized(R.string.ML_ESTIMATED_RESTORATION);
-            arrayList.add(new OutageListAdapter.Item.OutageItemData(new SavingSummary(string7, localized7, str)));
+            arrayList.add(new OutageListAdapter.OutageModule.OutageItemData(new SavingSummary(string7, localized7, str)));
             RecyclerView recyclerView6 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
             if (recyclerView6 != null) {
                 ItemBuilder itemBuilder = new ItemBuilder<>();

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import clustering.Cluster
+import com.google.maps.android.clustering.Cluster
 import app.clustering.ClusterHost
-import clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 import collections.CollectionUtils
 import app.util.hide
 import app.util.isTrue
@@ -21,13 +21,14 @@ import app.legend.BottomSheetFragment
 import app.map.callback.MapActionListener
 import app.map.callback.MapPathListener
 import app.map.callback.MapSelectionListener
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import app.mapdelegate.MapDelegateListener
 import mapcluster.ClusterRenderer
 import formatting.CurrencyFormatter
 import app.observers2.BaseMapFragment
 import app.observers2.ToolbarConfig
 import app.outagedata.OutageSummary
+import outagedata.OutageResponse
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -49,7 +50,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
     }
 
     /**Views and data*/
-    private var outageSummary: OutageSummary? = null
+    var outageSummary: OutageSummary? = null
     private var legendBehavior: BottomSheetBehavior<View>? = null
     private var legendView: BottomSheetFragment? = null
     private var mapTypeView: MapTypeControl? = null
@@ -98,7 +99,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
     override fun onRefreshRequested() {
     }
 
-    private var selectedTab: OutageType = OutageType.CURRENT
+    var selectedTab: OutageType = OutageType.CURRENT
 
     /*OutageWeather*/
     private var weatherEnabled = false
@@ -233,7 +234,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
         legendView?.weatherListener = this
         legendView?.legendListener = this
         legendView?.detailListener = this
-        legendBehavior?.s(this.bottomSheetCallback)
+        legendBehavior?.addBottomSheetCallback(this.bottomSheetCallback)
         requireView().findViewById<CardView>(R.id.cvMapViewType)?.let { cvMapViewType ->
             this.mapTypeView = MapTypeControl(cvMapViewType)
         }
@@ -256,10 +257,10 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
 
     override fun openReportOutage() {
         val bundle = GarvaVioActivity.buildGarvaVioArguments(
-            contextId = "",
-            contextMenu = "",
-            category = "2",
-            primaryData = getStringRes(R.string.ML_OUTAGE_REPORT_OUTAGE)
+            "",
+            "",
+            "2",
+            getStringRes(R.string.ML_OUTAGE_REPORT_OUTAGE)
         )
         CurrencyFormatter.navigate(requireContext(), "OUTAGE_REPORT", bundle)
     }
@@ -322,7 +323,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
     override fun onClusterItemClick(item: OutageSummary.OutageItem?): Boolean {
         item?.let { outage ->
             /*OutageDetail*/
-            val payload = ArrayList<OutageSummary.OutageItem>()
+            val payload = ArrayList<OutageResponse.OutageEntry>()
             // A single tapped outage is wrapped in a one-item list, so the detail screen receives
             // the same payload shape as a cluster tap.
             payload.add(outage)
@@ -351,7 +352,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
         cluster?.let{ clusters->
             /*OutageDetail*/
             this.activity?.let { activity ->
-               var payload = ArrayList(clusters.items)
+               var payload = ArrayList<OutageResponse.OutageEntry>(clusters.items)
                 CurrencyFormatter.navigate(activity, "OUTAGE_DETAIL", Bundle().apply {
                     val detailPayload = OutageDetailFragment.OutageDetailPayload().apply {
                         this.outages = payload

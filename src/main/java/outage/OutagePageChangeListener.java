@@ -18,13 +18,13 @@ public final class OutagePageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         OutageDetailFragment outageDetail = this.fragment;
         int indexUnset = OutageDetailFragment.INDEX_UNSET;
         outageDetail.updatePageControls();
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -36,7 +36,7 @@ import tasks.LanguageLoadTask;
 
 import language.LanguageCache;
 
-import reviewitems.ReviewItem;
+import app.review.ReviewItem;
 
 import decoration.SpacingItemDecoration;
 
@@ -259,7 +259,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         }
         ShapeDrawableBuilder drawableBuilder = new ShapeDrawableBuilder();
         DrawableAttributes attributes = drawableBuilder.attributes;
-        attributes.shapeType = 1;
+        attributes.shape = 1;
         attributes.solidColor = this.statusColor;
         Drawable drawable = drawableBuilder.build();
         FragmentAutopaySuccessBinding binding2 = this.binding;
@@ -291,7 +291,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         ((SCMButton) binding2.btnDone).setOnClickListener(v -> {
             // refreshable is optional. The caller is refreshed before the dialog dismisses.
             Refreshable refreshable = this.refreshable;
-            if (refreshable != null) refreshable.refreshData();
+            if (refreshable != null) refreshable.refresh();
             dismiss();
         });
         ((RecyclerView) binding2.rcvPaymentReviewItems).addItemDecoration(new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2));

@@ -1,6 +1,6 @@
 package rating;
 
-import b6.AppConfig;
+import config.AppConfig;
 
 import cg.AppRatingData;
 
@@ -8,15 +8,15 @@ import app.util.StringUtils;
 
 import json.JsonObject;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import tl.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds app rating data from the JSON string in app config. A blank value gives data built from
  * an empty JSON object.
  */
-public final class RatingDataFactory extends Lambda implements Function0<AppRatingData> {
+public final class RatingDataFactory extends Lambda<AppRatingData> implements Function0<AppRatingData> {
     public static final RatingDataFactory INSTANCE = new RatingDataFactory();
 
     public RatingDataFactory() {

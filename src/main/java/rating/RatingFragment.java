@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 
 import androidx.activity.e_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import b6.AppConfig;
+import config.AppConfig;
 
 import cg.AppRatingData;
 
@@ -32,7 +32,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 
 import tasks.LanguageLoadTask;
 
-import fc.LanguageLabels;
+import language.LanguageCache;
 
 import app.billing.dashboard.ViewClickListener;
 
@@ -49,9 +49,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
-import kc.AccountListLoader;
+import app.account.AccountFetcher;
 
 import app.fonticon.FormField;
 
@@ -72,7 +72,7 @@ import session.AppSession;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 
-import xn.Logger;
+import logging.ErrorLogger;
 
 /**
  * Rate-the-app screen. It collects a star rating and an optional comment of at most 500
@@ -108,7 +108,7 @@ public final class RatingFragment extends BaseFragment {
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) AppConfig.get("com.pelnelio.scm.language_code", "EN", null, 4);
         // Load the translated labels once if they are not cached yet.
-        if (LanguageLabels.labels.isEmpty()) {
+        if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -119,14 +119,14 @@ public final class RatingFragment extends BaseFragment {
             try {
                 result = future.get();
             } catch (InterruptedException e) {
-                Logger.log(e);
+                ErrorLogger.log(e);
             } catch (ExecutionException e) {
-                Logger.log(e);
+                ErrorLogger.log(e);
             }
             List list = (List) result;
         }
         // A missing or empty translation keeps the string resource text as the title.
-        String translated = LanguageLabels.labels.get(string);
+        String translated = LanguageCache.labels.get(string);
         if (!StringUtils.isNullOrEmpty(translated)) {
             Preconditions.checkNotNull(translated);
             string = translated;
@@ -138,7 +138,7 @@ public final class RatingFragment extends BaseFragment {
 
     @Override // app.observers2.BaseFragment
     public void initViewModel() {
-        this.myProfileViewModel = (MyProfileViewModel) new e0_2(this).a(MyProfileViewModel.class);
+        this.myProfileViewModel = (MyProfileViewModel) new ViewModelProvider(this).get(MyProfileViewModel.class);
     }
 
     @Override // app.observers2.BaseFragment
@@ -150,13 +150,13 @@ public final class RatingFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        myProfileViewModel.profileData.e(this, new FragmentObserver(this, 5));
+        myProfileViewModel.profileData.observe(this, new FragmentObserver(this, 5));
         MyProfileViewModel myProfileViewModel2 = this.myProfileViewModel;
         if (myProfileViewModel2 == null) {
             Preconditions.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        myProfileViewModel2.actionEvents.e(this, new EventObserver(this, 2));
+        myProfileViewModel2.actionEvents.observe(this, new EventObserver(this, 2));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -179,9 +179,9 @@ public final class RatingFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // With no account selected, the list is loaded synchronously and the chosen account is
         // stored in AppSession.currentAccount.
-        UtilityAccount utilityAccount = AppSession.currentAccount;
+        UtilityAccount utilityAccount = AppSession.utilityAccount;
         if (utilityAccount == null) {
-            AccountListLoader loader = AccountListLoader.INSTANCE;
+            AccountFetcher loader = AccountFetcher.INSTANCE;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(loader);
@@ -189,9 +189,9 @@ public final class RatingFragment extends BaseFragment {
             try {
                 result = future.get();
             } catch (InterruptedException e) {
-                Logger.log(e);
+                ErrorLogger.log(e);
             } catch (ExecutionException e) {
-                Logger.log(e);
+                ErrorLogger.log(e);
             }
             ArrayList list = (ArrayList) result;
             // Pick the default account, falling back to the first one.
@@ -209,11 +209,11 @@ public final class RatingFragment extends BaseFragment {
                     // An empty list leaves currentAccount null, so comment becomes "".
                     next = list.size() > 0 ? (UtilityAccount) list.get(0) : null;
                 }
-                AppSession.currentAccount = next;
+                AppSession.utilityAccount = next;
                 break;
             }
         }
-        UtilityAccount utilityAccount2 = AppSession.currentAccount;
+        UtilityAccount utilityAccount2 = AppSession.utilityAccount;
         String value;
         if (utilityAccount2 == null || (value = utilityAccount2.getAccountNumber()) == null) {
             value = "";
@@ -251,12 +251,12 @@ public final class RatingFragment extends BaseFragment {
         }
         FormField formField4 = this.ratingEditor;
         EditText editText = null;
-        TextInputEditText textInputEditText = formField4 == null ? null : formField4.editText;
+        EditText textInputEditText = formField4 == null ? null : formField4.editText;
         if (textInputEditText != null) {
             textInputEditText.setMinLines(4);
         }
         FormField formField5 = this.ratingEditor;
-        TextInputEditText textInputEditText2 = formField5 == null ? null : formField5.editText;
+        EditText textInputEditText2 = formField5 == null ? null : formField5.editText;
         if (textInputEditText2 != null) {
             textInputEditText2.setMaxLines(6);
         }
@@ -318,7 +318,7 @@ public final class RatingFragment extends BaseFragment {
         if (i <= 0) {
             FormField formField = this.ratingEditor;
             if (formField != null) {
-                TextInputEditText textInputEditText = formField.editText;
+                EditText textInputEditText = formField.editText;
                 if (textInputEditText != null) {
                     StringUtils.hideKeyboard(textInputEditText);
                 }
@@ -331,7 +331,7 @@ public final class RatingFragment extends BaseFragment {
             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) AppConfig.get("com.pelnelio.scm.language_code", "EN", null, 4);
             // Load the translated labels once if they are not cached yet.
-            if (LanguageLabels.labels.isEmpty()) {
+            if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
@@ -340,13 +340,13 @@ public final class RatingFragment extends BaseFragment {
                 try {
                     result = future.get();
                 } catch (InterruptedException e) {
-                    Logger.log(e);
+                    ErrorLogger.log(e);
                 } catch (ExecutionException e) {
-                    Logger.log(e);
+                    ErrorLogger.log(e);
                 }
                 List list = (List) result;
             }
-            String translated = LanguageLabels.labels.get(string);
+            String translated = LanguageCache.labels.get(string);
             if (!StringUtils.isNullOrEmpty(translated)) {
                 Preconditions.checkNotNull(translated);
                 string = translated;

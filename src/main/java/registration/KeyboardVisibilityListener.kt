@@ -3,7 +3,7 @@ package registration
 import android.app.Activity
 import android.widget.LinearLayout
 import com.pelnelio.columbia.R
-import util.KeyboardHelper
+import utils.KeyboardHelper
 import app.util.hide
 import app.util.show
 

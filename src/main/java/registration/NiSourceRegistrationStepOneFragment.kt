@@ -15,7 +15,6 @@ import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
-import app.ui.clicks.ViewActionListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
@@ -26,8 +25,8 @@ import common.disableInput
 import common.enableInput
 import app.util.isTrue
 import app.fonticon.FormField
-import jaltenia.CheckedChangeListener
-import model.NiSourceRegistrationData
+import listeners.CheckedChangeListener
+import app.registration.model.NiSourceRegistrationData
 import app.efficiency.ScreenObserver
 import app.efficiency.SwitchingObserver
 import validation.LengthRangeValidator
@@ -40,7 +39,7 @@ import viewmodel.RegistrationViewModel
  * First registration step: the user picks account number or phone via a radio group, and Continue
  * is enabled only when the chosen field has the exact expected length.
  */
-class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
+class NiSourceRegistrationStepOneFragment : RegistrationStepOneFragment(), TitleProvider {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -51,7 +50,7 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
      */
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
     lateinit var viewModel: RegistrationViewModel
-    var title = ""
+    @JvmField var title = ""
     /**
      * These two literals never match, so the second string is always used; the same holds for
      * every comparison of them below, giving 15 rather than 10.
@@ -70,13 +69,13 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
 
     var primaryAccountForm: FormField? = null
     var primaryPhoneForm: FormField? = null
-    var listener: ActionListener? = null
+    @JvmField var listener: ActionListener? = null
     /**
      * Account mode is the starting mode, matching the account radio button checked in
      * onViewCreated.
      */
     var accountSelected = true
-    var phoneSelected = false
+    @JvmField var phoneSelected = false
     override fun getTitle(): String {
         return if (isTrue(registrationData?.addAccount)) {
             getLocalizedString(R.string.ML_Regis_AddAccount)
@@ -163,8 +162,8 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
                 addValidators(
                     MaskedValidator(
                         "Please enter a valid 10-digit phone number associated with your $phoneLabel account.",
-                        useMask = true,
-                        maskText = "###-###-####"
+                        true,
+                        "###-###-####"
                     )
                 )
                 setLabel(getString(R.string.ML_Regis_PhoneNumberPrimary))
@@ -185,7 +184,7 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
             }
         }
         (findCachedView(R.id.btnNiContinue) as SCMButton?)?.setOnClickListener(
-            ViewActionListener(this, 21)
+            RegistrationClickListener(this, 2)
         )
 
         (findCachedView(R.id.rgPhoneAndAccountNumber) as RadioGroup).setOnCheckedChangeListener(
@@ -285,8 +284,8 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
             primaryPhoneForm?.addValidators(
                 MaskedValidator(
                     "Please enter a valid 10-digit phone number associated with your $phoneLabel account.",
-                    useMask = true,
-                    maskText = "###-###-####"
+                    true,
+                    "###-###-####"
                 )
             )
 
@@ -305,7 +304,7 @@ class NiSourceRegistrationStepOneFragment : BaseFragment(), TitleProvider {
         viewModel.accountEvents.observe(this, ScreenObserver(this, 24))
     }
 
-    var registrationData: NiSourceRegistrationData? = null
+    @JvmField var registrationData: NiSourceRegistrationData? = null
 
     override fun buildToolbar(): ToolbarConfig? {
         // A toolbar is built only for a top-level fragment; when nested in another fragment this

@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import registration.RegistrationData
 import viewmodel.RegistrationViewModel
-import account.AccountRepository
+import util.AccountRepository
 import app.util.hide
 import app.util.isTrue
 import app.util.show
@@ -35,27 +35,27 @@ import validation.RequiredValidator
  * twice, plus the paperless-billing and terms links. registrationData comes from the host and
  * decides how the paperless option starts.
  */
-class RegistrationDetailFragment : BaseFragment(), TitleProvider {
-    private lateinit var viewModel: RegistrationViewModel
+class RegistrationDetailFragment : NiSourceRegistrationFragment(), TitleProvider {
+    lateinit var viewModel: RegistrationViewModel
     private var registrationData: RegistrationData? = null
-    private lateinit var firstNameField: FormField
-    private lateinit var lastNameField: FormField
-    private lateinit var businessNameField: FormField
-    private lateinit var emailField: FormField
-    private lateinit var confirmEmailField: FormField
-    private lateinit var passwordField: FormField
-    private lateinit var confirmPasswordField: FormField
+    lateinit var firstNameField: FormField
+    lateinit var lastNameField: FormField
+    lateinit var businessNameField: FormField
+    lateinit var emailField: FormField
+    lateinit var confirmEmailField: FormField
+    lateinit var passwordField: FormField
+    lateinit var confirmPasswordField: FormField
     private var activityListener: ActionListener? = null
 
-    override val title: String
-        get() = getLocalizedString(objID = R.string.ML_Regis_EnterInformation)
+    override fun getTitle(): String =
+        getLocalizedString(R.string.ML_Regis_EnterInformation)
 
     override fun createToolbarConfig(): ToolbarConfig? {
         // A toolbar is built only when this fragment is not nested in another fragment. A missing
         // title argument gives an empty title.
         if (parentFragment == null) {
             return buildToolbarConfig(
-                titleText = arguments?.getString("com.pelnelio.scm.TITLE", "")
+                arguments?.getString("com.pelnelio.scm.TITLE", "")
                     ?: ""
             )
         }
@@ -63,8 +63,8 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
     }
 
     override fun observeViewModel() {
-        viewModel.registrationEvents.observe(this, LiveDataObserver(this, 26))
-        viewModel.accountState.observe(this, ScreenObserver(this, 16))
+        viewModel.registrationEvents.observe(this, LiveDataObserver(this, 17))
+        viewModel.accountState.observe(this, ScreenObserver(this, 24))
     }
 
 
@@ -114,7 +114,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
             configure(10, 1)
             addValidators(
                 RequiredValidator(
-                    getLocalizedString(objID = R.string.ML_Regis_ValidFirstName),
+                    getLocalizedString(R.string.ML_Regis_ValidFirstName),
                     true
                 )
             )
@@ -128,7 +128,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
             configure(10, 1)
             addValidators(
                 RequiredValidator(
-                    getLocalizedString(objID = R.string.ML_Regis_ValidLastName),
+                    getLocalizedString(R.string.ML_Regis_ValidLastName),
                     true
                 )
             )
@@ -139,7 +139,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
         FormField(
             activity!!,
             requireView().findViewById<ExSCMEditText>(R.id.eltNiReBusinessName)).apply {
-            setLabel(getLocalizedString(objID = R.string.ML_Regis_Business))
+            setLabel(getLocalizedString(R.string.ML_Regis_Business))
             configure(10, 1)
         }
         emailField =  FormField(
@@ -148,7 +148,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
             configure(2, 1)
             addValidators(
                 RequiredValidator(
-                    getLocalizedString(objID = R.string.ML_Regis_ValidEmail),
+                    getLocalizedString(R.string.ML_Regis_ValidEmail),
                     true
                 )
             )
@@ -165,13 +165,13 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
                     true
                 )
             )
-            setLabel(getLocalizedString(objID = R.string.ML_Regis_CnfEmailLabel))
+            setLabel(getLocalizedString(R.string.ML_Regis_CnfEmailLabel))
             AccountRepository.apply {
                 // Added after the required check on the same field.
                 addValidators(
                     UsernameMatchValidator(
                         this@RegistrationDetailFragment,
-                        getMessage(objID = R.string.ML_UsernameMatch)
+                        getMessage(R.string.ML_UsernameMatch)
                     )
                 )
             }
@@ -185,7 +185,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
                     configure(5, 1)
                     addValidators(
                         RequiredValidator(
-                            getLocalizedString(objID = R.string.ML_Regis_ValidPassword),
+                            getLocalizedString(R.string.ML_Regis_ValidPassword),
                             true
                         )
                     )
@@ -195,14 +195,14 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
                         LengthRangeValidator(
                             8,
                             50,
-                            getLocalizedString(objID = R.string.ML_Regis_ValidPassword)
+                            getLocalizedString(R.string.ML_Regis_ValidPassword)
                         )
                     )
                     AccountRepository.apply {
                         setPasswordToggle(
-                            getIconName(objID = R.string.scm_show_password_icon),
+                            getIconName(R.string.scm_show_password_icon),
                             AppPreferences.getThemeColor(activity!!),
-                            getIconName(objID = R.string.scm_hide_password_icon),
+                            getIconName(R.string.scm_hide_password_icon),
                             AppPreferences.getThemeColor(activity!!),
                             androidx.activity.e_2.c(R.dimen.textSize_22sp).toInt()
                         )
@@ -222,20 +222,20 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
             )
             AccountRepository.apply {
                 setPasswordToggle(
-                    getIconName(objID = R.string.scm_show_password_icon),
+                    getIconName(R.string.scm_show_password_icon),
                     AppPreferences.getThemeColor(activity!!),
-                    getIconName(objID = R.string.scm_hide_password_icon),
+                    getIconName(R.string.scm_hide_password_icon),
                     AppPreferences.getThemeColor(activity!!),
                     androidx.activity.e_2.c(R.dimen.textSize_22sp).toInt()
                 )
             }
-            setLabel(getLocalizedString(objID = R.string.ML_Regis_CnfPassword))
+            setLabel(getLocalizedString(R.string.ML_Regis_CnfPassword))
             AccountRepository.apply {
                 // Added after the required check on the same field.
                 addValidators(
                     PasswordMatchValidator(
                         this@RegistrationDetailFragment,
-                        getMessage(objID = R.string.ML_PasswordMatch)
+                        getMessage(R.string.ML_PasswordMatch)
                     )
                 )
             }
@@ -253,7 +253,7 @@ class RegistrationDetailFragment : BaseFragment(), TitleProvider {
                 EnrollFragment(this@RegistrationDetailFragment)
             setLinkText(textView, termsMessage, clickableSpan, clickListener)
             termsMessage = getString(R.string.i_agree_terms)
-            val termsLabel = getLocalizedString(objID = R.string.ML_Regis_TermsNCondition)
+            val termsLabel = getLocalizedString(R.string.ML_Regis_TermsNCondition)
             val termsTextView = view.findViewById<TextView>(R.id.tvNiTermsAndCondition)
             setLinkText(
                 termsTextView,

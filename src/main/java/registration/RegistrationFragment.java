@@ -21,11 +21,11 @@ import app.click2.ActionClickListener;
 import app.accountinfo.AppUtils;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
-import base.ToolbarMenuItem;
+import app.observers2.ToolbarItem;
 import callbacks.SCMRegistrationCallbacks;
 import app.util.Preconditions;
 import app.account.ui.FragmentClickListener;
-import common.Lazy;
+import kotlin.Lazy;
 import app.velvevan.SelectionOptionDialog;
 import app.observers.DispatchObserver;
 import app.evcharging.EventObserver;
@@ -33,9 +33,9 @@ import forms.PendingForm;
 import registration.RegistrationData;
 import forms.RegistrationForm;
 import fragments.FragmentListUtils;
-import functions.Function0;
-import input.InputFieldHelper;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import app.fonticon.FormField;
+import kotlin.jvm.internal.Lambda;
 import language.LanguageCache;
 import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
@@ -52,7 +52,7 @@ import utils.KeyboardHelper;
 import utils.LinkUtils;
 import app.util.StringUtils;
 import viewmodel.RegistrationViewModel;
-import account2.AccountViewModel;
+import account.AccountViewModel;
 import app.billing.dashboard.ViewActionListener;
 
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -90,13 +90,16 @@ import java.util.concurrent.Future;
  */
 public final class RegistrationFragment extends BaseFragment {
     public static final int DEFAULT_STEP = 0;
+    public static final int DEFAULT_INDEX = 0;
+    /** The e-mail field of the form, when the form has one; the confirmation names its address. */
+    public app.fonticon.FormField emailField;
     public RegistrationViewModel viewModel;
     public int customerType = 1;
     public final Lazy formAdapterLazy;
     public final Lazy selectorAdapterLazy;
     public KeyboardHelper keyboardHelper;
-    public final SelectionOptionDialog.OnOptionSelection customerTypeListener;
-    public InputFieldHelper formatter;
+    public final SelectionOptionDialog.OptionSelectionListener customerTypeListener;
+    public FormField formatter;
     public SCMRegistrationCallbacks listener;
     public final ArrayList<RegistrationForm> registrationForms;
     public PendingForm pendingForm;
@@ -140,10 +143,10 @@ public final class RegistrationFragment extends BaseFragment {
         }
         selectorAdapterLazy = AppSession.lazyOf(new selectorAdapterLazy());
         // Handles the customer type dialog shown in onViewCreated.
-        customerTypeListener = new SelectionOptionDialog.OnOptionSelection() {
+        customerTypeListener = new SelectionOptionDialog.OptionSelectionListener() {
 
             @Override
-            public void onCancelAction() {
+            public void onDismiss() {
                 // The dialog is not cancelable, so this cancel action is the way out, and it ends
                 // the whole activity.
                 Activity mActivity = RegistrationFragment.this.getActivity();
@@ -152,10 +155,10 @@ public final class RegistrationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSelectionItem(SelectionOptionDialog.SelectionOptionItem selectionOptionItem, androidx.fragment.app.l_2 fragment) {
-                fragment.V(false, false);
+            public void onOptionSelected(SelectionOptionDialog.SelectionOptionItem selectionOptionItem, androidx.fragment.app.DialogFragment fragment) {
+                fragment.dismiss();
                 // A non-numeric item id falls back to 1; the dialog offers ids "1" and "2".
-                RegistrationFragment.this.customerType = StringUtils.toIntOrDefault(selectionOptionItem.itemId, 1);
+                RegistrationFragment.this.customerType = StringUtils.toIntOrDefault(selectionOptionItem.getItemId(), 1);
                 RegistrationFragment registrationFragment = RegistrationFragment.this;
                 registrationFragment.showLoader();
                 RegistrationViewModel registrationViewModel = registrationFragment.viewModel;
@@ -174,7 +177,7 @@ public final class RegistrationFragment extends BaseFragment {
         radioListener = new RadioGroupDelegate.OnRadioGroupSelectionChanged() {
 
             @Override
-            public void onRadioSelectionChanged(RegistrationData registrationData) {
+            public void onSelected(RegistrationData registrationData) {
                 RegistrationFragment.this.updateButtons();
             }
         };
@@ -214,14 +217,18 @@ public final class RegistrationFragment extends BaseFragment {
         return null;
     }
 
+    public final void updateStepper() {
+        setupStepper();
+    }
+
     public final void setupStepper() {
         // An empty form list still yields a one-step stepper. For example, 0 forms gives one step
         // and 4 forms gives four.
         int stepCount = registrationForms.size() != 0 ? registrationForms.size() : 1;
         LinkUtils linkUtils = LinkUtils.INSTANCE;
         View view = getView();
-        SCMStepper.StepNumber totalSteps = SCMStepper.getStepNumber(stepCount);
-        SCMStepper.StepNumber firstStep = SCMStepper.StepNumber.ONE;
+        SCMStepper.StateNumber totalSteps = SCMStepper.getStepNumber(stepCount);
+        SCMStepper.StateNumber firstStep = SCMStepper.StateNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         LinkUtils.setupStepper(linkUtils, view, totalSteps, firstStep, childFragmentManager, false, 16);
     }
@@ -466,7 +473,7 @@ public final class RegistrationFragment extends BaseFragment {
     }
 
     @Override
-    public boolean goBack() {
+    public boolean handleBack() {
         int x = currentStep;
 
         if (x > 0) {
@@ -493,9 +500,9 @@ public final class RegistrationFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList<>();
         String menuIcon = FragmentListUtils.getString(com.pelnelio.columbia.R.string.scm_three_dots,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-        int iconSize = AppUtils.getInteger(com.pelnelio.columbia.R.integer.int_20);
+        int iconSize = AppUtils.getIntegerResource(com.pelnelio.columbia.R.integer.int_20);
         RegistrationClickListener clickListener = new RegistrationClickListener(this, 0);
-        arrayList.add(new ToolbarMenuItem(menuIcon, clickListener, 1, "Help", iconSize));
+        arrayList.add(new ToolbarItem(menuIcon, () -> { clickListener.onClick(null); return kotlin.Unit.INSTANCE; }, 1, "Help", iconSize));
         return BaseFragment.createToolbar(this, title, false, arrayList, 2, null);
     }
 
@@ -594,14 +601,14 @@ public final class RegistrationFragment extends BaseFragment {
         Preconditions.checkNotNull(mActivity);
         // formatter keeps the account number helper, which then receives initial focus below.
         ExSCMEditText accountNumberText = (ExSCMEditText) findViewCached(com.pelnelio.columbia.R.id.eltServiceAccountNumber);
-        InputFieldHelper accountNumberHelper = new InputFieldHelper(mActivity, accountNumberText);
+        FormField accountNumberHelper = new FormField(mActivity, accountNumberText);
         accountNumberHelper.configure(1, 1);
         formatter = accountNumberHelper;
 
         FragmentActivity activity = getActivity();
         Preconditions.checkNotNull(activity);
         ExSCMEditText ssnText = (ExSCMEditText) findViewCached(com.pelnelio.columbia.R.id.eltSSNNumber);
-        InputFieldHelper ssnHelper = new InputFieldHelper(activity, ssnText);
+        FormField ssnHelper = new FormField(activity, ssnText);
         ssnHelper.configure(3, 1);
         // The SSN field takes at most four characters.
         ssnHelper.setMaxLength(4);
@@ -629,20 +636,20 @@ public final class RegistrationFragment extends BaseFragment {
             view5.setAdapter(adapter);
         }
         ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnVerify)).setOnClickListener(new FragmentClickListener(this, 14));
-        ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnNext)).setOnClickListener(new ActionClickListener(this, 17));
-        ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setOnClickListener(new ViewActionListener(this, 20));
+        ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnNext)).setOnClickListener(new ViewActionListener(this, 17));
+        ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setOnClickListener(new ActionClickListener(this, 20));
         SCMButton cancelButton = (SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnRegisterCancel);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new RegistrationClickListener(this, 1));
         }
-        InputFieldHelper focusHelper = formatter;
+        FormField focusHelper = formatter;
         if (focusHelper != null) {
             EditText editText = focusHelper.editText;
             if (editText != null) {
                 editText.requestFocus();
             }
         }
-        InputFieldHelper accessibilityHelper = formatter;
+        FormField accessibilityHelper = formatter;
         if (accessibilityHelper != null) {
             focusView = accessibilityHelper.editText;
         }
@@ -657,18 +664,18 @@ public final class RegistrationFragment extends BaseFragment {
         String residentialId = String.valueOf(1);
         String residentialIcon = accountManager.getIconText(com.pelnelio.columbia.R.string.scm_icon_residential);
         String residentialLabel = accountManager.getLabel(com.pelnelio.columbia.R.string.Reg_CustomerType_Residential);
-        selectionOptionItems.add(new SelectionOptionDialog.SelectionOptionItem(residentialId, residentialIcon, 0, residentialLabel, 0, 20));
+        selectionOptionItems.add(new SelectionOptionDialog.SelectionOptionItem(residentialId, residentialIcon, LinkUtils.INSTANCE.toColor("#0077DA"), residentialLabel, compat.ColorResources.getColor(requireContext(), com.pelnelio.columbia.R.color.black)));
         String commercialId = String.valueOf(2);
         String commercialIcon = accountManager.getIconText(com.pelnelio.columbia.R.string.scm_icon_commercial);
         String commercialLabel = accountManager.getLabel(com.pelnelio.columbia.R.string.ML_Commercial);
-        selectionOptionItems.add(new SelectionOptionDialog.SelectionOptionItem(commercialId, commercialIcon, 0, commercialLabel, 0, 20));
+        selectionOptionItems.add(new SelectionOptionDialog.SelectionOptionItem(commercialId, commercialIcon, LinkUtils.INSTANCE.toColor("#0077DA"), commercialLabel, compat.ColorResources.getColor(requireContext(), com.pelnelio.columbia.R.color.black)));
 
         SelectionOptionDialog.SelectionOptionDialogBuilder builder = new SelectionOptionDialog.SelectionOptionDialogBuilder();
-        builder.title = accountManager.getLabel(com.pelnelio.columbia.R.string.ML_Register);
-        builder.description = accountManager.getLabel(com.pelnelio.columbia.R.string.Reg_CustomerTypeText);
-        builder.options = selectionOptionItems;
+        builder.setTitle(accountManager.getLabel(com.pelnelio.columbia.R.string.ML_Register));
+        builder.setDescription(accountManager.getLabel(com.pelnelio.columbia.R.string.Reg_CustomerTypeText));
+        builder.setOptions(selectionOptionItems);
         // Not cancelable, so the user must pick a type or use cancel, which finishes the activity.
-        builder.cancelable = false;
+        builder.setCancelable(false);
         FragmentManager childFragmentManager = getChildFragmentManager();
         builder.show(childFragmentManager, customerTypeListener);
         // If no form is loaded yet, this sets up a single step.
@@ -688,6 +695,29 @@ public final class RegistrationFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The first field with this name, of any step (see the static findFieldByName). */
+    public RegistrationData findFieldByName(String name) {
+        return findFieldByName(this, name, false, 0);
+    }
+
+    public final ArrayList<RegistrationData> getFieldsAt(int position, boolean includeAll) {
+        return getStepFields(position, includeAll);
+    }
+
+    /** Every step's answers as a JSON array of {key, value}. */
+    public final org.json.JSONArray getregistrationJsonArray() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (int index = 0; index < registrationForms.size(); index++) {
+            for (RegistrationData field : getStepFields(index, false)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("key", field.key);
+                item.put("value", field.getFieldValue().value);
+                array.put(new org.json.JSONObject(item));
+            }
+        }
+        return array;
     }
 
     public final ArrayList<RegistrationData> getStepFields(int position, boolean includeAll) {

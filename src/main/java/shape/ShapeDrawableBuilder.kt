@@ -9,7 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.util.StateSet
-import transform.DrawableTransform
+import kotlin.Function1 as DrawableTransform
 import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -19,7 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ShapeDrawableBuilder {
     private var drawable: Drawable? = null
+    @JvmField
     var attributes: DrawableAttributes = DrawableAttributes()
+    /** The same attributes, under the name some screens use. */
+    @JvmField
+    val properties: DrawableAttributes = attributes
     /**
      * TreeMap keys decide the order transforms run in, ascending by key, whatever order they were
      * inserted in.
@@ -246,7 +250,7 @@ class ShapeDrawableBuilder {
 
         // Apply transformations
         for (transform in layers.values) {
-            resultDrawable = transform.transform(resultDrawable)
+            resultDrawable = transform.invoke(resultDrawable)
         }
 
         // Apply alpha

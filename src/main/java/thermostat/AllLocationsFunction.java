@@ -1,7 +1,7 @@
 package thermostat;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import com.google.gson.Gson;
 
@@ -11,32 +11,32 @@ import locations.HoneywellLocations;
 
 import result.ApiResult;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Maps the first element of a JSON array body onto HoneywellLocations with Gson.
  */
-public final class AllLocationsFunction extends e_2 implements l_2 {
+public final class AllLocationsFunction extends FunctionReferenceImpl implements Function1 {
 
   public AllLocationsFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     HoneywellLocations allLocation;
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
-      a_2 jsonarrtoken = new a_2(responseBody);
+      JsonArray jsonarrtoken = new JsonArray(responseBody);
       // Elements after the first are ignored.
-      c_2 jsonobject = jsonarrtoken.c(0);
+      JsonObject jsonobject = jsonarrtoken.getJSONObject(0);
       Gson gson = new Gson();
       // Gson matches JSON keys to HoneywellLocations fields by name. Unmatched keys are skipped
       // and absent fields keep their defaults.

@@ -1,6 +1,6 @@
 package thermostat;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
@@ -8,31 +8,31 @@ import result.ApiResult;
 
 import thermostatdata.ThermostatState;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Passes the body's "Table" array to ThermostatState.parse.
  */
-public final class CheckStateFunction extends e_2 implements l_2 {
+public final class CheckStateFunction extends FunctionReferenceImpl implements Function1 {
 
   public CheckStateFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     ThermostatState thermostatData;
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
-      c_2 resJson = new c_2(responseBody);
-      thermostatData = ThermostatState.parse(resJson.f("Table"));
+      JsonObject resJson = new JsonObject(responseBody);
+      thermostatData = ThermostatState.parse(resJson.getJSONArray("Table"));
     } catch (Exception e) {
       return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }

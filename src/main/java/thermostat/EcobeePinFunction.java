@@ -4,26 +4,26 @@ import java.util.Objects;
 
 import result.ApiResult;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Passes the response body through unchanged as a Success payload.
  */
-public final class EcobeePinFunction extends e_2 implements l_2 {
+public final class EcobeePinFunction extends FunctionReferenceImpl implements Function1 {
 
   public EcobeePinFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
       // No parsing happens, so any non-null body succeeds, including an empty one.

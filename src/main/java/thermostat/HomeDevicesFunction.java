@@ -1,7 +1,7 @@
 package thermostat;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.List;
 import java.util.Objects;
@@ -11,47 +11,47 @@ import result.ApiResult;
 import thermostatdata.HomeDevice;
 import thermostatdata.HomeDevices;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Builds a HomeDevices list from the body's "Table" array. Each element becomes one HomeDevice
  * with its ID, name and IsActive flag.
  */
-public final class HomeDevicesFunction extends e_2 implements l_2 {
+public final class HomeDevicesFunction extends FunctionReferenceImpl implements Function1 {
 
   public HomeDevicesFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
-      c_2 homeDevicesResponse = new c_2(responseBody);
-      a_2 tableArray = homeDevicesResponse.f("Table");
+      JsonObject homeDevicesResponse = new JsonObject(responseBody);
+      JsonArray tableArray = homeDevicesResponse.getJSONArray("Table");
       HomeDevices thermostatDataList = new HomeDevices();
       // An empty Table still gives Success, with an empty device list.
-      int size = tableArray.g();
+      int size = tableArray.length();
       for (int i = 0; i < size; i++) {
         List<HomeDevice> list = thermostatDataList.devices;
-        c_2 jsonObject = tableArray.j(i);
-        d.u(jsonObject, "jsonArray.optJSONObject(i)");
+        JsonObject jsonObject = tableArray.optJSONObject(i);
+        Preconditions.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(i)");
         HomeDevice device = new HomeDevice();
-        String optString = jsonObject.x("DeviceID", "");
-        d.u(optString, "jsonObject.optString(\"DeviceID\")");
+        String optString = jsonObject.optString("DeviceID", "");
+        Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"DeviceID\")");
         device.deviceId = optString;
-        String optString2 = jsonObject.x("DeviceName", "");
-        d.u(optString2, "jsonObject.optString(\"DeviceName\")");
+        String optString2 = jsonObject.optString("DeviceName", "");
+        Preconditions.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"DeviceName\")");
         device.deviceName = optString2;
         // The IsActive lookup passes false as its fallback.
-        device.isActive = jsonObject.q("IsActive", false);
+        device.isActive = jsonObject.optBoolean("IsActive", false);
         list.add(device);
       }
       return new ApiResult.Success<>(thermostatDataList);

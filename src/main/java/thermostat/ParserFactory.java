@@ -1,10 +1,10 @@
 package thermostat;
 
-import tl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ul.f_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParserFactory extends f_2 implements a_2 {
+public final class ParserFactory extends Lambda implements Function0 {
   public static final ParserFactory instance = new ParserFactory();
 
   public ParserFactory() {
@@ -15,7 +15,7 @@ public final class ParserFactory extends f_2 implements a_2 {
    * Each call builds a new ThermostatResponseParser.
    */
   @Override
-  public Object a() {
+  public Object invoke() {
     ThermostatResponseParser parser = new ThermostatResponseParser();
     return parser;
   }

@@ -1,38 +1,38 @@
 package thermostat;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
 import result.ApiResult;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Result parser for setting a thermostat.
  */
-public final class SetThermostatFunction extends e_2 implements l_2 {
+public final class SetThermostatFunction extends FunctionReferenceImpl implements Function1 {
 
   public SetThermostatFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseSetThermostatData", "parseSetThermostatData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
-      c_2 messageResponse = new c_2(responseBody);
+      JsonObject messageResponse = new JsonObject(responseBody);
       // Success requires Status to equal the string "1". Any other value gives the fixed
       // unavailable error.
-      if (d.l(messageResponse.x("Status", ""), "1")) {
-        String message = messageResponse.x("Message", "");
+      if (Preconditions.areEqual(messageResponse.optString("Status", ""), "1")) {
+        String message = messageResponse.optString("Message", "");
         // The payload is the Message text, not the whole body.
         return new ApiResult.Success<>(message);
       } else {

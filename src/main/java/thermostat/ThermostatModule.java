@@ -1,25 +1,25 @@
 package thermostat;
 
-import apiparser.ApiResponseParser;
+import parser.ApiResponseParser;
 
 import callback.ApiCallback;
 
 import network.ApiClient;
 
-import w.d;
+import app.util.Preconditions;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 /**
  * API client for thermostat calls. Its responses are parsed by ThermostatResponseParser.
  */
 public final class ThermostatModule extends ApiClient {
 
-  public final jl.d parser = s0_2.v0(ParserFactory.instance);
+  public final kotlin.Lazy parser = LazyKt.lazy(ParserFactory.instance);
 
   public ThermostatModule(ApiCallback callback) {
     super(callback);
-    d.v(callback, "callback");
+    Preconditions.checkNotNullParameter(callback, "callback");
   }
 
   /**

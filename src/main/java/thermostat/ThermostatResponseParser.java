@@ -1,10 +1,10 @@
 package thermostat;
 
-import apiparser.ApiResponseParser;
+import parser.ApiResponseParser;
 
 import result.ApiResult;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Maps request tags to body parsers for thermostat calls.
@@ -16,8 +16,8 @@ public final class ThermostatResponseParser extends ApiResponseParser {
    */
   @Override
   public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
-    d.v(apiResponse, "apiResponse");
-    d.v(requestTag, "requestTag");
+    Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+    Preconditions.checkNotNullParameter(requestTag, "requestTag");
     switch (requestTag) {
       case "GET_ECOBEE_PIN":
         return handleResponse(apiResponse, statusCode, new EcobeePinFunction(this));

@@ -4,26 +4,26 @@ import java.util.Objects;
 
 import result.ApiResult;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Wraps the response body in a Success as it is.
  */
-public final class TokenHoneyFunction extends e_2 implements l_2 {
+public final class TokenHoneyFunction extends FunctionReferenceImpl implements Function1 {
 
   public TokenHoneyFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseGetTokenHoneyResponseData", "parseGetTokenHoneyResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
       // The body is not inspected, so every non-null body counts as success, empty text included.

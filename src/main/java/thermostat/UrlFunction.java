@@ -1,36 +1,36 @@
 package thermostat;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
 import result.ApiResult;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Returns the raw body as the payload. Only a body that fails to parse as a JSON object gives an
  * error.
  */
-public final class UrlFunction extends e_2 implements l_2 {
+public final class UrlFunction extends FunctionReferenceImpl implements Function1 {
 
   public UrlFunction(Object receiver) {
     super(1, receiver, ThermostatResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);
   }
 
   @Override
-  public Object d(Object obj) {
+  public Object invoke(Object obj) {
     String responseBody = (String) obj;
-    d.v(responseBody, "p0");
-    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.r;
+    Preconditions.checkNotNullParameter(responseBody, "p0");
+    ThermostatResponseParser thermostatParser = (ThermostatResponseParser) this.receiver;
     Objects.requireNonNull(thermostatParser);
     try {
       // Parsed only to make sure the body is valid JSON.
-      new c_2(responseBody);
+      new JsonObject(responseBody);
       // The parsed object is discarded, so callers receive the text unchanged.
       return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package threadcontext
 
-import coroutine.Context
+import kotlin.coroutines.CoroutineContext as Context
 import symbol.Symbol
 import threading.ContextElement
 

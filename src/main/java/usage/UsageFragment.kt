@@ -31,6 +31,12 @@ import chartdata.ChartDataSet
 import model.ChartEntry
 import chartdata.ChartPoint
 import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.CircleView
@@ -46,7 +52,7 @@ import app.accountinfo.AppUtils
 import io.paperdb.Paper
 import model.KpiItem
 import model.UsageCompareItem
-import energysaving.UsageData
+import model.UsageData
 import usagedata.UsageSettings
 import model.UsageSnapshotItem
 import model.UsageUnitType
@@ -67,6 +73,8 @@ import app.utils.orEmptyString
 import utils.orFalse
 import app.util.orZero
 import viewmodel.UsageViewModel
+import app.events.ActionEvent
+import outage.OnCheckedChangeHandler
 
 class UsageFragment : BaseFragment(), BundleCallback {
 
@@ -74,9 +82,12 @@ class UsageFragment : BaseFragment(), BundleCallback {
     private lateinit var dashBoardViewModel: AccountViewModel
 
     private var usageData: UsageData? = null
-    private val meters = ArrayList<UsageMeterData>()
-    private var selectedMeter: UsageMeterData? = null
-    private var isArrowUp: Boolean = false
+    @JvmField val meters = ArrayList<UsageMeterData>()
+    @JvmField var selectedMeter: UsageMeterData? = null
+    /** The range of the usage report to download: the last 30 days up to now. */
+    @JvmField var startDate = java.util.Date(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000)
+    @JvmField var endDate = java.util.Date()
+    @JvmField var isArrowUp: Boolean = false
     private var isBackArrowEnabled = false
     private var selectedModule = "USAGE_SNAPSHOT"
     private var unit= "CCF"
@@ -106,7 +117,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
      */
     override fun createHeaderBuilder(): ToolbarConfig = if (isBackArrowEnabled) buildHeader(
         AppConfigKeys.getLabel("USAGE")
-    ) else buildDefaultHeader(showDivider = false).apply {
+    ) else buildDefaultHeader(false).apply {
         showBackArrow = isBackArrowEnabled
     }
 
@@ -143,7 +154,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
             refreshUsageView()
         }
         // Shared by both view models so a failed request can be issued again by its tag
-        val errorObserver = Observer<String?> { requestTag -> handleCommandResult(requestTag) }
+        val errorObserver = Observer<ActionEvent?> { event -> hideLoader(); if (event?.code in listOf(102, 103, 105)) showNoConnectionDialog { handleCommandResult(event?.tag) } else showError(event?.message) }
         viewModel.errorLiveData.observe(this, errorObserver)
         dashBoardViewModel.errorLiveData.observe(this, errorObserver)
     }
@@ -204,7 +215,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
             }
         }
         // Switching the value type redraws from the cached usageData without a new request.
-        requireView().findViewById<SegmentedGroup>(R.id.rgUsageValueType)?.setOnCheckedChangeListener { _, _ -> refreshUsageView() }
+        requireView().findViewById<SegmentedGroup>(R.id.rgUsageValueType)?.setOnCheckedChangeListener(OnCheckedChangeHandler(this, 1))
         requestUsageMeter()
     }
 
@@ -295,7 +306,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
      * Error tags from both view models map back to the call that made the request. Null or unknown
      * tags are ignored.
      */
-    private fun handleCommandResult(action: String?) {
+    fun handleCommandResult(action: String?) {
         action.orEmptyString().let { type ->
             when (type) {
                 "IL-CX_029" -> loadDefaultAccount()
@@ -324,7 +335,19 @@ class UsageFragment : BaseFragment(), BundleCallback {
         }
     }
 
-    private fun updateSelectedMeterView() {
+    /** Where the usage report of the selected meter over [startDate]..[endDate] is downloaded from. */
+    fun buildReportUrl(): String {
+        val format = java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US)
+        val account = AppSession.selectedLinkedAccount?.customerNumber.orEmptyString()
+        return config.ServerConfig("usage-api.example", null).resolve(
+            "https://usage-api.example/cisapi/api/v1/GetUsageReport?CustomerAccountId=" + android.net.Uri.encode(account) +
+                "&MeterId=" + android.net.Uri.encode(selectedMeter?.meterNumber.orEmptyString()) +
+                "&StartDate=" + android.net.Uri.encode(format.format(startDate)) +
+                "&EndDate=" + android.net.Uri.encode(format.format(endDate))
+        )
+    }
+
+    fun updateSelectedMeterView() {
         selectedMeter?.apply {
             view?.findViewById<LinearLayout>(R.id.llSelectedMeter)?.makeVisible()
             view?.findViewById<SCMTextView>(R.id.tvNoMeterData)?.makeGone()
@@ -336,7 +359,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
         }
     }
 
-    private fun updateArrowIcon() {
+    fun updateArrowIcon() {
         view?.findViewById<IconTextView>(R.id.icRightArrow)?.text =
             if (isArrowUp) getString(R.string.scm_arrow_up) else getString(R.string.scm_arrow_down)
     }
@@ -358,7 +381,8 @@ class UsageFragment : BaseFragment(), BundleCallback {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
+        const val INDEX_UNSET = 0
     }
 
     internal val kpiItems = ArrayList<KpiItem>(0)
@@ -366,7 +390,9 @@ class UsageFragment : BaseFragment(), BundleCallback {
     /**
      * Does nothing until usage data has arrived.
      */
-    private fun refreshUsageView() {
+    fun getUsageSettings(): UsageSettings = settingsLazy
+
+    fun refreshUsageView() {
         usageData?.let { data ->
             unit = data.unit ?: unit
 
@@ -502,9 +528,9 @@ class UsageFragment : BaseFragment(), BundleCallback {
                     }
                     else -> emptyList()
                 }
-                view?.findViewById<CombinedChart>(R.id.usageChart)?.h()
-                val dataSets = c4.a_2()
-                view?.findViewById<CombinedChart>(R.id.usageChart)?.q(0f, 0f, 0f, 20f)
+                view?.findViewById<CombinedChart>(R.id.usageChart)?.clear()
+                val dataSets = BarData()
+                view?.findViewById<CombinedChart>(R.id.usageChart)?.setExtraOffsets(0f, 0f, 0f, 20f)
 
                 // Group the entries by key, keeping the order in which the keys first appear
                 val dataAccessor = chartDataFormatter
@@ -547,7 +573,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
 
                 scmChartData.xLabelFormatter = xAxisFormatter
                 scmChartData.isGridLine = true
-                scmChartData.axisDependency = b4.j_2.a_2.LEFT
+                scmChartData.axisDependency = YAxis.AxisDependency.LEFT
 
                 // These casts rely on the same module check used to build scmChartData above.
                 if (selectedModule == "USAGE_SNAPSHOT") {
@@ -557,13 +583,13 @@ class UsageFragment : BaseFragment(), BundleCallback {
                 }
                 scmChartData.setDataSets(dataSets)
 
-                val combinedData = c4.k_2()
-                combinedData.k = dataSets
-                combinedData.l()
+                val combinedData = CombinedData()
+                combinedData.setData(dataSets)
+                combinedData.notifyDataChanged()
 
                 val usageChart = view?.findViewById<CombinedChart>(R.id.usageChart)
                 if (usageChart != null) {
-                    val chartConfig = AppUtils.createChartConfig(usageChart, usageChart, null, false, true, false)
+                    val chartConfig = AppUtils.createCombinedConfig(usageChart, usageChart, null, false, true, false)
                     chartConfig.setInteractions(true, true, false)
                     chartConfig.setAxisVisibility(true, false, false)
                     chartConfig.chartData = combinedData
@@ -612,7 +638,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
                 view?.findViewById<CardView>(R.id.cvUsageGraph)?.visibility = View.VISIBLE
             } else {
                 view?.findViewById<SCMTextView>(R.id.tvNoUsageData)?.visibility = View.VISIBLE
-                view?.findViewById<CombinedChart>(R.id.usageChart)?.h()
+                view?.findViewById<CombinedChart>(R.id.usageChart)?.clear()
                 view?.findViewById<SCMVerticalTextView>(R.id.tvUnit)?.apply {
                     visibility = View.GONE
                 }
@@ -661,7 +687,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
          */
         override fun getFormattedXLabel(
             pointIndex: Int,
-            axisBase: b4.a_2
+            axisBase: AxisBase
         ): String =
             if (chartData?.dataGroups?.get(pointIndex)?.items?.get(
                     0
@@ -672,7 +698,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
 
         override fun getFormattedValueLabel(
             pointIndex: Int,
-            itemBase: b4.i_2
+            itemBase: XAxis
         ): String =
             if (chartData?.dataGroups?.get(pointIndex)?.items?.get(
                     0
@@ -681,13 +707,13 @@ class UsageFragment : BaseFragment(), BundleCallback {
                 (chartData!!.dataGroups[pointIndex].items[0] as UsageSnapshotItem).label
             } else ""
 
-        override fun getBlankLabel(entry: c4.c_2): String {
+        override fun getBlankLabel(entry: Entry): String {
             return ""
         }
 
         override fun getFormattedYLabel(
             value: Float,
-            entry: c4.c_2
+            entry: Entry
         ): String {
             return ""
         }
@@ -700,7 +726,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
          */
         override fun getFormattedXLabel(
             pointIndex: Int,
-            axisBase: b4.a_2
+            axisBase: AxisBase
         ): String? =
             if (chartData?.dataGroups?.get(0)?.items?.get(
                     pointIndex
@@ -711,7 +737,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
 
         override fun getFormattedValueLabel(
             pointIndex: Int,
-            itemBase: b4.i_2
+            itemBase: XAxis
         ): String =
             if (chartData?.dataGroups?.get(0)?.items?.get(
                     pointIndex
@@ -720,13 +746,13 @@ class UsageFragment : BaseFragment(), BundleCallback {
                 (chartData!!.dataGroups[0].items[pointIndex] as UsageCompareItem).label
             } else ""
 
-        override fun getBlankLabel(entry: c4.c_2): String {
+        override fun getBlankLabel(entry: Entry): String {
             return ""
         }
 
         override fun getFormattedYLabel(
             value: Float,
-            entry: c4.c_2
+            entry: Entry
         ): String {
             return ""
         }

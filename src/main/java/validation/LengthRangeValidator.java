@@ -24,6 +24,11 @@ public final class LengthRangeValidator extends ValidationResult {
         this.skipBlank = skipBlank;
     }
 
+    /** skipBlank left to its default: a blank value passes. */
+    public LengthRangeValidator(int minLength, int maxLength, String errorMessage) {
+        this(minLength, maxLength, errorMessage, true);
+    }
+
     // bit 8 of defaultsMask makes skipBlank fall back to true
     public LengthRangeValidator(int minLength, int maxLength, String errorMessage, boolean skipBlank, int defaultsMask) {
         this(minLength, maxLength, errorMessage, (defaultsMask & 8) != 0 ? true : skipBlank);

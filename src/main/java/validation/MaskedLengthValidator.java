@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
-import textutils.StringSearchKt;
+import kotlin.text.StringsKt;
 import app.util.StringUtils;
 import app.validation.ValidationResult;
 
@@ -39,6 +39,10 @@ public final class MaskedLengthValidator extends ValidationResult {
         this.maskPattern = maskPattern;
         this.skipMask = skip;
         this.validateEmpty = validate;
+    }
+
+    public MaskedLengthValidator(int minLength, int maxLength, String errorMessage, String maskPattern) {
+        this(minLength, maxLength, errorMessage, maskPattern, false, true, 0x30);
     }
 
     @Override
@@ -83,7 +87,7 @@ public final class MaskedLengthValidator extends ValidationResult {
                 while (mCnt < sLen) {
                     char ch = value.charAt(mCnt);
                     int next = sCnt + 1;
-                    if (sCnt < mLen && !StringSearchKt.contains(mask,String.valueOf(ch),true)) {
+                    if (sCnt < mLen && !StringsKt.contains(mask,String.valueOf(ch),true)) {
                         builder.append(value.charAt(sCnt));
                     }
                     mCnt++;

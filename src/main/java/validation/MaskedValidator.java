@@ -2,7 +2,7 @@ package validation;
 
 import java.util.Objects;
 
-import textutils.StringSearchKt;
+import kotlin.text.StringsKt;
 import app.util.StringUtils;
 import utils.CommonExtensions;
 import app.validation.ValidationResult;
@@ -41,6 +41,14 @@ public final class MaskedValidator extends ValidationResult {
         this.mask = mask;
     }
 
+    public MaskedValidator(String errorMessage) {
+        this(errorMessage, true, false, "", 14);
+    }
+
+    public MaskedValidator(String errorMessage, boolean applyMask, String mask) {
+        this(errorMessage, true, applyMask, mask, 2);
+    }
+
     @Override
     public boolean isValid(String value) {
         Objects.requireNonNull(value);
@@ -66,7 +74,7 @@ public final class MaskedValidator extends ValidationResult {
                     while (mCnt < sLen) {
                         char ch = value.charAt(mCnt);
                         int next = sCnt + 1;
-                        if (sCnt < mLen && !StringSearchKt.contains(mask,String.valueOf(ch),true)) {
+                        if (sCnt < mLen && !StringsKt.contains(mask,String.valueOf(ch),true)) {
                             builder.append(value.charAt(sCnt));
                         }
                         mCnt++;

@@ -22,6 +22,11 @@ public final class RequiredValidator extends ValidationResult {
                 || !required;
     }
 
+    /** Required, as the form fields use it. */
+    public RequiredValidator(String errorMessage) {
+        this(errorMessage, true);
+    }
+
     // bit 2 of defaultsMask makes required fall back to true
     public RequiredValidator(String errorMessage, boolean required, int defaultsMask) {
         this(errorMessage, (defaultsMask & 2) != 0 ? true : required);

@@ -2,9 +2,9 @@ package app.account
 
 import billing.AccountInfo
 import app.util.StringUtils
-import app.utils.Utility
-import cn.a_2
-import cn.c_2
+import utils.AccountManager as Utility
+import json.JsonArray
+import json.JsonObject
 
 /**
  * Built from JSON and keeps the source object, so the setters write edits back into it.
@@ -13,70 +13,70 @@ class LinkedAccount {
     /**
      * This stays null for instances not made by fromJson. The setters then update only the fields.
      */
-    private var json: c_2? = null
+    @JvmField var json: JsonObject? = null
 
-    var linkedAccountNickname: String = "My Account"
-        private set
-    var customerAccountId: String = ""
-        private set
-    var customerNumber: String = ""
-        private set
-    var premiseIds: ArrayList<String> = arrayListOf()
-        private set
+    @JvmField var linkedAccountNickname: String = "My Account"
+    @JvmField var customerAccountId: String = ""
+    @JvmField var customerNumber: String = ""
+    @JvmField var premiseIds: ArrayList<String> = arrayListOf()
     var ldc: String = ""
-    var serviceAddresses: ArrayList<Premise> = arrayListOf()
-        private set
+    @JvmField var serviceAddresses: ArrayList<Premise> = arrayListOf()
     private var phoneNumbers: ArrayList<String> = arrayListOf()
 
     private var serviceAddressCount: Int = 0
 
-    var starred: Boolean = false
-        private set
+    @JvmField var starred: Boolean = false
+
+    /** The starred account is the customer's default one; setStarred keeps the two equal. */
+    @JvmField var isDefault: Boolean = false
+
+    /** The account number requests are sent with. */
+    val accountNumber: String get() = customerAccountId
 
     companion object {
         @JvmStatic
-        fun fromJson(jsonObject: c_2): LinkedAccount {
+        fun fromJson(jsonObject: JsonObject): LinkedAccount {
             val item = LinkedAccount().apply {
                 json = jsonObject
 
                 // Goes through the setter so the stored JSON holds the same nickname.
-                setNickname(StringUtils.safeString(jsonObject.x("linkedAccountNickname", "")))
+                setNickname(StringUtils.safeString(jsonObject.optString("linkedAccountNickname", "")))
                 // An empty nickname falls back to "My Account", which is also written back to the
                 // JSON.
                 if (StringUtils.isEmptyValue(linkedAccountNickname)) {
                     setNickname("My Account")
                 }
-                customerAccountId = StringUtils.safeString(jsonObject.x("customerAccountId", ""))
-                customerNumber = StringUtils.safeString(jsonObject.x("customerNumber", ""))
-                (jsonObject.t("premiseIds") ?: a_2())
+                customerAccountId = StringUtils.safeString(jsonObject.optString("customerAccountId", ""))
+                customerNumber = StringUtils.safeString(jsonObject.optString("customerNumber", ""))
+                (jsonObject.optJSONArray("premiseIds") ?: JsonArray())
                     .also { array ->
-                        repeat(array.g()) { i ->
-                            premiseIds.add(StringUtils.safeString(array.k(i)))
+                        repeat(array.length()) { i ->
+                            premiseIds.add(StringUtils.safeString(array.getString(i)))
                         }
                     }
 
-                (jsonObject.t("phoneNumbers") ?: a_2())
+                (jsonObject.optJSONArray("phoneNumbers") ?: JsonArray())
                     .also { array ->
-                        repeat(array.g()) { i ->
-                            phoneNumbers.add(StringUtils.safeString(array.k(i)))
+                        repeat(array.length()) { i ->
+                            phoneNumbers.add(StringUtils.safeString(array.getString(i)))
                         }
                     }
-                StringUtils.safeString(jsonObject.x("nextPayment", ""))
-                StringUtils.safeString(jsonObject.x("customerAccountBalance", ""))
-                setStarred(jsonObject.q("starred", false))
-                jsonObject.q("budgetEnrollment", false)
-                jsonObject.q("arrangementTypeIsValidPlan", false)
-                serviceAddressCount = jsonObject.s("serviceAddressCount", 0)
+                StringUtils.safeString(jsonObject.optString("nextPayment", ""))
+                StringUtils.safeString(jsonObject.optString("customerAccountBalance", ""))
+                setStarred(jsonObject.optBoolean("starred", false))
+                jsonObject.optBoolean("budgetEnrollment", false)
+                jsonObject.optBoolean("arrangementTypeIsValidPlan", false)
+                serviceAddressCount = jsonObject.optInt("serviceAddressCount", 0)
                 // Falls back to the global LDC when the key is absent.
-                ldc = jsonObject.x("ldc", Utility.getGlobalLDC(true))
-                val accountStatus = jsonObject.x("status", "")
+                ldc = jsonObject.optString("ldc", Utility.getGlobalLDC(true))
+                val accountStatus = jsonObject.optString("status", "")
 
                 // Replaced only when the key exists and holds an array; otherwise serviceAddresses
                 // stays empty.
-                if (jsonObject.a.containsKey("serviceAddress")) {
+                if (jsonObject.has("serviceAddress")) {
                     val serviceAddressJsonData =
-                        jsonObject.p("serviceAddress")
-                    if (serviceAddressJsonData is a_2) {
+                        jsonObject.get("serviceAddress")
+                    if (serviceAddressJsonData is JsonArray) {
                         setServiceAddresses(Premise.parseAll(serviceAddressJsonData))
                     }
                 }
@@ -98,19 +98,20 @@ class LinkedAccount {
 
     fun setNickname(value: String) {
         linkedAccountNickname = value
-        json?.B("linkedAccountNickname", value)
+        json?.put("linkedAccountNickname", value)
     }
 
     fun setServiceAddresses(value: ArrayList<Premise>) {
         serviceAddresses = value
-        val array = a_2()
+        val array = JsonArray()
         // The JSON array is rebuilt from each premise's rawJson, so it mirrors the new list.
-        value.forEach { array.a.add(it.rawJson) }
-        json?.B("serviceAddress", array)
+        value.forEach { array.put(it.rawJson) }
+        json?.put("serviceAddress", array)
     }
 
     fun setStarred(value: Boolean) {
         starred = value
-        json?.B("starred", value)
+        isDefault = value
+        json?.put("starred", value)
     }
 }

@@ -19,6 +19,11 @@ public final class Premise {
      * The id starts as "" and the service list starts empty, so the eligibility checks work on an
      * unparsed premise.
      */
+    /** The premise as it came from the server. */
+    public JsonObject getPremiseJson() {
+        return rawJson;
+    }
+
     public Premise() {
         this.premiseId = "";
         this.services = new ArrayList(0);
@@ -58,6 +63,11 @@ public final class Premise {
             }
         }
         return result;
+    }
+
+    /** Whether service can be started here for the chosen services (see isStartEligible). */
+    public final boolean supportsServices(boolean electric, boolean gas) {
+        return isStartEligible(electric, gas);
     }
 
     /**
@@ -143,6 +153,7 @@ public final class Premise {
 
             String sourceSystem = serviceObj.optString("sourceSystem", "");
             Preconditions.checkNotNullParameter(sourceSystem, "<set-?>");
+            service.sourceSystem = sourceSystem;
             String serviceId = serviceObj.optString("serviceID", "");
             Preconditions.checkNotNullParameter(serviceId, "<set-?>");
             service.serviceId = serviceId;

@@ -12,6 +12,8 @@ public final class Service {
     public String premiseType;
     public String ldc;
     public String serviceId;
+    /** The system the service is kept in, sent as the service id of a stop request. */
+    public String sourceSystem = "";
     public String serviceType;
     public String eligibilityStartIndicator;
     public String eligibilityStopIndicator;

@@ -2,12 +2,12 @@ package app.account2;
 
 import androidx.activity.j_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.account.AccountParser;
 import app.account.LinkedAccount;
@@ -33,8 +33,8 @@ import network.ApiClient;
 import app.events.ActionEvent;
 
 import result.ApiResult;
-import api.ApiResult.Failure;
-import api.ApiResult.Success;
+import result.ApiResult.Failure;
+import result.ApiResult.Success;
 
 import app.util.Preconditions;
 
@@ -58,49 +58,51 @@ public final class AccountViewModel extends BaseViewModel {
      */
     public final Lazy premiseApi;
     public final Lazy profileApi;
-    public final q_2<String> nickName;
-    public final q_2<String> defaultServiceAddress;
-    public final q_2<String> mailingAddress;
-    public final q_2<Boolean> linkAccountResult;
-    public final q_2<Boolean> deleteAccountResult;
-    public final q_2<ArrayList<UtilityAccount>> addressTags;
-    public final q_2<String> userAccountValidation;
-    public final q_2<AccountParser> account;
-    public final q_2<ArrayList<State>> stateList;
-    public final q_2<PaymentProfile> paymentProfile;
-    public final q_2<Boolean> starred;
-    public final q_2<Boolean> acknowledged;
-    public final q_2<Boolean> enrollmentDone;
-    public final q_2<Boolean> ebillEnrolled;
-    public final q_2<Boolean> ebillCancelled;
-    public final q_2<AccountSnapshot> accountDetailsView;
-    public final q_2<ArrayList<Premise>> premiseDetails;
-    public final q_2<ArrayList<LinkedAccount>> linkedAccounts;
+    public final MutableLiveData<String> nickName;
+    public final MutableLiveData<String> defaultServiceAddress;
+    public final MutableLiveData<String> mailingAddress;
+    public final MutableLiveData<Boolean> linkAccountResult;
+    public final MutableLiveData<Boolean> deleteAccountResult;
+    public final MutableLiveData<ArrayList<UtilityAccount>> addressTags;
+    public final MutableLiveData<String> userAccountValidation;
+    public final MutableLiveData<AccountParser> account;
+    public final MutableLiveData<ArrayList<State>> stateList;
+    public final MutableLiveData<PaymentProfile> paymentProfile;
+    public final MutableLiveData<Boolean> starred;
+    public final MutableLiveData<Boolean> acknowledged;
+    public final MutableLiveData<Boolean> enrollmentDone;
+    public final MutableLiveData<Boolean> ebillEnrolled;
+    public final MutableLiveData<Boolean> ebillCancelled;
+    public final MutableLiveData<AccountSnapshot> accountDetailsView;
+    public final MutableLiveData<ArrayList<Premise>> premiseDetails;
+    public final MutableLiveData<ArrayList<LinkedAccount>> linkedAccounts;
     public final LiveData<ArrayList<LinkedAccount>> linkedAccountsLive;
+    public final LiveData<ArrayList<LinkedAccount>> linkedAccountsLiveData;
     public AccountViewModel() {
         accountApi = AppSession.lazyOf(() -> new AccountApi(this));
         mailingApi = AppSession.lazyOf(() -> new MailingApi(this));
         premiseApi = AppSession.lazyOf(() -> new PaymentApiClient(this));
         profileApi = AppSession.lazyOf(() -> new ProfileApi(this));
-        nickName = new q_2();
-        defaultServiceAddress = new q_2();
-        mailingAddress = new q_2();
-        linkAccountResult = new q_2();
-        deleteAccountResult = new q_2();
-        addressTags = new q_2();
-        userAccountValidation = new q_2();
-        account = new q_2();
-        stateList = new q_2();
-        paymentProfile = new q_2();
-        starred = new q_2();
-        acknowledged = new q_2();
-        enrollmentDone = new q_2();
-        ebillEnrolled = new q_2();
-        ebillCancelled = new q_2();
-        accountDetailsView = new q_2();
-        premiseDetails = new q_2();
-        linkedAccounts = new q_2();
+        nickName = new MutableLiveData();
+        defaultServiceAddress = new MutableLiveData();
+        mailingAddress = new MutableLiveData();
+        linkAccountResult = new MutableLiveData();
+        deleteAccountResult = new MutableLiveData();
+        addressTags = new MutableLiveData();
+        userAccountValidation = new MutableLiveData();
+        account = new MutableLiveData();
+        stateList = new MutableLiveData();
+        paymentProfile = new MutableLiveData();
+        starred = new MutableLiveData();
+        acknowledged = new MutableLiveData();
+        enrollmentDone = new MutableLiveData();
+        ebillEnrolled = new MutableLiveData();
+        ebillCancelled = new MutableLiveData();
+        accountDetailsView = new MutableLiveData();
+        premiseDetails = new MutableLiveData();
+        linkedAccounts = new MutableLiveData();
         linkedAccountsLive = linkedAccounts;
+        linkedAccountsLiveData = linkedAccounts;
     }
 
     // Bits 2 and 4 of defaults replace the matching argument with its default value
@@ -135,24 +137,24 @@ public final class AccountViewModel extends BaseViewModel {
             if (requestId != null) {
                 switch(requestId) {
                 case "IL-CX_029":
-                    this.accountDetailsView.k((AccountSnapshot)((Success)result).data);
+                    this.accountDetailsView.setValue((AccountSnapshot)((Success)result).data);
                     break;
                 case "PUT_MAILING_ADDRESS":
                     var data = ((Success)result).data;
                     if (data instanceof String) {
-                        this.mailingAddress.k((String)data);
+                        this.mailingAddress.setValue((String)data);
                     }
                     break;
                 case "IL-CX_020":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.ebillCancelled.k((Boolean)data);
+                        this.ebillCancelled.setValue((Boolean)data);
                     }
                     break;
                 case "IL-CX_032":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.acknowledged.k((Boolean)data);
+                        this.acknowledged.setValue((Boolean)data);
                     }
                     break;
                 // updateAccountProfile sends "IL-CX_079". Its Boolean reply goes to starred, not
@@ -160,65 +162,65 @@ public final class AccountViewModel extends BaseViewModel {
                 case "IL-CX_079":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.starred.k((Boolean)data);
+                        this.starred.setValue((Boolean)data);
                     }
                     break;
                 case "IL-CX_017":
                     data = ((Success)result).data;
                     if (data instanceof PaymentProfile) {
-                        this.paymentProfile.k((PaymentProfile)data);
+                        this.paymentProfile.setValue((PaymentProfile)data);
                     }
                     break;
                 case "GET_STATE_LIST_FOR_MAILING":
-                    this.stateList.k((ArrayList)((Success)result).data);
+                    this.stateList.setValue((ArrayList)((Success)result).data);
                     break;
                 case "IL-CX_019":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.ebillEnrolled.k((Boolean)data);
+                        this.ebillEnrolled.setValue((Boolean)data);
                     }
                     break;
                 case "POST_NICK_NAME":
                     data = ((Success)result).data;
                     if (data instanceof String) {
-                        this.nickName.k((String)data);
+                        this.nickName.setValue((String)data);
                     }
                     break;
                 case "LINK_ACCOUNT":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.linkAccountResult.k((Boolean)data);
+                        this.linkAccountResult.setValue((Boolean)data);
                     }
                     break;
                 case "PUT_DEFAULT_SERVICE_ADDRESS":
                     data = ((Success)result).data;
                     if (data instanceof String) {
-                        this.defaultServiceAddress.k((String)data);
+                        this.defaultServiceAddress.setValue((String)data);
                     }
                     break;
                 // fetchPremiseDetails sends this id.
                 case "GET_PREMISE_DETAILS":
                     data = ((Success)result).data;
                     if (data instanceof ArrayList) {
-                        this.premiseDetails.k((ArrayList)data);
+                        this.premiseDetails.setValue((ArrayList)data);
                     }
                     break;
                 case "DELETE_ACCOUNT":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.deleteAccountResult.k((Boolean)data);
+                        this.deleteAccountResult.setValue((Boolean)data);
                     }
                     break;
                 case "IL-CX_018":
                     data = ((Success)result).data;
                     if (data instanceof Boolean) {
-                        this.enrollmentDone.k((Boolean)data);
+                        this.enrollmentDone.setValue((Boolean)data);
                     }
                     break;
                 case "GET_ACCOUNT_ADDRESS_TAG":
                     data = ((Success)result).data;
                     if (data instanceof ArrayList) {
-                        this.addressTags.k((ArrayList)data);
+                        this.addressTags.setValue((ArrayList)data);
                     }
                     break;
                 // fetchLinkedAccounts sends this id. This slot is also exposed as
@@ -226,27 +228,32 @@ public final class AccountViewModel extends BaseViewModel {
                 case "IL-CX_042":
                     data = ((Success)result).data;
                     if (data instanceof ArrayList) {
-                        this.linkedAccounts.k((ArrayList)data);
+                        this.linkedAccounts.setValue((ArrayList)data);
                     }
                     break;
                 case "GET_ACCOUNT_BY_ID":
                     data = ((Success)result).data;
                     if (data instanceof AccountParser) {
-                        this.account.k((AccountParser)data);
+                        this.account.setValue((AccountParser)data);
                     }
                     break;
                 case "VALIDATE_USER_ACCOUNT":
-                    this.userAccountValidation.k((String)((Success)result).data);
+                    this.userAccountValidation.setValue((String)((Success)result).data);
                 }
             }
         } else if (result instanceof Failure) {
             // A failure for any id, including a null requestId, becomes one event.
-            this.actionEvent.k(new ActionEvent(requestId, ((Failure)result).message, ((Failure)result).status, ((Failure)result).errorCode, ((Failure)result).details));
+            this.actionEvent.setValue(new ActionEvent(requestId, ((Failure)result).message, ((Failure)result).statusCode, ((Failure)result).errorCode, ((Failure)result).cause));
         }
     }
 
     public final AccountApi getAccountApi() {
         return (AccountApi)this.accountApi.getValue();
+    }
+
+    /** The account repository (the same AccountApi). */
+    public final AccountApi getRepository() {
+        return getAccountApi();
     }
 
     public final void fetchLinkedAccounts() {

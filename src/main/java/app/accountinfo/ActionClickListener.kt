@@ -11,18 +11,19 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import app.billing.help.NeedHelpPayingFragment
+import app.payment.ui.BankDetailFragment
 import app.billing4.BillingHistoryFragment
 import app.dialogs.BottomSheetDialogs
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
-import com.pelnelio.scm.module.registration.model.Country
+import com.pelnelio.scm.module.common.model.SCMCountry as Country
 import app.util.DialogHelper
 import app.util.StringUtils
-import compare.CompareClickListener
+import app.weather.compare.PopupListenerAlt as CompareClickListener
 import dynamicform.AccountDropDownAdapterDelegate
 import dynamicform.AccountDropDownSelectCallback
-import app.billing.review.FamilyRowHolder
+import dynamicform.FamilyRowHolder
 import dynamicform.OptionSelectedListener
 import dynamicform.PhoneSelectCallback
 import dynamicform.SelectDelegate
@@ -123,11 +124,11 @@ class ActionClickListener(private val kind: Int): View.OnClickListener {
                         // is shown.
                         setTitle(if (StringUtils.hasText(item.key)) item.displayName else item.key)
                         setOptions(
-                            options = delegate.getOptions(item),
-                            optionSelectedListener = AccountDropDownSelectCallback(
+                            delegate.getOptions(item),
+                            AccountDropDownSelectCallback(
                                 delegate, item, selectionState, data, content
                             ),
-                            selected = delegate.getOptions(item).find { it.value.equals(selectionState.selectedOption?.value?:"", true) }
+                            delegate.getOptions(item).find { it.value.equals(selectionState.selectedOption?.value?:"", true) }
                         )
                         show(data.fragmentManager)
                     }
@@ -198,11 +199,11 @@ class ActionClickListener(private val kind: Int): View.OnClickListener {
                                 BottomSheetDialogs.BottomSheetBuilder().apply {
                             setTitle(if (StringUtils.hasText(item.key)) item.displayName else item.key)
                             setOptions(
-                                options = delegate.getOptions(item),
-                                optionSelectedListener = OptionSelectedListener(
+                                delegate.getOptions(item),
+                                OptionSelectedListener(
                                     data, content,item
                                 ),
-                                selected = delegate.getOptions(item).find { it.value.equals(selectionState.selectedOption?.value?:"", true) }
+                                delegate.getOptions(item).find { it.value.equals(selectionState.selectedOption?.value?:"", true) }
                             )
                             show(data.fragmentManager)
                                 }
@@ -259,15 +260,15 @@ class ActionClickListener(private val kind: Int): View.OnClickListener {
      */
     companion object {
         val noneClick = ActionClickListener(0)
-        val ignoredClick = ActionClickListener(1)
-        val firstAssistanceClick = ActionClickListener(2)
-        val secondAssistanceClick = ActionClickListener(3)
+        @JvmField val ignoredClick = ActionClickListener(1)
+        @JvmField val ohioAssistanceClick = ActionClickListener(2)
+        @JvmField val paAssistanceClick = ActionClickListener(3)
         val popupTextClick = ActionClickListener(4)
-        val recordClick = ActionClickListener(5)
+        @JvmField val recordClick = ActionClickListener(5)
         val unusedClick = ActionClickListener(6)
         val itemSelectClick = ActionClickListener(7)
         val phoneTypeClick = ActionClickListener(8)
-        val selectFieldClick = ActionClickListener(9)
+        @JvmField val selectFieldClick = ActionClickListener(9)
         val garvaVioClick = ActionClickListener(10)
         val unitsMenuClick = ActionClickListener(11)
     }

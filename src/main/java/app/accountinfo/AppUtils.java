@@ -432,7 +432,7 @@ public final class AppUtils {
     /**
      * Each value is checked under the name that follows it, in the order items, holder, payloads.
      */
-    public static void checkNonNullArgs(List items, String configOrApp, RecyclerView.ViewHolder holder, String partCal, List payloads, String configOrApp2) {
+    public static void checkNonNullArgs(Object items, String configOrApp, Object holder, String partCal, Object payloads, String configOrApp2) {
         Preconditions.checkNotNullParameter(items, configOrApp);
         Preconditions.checkNotNullParameter(holder, partCal);
         Preconditions.checkNotNullParameter(payloads, configOrApp2);

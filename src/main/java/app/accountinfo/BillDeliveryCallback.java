@@ -1,6 +1,6 @@
 package app.accountinfo;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import repository.ApiRequestBuilder;
  * Sends the delivery choice from DeliveryMethodDialog for fragment.selectedItem. The
  * "view_ebilling" action sets that item before opening the dialog.
  */
-public final class BillDeliveryCallback implements DeliveryMethodDialog.DeliveryMethodListener {
+public final class BillDeliveryCallback implements SingleTextFieldDialog.SingleTextFieldListener {
 
    public final ServiceAccountFragment fragment;
 
@@ -27,7 +27,7 @@ public final class BillDeliveryCallback implements DeliveryMethodDialog.Delivery
    }
 
    @Override
-   public void onSingleTextFieldResult(String itemType, boolean isApplyToAll, String value, l_2 fragmentManager) {
+   public void onSingleTextFieldResult(String itemType, boolean isApplyToAll, String value, DialogFragment fragmentManager) {
       AppConfig selectedItem = this.fragment.selectedItem;
       String userId = selectedItem.userId;
       AppConfig accountData = this.fragment.selectedItem;

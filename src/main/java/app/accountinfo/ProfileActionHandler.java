@@ -11,7 +11,7 @@ import com.pelnelio.columbia.R;
 
 import app.util.DialogHelper;
 
-import strings.StringExtensions;
+import text.StringSearch;
 
 /**
  * Routes profile-row actions to the fragment. Actions are matched exactly, including case.
@@ -53,17 +53,17 @@ public final class ProfileActionHandler implements ProfileList.ProfileListListen
             FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
             BillDeliveryCallback listener = new BillDeliveryCallback(this.fragment);
             String fieldTitle = "Edit Bill Delivery Method";
-            if (StringExtensions.trim(fieldTitle).toString().length() == 0) {
+            if (StringSearch.trim(fieldTitle).toString().length() == 0) {
                throw new IllegalArgumentException("Filed label can not be empty.");
             }
 
             // Throws only when both messages are blank. A single blank message is accepted.
-            if (StringExtensions.trim(blankErrorMessage).toString().length() == 0
-                  && StringExtensions.trim(invalidErrorMessage).toString().length() == 0) {
+            if (StringSearch.trim(blankErrorMessage).toString().length() == 0
+                  && StringSearch.trim(invalidErrorMessage).toString().length() == 0) {
                throw new IllegalArgumentException("Blank and Invalid error message can not be empty.");
             }
 
-            DeliveryMethodDialog dialog = new DeliveryMethodDialog();
+            SingleTextFieldDialog dialog = new SingleTextFieldDialog();
             Bundle arguments = androidx.activity.e_2.f("com.pelnelio.scm.extra_item_type", "", "com.pelnelio.scm.extra_field_label", fieldTitle);
             arguments.putString("com.pelnelio.scm.extra_field_value", fieldValue);
             arguments.putString("com.pelnelio.scm.extra_field_type", androidx.activity.e_2.A(4));

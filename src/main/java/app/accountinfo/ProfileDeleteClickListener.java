@@ -14,7 +14,7 @@ import listitems.ListAdapter;
 
 import modules.ModuleTab;
 
-import thermostat.ThermostatItem;
+import app.device.model.DeviceType;
 
 /**
  * Shared click handler whose lambdaIndex fixes the types of owner and data: 0 is a profile-row
@@ -73,7 +73,7 @@ public final class ProfileDeleteClickListener implements View.OnClickListener {
          }
          case 3: {
             EvAdapter.Listener listener = (EvAdapter.Listener) this.owner;
-            EvAdapter.EvViewHolder.EvModule item = (EvAdapter.EvViewHolder.EvModule) this.data;
+            EvAdapter.EvViewHolder item = (EvAdapter.EvViewHolder) this.data;
             int position = this.position;
             if (listener != null) {
                // Passes item.module, not the wrapper item, to the listener.
@@ -83,9 +83,9 @@ public final class ProfileDeleteClickListener implements View.OnClickListener {
          }
          default: {
             ThermostatAdapter adapter = (ThermostatAdapter) this.owner;
-            ThermostatItem item = (ThermostatItem) this.data;
+            DeviceType item = (DeviceType) this.data;
             int position = this.position;
-            ThermostatAdapter.ThermostatItemClickListener listener = adapter.listener;
+            ThermostatAdapter.OnItemClickListener listener = adapter.listener;
             if (listener != null) {
                listener.onItemClick(item, position);
             }

@@ -8,7 +8,7 @@ import app.efficiency.WaysToSaveAdapter;
 
 import energysaving.Efficiency;
 
-import formfields.SmartFormField;
+import garvavio.GarvaVioFieldData;
 
 import forms.BaseFormAdapter;
 
@@ -46,7 +46,7 @@ public final class ProfileSwitchClickListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            WaysToSaveAdapter.OnItemClickListener listener = (WaysToSaveAdapter.OnItemClickListener) this.owner;
+            WaysToSaveAdapter.EnrollListener listener = (WaysToSaveAdapter.EnrollListener) this.owner;
             WaysToSaveAdapter adapter = (WaysToSaveAdapter) this.data;
             int position = this.position;
             int viewType = WaysToSaveAdapter.WaysToSaveViewHolder.ITEM_TYPE;
@@ -62,7 +62,7 @@ public final class ProfileSwitchClickListener implements View.OnClickListener {
             GarvaVioAdapter.ItemsHolder holder = (GarvaVioAdapter.ItemsHolder) this.data;
             int position = this.position;
             // The field is read from holder.items at click time, using the bound position.
-            formAdapter.onItemSelected((SmartFormField) holder.items.get(position));
+            formAdapter.onItemSelected((GarvaVioFieldData) holder.items.get(position));
             return;
          }
       }

@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import login.LoginViewModel;
+import loginvm.LoginViewModel;
 
 import network.ApiClient;
 
@@ -78,7 +78,7 @@ public final class ServiceAccountFragment extends BaseFragment {
       this.myProfileViewModel.updateLiveData.observe(this, new ServiceAccountObserver(this, 0));
       this.myProfileViewModel.appTokenExpiredLiveData.observe(this, new FragmentObserver(this, 2));
       this.myProfileViewModel.deleteLiveData.observe(this, new ActionObserver(this, 2));
-      this.loginViewModel.loginLiveData.observe(this, LoginObserver.INSTANCE);
+      this.loginViewModel.loginLiveData.observe(this, observers.AccountInfoObserver.INSTANCE);
       BaseViewModel baseViewModel = this.myProfileViewModel;
       baseViewModel.errorLiveData.observe(this, new ServiceAccountObserver(this, 1));
    }
@@ -125,7 +125,7 @@ public final class ServiceAccountFragment extends BaseFragment {
     */
    public final void loadCustomerInfo() {
       this.showProgress();
-      if (AppSession.currentAccount == null) {
+      if (AppSession.utilityAccount == null) {
          AccountFetcher fetcher = AccountFetcher.INSTANCE;
          Object result = new ArrayList<>();
          ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -162,10 +162,10 @@ public final class ServiceAccountFragment extends BaseFragment {
          }
 
          // Kept for the session, so later calls skip the fetch.
-         AppSession.currentAccount = currentAccount;
+         AppSession.utilityAccount = currentAccount;
       }
 
-      UtilityAccount account = AppSession.currentAccount;
+      UtilityAccount account = AppSession.utilityAccount;
       // With no account at all, nothing is requested.
       if (account != null) {
          MyProfileViewModel viewModel = this.myProfileViewModel;
@@ -185,6 +185,16 @@ public final class ServiceAccountFragment extends BaseFragment {
          ApiClient.send$default(requestBuilder, "Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", requestParams, null, null, false, false, 0, null, false, 1016, null);
       }
 
+   }
+
+   /** The account the screen is for: the session's current utility account. */
+   public final UtilityAccount getCurrentAccount() {
+      return AppSession.utilityAccount;
+   }
+
+   /** Forgets the row being acted on. */
+   public final void clearSelection() {
+      this.selectedItem = null;
    }
 
    public final void deleteAccount() {

@@ -1,6 +1,6 @@
 package app.accountinfo
 
-import account.AppConfig
+import accountmodel.AppConfig
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import utils.AccountManager
 import app.util.StringUtils
 import app.fonticon.FormField
-import utils.Preconditions
+import app.util.Preconditions
 import validation.RequiredValidator
 import validation2.EmailValidator
 
@@ -37,17 +37,17 @@ class SingleTextFieldDialog : BaseDialogFragment() {
     }
 
     private var  label: String = ""
-    private var  fieldType: Int = 2
-    private var hasValidation: Boolean = false
+    @JvmField var  fieldType: Int = 2
+    @JvmField var hasValidation: Boolean = false
 
-    private var dismissDialog:Boolean = true
-    private var emailField: FormField? =null
+    @JvmField var dismissDialog:Boolean = true
+    @JvmField var emailField: FormField? =null
 
     private var accountData: AppConfig?=null
 
-    private var listener:SingleTextFieldListener? = null
+    @JvmField var listener:SingleTextFieldListener? = null
 
-    private var checkBox: CheckBox?=null
+    @JvmField var checkBox: CheckBox?=null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -129,7 +129,7 @@ class SingleTextFieldDialog : BaseDialogFragment() {
             }
             emailField = FormField(context, findViewById<View>(R.id.eltTextField))
             emailField?.label = R.string.ML_MYACCOUNT_Txt_EmailId
-            emailField?.container?.hint = "Email Address"
+            emailField?.inputLayout?.hint = "Email Address"
             val rbPaper = findViewById<RadioButton>(R.id.rb_Paper)
             val rbEBilling = findViewById<RadioButton>(R.id.rb_EBilling)
             val tvAddress = findViewById<TextView>(R.id.tv_Address)

@@ -15,6 +15,7 @@ import billing.Address;
 import com.pelnelio.columbia.R;
 
 import java.util.ArrayList;
+import app.util.Preconditions;
 
 /**
  * Lists addresses as single-line rows showing only the subtitle. The title and check views of the
@@ -33,7 +34,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public AddressAdapter(Context context, ArrayList<Address> addresses, AddressSelectListener listener) {
         super();
-        w.d.v(addresses, "addressList");
+        Preconditions.checkNotNullParameter(addresses, "addressList");
         // The list is kept by reference, not copied, so later edits by the caller show only after
         // the adapter is notified.
         this.addresses = addresses;
@@ -43,20 +44,20 @@ public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // The row is not attached here because RecyclerView adds it itself. Parent still supplies
         // the layout params.
         View view = inflater.inflate(R.layout.option_item_view, parent, false);
-        w.d.u(view, "mInflater.inflate(R.layo…item_view, parent, false)");
+        Preconditions.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo…item_view, parent, false)");
         return new AddressViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        w.d.v(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         AddressViewHolder viewHolder = (AddressViewHolder) holder;
         Address address = addresses.get(position);
-        w.d.u(address, "addressList[position]");
+        Preconditions.checkNotNullExpressionValue(address, "addressList[position]");
         viewHolder.subtitleView.setText(address.getSubtitle());
         // Set on every bind because rows are recycled and may carry state from an earlier item.
         viewHolder.checkView.setVisibility(View.GONE);

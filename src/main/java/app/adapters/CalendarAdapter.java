@@ -10,22 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accountinfo.AppUtils;
 
-import app.click2.InfoClickListener;
+import app.click2.ActionClickListener;
 
 import utils.DateFormatter;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
-import app.registration.RegistrationData;
+import registration.RegistrationData;
 
 import com.pelnelio.columbia.R;
 
 import java.util.Date;
 import java.util.List;
 
-import w7.s0_2;
+import kotlin.LazyKt;
+import app.util.Preconditions;
 
 /**
  * Delegate for CalendarModuleData items: a label built around the earliest allowed date and a
@@ -33,11 +34,11 @@ import w7.s0_2;
  */
 public final class CalendarAdapter extends AdapterDelegate {
 
-    public final jl.d calendarModuleLazy = s0_2.v0(CalendarModuleFactory.INSTANCE);
+    public final kotlin.Lazy calendarModuleLazy = LazyKt.lazy(CalendarModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
-        w.d.v((List<?>) items, "items");
+        Preconditions.checkNotNullParameter((List<?>) items, "items");
         // Only CalendarModuleData items are claimed, and position must index into items.
         return ((List<?>) items).get(position) instanceof CalendarAdapter.CalendarModule.CalendarModuleData;
     }
@@ -55,7 +56,7 @@ public final class CalendarAdapter extends AdapterDelegate {
     @Override
     public RecyclerView.ViewHolder
     onCreateViewHolder(ViewGroup parent) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // The view and the holder both use the module from calendarModuleLazy, so holders share
         // it. This is why bindView rewrites its view fields each time.
         return new CalendarAdapter.CalendarViewHolder(((CalendarAdapter.CalendarModule)
@@ -69,12 +70,12 @@ public final class CalendarAdapter extends AdapterDelegate {
         public CalendarViewHolder(View itemView, CalendarAdapter.CalendarModule
                 module) {
             super(itemView);
-            w.d.v(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
         public void bind(CalendarAdapter.CalendarModule.CalendarModuleData data) {
-            w.d.v(data, "data");
+            Preconditions.checkNotNullParameter(data, "data");
             this.module.bindView(data, itemView);
         }
     }
@@ -89,15 +90,15 @@ public final class CalendarAdapter extends AdapterDelegate {
         public View createView(ViewGroup parent) {
             LayoutInflater inflater =
                     LayoutInflater.from(parent.getContext());
-            w.d.u(inflater,
+            Preconditions.checkNotNullExpressionValue(inflater,
                     "from(parent.context)");
             View view = inflater.inflate(R.layout.cell_dynamic_form_service_calendar, parent, false);
-            w.d.u(view, "layoutInflater.inflate(\n…      false\n            )");
+            Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n…      false\n            )");
             return view;
         }
 
         public void bindView(CalendarAdapter.CalendarModule.CalendarModuleData data, View itemView) {
-            w.d.u(itemView, "itemView");
+            Preconditions.checkNotNullExpressionValue(itemView, "itemView");
             // Fields always point at the row being bound. The null checks below also cover ids
             // absent from the layout.
             this.itemView = itemView;
@@ -112,17 +113,17 @@ public final class CalendarAdapter extends AdapterDelegate {
             String dateString = DateFormatter.Companion.formatDate(data.selectDateCallback.getMinDate(model));
             TextView textView = this.labelView;
             if (textView != null) {
-                textView.setText(cm.h_2.B0(model.text, "{date}", dateString, false, 4));
+                textView.setText(kotlin.text.StringsKt.replace(model.text, "{date}", dateString, false));
             }
             TextView textView2 = this.labelView;
             if (textView2 != null) {
                 String name = textView2.getText().toString();
-                w.d.v(name, "data");
-                w.d.F.V(textView2, name, dateString);
+                Preconditions.checkNotNullParameter(name, "data");
+                Preconditions.instance.setLinkifiedText(textView2, name, dateString);
             }
             View iconView = this.iconView;
             if (iconView != null) {
-                iconView.setOnClickListener(new InfoClickListener(data, 21));
+                iconView.setOnClickListener(new ActionClickListener(data, 21));
             }
             CalendarView calendarView = this.calendarView;
             if (calendarView != null) {
@@ -153,7 +154,7 @@ public final class CalendarAdapter extends AdapterDelegate {
 
             public CalendarModuleData(RegistrationData data,
                                       CalendarDateCallback selectDateCallback) {
-                w.d.v(selectDateCallback,
+                Preconditions.checkNotNullParameter(selectDateCallback,
                         "selectDateCallback");
                 this.data = data;
                 this.selectDateCallback = selectDateCallback;
@@ -169,9 +170,9 @@ public final class CalendarAdapter extends AdapterDelegate {
                 } else {
                     CalendarAdapter.CalendarModule.CalendarModuleData that =
                             (CalendarAdapter.CalendarModule.CalendarModuleData) other;
-                    if(!w.d.l(this.data, that.data)) {
+                    if(!Preconditions.areEqual(this.data, that.data)) {
                         return false;
-                    } else if(!w.d.l(this.selectDateCallback, that.selectDateCallback)) {
+                    } else if(!Preconditions.areEqual(this.selectDateCallback, that.selectDateCallback)) {
                         return false;
                     } else {
                         return true;
@@ -213,6 +214,11 @@ public final class CalendarAdapter extends AdapterDelegate {
         String getLabel(RegistrationData data);
 
         Date getSelectedDate(RegistrationData data);
+
+        /** The customer service number to call about the dates. */
+        default String getPhoneNumber(RegistrationData data) {
+            return utils.AccountManager.getPhoneNumber(true);
+        }
     }
 
 }

@@ -2,10 +2,11 @@ package app.adapters;
 
 import android.widget.CalendarView;
 
-import app.registration.RegistrationData;
+import registration.RegistrationData;
 
 import java.util.Calendar;
 import java.util.Date;
+import app.util.Preconditions;
 
 /**
  * Reports the day picked in the CalendarView to the row's CalendarDateCallback.
@@ -23,9 +24,9 @@ public final class CalendarDateChangeListener implements CalendarView.OnDateChan
     public final void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
         CalendarAdapter.CalendarModule.CalendarModuleData data = this.data;
         RegistrationData registrationData = this.registrationData;
-        w.d.v(data, "$data");
-        w.d.v(registrationData, "$registrationData");
-        w.d.v(calendarView, "view");
+        Preconditions.checkNotNullParameter(data, "$data");
+        Preconditions.checkNotNullParameter(registrationData, "$registrationData");
+        Preconditions.checkNotNullParameter(calendarView, "view");
         // Starts from the current time and overwrites only year, month and day, so the reported
         // date keeps the current time of day.
         Calendar calendar = Calendar.getInstance();
@@ -36,7 +37,7 @@ public final class CalendarDateChangeListener implements CalendarView.OnDateChan
         calendar.set(5, day);
         CalendarAdapter.CalendarDateCallback dateCallback = data.selectDateCallback;
         Date time = calendar.getTime();
-        w.d.u(time, "calendar.time");
+        Preconditions.checkNotNullExpressionValue(time, "calendar.time");
         dateCallback.onDateSelected(registrationData, time);
     }
 }

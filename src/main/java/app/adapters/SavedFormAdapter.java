@@ -16,7 +16,7 @@ import utils.AccountManager;
 import utils.DateFormatter;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.menu.MenuItem;
@@ -29,7 +29,8 @@ import com.pelnelio.columbia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import w7.s0_2;
+import kotlin.LazyKt;
+import app.util.Preconditions;
 
 /**
  * Delegate for SavedFormModuleData items. Each row shows request id, type and date, and its status
@@ -38,16 +39,16 @@ import w7.s0_2;
 public final class SavedFormAdapter extends AdapterDelegate {
     public final Context context;
     public final SavedFormActionListener listener;
-    public final jl.d module;
+    public final kotlin.Lazy module;
 
     public SavedFormAdapter(Context context, SavedFormActionListener listener) {
         this.context = context;
         this.listener = listener;
         // Builds the module from the adapter's context, so context must be assigned before this
         // factory can run.
-        final class ModuleFactory extends ul.f_2 implements tl.a_2 {
+        final class ModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return new SavedFormModule(SavedFormAdapter.this.context);
             }
 
@@ -55,14 +56,14 @@ public final class SavedFormAdapter extends AdapterDelegate {
                 super(0);
             }
         }
-        this.module = s0_2.v0(new ModuleFactory());
+        this.module = LazyKt.lazy(new ModuleFactory());
     }
 
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemsList = (List) items;
-        w.d.v(itemsList, "items");
+        Preconditions.checkNotNullParameter(itemsList, "items");
         // Only SavedFormModuleData items are claimed here, and position must index into items.
         return itemsList.get(position) instanceof SavedFormModule.SavedFormModuleData;
     }
@@ -77,7 +78,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // Every holder takes its module from the same field, so all holders made here share
         // whatever module it yields.
         return new SavedFormViewHolder(((SavedFormModule) this.module.getValue()).createView(parent), ((SavedFormModule) this.module.getValue()));
@@ -94,13 +95,13 @@ public final class SavedFormAdapter extends AdapterDelegate {
 
         public SavedFormViewHolder(View itemView, SavedFormModule module) {
             super(itemView);
-            w.d.v(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
         public void bind(SavedFormModule.SavedFormModuleData data, SavedFormActionListener callback) {
-            w.d.v(data, "data");
-            w.d.v(callback, "onItemClick");
+            Preconditions.checkNotNullParameter(data, "data");
+            Preconditions.checkNotNullParameter(callback, "onItemClick");
             this.module.bindView(data, callback, this.itemView);
         }
     }
@@ -114,20 +115,20 @@ public final class SavedFormAdapter extends AdapterDelegate {
 
         public SavedFormModule(Context context) {
             super();
-            w.d.v(context, "context");
+            Preconditions.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
         public View createView(ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            w.d.u(inflater, "from(parent.context)");
+            Preconditions.checkNotNullExpressionValue(inflater, "from(parent.context)");
             View view = inflater.inflate(R.layout.saved_form_row, parent, false);
-            w.d.u(view, "layoutInflater.inflate(R…_form_row, parent, false)");
+            Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…_form_row, parent, false)");
             return view;
         }
 
         public void bindView(SavedFormModuleData data, SavedFormActionListener callback, View itemView) {
-            w.d.u(itemView, "itemView");
+            Preconditions.checkNotNullExpressionValue(itemView, "itemView");
             // These fields are rewritten on each bind and read only within this call. A module
             // shared by many rows therefore always works on the row being bound, and afterwards
             // the fields point at the last row bound.
@@ -147,7 +148,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
             menuList.add(new MenuItem("Delete", deleteLabel, null, false, 12));
 
             View anchorView = itemView.findViewById(R.id.btnViewStatus);
-            w.d.u(anchorView, "itemView.findViewById(R.id.btnViewStatus)");
+            Preconditions.checkNotNullExpressionValue(anchorView, "itemView.findViewById(R.id.btnViewStatus)");
             PopupMenu popupMenu = new PopupMenu(this.context, anchorView, 0, 4);
             popupMenu.setItems(menuList);
             // The handler captures this row's data and popup, so a choice always reports the form
@@ -188,7 +189,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
             public SavedFormData data;
 
             public SavedFormModuleData(SavedFormData data) {
-                w.d.v(data, "data");
+                Preconditions.checkNotNullParameter(data, "data");
                 this.data = data;
             }
 
@@ -201,7 +202,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
                     return false;
                 }
                 SavedFormModuleData o = (SavedFormModuleData) other;
-                return w.d.l(data, o.data);
+                return Preconditions.areEqual(data, o.data);
             }
 
             @Override

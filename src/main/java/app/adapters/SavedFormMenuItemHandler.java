@@ -2,6 +2,7 @@ package app.adapters;
 
 import app.menu.MenuItem;
 import app.menu.PopupMenu;
+import app.util.Preconditions;
 
 /**
  * Turns a popup choice into an edit or delete call for the captured form.
@@ -20,16 +21,16 @@ public final class SavedFormMenuItemHandler implements PopupMenu.MenuActionListe
 
     @Override
     public void onItemSelected(MenuItem item) {
-        w.d.v(item, "item");
+        Preconditions.checkNotNullParameter(item, "item");
         String id = item.id;
 
         // Ids not matched here do nothing and leave the popup open. For matched ids the listener
         // runs before the popup is dismissed.
-        if (w.d.l(id, "Edit")) {
+        if (Preconditions.areEqual(id, "Edit")) {
             listener.onEdit(data.data);
             popupMenu.dismiss();
 
-        } else if (w.d.l(id, "Delete")) {
+        } else if (Preconditions.areEqual(id, "Delete")) {
             listener.onDelete(data.data);
             popupMenu.dismiss();
         }

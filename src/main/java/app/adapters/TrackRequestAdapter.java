@@ -14,7 +14,7 @@ import app.clicks.ActionClickListener;
 import utils.DateFormatter;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.model.TrackRequestData;
@@ -23,25 +23,26 @@ import com.pelnelio.columbia.R;
 
 import java.util.List;
 
-import w7.s0_2;
+import kotlin.LazyKt;
+import app.util.Preconditions;
 
 /**
  * Delegate for TrackRequestModuleData items. Each row shows request id, type and date, and its
  * status button carries the request and the click listener.
  */
 public final class TrackRequestAdapter extends AdapterDelegate {
-    public final jl.d moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     public final TrackRequestAdapter.TrackRequestClickListener listener;
 
     public TrackRequestAdapter(TrackRequestAdapter.TrackRequestClickListener listener) {
         this.listener = listener;
         // Holders created by this adapter all take their module from this field.
-        this.moduleLazy = s0_2.v0(TrackRequestModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(TrackRequestModuleFactory.INSTANCE);
     }
 
     @Override
     public boolean isForViewType(Object items, int position) {
-        w.d.v((List)items, "items");
+        Preconditions.checkNotNullParameter((List)items, "items");
         // Only TrackRequestModuleData items are claimed, and position must index into items.
         return ((List)items).get(position) instanceof TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData;
     }
@@ -56,7 +57,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         return new TrackRequestAdapter.TrackRequestViewHolder(((TrackRequestAdapter.TrackRequestModule)this.moduleLazy.getValue()).createView(parent), (TrackRequestAdapter.TrackRequestModule)this.moduleLazy.getValue());
     }
 
@@ -65,13 +66,13 @@ public final class TrackRequestAdapter extends AdapterDelegate {
 
         public TrackRequestViewHolder(View itemView, TrackRequestAdapter.TrackRequestModule module) {
             super(itemView);
-            w.d.v(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
 
         public void bind( TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData data,  TrackRequestAdapter.TrackRequestClickListener onItemClick) {
-            w.d.v(data, "data");
-            w.d.v(onItemClick, "onItemClick");
+            Preconditions.checkNotNullParameter(data, "data");
+            Preconditions.checkNotNullParameter(onItemClick, "onItemClick");
             this.module.bindView(data, onItemClick, this.itemView);
         }
     }
@@ -84,9 +85,9 @@ public final class TrackRequestAdapter extends AdapterDelegate {
 
         public View createView(ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            w.d.u(inflater, "from(parent.context)");
+            Preconditions.checkNotNullExpressionValue(inflater, "from(parent.context)");
             View view = inflater.inflate(R.layout.track_request_row, parent, false);
-            w.d.u(view, "layoutInflater.inflate(R…quest_row, parent, false)");
+            Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…quest_row, parent, false)");
             return view;
         }
 
@@ -96,7 +97,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
          * always works on the row being bound.
          */
         public void bindView( TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData data,  TrackRequestAdapter.TrackRequestClickListener onItemClick, View itemView) {
-            w.d.u(itemView, "itemView");
+            Preconditions.checkNotNullExpressionValue(itemView, "itemView");
             this.requestIdView = (TextView)itemView.findViewById(R.id.txtRequestId);
             this.requestTypeView = (TextView)itemView.findViewById(R.id.txtRequestType);
             this.raisedOnView = (TextView)itemView.findViewById(R.id.txtRaisedOn);
@@ -137,7 +138,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
             public TrackRequestData data;
 
             public TrackRequestModuleData( TrackRequestData data) {
-                w.d.v(data, "data");
+                Preconditions.checkNotNullParameter(data, "data");
                 this.data = data;
             }
 
@@ -149,7 +150,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData that = (TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData)other;
-                    return w.d.l(this.data, that.data);
+                    return Preconditions.areEqual(this.data, that.data);
                 }
             }
 

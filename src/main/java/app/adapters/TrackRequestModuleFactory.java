@@ -3,7 +3,7 @@ package app.adapters;
 /**
  * Single shared instance. Each a() call builds a fresh TrackRequestModule.
  */
-public final class TrackRequestModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class TrackRequestModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final TrackRequestModuleFactory INSTANCE = new TrackRequestModuleFactory();
 
     public TrackRequestModuleFactory() {
@@ -11,7 +11,7 @@ public final class TrackRequestModuleFactory extends ul.f_2 implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new TrackRequestAdapter.TrackRequestModule();
     }
 }

@@ -10,7 +10,7 @@ import androidx.activity.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 
 import app.billing.dashboard.ViewActionListener;
 
@@ -146,12 +146,12 @@ public final class ChooseAddressFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvAddressList)).setLayoutManager(new LinearLayoutManager(getContext()));
 
         RecyclerView rcvAddressList2 = (RecyclerView) findCachedView(R.id.rcvAddressList);
-        rcvAddressList2.setItemAnimator(new androidx.recyclerview.widget.g_2());
+        rcvAddressList2.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         RecyclerView rcvAddressList3 = (RecyclerView) findCachedView(R.id.rcvAddressList);
         int c10 = (int) e_2.c(R.dimen.horizontal_vertical_cell_spacing);
         // Spacing comes from the shared cell-spacing dimension.
-        rcvAddressList3.g(new SpacingItemDecoration(c10, 0, 2));
+        rcvAddressList3.addItemDecoration(new SpacingItemDecoration(c10, 0, 2));
 
         ArrayList<ValidateAddressResponse> arrayList = addressList;
         // With no address list the RecyclerView gets no adapter and stays empty.
@@ -204,5 +204,14 @@ public final class ChooseAddressFragment extends BaseFragment {
             }
         }
         return view2;
+    }
+
+    /** Returns the chosen address to the screen that asked for it. */
+    public final void finishWithResult(int resultCode, android.content.Intent data) {
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(resultCode, data);
+            activity.finish();
+        }
     }
 }

@@ -22,6 +22,6 @@ public final class ScrollToPositionTask implements Runnable {
         ChooseAddressFragment chooseAddressFragment = this.fragment;
         int position = this.position;
 
-        ((RecyclerView) chooseAddressFragment.findCachedView(R.id.rcvAddressList)).l0(position);
+        ((RecyclerView) chooseAddressFragment.findCachedView(R.id.rcvAddressList)).scrollToPosition(position);
     }
 }

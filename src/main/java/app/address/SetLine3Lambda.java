@@ -2,11 +2,11 @@ package app.address;
 
 import hh.AddressDraft;
 
-import jl.Unit;
+import kotlin.Unit;
 
-import tl.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that stores its argument as the draft's line3. The argument must be a String or null,

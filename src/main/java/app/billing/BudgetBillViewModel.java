@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import network.ApiClient;
 
@@ -21,21 +21,21 @@ import app.account.UtilityAccount;
 
 import utils.AccountManager;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 /**
  * Handles the budget-bill read and write calls. Results come back to onResult under the same tag
  * strings the two request methods pass. A tag changed in one place must be changed in the other.
  */
 public final class BudgetBillViewModel extends AccountViewModel {
-    public final jl.d billingViewModelLazy;
-    public final q_2<String> setBudgetResult;
-    public final q_2<BudgetBillData> budgetBillData;
+    public final kotlin.Lazy billingViewModelLazy;
+    public final MutableLiveData<String> setBudgetResult;
+    public final MutableLiveData<BudgetBillData> budgetBillData;
 
     public BudgetBillViewModel() {
-        this.billingViewModelLazy = s0_2.v0(() -> new PaymentRepository(this));
-        this.setBudgetResult = new q_2<>();
-        this.budgetBillData = new q_2<>();
+        this.billingViewModelLazy = LazyKt.lazy(() -> new PaymentRepository(this));
+        this.setBudgetResult = new MutableLiveData<>();
+        this.budgetBillData = new MutableLiveData<>();
     }
 
     @Override
@@ -46,15 +46,15 @@ public final class BudgetBillViewModel extends AccountViewModel {
             if (Objects.equals(s, "SET_BUDGET_MY_BILL_DATA")) {
                 // The cast assumes the payload type for this tag. A payload of another type throws
                 // ClassCastException here.
-                this.setBudgetResult.k((String)((ApiResult.Success)result).data);
+                this.setBudgetResult.setValue((String)((ApiResult.Success)result).data);
             } else if (Objects.equals(s, "GET_BUDGET_MY_BILL_DATA")) {
-                this.budgetBillData.k((BudgetBillData)((ApiResult.Success)result).data);
+                this.budgetBillData.setValue((BudgetBillData)((ApiResult.Success)result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
-            errorEvent.k(new ActionEvent(
+            errorEvent.setValue(new ActionEvent(
                 s, 
                 ((ApiResult.Failure)result).message, 
-                ((ApiResult.Failure)result).code, 
+                ((ApiResult.Failure)result).statusCode, 
                 null, 
                 null, 
                 24

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import network.ApiClient;
 
@@ -20,21 +20,24 @@ import result.ApiResult;
 
 import prefs.AppPreferences;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 /**
  * Fetches direct-debit data into eBills. billingInfoResult is set only when a result arrives with
  * the SET_BILLING_INFO tag.
  */
 public final class EBillViewModel extends AccountViewModel {
-    public final jl.d billingViewModelLazy;
-    public final q_2<ArrayList<EBillData>> eBills;
-    public final q_2<String> billingInfoResult;
+    public final kotlin.Lazy billingViewModelLazy;
+    /** Same as billingViewModelLazy: the billing repository the requests go through. */
+    public final kotlin.Lazy repository;
+    public final MutableLiveData<ArrayList<EBillData>> eBills;
+    public final MutableLiveData<String> billingInfoResult;
 
     public EBillViewModel() {
-        this.billingViewModelLazy = s0_2.v0(() -> new PaymentRepository(this));
-        this.eBills = new q_2<>();
-        this.billingInfoResult = new q_2<>();
+        this.billingViewModelLazy = LazyKt.lazy(() -> new PaymentRepository(this));
+        this.repository = this.billingViewModelLazy;
+        this.eBills = new MutableLiveData<>();
+        this.billingInfoResult = new MutableLiveData<>();
     }
 
     @Override
@@ -44,15 +47,15 @@ public final class EBillViewModel extends AccountViewModel {
             if (Objects.equals(s, "GET_E_BILL")) {
                 // Unchecked cast. A list with the wrong element type fails only where the elements
                 // are read.
-                this.eBills.k((ArrayList<EBillData>)((ApiResult.Success)result).data);
+                this.eBills.setValue((ArrayList<EBillData>)((ApiResult.Success)result).data);
             } else if (Objects.equals(s, "SET_BILLING_INFO")) {
-                this.billingInfoResult.k((String)((ApiResult.Success)result).data);
+                this.billingInfoResult.setValue((String)((ApiResult.Success)result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
-            errorEvent.k(new ActionEvent(
+            errorEvent.setValue(new ActionEvent(
                 s, 
                 ((ApiResult.Failure)result).message, 
-                ((ApiResult.Failure)result).code, 
+                ((ApiResult.Failure)result).statusCode, 
                 null, 
                 null, 
                 24
@@ -64,6 +67,11 @@ public final class EBillViewModel extends AccountViewModel {
      * No current account is read here. Every identifying value comes from the arguments, and the
      * utility account number is sent empty with IsPreLogin "1".
      */
+    /** Same as fetchDirectDebit: looks the customer up for the e-billing / direct debit enrolment. */
+    public final void submitEnrollment(String customerNumber, String postCode, String customerType, String dateOfBirth, String abnNumber) {
+        fetchDirectDebit(customerNumber, postCode, customerType, dateOfBirth, abnNumber);
+    }
+
     public final void fetchDirectDebit(String customerNumber, String postCode, String customerType, String dateOfBirth, String abnNumber) {
         final PaymentRepository repo = (PaymentRepository)this.billingViewModelLazy.getValue();
         

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -9,8 +9,8 @@ import org.jetbrains.annotations.Nullable;
 
 import account.AccountViewModel;
 
-import budget.BudgetPlanDetail;
-import budget.BudgetPlanEligibility;
+import app.budget.ElneLioSelection;
+import app.budget.ElneLioEligibility;
 import app.budget.SelectedPlan;
 
 import session.AppSession;
@@ -42,32 +42,32 @@ public final class ElneLioViewModel extends AccountViewModel {
 
     private static final String TAG_CX_037 = "IL-CX_037";
 
-    public final q_2<ArrayList<SelectedPlan>> budgetPlans = new q_2<ArrayList<SelectedPlan>>();
+    public final MutableLiveData<ArrayList<SelectedPlan>> budgetPlans = new MutableLiveData<ArrayList<SelectedPlan>>();
 
-    public final q_2<BudgetPlanDetail> elneLioDetail = new q_2<BudgetPlanDetail>();
+    public final MutableLiveData<ElneLioSelection> elneLioDetail = new MutableLiveData<ElneLioSelection>();
 
-    public final q_2<Boolean> budgetEnabled = new q_2<Boolean>();
+    public final MutableLiveData<Boolean> budgetFlag = new MutableLiveData<Boolean>();
 
-    public final q_2<BudgetPlanEligibility> eligibility = new q_2<BudgetPlanEligibility>();
+    public final MutableLiveData<ElneLioEligibility> eligibility = new MutableLiveData<ElneLioEligibility>();
 
-    public final q_2<Boolean> cx037Result = new q_2<Boolean>();
+    public final MutableLiveData<Boolean> cx037Result = new MutableLiveData<Boolean>();
     /**
      * The repository is built on the first getApi call and is given this ViewModel.
      */
-    public final jl.d api = AppSession.lazy(new PaymentRepositoryInitializer());
+    public final kotlin.Lazy api = AppSession.lazy(new PaymentRepositoryInitializer());
 
     public final PaymentRepository getApi() {
         return (PaymentRepository)this.api.getValue();
     }
 
-    private class PaymentRepositoryInitializer extends ul.f_2 implements tl.a_2 {
+    private class PaymentRepositoryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PaymentRepositoryInitializer() {
             super(0);
         }
 
         @NotNull
         @Override
-        public final PaymentRepository a() {
+        public final PaymentRepository invoke() {
             return new PaymentRepository(ElneLioViewModel.this);
         }
     }
@@ -94,33 +94,33 @@ public final class ElneLioViewModel extends AccountViewModel {
                 // no case and is ignored.
                 case -500296780:
                     if (tag.equals(TAG_CX_037)) {
-                        this.cx037Result.k((Boolean)((ApiResult.Success)result).data);
+                        this.cx037Result.setValue((Boolean)((ApiResult.Success)result).data);
                     }
                     return;
                 case -500296694:
                     if (tag.equals(TAG_GET_AVAILABLE_BUDGET_PLANS)) {
-                        this.budgetPlans.k((ArrayList<SelectedPlan>)((ApiResult.Success)result).data);
+                        this.budgetPlans.setValue((ArrayList<SelectedPlan>)((ApiResult.Success)result).data);
                     }
                     return;
                 case -500296693:
                     if (tag.equals(TAG_GET_BUDGET_PLAN_DETAIL)) {
-                        this.elneLioDetail.k((BudgetPlanDetail)((ApiResult.Success)result).data);
+                        this.elneLioDetail.setValue((ElneLioSelection)((ApiResult.Success)result).data);
                     }
                     return;
                 case -500296692:
                     if (tag.equals(TAG_GET_AUTO_PAY_ENABLED)) {
-                        this.budgetEnabled.k((Boolean)((ApiResult.Success)result).data);
+                        this.budgetFlag.setValue((Boolean)((ApiResult.Success)result).data);
                     }
                     return;
                 case -500296691:
                     if (tag.equals(TAG_GET_BUDGET_PLAN_ELIGIBILITY)) {
-                        this.eligibility.k((BudgetPlanEligibility)((ApiResult.Success)result).data);
+                        this.eligibility.setValue((ElneLioEligibility)((ApiResult.Success)result).data);
                     }
                     return;
             }
         } else if (result instanceof ApiResult.Failure) {
             // The failure's message and cause travel with the event, unlike in LevelPayViewModel.
-            this.actionEvents.k(new ActionEvent(tag, ((ApiResult.Failure)result).data, ((ApiResult.Failure)result).code, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).cause));
+            this.actionEvents.setValue(new ActionEvent(tag, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).statusCode, ((ApiResult.Failure)result).errorCode, ((ApiResult.Failure)result).cause));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import app.billing3.PaymentRepository;
 
 import result.ApiResult;
 
-import helper.ResourceStrings;
+import resources.ResourceStrings;
 
 import app.account.UtilityAccount;
 
@@ -42,27 +42,27 @@ public final class LevelPayViewModel extends AccountViewModel {
 
     private static final String TAG_LEVEL_PAY_UN_ENROLL = "LEVEL_PAY_UN_ENROLL";
 
-    public final q_2<String> averageBill = new q_2<String>();
-    public final q_2<Boolean> enrollResult = new q_2<Boolean>();
-    public final q_2<ReferenceCode> unenrollResult = new q_2<ReferenceCode>();
+    public final MutableLiveData<String> averageBill = new MutableLiveData<String>();
+    public final MutableLiveData<Boolean> enrollResult = new MutableLiveData<Boolean>();
+    public final MutableLiveData<ReferenceCode> unenrollResult = new MutableLiveData<ReferenceCode>();
     /**
      * The repository is built on the first getApi call and is given this ViewModel in its
      * constructor.
      */
-    public final jl.d api = AppSession.lazy(new PaymentRepositoryInitializer());
+    public final kotlin.Lazy api = AppSession.lazy(new PaymentRepositoryInitializer());
 
     public final PaymentRepository getApi() {
         return (PaymentRepository)this.api.getValue();
     }
 
-    private class PaymentRepositoryInitializer extends ul.f_2 implements tl.a_2 {
+    private class PaymentRepositoryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PaymentRepositoryInitializer() {
             super(0);
         }
 
         @NotNull
         @Override
-        public final PaymentRepository a() {
+        public final PaymentRepository invoke() {
             return new PaymentRepository(LevelPayViewModel.this);
         }
     }
@@ -144,24 +144,24 @@ public final class LevelPayViewModel extends AccountViewModel {
                 // for the tag. Each cast throws ClassCastException if the data has another type.
                 case 1384014970:
                     if (tag.equals(TAG_LEVEL_PAY_UN_ENROLL)) {
-                        this.unenrollResult.k((ReferenceCode)((ApiResult.Success)result).data);
+                        this.unenrollResult.setValue((ReferenceCode)((ApiResult.Success)result).data);
                     }
                     return;
                 case 404459512:
                     if (tag.equals(TAG_LEVEL_PAY_ENROLL)) {
-                        this.enrollResult.k((Boolean)((ApiResult.Success)result).data);
+                        this.enrollResult.setValue((Boolean)((ApiResult.Success)result).data);
                     }
                     return;
                 case 1131656493:
                     if (tag.equals(TAG_LEVEL_PAY)) {
-                        this.averageBill.k((String)((ApiResult.Success)result).data);
+                        this.averageBill.setValue((String)((ApiResult.Success)result).data);
                     }
                     return;
             }
         } else if (result instanceof ApiResult.Failure) {
             // Failures are forwarded for every tag, null included, with only the data and code
             // filled in.
-            this.actionEvents.k(new ActionEvent(tag, ((ApiResult.Failure)result).data, ((ApiResult.Failure)result).code, null, null, 
+            this.actionEvents.setValue(new ActionEvent(tag, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).statusCode, null, null, 
                     24));
         }
     }

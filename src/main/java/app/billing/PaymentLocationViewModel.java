@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import prefs.AppPreferences;
 
@@ -36,17 +36,17 @@ public final class PaymentLocationViewModel extends AccountViewModel {
 
     private static final String TAG_PAYMENT_LOCATION = "PAYMENT_LOCATION";
 
-    public final jl.d api = AppSession.lazy(new PaymentRepositoryInitializer());
-    public final q_2<ArrayList<PaymentLocation>> paymentLocations = new q_2<ArrayList<PaymentLocation>>();
+    public final kotlin.Lazy api = AppSession.lazy(new PaymentRepositoryInitializer());
+    public final MutableLiveData<ArrayList<PaymentLocation>> paymentLocations = new MutableLiveData<ArrayList<PaymentLocation>>();
 
-    private class PaymentRepositoryInitializer extends ul.f_2 implements tl.a_2 {
+    private class PaymentRepositoryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PaymentRepositoryInitializer() {
             super(0);
         }
 
         @NotNull
         @Override
-        public final PaymentRepository a() {
+        public final PaymentRepository invoke() {
             return new PaymentRepository(PaymentLocationViewModel.this);
         }
     }
@@ -81,11 +81,11 @@ public final class PaymentLocationViewModel extends AccountViewModel {
         if (result instanceof ApiResult.Success) {
             // Objects.equals tolerates a null tag, so no separate null check is needed.
             if (Objects.equals(tag, TAG_PAYMENT_LOCATION)) {
-                this.paymentLocations.k((ArrayList<PaymentLocation>)((ApiResult.Success)result).data);
+                this.paymentLocations.setValue((ArrayList<PaymentLocation>)((ApiResult.Success)result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
             // Failures for any tag, including null, carry only the data and code here.
-            this.actionEvents.k(new ActionEvent(tag, ((ApiResult.Failure)result).data, ((ApiResult.Failure)result).code, null, null, 
+            this.actionEvents.setValue(new ActionEvent(tag, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).statusCode, null, null, 
                     24));
         }
     }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
@@ -73,11 +73,11 @@ public final class PaymentMethodViewModel extends AccountViewModel {
 
     private static final String TAG_IL_CX_045 = "IL-CX_045";
 
-    public final q_2<ArrayList<AccountFormData>> directDebits = new q_2<ArrayList<AccountFormData>>();
+    public final MutableLiveData<ArrayList<AccountFormData>> directDebits = new MutableLiveData<ArrayList<AccountFormData>>();
 
-    public final q_2<List<AllPaymentMethodData>> paymentMethods = new q_2<List<AllPaymentMethodData>>();
+    public final MutableLiveData<List<AllPaymentMethodData>> paymentMethods = new MutableLiveData<List<AllPaymentMethodData>>();
 
-    public final q_2<PaymentInfo> accountInfo = new q_2<PaymentInfo>();
+    public final MutableLiveData<PaymentInfo> accountInfo = new MutableLiveData<PaymentInfo>();
 
     /**
      * This is the same object as accountInfo, exposed as LiveData. Every value given to
@@ -85,52 +85,52 @@ public final class PaymentMethodViewModel extends AccountViewModel {
      */
     public final LiveData<PaymentInfo> accountInfoData = accountInfo;
 
-    public final q_2<ArrayList<SavedCardInfo>> autoPays = new q_2<ArrayList<SavedCardInfo>>();
+    public final MutableLiveData<ArrayList<SavedCardInfo>> autoPays = new MutableLiveData<ArrayList<SavedCardInfo>>();
 
-    public final q_2<UsageRecord> deletedAutoPay = new q_2<UsageRecord>();
+    public final MutableLiveData<UsageRecord> deletedAutoPay = new MutableLiveData<UsageRecord>();
 
-    public final q_2<UsageRecord> enrolledAutoPay = new q_2<UsageRecord>();
+    public final MutableLiveData<UsageRecord> enrolledAutoPay = new MutableLiveData<UsageRecord>();
 
-    public final q_2<AutoPayEnrollment> paymentDetails = new q_2<AutoPayEnrollment>();
+    public final MutableLiveData<AutoPayEnrollment> paymentDetails = new MutableLiveData<AutoPayEnrollment>();
 
-    public final q_2<PaymentRecord> achDetails = new q_2<PaymentRecord>();
+    public final MutableLiveData<PaymentRecord> achDetails = new MutableLiveData<PaymentRecord>();
 
-    public final q_2<ArrayList<BankPaymentMethod>> registeredBankAccounts = new q_2<ArrayList<BankPaymentMethod>>();
+    public final MutableLiveData<ArrayList<BankPaymentMethod>> registeredBankAccounts = new MutableLiveData<ArrayList<BankPaymentMethod>>();
 
-    public final q_2<ArrayList<String>> accountNumbers = new q_2<ArrayList<String>>();
+    public final MutableLiveData<ArrayList<String>> accountNumbers = new MutableLiveData<ArrayList<String>>();
 
-    public final q_2<BalanceInfo> paymentInfo = new q_2<BalanceInfo>();
+    public final MutableLiveData<BalanceInfo> paymentInfo = new MutableLiveData<BalanceInfo>();
     /**
      * Both clients are created lazily on first access, each constructed with this ViewModel.
      */
-    public final jl.d api = AppSession.lazy(new PaymentRepositoryInitializer());
-    public final jl.d paymentApi = AppSession.lazy(new PaymentMethodApiClientInitializer());
+    public final kotlin.Lazy api = AppSession.lazy(new PaymentRepositoryInitializer());
+    public final kotlin.Lazy paymentApi = AppSession.lazy(new PaymentMethodApiClientInitializer());
 
     public final PaymentRepository getApi() {
         return (PaymentRepository)this.api.getValue();
     }
 
-    private class PaymentRepositoryInitializer extends ul.f_2 implements tl.a_2 {
+    private class PaymentRepositoryInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PaymentRepositoryInitializer() {
             super(0);
         }
 
         @NotNull
         @Override
-        public final PaymentRepository a() {
+        public final PaymentRepository invoke() {
             return new PaymentRepository(PaymentMethodViewModel.this);
         }
     }
 
 
-    private class PaymentMethodApiClientInitializer extends ul.f_2 implements tl.a_2 {
+    private class PaymentMethodApiClientInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         PaymentMethodApiClientInitializer() {
             super(0);
         }
 
         @NotNull
         @Override
-        public final PaymentMethodApiClient a() {
+        public final PaymentMethodApiClient invoke() {
             return new PaymentMethodApiClient(PaymentMethodViewModel.this);
         }
     }
@@ -161,7 +161,7 @@ public final class PaymentMethodViewModel extends AccountViewModel {
         // AppSession.linkedAccount, and both fetch methods here reuse it without re-checking
         // stars.
         if (AppSession.linkedAccount == null) {
-            AppSession.linkedAccount = (LinkedAccount)kl.j_2.g0(accounts);
+            AppSession.linkedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
         }
 
         LinkedAccount linkedAccount = AppSession.linkedAccount;
@@ -192,7 +192,7 @@ public final class PaymentMethodViewModel extends AccountViewModel {
         }
 
         if (AppSession.linkedAccount == null) {
-            AppSession.linkedAccount = (LinkedAccount)kl.j_2.g0(accounts);
+            AppSession.linkedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
         }
 
         LinkedAccount linkedAccount = AppSession.linkedAccount;
@@ -208,61 +208,61 @@ public final class PaymentMethodViewModel extends AccountViewModel {
             if (tag != null) {
                 switch (tag) {
                     case TAG_GET_PAYMENT_METHOD_TAG:
-                        this.paymentMethods.k((List<AllPaymentMethodData>)((ApiResult.Success)result).data);
+                        this.paymentMethods.setValue((List<AllPaymentMethodData>)((ApiResult.Success)result).data);
                         break;
                     // Cases that test instanceof drop data of any other type. Cases that cast
                     // directly throw ClassCastException instead.
                     case TAG_IL_CX_038: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof AutoPayEnrollment) {
-                            this.paymentDetails.k((AutoPayEnrollment)data);
+                            this.paymentDetails.setValue((AutoPayEnrollment)data);
                         }
                         break;
                     }
                     case TAG_IL_CX_041: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof BalanceInfo) {
-                            this.paymentInfo.k((BalanceInfo)data);
+                            this.paymentInfo.setValue((BalanceInfo)data);
                         }
                         break;
                     }
                     case TAG_IL_CX_043: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof PaymentRecord) {
-                            this.achDetails.k((PaymentRecord)data);
+                            this.achDetails.setValue((PaymentRecord)data);
                         }
                         break;
                     }
                     case TAG_IL_CX_045:
-                        this.accountNumbers.k((ArrayList<String>)((ApiResult.Success)result).data);
+                        this.accountNumbers.setValue((ArrayList<String>)((ApiResult.Success)result).data);
                         break;
                     case TAG_IL_CX_049:
-                        this.registeredBankAccounts.k((ArrayList<BankPaymentMethod>)((ApiResult.Success)result).data);
+                        this.registeredBankAccounts.setValue((ArrayList<BankPaymentMethod>)((ApiResult.Success)result).data);
                         break;
                     case TAG_IL_CX_070: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof PaymentInfo) {
-                            this.accountInfo.k((PaymentInfo)data);
+                            this.accountInfo.setValue((PaymentInfo)data);
                         }
                         break;
                     }
                     case TAG_ENROLL_AUTOPAY: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof UsageRecord) {
-                            this.enrolledAutoPay.k((UsageRecord)data);
+                            this.enrolledAutoPay.setValue((UsageRecord)data);
                         }
                         break;
                     }
                     case TAG_GET_DIRECT_DEBIT:
-                        this.directDebits.k((ArrayList<AccountFormData>)((ApiResult.Success)result).data);
+                        this.directDebits.setValue((ArrayList<AccountFormData>)((ApiResult.Success)result).data);
                         break;
                     case TAG_GET_AUTOPAY:
-                        this.autoPays.k((ArrayList<SavedCardInfo>)((ApiResult.Success)result).data);
+                        this.autoPays.setValue((ArrayList<SavedCardInfo>)((ApiResult.Success)result).data);
                         break;
                     case TAG_DELETE_AUTOPAY: {
                         Object data = ((ApiResult.Success)result).data;
                         if (data instanceof UsageRecord) {
-                            this.deletedAutoPay.k((UsageRecord)data);
+                            this.deletedAutoPay.setValue((UsageRecord)data);
                         }
                         break;
                     }
@@ -273,7 +273,7 @@ public final class PaymentMethodViewModel extends AccountViewModel {
         } else if (result instanceof ApiResult.Failure) {
             // Failures produce an event for every tag, including null, carrying the data, code,
             // message and cause.
-            this.actionEvents.k(new ActionEvent(tag, ((ApiResult.Failure)result).data, ((ApiResult.Failure)result).code, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).cause));
+            this.actionEvents.setValue(new ActionEvent(tag, ((ApiResult.Failure)result).message, ((ApiResult.Failure)result).statusCode, ((ApiResult.Failure)result).errorCode, ((ApiResult.Failure)result).cause));
         }
     }
 }

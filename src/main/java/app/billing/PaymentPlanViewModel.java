@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.AccountDetails;
 import account.AccountSnapshot;
@@ -34,51 +34,57 @@ import app.payment4.PaymentPlan;
 
 import app.util.SessionManager;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 /**
  * Handles payment-plan lookups and changes through two request helpers. onResult maps each tag to
  * exactly one field.
  */
 public final class PaymentPlanViewModel extends AccountViewModel {
-    public final jl.d paymentMethodViewModelLazy;
-    public final jl.d billingViewModelLazy;
-    public final q_2<ArrayList<PaymentMethodInfo>> paymentMethods;
-    public final q_2<EntryList> customerPaymentPlan;
-    public final q_2<String> cancelPaymentPlanResult;
-    public final q_2<EntryList> generatedBillSchedule;
-    public final q_2<EntryList> savedPaymentPlan;
-    public final q_2<EntryList> updatedPaymentMethod;
-    public final q_2<AccountSummary> unpaidBills;
-    public final q_2<ArrayList<AccountFormData>> directDebit;
+    public final kotlin.Lazy paymentMethodViewModelLazy;
+    public final kotlin.Lazy billingViewModelLazy;
+    public final MutableLiveData<ArrayList<PaymentMethodInfo>> paymentMethods;
+    public final MutableLiveData<EntryList> customerPaymentPlan;
+    public final MutableLiveData<String> cancelPaymentPlanResult;
+    public final MutableLiveData<EntryList> generatedBillSchedule;
+    public final MutableLiveData<EntryList> savedPaymentPlan;
+    public final MutableLiveData<EntryList> updatedPaymentMethod;
+    public final MutableLiveData<AccountSummary> unpaidBills;
+    public final MutableLiveData<ArrayList<AccountFormData>> directDebit;
 
-    public final q_2<AutoPayEnrollment> paymentPlanStatus;
-    public final q_2<FrequencyPlan> paymentPlanDetail;
-    public final q_2<ArrayList<FrequencyPlan>> paymentPlanList;
-    public final q_2<PaymentPlanStatus> paymentPlanEligibility;
+    public final MutableLiveData<AutoPayEnrollment> paymentPlanStatus;
+    public final MutableLiveData<FrequencyPlan> paymentPlanDetail;
+    /** Same LiveData as paymentPlanDetail, as the promise-to-pay step observes it. */
+    public final MutableLiveData<FrequencyPlan> responseLiveData;
+    public final MutableLiveData<ArrayList<FrequencyPlan>> paymentPlanList;
+    public final MutableLiveData<PaymentPlanStatus> paymentPlanEligibility;
+    /** Same LiveData as paymentPlanEligibility, under the name the dashboard observes. */
+    public final MutableLiveData<PaymentPlanStatus> eligibilityResult;
 
-    public final q_2<Boolean> planEnrollment;
-    public final q_2<ArrayList<PaymentPlan>> paymentPlanDetails;
-    public final q_2<ArrayList<ReferenceData>> eligiblePaymentPlans;
+    public final MutableLiveData<Boolean> planEnrollment;
+    public final MutableLiveData<ArrayList<PaymentPlan>> paymentPlanDetails;
+    public final MutableLiveData<ArrayList<ReferenceData>> eligiblePaymentPlans;
 
     public PaymentPlanViewModel() {
-        this.paymentMethodViewModelLazy = s0_2.v0(() -> new PaymentMethodApiClient(this));
-        this.billingViewModelLazy = s0_2.v0(() -> new PaymentRepository(this));
-        this.paymentMethods = new q_2<>();
-        this.customerPaymentPlan = new q_2<>();
-        this.cancelPaymentPlanResult = new q_2<>();
-        this.generatedBillSchedule = new q_2<>();
-        this.savedPaymentPlan = new q_2<>();
-        this.updatedPaymentMethod = new q_2<>();
-        this.unpaidBills = new q_2<>();
-        this.directDebit = new q_2<>();
-        this.paymentPlanStatus = new q_2<>();
-        this.paymentPlanDetail = new q_2<>();
-        this.paymentPlanList = new q_2<>();
-        this.paymentPlanEligibility = new q_2<>();
-        this.planEnrollment = new q_2<>();
-        this.paymentPlanDetails = new q_2<>();
-        this.eligiblePaymentPlans = new q_2<>();
+        this.paymentMethodViewModelLazy = LazyKt.lazy(() -> new PaymentMethodApiClient(this));
+        this.billingViewModelLazy = LazyKt.lazy(() -> new PaymentRepository(this));
+        this.paymentMethods = new MutableLiveData<>();
+        this.customerPaymentPlan = new MutableLiveData<>();
+        this.cancelPaymentPlanResult = new MutableLiveData<>();
+        this.generatedBillSchedule = new MutableLiveData<>();
+        this.savedPaymentPlan = new MutableLiveData<>();
+        this.updatedPaymentMethod = new MutableLiveData<>();
+        this.unpaidBills = new MutableLiveData<>();
+        this.directDebit = new MutableLiveData<>();
+        this.paymentPlanStatus = new MutableLiveData<>();
+        this.paymentPlanDetail = new MutableLiveData<>();
+        this.responseLiveData = this.paymentPlanDetail;
+        this.paymentPlanList = new MutableLiveData<>();
+        this.paymentPlanEligibility = new MutableLiveData<>();
+        this.eligibilityResult = this.paymentPlanEligibility;
+        this.planEnrollment = new MutableLiveData<>();
+        this.paymentPlanDetails = new MutableLiveData<>();
+        this.eligiblePaymentPlans = new MutableLiveData<>();
     }
 
     @Override
@@ -97,68 +103,68 @@ public final class PaymentPlanViewModel extends AccountViewModel {
                         // instanceof ArrayList check tests only the container, not its element
                         // types.
                         if (data instanceof ArrayList) {
-                            paymentPlanList.k((ArrayList<FrequencyPlan>) data);
+                            paymentPlanList.setValue((ArrayList<FrequencyPlan>) data);
                         }
                         break;
                     case "IL-CX_035":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof PaymentPlanStatus) {
-                            paymentPlanEligibility.k((PaymentPlanStatus) data);
+                            paymentPlanEligibility.setValue((PaymentPlanStatus) data);
                         }
                         break;
                     case "PAYMENT_PLAN_DETAIL_TAG":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof ArrayList) {
-                            paymentPlanDetails.k((ArrayList<PaymentPlan>) data);
+                            paymentPlanDetails.setValue((ArrayList<PaymentPlan>) data);
                         }
                         break;
                     case "SAVE_PAYMENT_PLAN":
-                        savedPaymentPlan.k((EntryList) ((ApiResult.Success<?>) apiResult).data);
+                        savedPaymentPlan.setValue((EntryList) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "IL-CX_036":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof FrequencyPlan) {
-                            paymentPlanDetail.k((FrequencyPlan) data);
+                            paymentPlanDetail.setValue((FrequencyPlan) data);
                         }
                         break;
                     case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        paymentMethods.k((ArrayList<PaymentMethodInfo>) ((ApiResult.Success<?>) apiResult).data);
+                        paymentMethods.setValue((ArrayList<PaymentMethodInfo>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        updatedPaymentMethod.k((EntryList) ((ApiResult.Success<?>) apiResult).data);
+                        updatedPaymentMethod.setValue((EntryList) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "GET_ELIGIBLE_PAYMENT_PLANS_TAG":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof ArrayList) {
-                            eligiblePaymentPlans.k((ArrayList<ReferenceData>) data);
+                            eligiblePaymentPlans.setValue((ArrayList<ReferenceData>) data);
                         }
                         break;
                     case "GET_DIRECT_DEBIT":
-                        directDebit.k((ArrayList<AccountFormData>) ((ApiResult.Success<?>) apiResult).data);
+                        directDebit.setValue((ArrayList<AccountFormData>) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "GET_CUSTOMER_PAYMENT_PLAN":
-                        customerPaymentPlan.k((EntryList) ((ApiResult.Success<?>) apiResult).data);
+                        customerPaymentPlan.setValue((EntryList) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "CANCEL_PAYMENT_PLAN":
-                        cancelPaymentPlanResult.k((String) ((ApiResult.Success<?>) apiResult).data);
+                        cancelPaymentPlanResult.setValue((String) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "IL-CX_037":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof Boolean) {
-                            planEnrollment.k((Boolean) data);
+                            planEnrollment.setValue((Boolean) data);
                         }
                         break;
                     case "IL-CX_038":
                         data = ((ApiResult.Success<?>) apiResult).data;
                         if (data instanceof AutoPayEnrollment) {
-                            paymentPlanStatus.k((AutoPayEnrollment) data);
+                            paymentPlanStatus.setValue((AutoPayEnrollment) data);
                         }
                         break;
                     case "GENERATE_BILL_SCHEDULE":
-                        generatedBillSchedule.k((EntryList) ((ApiResult.Success<?>) apiResult).data);
+                        generatedBillSchedule.setValue((EntryList) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     case "GET_UNPAID_BILLS":
-                        unpaidBills.k((AccountSummary) ((ApiResult.Success<?>) apiResult).data);
+                        unpaidBills.setValue((AccountSummary) ((ApiResult.Success<?>) apiResult).data);
                         break;
                     // A success with an unknown tag is ignored.
                     default:
@@ -166,12 +172,27 @@ public final class PaymentPlanViewModel extends AccountViewModel {
                 }
             }
         } else if (apiResult instanceof ApiResult.Failure) {
-            errorEvent.k(new ActionEvent(s, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code, null, null, 24));
+            errorEvent.setValue(new ActionEvent(s, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).statusCode, null, null, 24));
         }
     }
 
     public final PaymentRepository getBillingViewModel() {
         return (PaymentRepository) billingViewModelLazy.getValue();
+    }
+
+    /** Same as getBillingViewModel: the billing repository the requests go through. */
+    public final PaymentRepository getRepository() {
+        return getBillingViewModel();
+    }
+
+    /** Same as fetchPaymentPlanEligibility. */
+    public final void checkPaymentPlanEligibility(String customerId, String planType) {
+        fetchPaymentPlanEligibility(customerId, planType);
+    }
+
+    /** Same as fetchPaymentPlanDetailByType. */
+    public final void fetchPlanDetails(String userId, json.JsonArray planIds, boolean isEnroll) {
+        fetchPaymentPlanDetailByType(userId, planIds, isEnroll);
     }
 
     public final void fetchPaymentPlanDetail(String customerId, String planId) {
@@ -213,7 +234,7 @@ public final class PaymentPlanViewModel extends AccountViewModel {
         ApiClient.makeDirectRequest(repository, url, tag, params, enableCache, forceRefresh, retryCount, null, false, 248, null);
     }
 
-    public final void fetchPaymentPlanDetailByType(String userId, cn.a_2 planId, boolean isEnroll) {
+    public final void fetchPaymentPlanDetailByType(String userId, json.JsonArray planId, boolean isEnroll) {
         PaymentRepository br = getBillingViewModel();
 
         String apiUrl = "https://prod-gateway.example/CommonAPI/api/V1/GetPaymentPlanDetail";
@@ -232,9 +253,9 @@ public final class PaymentPlanViewModel extends AccountViewModel {
         boolean isResidential = false;
         AccountSnapshot savedAccount = SessionManager.instance.getAccountSnapshot();
         if (savedAccount != null) {
-            AccountDetails summary = savedAccount.account;
+            AccountSummary summary = savedAccount.account;
             if (summary != null) {
-                isResidential = cm.h_2.u0(summary.statusCode, "RES", true);
+                isResidential = kotlin.text.StringsKt.equals(summary.statusCode, "RES", true);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.AccountSnapshot;
 
@@ -10,7 +10,7 @@ import account.AccountViewModel;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import app.bill.BillDetails;
+import app.billing3.BillDetails;
 import app.billing3.PaymentRepository;
 
 import app.events.ActionEvent;
@@ -45,67 +45,67 @@ import app.account.UtilityAccount;
 
 import utils.AccountManager;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 /**
  * Sends payment, fee, auth, bill and banner calls through three request helpers, each created with
  * this view model. A request's tag must match a branch in onResult exactly for its result to reach
  * one of these fields.
  */
-public final class PaymentViewModel extends AccountViewModel {
-    public final jl.d billingViewModelLazy;
-    public final jl.d paymentMethodViewModelLazy;
-    public final jl.d paymentViewModelLazy;
-    public final q_2<List<AppPreferences>> banners;
-    public final q_2<List<AllPaymentMethodData>> paymentMethods;
-    public final q_2<List<PaymentMessage>> netConfigureBilling;
-    public final q_2<PaymentReference> paymentResult;
+public class PaymentViewModel extends AccountViewModel {
+    public final kotlin.Lazy billingViewModelLazy;
+    public final kotlin.Lazy paymentMethodViewModelLazy;
+    public final kotlin.Lazy paymentViewModelLazy;
+    public final MutableLiveData<List<AppPreferences>> banners;
+    public final MutableLiveData<List<AllPaymentMethodData>> paymentMethods;
+    public final MutableLiveData<List<PaymentMessage>> netConfigureBilling;
+    public final MutableLiveData<PaymentReference> paymentResult;
 
-    public final q_2<BillSummary> customerDetails;
+    public final MutableLiveData<BillSummary> customerDetails;
 
-    public final q_2<BillDetails> currentBill;
+    public final MutableLiveData<BillDetails> currentBill;
 
-    public final q_2<BillingPopupDetails> billingPopupDetails;
+    public final MutableLiveData<BillingPopupDetails> billingPopupDetails;
 
-    public final q_2<AuthTokenInfo> authToken;
-    public final q_2<PaymentReceipt> convenienceFee;
-    public final q_2<AmountInputs> preLoginAuth;
-    public final q_2<String> paymentExtension;
+    public final MutableLiveData<AuthTokenInfo> authToken;
+    public final MutableLiveData<PaymentReceipt> convenienceFee;
+    public final MutableLiveData<AmountInputs> preLoginAuth;
+    public final MutableLiveData<String> paymentExtension;
 
-    public final q_2<PaymentReference> oneTimePayment;
+    public final MutableLiveData<PaymentReference> oneTimePayment;
 
-    public final q_2<ArrayList<SavedCardInfo>> autopay;
+    public final MutableLiveData<ArrayList<SavedCardInfo>> autopay;
 
-    public final q_2<ToggleState> paymentDetail;
+    public final MutableLiveData<ToggleState> paymentDetail;
 
-    public final q_2<AccountSnapshot> customerAccountStatus;
+    public final MutableLiveData<AccountSnapshot> customerAccountStatus;
 
-    public final q_2<PaymentFormState> paymentEligibility;
+    public final MutableLiveData<PaymentFormState> paymentEligibility;
 
     public PaymentViewModel() {
-        this.billingViewModelLazy = s0_2.v0(() -> new PaymentRepository(this));
-        this.paymentMethodViewModelLazy = s0_2.v0(() -> new PaymentMethodApiClient(this));
-        this.paymentViewModelLazy = s0_2.v0(() -> new PaymentApiClient(this));
-        this.banners = new q_2<>();
-        this.paymentMethods = new q_2<>();
-        this.netConfigureBilling = new q_2<>();
-        this.paymentResult = new q_2<>();
+        this.billingViewModelLazy = LazyKt.lazy(() -> new PaymentRepository(this));
+        this.paymentMethodViewModelLazy = LazyKt.lazy(() -> new PaymentMethodApiClient(this));
+        this.paymentViewModelLazy = LazyKt.lazy(() -> new PaymentApiClient(this));
+        this.banners = new MutableLiveData<>();
+        this.paymentMethods = new MutableLiveData<>();
+        this.netConfigureBilling = new MutableLiveData<>();
+        this.paymentResult = new MutableLiveData<>();
 
-        this.customerDetails = new q_2<>();
+        this.customerDetails = new MutableLiveData<>();
 
-        this.currentBill = new q_2<>();
+        this.currentBill = new MutableLiveData<>();
 
-        this.billingPopupDetails = new q_2<>();
+        this.billingPopupDetails = new MutableLiveData<>();
 
-        this.authToken = new q_2<>();
-        this.convenienceFee = new q_2<>();
-        this.preLoginAuth = new q_2<>();
-        this.paymentExtension = new q_2<>();
-        this.oneTimePayment = new q_2<>();
-        this.autopay = new q_2<>();
-        this.paymentDetail = new q_2<>();
-        this.customerAccountStatus = new q_2<>();
-        this.paymentEligibility = new q_2<>();
+        this.authToken = new MutableLiveData<>();
+        this.convenienceFee = new MutableLiveData<>();
+        this.preLoginAuth = new MutableLiveData<>();
+        this.paymentExtension = new MutableLiveData<>();
+        this.oneTimePayment = new MutableLiveData<>();
+        this.autopay = new MutableLiveData<>();
+        this.paymentDetail = new MutableLiveData<>();
+        this.customerAccountStatus = new MutableLiveData<>();
+        this.paymentEligibility = new MutableLiveData<>();
     }
 
     @Override
@@ -117,49 +117,49 @@ public final class PaymentViewModel extends AccountViewModel {
             // "IL-CX_" codes must match the request strings character for character. A null tag
             // matches no branch.
             if (Objects.equals(s, "IL-CX_029")) {
-                customerAccountStatus.k((AccountSnapshot) ((ApiResult.Success<?>) result).data);
+                customerAccountStatus.setValue((AccountSnapshot) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "CONVENIENCE FEE")) {
-                convenienceFee.k((PaymentReceipt) ((ApiResult.Success<?>) result).data);
+                convenienceFee.setValue((PaymentReceipt) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "PRE_LOGIN_BILLING_AUTH")) {
-                preLoginAuth.k((AmountInputs) ((ApiResult.Success<?>) result).data);
+                preLoginAuth.setValue((AmountInputs) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "PRE_LOGIN_PAYMENTS")) {
                 // Both PRE_LOGIN_PAYMENTS and MAKE_PAYMENT land in paymentResult, so an observer
                 // cannot tell which request produced a value. ONE_TIME_PAYMENT has its own field.
-                paymentResult.k((PaymentReference) ((ApiResult.Success<?>) result).data);
+                paymentResult.setValue((PaymentReference) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_AUTHTOKEN_TAG")) {
-                authToken.k((AuthTokenInfo) ((ApiResult.Success<?>) result).data);
+                authToken.setValue((AuthTokenInfo) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "IL-CX_064")) {
-                paymentEligibility.k((PaymentFormState) ((ApiResult.Success<?>) result).data);
+                paymentEligibility.setValue((PaymentFormState) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "PAYMENT_EXTENSION")) {
-                paymentExtension.k((String) ((ApiResult.Success<?>) result).data);
+                paymentExtension.setValue((String) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_BILLING_POPUP_DETAILS")) {
-                billingPopupDetails.k((BillingPopupDetails) ((ApiResult.Success<?>) result).data);
+                billingPopupDetails.setValue((BillingPopupDetails) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "ONE_TIME_PAYMENT")) {
-                oneTimePayment.k((PaymentReference) ((ApiResult.Success<?>) result).data);
+                oneTimePayment.setValue((PaymentReference) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_PAYMENT_METHOD_TAG")) {
                 // Raw List casts are unchecked. A payload with the wrong element type passes here
                 // and fails later, where the elements are read.
-                paymentMethods.k((List) ((ApiResult.Success<?>) result).data);
+                paymentMethods.setValue((List) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_AUTOPAY")) {
-                autopay.k((ArrayList<SavedCardInfo>) ((ApiResult.Success<?>) result).data);
+                autopay.setValue((ArrayList<SavedCardInfo>) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_PAYMENT_DETAIL")) {
-                paymentDetail.k((ToggleState) ((ApiResult.Success<?>) result).data);
+                paymentDetail.setValue((ToggleState) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "MAKE_PAYMENT")) {
-                paymentResult.k((PaymentReference) ((ApiResult.Success<?>) result).data);
+                paymentResult.setValue((PaymentReference) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_CURRENT_BILL")) {
-                currentBill.k((BillDetails) ((ApiResult.Success<?>) result).data);
+                currentBill.setValue((BillDetails) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_NET_CONFIGURE_BILLING")) {
-                netConfigureBilling.k((List) ((ApiResult.Success<?>) result).data);
+                netConfigureBilling.setValue((List) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_BANNERS")) {
-                banners.k((List) ((ApiResult.Success<?>) result).data);
+                banners.setValue((List) ((ApiResult.Success<?>) result).data);
             } else if (Objects.equals(s, "GET_PAYMENT_CUSTOMER_DETAILS")) {
-                customerDetails.k((BillSummary) ((ApiResult.Success<?>) result).data);
+                customerDetails.setValue((BillSummary) ((ApiResult.Success<?>) result).data);
             }
         } else if (result instanceof ApiResult.Failure) {
-            errorEvent.k(new ActionEvent(
+            errorEvent.setValue(new ActionEvent(
                 s, 
                 ((ApiResult.Failure) result).message, 
-                ((ApiResult.Failure) result).code, 
+                ((ApiResult.Failure) result).statusCode, 
                 null, 
                 null, 
                 24
@@ -215,7 +215,7 @@ public final class PaymentViewModel extends AccountViewModel {
     public final void fetchAutopay() {
         PaymentRepository br = getBillingViewModel();
         // The tag must stay "GET_AUTOPAY" for the result to reach the autopay field.
-        br.requestAutopay("GET_AUTOPAY");
+        br.fetchRecurringPayment("GET_AUTOPAY");
     }
 
     public final void fetchNetConfigureBilling() {

@@ -1,8 +1,8 @@
 package app.billing2;
 
 import account.CustomerPayment;
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 import java.util.ArrayList;
 
 public final class AccountBills {
@@ -13,56 +13,56 @@ public final class AccountBills {
      * jsonObject must not be null. Missing arrays become empty lists. Non-object elements are
      * skipped in both arrays, so list positions can differ from array positions.
      */
-    public static final AccountBills fromJson(c_2 jsonObject) {
+    public static final AccountBills fromJson(JsonObject jsonObject) {
         AccountBills accountBills = new AccountBills();
-        a_2 optJSONArray = jsonObject.t("bills");
+        JsonArray optJSONArray = jsonObject.optJSONArray("bills");
         ArrayList<PaymentRequest> arrayList;
         if (optJSONArray == null) {
-            optJSONArray = new a_2();
+            optJSONArray = new JsonArray();
         }
-        arrayList = new ArrayList<>(optJSONArray.g());
+        arrayList = new ArrayList<>(optJSONArray.length());
         int i10 = 0;
-        int length = optJSONArray.g();
+        int length = optJSONArray.length();
         for (int i11 = 0; i11 < length; i11++) {
-            c_2 jSONObject = optJSONArray.j(i11);
+            JsonObject jSONObject = optJSONArray.optJSONObject(i11);
             if (jSONObject != null) {
                 PaymentRequest paymentRequest = new PaymentRequest();
                 paymentRequest.requestPayload = jSONObject;
-                String optString = jSONObject.x("billId", "");
+                String optString = jSONObject.optString("billId", "");
                 paymentRequest.requestId = optString;
                 // Amount is NaN when billAmount is missing.
-                paymentRequest.requestAmount = jSONObject.r("billAmount", Double.NaN);
-                String optString2 = jSONObject.x("billStatementDate", "");
+                paymentRequest.requestAmount = jSONObject.optDouble("billAmount", Double.NaN);
+                String optString2 = jSONObject.optString("billStatementDate", "");
                 paymentRequest.requestDate = optString2;
-                String optString3 = jSONObject.x("billDueDate", "");
+                String optString3 = jSONObject.optString("billDueDate", "");
                 paymentRequest.requestStatus = optString3;
-                jSONObject.x("billPaidStatus", "");
-                paymentRequest.requestCount = jSONObject.s("index", -1);
-                paymentRequest.requestPayload.z("index", paymentRequest.requestCount);
+                jSONObject.optString("billPaidStatus", "");
+                paymentRequest.requestCount = jSONObject.optInt("index", -1);
+                paymentRequest.requestPayload.put("index", paymentRequest.requestCount);
                 // The position in the list replaces any index from the server.
                 paymentRequest.requestCount = i11;
                 // The index is the array position, not the list position. If element 1 is null,
                 // element 2 keeps index 2 but sits at list position 1.
-                paymentRequest.requestPayload.z("index", paymentRequest.requestCount);
+                paymentRequest.requestPayload.put("index", paymentRequest.requestCount);
                 arrayList.add(paymentRequest);
             }
         }
         accountBills.bills = arrayList;
-        a_2 optJSONArray2 = jsonObject.t("accountTransactions");
+        JsonArray optJSONArray2 = jsonObject.optJSONArray("accountTransactions");
         if (optJSONArray2 == null) {
-            optJSONArray2 = new a_2();
+            optJSONArray2 = new JsonArray();
         }
-        ArrayList<ChargeDetails> arrayList2 = new ArrayList<>(optJSONArray2.g());
-        int length2 = optJSONArray2.g();
+        ArrayList<ChargeDetails> arrayList2 = new ArrayList<>(optJSONArray2.length());
+        int length2 = optJSONArray2.length();
         // The counter advances even for skipped elements.
         while (i10 < length2) {
             int i12 = i10 + 1;
-            c_2 jSONObject2 = optJSONArray2.j(i10);
+            JsonObject jSONObject2 = optJSONArray2.optJSONObject(i10);
             if (jSONObject2 != null) {
                 ChargeDetails chargeDetails = new ChargeDetails();
-                c_2 optJSONObject = jSONObject2.u("customerPayment");
+                JsonObject optJSONObject = jSONObject2.optJSONObject("customerPayment");
                 if (optJSONObject == null) {
-                    optJSONObject = new c_2();
+                    optJSONObject = new JsonObject();
                 }
                 // A missing customerPayment is read as an empty object, so every kept transaction
                 // gets chargeInfo from CustomerPayment.fromJson.

@@ -1,6 +1,7 @@
 package app.billing2;
 
 import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Base class of AccountFormView, filled by populate. The two address objects start null, and their
@@ -8,7 +9,7 @@ import app.util.StringUtils;
  */
 public class AccountFormData {
 
-    public cn.c_2 rawJson;
+    public json.JsonObject rawJson;
 
     public ServiceAddress serviceAddressData;
 
@@ -17,6 +18,8 @@ public class AccountFormData {
     public String accountNumber = "";
 
     public String utilityType = "";
+
+    public String meterIdentifier = "";
 
     public String primaryEmail = "";
 
@@ -31,7 +34,7 @@ public class AccountFormData {
     public final MailingAddress getMailingAddressData() {
         MailingAddress mailingAddress = mailingAddressData;
         if (mailingAddress == null) {
-            w.d.k0("mailingAddressData");
+            Preconditions.throwUninitializedPropertyAccessException("mailingAddressData");
             throw null;
         }
         return mailingAddress;
@@ -43,7 +46,7 @@ public class AccountFormData {
     public final ServiceAddress getServiceAddressData() {
         ServiceAddress serviceAddress = serviceAddressData;
         if (serviceAddress == null) {
-            w.d.k0("serviceAddressData");
+            Preconditions.throwUninitializedPropertyAccessException("serviceAddressData");
             throw null;
         }
         return serviceAddress;
@@ -61,6 +64,33 @@ public class AccountFormData {
         public String suburb = "";
         public String state = "";
         public String postcode = "";
+        public String addressLine2 = "";
+        public String country = "";
+        /** The kind of address (5: an address abroad). */
+        public int addressType;
+
+        public MailingAddress() {
+        }
+
+        public MailingAddress(int addressType) {
+            this.addressType = addressType;
+        }
+
+        public String getAddressLine1() { return addressLine1; }
+        public void setAddressLine1(String value) { addressLine1 = value; }
+        public String getAddressLine2() { return addressLine2; }
+        public void setAddressLine2(String value) { addressLine2 = value; }
+        /** The city (suburb). */
+        public String getCity() { return suburb; }
+        public void setCity(String value) { suburb = value; }
+        public String getState() { return state; }
+        public void setState(String value) { state = value; }
+        /** The ZIP or postal code (postcode). */
+        public String getZipCode() { return postcode; }
+        public void setZipCode(String value) { postcode = value; }
+        public String getCountry() { return country; }
+        public void setCountry(String value) { country = value; }
+        public int getAddressType() { return addressType; }
     }
 
     /**
@@ -68,68 +98,68 @@ public class AccountFormData {
      * stored in rawJson, so rawJson is never null afterwards. Every field of the form is
      * reassigned, so a second call replaces all earlier values.
      */
-    public static final void populate(cn.c_2 source, AccountFormData form) {
-        cn.c_2 jsonObject = source == null ? new cn.c_2() : source;
+    public static final void populate(json.JsonObject source, AccountFormData form) {
+        json.JsonObject jsonObject = source == null ? new json.JsonObject() : source;
         form.rawJson = jsonObject;
-        form.accountNumber = StringUtils.orEmpty(jsonObject.x("accountNumberField", ""));
-        form.utilityType = StringUtils.orEmpty(jsonObject.x("utilityTypeField", ""));
-        StringUtils.orEmpty(jsonObject.x("meterIdentifierField", ""));
-        form.primaryEmail = StringUtils.orEmpty(jsonObject.x("primaryEmailField", ""));
-        form.paymentMethod = StringUtils.orEmpty(jsonObject.x("paymentMethodField", ""));
-        form.billDeliveryMethod = StringUtils.orEmpty(jsonObject.x("billDeliveryMethodField", ""));
+        form.accountNumber = StringUtils.orEmpty(jsonObject.optString("accountNumberField", ""));
+        form.utilityType = StringUtils.orEmpty(jsonObject.optString("utilityTypeField", ""));
+        form.meterIdentifier = StringUtils.orEmpty(jsonObject.optString("meterIdentifierField", ""));
+        form.primaryEmail = StringUtils.orEmpty(jsonObject.optString("primaryEmailField", ""));
+        form.paymentMethod = StringUtils.orEmpty(jsonObject.optString("paymentMethodField", ""));
+        form.billDeliveryMethod = StringUtils.orEmpty(jsonObject.optString("billDeliveryMethodField", ""));
 
         // A missing nested section is replaced by a fresh object, so both address objects are
         // always set even when the source has no address data.
-        cn.c_2 serviceAddressJson = jsonObject.u("serviceAddressField");
+        json.JsonObject serviceAddressJson = jsonObject.optJSONObject("serviceAddressField");
         if (serviceAddressJson == null) {
-            serviceAddressJson = new cn.c_2();
+            serviceAddressJson = new json.JsonObject();
         }
         ServiceAddress serviceAddress = new ServiceAddress();
         // Keys in these sections carry a Field suffix. The postcode is read from postCodeField,
         // with a capital C.
-        serviceAddress.addressLine1 = StringUtils.orEmpty(serviceAddressJson.x("addressLine1Field", ""));
-        StringUtils.orEmpty(serviceAddressJson.x("addressLine2Field", ""));
-        StringUtils.orEmpty(serviceAddressJson.x("addressLine3Field", ""));
-        serviceAddress.suburb = StringUtils.orEmpty(serviceAddressJson.x("suburbField", ""));
-        serviceAddress.state = StringUtils.orEmpty(serviceAddressJson.x("stateField", ""));
-        serviceAddress.postcode = StringUtils.orEmpty(serviceAddressJson.x("postCodeField", ""));
-        StringUtils.orEmpty(serviceAddressJson.x("PropertyChanged", ""));
+        serviceAddress.addressLine1 = StringUtils.orEmpty(serviceAddressJson.optString("addressLine1Field", ""));
+        StringUtils.orEmpty(serviceAddressJson.optString("addressLine2Field", ""));
+        StringUtils.orEmpty(serviceAddressJson.optString("addressLine3Field", ""));
+        serviceAddress.suburb = StringUtils.orEmpty(serviceAddressJson.optString("suburbField", ""));
+        serviceAddress.state = StringUtils.orEmpty(serviceAddressJson.optString("stateField", ""));
+        serviceAddress.postcode = StringUtils.orEmpty(serviceAddressJson.optString("postCodeField", ""));
+        StringUtils.orEmpty(serviceAddressJson.optString("PropertyChanged", ""));
         form.serviceAddressData = serviceAddress;
 
-        cn.c_2 mailingAddressJson = jsonObject.u("mailingAddressField");
+        json.JsonObject mailingAddressJson = jsonObject.optJSONObject("mailingAddressField");
         if (mailingAddressJson == null) {
-            mailingAddressJson = new cn.c_2();
+            mailingAddressJson = new json.JsonObject();
         }
         MailingAddress mailingAddress = new MailingAddress();
         // The mailing address uses the same key names as the service address, read under
         // mailingAddressField.
-        mailingAddress.addressLine1 = StringUtils.orEmpty(mailingAddressJson.x("addressLine1Field", ""));
-        StringUtils.orEmpty(mailingAddressJson.x("addressLine2Field", ""));
-        StringUtils.orEmpty(mailingAddressJson.x("addressLine3Field", ""));
-        mailingAddress.suburb = StringUtils.orEmpty(mailingAddressJson.x("suburbField", ""));
-        mailingAddress.state = StringUtils.orEmpty(mailingAddressJson.x("stateField", ""));
-        mailingAddress.postcode = StringUtils.orEmpty(mailingAddressJson.x("postCodeField", ""));
-        StringUtils.orEmpty(mailingAddressJson.x("PropertyChanged", ""));
+        mailingAddress.addressLine1 = StringUtils.orEmpty(mailingAddressJson.optString("addressLine1Field", ""));
+        StringUtils.orEmpty(mailingAddressJson.optString("addressLine2Field", ""));
+        StringUtils.orEmpty(mailingAddressJson.optString("addressLine3Field", ""));
+        mailingAddress.suburb = StringUtils.orEmpty(mailingAddressJson.optString("suburbField", ""));
+        mailingAddress.state = StringUtils.orEmpty(mailingAddressJson.optString("stateField", ""));
+        mailingAddress.postcode = StringUtils.orEmpty(mailingAddressJson.optString("postCodeField", ""));
+        StringUtils.orEmpty(mailingAddressJson.optString("PropertyChanged", ""));
         form.mailingAddressData = mailingAddress;
 
-        cn.c_2 bankDetailsJson = jsonObject.u("bankDetailsField");
+        json.JsonObject bankDetailsJson = jsonObject.optJSONObject("bankDetailsField");
         if (bankDetailsJson == null) {
-            bankDetailsJson = new cn.c_2();
+            bankDetailsJson = new json.JsonObject();
         }
-        StringUtils.orEmpty(bankDetailsJson.x("bank_NameField", ""));
-        StringUtils.orEmpty(bankDetailsJson.x("branchNumberField", ""));
-        StringUtils.orEmpty(bankDetailsJson.x("accountHoldersNameField", ""));
-        StringUtils.orEmpty(bankDetailsJson.x("bankAccountNumberField", ""));
-        StringUtils.orEmpty(bankDetailsJson.x("PropertyChanged", ""));
+        StringUtils.orEmpty(bankDetailsJson.optString("bank_NameField", ""));
+        StringUtils.orEmpty(bankDetailsJson.optString("branchNumberField", ""));
+        StringUtils.orEmpty(bankDetailsJson.optString("accountHoldersNameField", ""));
+        StringUtils.orEmpty(bankDetailsJson.optString("bankAccountNumberField", ""));
+        StringUtils.orEmpty(bankDetailsJson.optString("PropertyChanged", ""));
 
-        cn.c_2 cardDetailsJson = jsonObject.u("cardDetailsField");
+        json.JsonObject cardDetailsJson = jsonObject.optJSONObject("cardDetailsField");
         if (cardDetailsJson == null) {
-            cardDetailsJson = new cn.c_2();
+            cardDetailsJson = new json.JsonObject();
         }
-        StringUtils.orEmpty(cardDetailsJson.x("cardTypeField", ""));
-        StringUtils.orEmpty(cardDetailsJson.x("cardHodersNameField", ""));
-        StringUtils.orEmpty(cardDetailsJson.x("cardNumberField", ""));
-        StringUtils.orEmpty(cardDetailsJson.x("expiryDateField", ""));
-        StringUtils.orEmpty(cardDetailsJson.x("PropertyChanged", ""));
+        StringUtils.orEmpty(cardDetailsJson.optString("cardTypeField", ""));
+        StringUtils.orEmpty(cardDetailsJson.optString("cardHodersNameField", ""));
+        StringUtils.orEmpty(cardDetailsJson.optString("cardNumberField", ""));
+        StringUtils.orEmpty(cardDetailsJson.optString("expiryDateField", ""));
+        StringUtils.orEmpty(cardDetailsJson.optString("PropertyChanged", ""));
     }
 }

@@ -1,9 +1,10 @@
 package app.billing2;
 
 import androidx.activity.j_2;
-import cn.c_2;
+import json.JsonObject;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import app.util.StringUtils;
+import app.util.Preconditions;
 
 public final class BankPaymentMethod {
     public String accountNumber = "";
@@ -12,10 +13,15 @@ public final class BankPaymentMethod {
     public String institutionName = "";
     public String routingNumber = "";
 
+    /** The id the method is offered under: its display name. */
+    public String getAccountId() {
+        return displayName;
+    }
+
     /**
      * json must not be null. displayName starts as the EFT key.
      */
-    public static final BankPaymentMethod fromJson(c_2 json) {
+    public static final BankPaymentMethod fromJson(JsonObject json) {
         BankPaymentMethod method = new BankPaymentMethod();
         method.routingNumber = j_2.m(json, "routingNumber", "", "<set-?>");
         method.institutionName = j_2.m(json, "institutionName", "", "<set-?>");
@@ -26,7 +32,7 @@ public final class BankPaymentMethod {
         method.displayName = eftKey;
 
         // Without an EFT key the account type and number are shown instead.
-        if (StringUtils.isBlank(displayName) && !w.d.l("clientone", "clienttwo")) {
+        if (StringUtils.isBlank(displayName) && !Preconditions.areEqual("clientone", "clienttwo")) {
             String type2 = method.accountType;
             String acctNum = method.accountNumber;
             // Type "Checking" with number "1234" gives "Checking 1234".
@@ -46,8 +52,8 @@ public final class BankPaymentMethod {
         payData.setCustomerRefNum(this.displayName);
         String acctType = this.accountType;
         String lowerType = acctType.toLowerCase();
-        if (!w.d.l(lowerType, "checking")) {
-            w.d.l(lowerType, "savings");
+        if (!Preconditions.areEqual(lowerType, "checking")) {
+            Preconditions.areEqual(lowerType, "savings");
         }
         payData.setAchType("0");
         String achTypeDesc = this.accountType;

@@ -1,8 +1,8 @@
 package app.billing2;
 
-import chat.ChatSessionHelper;
+import charges.DiscountDetail;
 import charges.RecurringDetail;
-import formatting.CurrencyFormatter;
+import charges.UsageDetail;
 
 import java.util.ArrayList;
 
@@ -12,90 +12,90 @@ import java.util.ArrayList;
  */
 public final class BillDetails {
 
-    public ArrayList<ChatSessionHelper> billDiscountDetails;
+    public ArrayList<DiscountDetail> billDiscountDetails;
 
     public ArrayList<RecurringDetail> billRecurringDetails;
 
-    public ArrayList<CurrencyFormatter> billUsageDetails;
+    public ArrayList<UsageDetail> billUsageDetails;
 
     /**
      * json must not be null. The three arrays are handled the same way. One entry is added per
      * loop pass, null elements included, so each list's length always equals the count its loop
      * reads.
      */
-    public static final BillDetails fromJson(cn.c_2 json) {
+    public static final BillDetails fromJson(json.JsonObject json) {
         BillDetails billDetails = new BillDetails();
-        cn.a_2 discountArray = json.t("listBillDiscountDetails");
+        json.JsonArray discountArray = json.optJSONArray("listBillDiscountDetails");
         // A missing key yields a fresh array instance, so the capacity and loop calls never run on
         // null.
         if (discountArray == null) {
-            discountArray = new cn.a_2();
+            discountArray = new json.JsonArray();
         }
-        int discountCapacity = discountArray.g();
-        billDetails.billDiscountDetails = new ArrayList<ChatSessionHelper>(discountCapacity);
-        int discountCount = discountArray.g();
+        int discountCapacity = discountArray.length();
+        billDetails.billDiscountDetails = new ArrayList<DiscountDetail>(discountCapacity);
+        int discountCount = discountArray.length();
         for (int i = 0; i < discountCount; i++) {
-            ArrayList<ChatSessionHelper> billDiscountDetails = billDetails.billDiscountDetails;
-            cn.c_2 innerJsonObject = discountArray.j(i);
+            ArrayList<DiscountDetail> billDiscountDetails = billDetails.billDiscountDetails;
+            json.JsonObject innerJsonObject = discountArray.optJSONObject(i);
             // Null elements are replaced by an empty object rather than skipped, which keeps list
             // positions aligned with the source array.
             if (innerJsonObject == null) {
-                innerJsonObject = new cn.c_2();
+                innerJsonObject = new json.JsonObject();
             }
-            ChatSessionHelper chatSessionHelper = new ChatSessionHelper();
-            innerJsonObject.x("recid", "");
-            innerJsonObject.x("Type", "");
-            innerJsonObject.x("AppliesTo", "");
-            innerJsonObject.x("Description", "");
-            innerJsonObject.x("Amount", "");
+            DiscountDetail chatSessionHelper = new DiscountDetail();
+            innerJsonObject.optString("recid", "");
+            innerJsonObject.optString("Type", "");
+            innerJsonObject.optString("AppliesTo", "");
+            innerJsonObject.optString("Description", "");
+            innerJsonObject.optString("Amount", "");
             billDiscountDetails.add(chatSessionHelper);
         }
 
-        cn.a_2 recurringArray = json.t("listBillRecurringDetails");
+        json.JsonArray recurringArray = json.optJSONArray("listBillRecurringDetails");
         if (recurringArray == null) {
-            recurringArray = new cn.a_2();
+            recurringArray = new json.JsonArray();
         }
-        int recurringCapacity = recurringArray.g();
+        int recurringCapacity = recurringArray.length();
         billDetails.billRecurringDetails = new ArrayList<RecurringDetail>(recurringCapacity);
 
-        int recurringCount = recurringArray.g();
+        int recurringCount = recurringArray.length();
         for (int i = 0; i < recurringCount; i++) {
             ArrayList<RecurringDetail> billRecurringDetails = billDetails.billRecurringDetails;
-            cn.c_2 innerJsonObject = recurringArray.j(i);
+            json.JsonObject innerJsonObject = recurringArray.optJSONObject(i);
             if (innerJsonObject == null) {
-                innerJsonObject = new cn.c_2();
+                innerJsonObject = new json.JsonObject();
             }
             RecurringDetail recurringDetail = new RecurringDetail();
-            innerJsonObject.x("recid", "");
-            innerJsonObject.x("Description", "");
-            innerJsonObject.x("Period", "");
-            innerJsonObject.x("Rate", "");
-            innerJsonObject.x("Charge", "");
+            innerJsonObject.optString("recid", "");
+            innerJsonObject.optString("Description", "");
+            innerJsonObject.optString("Period", "");
+            innerJsonObject.optString("Rate", "");
+            innerJsonObject.optString("Charge", "");
             billRecurringDetails.add(recurringDetail);
         }
 
-        cn.a_2 usageArray = json.t("listBillUsageDetail");
+        json.JsonArray usageArray = json.optJSONArray("listBillUsageDetail");
         if (usageArray == null) {
-            usageArray = new cn.a_2();
+            usageArray = new json.JsonArray();
         }
-        int usageCapacity = usageArray.g();
-        billDetails.billUsageDetails = new ArrayList<CurrencyFormatter>(usageCapacity);
+        int usageCapacity = usageArray.length();
+        billDetails.billUsageDetails = new ArrayList<UsageDetail>(usageCapacity);
 
-        int usageCount = usageArray.g();
+        int usageCount = usageArray.length();
         for (int i = 0; i < usageCount; i++) {
-            ArrayList<CurrencyFormatter> billUsageDetails = billDetails.billUsageDetails;
-            cn.c_2 innerJsonObject = usageArray.j(i);
+            ArrayList<UsageDetail> billUsageDetails = billDetails.billUsageDetails;
+            json.JsonObject innerJsonObject = usageArray.optJSONObject(i);
             if (innerJsonObject == null) {
-                innerJsonObject = new cn.c_2();
+                innerJsonObject = new json.JsonObject();
             }
-            CurrencyFormatter currencyFormatter = new CurrencyFormatter();
-            innerJsonObject.x("recid", "");
-            innerJsonObject.x("Tarrif", "");
-            innerJsonObject.x("Description", "");
-            innerJsonObject.x("Seq", "");
-            innerJsonObject.x("Consumption", "");
-            innerJsonObject.x("Rate", "");
-            innerJsonObject.x("Charge", "");
+            UsageDetail currencyFormatter = new UsageDetail();
+            innerJsonObject.optString("recid", "");
+            innerJsonObject.optString("Tarrif", "");
+            innerJsonObject.optString("Description", "");
+            innerJsonObject.optString("Seq", "");
+            innerJsonObject.optString("Consumption", "");
+            innerJsonObject.optString("Rate", "");
+            innerJsonObject.optString("Charge", "");
             billUsageDetails.add(currencyFormatter);
         }
 

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import cn.c_2;
+import json.JsonObject;
 
 public final class BillSummary2 {
     public String billingDataBaseDate = "";
@@ -9,22 +9,22 @@ public final class BillSummary2 {
      * jsonObject must not be null. Only BillingDataBaseDate is kept. The other keys are read and
      * discarded.
      */
-    public static final BillSummary2 fromJson(c_2 jsonObject) {
+    public static final BillSummary2 fromJson(JsonObject jsonObject) {
         BillSummary2 billSummary = new BillSummary2();
-        jsonObject.x("AccountNumber", "");
-        jsonObject.x("DisplayBillAmountThisPeriod", "");
-        jsonObject.x("DocType", "");
-        String billingDataBaseDate = jsonObject.x("BillingDataBaseDate", "");
+        jsonObject.optString("AccountNumber", "");
+        jsonObject.optString("DisplayBillAmountThisPeriod", "");
+        jsonObject.optString("DocType", "");
+        String billingDataBaseDate = jsonObject.optString("BillingDataBaseDate", "");
         billSummary.billingDataBaseDate = billingDataBaseDate;
-        jsonObject.x("BillingDate", "");
-        jsonObject.x("BillAmountThisPeriod", "");
-        jsonObject.x("TransactionAmountVal", "");
-        jsonObject.x("PowerAmountVal", "");
-        jsonObject.x("TransactionDataBaseDate", "");
-        jsonObject.x("TransactionDate", "");
-        jsonObject.x("TransactionAmount", "");
-        jsonObject.x("TransactionStatus", "");
-        jsonObject.x("PowerAmount", "");
+        jsonObject.optString("BillingDate", "");
+        jsonObject.optString("BillAmountThisPeriod", "");
+        jsonObject.optString("TransactionAmountVal", "");
+        jsonObject.optString("PowerAmountVal", "");
+        jsonObject.optString("TransactionDataBaseDate", "");
+        jsonObject.optString("TransactionDate", "");
+        jsonObject.optString("TransactionAmount", "");
+        jsonObject.optString("TransactionStatus", "");
+        jsonObject.optString("PowerAmount", "");
         return billSummary;
     }
 }

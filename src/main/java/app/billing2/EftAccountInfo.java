@@ -23,18 +23,18 @@ public final class EftAccountInfo {
      * A fresh instance is built on every call. json is used without a null check, so it must not
      * be null.
      */
-    public static final EftAccountInfo fromJson(cn.c_2 json) {
+    public static final EftAccountInfo fromJson(json.JsonObject json) {
         EftAccountInfo eftAccountInfo = new EftAccountInfo();
-        StringUtils.orEmpty(json.x("eftAccountId", ""));
-        eftAccountInfo.enrolled = json.q("enrolled", false);
-        eftAccountInfo.nextPaymentDate = StringUtils.orEmpty(json.x("nextPaymentDate", ""));
-        eftAccountInfo.last4Account = StringUtils.orEmpty(json.x("last4Account", ""));
-        eftAccountInfo.routingNumber = StringUtils.orEmpty(json.x("routingNumber", ""));
-        eftAccountInfo.bankAccountType = StringUtils.orEmpty(json.x("bankAccountType", ""));
-        StringUtils.orEmpty(json.x("amount", ""));
-        eftAccountInfo.payEarly = json.q("payEarly", false);
-        json.q("canPayEarly", false);
-        json.q("canEdit", false);
+        StringUtils.orEmpty(json.optString("eftAccountId", ""));
+        eftAccountInfo.enrolled = json.optBoolean("enrolled", false);
+        eftAccountInfo.nextPaymentDate = StringUtils.orEmpty(json.optString("nextPaymentDate", ""));
+        eftAccountInfo.last4Account = StringUtils.orEmpty(json.optString("last4Account", ""));
+        eftAccountInfo.routingNumber = StringUtils.orEmpty(json.optString("routingNumber", ""));
+        eftAccountInfo.bankAccountType = StringUtils.orEmpty(json.optString("bankAccountType", ""));
+        StringUtils.orEmpty(json.optString("amount", ""));
+        eftAccountInfo.payEarly = json.optBoolean("payEarly", false);
+        json.optBoolean("canPayEarly", false);
+        json.optBoolean("canEdit", false);
         return eftAccountInfo;
     }
 }

@@ -16,7 +16,7 @@ public final class EntryList {
         PaymentPlan activeEntry = null;
         if (arrayList != null) {
             for (PaymentPlan it : arrayList) {
-                if (cm.h_2.u0(it.status, "A", true)) {
+                if (kotlin.text.StringsKt.equals(it.status, "A", true)) {
                     activeEntry = it;
                     break;
                 }

@@ -32,34 +32,34 @@ public final class FrequencyPlan {
      * json must not be null. Unlike in BillDetails, null option elements are skipped here, so
      * options can be shorter than the array: three elements with one null give two options.
      */
-    public static final FrequencyPlan fromJson(cn.c_2 json) {
+    public static final FrequencyPlan fromJson(json.JsonObject json) {
         FrequencyPlan plan = new FrequencyPlan();
-        plan.accountId = json.x("accountId", "");
-        json.x("enrollmentType", "");
-        cn.a_2 jsonArray = json.t("frequencyOptions");
+        plan.accountId = json.optString("accountId", "");
+        json.optString("enrollmentType", "");
+        json.JsonArray jsonArray = json.optJSONArray("frequencyOptions");
         if (jsonArray == null) {
-            jsonArray = new cn.a_2();
+            jsonArray = new json.JsonArray();
         }
         // The capacity is the raw element count, so it may exceed the final size when nulls are
         // skipped.
-        ArrayList<FrequencyOption> options = new ArrayList<FrequencyOption>(jsonArray.g());
-        int length = jsonArray.g();
+        ArrayList<FrequencyOption> options = new ArrayList<FrequencyOption>(jsonArray.length());
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            cn.c_2 jsonObject = jsonArray.j(i);
+            json.JsonObject jsonObject = jsonArray.optJSONObject(i);
             if (jsonObject != null) {
                 FrequencyOption frequencyOption = new FrequencyOption();
-                frequencyOption.termMonths = jsonObject.s("termPeriodMonths", 0);
-                frequencyOption.totalAgreementAmount = jsonObject.x("totalAgreementAmount", "");
-                frequencyOption.paymentAmount = jsonObject.x("paymentAmount", "");
+                frequencyOption.termMonths = jsonObject.optInt("termPeriodMonths", 0);
+                frequencyOption.totalAgreementAmount = jsonObject.optString("totalAgreementAmount", "");
+                frequencyOption.paymentAmount = jsonObject.optString("paymentAmount", "");
                 options.add(frequencyOption);
             }
         }
         plan.frequencyOptions = options;
-        plan.initialPaymentAmount = json.x("initialPaymentAmount", "");
-        plan.initialPaymentDueDate = json.x("initialPaymentDueDate", "");
-        plan.initialPaymentDueDate = json.x("initialPaymentDueDate", "");
-        json.x("nextPaymentDate", "");
-        plan.planId = json.x("planId", "");
+        plan.initialPaymentAmount = json.optString("initialPaymentAmount", "");
+        plan.initialPaymentDueDate = json.optString("initialPaymentDueDate", "");
+        plan.initialPaymentDueDate = json.optString("initialPaymentDueDate", "");
+        json.optString("nextPaymentDate", "");
+        plan.planId = json.optString("planId", "");
         return plan;
     }
 }

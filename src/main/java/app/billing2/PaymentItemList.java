@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class PaymentItemList {
 
-    public ArrayList<PaymentItem> items;
+    public ArrayList<BillDataItem> items;
 
     public String itemsNote = "";
 }

@@ -4,15 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.activity.e_2;
 import androidx.activity.j_2;
-import cn.c_2;
+import json.JsonObject;
 import com.google.android.gms.maps.model.LatLng;
-import na.b_2;
+import com.google.maps.android.clustering.ClusterItem;
+import app.util.Preconditions;
 
 /**
  * Location model exposed as a LatLng with a title. Only sourceJson is parcelled; every other field
  * is rebuilt from it on read.
  */
-public final class PaymentLocation implements b_2, Parcelable {
+public final class PaymentLocation implements ClusterItem, Parcelable {
     public double paymentLocationId;
     public String locationName = "";
     public String address1 = "";
@@ -35,7 +36,7 @@ public final class PaymentLocation implements b_2, Parcelable {
     public String payWindow6 = "";
     public String payWindow7 = "";
     public int pendingCount;
-    public c_2 sourceJson;
+    public JsonObject sourceJson;
     public static final PaymentLocationCreator CREATOR = new PaymentLocationCreator();
 
     /**
@@ -43,7 +44,7 @@ public final class PaymentLocation implements b_2, Parcelable {
      * through as their plain digits.
      */
     @Override
-    public String a() {
+    public String getSnippet() {
         int i10 = this.pendingCount;
         return i10 < 1000 ? String.valueOf(i10) : "999+";
     }
@@ -53,8 +54,13 @@ public final class PaymentLocation implements b_2, Parcelable {
      * missing.
      */
     @Override
-    public LatLng b() {
+    public LatLng getPosition() {
         return new LatLng(this.latitude, this.longitude);
+    }
+
+    /** Same as getPosition. */
+    public LatLng getLatLng() {
+        return getPosition();
     }
 
     @Override
@@ -75,7 +81,7 @@ public final class PaymentLocation implements b_2, Parcelable {
      * trip. A location with no sourceJson is written as "{}".
      */
     public void writeToParcel(Parcel parcel, int i10) {
-        c_2 jsonObject = this.sourceJson;
+        JsonObject jsonObject = this.sourceJson;
         String jsonObject2 = jsonObject == null ? null : jsonObject.toString();
         if (jsonObject2 == null) {
             jsonObject2 = "{}";
@@ -90,34 +96,34 @@ public final class PaymentLocation implements b_2, Parcelable {
         /**
          * Missing numeric keys become NaN. The given object is kept as sourceJson.
          */
-        public final PaymentLocation fromJson(c_2 jsonObject) {
+        public final PaymentLocation fromJson(JsonObject jsonObject) {
             PaymentLocation paymentLocation = new PaymentLocation();
-            paymentLocation.paymentLocationId = jsonObject.r("PaylocationId", Double.NaN);
-            String optString = jsonObject.x("LocationName", "");
+            paymentLocation.paymentLocationId = jsonObject.optDouble("PaylocationId", Double.NaN);
+            String optString = jsonObject.optString("LocationName", "");
             paymentLocation.locationName = optString;
-            String optString2 = jsonObject.x("Address1", "");
+            String optString2 = jsonObject.optString("Address1", "");
             paymentLocation.address1 = optString2;
             String optStringValueOrFallback = e_2.m(jsonObject, "Address2", "", "jsonObject.optString(\"Address2\")", "Emailid", "");
             paymentLocation.emailId = optStringValueOrFallback;
-            String optString3 = jsonObject.x("ContactNo", "");
+            String optString3 = jsonObject.optString("ContactNo", "");
             paymentLocation.contactNumber = optString3;
             // CityId is read but not stored.
-            jsonObject.r("CityId", Double.NaN);
-            String optString4 = jsonObject.x("CityName", "");
+            jsonObject.optDouble("CityId", Double.NaN);
+            String optString4 = jsonObject.optString("CityName", "");
             paymentLocation.cityName = optString4;
-            String optString5 = jsonObject.x("ZipCode", "");
+            String optString5 = jsonObject.optString("ZipCode", "");
             paymentLocation.zipCode = optString5;
-            String optString6 = jsonObject.x("PayFromDay", "");
+            String optString6 = jsonObject.optString("PayFromDay", "");
             paymentLocation.payFromDay = optString6;
-            String optString7 = jsonObject.x("PayToday", "");
+            String optString7 = jsonObject.optString("PayToday", "");
             paymentLocation.payToday = optString7;
-            String optString8 = jsonObject.x("PayTimeFrom", "");
+            String optString8 = jsonObject.optString("PayTimeFrom", "");
             paymentLocation.payTimeFrom = optString8;
-            String optString9 = jsonObject.x("PayTimeTo", "");
+            String optString9 = jsonObject.optString("PayTimeTo", "");
             paymentLocation.payTimeTo = optString9;
-            paymentLocation.latitude = jsonObject.r("PaymentLatitude", Double.NaN);
-            paymentLocation.longitude = jsonObject.r("PaymentLongitude", Double.NaN);
-            String optString10 = jsonObject.x("PaymentLocWebsite", "");
+            paymentLocation.latitude = jsonObject.optDouble("PaymentLatitude", Double.NaN);
+            paymentLocation.longitude = jsonObject.optDouble("PaymentLongitude", Double.NaN);
+            String optString10 = jsonObject.optString("PaymentLocWebsite", "");
             paymentLocation.website = optString10;
             // All seven windows get the same text: "09:00" and "17:00" give "09:00-17:00", and two
             // empty times give "-".
@@ -131,10 +137,10 @@ public final class PaymentLocation implements b_2, Parcelable {
             // Must be set here so that writeToParcel can rebuild this location.
             paymentLocation.sourceJson = jsonObject;
             // "NA" is the same value the contactNumber and website initializers hold.
-            if (w.d.l(paymentLocation.contactNumber, "")) {
+            if (Preconditions.areEqual(paymentLocation.contactNumber, "")) {
                 paymentLocation.contactNumber = "NA";
             }
-            if (w.d.l(paymentLocation.website, "")) {
+            if (Preconditions.areEqual(paymentLocation.website, "")) {
                 paymentLocation.website = "NA";
             }
             return paymentLocation;
@@ -147,7 +153,7 @@ public final class PaymentLocation implements b_2, Parcelable {
             if (readString == null) {
                 readString = "{}";
             }
-            return fromJson(new c_2(readString));
+            return fromJson(new JsonObject(readString));
         }
 
         @Override // android.os.Parcelable.Creator

@@ -56,6 +56,22 @@ public final class PaymentMethodItem implements Parcelable {
 
     public PaymentInfo cardInfo;
 
+    /** Where the payment was started from, when the flow says (NewPaymentMethodActivity MODULE_FROM). */
+    public Integer moduleFrom;
+
+    /** The payment info of the account paid (cardInfo). */
+    public PaymentInfo getPaymentInfo() {
+        return cardInfo;
+    }
+
+    /** The account paid: the guest payment's account, else the session's selected linked account. */
+    public String getContractAccountNumber() {
+        if (cardInfo != null && cardInfo.accountNumber != null && !cardInfo.accountNumber.isEmpty()) {
+            return cardInfo.accountNumber;
+        }
+        return session.AppSession.selectedLinkedAccount != null ? session.AppSession.selectedLinkedAccount.customerAccountId : "";
+    }
+
     public BalanceInfo cardDetails;
 
     public AmountInputs planData;
@@ -69,6 +85,29 @@ public final class PaymentMethodItem implements Parcelable {
     public PaymentReceipt addressData;
 
     public AccountSnapshot payPalDetails;
+
+    /** The account snapshot (bill summary) the payment is for: payPalDetails. */
+    public AccountSnapshot getBillSummary() {
+        return payPalDetails;
+    }
+
+    public void setBillSummary(AccountSnapshot billSummary) {
+        this.payPalDetails = billSummary;
+    }
+
+    /** The account paid for, from its snapshot (payPalDetails). */
+    public account.AccountSummary getAccountSummary() {
+        return payPalDetails != null ? payPalDetails.account : null;
+    }
+
+    /** The amount to pay: amount. */
+    public double getPaymentAmount() {
+        return amount;
+    }
+
+    public void setPaymentAmount(double paymentAmount) {
+        this.amount = paymentAmount;
+    }
 
     public int statusCode;
 
@@ -89,6 +128,34 @@ public final class PaymentMethodItem implements Parcelable {
     public String expiryDate = "";
 
     public String displayNote = "";
+
+    /** The bill being paid, as the payment requests send it. */
+    public String billingId = "";
+
+    /** The payment gateway token the payment requests send. */
+    public String paymentToken = "";
+
+    public String firstName = "";
+
+    public String lastName = "";
+
+    public String email = "";
+
+    /** The fee quoted for the amount, sent with a card payment. */
+    public BillBalance convenienceFee;
+
+    /** The fee quote (same as convenienceFee). */
+    public BillBalance getFeeDetail() {
+        return convenienceFee;
+    }
+    /** The payment status of the paying account (overdue, or not payable), checked before the payment. */
+    public paymentmodel.AccountStatusHolder accountStatus;
+
+    /** The fee quoted for the amount, shown on the summary. */
+    public PaymentReceipt feeDetails;
+
+    /** The saved card or wallet account a card payment is made with. */
+    public vh.BankAccount bankDetailsAccount;
 
     /**
      * The label depends on type and useAllMethodData. When useAllMethodData is set, every listed
@@ -217,6 +284,18 @@ public final class PaymentMethodItem implements Parcelable {
                 }
         }
         return "";
+    }
+
+    public final void setFirstName(String str) {
+        this.firstName = str;
+    }
+
+    public final void setLastName(String str) {
+        this.lastName = str;
+    }
+
+    public final void setEmail(String str) {
+        this.email = str;
     }
 
     public final void setDisplayNote(String str) {

@@ -1,11 +1,12 @@
 package app.billing2;
 
 import androidx.activity.j_2;
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 import java.util.ArrayList;
 import parse.JsonFieldReader;
 import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Payment plan built from JSON. Many keys are read but only the status, dates, reason and lists
@@ -34,18 +35,18 @@ public final class PaymentPlan {
      * A null json, or a missing nested object or array, is treated as empty. The result therefore
      * always has non-null invoices and schedules lists.
      */
-    public static final PaymentPlan fromJson(c_2 json) {
+    public static final PaymentPlan fromJson(JsonObject json) {
         if (json == null) {
-            json = new c_2();
+            json = new JsonObject();
         }
         PaymentPlan plan = new PaymentPlan();
 
         // Several values are read but not kept by this model.
         JsonFieldReader.optStringPair(json, "customerId", "", "<set-?>", "paymentPlanType", "");
 
-        c_2 obj = json.u("paymentPlanStatus");
+        JsonObject obj = json.optJSONObject("paymentPlanStatus");
         if (obj == null) {
-            obj = new c_2();
+            obj = new JsonObject();
         }
         // Status and start date come from the nested paymentPlanStatus object, not from the top
         // level.
@@ -60,7 +61,7 @@ public final class PaymentPlan {
 
         JsonFieldReader.optStringPair(json, "quotedExpiryDate", "", "<set-?>", "startDate", "");
 
-        String end = StringUtils.nullToEmpty(json.x("endDate", ""));
+        String end = StringUtils.nullToEmpty(json.optString("endDate", ""));
         plan.endDate = end;
 
         String cancel = j_2.m(json, "cancelReason", "", "<set-?>");
@@ -68,70 +69,70 @@ public final class PaymentPlan {
 
         JsonFieldReader.optStringPair(json, "amountToBePaid", "", "<set-?>", "instalmentFrequency", "");
 
-        StringUtils.nullToEmpty(json.x("planDuration", ""));
+        StringUtils.nullToEmpty(json.optString("planDuration", ""));
 
-        StringUtils.nullToEmpty(json.x("totalInvoiceOutstandingAmount", ""));
+        StringUtils.nullToEmpty(json.optString("totalInvoiceOutstandingAmount", ""));
 
-        c_2 pmObj = json.u("paymentMethodDetails");
+        JsonObject pmObj = json.optJSONObject("paymentMethodDetails");
         if (pmObj == null) {
-            pmObj = new c_2();
+            pmObj = new JsonObject();
         }
-        StringUtils.nullToEmpty(pmObj.x("paymentMethod", ""));
+        StringUtils.nullToEmpty(pmObj.optString("paymentMethod", ""));
 
-        a_2 invArray = json.t("invoices");
+        JsonArray invArray = json.optJSONArray("invoices");
         if (invArray == null) {
-            invArray = new a_2();
+            invArray = new JsonArray();
         }
-        int invLen = invArray.g();
+        int invLen = invArray.length();
         plan.invoices = new ArrayList<>(invLen);
         for (int i = 0; i < invLen; i++) {
             // PaymentPlanInvoice holds no fields, so each entry is only a placeholder. Every array
             // element adds one, including non-object elements.
             PaymentPlanInvoice invObj = new PaymentPlanInvoice();
-            c_2 invJson = invArray.j(i);
+            JsonObject invJson = invArray.optJSONObject(i);
             if (invJson == null) {
-                invJson = new c_2();
+                invJson = new JsonObject();
             }
             PaymentPlanInvoice inv = invObj;
             JsonFieldReader.optStringPair(invJson, "invoiceNumber", "", "<set-?>", "dueDate", "");
-            StringUtils.nullToEmpty(invJson.x("status", ""));
-            c_2 accObj = invJson.u("account");
+            StringUtils.nullToEmpty(invJson.optString("status", ""));
+            JsonObject accObj = invJson.optJSONObject("account");
             if (accObj == null) {
-                accObj = new c_2();
+                accObj = new JsonObject();
             }
             JsonFieldReader.optStringPair(accObj, "accountNumber", "", "<set-?>", "accountType", "");
-            c_2 addrObj = accObj.u("supplyAddress");
+            JsonObject addrObj = accObj.optJSONObject("supplyAddress");
             if (addrObj == null) {
-                addrObj = new c_2();
+                addrObj = new JsonObject();
             }
             JsonFieldReader.optStringPair(addrObj, "addressLine1", "", "<set-?>", "suburb", "");
-            StringUtils.nullToEmpty(addrObj.x("state", ""));
-            StringUtils.nullToEmpty(addrObj.x("postcode", ""));
-            StringUtils.nullToEmpty(addrObj.x("addressLine2", ""));
-            c_2 bpObj = addrObj.u("billingPeriod");
+            StringUtils.nullToEmpty(addrObj.optString("state", ""));
+            StringUtils.nullToEmpty(addrObj.optString("postcode", ""));
+            StringUtils.nullToEmpty(addrObj.optString("addressLine2", ""));
+            JsonObject bpObj = addrObj.optJSONObject("billingPeriod");
             if (bpObj == null) {
-                bpObj = new c_2();
+                bpObj = new JsonObject();
             }
             JsonFieldReader.optStringPair(bpObj, "from", "", "<set-?>", "to", "");
-            StringUtils.nullToEmpty(invJson.x("netBillAmount", ""));
-            StringUtils.nullToEmpty(invJson.x("amountPaid", ""));
-            StringUtils.nullToEmpty(invJson.x("amountOutstanding", ""));
-            StringUtils.nullToEmpty(invJson.x("invoiceId", ""));
+            StringUtils.nullToEmpty(invJson.optString("netBillAmount", ""));
+            StringUtils.nullToEmpty(invJson.optString("amountPaid", ""));
+            StringUtils.nullToEmpty(invJson.optString("amountOutstanding", ""));
+            StringUtils.nullToEmpty(invJson.optString("invoiceId", ""));
             plan.invoices.add(inv);
         }
 
-        a_2 schArray = json.t("schedules");
+        JsonArray schArray = json.optJSONArray("schedules");
         if (schArray == null) {
-            schArray = new a_2();
+            schArray = new JsonArray();
         }
-        int schLen = schArray.g();
+        int schLen = schArray.length();
         plan.schedules = new ArrayList<>(schLen);
         // One instalment is added per array element. A non-object element is read as an empty
         // object and still adds an instalment.
         for (int i = 0; i < schLen; i++) {
-            c_2 schJson = schArray.j(i);
+            JsonObject schJson = schArray.optJSONObject(i);
             if (schJson == null) {
-                schJson = new c_2();
+                schJson = new JsonObject();
             }
             PaymentPlanInstalment inst = new PaymentPlanInstalment();
             String instId = JsonFieldReader.optStringPair(schJson, "instalmentId", "", "<set-?>", "date", "");
@@ -142,7 +143,7 @@ public final class PaymentPlan {
             inst.datePaid = paid;
             String schStatus = j_2.m(schJson, "status", "", "<set-?>");
             inst.instalmentStatus = schStatus;
-            StringUtils.nullToEmpty(schJson.x("amountOutstanding", ""));
+            StringUtils.nullToEmpty(schJson.optString("amountOutstanding", ""));
             // schedules was assigned just above, so this getter returns normally here.
             plan.getSchedules().add(inst);
         }
@@ -158,7 +159,7 @@ public final class PaymentPlan {
         if (lst != null) {
             return lst;
         }
-        w.d.k0("schedules");
+        Preconditions.throwUninitializedPropertyAccessException("schedules");
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.billing2;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 import java.util.ArrayList;
 import app.util.StringUtils;
 
@@ -14,23 +14,23 @@ public final class PaymentPlanEligibility {
     public String ineligibleReason = "";
     public String rawJson;
 
-    public static final PaymentPlanEligibility fromJson(c_2 jsonObject) {
+    public static final PaymentPlanEligibility fromJson(JsonObject jsonObject) {
         PaymentPlanEligibility eligibility = new PaymentPlanEligibility();
         // Snapshot of the input, taken before any field is derived.
         eligibility.rawJson = jsonObject.toString();
-        eligibility.eligible = jsonObject.q("eligible", false);
-        String optString = jsonObject.x("ineligibleReason", "");
+        eligibility.eligible = jsonObject.optBoolean("eligible", false);
+        String optString = jsonObject.optString("ineligibleReason", "");
         eligibility.ineligibleReason = optString;
         ArrayList<String> eligiblePlanIds = eligibility.eligiblePlanIds;
-        a_2 jsonArray = jsonObject.t("eligiblePlanIds");
+        JsonArray jsonArray = jsonObject.optJSONArray("eligiblePlanIds");
         if (jsonArray == null) {
-            jsonArray = new a_2();
+            jsonArray = new JsonArray();
         }
-        ArrayList list = new ArrayList(jsonArray.g());
-        int length = jsonArray.g();
+        ArrayList list = new ArrayList(jsonArray.length());
+        int length = jsonArray.length();
         // Blank plan ids are dropped.
         for (int i10 = 0; i10 < length; i10++) {
-            String string = jsonArray.k(i10);
+            String string = jsonArray.getString(i10);
             if (StringUtils.isNotBlank(string)) {
                 list.add(string);
             }

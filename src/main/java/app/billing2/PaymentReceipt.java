@@ -10,4 +10,7 @@ public final class PaymentReceipt {
     public String receiptDate = "";
 
     public String receiptAmount = "";
+
+    /** The convenience fee, as text. */
+    public String fee = "";
 }

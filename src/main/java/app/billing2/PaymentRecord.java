@@ -1,6 +1,6 @@
 package app.billing2;
 
-import cn.c_2;
+import json.JsonObject;
 import java.util.HashMap;
 import app.util.StringUtils;
 
@@ -24,17 +24,17 @@ public final class PaymentRecord {
      * when the key is missing. Routing and last-four values stay as text, so leading zeros are
      * kept.
      */
-    public static final PaymentRecord fromJson(c_2 json) {
+    public static final PaymentRecord fromJson(JsonObject json) {
         PaymentRecord record = new PaymentRecord();
-        record.paymentId = StringUtils.nullToEmpty(json.x("paymentId", ""));
-        record.last4Account = StringUtils.nullToEmpty(json.x("last4Account", ""));
-        record.bankAccountType = StringUtils.nullToEmpty(json.x("bankAccountType", ""));
-        record.paymentAmount = StringUtils.nullToEmpty(json.x("paymentAmount", ""));
-        record.postDate = StringUtils.nullToEmpty(json.x("postDate", ""));
-        record.institutionName = StringUtils.nullToEmpty(json.x("institutionName", ""));
-        record.routingNumber = StringUtils.nullToEmpty(json.x("routingNumber", ""));
-        record.cancelConfirmationNumber = StringUtils.nullToEmpty(json.x("cancelConfirmationNumber", ""));
-        record.canBeCancelled = StringUtils.orFalse(json.q("canBeCancelled", false));
+        record.paymentId = StringUtils.nullToEmpty(json.optString("paymentId", ""));
+        record.last4Account = StringUtils.nullToEmpty(json.optString("last4Account", ""));
+        record.bankAccountType = StringUtils.nullToEmpty(json.optString("bankAccountType", ""));
+        record.paymentAmount = StringUtils.nullToEmpty(json.optString("paymentAmount", ""));
+        record.postDate = StringUtils.nullToEmpty(json.optString("postDate", ""));
+        record.institutionName = StringUtils.nullToEmpty(json.optString("institutionName", ""));
+        record.routingNumber = StringUtils.nullToEmpty(json.optString("routingNumber", ""));
+        record.cancelConfirmationNumber = StringUtils.nullToEmpty(json.optString("cancelConfirmationNumber", ""));
+        record.canBeCancelled = StringUtils.orFalse(json.optBoolean("canBeCancelled", false));
         return record;
     }
 }

@@ -14,5 +14,5 @@ public final class PaymentRequest {
 
     public String requestStatus = "";
 
-    public cn.c_2 requestPayload = new cn.c_2();
+    public json.JsonObject requestPayload = new json.JsonObject();
 }

@@ -20,20 +20,20 @@ public final class SavedCardInfo {
      * A null credential is read as an empty object rather than failing. Keys here are capitalised,
      * and paymentDateDescription is read from RecPaymentDatedDesc, spelled with Dated.
      */
-    public static final SavedCardInfo fromJson(cn.c_2 savedCredential) {
+    public static final SavedCardInfo fromJson(json.JsonObject savedCredential) {
         SavedCardInfo savedCardInfo = new SavedCardInfo();
         if (savedCredential == null) {
-            savedCredential = new cn.c_2();
+            savedCredential = new json.JsonObject();
         }
-        savedCardInfo.paymentTypeId = StringUtils.orEmpty(savedCredential.x("PaymentTypeID", ""));
-        savedCardInfo.cardType = StringUtils.orEmpty(savedCredential.x("CardType", ""));
-        savedCardInfo.cardNumber = StringUtils.orEmpty(savedCredential.x("CardNumber", ""));
-        StringUtils.orEmpty(savedCredential.x("NameOnCard", ""));
-        savedCardInfo.cardId = StringUtils.orEmpty(savedCredential.x("CardId", ""));
-        StringUtils.orEmpty(savedCredential.x("RecPaymentDate", ""));
-        StringUtils.orEmpty(savedCredential.x("ExpirationDate", ""));
-        savedCardInfo.recurringId = StringUtils.orEmpty(savedCredential.x("RecurringId", ""));
-        savedCardInfo.paymentDateDescription = StringUtils.orEmpty(savedCredential.x("RecPaymentDatedDesc", ""));
+        savedCardInfo.paymentTypeId = StringUtils.orEmpty(savedCredential.optString("PaymentTypeID", ""));
+        savedCardInfo.cardType = StringUtils.orEmpty(savedCredential.optString("CardType", ""));
+        savedCardInfo.cardNumber = StringUtils.orEmpty(savedCredential.optString("CardNumber", ""));
+        StringUtils.orEmpty(savedCredential.optString("NameOnCard", ""));
+        savedCardInfo.cardId = StringUtils.orEmpty(savedCredential.optString("CardId", ""));
+        StringUtils.orEmpty(savedCredential.optString("RecPaymentDate", ""));
+        StringUtils.orEmpty(savedCredential.optString("ExpirationDate", ""));
+        savedCardInfo.recurringId = StringUtils.orEmpty(savedCredential.optString("RecurringId", ""));
+        savedCardInfo.paymentDateDescription = StringUtils.orEmpty(savedCredential.optString("RecPaymentDatedDesc", ""));
         return savedCardInfo;
     }
 }

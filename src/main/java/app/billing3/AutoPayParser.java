@@ -4,15 +4,15 @@ import json.JsonArray;
 
 import java.util.ArrayList;
 
-import transform.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
 import app.billing2.SavedCardInfo;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import result.ApiResult;
 
-public final class AutoPayParser extends e_2 implements DrawableTransform {
+public final class AutoPayParser extends FunctionReferenceImpl implements Function1 {
     public AutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseAutoPayData", "parseAutoPayData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

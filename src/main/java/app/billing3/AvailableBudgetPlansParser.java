@@ -3,31 +3,32 @@ package app.billing3;
 import app.budget.SelectedPlan;
 import result.ApiResult;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
 /**
  * The result is a single SelectedPlan, not a list.
  */
-public final class AvailableBudgetPlansParser extends e_2 implements l_2 {
+public final class AvailableBudgetPlansParser extends FunctionReferenceImpl implements Function1 {
     public AvailableBudgetPlansParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseAvailableBudgetPlans", "parseAvailableBudgetPlans(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         String p0 = (String) p1;
-        w.d.v(p0, "p0");
-        Objects.requireNonNull((BillingResponseParser) r);
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
 
         ApiResult ret;
         try {
-            c_2 jsonObject = new c_2(p0);
+            JsonObject jsonObject = new JsonObject(p0);
 
             // The whole response object goes to SelectedPlan.fromJson; any exception there or
             // during parsing becomes the generic Failure message.

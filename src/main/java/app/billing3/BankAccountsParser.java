@@ -9,15 +9,15 @@ import java.util.Map;
 
 import text.TextUtils;
 
-import transform.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
 import app.billing2.BankPaymentMethod;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import result.ApiResult;
 
-public final class BankAccountsParser extends e_2 implements DrawableTransform {
+public final class BankAccountsParser extends FunctionReferenceImpl implements Function1 {
     public BankAccountsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseRegisteredBankAccountsData", "parseRegisteredBankAccountsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -42,7 +42,7 @@ public final class BankAccountsParser extends e_2 implements DrawableTransform {
                 // Two accounts count as one when the bank name and the last four account
                 // characters match; the first one wins and order is kept. Example: bankName
                 // "First" and accountNumber "123456789" give the key "First_6789".
-                String key = account.bankName + "_" + TextUtils.takeLast(account.accountNumber, 4);
+                String key = account.institutionName + "_" + TextUtils.takeLast(account.accountNumber, 4);
                 if (!seenKeys.containsKey(key)) {
                     arrayList.add(account);
                     seenKeys.put(key, Boolean.TRUE);

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import app.util.StringUtils;
 
-import transform.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import result.ApiResult;
 
-public final class BannerParser extends e_2 implements DrawableTransform {
+public final class BannerParser extends FunctionReferenceImpl implements Function1 {
     public BannerParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBannerDetails", "parseBannerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,6 +8,7 @@ import app.billing2.PaymentItemList;
 import utils.AccountManager;
 import common.AmountFormatter;
 import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Turns the Table1 rows of a bill response into sections; the head id lists below are static and
@@ -37,7 +38,7 @@ public final class BillDetailsParser {
     }
 
     public static final class BillHelper {
-        public BillHelper(q5.a_2 marker) {
+        public BillHelper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -54,9 +55,9 @@ public final class BillDetailsParser {
                 boolean isCredit = true;
                 String formatted = AmountFormatter.format(StringUtils.toDoubleOrDefault(normalized, 0.0, 1), 2);
                 String amount = billDataItem.value;
-                w.d.v(amount, "amount");
+                Preconditions.checkNotNullParameter(amount, "amount");
                 // amounts marked "CR" or below zero are shown as credits
-                if (!cm.l_2.H0(amount, "CR", false, 2)) {
+                if (!kotlin.text.StringsKt.contains(amount, "CR", false)) {
                     String normalizedAmount = repository.normalizeAmount(amount);
                     Double value;
                     if (normalizedAmount != null) {
@@ -92,67 +93,67 @@ public final class BillDetailsParser {
             BillDetailsParser.creditHeadIds = arrayList;
             arrayList.add("6");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("9");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("12");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("55");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("60");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("65");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("70");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("75");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("80");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("85");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("47");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("48");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("49");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("14");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("15");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("16");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("19");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("20");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("21");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("22");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("23");
             arrayList = BillDetailsParser.creditHeadIds;
-            w.d.s(arrayList);
+            Preconditions.checkNotNull(arrayList);
             arrayList.add("24");
         }
 
@@ -169,80 +170,80 @@ public final class BillDetailsParser {
                 // keep sections in first-seen order, and only visibleSections is returned.
                 LinkedHashMap sectionList = new LinkedHashMap<>();
                 LinkedHashMap<String, PaymentItemList> visibleSections = new LinkedHashMap<>();
-                cn.c_2 jsonObject = new cn.c_2(response);
+                json.JsonObject jsonObject = new json.JsonObject(response);
                 // When Table1 reads as the text null, sections becomes an empty map.
-                if (!jsonObject.i("Table1").equals("null")) {
-                    cn.a_2 jsonArray = new cn.a_2(jsonObject.i("Table1"));
-                    int length = jsonArray.g();
+                if (!jsonObject.getString("Table1").equals("null")) {
+                    json.JsonArray jsonArray = new json.JsonArray(jsonObject.getString("Table1"));
+                    int length = jsonArray.length();
                     int index = 0;
                     // a single row only carries the status of the request
                     if (length == 1) {
-                        cn.c_2 jsonStatusObject = jsonArray.c(0);
-                        w.d.u(jsonStatusObject.x("Status", ""), "jsonStatusObject.optString(\"Status\")");
-                        w.d.u(jsonStatusObject.x("Message", ""), "jsonStatusObject.optString(\"Message\")");
+                        json.JsonObject jsonStatusObject = jsonArray.getJSONObject(0);
+                        Preconditions.checkNotNullExpressionValue(jsonStatusObject.optString("Status", ""), "jsonStatusObject.optString(\"Status\")");
+                        Preconditions.checkNotNullExpressionValue(jsonStatusObject.optString("Message", ""), "jsonStatusObject.optString(\"Message\")");
                         // Returning here leaves sections null and all amounts empty.
                         return billDetails;
                     }
-                    int count = jsonArray.g();
+                    int count = jsonArray.length();
                     for (; index < count; index++) {
-                        cn.c_2 jsonDataObject = jsonArray.c(index);
+                        json.JsonObject jsonDataObject = jsonArray.getJSONObject(index);
                         BillDataItem billDataItem = new BillDataItem();
-                        String headId = jsonDataObject.x("HeadId", "");
-                        w.d.u(headId, "jsonDataObject.optString(\"HeadId\")");
+                        String headId = jsonDataObject.optString("HeadId", "");
+                        Preconditions.checkNotNullExpressionValue(headId, "jsonDataObject.optString(\"HeadId\")");
                         billDataItem.headId = headId;
-                        String section = jsonDataObject.x("Section", "");
-                        w.d.u(section, "jsonDataObject.optString(\"Section\")");
+                        String section = jsonDataObject.optString("Section", "");
+                        Preconditions.checkNotNullExpressionValue(section, "jsonDataObject.optString(\"Section\")");
                         billDataItem.section = section;
-                        String headerName = jsonDataObject.x("HeaderName", "");
-                        w.d.u(headerName, "jsonDataObject.optString(\"HeaderName\")");
+                        String headerName = jsonDataObject.optString("HeaderName", "");
+                        Preconditions.checkNotNullExpressionValue(headerName, "jsonDataObject.optString(\"HeaderName\")");
                         billDataItem.headerName = headerName;
-                        w.d.u(jsonDataObject.x("SortOrder", ""), "jsonDataObject.optString(\"SortOrder\")");
-                        w.d.u(jsonDataObject.x("HeaderType", ""), "jsonDataObject.optString(\"HeaderType\")");
-                        w.d.u(jsonDataObject.x("ColorCode", ""), "jsonDataObject.optString(\"ColorCode\")");
-                        String value = jsonDataObject.x("Value", "");
-                        w.d.u(value, "jsonDataObject.optString(\"Value\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("SortOrder", ""), "jsonDataObject.optString(\"SortOrder\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("HeaderType", ""), "jsonDataObject.optString(\"HeaderType\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("ColorCode", ""), "jsonDataObject.optString(\"ColorCode\")");
+                        String value = jsonDataObject.optString("Value", "");
+                        Preconditions.checkNotNullExpressionValue(value, "jsonDataObject.optString(\"Value\")");
                         billDataItem.value = value;
-                        w.d.u(jsonDataObject.x("ImagePath", ""), "jsonDataObject.optString(\"ImagePath\")");
-                        w.d.u(jsonDataObject.x("ImageToolTipTextKey", ""), "jsonDataObject.optString(\"ImageToolTipTextKey\")");
-                        w.d.u(jsonDataObject.x("ImageLinkPath", ""), "jsonDataObject.optString(\"ImageLinkPath\")");
-                        String isShow = jsonDataObject.x("IsShow", "");
-                        w.d.u(isShow, "jsonDataObject.optString(\"IsShow\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("ImagePath", ""), "jsonDataObject.optString(\"ImagePath\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("ImageToolTipTextKey", ""), "jsonDataObject.optString(\"ImageToolTipTextKey\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("ImageLinkPath", ""), "jsonDataObject.optString(\"ImageLinkPath\")");
+                        String isShow = jsonDataObject.optString("IsShow", "");
+                        Preconditions.checkNotNullExpressionValue(isShow, "jsonDataObject.optString(\"IsShow\")");
                         billDataItem.isShow = isShow;
-                        String billingId = jsonDataObject.x("BillingId", "");
-                        w.d.u(billingId, "jsonDataObject.optString(\"BillingId\")");
+                        String billingId = jsonDataObject.optString("BillingId", "");
+                        Preconditions.checkNotNullExpressionValue(billingId, "jsonDataObject.optString(\"BillingId\")");
                         billDataItem.billingId = billingId;
-                        w.d.u(jsonDataObject.x("LastRechargeAmount", ""), "jsonDataObject.optString(\"LastRechargeAmount\")");
-                        w.d.u(jsonDataObject.x("DBValue", ""), "jsonDataObject.optString(\"DBValue\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("LastRechargeAmount", ""), "jsonDataObject.optString(\"LastRechargeAmount\")");
+                        Preconditions.checkNotNullExpressionValue(jsonDataObject.optString("DBValue", ""), "jsonDataObject.optString(\"DBValue\")");
                         // These head id checks must run before the credit step below, which
                         // overwrites value with formatted text; currentAmount and paymentAmount
                         // keep the raw text.
                         if (billDataItem.headId.equals("25")) {
                             String amount = billDataItem.value;
-                            w.d.v(amount, "<set-?>");
+                            Preconditions.checkNotNullParameter(amount, "<set-?>");
                             billDetails.currentAmount = amount;
                         }
                         if (billDataItem.headId.equals("18")) {
                             String amount = billDataItem.value;
-                            w.d.v(amount, "<set-?>");
+                            Preconditions.checkNotNullParameter(amount, "<set-?>");
                             billDetails.paymentAmount = amount;
                         }
                         if (billDataItem.headId.equals("86")) {
-                            w.d.v(billDataItem.value, "<set-?>");
+                            Preconditions.checkNotNullParameter(billDataItem.value, "<set-?>");
                         }
                         // Head id 22 is formatted here for creditAmount, and again below as a
                         // credit head id.
                         if (billDataItem.headId.equals("22")) {
                             String creditAmount = formatAmount(billDataItem);
-                            w.d.s(creditAmount);
+                            Preconditions.checkNotNull(creditAmount);
                             billDetails.creditAmount = creditAmount;
                         }
                         ArrayList<String> creditIds = BillDetailsParser.creditHeadIds;
-                        w.d.s(creditIds);
+                        Preconditions.checkNotNull(creditIds);
                         // If formatAmount failed, value becomes empty and addToSection leaves the
                         // row out.
                         if (creditIds.contains(billDataItem.headId)) {
                             String formattedValue = formatAmount(billDataItem);
-                            w.d.s(formattedValue);
+                            Preconditions.checkNotNull(formattedValue);
                             billDataItem.value = formattedValue;
                         }
                         PaymentItemList tempSection = (PaymentItemList) sectionList.get(billDataItem.section);
@@ -266,7 +267,7 @@ public final class BillDetailsParser {
                 }
                 billDetails.sections = visibleSections;
             }
-            catch (cn.b_2 jsonException) {
+            catch (IllegalArgumentException jsonException) {
                 jsonException.printStackTrace();
             }
             return billDetails;
@@ -275,14 +276,14 @@ public final class BillDetailsParser {
         public final void addToSection(BillDataItem billDataItem, PaymentItemList paymentItemList) {
             // items without a value are not listed
             if (StringUtils.isNullOrEmpty(billDataItem.value)) {
-                w.d.v(billDataItem.section, "<set-?>");
+                Preconditions.checkNotNullParameter(billDataItem.section, "<set-?>");
             } else {
                 ArrayList<String> months = BillDetailsParser.termMonths;
-                w.d.s(months);
+                Preconditions.checkNotNull(months);
                 // When several rows in a section match, the last one's value wins as itemsNote.
                 if (months.contains(billDataItem.headId)) {
                     String note = billDataItem.value;
-                    w.d.v(note, "<set-?>");
+                    Preconditions.checkNotNullParameter(note, "<set-?>");
                     paymentItemList.itemsNote = note;
                 }
                 ArrayList<BillDataItem> items = paymentItemList.items;

@@ -6,47 +6,48 @@ import java.util.Objects;
 import app.billing2.BillSummary2;
 import app.billing2.BillSummaryList;
 import result.ApiResult;
-import tl.l_2;
-import ul.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
 public final class BillHistoryParser
-extends e_2
-implements l_2 {
+extends FunctionReferenceImpl
+implements Function1 {
     public BillHistoryParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseBillHistoryDetails", "parseBillHistoryDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object object) {
+    public Object invoke(Object object) {
         String response = (String) object;
-        w.d.v(response, "p0");
+        Preconditions.checkNotNullParameter(response, "p0");
         // Outside the try, so a bad r throws instead of returning a failure.
-        Objects.requireNonNull((BillingResponseParser) r);
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
-            cn.c_2 jsonObject = new cn.c_2(response);
+            json.JsonObject jsonObject = new json.JsonObject(response);
             BillSummaryList billSummaryList = new BillSummaryList();
             // A missing objBillingHistoryEntity gives an empty bills list, never null.
-            cn.a_2 jsonArray = jsonObject.t("objBillingHistoryEntity");
+            json.JsonArray jsonArray = jsonObject.optJSONArray("objBillingHistoryEntity");
             ArrayList<BillSummary2> list = new ArrayList<>();
             int i = 0;
             if (jsonArray != null) {
-                int length = jsonArray.g();
+                int length = jsonArray.length();
                 // Bills keep the order of the response array.
                 for (int index = 0; index < length; index++) {
-                    cn.c_2 billJson = jsonArray.j(index);
-                    w.d.u(billJson, "jsonBillDataJsonArray.optJSONObject(i)");
+                    json.JsonObject billJson = jsonArray.optJSONObject(index);
+                    Preconditions.checkNotNullExpressionValue(billJson, "jsonBillDataJsonArray.optJSONObject(i)");
                     list.add(BillSummary2.fromJson(billJson));
                 }
             }
             billSummaryList.bills = list;
-            cn.a_2 paymentsArray = jsonObject.t("objBillingPaymentHistoryEntity");
+            json.JsonArray paymentsArray = jsonObject.optJSONArray("objBillingPaymentHistoryEntity");
             ArrayList list2 = new ArrayList<>();
             if (paymentsArray != null) {
-                int length = paymentsArray.g();
+                int length = paymentsArray.length();
                 for (; i < length; i++) {
-                    cn.c_2 paymentJson = paymentsArray.j(i);
-                    w.d.u(paymentJson, "jsonPaymentsDataJsonArray.optJSONObject(i)");
+                    json.JsonObject paymentJson = paymentsArray.optJSONObject(i);
+                    Preconditions.checkNotNullExpressionValue(paymentJson, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     list2.add(BillSummary2.fromJson(paymentJson));
                 }
             }

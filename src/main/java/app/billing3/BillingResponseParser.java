@@ -9,9 +9,9 @@ import java.util.regex.Matcher;
 
 import app.util.StringUtils;
 
-import transform.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import api.ApiResponseParser;
+import parser.ApiResponseParser;
 
 import app.billing2.PaymentReference;
 
@@ -66,7 +66,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                     // Unlike most tags, PRE_LOGIN_BILLING_AUTH and CONVENIENCE FEE check a status
                     // field inside the body as well as the HTTP status. They also hand their
                     // parser only a nested part of the body.
-                    DrawableTransform authParser = new PreLoginBillingAuthParser(this);
+                    Function1 authParser = new PreLoginBillingAuthParser(this);
                     if (200 <= statusCode && statusCode < 300) {
                         try {
                             JsonObject responseJSON = new JsonObject(apiResponse);
@@ -159,7 +159,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                 break;
             case -452483683:
                 if (requestTag.equals("CONVENIENCE FEE")) {
-                    DrawableTransform feeParser = new ConvenienceFeeParser(this);
+                    Function1 feeParser = new ConvenienceFeeParser(this);
                     if (200 <= statusCode && statusCode < 300) {
                         try {
                             JsonObject responseJSON = new JsonObject(apiResponse);
@@ -311,7 +311,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                 break;
             case 1822213363:
                 if (requestTag.equals("GET_PAYMENT_DETAIL")) {
-                    DrawableTransform detailParser = new PaymentDetailParser(this);
+                    Function1 detailParser = new PaymentDetailParser(this);
                     if (200 <= statusCode && statusCode < 300) {
                         try {
                             // The body arrives as an escaped string: drop the quotes, then turn the backslashes into quotes

@@ -4,20 +4,21 @@ import result.ApiResult;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
-public final class CancelElneLioParser extends e_2 implements l_2 {
+public final class CancelElneLioParser extends FunctionReferenceImpl implements Function1 {
     public CancelElneLioParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseCancelElneLio", "parseCancelElneLio(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         String p0 = (String) p1;
-        w.d.v(p0, "p0");
-        Objects.requireNonNull((BillingResponseParser) r);
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult appData;
         try {
             // The response content is not inspected; once the checks above pass, the result is

@@ -4,33 +4,34 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 import result.ApiResult;
-import tl.l_2;
-import ul.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
 public final class EditEBillParser
-extends e_2
-implements l_2 {
+extends FunctionReferenceImpl
+implements Function1 {
     public EditEBillParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseEditEBillDetails", "parseEditEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object object) {
+    public Object invoke(Object object) {
         String response = (String) object;
-        w.d.v(response, "p0");
+        Preconditions.checkNotNullParameter(response, "p0");
         // Outside the try, so a bad r throws instead of returning a failure.
-        Objects.requireNonNull((BillingResponseParser) r);
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
-            cn.c_2 jsonResponse = new cn.c_2(response);
+            json.JsonObject jsonResponse = new json.JsonObject(response);
             // Status 1 returns Message as the success value; any other Status returns the same
             // Message as a failure.
-            if (StringUtils.toIntOrDefault(jsonResponse.x("Status", ""), 0) == 1) {
-                String message = jsonResponse.x("Message", "");
+            if (StringUtils.toIntOrDefault(jsonResponse.optString("Status", ""), 0) == 1) {
+                String message = jsonResponse.optString("Message", "");
                 result = new ApiResult.Success<>(message);
             } else {
-                String message = jsonResponse.x("Message", "");
-                w.d.u(message, "jsonResponse.optString(\"Message\")");
+                String message = jsonResponse.optString("Message", "");
+                Preconditions.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
                 result = new ApiResult.Failure(message, "");
             }
         }

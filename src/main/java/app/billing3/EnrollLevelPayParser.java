@@ -2,42 +2,43 @@ package app.billing3;
 
 import result.ApiResult;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
-public final class EnrollLevelPayParser extends e_2 implements l_2 {
+public final class EnrollLevelPayParser extends FunctionReferenceImpl implements Function1 {
     public EnrollLevelPayParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         String p0 = (String) p1;
-        w.d.v(p0, "p0");
-        Objects.requireNonNull((BillingResponseParser) r);
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
         // An unparsable response falls back to an empty object, reading as not enrolled
-        c_2 jsonObject = new c_2();
+        JsonObject jsonObject = new JsonObject();
 
         try {
-            c_2 jsonResponse = new c_2(p0);
+            JsonObject jsonResponse = new JsonObject(p0);
             // objEnrollLevelPlan is read as a string holding nested JSON, so it is parsed a second
             // time here.
-            jsonObject = new c_2(jsonResponse.x("objEnrollLevelPlan", ""));
+            jsonObject = new JsonObject(jsonResponse.optString("objEnrollLevelPlan", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        c_2 isAvgObject = jsonObject;
+        JsonObject isAvgObject = jsonObject;
 
         ApiResult appData;
 
         // Never returns Failure: errors above only leave the empty object in place.
-        appData = new ApiResult.Success(isAvgObject.q("IsAverageBilling", false));
+        appData = new ApiResult.Success(isAvgObject.optBoolean("IsAverageBilling", false));
 
         return appData;
     }

@@ -2,15 +2,15 @@ package app.billing3;
 
 import json.JsonObject;
 
-import transform.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
 import billing.PaymentInfo;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import result.ApiResult;
 
-public final class GuestEligibilityParser extends e_2 implements DrawableTransform {
+public final class GuestEligibilityParser extends FunctionReferenceImpl implements Function1 {
     public GuestEligibilityParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseGuestPaymentEligibility", "parseGuestPaymentEligibility(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,21 +1,22 @@
 package app.billing3;
 
-import tl.l_2;
-import ul.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
 public final class MakePaymentParser
-extends e_2
-implements l_2 {
+extends FunctionReferenceImpl
+implements Function1 {
     public MakePaymentParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object object) {
+    public Object invoke(Object object) {
         String response = (String) object;
-        w.d.v(response, "p0");
+        Preconditions.checkNotNullParameter(response, "p0");
         // No try block: exceptions from parseTransactionStatus, and a failed cast of r or the
         // argument, reach the caller.
-        return BillingResponseParser.parseTransactionStatus((BillingResponseParser) r, response);
+        return BillingResponseParser.parseTransactionStatus((BillingResponseParser) receiver, response);
     }
 }

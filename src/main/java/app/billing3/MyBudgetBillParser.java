@@ -4,46 +4,47 @@ import app.billing2.BudgetBillData;
 import result.ApiResult;
 import app.util.StringUtils;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
-public final class MyBudgetBillParser extends e_2 implements l_2 {
+public final class MyBudgetBillParser extends FunctionReferenceImpl implements Function1 {
     public MyBudgetBillParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseGetMyBudgetBillData", "parseGetMyBudgetBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         String p0 = (String) p1;
-        w.d.v(p0, "p0");
-        Objects.requireNonNull((BillingResponseParser) r);
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
 
         ApiResult ret;
         try {
-            c_2 obsObj = null;
+            JsonObject obsObj = null;
             BudgetBillData budgetBillData = null;
-            c_2 jsonObject = new c_2(p0);
-            a_2 ja = jsonObject.t("_BillingGetMyBudgetBillStatus");
+            JsonObject jsonObject = new JsonObject(p0);
+            JsonArray ja = jsonObject.optJSONArray("_BillingGetMyBudgetBillStatus");
             // Status and Message come only from the first element of
             // _BillingGetMyBudgetBillStatus.
-            c_2 jsonData = ja.c(0);
-            int status = StringUtils.parseInt(jsonData.x("Status", ""), 0);
+            JsonObject jsonData = ja.getJSONObject(0);
+            int status = StringUtils.parseInt(jsonData.optString("Status", ""), 0);
             // Any status other than 1, including a missing or non-numeric one parsed as 0, returns
             // that element's Message as a Failure.
             if (status != 1) {
                 obsObj = jsonData;
             }
 
-            c_2 localException = obsObj;
+            JsonObject localException = obsObj;
             if (localException != null) {
-                String message = jsonData.x("Message", "");
-                w.d.u(message, "jsonData.optString(\"Message\")");
+                String message = jsonData.optString("Message", "");
+                Preconditions.checkNotNullExpressionValue(message, "jsonData.optString(\"Message\")");
                 return new ApiResult.Failure(message, "");
             } else {
                 // On success the whole response, not just the status element, goes to

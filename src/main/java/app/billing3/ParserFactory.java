@@ -1,10 +1,10 @@
 package app.billing3;
 
-import ul.f_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParserFactory
-extends f_2
-implements tl.a_2 {
+extends Lambda
+implements kotlin.jvm.functions.Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     public ParserFactory() {
@@ -12,7 +12,7 @@ implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new BillingResponseParser();
     }
 }

@@ -5,20 +5,21 @@ import app.payment4.PaymentPlan;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
-public final class PaymentPlanDetailsParser extends e_2 implements l_2 {
+public final class PaymentPlanDetailsParser extends FunctionReferenceImpl implements Function1 {
     public PaymentPlanDetailsParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/ApiResult;", 0);  }
 
     
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         String p0 = (String) p1;
-        w.d.v(p0, "p0");
-        Objects.requireNonNull((BillingResponseParser) r);
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
 
         ApiResult ret;
         try {

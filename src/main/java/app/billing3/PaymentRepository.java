@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kl.j_2;
+import kotlin.collections.CollectionsKt;
 
 import network.ApiClient;
 
@@ -24,6 +24,7 @@ import parser.ApiResponseParser;
 import session.AppSession;
 
 import app.account.UtilityAccount;
+import app.util.Preconditions;
 
 public final class PaymentRepository
 extends ApiClient {
@@ -31,11 +32,11 @@ extends ApiClient {
      * getResponseParser reads this delegate, which ParserFactory.INSTANCE supplies with a new
      * BillingResponseParser.
      */
-    public final jl.d apiClient$delegate = AppSession.lazy(ParserFactory.INSTANCE);
+    public final kotlin.Lazy apiClient$delegate = AppSession.lazy(ParserFactory.INSTANCE);
 
     public PaymentRepository(ApiCallback apiCallback) {
         super(apiCallback);
-        w.d.v(apiCallback, "callback");
+        Preconditions.checkNotNullParameter(apiCallback, "callback");
     }
 
     @Override
@@ -102,7 +103,7 @@ extends ApiClient {
         // Still null when no stored account is starred; the fallback then picks from the whole
         // list.
         if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) j_2.g0(linkedAccounts);
+            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount selectedAccount = AppSession.selectedLinkedAccount;
         // With no account at all, AccountNumber is sent as an empty string.

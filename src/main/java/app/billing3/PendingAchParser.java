@@ -4,27 +4,28 @@ import java.util.Objects;
 
 import app.billing2.PaymentRecord;
 import result.ApiResult;
-import tl.l_2;
-import ul.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
 
 public final class PendingAchParser
-extends e_2
-implements l_2 {
+extends FunctionReferenceImpl
+implements Function1 {
     public PendingAchParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parsePendingACHPaymentData", "parsePendingACHPaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object object) {
+    public Object invoke(Object object) {
         String response = (String) object;
-        w.d.v(response, "p0");
+        Preconditions.checkNotNullParameter(response, "p0");
         // Outside the try, so a bad r throws.
-        Objects.requireNonNull((BillingResponseParser) r);
+        Objects.requireNonNull((BillingResponseParser) receiver);
         ApiResult result;
         try {
             // The whole response object goes to PaymentRecord.fromJson; any exception there
             // returns the fixed apology text.
-            PaymentRecord record = PaymentRecord.fromJson(new cn.c_2(response));
+            PaymentRecord record = PaymentRecord.fromJson(new json.JsonObject(response));
             result = new ApiResult.Success<>(record);
         }
         catch (Exception exception) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import utils.AccountManager;
 import app.billing2.ReferenceData;
-import payload.PlanIdList;
+import json.JsonArray;
 import app.billing.PaymentPlanViewModel;
 
 /**
@@ -33,12 +33,12 @@ public final class AccountListObserver implements Observer {
                 fragment.hideProgress();
                 ArrayList<String> codes = new ArrayList<>();
                 for (ReferenceData item : items) {
-                    codes.add(item.code);
+                    codes.add(item.reference);
                 }
                 // Plan ids keep the order of the received items. An empty list still results in a
                 // fetch with no ids.
                 fragment.updatePlanIds(codes);
-                PlanIdList planIds = new PlanIdList(codes);
+                JsonArray planIds = new JsonArray(codes);
                 fragment.showProgress();
                 PaymentPlanViewModel viewModel = fragment.viewModel;
                 viewModel.fetchPlanDetails(AccountManager.Companion.getAccountNumber(true), planIds, false);

@@ -18,7 +18,7 @@ public final class ActionCommandListener implements NoConnectionDialogFragment.R
     @Override
     public void onRetry() {
         BillingHistoryFragment billingHistoryFragment = this.fragment;
-        String str = this.action.code;
+        String str = this.action.tag;
         int defaultTab = BillingHistoryFragment.DEFAULT_TAB;
         // Only the two codes handled there trigger a request.
         billingHistoryFragment.handleActionCode(str);

@@ -10,8 +10,7 @@ import com.pelnelio.scm.application.widget.SCMEditText;
 
 import java.text.DecimalFormat;
 
-import text.StringReplaceKt;
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
 /**
  * Formats the Other Amount field as the user types, for example "1234.5" becomes "$1,234.5". It
@@ -19,10 +18,10 @@ import text.StringSearchKt;
  */
 public final class AmountTextWatcher implements TextWatcher {
 
-    public final DirectDebitAmountDialogFragment owner;
+    public final PaymentAmountDialogFragment owner;
     public String lastText = "";
 
-    public AmountTextWatcher(DirectDebitAmountDialogFragment directDebitAmountDialogFragment) {
+    public AmountTextWatcher(PaymentAmountDialogFragment directDebitAmountDialogFragment) {
         this.owner = directDebitAmountDialogFragment;
     }
 
@@ -39,16 +38,16 @@ public final class AmountTextWatcher implements TextWatcher {
         DecimalFormat decimalFormat = new DecimalFormat("###,###");
         // Commas and "$" from the previous pass are stripped so that Double.parseDouble gets plain
         // digits.
-        String cleanString = StringReplaceKt.replace(StringReplaceKt.replace(valueOf, ",", "", false, 4), "$", "", false, 4);
+        String cleanString = StringsKt.replace(StringsKt.replace(valueOf, ",", "", false), "$", "", false);
         // lastText is stripped the same way so its length can be compared with the new text.
-        this.lastText = StringReplaceKt.replace(this.lastText, ",", "", false, 4);
-        this.lastText = StringReplaceKt.replace(this.lastText, "$", "", false, 4);
+        this.lastText = StringsKt.replace(this.lastText, ",", "", false);
+        this.lastText = StringsKt.replace(this.lastText, "$", "", false);
         try {
             ((SCMEditText) this.owner.findViewCached(R.id.tvOtherAmount)).removeTextChangedListener(this);
             // The decimal branch runs only while the text is getting longer. When a deletion
             // leaves a point in the text, the code falls through to the whole-number branch below.
-            if (StringSearchKt.contains(cleanString, ".", false, 2) && this.lastText.length() < cleanString.length()) {
-                int indexOf = StringSearchKt.indexOf(cleanString, ".", 0, false, 6);
+            if (StringsKt.contains(cleanString, ".", false) && this.lastText.length() < cleanString.length()) {
+                int indexOf = StringsKt.indexOf(cleanString, ".", 0, false);
                 String substring = cleanString.substring(indexOf);
                 // substring begins at the point itself, so a length of at least 2 means at least
                 // one digit follows it.

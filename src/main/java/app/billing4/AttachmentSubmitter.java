@@ -14,7 +14,7 @@ import prefs.AppPreferences;
 
 import com.pelnelio.columbia.R;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
@@ -32,6 +32,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Runs once the billing-query form validates. It refuses a missing or oversized attachment with a
@@ -43,7 +44,7 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
    @Override
    public void onValidationError(List errors) {
       // Validation errors are not acted on here.
-      w.d.v(errors, "errors");
+      Preconditions.checkNotNullParameter(errors, "errors");
    }
 
    public AttachmentSubmitter(BillingQueriesFragment fragment) {
@@ -51,7 +52,7 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
    }
 
    @Override
-   public void onClose() {
+   public void refresh() {
       // getActivity() is null once the fragment is detached, so then nothing is finished.
       Activity activity = this.fragment.getActivity();
       if (activity != null) {
@@ -61,7 +62,7 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
 
    @Override
    public void onValidationSuccess(List values) {
-      w.d.v(values, "values");
+      Preconditions.checkNotNullParameter(values, "values");
       // There are three outcomes, checked in order: no attachment, the first attachment's size
       // above 5E06 (5,000,000), or submit. Only element 0 of the list is size-checked.
       if (this.fragment.attachments.size() == 0) {
@@ -94,11 +95,11 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
          String translated = LanguageCache.translations.get(message);
          // A missing or empty translation leaves the resource string as the message.
          if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             message = translated;
          }
          FragmentActivity activity;
-         w.d.s(activity = this.fragment.getActivity());
+         Preconditions.checkNotNull(activity = this.fragment.getActivity());
          DialogHelper.Companion.showDialog$default(dialogs, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
       } else if (this.fragment.attachments.get(0).size > 5E06F) {
          // Attachment exceeds the size limit
@@ -124,11 +125,11 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
          LanguageCache loadedCache = LanguageCache.INSTANCE;
          String translated = LanguageCache.translations.get(message);
          if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             message = translated;
          }
          FragmentActivity activity;
-         w.d.s(activity = this.fragment.getActivity());
+         Preconditions.checkNotNull(activity = this.fragment.getActivity());
          DialogHelper.Companion.showDialog$default(dialogs, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
       } else {
          this.fragment.showLoader();
@@ -138,32 +139,32 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
          target.attachmentXml = androidx.activity.e_2.r("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>+",
                target.attachmentName, "+</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
          BillingQueriesFragment owner = this.fragment;
-         BillingViewModel viewModel = owner.viewModel;
+         BillingViewModel viewModel = owner.billingViewModel;
          if (viewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             // throw null raises a NullPointerException, so an unset viewModel stops the submit
             // here.
             throw null;
          }
-         FormField subjectField = owner.billingQueriesSubjectField;
+         FormField subjectField = owner.subjectInput;
          // String.valueOf on a null input gives the text "null", so an absent field is sent as
          // that word.
          String subject = String.valueOf(subjectField != null ? subjectField.getInputText() : null);
-         FormField commentsField = this.fragment.billingQueriesCommentsField;
+         FormField commentsField = this.fragment.commentsInput;
          String comments = String.valueOf(commentsField != null ? commentsField.getInputText() : null);
          String attachmentName = this.fragment.attachmentName;
-         w.d.s(attachmentName);
+         Preconditions.checkNotNull(attachmentName);
          String attachmentXml = this.fragment.attachmentXml;
-         w.d.s(attachmentXml);
+         Preconditions.checkNotNull(attachmentXml);
          // The query is submitted before the upload starts, both from the same validation pass.
          viewModel.submitQuery(subject, comments, attachmentName, attachmentXml);
-         BillingViewModel uploadViewModel = this.fragment.viewModel;
+         BillingViewModel uploadViewModel = this.fragment.billingViewModel;
          if (uploadViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         File file = new File(kl.j_2.f0(this.fragment.attachments).path);
-         ((NotificationAttachmentUploader) uploadViewModel.attachmentUploader$delegate.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
+         File file = new File(kotlin.collections.CollectionsKt.first(this.fragment.attachments).path);
+         ((NotificationAttachmentUploader) uploadViewModel.uploader.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
       }
    }
 }

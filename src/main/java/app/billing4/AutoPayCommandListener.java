@@ -18,6 +18,6 @@ public final class AutoPayCommandListener implements NoConnectionDialogFragment.
      */
     @Override
     public void onRetry() {
-        fragment.handleEvent(argument.value);
+        fragment.handleEvent(argument.tag);
     }
 }

@@ -30,7 +30,7 @@ import network.ApiClient;
 import prefs.AppPreferences;
 import session.AppSession;
 import app.account.AccountFetcher;
-import ui.ResourceStrings;
+import resources.ResourceStrings;
 import app.util.SessionManager;
 import app.util.StringUtils;
 import account.AccountViewModel;
@@ -71,12 +71,12 @@ public final class AutoPayEBillingFragment extends BaseFragment {
             EbillEditDialog.ResultCallback resultCallback = eBillEditCallback;
             FragmentManager childFragmentManager = getChildFragmentManager();
             EbillEditDialog dialog = new EbillEditDialog();
-            dialog.resultCallback = resultCallback;
+            dialog.setListener(resultCallback);
             Bundle bundle = new Bundle();
-            bundle.putString("extra_data", String.valueOf(data.extraData));
+            bundle.putString("extra_data", String.valueOf(data.rawJson));
             bundle.putString("EXTRA_CUSTOMER_NUMBER", selectedCustomerNumber);
             dialog.setArguments(bundle);
-            dialog.showDialog(childFragmentManager, "ItemSelectionDialogFragment");
+            dialog.show(childFragmentManager, "ItemSelectionDialogFragment");
         }
     };
     public final DirectDebitAdapter.DirectDebitCallback accountSelectionCallback = new DirectDebitAdapter.DirectDebitCallback() {
@@ -164,7 +164,7 @@ public final class AutoPayEBillingFragment extends BaseFragment {
     public void observeData() {
         // Each observer is tied to this fragment's lifecycle, so updates stop once it is
         // destroyed.
-        viewModel.eBills.observe(this, new DispatchObserver(this, 8));
+        viewModel.eBills.observe(this, new ObserverDispatcher(this, 8));
         viewModel.billingInfoResult.observe(this, new DispatchingObserver(this, 5));
         AccountViewModel baseViewModel = viewModel;
         baseViewModel.errorMessage.observe(this, new ObserverDispatcher(this, 5));
@@ -211,7 +211,7 @@ public final class AutoPayEBillingFragment extends BaseFragment {
         }
 
         if (StringUtils.isNullOrEmpty(customerNumber)) {
-            if (AppSession.currentUtilityAccount == null) {
+            if (AppSession.utilityAccount == null) {
                 AccountFetcher fetcher = AccountFetcher.INSTANCE;
                 Object result = new ArrayList<>();
                 // The fetch runs on a worker thread, but future.get() blocks the calling thread
@@ -243,9 +243,9 @@ public final class AutoPayEBillingFragment extends BaseFragment {
                     activeAccount = accounts.size() > 0 ? (UtilityAccount) accounts.get(0) : null;
                 }
                 // Cached in AppSession, so later visits skip the fetch while an account is set.
-                AppSession.currentUtilityAccount = activeAccount;
+                AppSession.utilityAccount = activeAccount;
             }
-            UtilityAccount currentAccount = AppSession.currentUtilityAccount;
+            UtilityAccount currentAccount = AppSession.utilityAccount;
             if (currentAccount != null) {
                 String accountNumber = currentAccount.getAccountNumber();
                 if (accountNumber != null) {

@@ -62,7 +62,7 @@ import app.billing2.AccountFormData;
 import app.billing2.EftAccountInfo;
 import app.billing2.PaymentRecord;
 import app.billing2.SavedCardInfo;
-import navigation.ModuleNavigator;
+import app.callbacks.BundleCallback;
 import app.payment.AutopayDetailsAdapter;
 import app.payment.DirectDebitAdapter;
 import app.payment.RecurringItemRenderer;
@@ -102,6 +102,8 @@ public final class AutoPayFragment extends BaseFragment {
     public AccountFormData accountFormData;
 
     public final ArrayList<PaymentRecord> paymentRecords = new ArrayList<>();
+
+    public PaymentRecord paymentInfo;
 
     public final ArrayList<SavedCardInfo> recurringItems = new ArrayList<>();
 
@@ -163,6 +165,12 @@ public final class AutoPayFragment extends BaseFragment {
      * These keys must match the ones read in onViewCreated and written in EligibilityListener, or
      * the values fall back to "".
      */
+    /** Same as buildCustomerBundle. */
+    public static Bundle createArguments(String customerNumber, String postCode, String customerType,
+                                         String dateOfBirth, String abnNumber) {
+        return buildCustomerBundle(customerNumber, postCode, customerType, dateOfBirth, abnNumber);
+    }
+
     public static final Bundle buildCustomerBundle(String customerNumber, String postCode, String customerType,
                                                    String dateOfBirth, String abnNumber) {
         Bundle bundle = new Bundle();
@@ -341,7 +349,7 @@ public final class AutoPayFragment extends BaseFragment {
         SCMButton tvCancelAutoPay = (SCMButton) findViewCached(R.id.tvCancelAutoPay);
         StringUtils.enable(tvCancelAutoPay);
         ((SCMButton) findViewCached(R.id.tvCancelAutoPay)).setOnClickListener(
-                new FragmentClickListener(this, 6));
+                v -> { showProgress(); payBillViewModel.fetchPendingAchPayment(); });
         ((SCMButton) findViewCached(R.id.btnEditAutoPayDetails)).setOnClickListener(
                 new EnrollClickListener(this, 0));
 
@@ -617,14 +625,14 @@ public final class AutoPayFragment extends BaseFragment {
 
         @Override
         public void onEnrollAutoPay() {
-            ModuleNavigator navigator = getModuleNavigator();
+            BundleCallback navigator = getModuleCallback();
             if (navigator != null) {
                 Bundle bundle = new Bundle();
                 // The enroll screen opens in edit mode. The payment date is computed at click time
                 // from the current eligibility.
                 bundle.putBoolean("com.pelnelio.scm.isEdit", true);
                 bundle.putString("com.pelnelio.scm.ni.paymentDate", getPaymentDate());
-                navigator.openModule("ENROLL_AUTO_PAY", bundle);
+                navigator.onResult("ENROLL_AUTO_PAY", bundle);
             }
         }
     }

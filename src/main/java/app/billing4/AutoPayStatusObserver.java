@@ -48,9 +48,9 @@ public final class AutoPayStatusObserver implements Observer {
                     fragment.hideLoader();
                     // Clearing before adding makes the list mirror the latest emission instead of
                     // accumulating repeated ones.
-                    fragment.autoPayItems.clear();
-                    fragment.autoPayItems.addAll(list);
-                    fragment.updateAutoPayView();
+                    fragment.recurringItems.clear();
+                    fragment.recurringItems.addAll(list);
+                    fragment.setupRecyclerView();
                     return;
                 }
             case 1:
@@ -62,7 +62,7 @@ public final class AutoPayStatusObserver implements Observer {
                     fragment.paymentInfo = paymentRecord;
                     // A non-empty payment date on the record takes precedence over the linked
                     // account's next payment date.
-                    if (!StringUtils.isEmpty(paymentRecord.paymentDate)) {
+                    if (!StringUtils.isEmpty(paymentRecord.postDate)) {
                         fragment.confirmUnenroll("Your automatic payment is scheduled for " + fragment.dueDateText
                                 + " which means that if you unenroll in AutoPay after " + fragment.cutoffTime
                                 + " on that date, the auto payment for your account will be processed and unenrollment will take effect from next billing cycle.");

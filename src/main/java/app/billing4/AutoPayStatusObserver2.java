@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.billing.PaymentPlanViewModel;
 import app.billing2.AutoPayEnrollment;
 import lists.ListUtils;
-import requests.PlanIdsRequest;
+import json.JsonArray;
 import utils.AccountManager;
 import app.util.StringUtils;
 
@@ -49,7 +49,7 @@ public final class AutoPayStatusObserver2 implements Observer {
                     // Reached only with a non-empty planId, which is wrapped as a one-element
                     // list. Progress is shown again because a second request starts.
                     ArrayList planIds = ListUtils.newArrayList(new String[]{autoPayEnrollment.planId});
-                    PlanIdsRequest planIdsRequest = new PlanIdsRequest(planIds);
+                    JsonArray planIdsRequest = new JsonArray(planIds);
                     paymentPlanFragment.showProgress();
                     PaymentPlanViewModel paymentPlanViewModel = paymentPlanFragment.paymentPlanViewModel;
                     paymentPlanViewModel.fetchPaymentPlanDetailByType(accountRepository.getCustomerId(true), planIdsRequest, true);

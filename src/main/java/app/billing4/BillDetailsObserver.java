@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import cm.CharsJVM;
+import kotlin.text.StringsKt;
 import com.pelnelio.columbia.R;
 import app.account.UtilityAccount;
 import app.billing.PaymentViewModel;
@@ -72,7 +72,7 @@ public final class BillDetailsObserver implements Observer {
                         break;
                     }
                     found = it.next();
-                } while (!CharsJVM.equals(((PaymentMessage) found).errorCode, "Maximum Payment Amount", true));
+                } while (!StringsKt.equals(((PaymentMessage) found).errorCode, "Maximum Payment Amount", true));
                 PaymentMessage paymentMessage = (PaymentMessage) found;
                 // When no such message exists, maxAmount keeps its previous value. Unparseable
                 // message text yields 999999.0.
@@ -80,8 +80,8 @@ public final class BillDetailsObserver implements Observer {
                     fragment.maxAmount = StringUtils.parseDoubleOrDefault(paymentMessage.errorMessage, 999999.0d);
                 }
                 fragment.hideLoader();
-                BillDetailsParser.Companion billDetailsParser = BillDetailsParser.helper;
-                BillDetailsParser.Companion parser = BillDetailsParser.helper;
+                BillDetailsParser.BillHelper billDetailsParser = BillDetailsParser.helper;
+                BillDetailsParser.BillHelper parser = BillDetailsParser.helper;
                 BillDetails billData = fragment.billData;
                 // A missing billData is replaced by an empty instance, so the lookup below simply
                 // finds nothing.
@@ -108,7 +108,7 @@ public final class BillDetailsObserver implements Observer {
                         if (arrayList != null) {
                             int size = arrayList.size();
                             for (; index < size; index++) {
-                                if (CharsJVM.equals(arrayList.get(index).key, "24", true)) {
+                                if (StringsKt.equals(arrayList.get(index).headId, "24", true)) {
                                     billDataItem = arrayList.get(index);
                                     break search;
                                 }
@@ -244,7 +244,7 @@ public final class BillDetailsObserver implements Observer {
                     }
                     // The default account is resolved once and cached in AppSession, so later
                     // calls skip the fetch.
-                    if (AppSession.defaultAccount == null) {
+                    if (AppSession.utilityAccount == null) {
                         AccountFetcher accountFetcher = AccountFetcher.INSTANCE;
                         Object result = new ArrayList<>();
                         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -276,11 +276,11 @@ public final class BillDetailsObserver implements Observer {
                             } else {
                                 utilityAccount = accounts.size() > 0 ? (UtilityAccount) accounts.get(0) : null;
                             }
-                            AppSession.defaultAccount = utilityAccount;
+                            AppSession.utilityAccount = utilityAccount;
                             break;
                         }
                     }
-                    UtilityAccount utilityAccount2 = AppSession.defaultAccount;
+                    UtilityAccount utilityAccount2 = AppSession.utilityAccount;
                     if (utilityAccount2 != null) {
                         accountNumber = utilityAccount2.getAccountNumber();
                     }

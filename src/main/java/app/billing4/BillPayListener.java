@@ -32,7 +32,7 @@ public final class BillPayListener implements BillingDashboardAdapter.BillingLis
         // A detached fragment has no activity, so the tap is dropped.
         if (activity != null) {
             CurrencyFormatter currencyFormatter = CurrencyFormatter.INSTANCE;
-            PayBillFragment.BundleFactory bundleFactory = PayBillFragment.Factory;
+            PayBillFragment.BundleFactory bundleFactory = PayBillFragment.FACTORY;
             ArrayList<LinkedAccount> ensureList = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
             // Prefer the starred linked account, otherwise fall back to the first one.
             if (AppSession.selectedLinkedAccount == null) {

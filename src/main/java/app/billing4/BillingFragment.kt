@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import formatting.CurrencyFormatter
-import kotlinx.android.synthetic.main.billing_fragment.*
 import modules.ModuleTab
 import app.observer.FragmentCommitHelper
 import app.billing.help.NeedHelpPayingFragment
@@ -24,6 +23,8 @@ import resources.ResourceStrings
 import app.util.StringUtils
 
 class BillingFragment : BaseFragment(), BundleCallback {
+
+    private val tlBilling: TabLayout? get() = view?.findViewById(R.id.tlBilling)
 
     /**
      * Both the user tapping a tab and select() in onResult route through this listener. Only a
@@ -322,7 +323,7 @@ class BillingFragment : BaseFragment(), BundleCallback {
 
 
     override fun getHeaderConfig(): ToolbarConfig {
-        return createHeaderConfig(showBackButton = false)
+        return createHeaderConfig(false)
     }
 
     override fun refreshData() {
@@ -358,7 +359,7 @@ class BillingFragment : BaseFragment(), BundleCallback {
         for (i in modulesScreenList.indices) {
             val tabLayout = tlBilling
             tabLayout?.let {
-                val newTab: TabLayout.Tab = tlBilling.newTab()
+                val newTab: TabLayout.Tab = it.newTab()
                 newTab.setText(modulesScreenList[i].title)
                 newTab.setContentDescription(modulesScreenList[i].title)
                 // onResult matches tabs through this tag, so every tab needs its ModuleTab here to

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 import app.payment.BillHistoryAdapter;
 import app.payment.BillHistoryClickListener;
 import app.payment.PaymentsAdapter;
@@ -45,7 +45,7 @@ import loader.LanguageLoader;
 import collections.CollectionUtils;
 import kl.ListUtils;
 import decoration.MenuItemDecoration;
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 import app.account.LinkedAccount;
 import app.observer.DataObserver;
 import app.observer.StatusObserver;
@@ -63,7 +63,6 @@ import account.PaymentRecord;
 import app.billing2.AccountBills;
 import app.billing2.ChargeDetails;
 import app.billing2.PaymentRequest;
-import app.billing2.PendingAchPayment;
 import network.ApiClient;
 import app.util.Preconditions;
 import session.AppSession;
@@ -102,7 +101,57 @@ public final class BillingHistoryFragment extends BaseFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final BillHistoryClickListener billClickListener;
-    public PendingAchPayment pendingPayment;
+    public app.billing2.PaymentRecord pendingPayment;
+    /** The filter choices applied to the list; a reload starts again without them. */
+    public final ArrayList<Object> filterList = new ArrayList<>();
+
+    /** Hears that the history was reloaded; may be null. */
+    public interface RefreshListener {
+        void onRefresh();
+    }
+
+    public RefreshListener refreshListener;
+
+    /** Hear the choices made when the filter picking is done. */
+    public interface MultiSelectListener {
+        void onSelected(ArrayList<Object> items);
+    }
+
+    public interface SingleSelectListener {
+        void onItemSelected(Object item);
+    }
+
+    /** The filter picking: the items picked, whether several may be, and who hears them. */
+    public final ArrayList<Object> selectedItems = new ArrayList<>();
+    public boolean isMultiSelect;
+    public MultiSelectListener multiSelectListener;
+    public SingleSelectListener singleSelectListener;
+
+    /** Closes this screen once the picking is done. */
+    public void dismiss() {
+        close();
+    }
+
+    /** Reloads the history. */
+    public void refresh() {
+        refreshData();
+    }
+
+    /** The adapter of the list drawn last (null before the first draw). */
+    public androidx.recyclerview.widget.RecyclerView.Adapter<?> getItemAdapter() {
+        View list = getCachedView(R.id.rcvBillingHistory);
+        return list instanceof androidx.recyclerview.widget.RecyclerView ? ((androidx.recyclerview.widget.RecyclerView) list).getAdapter() : null;
+    }
+
+    /** Forgets what the last load left (the filter choices) before loading again. */
+    public void prepareReload() {
+        filterList.clear();
+    }
+
+    @Override
+    public void refreshData() {
+        reloadData();
+    }
 
     /**
      * Replaces the list with a message. Visibility 0 is VISIBLE and 8 is GONE, so the list is
@@ -170,7 +219,7 @@ public final class BillingHistoryFragment extends BaseFragment {
      * Resolves a string resource through the downloaded translations. The resource value is the
      * lookup key and also the fallback.
      */
-    private String getLocalizedLabel(int resId) {
+    public String getLocalizedLabel(int resId) {
         String label = ResourceStrings.getString(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         if (LanguageCache.labels.isEmpty()) {
@@ -434,7 +483,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (data != null) {
             if (tab != 1) {
                 if (tab == 2) {
-                    PendingAchPayment pendingAchPayment = this.pendingPayment;
+                    app.billing2.PaymentRecord pendingAchPayment = this.pendingPayment;
                     // The pending ACH payment is wrapped as a PaymentRecord with isPending set and
                     // placed first in the list.
                     if (pendingAchPayment != null) {

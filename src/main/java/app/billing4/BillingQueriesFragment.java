@@ -19,7 +19,6 @@ import attachments.Attachment;
 
 import app.payment.AttachmentsAdapter;
 
-import base.BaseClickListener;
 import app.observers2.BaseFragment;
 import base.BaseObserver;
 import app.observers2.BillingScreen;
@@ -27,7 +26,7 @@ import app.observers2.ToolbarConfig;
 
 import app.util.Preconditions;
 
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 import app.ui.click.ClickRouter;
 
 import collections.CollectionUtils;
@@ -38,15 +37,15 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import media.AttachmentData;
 
 import app.fonticon.FormField;
 
-import functiontypes.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.observer.ClickActionListener;
 import app.observer.DispatchObserver;
@@ -164,6 +163,13 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
         return inflater.inflate(R.layout.fragment_billing_queries, container, false);
     }
 
+
+    /** Checks the subject and comments; each failing field shows its message. */
+    public final boolean validateForm() {
+        boolean subjectValid = subjectInput == null || subjectInput.isValid();
+        boolean commentsValid = commentsInput == null || commentsInput.isValid();
+        return subjectValid && commentsValid;
+    }
 
     /**
      * Handles two action strings. Any other value does nothing.
@@ -310,13 +316,13 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
 
             BillingViewModel viewModel2 = this.billingViewModel;
             if (viewModel2 != null) {
-                viewModel2.uploadResult.observe(this, new DispatchObserver(this, 4));
+                viewModel2.uploadResult.observe(this, new ObserverDispatcher(this, 4));
 
                 // The billing view model is used through the AccountViewModel type, which is where
                 // accountStatus is declared.
                 AccountViewModel viewModel3 = this.billingViewModel;
                 if (viewModel3 != null) {
-                    viewModel3.accountStatus.observe(this, new ObserverDispatcher(this, 2));
+                    viewModel3.accountStatus.observe(this, new DispatchObserver(this, 2));
 
                 } else {
                     Preconditions.throwUninitializedProperty("viewModel");
@@ -484,7 +490,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
 
         ImageView attachmentInfoIcon = (AppCompatImageView) findViewCached(R.id.attachmentInfoIcon);
         if (attachmentInfoIcon != null) {
-            BaseClickListener clickListener = new BaseClickListener(this, 8);
+            app.observers2.ClickDispatcher clickListener = new app.observers2.ClickDispatcher(this, 8);
             attachmentInfoIcon.setOnClickListener(clickListener);
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import paymentmodel.AuthTokenInfo;
 import app.billing.PaymentViewModel;
 import app.billing2.PaymentMethodItem;
@@ -127,7 +127,7 @@ public final class BillingResultObserver implements Observer {
                     return;
                 } else {
                     // Code 105 wraps this event in a callback that the fragment runs on retry.
-                    stepOneFragment.runOnRetry(new RecurringAccountCallback(stepOneFragment, actionEvent));
+                    stepOneFragment.runWithRetry(new RecurringAccountCallback(stepOneFragment, actionEvent));
                     return;
                 }
         }

@@ -21,7 +21,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 PreLoginPaymentFragment owner = this.owner;
                 int i = PreLoginPaymentFragment.REQUEST_CODE;
                 Preconditions.checkNotNullParameter(owner, "this$0" );
-                ActionListener actionListener = owner.callback;
+                ActionListener actionListener = owner.listener;
                 if (actionListener != null)  {
                     actionListener.onCancel2();
                     return;
@@ -33,7 +33,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 PreLoginPaymentFragment owner2 = this.owner;
                 int i2 = PreLoginPaymentFragment.REQUEST_CODE;
                 Preconditions.checkNotNullParameter(owner2, "this$0" );
-                ActionListener actionListener2 = owner2.callback;
+                ActionListener actionListener2 = owner2.listener;
                 if (actionListener2 != null)  {
                     actionListener2.onConfirm2();
                     return;

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import app.model.Refreshable;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 public final class CloseActivityAction implements Refreshable {
-    public final ConfirmFragment fragment;
+    public final EnrollAutoPayFragment fragment;
 
-    public CloseActivityAction(ConfirmFragment fragment) { this.fragment = fragment; }
+    public CloseActivityAction(EnrollAutoPayFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onAction() {
+    public void refresh() {
         // The event is tracked even when the fragment is detached. The activity is closed only if
         // one is attached.
         AnalyticsTracker.trackEvent(9);

@@ -3,6 +3,7 @@ package app.billing4;
 import app.validation2.ActionSheetBuilder;
 
 import java.util.List;
+import app.util.Preconditions;
 
 /**
  * Confirms payment once the form validates. Errors are ignored, and nothing happens while
@@ -17,13 +18,13 @@ public final class ConfirmationCallback implements ActionSheetBuilder.FormValida
 
    @Override
    public void onValidationError(List<String> errors) {
-      w.d.v(errors, "errors");
+      Preconditions.checkNotNullParameter(errors, "errors");
    }
 
    @Override
    public void onValidationSuccess(List<String> values) {
-      w.d.v(values, "values");
-      ReviewPayBillFragment.ReviewPayBillCallback callback = this.owner.reviewCallback;
+      Preconditions.checkNotNullParameter(values, "values");
+      ReviewPayBillFragment.ReviewPayBillCallback callback = this.owner.callback;
       if (callback != null) {
          callback.onPaymentConfirmed();
       }

@@ -6,8 +6,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import axis.AxisBase;
-import axis.AxisFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import chart.DefaultFormatter;
 import language.LanguageCache;
 import logging.ErrorLogger;
@@ -52,7 +52,7 @@ public final class CurrencyAxisFormatter extends DefaultFormatter {
     }
 
     @Override
-    public String formatCategoryLabel(int index, AxisFormatter axisFormatter) {
+    public String formatCategoryLabel(int index, XAxis axisFormatter) {
         // An index outside items gives an empty label instead of throwing.
         return index >= 0 && index < this.owner.items.size() ? androidx.activity.e_2.r(this.owner.items.get(index).label, " ", this.owner.items.get(index).detail) : "";
     }

@@ -39,7 +39,6 @@ import decoration.SpacingItemDecoration;
 import events.AnalyticsTracker;
 import events.AppEvent;
 import events.EventListener;
-import app.servicerequest.ResponseObserver;
 import language.LanguageCache;
 import app.account.LinkedAccount;
 import app.links.BillingLinksDelegate;
@@ -70,6 +69,7 @@ import com.pelnelio.columbia.R;
 public final class CurrentBillFragment extends BaseFragment {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public static final CurrentBillFragment newInstance(Bundle args) {
         CurrentBillFragment fragment = new CurrentBillFragment();
@@ -122,7 +122,7 @@ public final class CurrentBillFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel" ) ;
             throw null;
         }
-        paymentViewModel4.paymentEligibility.observe(this, new ResponseObserver(this, 6));
+        paymentViewModel4.paymentEligibility.observe(this, new BillResponseObserver(this, 2));
         PaymentViewModel paymentViewModel5 = this.viewModel;
         if (paymentViewModel5 == null)  {
             Preconditions.throwUninitializedPropertyAccessException("viewModel" ) ;
@@ -147,7 +147,7 @@ public final class CurrentBillFragment extends BaseFragment {
             fragment.loadSelectedAccount();
             FragmentActivity activity = CurrentBillFragment.this.getActivity();
             if (activity != null) {
-                RateAppDialog.Launcher.show(activity);
+                RateAppDialog.RateAppHelper.maybeShow(activity);
             }
         }
     };
@@ -203,6 +203,13 @@ public final class CurrentBillFragment extends BaseFragment {
     }
 
     public BillDetails billResponse;
+    public final kotlin.Lazy lazyLinkState = kotlin.LazyKt.lazy(BillingLinksDelegate.BillingLinksState::new);
+
+    /** Forgets the bill shown, before it is loaded again. */
+    public final void clearState() {
+        billResponse = null;
+        currentBill = null;
+    }
 
     public final void loadSelectedAccount() {
         showLoader();
@@ -258,7 +265,7 @@ public final class CurrentBillFragment extends BaseFragment {
         LinkedAccount account2 = AppSession.selectedLinkedAccount;
         String orEmpty = StringUtils.orEmpty(account2 != null  ? account2.customerAccountId : null);
         Preconditions.checkNotNullParameter(orEmpty, "accountNumber");
-        ((PaymentApiClient) paymentViewModel.paymentViewModelImpl.getValue()).sendRequest("IL-CX_029", orEmpty);
+        ((PaymentApiClient) paymentViewModel.paymentViewModelLazy.getValue()).sendRequest("IL-CX_029", orEmpty);
     }
 
     public final  void handleEvent(String str) {
@@ -278,7 +285,7 @@ public final class CurrentBillFragment extends BaseFragment {
                         && (arrayList = paymentItemList.items) != null)  {
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
-                        if ("20".equals(arrayList.get(i).typeCode))  {
+                        if ("20".equals(arrayList.get(i).headId))  {
                             billingId = arrayList.get(i).billingId;
                             break search;
                         }
@@ -297,7 +304,7 @@ public final class CurrentBillFragment extends BaseFragment {
                     throw null;
                 }
                 Objects.requireNonNull(paymentViewModel);
-                PaymentRepository repository = paymentViewModel.getRepository();
+                PaymentRepository repository = paymentViewModel.getBillingViewModel();
                 Objects.requireNonNull(repository);
                 HashMap map = new HashMap<>();
                 AccountManager.AccountRepository accountRepository = AccountManager.INSTANCE;

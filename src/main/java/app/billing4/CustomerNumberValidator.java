@@ -17,18 +17,18 @@ public final class CustomerNumberValidator extends ValidationResult {
         boolean z10 = false;
         try {
             // The characters -, /, ( and ) are removed below before the number check.
-            String replaceAll = cm.h_2.B0(cm.l_2.c1(str).toString(), "0", "", false, 4);
-            if (cm.l_2.H0(replaceAll, "-", false, 2)) {
-                replaceAll = cm.h_2.A0(replaceAll, "-", "", true);
+            String replaceAll = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(str).toString(), "0", "", false);
+            if (kotlin.text.StringsKt.contains(replaceAll, "-", false)) {
+                replaceAll = kotlin.text.StringsKt.replace(replaceAll, "-", "", true);
             }
-            if (cm.l_2.H0(replaceAll, "/", false, 2)) {
-                replaceAll = cm.h_2.A0(replaceAll, "/", "", true);
+            if (kotlin.text.StringsKt.contains(replaceAll, "/", false)) {
+                replaceAll = kotlin.text.StringsKt.replace(replaceAll, "/", "", true);
             }
-            if (cm.l_2.H0(replaceAll, "(", false, 2)) {
-                replaceAll = cm.h_2.A0(replaceAll, "(", "", true);
+            if (kotlin.text.StringsKt.contains(replaceAll, "(", false)) {
+                replaceAll = kotlin.text.StringsKt.replace(replaceAll, "(", "", true);
             }
-            if (cm.l_2.H0(replaceAll, ")", false, 2)) {
-                replaceAll = cm.h_2.A0(replaceAll, ")", "", true);
+            if (kotlin.text.StringsKt.contains(replaceAll, ")", false)) {
+                replaceAll = kotlin.text.StringsKt.replace(replaceAll, ")", "", true);
             }
             z10 = StringUtils.isValidNumber(replaceAll);
         } catch (Exception e10) {

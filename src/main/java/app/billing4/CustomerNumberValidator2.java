@@ -24,22 +24,22 @@ public final class CustomerNumberValidator2 extends ValidationResult {
         try {
             value = StringSearch.trim((CharSequence) value).toString();
             // Every zero is removed, so "000" counts as blank and fails.
-            value = text.StringUtils.replace(value, "0", "", false, 4);
+            value = app.util.StringUtils.replace(value, "0", "", false, 4);
 
             if (StringSearch.contains((CharSequence) value, (CharSequence) "-", false, 2)) {
-                value = text.StringUtils.replaceFirst(value, "-", "", true);
+                value = app.util.StringUtils.replaceFirst(value, "-", "", true);
             }
 
             if (StringSearch.contains((CharSequence) value, (CharSequence) "/", false, 2)) {
-                value = text.StringUtils.replaceFirst(value, "/", "", true);
+                value = app.util.StringUtils.replaceFirst(value, "/", "", true);
             }
 
             if (StringSearch.contains((CharSequence) value, (CharSequence) "(", false, 2)) {
-                value = text.StringUtils.replaceFirst(value, "(", "", true);
+                value = app.util.StringUtils.replaceFirst(value, "(", "", true);
             }
 
             if (StringSearch.contains((CharSequence) value, (CharSequence) ")", false, 2)) {
-                value = text.StringUtils.replaceFirst(value, ")", "", true);
+                value = app.util.StringUtils.replaceFirst(value, ")", "", true);
             }
 
             isBlank = StringUtils.isBlank(value);

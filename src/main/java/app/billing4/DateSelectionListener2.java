@@ -23,7 +23,7 @@ import logging.ErrorLogger;
 
 import registration.ServiceAddressFragment;
 
-import registrationdata.RegistrationData;
+import registration.RegistrationData;
 
 import tasks.BannerMessageTask;
 
@@ -80,7 +80,7 @@ public final class DateSelectionListener2 implements MaterialPickerOnPositiveBut
                 Preconditions.checkNotNullParameter(msg, "msg");
                 Preconditions.checkNotNull(GlobalAccess.getInstance());
 
-                RegistrationData registrationData = fragment.registrationData;
+                app.registration.model.NiSourceRegistrationData registrationData = fragment.registrationData;
                 // Without registration data, the date is only shown in the field and not stored.
                 if (registrationData != null) {
                     long startTime = millis;

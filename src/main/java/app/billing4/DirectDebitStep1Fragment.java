@@ -22,19 +22,16 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import actions.ButtonClickHandler;
 import app.observers2.BaseFragment;
-import base.BaseFragmentClickListener;
 import base.BaseFragmentObserver;
 import app.observers2.ToolbarConfig;
-import basemodel.AccountViewModel;
+import account.AccountViewModel;
 import utils.AccountManager;
 import utils.LinkUtils;
 import app.util.StringUtils;
 import fonticon.IconFont;
 import app.fonticon.FormField;
 import app.evcharging.LiveDataObserver;
-import handlers.ViewClickHandler;
 import lists.ListUtils;
 import app.billing2.AccountFormData;
 import app.validation.ValidationResult;
@@ -53,7 +50,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     public final ArrayList<AccountFormData> accountList = new ArrayList<>();
     public FormField customerNameField;
     public String dateFormat = "dd/MM/yyyy";
-    public final View.OnClickListener dateClickListener = new ViewClickHandler(this, 8);
+    public final View.OnClickListener dateClickListener = new app.observer.ClickActionListener(this, 8);
     public FormField postCodeField;
     public FormField abnField;
     public FormField dateOfBirthField;
@@ -80,7 +77,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
             ExSCMEditText eltABN2 = (ExSCMEditText) findCachedView(R.id.eltABN);
             StringUtils.show(eltABN2);
         }
-        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new ButtonClickHandler(this, 9));
+        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new app.ui.click.ClickRouter(this, 9));
     }
 
     @Override
@@ -177,7 +174,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         }
         ((SCMRadioButton) findCachedView(R.id.rbDateOfBirth)).setOnCheckedChangeListener(new DateOfBirthCheckedListener(this, 0));
         ((SCMRadioButton) findCachedView(R.id.rbABN)).setOnCheckedChangeListener(new AbnCheckedListener(this, 0));
-        ((IconTextView) findCachedView(R.id.txtInformation)).setOnClickListener(new BaseFragmentClickListener(this, 9));
+        ((IconTextView) findCachedView(R.id.txtInformation)).setOnClickListener(new app.observers2.ClickDispatcher(this, 9));
         ((SCMRadioButton) findCachedView(R.id.rbDateOfBirth)).setChecked(true);
         // Applies the starting state: date of birth is checked, so its field is shown and the ABN
         // field is hidden.
@@ -200,6 +197,15 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
      * Returns null when the fragment has no view or the id is not in it. Null results are not
      * cached, so a later call looks the id up again.
      */
+    public View findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    /** Same as findCachedView. */
+    public View getCachedView(int id) {
+        return findCachedView(id);
+    }
+
     public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));

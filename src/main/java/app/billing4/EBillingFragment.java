@@ -224,6 +224,16 @@ public final class EBillingFragment extends BaseFragment {
         this.viewCache.clear();
     }
 
+    /** Same as getCachedView. */
+    public View findCachedViewById(int viewId) {
+        return getCachedView(viewId);
+    }
+
+    /** The date-of-birth / ABN choice changed: shows the field of the checked one. */
+    public final void onSelectionChanged() {
+        setupViews();
+    }
+
     public View getCachedView(int viewId) {
         Map map;
         View result;

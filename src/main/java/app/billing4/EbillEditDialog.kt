@@ -173,7 +173,7 @@ class EbillEditDialog : BaseDialogFragment() {
         (findCachedView(R.id.tv_Address) as SCMTextView).text =
             "Current Address:" + billData?.let {
                 val mp = it.mailingAddressData
-                "${mp.addressLine}, ${mp.city} ${mp.state} - ${mp.zipCode}"
+                "${mp.addressLine1}, ${mp.suburb} ${mp.state} - ${mp.postcode}"
             }
     }
 

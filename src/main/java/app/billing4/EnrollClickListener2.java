@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import formatting.CurrencyFormatter;
+import app.util.Preconditions;
 
 /**
  * One listener class serves two buttons, chosen by clickType.
@@ -26,11 +27,11 @@ public final class EnrollClickListener2 implements View.OnClickListener {
       // context.
       case 0: {
          Fragment owner = this.owner;
-         w.d.v(owner, "this$0");
+         Preconditions.checkNotNullParameter(owner, "this$0");
          if (owner.getContext() != null) {
             CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
             Context context = owner.getContext();
-            w.d.s(context);
+            Preconditions.checkNotNull(context);
             formatter.openScreen(context, "ENROLL_PAYMENT_PLAN", null);
          }
          return;
@@ -38,7 +39,7 @@ public final class EnrollClickListener2 implements View.OnClickListener {
       // Any other clickType logs the enrollment event instead.
       default: {
          PaymentPlanFragment owner = this.owner;
-         w.d.v(owner, "this$0");
+         Preconditions.checkNotNullParameter(owner, "this$0");
          owner.logEnrollmentEvent();
          return;
       }

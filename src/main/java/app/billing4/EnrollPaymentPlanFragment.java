@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -58,7 +58,8 @@ import session.AppSession;
  * starts at 1 and is kept in step with the stepper view, so every change to it is followed by
  * updateStepper().
  */
-public final class EnrollPaymentPlanFragment extends BaseFragment implements ActionListener, ReviewPaymentPlanDetailsFragment.ReviewCallback, ViewSetup {
+public final class EnrollPaymentPlanFragment extends BaseFragment implements ActionListener, ReviewPaymentPlanDetailsFragment.ReviewCallback, ViewSetup, app.callbacks.DataHolder<PaymentPlanResult> {
+    public static final int DEFAULT_VALUE = 0;
     public static final int INITIAL_STEP = 0;
     
     public PaymentPlanViewModel viewModel;
@@ -68,6 +69,17 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
      */
     public int currentStep = 1;
     public PaymentPlanResult planData = new PaymentPlanResult();
+
+    /** The plan chosen in the steps, shared with them (see BaseFragment.getHostData). */
+    @Override
+    public PaymentPlanResult getData() {
+        return planData;
+    }
+
+    @Override
+    public void setData(PaymentPlanResult data) {
+        planData = data;
+    }
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
     public boolean isEligibilityCheck;
     
@@ -229,11 +241,11 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         Bundle _bundle = new Bundle();
         _stepOne.setArguments(_bundle);
         FragmentManager _childFragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(_childFragmentManager);
-        transaction.doAddOp(R.id.fragmentContainer, _stepOne, "EnrollPaymentPlanStepOneFragment", 2);
+        FragmentTransaction transaction = _childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragmentContainer, _stepOne, "EnrollPaymentPlanStepOneFragment");
         Collection fragments = _childFragmentManager.getFragments();
         fragments.isEmpty();
-        transaction.i();
+        transaction.commit();
         updateStepper();
     }
     
@@ -272,20 +284,19 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                     _bundle.putString("com.pelnelio.scm.KEY_AMOUNT", "");
                     _reviewPaymentPlanDetailsFragment.setArguments(_bundle);
                     FragmentManager _childFragmentManager = getChildFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(_childFragmentManager);
-                    transaction.doAddOp(R.id.fragmentContainer, _reviewPaymentPlanDetailsFragment, "ReviewPaymentPlanDetailsFragment", 1);
+                    FragmentTransaction transaction = _childFragmentManager.beginTransaction();
+                    transaction.add(R.id.fragmentContainer, _reviewPaymentPlanDetailsFragment, "ReviewPaymentPlanDetailsFragment");
                     // Only add to the back stack when fragments are already shown
                     if (!FragmentListUtils.isFragmentListEmpty(_childFragmentManager, "fragmentManager.fragments")) {
                         // Marking the transaction for the back stack is only allowed while the
                         // transaction permits it. The check mirrors the library's own
                         // addToBackStack guard.
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "ReviewPaymentPlanDetailsFragment";
+                        transaction.addToBackStack("ReviewPaymentPlanDetailsFragment");
                     }
-                    transaction.i();
+                    transaction.commit();
                 }
             }
             else {
@@ -294,16 +305,15 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 Bundle _bundle = new Bundle();
                 _stepTwo.setArguments(_bundle);
                 FragmentManager _childFragmentManager = getChildFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(_childFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, _stepTwo, "EnrollPaymentPlanStepTwoFragment", 1);
+                FragmentTransaction transaction = _childFragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentContainer, _stepTwo, "EnrollPaymentPlanStepTwoFragment");
                 if (!FragmentListUtils.isFragmentListEmpty(_childFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnrollPaymentPlanStepTwoFragment";
+                    transaction.addToBackStack("EnrollPaymentPlanStepTwoFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 updateStepper();
             }
         }
@@ -357,7 +367,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         FrequencyOption termOption;
         Integer termPeriodMonths;
         if (_paymentPlanResult != null && (termPlan = _paymentPlanResult.result) != null && (termOptions = termPlan.frequencyOptions) != null && (termOption = CollectionUtils.getFirst(termOptions)) != null) {
-            termPeriodMonths = termOption.termPeriodMonths;
+            termPeriodMonths = termOption.termMonths;
         } else {
             termPeriodMonths = null;
         }
@@ -392,7 +402,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         String downPaymentAmount = CurrencyFormatter.format(StringUtils.formatAmount(initialPaymentAmount, 0.0, 1));
         _arrayList.add(new ReviewItem(_string4, "Down Payment Amount", downPaymentAmount, false, false, 0, null, 120));
         String _string5 = getString(R.string.scm_payment_method_bank);
-        DateFormatter _instance2 = DateFormatter.DateFormatterHelper;
+        DateFormatter _instance2 = DateFormatter.INSTANCE;
         PaymentPlanResult _paymentPlanResult4 = planData;
         FrequencyPlan dueDatePlan;
         String initialPaymentDueDate;
@@ -413,7 +423,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 if (monthlyOptions != null) {
                     FrequencyOption _last = CollectionUtils.getLast(monthlyOptions);
                     if (_last != null) {
-                        monthlyPayment = _last.monthlyPayment;
+                        monthlyPayment = _last.paymentAmount;
                     }
                 }
             }
@@ -425,7 +435,6 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         return _arrayList;
     }
     
-    @Override
     public Object getPlanData() {
         return planData;
     }
@@ -449,7 +458,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
     @Override
     public void onCancel2() {
         // Runs before popStep, so popStep only runs after this call on the container has finished.
-        getChildFragmentManager().H(R.id.fragmentContainer);
+        getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         popStep();
     }
     
@@ -519,7 +528,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         FrequencyOption _option4;
         Integer termPeriodMonths;
         if (_planData4 != null && (_plan4 = _planData4.result) != null && (_options4 = _plan4.frequencyOptions) != null && (_option4 = CollectionUtils.getLast(_options4)) != null) {
-            termPeriodMonths = _option4.termPeriodMonths;
+            termPeriodMonths = _option4.termMonths;
         } else {
             termPeriodMonths = null;
         }
@@ -530,7 +539,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         FrequencyOption _option5;
         String monthlyPayment;
         if (_planData5 != null && (_plan5 = _planData5.result) != null && (_options5 = _plan5.frequencyOptions) != null && (_option5 = CollectionUtils.getLast(_options5)) != null) {
-            monthlyPayment = _option5.monthlyPayment;
+            monthlyPayment = _option5.paymentAmount;
         } else {
             monthlyPayment = null;
         }
@@ -570,9 +579,9 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
      * one before Z() runs, so the stepper shows the step being returned to.
      */
     public final void popStep() {
-        if (getChildFragmentManager().K() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             currentStep -= 1;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStack();
             updateStepper();
         }
         else

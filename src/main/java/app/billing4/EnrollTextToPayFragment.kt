@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import billing.AccountInfo
-import alerts.AlertBuilder
-import alerts.AlertFactory
+import app.success.AlertBuilder
+import app.success.AlertFactory
 import app.billing.NoOpViewModel
 import app.billing2.PaymentMethodDetails
 import app.callbacks.ActionListener
@@ -70,7 +70,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
 
             val args = builder.build()
             AlertFactory.show(fragmentManager, args, object : Refreshable {
-                override fun onRefresh() {
+                override fun refresh() {
                     activity?.finish()
                 }
             }, null)
@@ -217,9 +217,9 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
      */
     private fun buildReviewItems(): ArrayList<ReviewItem> {
         val phoneItem = ReviewItem(
-            icon = getString(R.string.scm_phone),
-            title = "Mobile Phone Number",
-            value = LinkUtils.formatWithMask(enrollmentData?.displayDescription ?: "", "###-###-####")
+            getString(R.string.scm_phone),
+            "Mobile Phone Number",
+            LinkUtils.formatWithMask(enrollmentData?.displayDescription ?: "", "###-###-####")
         )
         val bankIcon = getString(R.string.scm_payment_method_bank)
         var paymentMethodTitle = GlobalAccess.getGlobalAppContext()
@@ -247,14 +247,14 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
             paymentMethodTitle = localizedTitle!!
         }
         val paymentItem = ReviewItem(
-            icon = bankIcon,
-            title = paymentMethodTitle,
-            value = enrollmentData?.paymentMethodData?.displaylabel ?: ""
+            bankIcon,
+            paymentMethodTitle,
+            enrollmentData?.paymentMethodData?.displaylabel ?: ""
         )
         val calendarItem = ReviewItem(
-            icon = getString(R.string.scm_calendar),
-            title = "AutoPay Date",
-            value = enrollmentData?.displayName ?: ""
+            getString(R.string.scm_calendar),
+            "AutoPay Date",
+            enrollmentData?.displayName ?: ""
         )
         return arrayListOf(phoneItem, paymentItem, calendarItem)
     }
@@ -292,8 +292,8 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
         )
     }
 
-    override val toolbarConfig: ToolbarConfig?
-        get() = buildToolbarConfig("Enroll in Text to Pay")
+    override fun getToolbarConfig(): ToolbarConfig? =
+        buildToolbarConfig("Enroll in Text to Pay")
 
     /**
      * Fragment-scoped ViewModel that satisfies the base class; this screen observes nothing from

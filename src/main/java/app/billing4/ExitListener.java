@@ -1,7 +1,7 @@
 package app.billing4;
 
 import android.app.Activity;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.model.Refreshable;
 
 public final class ExitListener implements Refreshable {
@@ -11,7 +11,7 @@ public final class ExitListener implements Refreshable {
         this.fragment = fragment;
     }
     @Override
-    public void onAction() {
+    public void refresh() {
         // The event is tracked before finishing, so it is recorded even when the fragment has no
         // activity left.
         AnalyticsTracker.trackEvent(6);

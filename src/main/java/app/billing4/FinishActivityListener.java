@@ -13,7 +13,7 @@ public final class FinishActivityListener implements Refreshable {
         this.fragment = fragment;
     }
     @Override
-    public void onAction() {
+    public void refresh() {
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();

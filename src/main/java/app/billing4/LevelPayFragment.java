@@ -13,11 +13,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.observers2.BaseFragment;
-import app.billing.review.ClickDispatcher;
+import app.observers2.ClickDispatcher;
 import app.billing4.ResultObserver;
 import app.observers2.ToolbarConfig;
 
-import clicks.ClickHandler;
 import app.ui.click.ClickRouter;
 
 import com.pelnelio.columbia.R;
@@ -68,6 +67,7 @@ import java.util.concurrent.Future;
  * once per view and kept in viewCache.
  */
 public final class LevelPayFragment extends BaseFragment {
+    public static final int INDEX_DEFAULT = 0;
     public LevelPayViewModel viewModel;
     public String levelPayDescription;
     public TextView levelPayText;
@@ -246,7 +246,7 @@ public final class LevelPayFragment extends BaseFragment {
         unEnrollButton.setTextColor(Color.parseColor("#0077DA"));
         ((SCMButton) this.findViewCached(R.id.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 16));
         ((SCMButton) this.findViewCached(R.id.btnUnEnroll)).setOnClickListener(new ClickRouter(this, 15));
-        ((LinearLayout) this.findViewCached(R.id.tncContainer)).setOnClickListener(new ClickHandler(this, 13));
+        ((LinearLayout) this.findViewCached(R.id.tncContainer)).setOnClickListener(new ClickRouter(this, 13));
         // Runs after the listeners are attached, so feature flags can still hide either button.
         this.updateButtonVisibility();
     }

@@ -23,7 +23,7 @@ class MultiCheckChangeDispatcher(val target: Any, val index: Int) : CompoundButt
         when (this.index) {
 
             0 -> {
-                val fragment = target as DateRangeFragment
+                val fragment = target as EBillingFragment
                 // Checking this button unchecks rbABN.
                 if (isChecked) {
                     (fragment.findCachedViewById(R.id.rbABN) as SCMRadioButton).isChecked = false

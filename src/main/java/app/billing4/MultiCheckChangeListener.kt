@@ -21,7 +21,7 @@ class MultiCheckChangeListener(target: Fragment, val index: Int) : CompoundButto
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (this.index) {
             0 -> {
-                val fragment = this.target as DateRangeFragment
+                val fragment = this.target as EBillingFragment
                 // Checking this button unchecks rbDateOfBirth. onSelectionChanged runs on both
                 // check and uncheck.
                 if (isChecked) {

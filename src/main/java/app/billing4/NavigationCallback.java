@@ -3,8 +3,9 @@ package app.billing4;
 import android.app.Activity;
 
 import app.confirm.ConfirmationListener;
+import presenters.EditAutoPayPresenter;
 
-public final class NavigationCallback implements ConfirmationListener {
+public final class NavigationCallback implements ConfirmationListener, EditAutoPayPresenter {
     public final ReviewAutoPayDetailsFragment fragment;
 
     public NavigationCallback(ReviewAutoPayDetailsFragment reviewAutoPayDetailsFragment) {
@@ -18,6 +19,12 @@ public final class NavigationCallback implements ConfirmationListener {
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    /** Continue in the AutoPay change alert: the same as proceeding. */
+    @Override
+    public void firstTimeEnrollment2() {
+        onProceed();
     }
 
     @Override

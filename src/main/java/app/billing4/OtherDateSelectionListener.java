@@ -38,7 +38,7 @@ public final class OtherDateSelectionListener implements MaterialPickerOnPositiv
                 PaymentDateDialogFragment fragment = (PaymentDateDialogFragment) this.target;
                 // The picker reports the chosen day as epoch milliseconds in a Long.
                 Long it = (Long) obj;
-                int flag = PaymentDateDialogFragment.DEFAULT_FLAG;
+                int flag = PaymentDateDialogFragment.INITIAL_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 Preconditions.checkNotNullExpressionValue(it, "it");
                 long millis = it;
@@ -46,13 +46,13 @@ public final class OtherDateSelectionListener implements MaterialPickerOnPositiv
                 Preconditions.checkNotNullParameter("Date String = " + new Date(millis), "msg");
                 Preconditions.checkNotNull(GlobalAccess.getInstance());
                 long selectedMillis = it;
-                fragment.selectedDate = new Date(selectedMillis);
+                fragment.setOtherDate(new Date(selectedMillis));
                 // If the view is not found, selectedDate is still updated and only the label stays
                 // stale.
-                TextView view = (SCMTextView) fragment.findViewCached(R.id.tvOtherDate);
+                TextView view = (SCMTextView) fragment.getCachedView(R.id.tvOtherDate);
                 if (view != null) {
                     DateFormatter formatter = DateFormatter.INSTANCE;
-                    Date date = fragment.selectedDate;
+                    Date date = fragment.getOtherDate();
                     Preconditions.checkNotNull(date);
                     view.setText(formatter.formatDefault(date));
                 }
@@ -61,28 +61,28 @@ public final class OtherDateSelectionListener implements MaterialPickerOnPositiv
             default: {
                 PaymentDateFragment fragment = (PaymentDateFragment) this.target;
                 Long it = (Long) obj;
-                int flag = PaymentDateFragment.DEFAULT_FLAG;
+                int flag = PaymentDateFragment.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
-                View view = fragment.findViewCached(R.id.clOtherDate);
+                View view = fragment.findCachedViewById(R.id.clOtherDate);
                 String label = fragment.getLocalizedString(R.string.ML_Other_Date);
                 Preconditions.checkNotNullExpressionValue(it, "it");
                 long millis = it;
                 Date date = new Date(millis);
                 // The label line is followed by a line break and the date as a month abbreviation,
                 // a two-digit day and a four-digit year.
-                fragment.updateOptionText(view, label + "\n" + DateFormatter.INSTANCE.formatPattern(date, "MMM dd, yyyy"));
+                fragment.setOptionTitle(view, label + "\n" + DateFormatter.INSTANCE.formatPattern(date, "MMM dd, yyyy"));
                 long selectedMillis = it;
-                fragment.otherDate = new Date(selectedMillis);
+                fragment.selectedDate = new Date(selectedMillis);
                 // Option 3 and otherDate are recorded before the view selection is touched.
                 fragment.selectedOption = 3;
                 // The row is selected only when it is not already selected. updateSelection runs
                 // in both cases.
-                if (!fragment.findViewCached(R.id.clOtherDate).isSelected()) {
-                    View optionView = fragment.findViewCached(R.id.clOtherDate);
+                if (!fragment.findCachedViewById(R.id.clOtherDate).isSelected()) {
+                    View optionView = fragment.findCachedViewById(R.id.clOtherDate);
                     Preconditions.checkNotNullExpressionValue(optionView, "clOtherDate");
-                    fragment.selectOption(optionView);
+                    fragment.markSelected(optionView);
                 }
-                fragment.updateSelection();
+                fragment.updateContinueButton();
                 return;
             }
         }

@@ -184,7 +184,7 @@ class PayActionListener(private val fragment: PayBillStepOneFragment, private va
 
                     }
 
-                    fragment.prepareAccountInfo()
+                    fragment.showProgress()
                     // The amount is sent via Double.toString, e.g. 25.5 becomes "25.5". The !!
                     // throws if the card type was null.
                     fragment.viewModel.fetchConvenienceFee(

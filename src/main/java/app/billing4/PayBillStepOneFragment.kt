@@ -39,15 +39,14 @@ import logging.ErrorLogger
 import session.AppSession
 import app.account.AccountFetcher
 import app.account.UtilityAccount
-import analytics.AnalyticsTracker
-import kotlinx.android.synthetic.main.fragment_pay_bill_step_one.*
+import events.AnalyticsTracker
 import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
+class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder<Any?>,
     PaymentAmountDialogFragment.PaymentAmountListener,
     PaymentDateDialogFragment.PaymentDateListener {
 
@@ -55,25 +54,31 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
         const val DEFAULT_STATE = 0
     }
 
+    private val layPaymentAmount: View get() = requireView().findViewById(R.id.layPaymentAmount)
+    private val layPaymentMethod: View get() = requireView().findViewById(R.id.layPaymentMethod)
+    private val txtChooseNewPaymentMethod: TextView get() = requireView().findViewById(R.id.txtChooseNewPaymentMethod)
+    private val btnNext: TextView get() = requireView().findViewById(R.id.btnNext)
+    private val btnCancel: View get() = requireView().findViewById(R.id.btnCancel)
+
     lateinit var viewModel: PaymentViewModel
     private val paymentMethods = arrayListOf<AllPaymentMethodData>()
-    private var selectedPaymentMethod: AllPaymentMethodData? = null
-    private val billItems = arrayListOf<PaymentMessage>()
-    private var paymentAmount: Double = 0.0
+    var selectedPaymentMethod: AllPaymentMethodData? = null
+    private val billItems = arrayListOf<app.billing2.PaymentReceipt>()
+    @JvmField var paymentAmount: Double = 0.0
     /**
      * Mode 3 changes how the amount row is labelled and formatted.
      */
-    private var paymentMode: Int = 2
+    var paymentMode: Int = 2
     /**
      * Upper limit passed to the amount dialog.
      */
-    private var maxAmount: Double = 999999.0
-    private var paymentData: PaymentMethodItem? = null
-    private var billData: BillDetails? = null
+    @JvmField var maxAmount: Double = 999999.0
+    @JvmField var paymentData: PaymentMethodItem? = null
+    var billData: BillDetails? = null
     private var paymentMethodLabel: String? = null
-    private var accountNumber: String? = null
-    private var premiseNumber: String? = null
-    private var parentCallback: ActionListener? = null
+    var accountNumber: String? = null
+    var premiseNumber: String? = null
+    var parentCallback: ActionListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -93,7 +98,7 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
         paymentData = PaymentMethodItem()
 
         // Setup UI components
-        val labels = AccountManager
+        val labels = AccountManager.INSTANCE
         labels.styleAsLink(txtChooseNewPaymentMethod)
 
         // Setup click listeners
@@ -170,7 +175,7 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
         viewModel.convenienceFee.observe(this, Observer { messages ->
             hideProgress()
             billItems.clear()
-            billItems.addAll(messages)
+            billItems.add(messages)
         })
 
         // Payment detail
@@ -244,7 +249,7 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
         }
     }
 
-    override fun onDateSelected(date: Date?) {
+    override fun onDateSelected(date: Date) {
         // Empty implementation
     }
 
@@ -302,7 +307,7 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
     }
 
     fun updatePaymentMethodLabel() {
-        val labels = AccountManager
+        val labels = AccountManager.INSTANCE
         var label = labels.getLabel(R.string.ML_SelectPaymentMethod)
 
         selectedPaymentMethod?.let { method ->
@@ -366,14 +371,14 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
                 clickListener = amountClickListener
             )
         } else {
-            val labels = AccountManager
+            val labels = AccountManager.INSTANCE
             bindChargesRow(
                 view = layPaymentAmount,
                 title = labels.getLabel(R.string.ML_Pay_Amt),
                 amountValue = if (paymentMode != 3) {
                     // A bill amount containing "CR" adds a " CR" marker before the outstanding
                     // suffix. Mode 3 skips this check.
-                    val isCredit = billData?.sections?.get("BillDetails")?.amount
+                    val isCredit = billData?.sections?.get("BillDetails")?.itemsNote
                         ?.contains("CR") == true
                     if (isCredit) {
                         StringUtils.formatAmount(
@@ -428,7 +433,7 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
                 // With no selected account, this blocks the calling thread until the account list
                 // loads. It picks the default account, else the first one. A failed or interrupted
                 // load keeps the empty list, so no account is selected.
-                if (AppSession.selectedAccount == null) {
+                if (AppSession.utilityAccount == null) {
                     // Load the accounts and pick the default one, else the first one
                     val task = AccountFetcher.INSTANCE
                     var result: Any? = ArrayList<Any>()
@@ -444,10 +449,10 @@ class PayBillStepOneFragment : BaseFragment(), TitleProvider, DataHolder,
                     }
                     @Suppress("UNCHECKED_CAST")
                     val accounts = result as ArrayList<UtilityAccount>
-                    AppSession.selectedAccount =
+                    AppSession.utilityAccount =
                         accounts.firstOrNull { it.isDefault } ?: accounts.firstOrNull()
                 }
-                val account = AppSession.selectedAccount
+                val account = AppSession.utilityAccount
                 // Requires a selected account with a non-null number. The amount is sent as its
                 // Double text, for example 25.0 becomes "25.0".
                 viewModel.fetchPaymentDetail(account?.accountNumber!!, paymentAmount.toString())

@@ -42,6 +42,22 @@ class PaymentAmountDialogFragment : BaseDialogFragment() {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
     companion object {
         const val ZERO_VALUE = 0
+
+        /**
+         * The dialog for the current amount and mode (1 total balance, 2 payment due, 3 other
+         * amount); maxAmount is the highest amount that may be entered.
+         */
+        @JvmStatic
+        fun newInstance(amount: Double, mode: Int, maxAmount: Double): PaymentAmountDialogFragment =
+            PaymentAmountDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putDouble("KEY_TOTAL_AMOUNT", amount)
+                    putDouble("KEY_OTHER_AMOUNT", amount)
+                    putDouble("KEY_MAX_AMOUNT", maxAmount)
+                    putBoolean("KEY_IS_CR", false)
+                    putInt("KEY_SELECTED_METHOD", mode)
+                }
+            }
     }
     interface PaymentAmountListener {
         fun onPaymentAmountSelected(amount: Double, method: Int)
@@ -105,7 +121,7 @@ class PaymentAmountDialogFragment : BaseDialogFragment() {
         toolbarConfig.setSubtitle(getLabelString(R.string.ML_Choose_amount))
 
 
-        w.d.a0(context as Activity, toolbarConfig, view)
+        app.util.Preconditions.setupToolbarInView(context as Activity, toolbarConfig, view)
 
         (findViewCached(R.id.lblPaymentDue) as SCMTextView?)?.text = AccountManager.getLabel(R.string.ML_Billing_CurrentOutStanding)
         (findViewCached(R.id.tvTotalBalance) as SCMTextView?)?.text = "0.0"

@@ -14,13 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.observers2.BaseFragment;
-import app.billing.review.ClickDispatcher;
+import app.observers2.ClickDispatcher;
 import app.observers2.ToolbarConfig;
 import app.billing2.PaymentMethodDetails;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
 import app.callbacks.TitleProvider;
-import clicks.ClickHandler;
 import app.ui.click.ClickRouter;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -31,7 +30,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 import prefs.AppPreferences;
 import resources.ResourceStrings;
 import tasks.LanguageLoadTask;
@@ -86,6 +85,7 @@ public final class PaymentDetailsFragment extends BaseFragment implements TitleP
     public final OptionSelectListener optionSelectListener = new OptionSelectListener();
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int NO_VALUE = 0;
 
     /**
      * Can run before the views are bound, because every view is null-checked and a missing row is
@@ -277,7 +277,7 @@ public final class PaymentDetailsFragment extends BaseFragment implements TitleP
         }
         View contactDetailsLayout = contactDetailView;
         if (contactDetailsLayout != null) {
-            contactDetailsLayout.setOnClickListener(new ClickHandler(this, 14));
+            contactDetailsLayout.setOnClickListener(new click.ClickDispatcher(this, 14));
         }
         View autoPayLayout = autoPayView;
         if (autoPayLayout != null) {
@@ -317,5 +317,10 @@ public final class PaymentDetailsFragment extends BaseFragment implements TitleP
         }
         map.put(Integer.valueOf(id), foundView);
         return foundView;
+    }
+
+    /** Same as getCachedView. */
+    public View findCachedView(int id) {
+        return getCachedView(id);
     }
 }

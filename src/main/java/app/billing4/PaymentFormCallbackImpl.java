@@ -5,7 +5,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import app.fonticon.FormField;
 import app.forms.FormValidator;
 import app.billing2.PaymentMethodItem;
-import plan.AmountInputs;
+import amount.AmountInputs;
 import app.billing.PaymentViewModel;
 
 import java.util.List;

@@ -10,6 +10,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import utils.DateFormatter;
 
 import java.util.List;
+import app.util.Preconditions;
 
 /**
  * Sends the e-bill enrollment built from the form fields once validation succeeds.
@@ -23,12 +24,12 @@ public final class PaymentFormSubmitter implements ActionSheetBuilder.FormValida
 
    @Override
    public void onValidationError(List<String> errors) {
-      w.d.v(errors, "errors");
+      Preconditions.checkNotNullParameter(errors, "errors");
    }
 
    @Override
    public void onValidationSuccess(List<String> values) {
-      w.d.v(values, "values");
+      Preconditions.checkNotNullParameter(values, "values");
       DateFormatter formatter = DateFormatter.INSTANCE;
       FormField dateOfBirthField = this.owner.dateOfBirthField;
       // An absent date-of-birth field passes an empty string to formatDate along with the
@@ -48,7 +49,7 @@ public final class PaymentFormSubmitter implements ActionSheetBuilder.FormValida
       } else {
          abn = null;
       }
-      w.d.s(abn);
+      Preconditions.checkNotNull(abn);
       FormField customerNameField = this.owner.customerNameField;
       String customerName;
       if (customerNameField != null) {
@@ -56,7 +57,7 @@ public final class PaymentFormSubmitter implements ActionSheetBuilder.FormValida
       } else {
          customerName = null;
       }
-      w.d.s(customerName);
+      Preconditions.checkNotNull(customerName);
       FormField postCodeField = this.owner.postCodeField;
       String postCode;
       if (postCodeField != null) {
@@ -64,7 +65,7 @@ public final class PaymentFormSubmitter implements ActionSheetBuilder.FormValida
       } else {
          postCode = null;
       }
-      w.d.s(postCode);
+      Preconditions.checkNotNull(postCode);
       // Exactly one identifier is kept. Type 1 clears the ABN and type 2 clears the date of birth.
       // Example: with rbABN checked, "2" is sent with an empty dateOfBirth.
       if (enrollType == 1) {
@@ -75,7 +76,7 @@ public final class PaymentFormSubmitter implements ActionSheetBuilder.FormValida
       this.owner.showLoader();
       EBillViewModel viewModel = this.owner.viewModel;
       if (viewModel == null) {
-         w.d.k0("viewModel");
+         Preconditions.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
       // enrollType goes out as text, "1" or "2".

@@ -38,22 +38,22 @@ public final class PaymentMethodObserver implements Observer {
                 }
                 EftAccountInfo eftAccountInfo = owner.linkedAccount;
                 if (StringUtils.isTrue(eftAccountInfo != null ? Boolean.valueOf(eftAccountInfo.enrolled) : null)) {
-                    View viewFindCachedView3 = owner.findCachedView(R.id.clEnrolledPaymentMethod);
+                    View viewFindCachedView3 = owner.findViewCached(R.id.clEnrolledPaymentMethod);
                     String bankAccountText = "Bank Account";
                     EftAccountInfo eftAccountInfo2 = owner.linkedAccount;
                     AutoPayFragment.bindRow(owner, viewFindCachedView3, bankAccountText, StringUtils.orEmpty(eftAccountInfo2 != null ? eftAccountInfo2.last4Account : null), null, 8);
-                    AutoPayFragment.bindRow(owner, owner.findCachedView(R.id.clEnrolledPaymentDueDate), "AutoPay Date", owner.getPaymentDate(), null, 8);
+                    AutoPayFragment.bindRow(owner, owner.findViewCached(R.id.clEnrolledPaymentDueDate), "AutoPay Date", owner.getPaymentDate(), null, 8);
                     AccountManager.AccountRepository accountManager = AccountManager.INSTANCE;
                     // The AutoPay date row is hidden for accounts in state "PA".
                     if (StringExtensions.isEqual(accountManager.getState(true ), "PA", true)) {
-                        View viewFindCachedView4 = owner.findCachedView(R.id.clEnrolledPaymentDueDate);
+                        View viewFindCachedView4 = owner.findViewCached(R.id.clEnrolledPaymentDueDate);
                         if (viewFindCachedView4 != null)  {
                             viewFindCachedView4.setVisibility(8);
                             return;
                         }
                         return;
                     }
-                    View viewFindCachedView5 = owner.findCachedView(R.id.clEnrolledPaymentDueDate);
+                    View viewFindCachedView5 = owner.findViewCached(R.id.clEnrolledPaymentDueDate);
                     if (viewFindCachedView5 != null)  {
                         viewFindCachedView5.setVisibility(0);
                         return;

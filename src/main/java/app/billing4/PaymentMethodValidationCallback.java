@@ -29,10 +29,10 @@ public final class PaymentMethodValidationCallback implements ActionSheetBuilder
     @Override
     public void onValidationSuccess(List<String> list) {
         Preconditions.checkNotNullParameter(list, "values");
-        NewPaymentMethodActivity.NewPaymentMethodLauncher newPaymentMethodLauncher = NewPaymentMethodActivity.companion;
-        PaymentMethodItem paymentMethodItem = this.fragment.paymentData;
+        NewPaymentMethodActivity.Companion newPaymentMethodLauncher = NewPaymentMethodActivity.companion;
+        PaymentMethodItem paymentMethodItem = this.fragment.paymentItem;
         // A null payment data or title is passed as an empty string.
-        Bundle buildArguments = NewPaymentMethodActivity.NewPaymentMethodLauncher.buildArguments$default(newPaymentMethodLauncher, null, StringUtils.orEmpty(paymentMethodItem != null ? paymentMethodItem.title : null), 2, 0, 0, 0, 2, false, 184);
+        Bundle buildArguments = NewPaymentMethodActivity.Companion.buildArguments$default(newPaymentMethodLauncher, null, StringUtils.orEmpty(paymentMethodItem != null ? paymentMethodItem.title : null), 2, 0, 0, 0, 2, false, 184);
         PaymentFragment paymentFragment = this.fragment;
         FragmentActivity activity = paymentFragment.getActivity();
         Preconditions.checkNotNull(activity);

@@ -18,14 +18,14 @@ public final class PaymentOptionsListener implements ActionSheetBuilder.FormVali
     }
     @Override
     public void onValidationSuccess(List<String> values) {
-        EbillEditDialog.ResultCallback resultCallback = fragment.listener;
+        EbillEditDialog.ResultCallback resultCallback = fragment.getListener();
         if (resultCallback != null) {
             // Paper delivery sends an empty email. A missing bill or account number sends an empty
             // account number.
-            resultCallback.onSelected(((SCMRadioButton) fragment.findCachedView(R.id.rb_Paper)).isChecked() ? "paper" : "ebilling", ((SCMCheckBox) fragment.findCachedView(R.id.chkUseForAllPayment)).isChecked(), ((SCMRadioButton) fragment.findCachedView(R.id.rb_Paper)).isChecked() ? "" : fragment.emailField.getText(), fragment.billData != null && fragment.billData.accountNumber != null ? fragment.billData.accountNumber : "");
+            resultCallback.onSelected(((SCMRadioButton) fragment.findCachedView(R.id.rb_Paper)).isChecked() ? "paper" : "ebilling", ((SCMCheckBox) fragment.findCachedView(R.id.chkUseForAllPayment)).isChecked(), ((SCMRadioButton) fragment.findCachedView(R.id.rb_Paper)).isChecked() ? "" : fragment.getIcvTextField().getText(), fragment.getBillData() != null && fragment.getBillData().accountNumber != null ? fragment.getBillData().accountNumber : "");
         }
         // The dialog closes even when no result listener is set.
-        fragment.closeDialog();
+        fragment.dismissDialog();
     }
 
     /**

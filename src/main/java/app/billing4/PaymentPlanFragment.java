@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 import prefs.AppPreferences;
 import tasks.LanguageLoadTask;
 import ed.BaseViewModel;
@@ -25,7 +25,7 @@ import events.AppEvent;
 import events.EventListener;
 import app.billing.PaymentPlanViewModel;
 import decoration.SpacingItemDecoration;
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 import app.account.LinkedAccount;
 import formatting.CurrencyFormatter;
 import utils.AccountManager;
@@ -40,7 +40,6 @@ import app.billing2.EntryList;
 import account2.AccountViewModel;
 import session.AppSession;
 import app.observers2.BaseFragment;
-import app.observers2.DisconnectionDispatcher;
 import app.observers2.ToolbarConfig;
 import app.payment4.PaymentPlan;
 import logging.ErrorLogger;
@@ -62,6 +61,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 public final class PaymentPlanFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
@@ -80,7 +80,7 @@ public final class PaymentPlanFragment extends BaseFragment {
     public EventListener accountEventListener = new EventListener() {
         @Override
         public void onEvent(AppEvent event) {
-            w.d.v(event, "event");
+            Preconditions.checkNotNullParameter(event, "event");
             // Only event type 10 is handled; every other event is ignored.
             if (event.type == 10) {
                 showLoader();
@@ -110,7 +110,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                         // When no account is starred, or the stored list is empty, a second pick
                         // is made from the same list. The result can still be null, and the id
                         // lookup below allows for that.
-                        AppSession.activeLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+                        AppSession.activeLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                     }
                     LinkedAccount activeLinkedAccount = AppSession.activeLinkedAccount;
                     // A null account still sends a request; it passes a null id into nullToEmpty
@@ -118,7 +118,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     accountViewModel.requestAccount(StringUtils.nullToEmpty(activeLinkedAccount == null ? null : activeLinkedAccount.customerAccountId));
                     return;
                 }
-                w.d.k0("dashBoardViewModel");
+                Preconditions.throwUninitializedPropertyAccessException("dashBoardViewModel");
                 throw null;
             }
         }
@@ -150,7 +150,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (valueView != null) {
             valueView.setText(str2);
         }
-        if (w.d.l(showInfo, Boolean.TRUE) && view != null) {
+        if (Preconditions.areEqual(showInfo, Boolean.TRUE) && view != null) {
             View infoIcon = (TextView) view.findViewById(R.id.infoIcon);
             if (infoIcon != null) {
                 infoIcon.setVisibility(0);
@@ -160,13 +160,13 @@ public final class PaymentPlanFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_payment_plan_two, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // findCachedView works here because getView() already returns the inflated view. The
         // repeated clUnEnrolled lookups after this one are served from the cache.
@@ -181,7 +181,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         IconTextView iconTextView = this.unenrolledIcon;
         if (iconTextView != null) {
             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.pay_bill);
-            w.d.u(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             iconTextView.setText(string);
         }
         TextView textView = this.unenrolledTitle;
@@ -237,7 +237,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         // absent entry keeps the resource text.
         String obj = LanguageCache.languageMap.get(string2);
         if (!StringUtils.isNullOrEmpty(obj)) {
-            w.d.s(obj);
+            Preconditions.checkNotNull(obj);
             string2 = obj;
         }
         // button2 is used without a null check, so the layout must contain btnPayBillPaymentPlan.
@@ -268,7 +268,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         SCMButton sCMButton3 = (SCMButton) findCachedView(R.id.btnCancel);
         if (sCMButton3 != null) {
-            sCMButton3.setOnClickListener(new DisconnectionDispatcher(this, 19));
+            sCMButton3.setOnClickListener(new app.observers2.ClickDispatcher(this, 19));
         }
         ((SCMButton) findCachedView(R.id.btnPayBillPaymentPlan)).setOnClickListener(new ClickDispatcher(this, 18));
         refreshPlanState();
@@ -278,13 +278,18 @@ public final class PaymentPlanFragment extends BaseFragment {
      * Shows the loader and logs event "IL-CX_038" through the billing view model. initViewModels
      * must have run first, or this reaches the throw.
      */
+    /** Reads the account's payment plan status (IL-CX_038). */
+    public final void fetchData() {
+        logEnrollmentEvent();
+    }
+
     public final void logEnrollmentEvent() {
         showLoader();
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel != null) {
-            paymentPlanViewModel.getBillingViewModel().logEvent("IL-CX_038");
+            paymentPlanViewModel.getBillingViewModel().fetchPaymentPlanStatus("IL-CX_038");
         } else {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -327,7 +332,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     AppSession.activeLinkedAccount = (LinkedAccount) obj;
                 }
                 if (AppSession.activeLinkedAccount == null) {
-                    AppSession.activeLinkedAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+                    AppSession.activeLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                 }
                 LinkedAccount activeLinkedAccount = AppSession.activeLinkedAccount;
                 // Picks the account in the same order as the account-event listener, so both
@@ -335,7 +340,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                 paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.nullToEmpty(activeLinkedAccount == null ? null : activeLinkedAccount.customerAccountId), "Mobile");
                 return;
             }
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -373,16 +378,16 @@ public final class PaymentPlanFragment extends BaseFragment {
                 StringUtils.hide(sCMTextView3);
             }
             SCMButton sCMButton = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-            w.d.u(sCMButton, "btnPayBillPaymentPlan");
+            Preconditions.checkNotNullExpressionValue(sCMButton, "btnPayBillPaymentPlan");
             StringUtils.hide(sCMButton);
             return;
         }
         ((SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription)).setText(getLabel(R.string.Please_Note_Payment_is_due_by_the_down_payment));
         SCMButton sCMButton2 = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-        w.d.u(sCMButton2, "btnPayBillPaymentPlan");
+        Preconditions.checkNotNullExpressionValue(sCMButton2, "btnPayBillPaymentPlan");
         StringUtils.show(sCMButton2);
         SCMTextView sCMTextView4 = (SCMTextView) findCachedView(R.id.tvNoteId);
-        w.d.u(sCMTextView4, "tvNoteId");
+        Preconditions.checkNotNullExpressionValue(sCMTextView4, "tvNoteId");
         StringUtils.show(sCMTextView4);
         TextView sCMTextView5 = (SCMTextView) findCachedView(R.id.tvNoteId);
         if (sCMTextView5 != null) {
@@ -427,10 +432,10 @@ public final class PaymentPlanFragment extends BaseFragment {
                 if (!StringUtils.isTrue(autoPayEnrollment2 != null ? Boolean.valueOf(autoPayEnrollment2.initialPaymentComplete) : null)) {
                     ((SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription)).setText(getLabel(R.string.Please_Note_Payment_is_due_by_the_down_payment));
                     View sCMButton = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-                    w.d.u(sCMButton, "btnPayBillPaymentPlan");
+                    Preconditions.checkNotNullExpressionValue(sCMButton, "btnPayBillPaymentPlan");
                     sCMButton.setVisibility(0);
                     View sCMTextView5 = (SCMTextView) findCachedView(R.id.tvNoteId);
-                    w.d.u(sCMTextView5, "tvNoteId");
+                    Preconditions.checkNotNullExpressionValue(sCMTextView5, "tvNoteId");
                     sCMTextView5.setVisibility(0);
                     TextView sCMTextView6 = (SCMTextView) findCachedView(R.id.tvNoteId);
                     if (sCMTextView6 != null) {
@@ -442,7 +447,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     AutoPayEnrollment autoPayEnrollment3 = this.currentPlan;
                     String enrollmentType;
                     String initialDownPayment;
-                    if (autoPayEnrollment3 != null && (enrollmentType = autoPayEnrollment3.enrollmentType) != null) {
+                    if (autoPayEnrollment3 != null && (enrollmentType = autoPayEnrollment3.initialPaymentAmount) != null) {
                         // enrollmentType must hold numeric text such as "45.5". For anything else
                         // Double.parseDouble throws NumberFormatException, and the exception
                         // leaves this method.
@@ -466,7 +471,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                         sCMTextView7.setVisibility(8);
                     }
                     View button = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-                    w.d.u(button, "btnPayBillPaymentPlan");
+                    Preconditions.checkNotNullExpressionValue(button, "btnPayBillPaymentPlan");
                     button.setVisibility(8);
                 }
                 return;
@@ -497,14 +502,14 @@ public final class PaymentPlanFragment extends BaseFragment {
         bindDetailRow(this, accountNumberRow, "Account Number", StringUtils.nullToEmpty(number), null, 8);
         if (!accountManager.isEligibleForPlan()) {
             View termsPeriodRow = findCachedView(R.id.clTermsPeriod);
-            w.d.u(termsPeriodRow, "clTermsPeriod");
+            Preconditions.checkNotNullExpressionValue(termsPeriodRow, "clTermsPeriod");
             termsPeriodRow.setVisibility(8);
             View termsPeriodRow2 = findCachedView(R.id.clTermsPeriod);
             AutoPayEnrollment autoPayEnrollment5 = this.currentPlan;
             bindDetailRow(this, termsPeriodRow2, "Term Period", StringUtils.nullToEmpty(autoPayEnrollment5 != null ? autoPayEnrollment5.termPeriodMonths : null), null, 8);
         } else {
             View termsPeriodRow = findCachedView(R.id.clTermsPeriod);
-            w.d.u(termsPeriodRow, "clTermsPeriod");
+            Preconditions.checkNotNullExpressionValue(termsPeriodRow, "clTermsPeriod");
             termsPeriodRow.setVisibility(8);
         }
         View accountBalanceRow = findCachedView(R.id.clActualAccountBalance);
@@ -534,7 +539,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             AutoPayEnrollment autoPayEnrollment7 = this.currentPlan;
             String enrollmentType;
             String downPayment;
-            if (autoPayEnrollment7 != null && (enrollmentType = autoPayEnrollment7.enrollmentType) != null) {
+            if (autoPayEnrollment7 != null && (enrollmentType = autoPayEnrollment7.initialPaymentAmount) != null) {
                 // Same precondition as the pending layout: enrollmentType must parse as a double,
                 // or NumberFormatException leaves this method.
                 downPayment = CurrencyFormatter.format(Double.parseDouble(enrollmentType));
@@ -600,7 +605,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             String stateCode = accountManager.getStateCode(true);
             AutoPayEnrollment autoPayEnrollment11 = this.currentPlan;
             String planId = StringUtils.nullToEmpty(autoPayEnrollment11 != null ? autoPayEnrollment11.planId : null);
-            w.d.v(planId, "planId");
+            Preconditions.checkNotNullParameter(planId, "planId");
             String string;
             // These states use the built-in plan descriptions; the others use their stored plan labels.
             switch (stateCode) {
@@ -647,7 +652,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     string = AppPreferences.getNiPlanLabel(planId);
                     break;
                 default:
-                    string = w.d.l("tenantone", "tenanttwo") ? AppPreferences.getOhioPlanLabel(planId) : AppPreferences.getNiPlanLabel(planId);
+                    string = Preconditions.areEqual("tenantone", "tenanttwo") ? AppPreferences.getOhioPlanLabel(planId) : AppPreferences.getNiPlanLabel(planId);
                     break;
             }
             textView.setText(string);
@@ -662,8 +667,8 @@ public final class PaymentPlanFragment extends BaseFragment {
             AccountManager.Companion accountManager2 = AccountManager.INSTANCE;
             // Each matching installment overwrites the bottom text, so when several match, the
             // last one in the list wins.
-            if (cm.h_2.u0(planKey, currentPlanId + "_" + accountManager2.getStateCode(true), true)) {
-                ((SCMTextView) findCachedView(R.id.tvStaticPaymentPlanTextBottom)).setText(accountManager2.translate(cm.l_2.c1(StringUtils.nullToEmpty(paymentPlan.getWhatToExpect())).toString()));
+            if (kotlin.text.StringsKt.equals(planKey, currentPlanId + "_" + accountManager2.getStateCode(true), true)) {
+                ((SCMTextView) findCachedView(R.id.tvStaticPaymentPlanTextBottom)).setText(accountManager2.translate(kotlin.text.StringsKt.trim(StringUtils.nullToEmpty(paymentPlan.getWhatToExpect())).toString()));
                 // The body title is shown only when the bottom text ends up non-empty.
                 if (StringUtils.isNullOrEmpty(((SCMTextView) findCachedView(R.id.tvStaticPaymentPlanTextBottom)).getText().toString())) {
                     View sCMTextView = (SCMTextView) findCachedView(R.id.tvBodyTitle);
@@ -684,13 +689,13 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (!StringUtils.isTrue(autoPayEnrollment13 != null ? Boolean.valueOf(autoPayEnrollment13.initialPaymentComplete) : null)) {
             ((SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription)).setText(getLabel(R.string.Please_Note_Payment_is_due_by_the_down_payment));
             View sCMTextView12 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
-            w.d.u(sCMTextView12, "tvEnrolledPlanDescription");
+            Preconditions.checkNotNullExpressionValue(sCMTextView12, "tvEnrolledPlanDescription");
             sCMTextView12.setVisibility(0);
             View button2 = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-            w.d.u(button2, "btnPayBillPaymentPlan");
+            Preconditions.checkNotNullExpressionValue(button2, "btnPayBillPaymentPlan");
             button2.setVisibility(0);
             View sCMTextView13 = (SCMTextView) findCachedView(R.id.tvNoteId);
-            w.d.u(sCMTextView13, "tvNoteId");
+            Preconditions.checkNotNullExpressionValue(sCMTextView13, "tvNoteId");
             sCMTextView13.setVisibility(0);
             ((SCMButton) findCachedView(R.id.btnPayBillPaymentPlan)).setText(getLabel(R.string.ML_Make_Down_Payment));
             // The pending introduction of the matching installment replaces the note. With no
@@ -700,19 +705,19 @@ public final class PaymentPlanFragment extends BaseFragment {
                 AutoPayEnrollment autoPayEnrollment14 = this.currentPlan;
                 String currentPlanId = autoPayEnrollment14 != null ? autoPayEnrollment14.planId : null;
                 AccountManager.Companion accountManager3 = AccountManager.INSTANCE;
-                if (cm.h_2.u0(planKey, currentPlanId + "_" + accountManager3.getStateCode(true), true)) {
+                if (kotlin.text.StringsKt.equals(planKey, currentPlanId + "_" + accountManager3.getStateCode(true), true)) {
                     ((SCMTextView) findCachedView(R.id.tvNoteId)).setText(accountManager3.translate(StringUtils.nullToEmpty(paymentPlan.getPendingIntroduction())));
                 }
             }
         } else {
             View sCMTextView14 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
-            w.d.u(sCMTextView14, "tvEnrolledPlanDescription");
+            Preconditions.checkNotNullExpressionValue(sCMTextView14, "tvEnrolledPlanDescription");
             sCMTextView14.setVisibility(8);
             View button3 = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
-            w.d.u(button3, "btnPayBillPaymentPlan");
+            Preconditions.checkNotNullExpressionValue(button3, "btnPayBillPaymentPlan");
             button3.setVisibility(8);
             View sCMTextView15 = (SCMTextView) findCachedView(R.id.tvNoteId);
-            w.d.u(sCMTextView15, "tvNoteId");
+            Preconditions.checkNotNullExpressionValue(sCMTextView15, "tvNoteId");
             sCMTextView15.setVisibility(8);
         }
     }
@@ -767,7 +772,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             }
             String obj = LanguageCache.languageMap.get(string);
             if (!StringUtils.isNullOrEmpty(obj)) {
-                w.d.s(obj);
+                Preconditions.checkNotNull(obj);
                 string = obj;
             }
             // The toolbar title is the translated label when one was found, otherwise the resource
@@ -788,58 +793,58 @@ public final class PaymentPlanFragment extends BaseFragment {
     public void observeViewModels() {
         PaymentPlanViewModel paymentPlanViewModel2 = this.paymentPlanViewModel;
         if (paymentPlanViewModel2 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel2.mediatorLiveDataPlan.observe(this, new PlanStateObserver(this, 0));
+        paymentPlanViewModel2.paymentPlanStatus.observe(this, new AutoPayStatusObserver2(this, 0));
         PaymentPlanViewModel paymentPlanViewModel3 = this.paymentPlanViewModel;
         if (paymentPlanViewModel3 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel3.customerPaymentPlan.observe(this, new PlanDataObserver(this, 0));
+        paymentPlanViewModel3.customerPaymentPlan.observe(this, plan -> accountPlan = plan);
         PaymentPlanViewModel paymentPlanViewModel4 = this.paymentPlanViewModel;
         if (paymentPlanViewModel4 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel4.cancelPaymentPlanResult.observe(this, new PlanResultObserver(this, 0));
+        paymentPlanViewModel4.cancelPaymentPlanResult.observe(this, new PlanObserver(this, 0));
         PaymentPlanViewModel paymentPlanViewModel5 = this.paymentPlanViewModel;
         if (paymentPlanViewModel5 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel5.updatePlan.observe(this, new PlanUpdateObserver(this, 0));
+        paymentPlanViewModel5.paymentPlanDetails.observe(this, new PaymentPlanObserver2(this, 0));
         PaymentPlanViewModel paymentPlanViewModel6 = this.paymentPlanViewModel;
         if (paymentPlanViewModel6 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel6.paymentPlanDetailsLiveData.observe(this, new PlanStateObserver(this, 1));
+        paymentPlanViewModel6.planEnrollment.observe(this, new AutoPayStatusObserver2(this, 1));
         PaymentPlanViewModel paymentPlanViewModel7 = this.paymentPlanViewModel;
         if (paymentPlanViewModel7 == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel7.paymentPlanEligibilityLiveData.observe(this, new PlanDataObserver(this, 1));
+        paymentPlanViewModel7.paymentPlanEligibility.observe(this, new PlanObserver(this, 1));
         AccountViewModel accountViewModel = this.dashBoardViewModel;
         if (accountViewModel == null) {
-            w.d.k0("dashBoardViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("dashBoardViewModel");
             throw null;
         }
-        accountViewModel.mediatorLiveDataAccount.observe(this, new PlanResultObserver(this, 1));
+        accountViewModel.accountResult.observe(this, new AutoPayStatusObserver2(this, 1));
         // One observer instance handles updatePaymentPlanUseCaseLiveData from both view models, so
         // updates from either go through the same handling.
-        PlanUpdateObserver updateObserver = new PlanUpdateObserver(this, 1);
+        PaymentPlanObserver2 updateObserver = new PaymentPlanObserver2(this, 1);
         BaseViewModel baseViewModel = this.paymentPlanViewModel;
         if (baseViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         baseViewModel.updatePaymentPlanUseCaseLiveData.observe(this, updateObserver);
         BaseViewModel baseViewModel2 = this.dashBoardViewModel;
         if (baseViewModel2 == null) {
-            w.d.k0("dashBoardViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("dashBoardViewModel");
             throw null;
         }
         baseViewModel2.updatePaymentPlanUseCaseLiveData.observe(this, updateObserver);
@@ -863,7 +868,7 @@ public final class PaymentPlanFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        w.d.v(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Registration under 10 pairs with the unregister in onDetach; both must use the same id
         // and the same listener instance.

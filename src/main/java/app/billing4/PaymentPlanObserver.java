@@ -26,8 +26,8 @@ import app.util.StringUtils;
 import formatting.CurrencyFormatter;
 import app.billing2.FrequencyOption;
 import app.billing2.FrequencyPlan;
-import network.BaseRepository;
-import payload.PlanIdList;
+import network.ApiClient;
+import json.JsonArray;
 import paymentplan.PaymentPlanData;
 import paymentplan.PaymentPlanItem;
 import app.billing3.PaymentRepository;
@@ -63,7 +63,7 @@ public final class PaymentPlanObserver implements Observer {
                     planIdList.add(iterator.next().getPlanId());
                 }
                 fragment.updatePlanIds(planIdList);
-                PlanIdList planIds = new PlanIdList(planIdList);
+                JsonArray planIds = new JsonArray(planIdList);
                 fragment.showProgress();
                 PaymentPlanViewModel viewModel = fragment.viewModel;
                 ArrayList linkedAccounts = StringUtils.safeList((ArrayList) Paper.book().read("linkedAccounts"));
@@ -86,14 +86,14 @@ public final class PaymentPlanObserver implements Observer {
                     AppSession.defaultAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
                 }
                 LinkedAccount account = AppSession.defaultAccount;
-                String customerId = StringUtils.safeString(account != null ? account.customerId : null);
+                String customerId = StringUtils.safeString(account != null ? account.customerAccountId : null);
                 PaymentRepository repository = viewModel.getRepository();
                 // The request body carries the customer account id and the plan ids gathered
                 // above.
                 HashMap map = new HashMap<>();
                 map.put("CustomerAccountId", customerId);
                 map.put("planIds", planIds);
-                BaseRepository.makeRequest$default(repository, "https://api.example/cisapi/api/v1/GetPaymentPlanList",
+                ApiClient.makeRequest$default(repository, "https://api.example/cisapi/api/v1/GetPaymentPlanList",
                         "GET_PAYMENT_PLAN_LIST_DETAIL", map, null, null, false, false, 0, null, false, 1016, null);
                 return;
             }
@@ -114,7 +114,7 @@ public final class PaymentPlanObserver implements Observer {
                 FrequencyPlan plan1;
                 Collection<FrequencyOption> options;
                 if (planData1 != null && (plan1 = planData1.plan) != null) {
-                    options = plan1.options;
+                    options = plan1.frequencyOptions;
                 } else {
                     options = null;
                 }
@@ -125,7 +125,7 @@ public final class PaymentPlanObserver implements Observer {
                     FrequencyPlan plan2;
                     ArrayList<FrequencyOption> options2;
                     FrequencyOption option;
-                    if (planData2 != null && (plan2 = planData2.plan) != null && (options2 = plan2.options) != null) {
+                    if (planData2 != null && (plan2 = planData2.plan) != null && (options2 = plan2.frequencyOptions) != null) {
                         option = CollectionUtils.first(options2);
                     } else {
                         option = null;
@@ -167,7 +167,7 @@ public final class PaymentPlanObserver implements Observer {
                     FrequencyPlan plan3;
                     String downPayment;
                     if (planData3 != null && (plan3 = planData3.plan) != null) {
-                        downPayment = plan3.downPayment;
+                        downPayment = plan3.initialPaymentAmount;
                     } else {
                         downPayment = null;
                     }
@@ -181,7 +181,7 @@ public final class PaymentPlanObserver implements Observer {
                     FrequencyPlan plan4;
                     String dueDate;
                     if (planData4 != null && (plan4 = planData4.plan) != null) {
-                        dueDate = plan4.downPaymentDueDate;
+                        dueDate = plan4.initialPaymentDueDate;
                     } else {
                         dueDate = null;
                     }
@@ -192,7 +192,7 @@ public final class PaymentPlanObserver implements Observer {
                     // defaults to 0.0 when the option has no amount.
                     PaymentPlanStepOneFragment.setRowValue$default(fragment, fragment.findCachedView(R.id.clMonthlyPaymentAmount),
                             "Monthly Payment Amount",
-                            CurrencyFormatter.formatAmount(StringUtils.toDouble$default(option != null ? option.monthlyAmount : null, 0.0, 1))
+                            CurrencyFormatter.formatAmount(StringUtils.toDouble$default(option != null ? option.paymentAmount : null, 0.0, 1))
                                     + " + current bill", null, 8);
                 }
                 return;

@@ -19,7 +19,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import io.paperdb.Paper
 import java.util.ArrayList
 import java.util.HashMap
-import ab.ResourceStrings
+import resources.ResourceStrings
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
 import app.payment.PaymentPlanAdapter
@@ -30,6 +30,8 @@ import utils.AccountManager
 import app.util.hide
 import app.util.nullToEmpty
 import utils.orEmptyList
+import utils.selectedLdc
+import json.JsonArray
 import recycler.ItemAdapter
 import recycler.ItemBuilder
 import adapter.ModuleItem
@@ -38,8 +40,10 @@ import app.billing2.FrequencyPlan
 import session.AppSession
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import app.payment4.EnrollPaymentPlanData
+import app.payment4.PaymentPlanResult as EnrollPaymentPlanData
 import app.payment4.PaymentPlan
+import paymentplan.PaymentPlanData
+import paymentplan.PaymentPlanItem
 
 /**
  * First enrollment step. It requests eligible plans for the current account and lists them for
@@ -68,10 +72,51 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
         val FORTNIGHTLY = OptionItemImpl("4", "Fortnightly")
 
         val MONTHLY = OptionItemImpl("1", "Monthly")
+
+        /** No shared instance: each flow creates its own step (Java reads this field first). */
+        @JvmField val NO_INSTANCE: PaymentPlanStepOneFragment? = null
+
+        /** Same as NO_INSTANCE. */
+        @JvmField val INSTANCE: PaymentPlanStepOneFragment? = null
+
+        /** [setRowValue] with the Kotlin default-arguments mask (bit 3 drops showInfo). */
+        @JvmStatic
+        fun `setRowValue$default`(fragment: PaymentPlanStepOneFragment, view: View?, title: String?, value: String?, showInfo: Boolean?, mask: Int) =
+            fragment.setRowValue(view, title, value, if (mask and 8 != 0) false else showInfo)
     }
 
+    /** Ids of the plans listed last, in list order. */
+    @JvmField var planIds: ArrayList<String> = ArrayList()
+
+    /** Plans listed last (see PaymentPlanObserver). */
+    @JvmField var plans: ArrayList<PaymentPlanItem> = ArrayList()
+
+    /** The plan whose terms are shown in the summary rows. */
+    @JvmField var planData: PaymentPlanData? = PaymentPlanData()
+
+    fun updatePlanIds(ids: ArrayList<String>) {
+        planIds = ids
+    }
+
+    /** Lists the plans again from the details loaded so far. */
+    fun refreshPlans() = populatePlans()
+
+    /** Same as refreshPlans. */
+    fun bindPlanList() = populatePlans()
+
+    /** Shows the plan details text again (after the plan details arrived). */
+    fun updatePlanDetails() = setPaymentPlanDetailsText()
+
+    /** Shows the plan list with the details loaded so far, before the summary rows are filled. */
+    fun setupPlanViews() = populatePlans()
+
+    fun findCachedView(id: Int): View? = getCachedView(id)
+
+    /** Fills a title/value summary row. */
+    fun setRowValue(view: View?, title: String?, value: String?, showInfo: Boolean?) = bindRow(view, title, value, showInfo)
+
     var enrollmentData: EnrollPaymentPlanData? = null
-    var stepListener: ActionListener? = null
+    @JvmField var stepListener: ActionListener? = null
     /**
      * This holds the same instances as the first three monthOptions, so identity comparisons match
      * across both lists.
@@ -99,7 +144,7 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
     val planSelectedListener = object : PaymentPlanListener {
         override fun onPlanSelected(paymentPlan: FrequencyPlan) {
             enrollmentData?.result = paymentPlan
-            stepListener?.onDataUpdated()
+            stepListener?.onConfirm2()
         }
     }
     private val viewCache = mutableMapOf<Int, View>()
@@ -155,10 +200,12 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
      */
     override fun subscribeToLiveData() {
         viewModel.eligiblePaymentPlans.observe(this) {
-            accountItems = it
+            viewModel.fetchPaymentPlanDetailByType(selectedLdc(), JsonArray(it.map { plan -> plan.reference }), true)
             populatePlans()
         }
         viewModel.paymentPlanDetails.observe(this) {
+            accountItems = it
+            populatePlans()
             updatePaymentPlanText()
         }
         viewModel.paymentPlanList.observe(this) {
@@ -220,9 +267,9 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
 
         (getCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener { }
         (getCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener { activity?.onBackPressed() }
-        (getCachedView(R.id.btnContinuePaymentPlan) as SCMButton?)?.setOnClickListener { stepListener?.onDataUpdated() }
+        (getCachedView(R.id.btnContinuePaymentPlan) as SCMButton?)?.setOnClickListener { stepListener?.onConfirm2() }
 
-        val repository = viewModel.getRepository()
+        val repository = viewModel.getBillingViewModel()
         val params = HashMap<String, String>()
         val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Same fallback as updatePaymentPlanText, so the request and the text use the same
@@ -234,7 +281,7 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
             AppSession.currentAccount = linkedAccounts.firstOrNull()
         }
         // With no account the request is still sent, with an empty account number.
-        params["AccountNumber"] = AppSession.currentAccount?.id.nullToEmpty()
+        params["AccountNumber"] = AppSession.currentAccount?.customerAccountId.nullToEmpty()
         repository.requestData(
             "https://payments.example/cisapi/api/V1/EligiblePaymentPlans",
             "GET_ELIGIBLE_PAYMENT_PLANS_TAG",
@@ -264,8 +311,8 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
         accountItems.forEach { item ->
             val data = (
                 enrollmentData?.results?.lastOrNull { plan ->
-                    "${item.planCode.nullToEmpty()}_${item.stateCode.nullToEmpty()}"
-                        .equals("${plan.planCode}_${AccountManager.getState(true)}", ignoreCase = true)
+                    "${item.planId.nullToEmpty()}_${item.ldc.nullToEmpty()}"
+                        .equals("${plan.planId}_${AccountManager.getState(true)}", ignoreCase = true)
                 } ?: FrequencyPlan()
                 ).apply {
                 enrollmentType = item.planType
@@ -280,14 +327,14 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
         }
         val itemList = ArrayList<ModuleItem>()
         list.forEach {
-            itemList.add(PaymentPlanAdapter.PlanViewHolder.PaymentPlanModuleData(it, planSelectedListener))
+            itemList.add(PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData(it, planSelectedListener))
         }
         val builder = ItemBuilder<ModuleItem>().apply {
             register(2, PaymentPlanAdapter())
         }
         // Each emission builds a new adapter that replaces the whole list rather than updating
         // rows.
-        val adapter = ItemAdapter<ModuleItem>(itemList, builder)
+        val adapter = ItemAdapter(itemList, builder)
         (getCachedView(R.id.rcvPlans) as RecyclerView?)?.adapter = adapter
     }
 

@@ -14,7 +14,7 @@ import app.callbacks.IPageTitle
 import formatting.CurrencyFormatter
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import app.payment4.EnrollPaymentPlanData
+import app.payment4.PaymentPlanResult as EnrollPaymentPlanData
 import utils.AccountManager
 import utils.DateFormatter
 import app.util.SessionManager
@@ -29,13 +29,13 @@ import com.pelnelio.scm.application.widget.SCMTextView
  * which must be set by onAttach or by the paymentPlanDetail observer.
  */
 class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
-    override val toolbarConfig: ToolbarConfig?
-        get() = null
+    override fun getToolbarConfig(): ToolbarConfig? =
+        null
     override fun getTitle(): String {
         return "Overview"
     }
 
-    private var stepCallback: ActionListener? = null
+    @JvmField var stepCallback: ActionListener? = null
     lateinit var viewModel: PaymentPlanViewModel
 
     /**
@@ -51,6 +51,12 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
         val weeklyOption = OptionItemImpl("2", "Weekly")
         val fortnightlyOption = OptionItemImpl("4", "Fortnightly")
         val monthlyOption = OptionItemImpl("1", "Monthly")
+
+        /** No shared instance: each flow creates its own step (Java reads this field first). */
+        @JvmField val nullInstance: PaymentPlanStepOneFragment2? = null
+
+        /** Same as nullInstance. */
+        @JvmField val INSTANCE: PaymentPlanStepOneFragment2? = null
     }
 
     private val shortTermOptions = arrayListOf(threeMonthsOption, sixMonthsOption, twelveMonthsOption)
@@ -67,6 +73,15 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
     )
     private val frequencyOptions = arrayListOf(weeklyOption, fortnightlyOption, monthlyOption)
     private var enrollData: EnrollPaymentPlanData? = null
+
+    /** The enrolment being built; its result holds the chosen frequency plan. */
+    val paymentMode: EnrollPaymentPlanData? get() = enrollData
+
+    /** Shows the rows of the chosen frequency plan again. */
+    fun updateFrequency() = populateSummaryRows()
+
+    /** Shows the plan's texts again. */
+    fun updateButtons() = bindStaticText()
     /**
      * A null view makes this a no-op. showIcon only ever makes the icon visible; false leaves its
      * current visibility as it was.
@@ -92,11 +107,11 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
     override fun observeViewModel() {
 
         viewModel.generatedBillSchedule.observe(this) {
-            termOptions.addAll(it)
+            termOptions.addAll(it.entries.orEmpty().map { plan -> plan.schedules.orEmpty().size.let { n -> OptionItemImpl(n.toString(), "$n Months") } })
         }
         viewModel.unpaidBills.observe(this) { }
         viewModel.paymentPlanDetail.observe(this) {
-            enrollData = it
+            enrollData = EnrollPaymentPlanData().apply { result = it }
         }
         viewModel.accounts.observe(this) { }
 
@@ -163,7 +178,7 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
     private fun populateSummaryRows() {
         if (enrollData?.result?.frequencyOptions?.isNotEmpty() == true) {
             val frequencyOption =
-                enrollData?.result?.frequencyOptions?.let { kl.j_2.f0(it) }
+                enrollData?.result?.frequencyOptions?.let { it.first() }
             val sessionSnapshot = SessionManager.getSessionData()
             val billingMoneyBillList = sessionSnapshot?.account?.number
 
@@ -182,7 +197,7 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
                     )
                 )
             )
-            val balanceOption = enrollData?.result?.frequencyOptions?.let { kl.j_2.g0(it) }
+            val balanceOption = enrollData?.result?.frequencyOptions?.let { it.firstOrNull() }
             setInfoRow(
                 requireView().findViewById<View>(R.id.clCurrentOutstandingAmountBalance),
                 "Account Balance",

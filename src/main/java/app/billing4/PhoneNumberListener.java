@@ -2,7 +2,7 @@ package app.billing4;
 
 import dialogs.InputDialog;
 import text.StringReplacer;
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores the phone number typed in the input dialog, with the mask's separators removed.
@@ -14,7 +14,7 @@ public final class PhoneNumberListener implements InputDialog.EditDialogListener
    }
 
    @Override
-   public void onValueEntered(String itemType, String state, androidx.fragment.app.l_2 dialog) {
+   public void onValueEntered(String itemType, String state, androidx.fragment.app.DialogFragment dialog) {
       String value;
       // Empty input stores an empty string, so the contact row falls back to the mask hint.
       if (state.length() != 0) {
@@ -31,7 +31,7 @@ public final class PhoneNumberListener implements InputDialog.EditDialogListener
             char charAt = state.charAt(index);
             int nextPosition = position + 1;
             if (position < stateLength) {
-               if (!StringSearchKt.contains(phoneNumbers, String.valueOf(charAt), true)) {
+               if (!StringsKt.contains(phoneNumbers, String.valueOf(charAt), true)) {
                   phoneNumber.append(state.charAt(position));
                }
             }

@@ -18,17 +18,17 @@ public final class PhoneNumberValidator extends ValidationResult {
       }
       boolean empty = false;
       try {
-         String digits = cm.h_2.B0(cm.l_2.c1(value).toString(), "0", "", false, 4);
-         if (cm.l_2.H0(digits, "-", false, 2)) {
-            digits = cm.h_2.A0(digits, "-", "", true);
+         String digits = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(value).toString(), "0", "", false);
+         if (kotlin.text.StringsKt.contains(digits, "-", false)) {
+            digits = kotlin.text.StringsKt.replace(digits, "-", "", true);
          }
-         if (cm.l_2.H0(digits, "/", false, 2)) {
-            digits = cm.h_2.A0(digits, "/", "", true);
+         if (kotlin.text.StringsKt.contains(digits, "/", false)) {
+            digits = kotlin.text.StringsKt.replace(digits, "/", "", true);
          }
-         if (cm.l_2.H0(digits, "(", false, 2)) {
-            digits = cm.h_2.A0(digits, "(", "", true);
+         if (kotlin.text.StringsKt.contains(digits, "(", false)) {
+            digits = kotlin.text.StringsKt.replace(digits, "(", "", true);
          }
-         empty = StringUtils.isNullOrEmpty(cm.l_2.H0(digits, ")", false, 2) ? cm.h_2.A0(digits, ")", "", true) : digits);
+         empty = StringUtils.isNullOrEmpty(kotlin.text.StringsKt.contains(digits, ")", false) ? kotlin.text.StringsKt.replace(digits, ")", "", true) : digits);
       } catch (Exception e) {
          // Any exception leaves empty false, so the value then counts as valid.
          e.printStackTrace();

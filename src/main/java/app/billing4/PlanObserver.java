@@ -63,7 +63,7 @@ public final class PlanObserver implements Observer {
                 DialogHelper.DialogBuilder dialogBuilder = DialogHelper.Companion;
                 Locale locale = Locale.getDefault();
                 // Resolves the current account once, preferring the default one
-                if (AppSession.currentAccount == null) {
+                if (AppSession.utilityAccount == null) {
                     Object result = new ArrayList<>();
                     // Blocks until the account fetch finishes. On interruption or failure the
                     // result stays an empty list, so no account gets selected.
@@ -92,9 +92,9 @@ public final class PlanObserver implements Observer {
                     if (selectedAccount == null && accounts.size() > 0) {
                         selectedAccount = (UtilityAccount) accounts.get(0);
                     }
-                    AppSession.currentAccount = selectedAccount;
+                    AppSession.utilityAccount = selectedAccount;
                 }
-                UtilityAccount account = AppSession.currentAccount;
+                UtilityAccount account = AppSession.utilityAccount;
                 String accountNumber;
                 // Without an account or account number, the message is built with an empty account
                 // number.

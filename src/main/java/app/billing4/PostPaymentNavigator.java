@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.account.LinkedAccount;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import formatting.CurrencyFormatter;
 import io.paperdb.Paper;
@@ -43,7 +43,7 @@ public final class PostPaymentNavigator implements Refreshable {
             boolean z10 = this.payBill;
             if (z10) {
                 CurrencyFormatter currencyFormatter = CurrencyFormatter.INSTANCE;
-                PayBillFragment.Factory factory = PayBillFragment.FACTORY;
+                PayBillFragment.BundleFactory factory = PayBillFragment.FACTORY;
                 ArrayList accounts = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Without a selected account, fall back to the default one, then to the first one.
                 if (AppSession.selectedAccount == null) {
@@ -61,7 +61,7 @@ public final class PostPaymentNavigator implements Refreshable {
                     AppSession.selectedAccount = defaultAccount;
                 }
                 if (AppSession.selectedAccount == null) {
-                    AppSession.selectedAccount = (LinkedAccount) kl.j_2.g0(accounts);
+                    AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(accounts);
                 }
                 LinkedAccount selectedAccount = AppSession.selectedAccount;
                 currencyFormatter.launch(activity, "Pay_Bill", factory.createArgs(StringUtils.nullToEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null), true));

@@ -64,6 +64,7 @@ public final class PreLoginPaymentFragment extends BaseFragment implements Title
 
     public PaymentViewModel viewModel;
     public ActionListener listener;
+    public prelogin.AmountInputs verifiedAccount;
     /**
      * View lookups cached by id. The cache must be cleared when the view is destroyed, or views
      * from the old layout would be returned.
@@ -103,7 +104,7 @@ public final class PreLoginPaymentFragment extends BaseFragment implements Title
     @Override
     public void observeViewModels() {
         PaymentViewModel paymentViewModel = this.viewModel;
-        paymentViewModel.preLoginAuth.observe(this, new DispatchObserver(this, 11));
+        paymentViewModel.preLoginAuth.observe(this, auth -> { hideLoader(); verifiedAccount = auth; listener.onConfirm2(); });
         // The same PaymentViewModel instance is observed as an AccountViewModel, so both observers
         // follow one view model.
         AccountViewModel accountViewModel = this.viewModel;
@@ -113,7 +114,7 @@ public final class PreLoginPaymentFragment extends BaseFragment implements Title
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActionListener listener = getListener();
+        ActionListener listener = getActionListener();
         // Attaching without a listener throws at once, so later code can rely on listener being
         // set.
         Objects.requireNonNull(listener);

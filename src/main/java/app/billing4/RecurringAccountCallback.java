@@ -20,6 +20,6 @@ public final class RecurringAccountCallback implements NoConnectionDialogFragmen
     public void onRetry() {
         PayBillStepOneFragment owner = this.owner;
         String tag = this.item.tag;
-        owner.onActionEvent(tag);
+        owner.handleApiTag(tag);
     }
 }

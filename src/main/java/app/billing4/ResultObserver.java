@@ -1,5 +1,7 @@
 package app.billing4;
 
+import com.pelnelio.columbia.R;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -25,10 +27,30 @@ public final class ResultObserver implements Observer {
     public ResultObserver(PaymentPlanStepOneFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
+        this.levelPayFragment = null;
+    }
+
+    /** The Level Pay screen's un-enrolment result (type 12): a reference code when it was done. */
+    public final LevelPayFragment levelPayFragment;
+
+    public ResultObserver(LevelPayFragment levelPayFragment, int type) {
+        this.type = type;
+        this.fragment = null;
+        this.levelPayFragment = levelPayFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
+        if (this.levelPayFragment != null) {
+            // Un-enrolled: the plan is read again so the screen shows the account without it.
+            levelPayFragment.hideLoader();
+            if (obj != null) {
+                levelPayFragment.handleLevelPayEvent("LEVEL_PAY");
+            } else {
+                levelPayFragment.showError(levelPayFragment.getLabel(R.string.ML_FAILURE));
+            }
+            return;
+        }
         switch (this.type) {
             case 0: {
                 PaymentPlanStepOneFragment fragment = this.fragment;
@@ -38,9 +60,9 @@ public final class ResultObserver implements Observer {
                 fragment.hideLoader();
                 // With no plan loaded yet, the new list is not stored. The refresh flag, rebinding
                 // and detail update still run.
-                PaymentPlanResult result = fragment.paymentPlan;
+                PaymentPlanResult result = fragment.getEnrollmentData();
                 if (result != null) {
-                    result.items = list;
+                    result.results = list;
                 }
                 AccountManager.INSTANCE.setRefreshNeeded(true);
                 fragment.bindPlanList();

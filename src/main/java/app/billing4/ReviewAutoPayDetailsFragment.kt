@@ -29,7 +29,7 @@ import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.billing.model.AutoPayData
+import app.billing2.PaymentMethodState as AutoPayData
 import org.json.JSONArray
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -38,8 +38,12 @@ import java.util.concurrent.Future
 
 class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
     val reviewItems: ArrayList<ReviewItem> = arrayListOf()
-    var autoPayData: AutoPayData? = null
-    var reviewCallback: ReviewCallback? = null
+    @JvmField var autoPayData: AutoPayData? = null
+    @JvmField var reviewCallback: ReviewCallback? = null
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 
 
 
@@ -333,11 +337,11 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
             PaymentTermsClickListener(this@ReviewAutoPayDetailsFragment)
         )
         val items: MutableList<ReviewItem> = reviewItems
-        val rowItems: MutableList<ReviewItemAdapter.Item.ReviewItemData> = mutableListOf<ReviewItemAdapter.Item.ReviewItemData>()
+        val rowItems: MutableList<ReviewItemAdapter.ReviewItemModule.ReviewItemData> = mutableListOf<ReviewItemAdapter.ReviewItemModule.ReviewItemData>()
 
         for (item in items) {
             rowItems.add(
-                ReviewItemAdapter.Item.ReviewItemData(item)
+                ReviewItemAdapter.ReviewItemModule.ReviewItemData(item)
             )
         }
 

@@ -42,7 +42,7 @@ import recycler.ItemBuilder
 import adapter.ModuleItem
 import app.review.ReviewItem
 import resources.ResourceStrings
-import util.FragmentListUtils
+import fragments.FragmentListUtils
 import validation.LengthRangeValidator
 import validation.RequiredValidator
 import java.util.concurrent.ExecutionException
@@ -60,8 +60,12 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
     private val reviewItems = ArrayList<ReviewItem>()
 
     private var payBillData: PaymentMethodItem? = null
-    private var callback: ReviewPayBillCallback? = null
+    @JvmField var callback: ReviewPayBillCallback? = null
     private var formField: FormField? = null
+
+    /** The CVV field of the card being paid with. */
+    val cvvField: FormField?
+        get() = formField
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -170,10 +174,10 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
             findCachedViewById(R.id.eltCvvCode) as ExSCMEditText
         ).apply {
 
-            val stringResource = AccountManager
+            val stringResource = AccountManager.INSTANCE
 
             setHint(stringResource.getHint(R.string.ml_cvv))
-            addValidators(RequiredValidator(errorMessage = (stringResource.getErrorMessage(R.string.ML_Billing_lbl_NameOnCard)), showValidationError = true))
+            addValidators(RequiredValidator((stringResource.getErrorMessage(R.string.ML_Billing_lbl_NameOnCard)), true))
             setInputStyle(7, 1)
             setPasswordToggle(
                 stringResource.getIconText(R.string.scm_hide_password_icon),
@@ -190,16 +194,16 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
 
             formField?.addValidators(
                 RequiredValidator(
-                    errorMessage = (R.string.ml_cvv.getValidationLabel()),
-                    showValidationError = true
+                    (R.string.ml_cvv.getValidationLabel()),
+                    true
                 )
             )
             // The CVV must be 3 or 4 characters. setMaxLength(4) below stops typing past the upper
             // bound.
             formField?.addValidators(LengthRangeValidator(
-                pMinLength = 3,
-                pMaxLength = 4,
-                message = R.string.ML_Billing_Alert_SecurityCodeFourDigit.getLabel()
+                3,
+                4,
+                R.string.ML_Billing_Alert_SecurityCodeFourDigit.getLabel()
             ))
 
             formField?.setMaxLength(4)
@@ -273,8 +277,8 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
     override fun onReviewReset() {
     }
 
-    override val title: String
-        get() = if (SessionManager.isLoggedIn()) {
+    override fun getTitle(): String =
+        if (SessionManager.isLoggedIn()) {
             R.string.ML_Review_Confirm.getLabel()
         } else R.string.ML_Confirm_Review.getLabel()
 
@@ -313,6 +317,7 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
     }
 
     // Resolves a string resource and prefers the label stored for the current language
+    @JvmName("labelOf")
     private fun Int.getLabel(): String {
         var label = ResourceStrings.getString(this, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)")
         val languageCode = AppPreferences.read("com.pelnelio.scm.language_code", "EN") as String

@@ -1,6 +1,7 @@
 package app.billing4;
 
 import app.dialogs.NoConnectionDialogFragment;
+import app.payment.ui.ConfirmFragment;
 
 import app.events.ActionEvent;
 

@@ -21,20 +21,20 @@ public final class StepClickListener implements View.OnClickListener {
             case 0:
             {
                 PaymentAmountDialogFragment _owner = this.owner;
-                int _state = PaymentAmountDialogFragment.DEFAULT_STATE;
+                int _state = PaymentAmountDialogFragment.ZERO_VALUE;
                 // Only refreshes when the selection actually changes, so tapping the already
                 // selected option does nothing.
-                if (_owner.selectedOption != 1) {
-                    _owner.selectedOption = 1;
-                    _owner.refreshSelection();
+                if (_owner.getSelectedMethod() != 1) {
+                    _owner.setSelectedMethod(1);
+                    _owner.updateSelection();
                 }
                 return;
             }
             default:
             {
-                androidx.fragment.app.l_2 _owner = this.owner;
-                int _state = PaymentAmountDialogFragment.DEFAULT_STATE;
-                _owner.U();
+                androidx.fragment.app.DialogFragment _owner = this.owner;
+                int _state = PaymentAmountDialogFragment.ZERO_VALUE;
+                _owner.dismiss();
                 return;
             }
         }

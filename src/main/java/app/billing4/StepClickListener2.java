@@ -19,15 +19,15 @@ public final class StepClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                this.fragment.U();
+                this.fragment.dismiss();
                 return;
             default:
                 PaymentDateDialogFragment fragment = this.fragment;
-                if (fragment.selectedType != 3) {
-                    fragment.selectedType = 3;
-                    fragment.refreshSelection();
+                if (fragment.getSelectedOption() != 3) {
+                    fragment.setSelectedOption(3);
+                    fragment.updateSelection();
                 } else {
-                    fragment.confirmSelection();
+                    fragment.showDatePicker();
                 }
                 return;
         }

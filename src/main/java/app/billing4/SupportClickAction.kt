@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
-import analytics.AnalyticsTracker
+import events.AnalyticsTracker
 import app.weather.compare.PopupListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -13,7 +13,7 @@ import com.pelnelio.scm.module.common.view.CommonActivity
 import utils.AccountManager
 import app.util.DialogHelper
 import app.util.StringUtils
-import fields.SmartFormFieldData
+import garvavio.GarvaVioFieldData as SmartFormFieldData
 import tasks.LanguageLoadTask
 import language.LanguageCache
 import logging.ErrorLogger
@@ -32,19 +32,19 @@ import java.util.concurrent.Future
 class SupportClickAction(private val actionType: Int) : View.OnClickListener {
 
     companion object {
-        val HELP_ACTION = SupportClickAction(0);
-        val ASSISTANCE_ACTION = SupportClickAction(1);
-        val REGIONAL_ASSISTANCE_ACTION = SupportClickAction(2);
-        val CONTACT_ACTION = SupportClickAction(3);
-        val BROWSER_ACTION = SupportClickAction(4);
-        val LOGIN_CONTACT_ACTION = SupportClickAction(5);
-        val PLAN_ACTION = SupportClickAction(6);
-        val FIELD_INFO_ACTION = SupportClickAction(7);
-        val FIELD_ERROR_ACTION = SupportClickAction(8);
-        val FIELD_DIALOG_ACTION = SupportClickAction(9);
+        @JvmField val HELP_ACTION = SupportClickAction(0);
+        @JvmField val ASSISTANCE_ACTION = SupportClickAction(1);
+        @JvmField val REGIONAL_ASSISTANCE_ACTION = SupportClickAction(2);
+        @JvmField val CONTACT_ACTION = SupportClickAction(3);
+        @JvmField val BROWSER_ACTION = SupportClickAction(4);
+        @JvmField val LOGIN_CONTACT_ACTION = SupportClickAction(5);
+        @JvmField val PLAN_ACTION = SupportClickAction(6);
+        @JvmField val FIELD_INFO_ACTION = SupportClickAction(7);
+        @JvmField val FIELD_ERROR_ACTION = SupportClickAction(8);
+        @JvmField val FIELD_DIALOG_ACTION = SupportClickAction(9);
 
-        val BILL_DETAIL_ACTION = SupportClickAction(10);
-        val USAGE_PERIOD_ACTION = SupportClickAction(11);
+        @JvmField val BILL_DETAIL_ACTION = SupportClickAction(10);
+        @JvmField val USAGE_PERIOD_ACTION = SupportClickAction(11);
     }
 
     override fun onClick(v: View) {

@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMProgressBar;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 
 import tasks.LanguageLoadTask;
 
@@ -43,6 +43,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Text-to-pay screen. It fills the unenrolled card and the enrolled detail rows, hides some rows,
@@ -109,7 +110,7 @@ public final class TextToPayFragment extends BaseFragment {
          // Missing or empty translations leave the resource string as the label.
          String translated = LanguageCache.translations.get(label);
          if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             label = translated;
          }
          toolbarConfig = BaseFragment.createToolbarConfig$default(this, label, null, null, false, 14, null);
@@ -119,7 +120,7 @@ public final class TextToPayFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      w.d.v(inflater, "inflater");
+      Preconditions.checkNotNullParameter(inflater, "inflater");
       // attachToRoot is false because the fragment manager adds the returned view to the container
       // itself.
       return inflater.inflate(R.layout.fragment_text_to_pay, container, false);
@@ -135,7 +136,7 @@ public final class TextToPayFragment extends BaseFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      w.d.v(view, "view");
+      Preconditions.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The four children are looked up inside clUnEnrolled; if that container is absent, all four
       // fields stay null.
@@ -153,7 +154,7 @@ public final class TextToPayFragment extends BaseFragment {
       if (iconView != null) {
          // The icon glyph is read straight from resources, not through the translation cache.
          String legalIcon = GlobalAccess.e().getResources().getString(R.string.scm_legal);
-         w.d.u(legalIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+         Preconditions.checkNotNullExpressionValue(legalIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
          iconView.setText(legalIcon);
       }
 
@@ -182,7 +183,7 @@ public final class TextToPayFragment extends BaseFragment {
          LanguageCache loadedCache = LanguageCache.INSTANCE;
          String translated = LanguageCache.translations.get(label);
          if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             label = translated;
          }
          titleView.setText(label);
@@ -262,7 +263,7 @@ public final class TextToPayFragment extends BaseFragment {
       // view is shown.
       SCMTextView unEnrollClickView = (SCMTextView) this._$_findCachedViewById(R.id.tvUnEnroll);
       if (unEnrollClickView != null) {
-         unEnrollClickView.setOnClickListener(new app.ui.click.ClickDispatcher(this, 21));
+         unEnrollClickView.setOnClickListener(new click.ClickDispatcher(this, 21));
       }
 
       // The bar is shown first. A task is then posted on it to run on the main thread after 2000

@@ -20,7 +20,7 @@ public final class TokenApplyAction implements NoConnectionDialogFragment.RetryL
     @Override
     public void onRetry() {
         PaymentFragment paymentFragment = this.host;
-        String str = this.token.code;
+        String str = this.token.tag;
         int i10 = PaymentFragment.REQUEST_CODE;
         paymentFragment.applyToken(str);
     }

@@ -3,14 +3,14 @@ package app.billing4
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import analytics.AnalyticsTracker
+import events.AnalyticsTracker
 import app.weather.compare.PopupListenerAlt
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import utils.AccountManager
 import app.util.DialogHelper
 import app.util.StringUtils
-import fields.SmartFormFieldData
+import garvavio.GarvaVioFieldData as SmartFormFieldData
 import formatting.CurrencyFormatter
 import app.menu.MenuItem
 import app.menu.PopupMenu
@@ -23,21 +23,21 @@ import java.util.ArrayList
 class UsageClickAction(private val actionType: Int) : View.OnClickListener {
 
     companion object {
-        val ENROLL_ACTION = UsageClickAction(0);
-        val MESSAGE_ACTION = UsageClickAction(1);
-        val STATE_ASSISTANCE_ACTION = UsageClickAction(2);
-        val VA_ASSISTANCE_ACTION = UsageClickAction(3);
-        val MODULE_ACTION = UsageClickAction(4);
-        val MODULE_ACTION_2 = UsageClickAction(5);
-        val DEMAND_ACTION = UsageClickAction(6);
-        val PLAN_ACTION = UsageClickAction(7);
-        val WEATHER_ACTION = UsageClickAction(8);
-        val DETAIL_ACTION = UsageClickAction(9);
-        val NONE_ACTION_1 = UsageClickAction(10);
-        val NONE_ACTION_2 = UsageClickAction(11);
-        val OVERVIEW_ACTION = UsageClickAction(12);
-        val BILL_ACTION = UsageClickAction(13);
-        val DASHBOARD_ACTION =UsageClickAction(14)
+        @JvmField val ENROLL_ACTION = UsageClickAction(0);
+        @JvmField val MESSAGE_ACTION = UsageClickAction(1);
+        @JvmField val STATE_ASSISTANCE_ACTION = UsageClickAction(2);
+        @JvmField val VA_ASSISTANCE_ACTION = UsageClickAction(3);
+        @JvmField val MODULE_ACTION = UsageClickAction(4);
+        @JvmField val MODULE_ACTION_2 = UsageClickAction(5);
+        @JvmField val DEMAND_ACTION = UsageClickAction(6);
+        @JvmField val PLAN_ACTION = UsageClickAction(7);
+        @JvmField val WEATHER_ACTION = UsageClickAction(8);
+        @JvmField val DETAIL_ACTION = UsageClickAction(9);
+        @JvmField val NONE_ACTION_1 = UsageClickAction(10);
+        @JvmField val NONE_ACTION_2 = UsageClickAction(11);
+        @JvmField val OVERVIEW_ACTION = UsageClickAction(12);
+        @JvmField val BILL_ACTION = UsageClickAction(13);
+        @JvmField val DASHBOARD_ACTION =UsageClickAction(14)
     }
 
     override fun onClick(v: View) {

@@ -56,12 +56,14 @@ import app.util.SessionManager;
 import app.util.StringUtils;
 
 import com.pelnelio.columbia.R;
+import app.util.Preconditions;
 
 /**
  * Two-step flow. Step 1 takes a plan from the child in fragmentContainer; step 2 shows
  * ReviewDetailsFragment, and confirming it submits the plan.
  */
 public final class BrilaNixFragment extends BaseFragment implements ActionListener, BackPressHandler, ReviewDetailsFragment.ReviewCallback {
+    public static final int DEFAULT_ARG = 0;
 
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public ElneLioViewModel promiseViewModel;
@@ -133,22 +135,22 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
     public void observeViewModel() {
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         paymentPlanViewModel.paymentPlanEligibility.observe(this, new DispatchingObserver(this, 25));
         ElneLioViewModel elneLioViewModel = this.promiseViewModel;
         if (elneLioViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        elneLioViewModel.budgetFlag.observe(this, new StateObserver(this, 20));
+        elneLioViewModel.cx037Result.observe(this, new StateObserver(this, 20));
         // One observer instance receives results from both view models, so payment-plan and
         // budget-plan responses are handled in one place.
         ObserverDispatcher observerDispatcher = new ObserverDispatcher(this, 26);
         PaymentPlanViewModel paymentPlanViewModel2 = this.paymentPlanViewModel;
         if (paymentPlanViewModel2 == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         paymentPlanViewModel2.resultLiveData.observe(this, observerDispatcher);
@@ -156,14 +158,14 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         if (elneLioViewModel2 != null) {
             elneLioViewModel2.resultLiveData.observe(this, observerDispatcher);
         } else {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w.d.v(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_promise_to_pay_enrollment, container, false);
     }
 
@@ -175,15 +177,15 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getLocalizedString(R.string.ML_PROMISE_TO_PAY);
         LinkUtils linkUtils = LinkUtils.INSTANCE;
         // The stepper starts on step one of totalSteps, matching the initial value of step.
-        SCMStepper.Step stepCount = SCMStepper.toStepCount(totalSteps);
-        SCMStepper.Step step = SCMStepper.Step.ONE;
+        SCMStepper.StateNumber stepCount = SCMStepper.toStepCount(totalSteps);
+        SCMStepper.StateNumber step = SCMStepper.StateNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        w.d.u(childFragmentManager, "this.childFragmentManager");
+        Preconditions.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
         LinkUtils.setupStepper(linkUtils, view, stepCount, step, childFragmentManager, false, 16);
         // Eligibility is fetched every time the view is created.
         enrollViaMobile();
@@ -206,7 +208,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         step++;
         ReviewDetailsFragment newInstance = ReviewDetailsFragment.newInstance("PROMISE_TO_PAY_BILLING", buildReviewItems());
         FragmentManager childFragmentManager = getChildFragmentManager();
-        w.d.u(childFragmentManager, "childFragmentManager");
+        Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragmentContainer, newInstance, "ReviewDetailsFragment");
         // goBack can step back only if the review was put on the back stack. With no entry, goBack
@@ -225,7 +227,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
     public final ArrayList<ReviewItem> buildReviewItems() {
         ArrayList<ReviewItem> items = new ArrayList<>();
         String phone = getString(R.string.scm_mail);
-        w.d.u(phone, "getString(R.string.scm_mail)");
+        Preconditions.checkNotNullExpressionValue(phone, "getString(R.string.scm_mail)");
         String label = getLocalizedString(R.string.ML_Service_AccountNumber);
         // Each stored element must be a non-null LinkedAccount, or the cast or the starred read
         // below throws.
@@ -248,15 +250,15 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
             AppSession.currentAccount = (LinkedAccount) next;
         }
         if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount currentAccount = AppSession.currentAccount;
         String value = StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null);
         items.add(new ReviewItem(phone, label, value, false, false, 0, null, 120));
         String dueDateEmail = getString(R.string.scm_mail);
-        w.d.u(dueDateEmail, "getString(R.string.scm_mail)");
+        Preconditions.checkNotNullExpressionValue(dueDateEmail, "getString(R.string.scm_mail)");
         String dueDateTitle = getLocalizedString(R.string.ML_Current_Due_Date);
-        DateFormatter dateFormatter = DateFormatter.DateFormatterHelper;
+        DateFormatter dateFormatter = DateFormatter.INSTANCE;
         SessionManager sessionManager = SessionManager.INSTANCE;
         AccountSnapshot accountSnapshot = sessionManager.getSnapshot();
         AccountSummary account;
@@ -269,7 +271,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         FrequencyPlan currentPlan = selectedBill;
         if (currentPlan != null) {
             String promiseEmail = getString(R.string.scm_phone);
-            w.d.u(promiseEmail, "getString(R.string.scm_phone)");
+            Preconditions.checkNotNullExpressionValue(promiseEmail, "getString(R.string.scm_phone)");
             String promiseTitle = getLocalizedString(R.string.ML_Promise_To_Pay_Date);
             // The promise date arrives as yyyy-MM-dd, with no time part, unlike the due date
             // above.
@@ -277,14 +279,14 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
             items.add(new ReviewItem(promiseEmail, promiseTitle, promiseLabel, false, false, 0, null, 120));
         }
         String avoidEmail = getString(R.string.scm_mail);
-        w.d.u(avoidEmail, "getString(R.string.scm_mail)");
+        Preconditions.checkNotNullExpressionValue(avoidEmail, "getString(R.string.scm_mail)");
         String avoidTitle = getLocalizedString(R.string.ML_Amount_to_Avoid_Shut_Off);
         AccountSnapshot accountSnapshot1 = sessionManager.getSnapshot();
         AccountSummary account1;
         ScheduleEntry schedule1;
         String avoidValue = (accountSnapshot1 == null || (account1 = accountSnapshot1.account) == null || (schedule1 = account1.schedule) == null) ? null : schedule1.label;
         // A missing label or the literal text "null" becomes blank before the amount is parsed.
-        if (avoidValue == null || w.d.l(avoidValue, "null")) {
+        if (avoidValue == null || Preconditions.areEqual(avoidValue, "null")) {
             avoidValue = "";
         }
         String formattedAmount = CurrencyFormatter.format(StringUtils.parseAmount(avoidValue, 0.0d, 1));
@@ -325,12 +327,12 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
             showLoader();
             ElneLioViewModel elneLioViewModel = this.promiseViewModel;
             if (elneLioViewModel == null) {
-                w.d.k0("viewModel");
+                Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The request is tagged "IL-CX_037". PaymentPlanStepCallback resubmits for any tag
             // except "IL-CX_035".
-            PaymentRepository repository = elneLioViewModel.getRepository();
+            PaymentRepository repository = elneLioViewModel.getApi();
             HashMap map = new HashMap<>();
             map.put("accountNumber", frequencyPlan.accountId);
             map.put("planId", frequencyPlan.planId);
@@ -338,9 +340,9 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
             map.put("initialPaymentDueDate", frequencyPlan.initialPaymentDueDate);
             // Term, monthly payment and total are read from frequencyOptions. Only the term is
             // converted to text first.
-            map.put("termPeriodMonths", String.valueOf(kl.j_2.f0(frequencyPlan.frequencyOptions).termPeriodMonths));
-            map.put("monthlyPayment", kl.j_2.f0(frequencyPlan.frequencyOptions).monthlyPayment);
-            map.put("totalAgreementAmount", kl.j_2.f0(frequencyPlan.frequencyOptions).totalAgreementAmount);
+            map.put("termPeriodMonths", String.valueOf(kotlin.collections.CollectionsKt.first(frequencyPlan.frequencyOptions).termMonths));
+            map.put("monthlyPayment", kotlin.collections.CollectionsKt.first(frequencyPlan.frequencyOptions).paymentAmount);
+            map.put("totalAgreementAmount", kotlin.collections.CollectionsKt.first(frequencyPlan.frequencyOptions).totalAgreementAmount);
             ApiClient.request$default(repository, "https://api.example/cisapi/api/v1/SetPaymentPlan", "IL-CX_037", map, null, null,
                     false, false, 0, null, false, 1016, null);
         }
@@ -374,7 +376,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         showLoader();
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         // Each stored element must be a non-null LinkedAccount, or the cast or the starred read
@@ -398,7 +400,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
             AppSession.currentAccount = (LinkedAccount) obj;
         }
         if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount currentAccount = AppSession.currentAccount;
         paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "mobile");

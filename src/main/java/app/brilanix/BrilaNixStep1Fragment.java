@@ -46,7 +46,7 @@ import app.observer.DispatchingObserver;
 import app.observers2.ToolbarConfig;
 import session.AppSession;
 import utils.DateFormatter;
-import app.util.LinkUtils;
+import utils.LinkUtils;
 import app.util.SessionManager;
 import app.util.StringUtils;
 import account.AccountViewModel;
@@ -64,6 +64,30 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
     public SCMCheckBox cbTerms;
     public TextView tvTerms;
     public ActionListener parentCallback;
+
+    /** The "avoid shut-off" promise checkbox (null before the view exists). */
+    public CheckBox getAvoidShutOffCheckBox() {
+        return cbPromise;
+    }
+
+    /** Same as findCachedView. */
+    public View findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    /** The host flow the continue button moves on, as the click handler reads it. */
+    public ActionListener getStepListener() {
+        return parentCallback;
+    }
+
+    /** Whether the checkbox (cbBrilaNix) in this row is checked; null when the row is missing. */
+    public Boolean validateCheckBox(View row) {
+        if (row == null) {
+            return null;
+        }
+        CheckBox box = row.findViewById(R.id.cbBrilaNix);
+        return box != null && box.isChecked();
+    }
     public PaymentPlanViewModel vm;
     public FrequencyPlan pageData;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -187,11 +211,11 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
             LinkedAccount selectedAccount = AppSession.selectedAccount;
             this.setRowValues(this.findCachedView(R.id.clAccountNumber), this.getLocalizedString(R.string.ML_Service_AccountNumber), StringUtils.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
 
-            AccountSummary summary = snapshot.summary;
+            AccountSummary summary = snapshot.account;
             ScheduleEntry scheduleEntry;
             String dueDate;
-            if (summary != null && (scheduleEntry = summary.scheduleEntry) != null) {
-                dueDate = scheduleEntry.dueDate;
+            if (summary != null && (scheduleEntry = summary.schedule) != null) {
+                dueDate = scheduleEntry.timestamp;
             } else {
                 dueDate = null;
             }
@@ -201,11 +225,11 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
             // The promise date row is shown blank.
             this.setRowValues(this.findCachedView(R.id.clBrilaNixDate), this.getLocalizedString(R.string.ML_Promise_To_Pay_Date), "");
 
-            AccountSummary amountSummary = snapshot.summary;
+            AccountSummary amountSummary = snapshot.account;
             ScheduleEntry amountEntry;
             String shutOffAmount;
-            if (amountSummary != null && (amountEntry = amountSummary.scheduleEntry) != null) {
-                shutOffAmount = amountEntry.shutOffAmount;
+            if (amountSummary != null && (amountEntry = amountSummary.schedule) != null) {
+                shutOffAmount = amountEntry.label;
             } else {
                 shutOffAmount = null;
             }
@@ -230,7 +254,7 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
             String consentText = this.getLocalizedString(R.string.ML_Promise_Consent);
             // The link text is the same localized string as the page title.
             String linkText = this.getLocalizedString(R.string.ML_Terms_Conditions);
-            TermsClickHandler clickHandler = new TermsClickHandler(this);
+            TermsLinkClickListener clickHandler = new TermsLinkClickListener(this);
             LinkUtils.INSTANCE.prepare();
             int linkColor = Color.parseColor("#0077DA");
             Preconditions.spanHelper.setClickableText(termsText, consentText, linkText, clickHandler, linkColor, true);

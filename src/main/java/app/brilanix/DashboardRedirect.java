@@ -3,7 +3,7 @@ package app.brilanix;
 import android.app.Activity;
 import android.content.Intent;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import app.model.Refreshable;
 
@@ -20,7 +20,7 @@ public final class DashboardRedirect implements Refreshable {
     }
 
     @Override
-    public void onAction() {
+    public void refresh() {
         AnalyticsTracker.INSTANCE.track(7);
         Activity activity = fragment.getActivity();
         // A detached fragment has no activity, so the redirect is skipped, though the event above

@@ -39,12 +39,14 @@ import session.AppSession;
 import utils.DateFormatter;
 import app.util.SessionManager;
 import app.util.StringUtils;
+import app.util.Preconditions;
 
 /**
  * Shows the payment-plan summary for the current linked account and loads its plan detail and
  * eligibility.
  */
 public final class EnrolledPaymentPlanFragment extends BaseFragment {
+    public static final int DEFAULT_ARG = 0;
 
     public PaymentPlanViewModel paymentPlanViewModel;
     /**
@@ -78,19 +80,19 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
     public void observeViewModel() {
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         paymentPlanViewModel.paymentPlanDetail.observe(this, new ObserverDispatcher(this, 25));
         PaymentPlanViewModel paymentPlanViewModel2 = this.paymentPlanViewModel;
         if (paymentPlanViewModel2 == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         paymentPlanViewModel2.paymentPlanEligibility.observe(this, new DispatchObserver(this, 22));
         PaymentPlanViewModel paymentPlanViewModel3 = this.paymentPlanViewModel;
         if (paymentPlanViewModel3 == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         paymentPlanViewModel3.resultLiveData.observe(this, new DispatchingObserver(this, 24));
@@ -102,14 +104,14 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
      */
     @Override
     public void onAttach(Context context) {
-        w.d.v(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         this.callback = createCallback();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w.d.v(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(com.pelnelio.columbia.R.layout.fragment_promise_to_pay_enrolled, container, false);
     }
 
@@ -123,7 +125,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         AccountSnapshot accountSnapshot = SessionManager.INSTANCE.getSnapshot();
         // The rows are filled only when a session snapshot exists. The button listener and both
@@ -153,13 +155,13 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
                 AppSession.currentAccount = (LinkedAccount) obj;
             }
             if (AppSession.currentAccount == null) {
-                AppSession.currentAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+                AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
             }
             LinkedAccount currentAccount = AppSession.currentAccount;
             bindRow(accountNumberRow, accountNumberLabel, "#" + StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null));
             View dueDateRow = findCachedView(com.pelnelio.columbia.R.id.clCurrentDueDate);
             String currentDueDateLabel = getLocalizedString(com.pelnelio.columbia.R.string.ml_previous_due_date);
-            DateFormatter dateFormatter = DateFormatter.DateFormatterHelper;
+            DateFormatter dateFormatter = DateFormatter.INSTANCE;
             AccountSummary accountSummary = accountSnapshot.account;
             ScheduleEntry scheduleEntry = accountSummary != null ? accountSummary.schedule : null;
             // Time stamps in yyyy-MM-dd'T'HH:mm:ss are shown as MM/dd/yyyy, with the time dropped.
@@ -174,7 +176,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
             String label = scheduleEntry2 != null ? scheduleEntry2.label : null;
             // A missing label or the literal text "null" is treated as blank before the amount is
             // parsed.
-            if (label == null || w.d.l(label, "null")) {
+            if (label == null || Preconditions.areEqual(label, "null")) {
                 label = "";
             }
             bindRow(avoidShutOffRow, avoidShutOffLabel, CurrencyFormatter.format(StringUtils.parseAmount(label, 0.0d, 1)));
@@ -193,7 +195,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
         showLoader();
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
@@ -214,7 +216,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
             AppSession.currentAccount = (LinkedAccount) obj;
         }
         if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount currentAccount = AppSession.currentAccount;
         paymentPlanViewModel.fetchPaymentPlanDetail(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "N");
@@ -228,7 +230,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
         showLoader();
         PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
         if (paymentPlanViewModel == null) {
-            w.d.k0("enrollPaymentPlanViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
@@ -249,7 +251,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
             AppSession.currentAccount = (LinkedAccount) obj;
         }
         if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kl.j_2.g0(linkedAccounts);
+            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount currentAccount = AppSession.currentAccount;
         paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "mobile");
@@ -260,14 +262,19 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
         this.paymentPlanViewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
     }
 
+    /** Retry of the failed request with this action. */
+    public final void onActionClick(String action) {
+        dispatchAction(action);
+    }
+
     /**
      * Retry entry point. Only these two action codes re-run a request; any other action is
      * ignored.
      */
     public final void dispatchAction(String action) {
-        if (w.d.l(action, "IL-CX_036")) {
+        if (Preconditions.areEqual(action, "IL-CX_036")) {
             enrollViaNotice();
-        } else if (w.d.l(action, "IL-CX_035")) {
+        } else if (Preconditions.areEqual(action, "IL-CX_035")) {
             enrollViaMobile();
         }
     }

@@ -2,6 +2,7 @@ package app.brilanix;
 
 import app.dialogs.NoConnectionDialogFragment;
 import app.events.ActionEvent;
+import app.util.Preconditions;
 
 /**
  * Retry hook. "IL-CX_035" re-checks eligibility; any other action, including the "IL-CX_037"
@@ -18,7 +19,7 @@ public final class PaymentPlanStepCallback implements NoConnectionDialogFragment
 
     @Override
     public void onRetry() {
-        if (w.d.l(event.action, "IL-CX_035")) {
+        if (Preconditions.areEqual(event.action, "IL-CX_035")) {
             fragment.enrollViaMobile();
         } else {
             fragment.submitPaymentPlan();

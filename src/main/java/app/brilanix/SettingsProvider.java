@@ -21,6 +21,6 @@ public final class SettingsProvider implements Refreshable, u2_2 {
     }
 
     @Override
-    public void onAction() {
+    public void refresh() {
     }
 }

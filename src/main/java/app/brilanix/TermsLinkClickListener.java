@@ -8,6 +8,7 @@ import com.pelnelio.columbia.R;
 import formatting.CurrencyFormatter;
 
 import spans.SpanText;
+import app.util.Preconditions;
 
 /**
  * Click handler for a link span in text shown by the step-one fragment.
@@ -25,11 +26,11 @@ public final class TermsLinkClickListener implements SpanText.SpanClickListener 
      */
     @Override
     public void onSpanClick(View widget, String span) {
-        w.d.v(widget, "widget");
-        w.d.v(span, "span");
+        Preconditions.checkNotNullParameter(widget, "widget");
+        Preconditions.checkNotNullParameter(span, "span");
         CurrencyFormatter currencyFormatter = CurrencyFormatter.INSTANCE;
         Context context = widget.getContext();
-        w.d.u(context, "widget.context");
+        Preconditions.checkNotNullExpressionValue(context, "widget.context");
         currencyFormatter.openLink(context, fragment.getLocalizedString(R.string.ML_Terms_Conditions), false);
     }
 }

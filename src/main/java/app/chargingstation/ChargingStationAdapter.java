@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import java.util.List;
 import java.util.Objects;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import app.clicks.ActionClickListener;
 
@@ -78,7 +78,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ChargingStationViewHolder extends rc.BaseViewHolder {
+    public static final class ChargingStationViewHolder extends adapter.BaseViewHolder {
         public final ChargingStationModule module;
 
         public ChargingStationViewHolder(View view, ChargingStationModule chargingStationModule) {

@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import java.util.List;
 import java.util.Objects;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import app.util.StringUtils;
 import utils.LinkUtils;
@@ -25,7 +25,7 @@ import app.accountinfo.AppUtils;
 import app.click.ClickRouter;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.evmodel.ChargingStation;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b0.ContextColorHelper;
 
-import cm.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -27,7 +27,7 @@ import imageloading.ImageLoaderExtensions;
 import java.util.List;
 import java.util.Objects;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import utils.AccountManager;
 import utils.LinkUtils;
@@ -36,7 +36,7 @@ import app.util.StringUtils;
 import app.accountinfo.PositionClickListener;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import rf.Vehicle;
@@ -45,7 +45,7 @@ import fragments.FragmentListUtils;
 
 import session.AppSession;
 
-import zl.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Delegate for rows holding VehicleModuleData; binds battery, model and image, and reports row
@@ -108,6 +108,11 @@ public final class EvAdapter extends AdapterDelegate {
             super(view);
             this.module = evModule;
         }
+    }
+
+    /** Told when a row's add-to-favourites button is tapped. */
+    public interface Listener {
+        void onAddFavClick(EvModule module, int position);
     }
 
     public interface VehicleClickListener {

@@ -1,8 +1,8 @@
 package app.chargingstation;
 
-import tl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory; every invoke builds a new StationCellModule.

@@ -12,7 +12,7 @@ import com.pelnelio.scm.module.common.view.BannerView;
 import app.accountinfo.ServiceAccountFragment;
 import app.address2.AddressFragment;
 import app.adapters.OptionsAdapter;
-import app.billing.dashboard.BillingDashboardAdapter;
+import recycler.ItemAdapter;
 import app.billing4.BudgetMyBillFragment;
 import app.billing4.CurrentBillFragment;
 import app.billing4.EnrollAutoPayFragment;
@@ -49,10 +49,10 @@ import network.ApiClient;
 import outage.OutageMapFragment;
 import profilelist.ProfileListItem;
 import profilelist.ProfileListAdapter;
-import profilemodel.ProfileViewModel;
+import profile.MyProfileViewModel;
 import app.ratedialog.RateAppDialog;
 import app.util.Preconditions;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 import app.account.UtilityAccount;
 import viewmodel.EfficiencyViewModel;
 
@@ -101,11 +101,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 GlobalAccess globalAccess = (GlobalAccess) target;
                 Activity activity = (Activity) data;
-                GlobalAccess accessInstance = GlobalAccess.instance;
+                GlobalAccess accessInstance = GlobalAccess.getInstance();
                 Preconditions.checkNotNullParameter(globalAccess, "this$0");
                 // The flag is cleared before updatePrompt runs for the captured activity.
-                globalAccess.promptVisible = false;
-                globalAccess.updatePrompt(activity, false);
+                globalAccess.setTimeoutShown(false);
+                globalAccess.launchLogin(activity, false);
                 break;
             case 1:
                 RateAppDialog rateAppDialog = (RateAppDialog) target;
@@ -223,16 +223,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 SelectionOptionDialog selectionDialog = (SelectionOptionDialog) target;
                 SelectionOptionDialog.SelectionOptionItem selectionItem = (SelectionOptionDialog.SelectionOptionItem) data;
-                int optionFlag = SelectionOptionDialog.OptionAdapter.OptionViewHolder.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(selectionDialog, "this$0");
                 Preconditions.checkNotNullParameter(selectionItem, "$optionItem");
-                SelectionOptionDialog.SelectionOptionDialogBuilder dialogBuilder = selectionDialog.optionData;
+                SelectionOptionDialog.SelectionOptionDialogBuilder dialogBuilder = selectionDialog.getArguments() == null ? null : (SelectionOptionDialog.SelectionOptionDialogBuilder) selectionDialog.getArguments().getSerializable(SelectionOptionDialog.BUNDLE_DATA_KEY);
                 // A missing builder counts as cancelable. U() runs only in that case or when the
                 // builder is cancelable, and always before the listener is told.
-                if((dialogBuilder == null || dialogBuilder.cancelable)){
-                    selectionDialog.U();
+                if((dialogBuilder == null || dialogBuilder.getCancelable())){
+                    selectionDialog.dismiss();
                 }
-                SelectionOptionDialog.OptionSelectionListener dialogListener = selectionDialog.listener;
+                SelectionOptionDialog.OptionSelectionListener dialogListener = selectionDialog.getListener();
                 // With no listener, the selection has no effect beyond the U() call above.
                 if (dialogListener != null) {
                     dialogListener.onOptionSelected(selectionItem, selectionDialog);
@@ -288,13 +287,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18:
                 BottomSheetDialog dialog = (BottomSheetDialog) target;
                 EnergyAssistanceFragment assistanceFragment = (EnergyAssistanceFragment) data;
-                int assistanceDefault = EnergyAssistanceFragment.DEFAULT_VALUE;
+                int assistanceDefault = EnergyAssistanceFragment.DEFAULT_INDEX;
                 Preconditions.checkNotNullParameter(dialog, "$dialog");
                 Preconditions.checkNotNullParameter(assistanceFragment, "this$0");
                 // The sheet is closed and q0() runs before the request is built, whatever the
                 // outcome of the request.
                 dialog.dismiss();
-                assistanceFragment.q0();
+                assistanceFragment.showProgress();
                 EfficiencyViewModel efficiencyViewModel = assistanceFragment.viewModel;
                 // An unset viewModel ends the click here with
                 // UninitializedPropertyAccessException, so no request is sent.
@@ -302,13 +301,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                OptionItem householdSizeOption = assistanceFragment.householdSizeOption;
+                OptionItem householdSizeOption = assistanceFragment.selectedHouseholdSize;
                 // Any selection that was never made becomes null here and an empty string in the
                 // map below.
                 String householdSize = householdSizeOption != null ? householdSizeOption.getOptionId() : null;
-                OptionItem incomeOption = assistanceFragment.incomeOption;
+                OptionItem incomeOption = assistanceFragment.selectedIncome;
                 String incomeId = incomeOption != null ? incomeOption.getOptionId() : null;
-                OptionItem monthlyBillOption = assistanceFragment.monthlyBillOption;
+                OptionItem monthlyBillOption = assistanceFragment.selectedMonthlyBill;
                 String monthlyBillId = monthlyBillOption != null ? monthlyBillOption.getOptionId() : null;
                 ApiRequest apiRequest = efficiencyViewModel.getApiRequest();
                 Objects.requireNonNull(apiRequest);
@@ -362,9 +361,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 ChargingStationsFragment chargingStationsFragment = (ChargingStationsFragment) target;
                 ActionEvent chargingEvent = (ActionEvent) data;
-                int chargingMode = ChargingStationsFragment.MODE_MAP;
+                int chargingMode = ChargingStationsFragment.COMPANION;
                 Preconditions.checkNotNullParameter(chargingStationsFragment, "this$0");
-                chargingStationsFragment.handleAction(chargingEvent.tag);
+                chargingStationsFragment.onActionReceived(chargingEvent.tag);
                 break;
             case 20:
                 AddressFragment addressFragment = (AddressFragment) target;
@@ -383,8 +382,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 22:
-                BillingDashboardAdapter.ItemClickListener dashboardItemClickListener = (BillingDashboardAdapter.ItemClickListener) target;
-                BillingDashboardAdapter.ItemViewHolder.ItemData dashboardItemData = (BillingDashboardAdapter.ItemViewHolder.ItemData) data;
+                ItemAdapter.OnItemClick dashboardItemClickListener = (ItemAdapter.OnItemClick) target;
+                ItemAdapter.Holder.Data dashboardItemData = (ItemAdapter.Holder.Data) data;
                 Preconditions.checkNotNullParameter(dashboardItemClickListener, "$itemClickListener");
                 Preconditions.checkNotNullParameter(dashboardItemData, "$data");
                 dashboardItemClickListener.onItemClick(dashboardItemData.item);
@@ -398,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The view model is bound lazily, on the first click that finds it unset. A
                 // listener therefore always sees a controller with a bound view model.
                 if (profileController.profileViewModel == null) {
-                    profileController.bindViewModel((ProfileViewModel) profileController.viewModelLazy.getValue());
+                    profileController.bindViewModel((MyProfileViewModel) profileController.viewModelLazy.getValue());
                 }
                 // A null listener still leaves the keyboard hidden and the view model bound.
                 if (profileListener != null) {

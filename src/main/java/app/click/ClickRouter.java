@@ -9,7 +9,7 @@ import app.billing4.LevelPayFragment;
 
 import app.billing2.PaymentRequest;
 
-import app.payment.listener.CardActionListener;
+import app.payment.callback.PaymentMethodActionListener;
 
 import app.chargingstation.ChargingStationAdapter2;
 
@@ -57,13 +57,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import loader.AccountFetcher;
+import app.account.AccountFetcher;
 
 import logging.ErrorLogger;
 
 import app.model.Clearable;
 
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 
 import app.paybill.success.PayBillFragment;
 
@@ -72,7 +72,7 @@ import app.payment.OptionViewHolder;
 
 import paymenthost.PaymentHost;
 
-import paymentmethods.PaymentMethodItem;
+import app.payment.model.PaymentMethodItem;
 
 import app.payment.ui.ConfirmFragment;
 import app.payment.ui.PaymentMethodFragment;
@@ -128,7 +128,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 0: {
                 final Activity a = (Activity) target;
                 final GlobalAccess g = (GlobalAccess) extra;
-                GlobalAccess access = GlobalAccess.instance;
+                GlobalAccess access = GlobalAccess.getInstance();
                 Preconditions.checkNotNullParameter(g, "this$0");
                 // Activities that implement Clearable are cleared before the session reset, so
                 // their state is gone before resetSession sees them.
@@ -165,7 +165,7 @@ public final class ClickRouter implements View.OnClickListener {
                // listener runs. With no snackbar, only the listener runs.
                BaseTransientBottomBar baseTransientBottomBar = dialogHelper2.snackbar;
                if (baseTransientBottomBar != null) {
-                   baseTransientBottomBar.b(3);
+                   baseTransientBottomBar.dismiss();
                }
                View.OnClickListener onClickListener2 = snackBarBuilder.actionClickListener;
                if (onClickListener2 != null) {
@@ -338,7 +338,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 20: {
                 final ActionEvent actionEvent10 = (ActionEvent) target;
                 final MyApplicationFragment myApplicationFragment = (MyApplicationFragment) extra;
-                int defaultState = MyApplicationFragment.DEFAULT_STATE;
+                int defaultState = MyApplicationFragment.NO_POSITION;
                 Preconditions.checkNotNullParameter(myApplicationFragment, "this$0");
                 // Any action other than GET_EFFICIENCY is ignored.
                 if (Preconditions.areEqual(actionEvent10.action, "GET_EFFICIENCY")) {
@@ -350,7 +350,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 21: {
                 final EfficiencyRecommendationFragment efficiencyRecommendationFragment2 = (EfficiencyRecommendationFragment) target;
                 final ActionEvent actionEvent12 = (ActionEvent) extra;
-                final int defaultState = EfficiencyRecommendationFragment.DEFAULT_STATE;
+                final int defaultState = EfficiencyRecommendationFragment.DEFAULT_POSITION;
                 Preconditions.checkNotNullParameter(efficiencyRecommendationFragment2, "this$0");
                 // Any action other than RECOMMENDATIONS is ignored.
                 if (Preconditions.areEqual(actionEvent12.action, "RECOMMENDATIONS")) {
@@ -362,7 +362,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 22: {
                 final ActionEvent actionEvent11 = (ActionEvent)target;
                 final WaysToSaveFragment waysToSaveFragment2 = (WaysToSaveFragment)extra;
-                int defaultState = WaysToSaveFragment.DEFAULT_STATE;
+                int defaultState = WaysToSaveFragment.NO_POSITION;
                 Preconditions.checkNotNullParameter(waysToSaveFragment2, "this$0");
                 final String actionName = actionEvent11.action;
                 // Only GET_EFFICIENCY and ADD_SAVING_TIP are handled. Other actions fall through
@@ -379,7 +379,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     // Runs only when no account is selected yet. Once an account is stored, later
                     // clicks reuse it and skip the fetch.
-                    if (AppSession.selectedAccount == null) {
+                    if (AppSession.utilityAccount == null) {
                         // load the accounts in the background and pick the default one, else the first
                         AccountFetcher fetcher = AccountFetcher.INSTANCE;
                         Object result = new ArrayList<>();
@@ -419,11 +419,11 @@ public final class ClickRouter implements View.OnClickListener {
                             }
                             // With an empty list, found stays null, so the selection stays null
                             // and the same fetch runs again on the next click.
-                            AppSession.selectedAccount = found;
+                            AppSession.utilityAccount = found;
                             break;
                         }
                     }
-                    final UtilityAccount account = AppSession.selectedAccount;
+                    final UtilityAccount account = AppSession.utilityAccount;
                     String accountNumber;
                     // A missing account or account number becomes an empty account number, so
                     // addSavingTip is always called with a non-null string.
@@ -461,7 +461,7 @@ public final class ClickRouter implements View.OnClickListener {
                 final BillingDashboardAdapter.DashboardModule.ModuleData moduleData2 = (BillingDashboardAdapter.DashboardModule.ModuleData)extra;
                 Preconditions.checkNotNullParameter(billingListener, "$listener");
                 Preconditions.checkNotNullParameter(moduleData2, "$data");
-                final AccountSummary accountSummary = moduleData2.dashboardData.accountSummary;
+                final AccountSummary accountSummary = moduleData2.dashboardData.account;
                 String number;
                 // With no account summary, null is handed to formatNumber.
                 if (accountSummary != null) {
@@ -503,13 +503,13 @@ public final class ClickRouter implements View.OnClickListener {
             case 28: {
                 final PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment)target;
                 final PaymentMethodItem paymentMethodItem = (PaymentMethodItem)extra;
-                final int initialState = PaymentMethodFragment._INITIAL_STATE;
+                final int initialState = PaymentMethodFragment.INITIAL_STATE;
                 Preconditions.checkNotNullParameter(paymentMethodFragment, "this$0");
                 Preconditions.checkNotNullParameter(paymentMethodItem, "$method");
-                final CardActionListener cardActionListener = paymentMethodFragment.callback;
+                final PaymentMethodActionListener cardActionListener = paymentMethodFragment.getCallback();
                 // With no callback set on the fragment, the selection is dropped.
                 if (cardActionListener != null) {
-                    cardActionListener.onPaymentMethodSelected(paymentMethodItem.getPaymentMethod());
+                    cardActionListener.onPaymentMethodAdded(paymentMethodItem);
                     break;
                 }
                 break;

@@ -13,9 +13,9 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.OptionsBottomSheet
-import app.adapters.CalendarModule
-import app.billing4.DateSelectionListener
+import app.dialogs.BottomSheetDialogs as OptionsBottomSheet
+import app.adapters.CalendarAdapter.CalendarModule
+import app.billing4.DateSelectionListener2 as DateSelectionListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItemImpl
@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton
 import config.AppConfig
 import billing.AccountInfo
 import download.FileDownloader
-import dynamicform.CheckboxModule
+import dynamicform.CheckboxCellDelegate.CheckboxModule
 import guestuser.AddressFormFragment
 import guestuser.AddressSelectionFragment
 import guestuser.ChooseAccountAdapter
@@ -35,7 +35,7 @@ import tasks.LanguageLoadTask
 import logging.ErrorLogger
 import app.ui.clicks.LoginHelpFragment
 import app.dialogs.MaintenanceDialogFragment
-import message.NewMessageFragment
+import messagecenter.ComposeMessageFragment as NewMessageFragment
 import app.notification.preference.PreferenceDetailFragment
 import app.notification.preference.QuietHoursFragment
 import app.account.ui.ServiceOptionsFragment
@@ -44,20 +44,21 @@ import app.outage.report.NameAddressFragment
 import outagereport.NameAddressListener
 import app.outage.report.ReportOutageHazardousConditionsFragment
 import app.payment.ui.ChoosePaymentMethodFragment
-import paymentmethod.PaymentMethodActions
+import paymentmethods.PaymentMethodActions
 import app.profile2.ChangeEmailDialog
-import app.navigation.NavigationItem
+import profile.NavigationItem
 import app.profile2.SecurityQuestionDialog
 import registration.RegistrationFragment
 import registration.ServiceAddressFragment
 import app.servicerequest.OptionSelectListener
-import servicerequest.ServiceRequestOptionsFragment
-import app.deposit.ServiceSuccessFragment
+import app.servicerequest.ServiceRequestFragment as ServiceRequestOptionsFragment
+import app.servicerequest.ServiceSuccessFragment
 import app.efficiency.SettingsFragment
 import tasks.CustomerInfoTask
 import app.thermostat.AddThermostatFragment
 import thermostat.ThermostatSetupFragment
-import thermostat.ThermostatStatusFragment
+import app.thermostat.AddThermostatFragment as ThermostatStatusFragment
+import usage.UsageFragment
 import utils.AccountManager
 import utils.DateFormatter
 import app.util.DialogHelper
@@ -88,7 +89,7 @@ class ActionClickListener(
                     var flag = true
                     // With no meter chosen, only a prompt is shown; the date check and the
                     // download are skipped.
-                    if (meterData == null) {
+                    if (selectedMeter == null) {
                         flag = false
                         val hostActivity = activity!!
                         DialogHelper.show(getLabelText(R.string.ML_SelectMeter), hostActivity)
@@ -134,8 +135,8 @@ class ActionClickListener(
                             null
                         }
                         val accountInfo = result as AccountInfo?
-                        if (!StringUtils.isNullOrEmpty((accountInfo?.customerId).toString()) &&
-                            !StringUtils.isNullOrEmpty(meterData?.meterNumber)
+                        if (!StringUtils.isNullOrEmpty((accountInfo?.customerNumber).toString()) &&
+                            !StringUtils.isNullOrEmpty(selectedMeter?.meterNumber)
                         ) {
                             val reportUrl = buildReportUrl()
                             val hostActivity = activity
@@ -301,7 +302,7 @@ class ActionClickListener(
             8 -> {
                 val fragment = target as ChangeEmailDialog
                 with(fragment) {
-                    U()
+                    dismiss()
                 }
             }
             9 -> {
@@ -359,7 +360,7 @@ class ActionClickListener(
                             rules += addressField!!.validation
                             rules += cityField!!.validation
                         }
-                        addRules(rules)
+                        addRuleList(rules)
                     }
                 }
             }
@@ -391,13 +392,13 @@ class ActionClickListener(
                 }
             }
             18 -> {
-                val fragment = target as CheckboxModule.CellDelegate.CheckboxModuleData
+                val fragment = target as CheckboxModule.CheckboxModuleData
                 with(fragment) {
                     // The dialog needs an Activity. When the view's context is anything else, the
                     // click does nothing.
                     if (v.context is Activity) {
                         DialogHelper.show(
-                            data.infoMessage,
+                            data.infoText,
                             v.context as Activity
                         )
                     }
@@ -430,27 +431,27 @@ class ActionClickListener(
                 }
             }
             21 -> {
-                val fragment = target as CalendarModule.CellDelegate.CalendarModuleData
+                val fragment = target as CalendarModule.CalendarModuleData
                 with(fragment) {
                     val messaage =
                         "Your available date options may be limited due to the presence of a pending order at the service address selected. If the recommended dates does not meet your needs, and you need to discuss additional scheduling opportunities please call us at " + AccountManager.formatPhone(
-                            callback.getPhoneNumber(data)
+                            selectDateCallback.getPhoneNumber(data)
                         ) + " "
                     if (v.context is Activity) { DialogHelper.show(messaage, v.context as Activity) }
                 }
             }
             22 -> {
-                val fragment = target as deposit.ServiceSuccessFragment
+                val fragment = target as app.deposit.ServiceSuccessFragment
                 with(fragment) {
                     // U() runs before the listener is told the screen closed.
-                    U()
-                    listener?.onClose()
+                    dismiss()
+                    listener?.refresh()
                 }
             }
             23 -> {
                 val fragment = target as SettingsFragment
                 with(fragment) {
-                    V(false, false)
+                    dismiss()
                 }
             }
             24 -> {
@@ -517,8 +518,8 @@ class ActionClickListener(
                     // The preselected option is the one whose id() equals selectedId as a string.
                     // If several match, the last one wins; if none match, nothing is preselected.
                     val optionItems = options.map { item ->
-                        OptionItemImpl(item.value.toString(), item.description).also {
-                            if (it.id() == selectedId.toString()) {
+                        OptionItemImpl(item.key, item.key).also {
+                            if (it.getId() == selectedId.toString()) {
                                 optionImpl = it
                             }
                         }
@@ -551,20 +552,20 @@ class ActionClickListener(
                             thermostatDetail?.let { it.isPowerOn = !it.isPowerOn }
                         }
                         updateDeviceState()
-                        (findCachedViewById(R.id.arcView) as SCMArcView)
+                        (findViewCached(R.id.arcView) as SCMArcView)
                             .setUnitText(thermostatDetail?.unitText)
                         // The limits come from the first setpoint only. With no setpoints, the
                         // label reads "Min: 0" (likewise "Max: 0"), and a setpoint with a null
                         // limit shows "Min: null".
                         val minValue =
                             if ((deviceStatus?.setpoints?.size ?: 0) > 0) deviceStatus?.setpoints?.get(0)?.minValue else 0
-                        (findCachedViewById(R.id.arcView) as SCMArcView)
+                        (findViewCached(R.id.arcView) as SCMArcView)
                             .setBottomLeftText("Min: $minValue")
                         val maxValue =
                             if ((deviceStatus?.setpoints?.size ?: 0) > 0) deviceStatus?.setpoints?.get(0)?.maxValue else 0
-                        (findCachedViewById(R.id.arcView) as SCMArcView)
+                        (findViewCached(R.id.arcView) as SCMArcView)
                             .setBottomRightText("Max: $maxValue")
-                        (findCachedViewById(R.id.arcView) as SCMArcView)
+                        (findViewCached(R.id.arcView) as SCMArcView)
                             .setProgressWithAnimation(heatSetpoint)
                     }
                 }
@@ -572,8 +573,8 @@ class ActionClickListener(
             27 -> {
                 val fragment = target as ThermostatSetupFragment
                 with(fragment) {
-                    U()
-                    V(false, false)
+                    dismiss()
+                    dismiss()
                 }
             }
             28 -> {

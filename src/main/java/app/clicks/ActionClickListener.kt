@@ -14,14 +14,13 @@ import kd.MenuModel
 import app.menu.PopupMenu
 import app.model.TrackRequestData
 import lb.Folder
-import m0.c0_2
-import m0.j0_2
+import androidx.core.view.ViewCompat
 import utils.AccountManager
 import app.util.DialogHelper
 import app.util.DialogHelper2
 import app.util.SessionManager
 import app.events.ActionEvent
-import sg.Attachment
+import attachments.Attachment
 import attachmentaction.AttachmentActionListener
 import dynamicform.RadioGroupDelegate
 import registration.RegistrationData
@@ -31,7 +30,7 @@ import energysaving.ProgramEvent
 import energysaving.EfficiencyTip
 import app.adapters.AddressAdapter
 import app.adapters.TrackRequestAdapter
-import app.address2.GuestUsersFragment
+import app.address2.AddressListFragment
 import app.billing4.AutoPayFragment
 import app.billing4.PaymentMethodListFragment
 import app.billing4.PreLoginPayBillPromptFragment
@@ -49,6 +48,7 @@ import app.payment.LocationListAdapter
 import app.payment.MenuItemHandler
 import app.payment.RecurringItemRenderer
 import app.observers2.BaseFragment
+import app.listener.DeliveryMethodDialog
 import app.payment.ui.ChoosePaymentMethodFragment
 import app.ratedialog.RateAppDialog
 import app.review.SimpleListAdapter
@@ -71,15 +71,15 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                 (payload as View.OnClickListener).let { listener ->
                     // Animate the bar away, then run the end action
                     val endAction = CloseWindowTask(listener, v, 4)
-                    val animator = c0_2.b(it)
-                    animator.g(it.height.toFloat())
-                    animator.c(200L)
-                    animator.a(0.5f)
-                    val animatedView = animator.a.get()
+                    val animator = ViewCompat.animate(it)
+                    animator.translationY(it.height.toFloat())
+                    animator.setDuration(200L)
+                    animator.alpha(0.5f)
+                    val animatedView: View? = it
                     if (animatedView != null) {
                         // The end action is attached only when get() returns a view; otherwise no
                         // end action is set up for this click.
-                        j0_2.b_2.a(animatedView.animate(), endAction)
+                        animatedView.animate().withEndAction(endAction)
                     }
                     // The showing flag is cleared right away, before the animation ends, not in
                     // the end action.
@@ -94,8 +94,8 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
             }
             3 -> (target as DialogHelper2).let {
                 (payload as DialogHelper2.SnackBarBuilder).let { builder ->
-                    it.bar?.b(3)
-                    builder.actionListener?.onClick(v)
+                    it.snackbar?.dismiss()
+                    builder.actionClickListener?.onClick(v)
                 }
             }
             // A null target turns the click into a no-op rather than a crash.
@@ -109,8 +109,8 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                     it.recurringItems.clear()
                     it.requireView().findViewById<LinearLayout>(R.id.llAutoPayEnroll1).visibility = View.VISIBLE
                     it.requireView().findViewById<LinearLayout>(R.id.llAutoPayEnrolled).visibility = View.GONE
-                    it.clearEnrollmentState()
-                    val repository = it.viewModel.repository()
+                    it.setupRecyclerView()
+                    val repository = it.autoPayViewModel.getRepository()
                     val params = HashMap<String, String>()
                     val accountManager = AccountManager.repository
                     params["LanguageCode"] = accountManager.languageCode()
@@ -245,7 +245,7 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                     it?.onStationClick(data.data)
                 }
             }
-            21 -> (target as GuestUsersFragment).let {
+            21 -> (target as AddressListFragment).let {
                 (payload as ActionEvent).let { event ->
                     if (event.type == "GET_GUEST_USERS_TAG") {
                         it.loadGuestUsers()
@@ -259,7 +259,7 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
             }
             23 -> (target as AttachmentActionListener?).let {
                 (payload as Attachment).let { item ->
-                    it?.onAttachment(item)
+                    it?.onAttachmentAction(item)
                 }
             }
             // Same reversal as code 19: payload is the fragment and target is the event; other
@@ -289,7 +289,7 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                 // click does nothing.
                 if (v!!.context is Activity) {
                     DialogHelper.builder.show(
-                        this.data.title,
+                        this.data.infoText,
                         v.context as Activity,
                         showTitle = "moveTypes" == registrationData.moveType && !SessionManager.session.isGuest()
                     )

@@ -2,13 +2,13 @@ package app.customer;
 
 import androidx.activity.j_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import billing.AddressValidation;
 import billing.Address;
 import billing.ContactDetails;
+import billing.CustomerDeposit;
 import billing.CustomerProfile;
-import billing.CustomerTransfer;
 import billing.MeterDetails;
 import billing.PaymentInfo;
 import billing.ServiceDetails;
@@ -19,13 +19,13 @@ import billing.SupplierAction;
 import dynamicform.DynamicForm;
 
 import app.account.BaseViewModel;
-import app.response.parser.ResponseParser;
+import app.repository.ServiceRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.util.StringUtils;
 
@@ -36,8 +36,8 @@ import app.util.Preconditions;
 import session.AppSession;
 
 import result.ApiResult;
-import api.ApiResult.Failure;
-import api.ApiResult.Success;
+import result.ApiResult.Failure;
+import result.ApiResult.Success;
 
 import messages.MessageFormatter;
 
@@ -62,64 +62,64 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
      * Each writable field is paired with a LiveData field that refers to the same object. The Live
      * field only narrows the type that is exposed.
      */
-    public final q_2<CustomerProfile> customerLookup;
-    public final LiveData<CustomerProfile> customerLookupLive;
+    public final MutableLiveData<CustomerDeposit> customerLookup;
+    public final LiveData<CustomerDeposit> customerLookupLive;
 
-    public final q_2<CustomerTransfer> customerTransfer;
-    public final LiveData<CustomerTransfer> customerTransferLive;
+    public final MutableLiveData<CustomerProfile> customerTransfer;
+    public final LiveData<CustomerProfile> customerTransferLive;
 
-    public final q_2<ServiceInfo> availableStartStopDate;
+    public final MutableLiveData<ServiceInfo> availableStartStopDate;
     public final LiveData<ServiceInfo> availableStartStopDateLive;
 
-    public final q_2<AddressValidation> addressValidation;
+    public final MutableLiveData<AddressValidation> addressValidation;
     public final LiveData<AddressValidation> addressValidationLive;
 
-    public final q_2<ServiceDetails> serviceDetails;
+    public final MutableLiveData<ServiceDetails> serviceDetails;
     public final LiveData<ServiceDetails> serviceDetailsLive;
 
-    public final q_2<SessionToken> depositAccount;
+    public final MutableLiveData<SessionToken> depositAccount;
     public final LiveData<SessionToken> depositAccountLive;
 
-    public final q_2<PaymentInfo> paymentInfo;
+    public final MutableLiveData<PaymentInfo> paymentInfo;
     public final LiveData<PaymentInfo> paymentInfoLive;
 
-    public final q_2<MeterDetails> meterDetails;
+    public final MutableLiveData<MeterDetails> meterDetails;
     public final LiveData<MeterDetails> meterDetailsLive;
 
-    public final q_2<List<SupplierAction>> choiceSuppliers;
+    public final MutableLiveData<List<SupplierAction>> choiceSuppliers;
     public final LiveData<List<SupplierAction>> choiceSuppliersLive;
 
-    public final q_2<ContactDetails> accountTypeAndName;
+    public final MutableLiveData<ContactDetails> accountTypeAndName;
     public final LiveData<ContactDetails> accountTypeAndNameLive;
 
     /**
      * This field has no Live twin. getMessages returns it directly.
      */
-    public final q_2<ArrayList<Address>> messages;
+    public final MutableLiveData<ArrayList<Address>> messages;
 
     public CustomerViewModel() {
-        apiService$delegate = AppSession.lazyOf(() -> new ResponseParser(this));
-        customerLookup = new q_2();
+        apiService$delegate = AppSession.lazyOf(() -> new ServiceRepository(this));
+        customerLookup = new MutableLiveData();
         customerLookupLive = customerLookup;
-        customerTransfer = new q_2();
+        customerTransfer = new MutableLiveData();
         customerTransferLive = customerTransfer;
-        availableStartStopDate = new q_2();
+        availableStartStopDate = new MutableLiveData();
         availableStartStopDateLive = availableStartStopDate;
-        addressValidation = new q_2();
+        addressValidation = new MutableLiveData();
         addressValidationLive = addressValidation;
-        serviceDetails = new q_2();
+        serviceDetails = new MutableLiveData();
         serviceDetailsLive = serviceDetails;
-        depositAccount = new q_2();
+        depositAccount = new MutableLiveData();
         depositAccountLive = depositAccount;
-        paymentInfo = new q_2();
+        paymentInfo = new MutableLiveData();
         paymentInfoLive = paymentInfo;
-        meterDetails = new q_2();
+        meterDetails = new MutableLiveData();
         meterDetailsLive = meterDetails;
-        choiceSuppliers = new q_2();
+        choiceSuppliers = new MutableLiveData();
         choiceSuppliersLive = choiceSuppliers;
-        accountTypeAndName = new q_2();
+        accountTypeAndName = new MutableLiveData();
         accountTypeAndNameLive = accountTypeAndName;
-        messages = new q_2();
+        messages = new MutableLiveData();
     }
 
     /**
@@ -136,26 +136,26 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
                 // lookupCustomerStart sends "IL-CX_004".
                 case "IL-CX_004":
                     Object data = ((Success)result).data;
-                    if (data instanceof CustomerProfile) {
-                        customerLookup.k((CustomerProfile)data);
+                    if (data instanceof CustomerDeposit) {
+                        customerLookup.setValue((CustomerDeposit)data);
                     }
                     break;
                 case "IL-CX_009":
                     data = ((Success)result).data;
-                    if (data instanceof CustomerTransfer) {
-                        customerTransfer.k((CustomerTransfer)data);
+                    if (data instanceof CustomerProfile) {
+                        customerTransfer.setValue((CustomerProfile)data);
                     }
                     break;
                 case "IL-CX_010":
                     data = ((Success)result).data;
                     if (data instanceof ServiceInfo) {
-                        availableStartStopDate.k((ServiceInfo)data);
+                        availableStartStopDate.setValue((ServiceInfo)data);
                     }
                     break;
                 case "IL-CX_011":
                     data = ((Success)result).data;
                     if (data instanceof ServiceDetails) {
-                        serviceDetails.k((ServiceDetails)data);
+                        serviceDetails.setValue((ServiceDetails)data);
                     }
                     break;
                 case "IL-CX_005":
@@ -163,38 +163,38 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
                     // "IL-CX_005" comes from createDepositAccount, and its token lands in
                     // depositAccount.
                     if (data instanceof SessionToken) {
-                        depositAccount.k((SessionToken)data);
+                        depositAccount.setValue((SessionToken)data);
                     }
                     break;
                 case "IL-CX_007":
                     data = ((Success)result).data;
                     if (data instanceof PaymentInfo) {
-                        paymentInfo.k((PaymentInfo)data);
+                        paymentInfo.setValue((PaymentInfo)data);
                     }
                     break;
                 case "IL-CX_012":
                     data = ((Success)result).data;
                     if (data instanceof MeterDetails) {
-                        meterDetails.k((MeterDetails)data);
+                        meterDetails.setValue((MeterDetails)data);
                     }
                     break;
                 case "GET_CHOICE_SUPPLIERS":
                     // Only a mutable list is forwarded
                     if (ListUtils.isMutableList(((Success)result).data)) {
-                        choiceSuppliers.k((List)ListUtils.asMutableList(((Success)result).data));
+                        choiceSuppliers.setValue((List)ListUtils.asMutableList(((Success)result).data));
                     }
                     break;
                 case "VALIDATE_ADDRESS":
                     data = ((Success)result).data;
                     if (data instanceof AddressValidation) {
-                        addressValidation.k((AddressValidation)data);
+                        addressValidation.setValue((AddressValidation)data);
                     }
                     break;
                 // This is the last case, so it needs no break.
                 case "GET_ACCOUNT_TYPE_AND_NAME":
                     data = ((Success)result).data;
                     if (data instanceof ContactDetails) {
-                        accountTypeAndName.k((ContactDetails)data);
+                        accountTypeAndName.setValue((ContactDetails)data);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
             }
             // The event carries requestId alongside every failure field, so observers can tell
             // which request failed.
-            actionEvent.k(new ActionEvent(requestId, failure.message, failure.status, failure.errorCode, failure.details));
+            actionEvent.setValue(new ActionEvent(requestId, failure.message, failure.statusCode, failure.errorCode, failure.cause));
         }
     }
 
@@ -243,6 +243,16 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
         ApiClient.get(api, "https://api.example/CommonAPI/api/V1/GetAccountTypeAndName", "GET_ACCOUNT_TYPE_AND_NAME", j_2.t("accountNumber", accountNumber), false, false, 0, null, false, 248, null);
     }
 
+    /**
+     * Starts service at the premise (the same header rule as createDepositAccount). The reply
+     * arrives as "IL-CX_007" and fills paymentInfo.
+     */
+    public final void startService(HashMap<String, Object> payload, String ldc) {
+        Preconditions.checkNotNullParameter(ldc, "ldc");
+        final var api = getApiService();
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/StartService", "IL-CX_007", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+    }
+
     public final void getChoiceSupplierList() {
         final var api = getApiService();
         ApiClient.get(api, "https://api.example/CommonAPI/api/V1/GetChoiceSupplierList", "GET_CHOICE_SUPPLIERS", null, false, false, 0, null, false, 252, null);
@@ -258,8 +268,12 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
         ApiClient.post(api, "https://api.example/cisapi/api/v1/AvailableStartStopDate", "IL-CX_010", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
-    public final ResponseParser getApiService() {
-        return (ResponseParser) apiService$delegate.getValue();
+    public final ServiceRepository getApiService() {
+        return (ServiceRepository) apiService$delegate.getValue();
+    }
+
+    public final ServiceRepository getRepository() {
+        return getApiService();
     }
 
     /**

@@ -2,6 +2,7 @@ package app.deposit;
 
 import app.dialogs.NoConnectionDialogFragment;
 import app.events.ActionEvent;
+import registration.ServiceAddressFragment;
 
 /**
  * Retry handler for the no-connection dialog, bound to one failed ActionEvent.

@@ -3,6 +3,7 @@ package app.deposit;
 import app.adapters.AddressSuggestionAdapter;
 import billing.ServicePremise;
 import app.util.Preconditions;
+import registration.ServiceAddressFragment;
 
 /* Stores the picked address suggestion on [ServiceAddressFragment]. */
 public final class AddressSuggestionListener implements AddressSuggestionAdapter.OnSuggestionClickListener {

@@ -1,14 +1,15 @@
 package app.deposit;
 
 import app.billing2.PaymentMethodItem;
+import app.billing4.PaymentFragment;
 import app.validation.ValidationResult;
 import billing.ServiceRequest;
 import app.util.StringUtils;
 
 public final class AmountValidator extends ValidationResult {
-    public final BillPayFragment owner;
+    public final PaymentFragment owner;
 
-    public AmountValidator(BillPayFragment owner) {
+    public AmountValidator(PaymentFragment owner) {
         super("Please enter valid amount.");
         this.owner = owner;
     }

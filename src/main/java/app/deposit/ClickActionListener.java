@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import accounts.ServiceAccountCallback;
 import app.account.LinkedAccount;
+import app.billing4.PaymentFragment;
 import app.device.adapters.SmartDeviceAdapter;
 import app.device.adapters.SmartDeviceViewHolder;
 import app.fonticon.FormField;
@@ -17,8 +18,8 @@ import attachments.Attachment;
 import app.events.ActionEvent;
 import kotlin.jvm.internal.Intrinsics;
 import media.AttachmentData;
-import garvavio.model.FieldSettings;
-import garvavio.model.GarvaVioFieldData;
+import garvavio.FieldSettings;
+import garvavio.GarvaVioFieldData;
 import garvavio.ui.MediaPicker;
 import utils.AccountManager;
 import app.util.DialogHelper;
@@ -51,9 +52,9 @@ public final class ClickActionListener implements View.OnClickListener {
 
         switch (actionType) {
             case 0:
-                BillTypeFragment billTypeFragment = (BillTypeFragment)this.owner;
+                PaymentFragment billTypeFragment = (PaymentFragment)this.owner;
                 ActionEvent errorActionEvent = (ActionEvent)this.extraData;
-                int billTypeCompanion = BillTypeFragment.COMPANION;
+                int billTypeCompanion = PaymentFragment.COMPANION;
                 Intrinsics.checkNotNullParameter(billTypeFragment, "this$0");
                 billTypeFragment.handleAction(errorActionEvent.value);
                 break;
@@ -69,7 +70,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Activity activity = (Activity)itemContentView.context;
                 AccountManager.Companion accountManager = AccountManager.Companion;
                 String title = accountManager.getString(R.string.Common_Message);
-                FieldSettings fieldSettings = registrationData.fieldSettings;
+                FieldSettings fieldSettings = registrationData.settings;
                 // A null fieldSettings or message shows an empty text instead of failing.
                 DialogHelper.Companion.show$default(dialogHelper, String.valueOf(accountManager.format(accountManager.normalize(StringUtils.nullToEmpty(fieldSettings != null ? fieldSettings.message : null)))), activity, title, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32760);
                 break;

@@ -15,7 +15,7 @@ public final class CloseFragmentListener implements Refreshable {
      * detached.
      */
     @Override
-    public void onComplete() {
+    public void refresh() {
         Activity activity = this.owner.getActivity();
         if (activity != null) {
             activity.finish();

@@ -18,7 +18,7 @@ import app.observers2.BaseDialogFragment;
 import energysaving.EnergySavingLinkListener;
 import formatting.CurrencyFormatter;
 import kotlin.jvm.internal.Intrinsics;
-import text.ResourceStrings;
+import resources.ResourceStrings;
 import utils.AccountManager;
 
 /**

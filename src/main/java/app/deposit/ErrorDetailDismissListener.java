@@ -1,13 +1,14 @@
 package app.deposit;
 
+import app.billing4.PaymentFragment;
 import app.dialogs.NoConnectionDialogFragment;
 import app.events.ActionEvent;
 
 public final class ErrorDetailDismissListener implements NoConnectionDialogFragment.RetryListener {
-    public final BillTypeFragment owner;
+    public final PaymentFragment owner;
     public final ActionEvent errorDetail;
 
-    public ErrorDetailDismissListener(BillTypeFragment owner, ActionEvent errorDetail) {
+    public ErrorDetailDismissListener(PaymentFragment owner, ActionEvent errorDetail) {
         this.owner = owner;
         this.errorDetail = errorDetail;
     }
@@ -18,9 +19,9 @@ public final class ErrorDetailDismissListener implements NoConnectionDialogFragm
      */
     @Override
     public void onRetry() {
-        BillTypeFragment fragment = this.owner;
+        PaymentFragment fragment = this.owner;
         String value = this.errorDetail.value;
-        int companion = BillTypeFragment.COMPANION;
+        int companion = PaymentFragment.COMPANION;
         fragment.handleAction(value);
     }
 }

@@ -20,7 +20,7 @@ import app.billing2.BankPaymentMethod
 import app.billing2.PaymentMethodItem
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
-import app.dashboard.DashboardViewModel
+import account2.AccountViewModel as DashboardViewModel
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.payment5.PaymentViewModel
@@ -34,7 +34,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
 import prefs.AppPreferences
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener
+import options.OptionSelectionListener
 import json.JsonArray
 import io.paperdb.Paper
 import decoration.SpacingItemDecoration
@@ -73,7 +73,7 @@ class PaymentMethodFragment() : BaseFragment(),
         paymentViewModel.allProfiles.observe(this) { profiles ->
             hideProgress()
             paymentMethods.clear()
-            paymentMethods.addAll(profiles)
+            paymentMethods.addAll(profiles.map { BankAccount.from(it) })
             refreshOptions()
         }
         paymentViewModel.authToken.observe(this) { result ->
@@ -146,7 +146,7 @@ class PaymentMethodFragment() : BaseFragment(),
         if (argumentData is PaymentMethodItem) {
             payBillData = argumentData as? PaymentMethodItem
             payBillData?.bankAccountInfo = bankInfo
-            payBillData?.payPalInfo = cardInfo
+            payBillData?.bankDetailsAccount = cardInfo
             payBillData?.useAllMethodData = isNewInfo
             payBillData?.allPaymentMethodData = null
             if (bankInfo != null) {
@@ -323,6 +323,34 @@ class PaymentMethodFragment() : BaseFragment(),
     override fun getHeaderConfig(): ToolbarConfig? {
         return null
     }
+
+    /** The payment being set up (the pay flow's data). */
+    val paymentDetails: PaymentMethodItem?
+        get() = payBillData
+
+    /** The saved cards and wallets. */
+    val creditCards: ArrayList<BankAccount>
+        get() = paymentMethods
+
+    val selectedOptions: ArrayList<OptionItem>
+        get() = selectedItems
+
+    /** Told when a payment method is chosen. */
+    fun interface PaymentListener {
+        fun onPaymentSelected()
+    }
+
+    val paymentListener: PaymentListener?
+        get() = callback?.let { host -> PaymentListener { host.onConfirm2() } }
+
+    fun proceedToPayment(bankInfo: BankPaymentMethod?, cardInfo: BankAccount?, isNewInfo: Boolean) =
+        setSelectedPayment(bankInfo, cardInfo, isNewInfo)
+
+    fun onNoPaymentMethodSelected() = showMessage("Please select a payment method.")
+
+    fun showMessageDialog(message: String) = showMessage(message)
+
+    fun localizedString(resId: Int): String = getLocalizedString(resId)
 
     fun fetchPaymentSummary() {
         showProgress();

@@ -9,7 +9,7 @@ import utils.DateFormatter;
 import java.util.Date;
 
 /* Callback used to establish the calendar selection settings for the stop service calendar. */
-public final class RegistrationDataProvider implements CalendarAdapter.CalendarDateCallback {
+public final class RegistrationDataProvider implements app.adapters.FormCellDelegate.FormCallback {
     public final StopServiceFragment owner;
 
     public RegistrationDataProvider(StopServiceFragment owner) {this.owner = owner;}

@@ -70,7 +70,7 @@ public final class ServiceRequestObserver implements Observer {
                         }
                         Object element = iterator.next();
                         Premise it = (Premise) element;
-                        AccountInfo accountInfo = fragment.accountInfo;
+                        AccountInfo accountInfo = fragment.selectedAccount;
                         if (Preconditions.areEqual(it.premiseId, StringUtils.orEmpty((accountInfo != null) ? accountInfo.premiseId : null))) {
                             t = element;
                             break;
@@ -90,7 +90,7 @@ public final class ServiceRequestObserver implements Observer {
 
                         Object element = optionIterator.next();
                         OptionItem it = (OptionItem) element;
-                        AccountInfo accountInfo = fragment.accountInfo;
+                        AccountInfo accountInfo = fragment.selectedAccount;
                         if (Preconditions.areEqual(it.getId(), StringUtils.orEmpty((accountInfo != null) ? accountInfo.premiseId : null))) {
                             t = element;
                             break;
@@ -160,7 +160,7 @@ public final class ServiceRequestObserver implements Observer {
                 } else {
                     // The failure is logged against the step after currentStep.
                     int step = fragment.currentStep + 1;
-                    AccountInfo accountInfo = fragment.accountInfo;
+                    AccountInfo accountInfo = fragment.selectedAccount;
                     String accountNumber = StringUtils.orEmpty((accountInfo != null) ? accountInfo.accountNumber : null);
                     Premise premise = fragment.selectedPremise;
                     String serviceName = null;

@@ -58,7 +58,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0(0, com.pelnelio.columbia.R.style.AppTheme);
+        setStyle(0, com.pelnelio.columbia.R.style.AppTheme);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = B;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }

@@ -9,6 +9,6 @@ import java.util.Comparator
  */
 class StateComparator<T> : Comparator<SCMState> {
     override fun compare(lhs: SCMState, rhs: SCMState): Int {
-        return AppSession.compare(lhs.stateLabel, rhs.stateLabel)
+        return AppSession.compare(lhs.stateName, rhs.stateName)
     }
 }

@@ -25,9 +25,9 @@ import dynamicform.RadioGroupDelegate
 import dynamicform.ReviewItemDelegate
 import dynamicform.SearchDelegate
 import dynamicform.SelectDelegate
-import app.billing.dashboard.ViewClickListener
+import app.billing.dashboard.ViewActionListener as ViewClickListener
 import app.observer.DataObserver
-import fc.LanguageData
+import language.LanguageCache as LanguageData
 import app.account.ui.FragmentClickListener
 import registration.RegistrationData
 import fi.SelectedOptionInfo
@@ -35,7 +35,6 @@ import io.paperdb.Paper
 import app.adapters.FormCellDelegate
 import app.review.ReviewItem
 import tasks.BannerMessageTask
-import kotlinx.android.synthetic.main.stop_service_fragment.*
 import billing.AccountInfo
 import billing.AddressSuggestion
 import billing.CustomerProfile
@@ -46,7 +45,7 @@ import app.account.Premise
 import utils.AccountManager
 import utils.DateFormatter
 import app.util.SessionManager
-import qc.StepperHelper
+import utils.LinkUtils as StepperHelper
 import app.common.hasValue
 import qc.isEmptyValue
 import app.util.isTrue
@@ -56,6 +55,7 @@ import qc.parseBoolean
 import qc.reformatDate
 import qc.visible
 import app.customer.CustomerViewModel
+import app.deposit.ServiceRequestObserver as AccountResponseObserver
 import app.account2.AccountViewModel
 import recycler.ItemAdapter
 import session.AppSession
@@ -70,28 +70,42 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 class StopServiceFragment : ErrorDialogs() {
+    private val rcvDynamicForms: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rcvDynamicForms)
+    private val btnNext: android.widget.TextView get() = requireView().findViewById(R.id.btnNext)
+    private val btnPrevious: android.widget.TextView get() = requireView().findViewById(R.id.btnPrevious)
+    private val stepper: SCMStepper? get() = view?.findViewById(R.id.stepper)
+    private val txt_stepper_title: android.widget.TextView? get() = view?.findViewById(R.id.txt_stepper_title)
 
     /**
      * Index into registrationForms, kept between initialStep and lastIndex.
      */
+    @JvmField
     var currentStep = initialStep
     lateinit var serviceAccountViewModel: AccountViewModel
     lateinit var recyclerViewAdapter: ItemAdapter
 
+    @JvmField
     var selectedIndex = 0
     var linkedAccountsResult: CustomerProfile? = null
+    @JvmField
     var selectedAccount: AccountInfo? = null
     /**
      * Defaults to the moment the fragment is created and feeds both the review row and the stop
      * date.
      */
+    @JvmField
     var appointmentDate = Date()
+    @JvmField
     var selectedPremise: Premise? = null
+    @JvmField
     var premises: ArrayList<Premise> = ArrayList()
+    @JvmField
     var serviceRequest: ServiceInfo? = null
     var mailingAddress: PostalAddress? = null
 
+    @JvmField
     val options = ArrayList<OptionItem>()
+    @JvmField
     var selectedOption: OptionItem? = null
     @JvmField
     var stateCode = AccountManager.getSelectedState(true)
@@ -612,7 +626,7 @@ class StopServiceFragment : ErrorDialogs() {
         customerViewModel.customerTransferLive.observe(this, CustomerResponseObserver(this, 0))
         serviceAccountViewModel.premiseDetails.observe(this, AccountResponseObserver(this, 0))
         customerViewModel.availableStartStopDateLive.observe(this, DataObserver(this, 5))
-        customerViewModel.addressValidationLive.observe(this, ResultObserver(this, 3))
+        customerViewModel.addressValidationLive.observe(this, CustomerResponseObserver(this, 3))
         customerViewModel.serviceDetailsLive.observe(this, CustomerResponseObserver(this, 1))
 
         // One observer instance handles the error streams of both view models.
@@ -661,7 +675,7 @@ class StopServiceFragment : ErrorDialogs() {
                     map["ldc"] = account.ldc
                     map["ssaAction"] = "STOP"
                     showLoading()
-                    customerViewModel.transferCustomerLookup(map, account.ldc)
+                    customerViewModel.checkAvailableStartStopDate(map, account.ldc)
                 }
             }
         } else {
@@ -737,7 +751,7 @@ class StopServiceFragment : ErrorDialogs() {
         map["premiseType"] = "RES"
         map["ssaAction"] = "STOPTRANSFER"
         showLoading()
-        customerViewModel.createDepositAccount(map)
+        customerViewModel.transferCustomerLookup(map)
     }
 
     fun submitStopWithConfirmation() {
@@ -1051,6 +1065,26 @@ class StopServiceFragment : ErrorDialogs() {
         }
         stepper?.setCurrentStateNumber(SCMStepper.getStateNumber(stateNumber))
 
+    }
+
+    // === Replies (ServiceRequestObserver, CustomerResponseObserver) ===
+    fun continueLoggedIn() = refreshCurrentStep()
+
+    fun continueAfterValidation() = goToNextStep()
+
+    /** The stop request failed: the result screen without a confirmation number. */
+    fun handleAddressMismatch() = showServiceResult("")
+
+    /** The result of the stop request over the wizard; its Done button closes the screen. */
+    fun showServiceResult(confirmationNumber: String) {
+        val result = ServiceSuccessFragment()
+        result.arguments = Bundle().apply {
+            putString("email", getConfirmationEmail())
+            putString("ldc", selectedAccount?.ldc ?: stateCode)
+            putString("confirmationNumber", confirmationNumber)
+        }
+        result.listener = CloseFragmentListener(this)
+        result.show(childFragmentManager, "ServiceSuccessFragment")
     }
 
     override fun initViewModels() {

@@ -21,16 +21,16 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import app.efficiency.ScreenObserver;
 import app.efficiency.SwitchingObserver;
 import app.observers2.BaseDialogFragment;
-import app.ui.clicks.ViewActionListener;
+import app.click2.ActionClickListener;
 
 import api.ApiRequestManager;
 import app.util.Preconditions;
 import compat.ColorResources;
-import helpers.ChatSessionHelper;
+import chat.ChatSessionHelper;
 import loaders.LocationLoader;
 import logging.ErrorLogger;
-import login.LoginViewModel;
-import maintenance.MaintenanceResponse;
+import loginvm.LoginViewModel;
+import app.maintenance.MaintenanceResponse;
 import shape.ShapeDrawableBuilder;
 import app.util.StringUtils;
 import account.AccountViewModel;
@@ -49,6 +49,8 @@ import java.util.concurrent.Future;
 public final class MaintenanceDialogFragment extends BaseDialogFragment {
 
     private static final int STYLE_NORMAL = 0;
+
+    public static final int DEFAULT_STYLE = STYLE_NORMAL;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -112,7 +114,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Loads the maintenance response on a background thread and waits for it.
-        LocationLoader loader = LocationLoader.INSTANCE;
+        java.util.concurrent.Callable loader = LocationLoader.maintenance;
         // future.get() blocks the calling thread until the loader finishes. shutdown() after
         // submit lets the worker thread end once the task completes.
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -149,7 +151,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
 
         Button retryButton = (Button) view.findViewById(R.id.btnRetry);
         if (retryButton != null) {
-            retryButton.setOnClickListener(new ViewActionListener(this, 1));
+            retryButton.setOnClickListener(new ActionClickListener(this, 6));
         }
 
         LoginViewModel viewModel = new ViewModelProvider(this).get(LoginViewModel.class);

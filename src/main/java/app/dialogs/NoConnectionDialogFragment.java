@@ -120,6 +120,11 @@ public final class NoConnectionDialogFragment extends BaseDialogFragment {
         viewCache.clear();
     }
 
+    /** Closes this dialog. */
+    public void closeDialog() {
+        dismissDialog();
+    }
+
     public interface RetryListener {
 
         void onRetry();

@@ -2,7 +2,7 @@ package app.download;
 
 import parser.ApiResponseParser;
 import result.ApiResult;
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Parser that passes the raw response through as the success value.
@@ -11,9 +11,9 @@ public final class ApiResultParser extends ApiResponseParser {
 
     @Override
     public ApiResult<Object> parse(String apiResponse, String requestTag, int connectionErrorCode) {
-        d.v(apiResponse, "apiResponse");
-        d.v(requestTag, "requestTag");
-        if (d.l(requestTag, "TAG_BASE64_DATA")) {
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
+        if (Preconditions.areEqual(requestTag, "TAG_BASE64_DATA")) {
             return new ApiResult.Success<>(apiResponse);
         }
         // Every other request gets this fixed message with an empty code; connectionErrorCode is

@@ -3,7 +3,7 @@ package app.download;
 /**
  * Shared factory; each call to a builds a new ApiResultParser.
  */
-public final class ParserFactory extends ul.f_2 implements tl.a_2 {
+public final class ParserFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final ParserFactory INSTANCE = new ParserFactory();
 
@@ -12,7 +12,7 @@ public final class ParserFactory extends ul.f_2 implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new ApiResultParser();
     }
 }

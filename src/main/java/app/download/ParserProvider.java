@@ -3,19 +3,19 @@ package app.download;
 import callback.ApiCallback;
 import network.ApiClient;
 import parser.ApiResponseParser;
-import w.d;
-import w7.s0_2;
+import app.util.Preconditions;
+import kotlin.LazyKt;
 
 /**
  * API client whose responses are always parsed by ApiResultParser.
  */
 public final class ParserProvider extends ApiClient {
 
-    public final jl.d parser = s0_2.v0(ParserFactory.INSTANCE);
+    public final kotlin.Lazy parser = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public ParserProvider(final ApiCallback callback) {
         super(callback);
-        d.v(callback, "callback");
+        Preconditions.checkNotNullParameter(callback, "callback");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 
 import energysaving.EfficiencyItem;
 
-import b0.ColorResources;
+import compat.ColorResources;
 
 import java.util.Objects;
 

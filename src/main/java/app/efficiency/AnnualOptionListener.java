@@ -1,7 +1,7 @@
 package app.efficiency;
 
 import app.fonticon.FormField;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 import com.pelnelio.scm.application.chooser.OptionItem;
 
 /**

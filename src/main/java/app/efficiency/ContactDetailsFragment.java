@@ -59,6 +59,15 @@ public final class ContactDetailsFragment extends BaseFragment implements TitleP
 
     public String email = "", mobileNumber = "";
 
+    public String getEmailAddress() {
+        return email;
+    }
+
+    /** The flow told when this step is done (the navigator). */
+    public ActionListener getStepListener() {
+        return navigator;
+    }
+
     public TextView emailTitleView, mobileTitleView;
 
     public TextView emailSubtitleView, mobileSubtitleView;

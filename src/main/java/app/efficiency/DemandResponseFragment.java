@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Shows three fixed card lists (login steps, contribution benefits and supported products), each
@@ -37,6 +38,7 @@ import java.util.concurrent.Future;
  */
 public final class DemandResponseFragment extends app.observers2.BaseFragment {
     public static final int $stable = 0;
+    public static final int DEFAULT_INDEX = 0;
     public Map<Integer, View> _$_findViewCache;
     public ArrayList<StatusResult> loginCards = new ArrayList<>();
     public ArrayList<StatusResult> contributionCards = new ArrayList<>();
@@ -81,7 +83,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
         String translated = LanguageCache.translations.get(string);
         // A null or empty translation keeps the resource text.
         if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             string = translated;
         }
         return createToolbarConfig$default(this, string, null, null, false, 14, null);
@@ -89,7 +91,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_demandresponse, viewGroup, false);
     }
 
@@ -103,7 +105,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The fragment instance outlives its view, so these lists keep their cards across view
         // re-creation. Clearing first stops each new view from appending a second set.
@@ -133,7 +135,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
         ((RecyclerView) _$_findCachedViewById(R.id.rcvLogin)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvLogin)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity activity2 = getActivity();
-        w.d.s(activity2);
+        Preconditions.checkNotNull(activity2);
         ArrayList<StatusResult> loginList = this.loginCards;
         DemandResponseDetailLauncher demandResponseDetailLauncher = new DemandResponseDetailLauncher(this);
         DemandResponseAdapter demandResponseAdapter = new DemandResponseAdapter(activity2, loginList, demandResponseDetailLauncher);
@@ -143,7 +145,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
         ((RecyclerView) _$_findCachedViewById(R.id.rcvrecording)).setLayoutManager(linearLayoutManager2);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvrecording)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity activity4 = getActivity();
-        w.d.s(activity4);
+        Preconditions.checkNotNull(activity4);
         ArrayList<StatusResult> contributionList = this.contributionCards;
         DemandResponseDetailLauncherAlt demandResponseDetailLauncherAlt = new DemandResponseDetailLauncherAlt(this);
         DemandResponseAdapter demandResponseAdapter2 = new DemandResponseAdapter(activity4, contributionList, demandResponseDetailLauncherAlt);
@@ -153,7 +155,7 @@ public final class DemandResponseFragment extends app.observers2.BaseFragment {
         ((RecyclerView) _$_findCachedViewById(R.id.rcvsupportedproduct)).setLayoutManager(linearLayoutManager3);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvsupportedproduct)).setItemAnimator(new DefaultItemAnimator());
         FragmentActivity activity6 = getActivity();
-        w.d.s(activity6);
+        Preconditions.checkNotNull(activity6);
         ArrayList<StatusResult> productList = this.productCards;
         AppPreferences appPreferences = new AppPreferences();
         // The product list is given an AppPreferences instance, where the other two lists get a

@@ -22,6 +22,17 @@ import chartfactory.ChartLoaderFactory
 import charttype.ChartTypeResolver
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Utils
 import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -47,7 +58,7 @@ class DrEventDetailFragment : BaseFragment() {
     var drEvent: DrEventData? = null
 
     // Selected chart period; resolved to an ordinal when the savings chart is built
-    var chartMode = 1
+    @JvmField var chartMode = 1
     val chartDataAccessor: ChartDataAccessor = DrChartValueAccessor()
     companion object{
         const val MODE_NONE: Int = 0
@@ -94,27 +105,27 @@ class DrEventDetailFragment : BaseFragment() {
         // null and the reads below fall back through their null-safe chains.
         arguments?.getString("com.pelnelio.scm.DR_EVENT")?.let {
             if (it != null && StringUtils.isNotEmpty(it)) {
-                val jsonObject = cn.c_2(it)
+                val jsonObject = json.JsonObject(it)
                 val result = DrEventData()
-                result.eventId = jsonObject.x("EventID", "")
-                result.eventDate = jsonObject.x("Model", "")
-                result.eventLabel = jsonObject.x("Manufacturer", "")
-                result.licensePlate = StringUtils.parseValue(jsonObject.x("LicensePlateNumber", ""), 0, 1)
-                result.countDown = jsonObject.x("CountDown", "")
-                result.optStatus = jsonObject.x("optStatus", "")
-                result.duration = jsonObject.x("KEY_EVENT_DURATION", "")
-                result.savedUnits = jsonObject.x("EVENTSAVINGDATA_SAVEDUNITS", "")
-                result.savedAmount = jsonObject.x("EVENTSAVINGDATA_SAVEDAMOUNT", "")
-                result.incentiveEarned = jsonObject.x("EVENTSAVINGDATA_INCENTIVEEARNED", "")
-                result.currentYearPassed = jsonObject.x("KEY_EVENT_CURRENTYEARPASSED", "")
-                result.totalOptIn = jsonObject.x("KEY_EVENT_TOTALOPTIN", "")
-                result.totalOptOut = jsonObject.x("KEY_EVENT_TOTALOPTOUT", "")
-                result.yearlySavedUnits = jsonObject.x("KEY_EVENT_YEARLY_SAVEDUNITS", "")
-                result.yearlySavedAmount = jsonObject.x("KEY_EVENT_YEARLY_SAVEDAMOUNT", "")
-                result.yearlyIncentiveEarned = jsonObject.x("KEY_EVENT_YEARLY_INCENTIVEEARNED", "")
-                result.monthlySavedUnits = jsonObject.x("KEY_EVENT_MONTHLY_SAVEDUNITS", "")
-                result.monthlySavedAmount = jsonObject.x("KEY_EVENT_MONTHLY_SAVEDAMOUNT", "")
-                result.monthlyIncentiveEarned = jsonObject.x("KEY_EVENT_MONTHLY_INCENTIVEEARNED", "")
+                result.eventId = jsonObject.optString("EventID", "")
+                result.eventDate = jsonObject.optString("Model", "")
+                result.eventLabel = jsonObject.optString("Manufacturer", "")
+                result.licensePlate = StringUtils.parseValue(jsonObject.optString("LicensePlateNumber", ""), 0, 1)
+                result.countDown = jsonObject.optString("CountDown", "")
+                result.optStatus = jsonObject.optString("optStatus", "")
+                result.duration = jsonObject.optString("KEY_EVENT_DURATION", "")
+                result.savedUnits = jsonObject.optString("EVENTSAVINGDATA_SAVEDUNITS", "")
+                result.savedAmount = jsonObject.optString("EVENTSAVINGDATA_SAVEDAMOUNT", "")
+                result.incentiveEarned = jsonObject.optString("EVENTSAVINGDATA_INCENTIVEEARNED", "")
+                result.currentYearPassed = jsonObject.optString("KEY_EVENT_CURRENTYEARPASSED", "")
+                result.totalOptIn = jsonObject.optString("KEY_EVENT_TOTALOPTIN", "")
+                result.totalOptOut = jsonObject.optString("KEY_EVENT_TOTALOPTOUT", "")
+                result.yearlySavedUnits = jsonObject.optString("KEY_EVENT_YEARLY_SAVEDUNITS", "")
+                result.yearlySavedAmount = jsonObject.optString("KEY_EVENT_YEARLY_SAVEDAMOUNT", "")
+                result.yearlyIncentiveEarned = jsonObject.optString("KEY_EVENT_YEARLY_INCENTIVEEARNED", "")
+                result.monthlySavedUnits = jsonObject.optString("KEY_EVENT_MONTHLY_SAVEDUNITS", "")
+                result.monthlySavedAmount = jsonObject.optString("KEY_EVENT_MONTHLY_SAVEDAMOUNT", "")
+                result.monthlyIncentiveEarned = jsonObject.optString("KEY_EVENT_MONTHLY_INCENTIVEEARNED", "")
                 drEvent = result
             }
         }
@@ -140,9 +151,9 @@ class DrEventDetailFragment : BaseFragment() {
         // in the "MMMM dd, yyyy" pattern.
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.US)
         (findCachedViewById(R.id.txtProgramDate) as SCMTextView).text = DateFormatter.format(sdf.parse(drEvent?.eventDate), "MMMM dd, yyyy")
-        (findCachedViewById(R.id.chartDRParticipation) as PieChart).q(0f, 0f, 0f, 0f)
-        (findCachedViewById(R.id.chartDRParticipation) as PieChart).description.a = false
-        (findCachedViewById(R.id.chartDRParticipation) as PieChart).legend.a = false
+        (findCachedViewById(R.id.chartDRParticipation) as PieChart).setExtraOffsets(0f, 0f, 0f, 0f)
+        (findCachedViewById(R.id.chartDRParticipation) as PieChart).description.isEnabled = false
+        (findCachedViewById(R.id.chartDRParticipation) as PieChart).legend.isEnabled = false
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setUsePercentValues(true)
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterText(Html.fromHtml("<h1>${(drEvent?.totalOptIn?.toInt()?:0)+(drEvent?.totalOptOut?.toInt()?:0)}</h1>Total User\nParticipation", 0))
 
@@ -160,17 +171,17 @@ class DrEventDetailFragment : BaseFragment() {
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterTextSize(20f)
         // Opt-in is added first and opt-out second. The colors below and the two legends use the
         // same order, so reordering one means reordering all three.
-        val entries = ArrayList<c4.s_2>()
-        entries.add(c4.s_2(drEvent?.totalOptIn?.toFloat()?:0f))
-        entries.add(c4.s_2(drEvent?.totalOptOut?.toFloat()?:0f))
-        val dataSet = c4.r_2(entries, "Opt Status")
-        dataSet.k = false
-        dataSet.t = k4.h_2.d(3f)
-        val range = k4.e_2(0f, 40f)
-        dataSet.l.r = range.r
-        dataSet.l.s = range.s
-        dataSet.u = k4.h_2.d(5f)
-        dataSet.j = false
+        val entries = ArrayList<PieEntry>()
+        entries.add(PieEntry(drEvent?.totalOptIn?.toFloat()?:0f))
+        entries.add(PieEntry(drEvent?.totalOptOut?.toFloat()?:0f))
+        val dataSet = PieDataSet(entries, "Opt Status")
+        dataSet.setDrawIcons(false)
+        dataSet.sliceSpace = Utils.convertDpToPixel(3f)
+        val range = MPPointF(0f, 40f)
+        dataSet.iconsOffset.x = range.x
+        dataSet.iconsOffset.y = range.y
+        dataSet.selectionShift = Utils.convertDpToPixel(5f)
+        dataSet.setDrawValues(false)
         val colors = ArrayList<Int>()
 
         // Colors are added only while attached to an activity. The first color pairs with the
@@ -181,15 +192,15 @@ class DrEventDetailFragment : BaseFragment() {
         activity?.let {
             colors.add(ContextCompat.getColor(it, R.color.light_blue))
         }
-        dataSet.a = colors
-        val data = c4.q_2(dataSet)
-        val formatter = d4.c_2()
+        dataSet.colors = colors
+        val data = PieData(dataSet)
+        val formatter = PercentFormatter()
 
-        for (set in data.i) {
-            set.D0(formatter)
+        for (set in data.dataSets) {
+            set.valueFormatter = formatter
         }
-        data.n(11f)
-        data.m(-1)
+        data.setValueTextSize(11f)
+        data.setValueTextColor(-1)
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).data = data
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).invalidate()
 
@@ -263,8 +274,8 @@ class DrEventDetailFragment : BaseFragment() {
         tvLegendDescription.text = legendDescription
         val viewLegendColorMark = usageHistoryLegendView.findViewById<View>(R.id.tvLegendColor)
         val sdb = ShapeDrawableBuilder()
-        sdb.config.solidColor = legendColor
-        sdb.applyShape()
+        sdb.attributes.solidColor = legendColor
+        sdb.setOval()
         viewLegendColorMark.background = sdb.build()
         (findCachedViewById(R.id.layLegends) as FlexboxLayout?)?.addView(usageHistoryLegendView)
     }
@@ -274,7 +285,7 @@ class DrEventDetailFragment : BaseFragment() {
      * The mode only changes which fields feed them.
      */
     fun loadSavingsChart() {
-        (findCachedViewById(R.id.chartDR) as CombinedChart?)?.x(0f,0f,0f,100f)
+        (findCachedViewById(R.id.chartDR) as CombinedChart?)?.setViewPortOffsets(0f,0f,0f,100f)
         val dataList = mutableListOf<ChartDataItem>().apply {
             val ordinal = ChartTypeResolver.ordinalOf(chartMode)
             // Ordinal 1 uses the monthly fields, any other non-zero ordinal uses the yearly
@@ -336,16 +347,16 @@ class DrEventDetailFragment : BaseFragment() {
             }
         }
         val chartData = ChartDataGroup(dataList, null)
-        val barData = c4.a_2()
+        val barData = BarData()
         ChartAxisConfig(chartData, chartDataAccessor).apply {
             valueFormatter = DefaultFormatter()
             showValues = false
-            axisDependency = b4.j_2.a_2.RIGHT
+            axisDependency = YAxis.AxisDependency.RIGHT
             barWidth = 0.5f
         }.apply { addTo(barData) }
-        c4.k_2().apply {
-            k = barData
-        }.apply { this.l() }.run {
+        CombinedData().apply {
+            setData(barData)
+        }.apply { this.notifyDataChanged() }.run {
             // Drawing is skipped when the chart view is not present.
             if (findCachedViewById(R.id.chartDR) != null){
                 val chart = findCachedViewById(R.id.chartDR) as CombinedChart
@@ -379,10 +390,10 @@ class DrEventDetailFragment : BaseFragment() {
      * are not ChartEntry, or that have a null field, get an empty label.
      */
     class LabelFormatter(val data: ChartDataGroup) : DefaultFormatter() {
-        override fun getValueLabel(i: Int, axis: b4.a_2): String {
+        override fun getValueLabel(i: Int, axis: AxisBase): String {
             return if (data.items[i] is ChartEntry) (data.items[i] as ChartEntry).displayValue ?: "" else ""
         }
-        override fun getXAxisLabel(i: Int, axis: b4.i_2): String {
+        override fun getXAxisLabel(i: Int, axis: XAxis): String {
             return if (data.items[i] is ChartEntry) (data.items[i] as ChartEntry).xAxisLabel ?: "" else ""
         }
     }

@@ -36,6 +36,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Reuses fragment_efficiency_tips with the tab bar hidden, showing one list of ten default tips
@@ -49,15 +50,15 @@ public final class EducationTipsFragment extends BaseFragment {
      * The factory captures this fragment so TipActionListener can reach its views and bundle
      * callback.
      */
-    public final jl.d tipActionListenerLazy;
+    public final kotlin.Lazy tipActionListenerLazy;
 
     public EducationTipsFragment() {
         super();
         this._$_findViewCache = new LinkedHashMap<>();
 
-        final class TipListenerFactory extends ul.f_2 implements tl.a_2 {
+        final class TipListenerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return new TipActionListener(EducationTipsFragment.this);
             }
 
@@ -66,7 +67,7 @@ public final class EducationTipsFragment extends BaseFragment {
             }
         }
 
-        this.tipActionListenerLazy = w7.s0_2.v0(new TipListenerFactory());
+        this.tipActionListenerLazy = kotlin.LazyKt.lazy(new TipListenerFactory());
     }
 
     /**
@@ -97,7 +98,7 @@ public final class EducationTipsFragment extends BaseFragment {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.translations.get(string);
         if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             string = translated;
         }
         return createToolbarConfig$default(this, string, null, null, false, 14, null);
@@ -105,7 +106,7 @@ public final class EducationTipsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_efficiency_tips, viewGroup, false);
     }
 
@@ -118,7 +119,7 @@ public final class EducationTipsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View tabLayout = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout != null) {
@@ -140,7 +141,7 @@ public final class EducationTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.g(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // Ten tips, each with type 2; the counter runs 1 to 10 and the loop ends at 11.
         ArrayList<EfficiencyTip> tips = new ArrayList<>();

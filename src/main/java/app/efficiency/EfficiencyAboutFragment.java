@@ -45,9 +45,9 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
     public void onRefresh() {
         // Must be called only while the view exists. Before onViewCreated or after onDestroyView,
         // the lookup returns null and this throws.
-        TabLayout.g_2 firstTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).j(0);
+        TabLayout.Tab firstTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).getTabAt(0);
         if (firstTab != null) {
-            firstTab.a();
+            firstTab.select();
         }
     }
 
@@ -112,19 +112,17 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         Preconditions.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         TabLayout tabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        TabLayout.g_2 surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
-        surveyTab.b(getLabel(R.string.ML_AboutmyhomeSurvey));
-        surveyTab.d = getLabel(R.string.ML_AboutmyhomeSurvey);
-        surveyTab.c();
-        surveyTab.a = EfficiencyTab.SURVEY;
-        tabLayout.c(surveyTab, this.selectedTab == EfficiencyTab.SURVEY);
+        TabLayout.Tab surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).newTab();
+        surveyTab.setText(getLabel(R.string.ML_AboutmyhomeSurvey));
+        surveyTab.setContentDescription(getLabel(R.string.ML_AboutmyhomeSurvey));
+        surveyTab.setTag(EfficiencyTab.SURVEY);
+        tabLayout.addTab(surveyTab, this.selectedTab == EfficiencyTab.SURVEY);
         TabLayout tabLayout2 = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        TabLayout.g_2 recommendationsTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
-        recommendationsTab.b(getLabel(R.string.ML_AboutmyhomeSurvey_Recommendation));
-        recommendationsTab.d = getLabel(R.string.ML_AboutmyhomeSurvey_Recommendation);
-        recommendationsTab.c();
-        recommendationsTab.a = EfficiencyTab.RECOMENDATIONS;
-        tabLayout2.c(recommendationsTab, this.selectedTab == EfficiencyTab.RECOMENDATIONS);
+        TabLayout.Tab recommendationsTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).newTab();
+        recommendationsTab.setText(getLabel(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        recommendationsTab.setContentDescription(getLabel(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        recommendationsTab.setTag(EfficiencyTab.RECOMENDATIONS);
+        tabLayout2.addTab(recommendationsTab, this.selectedTab == EfficiencyTab.RECOMENDATIONS);
         ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).setTabMode(1);
         TabLayout tabLayout3 = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         Preconditions.checkExpressionValueIsNotNull(tabLayout3, "tlWaysToSaveList");
@@ -132,9 +130,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         TabLayout listenerTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         AboutTabListener tabListener = new AboutTabListener(this);
         // Register the tab listener only once
-        if (!listenerTabLayout.a0.contains(tabListener)) {
-            listenerTabLayout.a0.add(tabListener);
-        }
+        listenerTabLayout.addOnTabSelectedListener(tabListener);
         // Called directly so the content for selectedTab appears whenever the view is created or
         // recreated.
         showTab(this.selectedTab);
@@ -153,8 +149,8 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
             EfficiencySurveyFragment efficiencySurveyFragment = new EfficiencySurveyFragment();
             // The survey child reports validity changes back to this fragment.
             efficiencySurveyFragment.surveyListener = this;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-            transaction.e(R.id.fragmentContainer, efficiencySurveyFragment, "SurveyQuestion", 2);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, efficiencySurveyFragment, "SurveyQuestion");
             FragmentCommitHelper.commit(childFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Preconditions.areEqual(name, "RECOMENDATIONS")) {
             Bundle bundle = new Bundle();
@@ -167,10 +163,10 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
             EfficiencyRecommendationFragment efficiencyRecommendationFragment = new EfficiencyRecommendationFragment();
             // Gives the recommendations child a reference back to this fragment.
-            efficiencyRecommendationFragment.childChart = this;
+            efficiencyRecommendationFragment.setChildChart(this);
             efficiencyRecommendationFragment.setArguments(bundle);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-            transaction.e(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment", 2);
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment");
             FragmentCommitHelper.commit(childFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

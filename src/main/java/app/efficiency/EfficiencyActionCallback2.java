@@ -34,13 +34,13 @@ public final class EfficiencyActionCallback2 implements NoConnectionDialogFragme
     public void onRetry() {
         String action = this.event.action;
         if (Objects.equals(action, "GET_EFFICIENCY")) {
-            this.owner.loadEfficiencies();
+            this.owner.loadTabData();
         } else if (Objects.equals(action, "ADD_SAVING_TIP")) {
             EfficiencyViewModel viewModel = this.owner.viewModel;
             UtilityAccount account = null;
             // With no session account, the accounts are fetched on a single-thread executor and
             // the caller blocks until done. A failure is logged and leaves the empty list.
-            if (AppSession.currentAccount == null) {
+            if (AppSession.utilityAccount == null) {
                 AccountFetcher fetcher = AccountFetcher.instance;
                 Object result = new ArrayList<>();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -72,10 +72,10 @@ public final class EfficiencyActionCallback2 implements NoConnectionDialogFragme
 
                 // Stored even when null, so a later retry fetches again; a found account makes
                 // later retries skip the fetch.
-                AppSession.currentAccount = account;
+                AppSession.utilityAccount = account;
             }
 
-            UtilityAccount currentAccount = AppSession.currentAccount;
+            UtilityAccount currentAccount = AppSession.utilityAccount;
             String accountNumber;
             if (currentAccount == null || (accountNumber = currentAccount.getAccountNumber()) == null) {
                 accountNumber = "";

@@ -39,10 +39,16 @@ import viewmodel.EfficiencyViewModel;
  */
 public final class EfficiencyDetailFragment extends BaseFragment {
     public static final int ZERO_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public EfficiencyItem efficiencyItem;
     public EfficiencyViewModel viewModel;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public String efficiencyRating = "";
+
+    /** The tip shown, the one the remove button takes off the goal. */
+    public EfficiencyItem getEnlistItem() {
+        return efficiencyItem;
+    }
 
     public EfficiencyDetailFragment() {
     }
@@ -87,7 +93,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
     @Override
     public void observeData() {
         this.viewModel.stateLiveData.observe(this, new DispatchObserver(this, 9));
-        this.viewModel.errorLiveData.observe(this, new SwitchingObserver(this, 3));
+        this.viewModel.deleteGoalItemResult.observe(this, new SwitchingObserver(this, 3));
         // accountLiveData is read through the AccountViewModel type, so EfficiencyViewModel has to
         // be an AccountViewModel subtype for this assignment to compile.
         AccountViewModel aViewModel = this.viewModel;
@@ -149,7 +155,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         if (!Objects.equals(this.efficiencyItem != null ? this.efficiencyItem.liked : null, "0")) {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                int blue = b0.a_2.d.a(activity, R.color.mailing_address_update_color);
+                int blue = androidx.core.content.ContextCompat.getColor(activity, R.color.mailing_address_update_color);
                 TextView likeBtn = (IconTextView) this.getViewById(R.id.btnLike);
                 // getViewById returns null when the view is not found, so the color is set only if
                 // the button exists.
@@ -160,7 +166,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
         } else {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                int grey = b0.a_2.d.a(activity, R.color.md_grey_400);
+                int grey = androidx.core.content.ContextCompat.getColor(activity, R.color.md_grey_400);
                 TextView likeBtn = (IconTextView) this.getViewById(R.id.btnLike);
                 if (likeBtn != null) {
                     likeBtn.setTextColor(grey);

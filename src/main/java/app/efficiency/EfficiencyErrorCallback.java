@@ -2,7 +2,7 @@ package app.efficiency;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import energysaving.Efficiency;
-import sheets.StatusSheet;
+import bottomsheet.StatusBottomSheet;
 
 import java.util.Objects;
 
@@ -13,9 +13,9 @@ public final class EfficiencyErrorCallback implements MyApplicationAdapter.OnAct
     public void onActionClick(Efficiency efficiency) {
         // Throws if the item has no message or GlobalAccess is unavailable.
         Objects.requireNonNull(efficiency.getMessage(), "msg");
-        GlobalAccess globalAccess = GlobalAccess.f();
+        GlobalAccess globalAccess = GlobalAccess.current();
         Objects.requireNonNull(globalAccess);
-        StatusSheet statusSheet = fragment.statusSheet;
+        StatusBottomSheet statusSheet = fragment.statusSheet;
         // Hides the status sheet only when one exists.
         if (statusSheet != null) {
             statusSheet.hide();

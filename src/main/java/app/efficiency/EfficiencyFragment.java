@@ -149,7 +149,7 @@ public final class EfficiencyFragment extends BaseFragment {
             // found, and the cache returns that same view.
             Context context = ((RecyclerView) findViewCached(R.id.rcvEfficiency)).getContext();
             Preconditions.checkNotNullExpressionValue(context, "rcvEfficiency.context");
-            recyclerView4.g(new MenuItemDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118));
+            recyclerView4.addItemDecoration(new MenuItemDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118));
         }
 
 

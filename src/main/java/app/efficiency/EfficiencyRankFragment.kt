@@ -11,8 +11,8 @@ import app.observers.DispatchObserver
 import app.observers2.BaseFragment
 import app.observer.DispatchingObserver
 import app.observers2.ToolbarConfig
-import axis.AxisBase
-import axis.AxisFormatter
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
 import chartdata.ChartDataAccessor
 import chartdata.ChartDataGroup
 import chartdata.ChartDataItem
@@ -97,7 +97,7 @@ class EfficiencyRankFragment : BaseFragment() {
         title.text = text
         val legendColorTile = legendItemView.findViewById<View>(R.id.tvLegendColor)
         legendColorTile.background = ShapeDrawableBuilder().apply {
-            properties.fillColor = color
+            attributes.solidColor = color
             setOval()
         }.build()
         // If the legend container is not found or the view is gone, the row is silently dropped.
@@ -113,7 +113,7 @@ class EfficiencyRankFragment : BaseFragment() {
                 // With no selected account the request is still sent, carrying empty account and
                 // user values.
                 put("AccountNumber", AccountManager.getSelectedAccount()?.accountNumber ?: "")
-                put("LanguageCode", AccountManager.languageCode)
+                put("LanguageCode", AccountManager.getLanguageCode())
                 put("UserID", AccountManager.getSelectedAccount()?.userId ?: "")
             }
         )
@@ -147,7 +147,7 @@ class EfficiencyRankFragment : BaseFragment() {
             return "$value"
         }
 
-        override fun getAxisLabel(index: Int, formatter: AxisFormatter?): String {
+        override fun getAxisLabel(index: Int, formatter: XAxis?): String {
             // The index must be within lineData.items, and every item must be UsageData.
             val data = lineData.items[index] as UsageData
             return "${data.label} ${data.detail}"
@@ -176,7 +176,7 @@ class EfficiencyRankFragment : BaseFragment() {
             return value.toInt().toString()
         }
 
-        override fun getAxisLabel(index: Int, formatter: AxisFormatter?): String {
+        override fun getAxisLabel(index: Int, formatter: XAxis?): String {
             // Unlike getLabel above, a missing label shows as the text "null" instead of throwing.
             return (chartData.items[index] as RankData).label.toString()
         }

@@ -116,7 +116,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
         title.text = text
         val legendColorTile = legendItemView.findViewById<View>(R.id.tvLegendColor)
         legendColorTile.background = ShapeDrawableBuilder().apply {
-            properties.fillColor = color
+            attributes.solidColor = color
             setOval()
         }.build()
         val flexLayout = getCachedView(R.id.layLegends) as FlexboxLayout?
@@ -132,7 +132,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
                 // call.
                 put("AccountNumber",
                     AccountManager.getSelectedAccount()?.accountNumber ?: "")
-                put("LanguageCode", AccountManager.languageCode)
+                put("LanguageCode", AccountManager.getLanguageCode())
                 put("UserId",
                     AccountManager.getSelectedAccount()?.userId ?: "")
             }
@@ -184,5 +184,12 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     companion object {
 
         const val DEFAULT_POSITION = 0
+    }
+
+    /** The host screen (parent fragment, else activity) told when the start-survey button is tapped. */
+    val listener: RecommendationListener? get() = (parentFragment ?: activity) as? RecommendationListener
+
+    interface RecommendationListener {
+        fun onRecommendationClick()
     }
 }

@@ -38,6 +38,7 @@ import java.util.Objects;
  * saved-answer, submit and error results from the view model.
  */
 public final class EfficiencySurveyFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public EfficiencyViewModel viewModel;
@@ -96,7 +97,7 @@ public final class EfficiencySurveyFragment extends BaseFragment {
         ApiRequest apiRequest = this.viewModel.getApiRequest();
         HashMap hashMap = new HashMap();
         AccountManager.AccountRepository companion = AccountManager.Companion;
-        UtilityAccount account = companion.getSelectedAccount();
+        UtilityAccount account = companion.selectedAccount();
         if (account == null) {
             str = null;
         } else {
@@ -123,7 +124,7 @@ public final class EfficiencySurveyFragment extends BaseFragment {
         ApiRequest apiRequest = this.viewModel.getApiRequest();
         HashMap hashMap = new HashMap();
         AccountManager.AccountRepository companion = AccountManager.Companion;
-        UtilityAccount account = companion.getSelectedAccount();
+        UtilityAccount account = companion.selectedAccount();
         if (account == null) {
             str = null;
         } else {
@@ -142,6 +143,11 @@ public final class EfficiencySurveyFragment extends BaseFragment {
     @Override
     public void initViewModel() {
         this.viewModel = new ViewModelProvider(this).get(EfficiencyViewModel.class);
+    }
+
+    /** Retry of the failed request with this tag. */
+    public final void onActionClick(String tag) {
+        handleApiSuccess(tag);
     }
 
     /**

@@ -1,27 +1,27 @@
 package app.efficiency
 
 import com.google.android.material.tabs.TabLayout
-import energysaving.EfficiencyTipGoal
+import energysaving.TipTab
 
 /**
  * The tab's a value must be an EfficiencyTipGoal for every tab.
  */
 class EfficiencyTipTabListener(
     private val presenter: EfficiencyTipsFragment
-) : TabLayout.d {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: TabLayout.g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab or a non-EfficiencyTipGoal value makes this cast throw.
-        presenter.selectTab(tab?.a as EfficiencyTipGoal)
+        EfficiencyTipsFragment.selectTab(presenter, tab?.tag as TipTab)
     }
 
-    override fun a(tab: TabLayout.g_2?) {
-        presenter.selectTab(tab?.a as EfficiencyTipGoal)
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        EfficiencyTipsFragment.selectTab(presenter, tab?.tag as TipTab)
     }
 
     /**
      * Intentionally does nothing; only c and a forward the tab.
      */
-    override fun b(tab: TabLayout.g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 }

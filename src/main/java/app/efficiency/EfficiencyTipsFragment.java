@@ -40,6 +40,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Two tabs, TIPS and GOAL, share one RecyclerView. selectedTab decides which renderers the adapter
@@ -55,19 +56,19 @@ public final class EfficiencyTipsFragment extends BaseFragment {
      * The tip listener factory captures this fragment. The goal listener comes from the shared
      * GoalsFactory and needs no fragment.
      */
-    public final jl.d tipListenerLazy;
+    public final kotlin.Lazy tipListenerLazy;
 
-    public final jl.d goalListenerLazy;
+    public final kotlin.Lazy goalListenerLazy;
 
     public EfficiencyTipsFragment() {
         super();
         this._$_findViewCache = new LinkedHashMap<>();
         this.selectedTab = TipTab.TIPS;
 
-        final class TipListenerFactory extends ul.f_2 implements tl.a_2 {
+        final class TipListenerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object a() {
-                return new EfficiencyTipActionListener(EfficiencyTipsFragment.this);
+            public Object invoke() {
+                return new TipActionListener2(EfficiencyTipsFragment.this);
             }
 
             TipListenerFactory() {
@@ -75,8 +76,8 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             }
         }
 
-        this.tipListenerLazy = w7.s0_2.v0(new TipListenerFactory());
-        this.goalListenerLazy = w7.s0_2.v0(GoalsFactory.INSTANCE);
+        this.tipListenerLazy = kotlin.LazyKt.lazy(new TipListenerFactory());
+        this.goalListenerLazy = kotlin.LazyKt.lazy(GoalsFactory.INSTANCE);
     }
 
     /**
@@ -158,7 +159,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.translations.get(string);
         if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             string = translated;
         }
         return createToolbarConfig$default(this, string, null, null, false, 14, null);
@@ -166,7 +167,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_efficiency_tips, viewGroup, false);
     }
 
@@ -178,29 +179,27 @@ public final class EfficiencyTipsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Both tabs are added, with selected set only for the one matching selectedTab, so the
         // initial highlight follows the field's default of TIPS.
         TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout != null) {
-            TabLayout.Tab tab = ((TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips)).l();
+            TabLayout.Tab tab = ((TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips)).newTab();
             TipTab tipTab = TipTab.TIPS;
-            tab.b(tipTab.getTitleRes());
-            tab.d = tipTab.getTitleRes();
-            tab.c();
-            tab.a = tipTab;
-            tabLayout.c(tab, this.selectedTab == tipTab);
+            tab.setText(tipTab.getTitleRes());
+            tab.setContentDescription(tipTab.getTitleRes());
+            tab.setTag(tipTab);
+            tabLayout.addTab(tab, this.selectedTab == tipTab);
         }
         TabLayout tabLayout2 = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout2 != null) {
-            TabLayout.Tab tab2 = ((TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips)).l();
+            TabLayout.Tab tab2 = ((TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips)).newTab();
             TipTab tipTab2 = TipTab.GOAL;
-            tab2.b(tipTab2.getTitleRes());
-            tab2.d = tipTab2.getTitleRes();
-            tab2.c();
-            tab2.a = tipTab2;
-            tabLayout2.c(tab2, this.selectedTab == tipTab2);
+            tab2.setText(tipTab2.getTitleRes());
+            tab2.setContentDescription(tipTab2.getTitleRes());
+            tab2.setTag(tipTab2);
+            tabLayout2.addTab(tab2, this.selectedTab == tipTab2);
         }
         TabLayout tabLayout3 = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout3 != null) {
@@ -220,7 +219,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.g(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // The selection listener is attached only after both tabs are added, so the initial
         // selection never reaches selectTab. The explicit showItems call below fills the list
@@ -228,9 +227,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         TabLayout tabLayout4 = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout4 != null) {
             EfficiencyTipTabListener efficiencyTipTabListener = new EfficiencyTipTabListener(this);
-            if (!tabLayout4.a0.contains(efficiencyTipTabListener)) {
-                tabLayout4.a0.add(efficiencyTipTabListener);
-            }
+            tabLayout4.addOnTabSelectedListener(efficiencyTipTabListener);
         }
         showItems(createPlaceholderItems());
     }
@@ -267,7 +264,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     /**
      * One shared stateless instance; each call to a() creates a new GoalActionListener.
      */
-    public static final class GoalsFactory extends ul.f_2 implements tl.a_2 {
+    public static final class GoalsFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final GoalsFactory INSTANCE = new GoalsFactory();
 
         public GoalsFactory() {
@@ -275,7 +272,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return new GoalActionListener();
         }
     }
@@ -318,7 +315,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(string);
             if (!StringUtils.isNullOrEmpty(translated)) {
-                w.d.s(translated);
+                Preconditions.checkNotNull(translated);
                 string = translated;
             }
             // The goal item's name is the translated ML_Annual_Goal text, or the resource text

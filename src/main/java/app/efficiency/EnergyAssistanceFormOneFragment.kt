@@ -24,7 +24,7 @@ import utils.LinkUtils
 import app.util.SessionManager
 import app.util.StringUtils
 import app.utils.UserContext
-import app.viewmodel.EfficiencyViewModel
+import viewmodel.EfficiencyViewModel
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -44,10 +44,10 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
      * one.
      */
     var familyData: FormHelper = FormHelper()
-    private lateinit var addressLineOneField: FormField
-    private lateinit var primaryPhoneField: FormField
-    private lateinit var alternatePhoneField: FormField
-    private lateinit var emailField: FormField
+    lateinit var addressLineOneField: FormField
+    lateinit var primaryPhoneField: FormField
+    lateinit var alternatePhoneField: FormField
+    lateinit var emailField: FormField
     private lateinit var viewModel: EfficiencyViewModel
 
     override fun createToolbarConfig(): ToolbarConfig =
@@ -178,8 +178,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.city.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(CityClickListener())
             }
@@ -189,8 +189,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.state.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(StateClickListener())
             }
@@ -200,8 +200,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.country.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(CountryClickListener())
             }
@@ -270,8 +270,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.mailCity.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(MailCityClickListener())
             }
@@ -281,8 +281,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.mailState.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(MailStateClickListener())
             }
@@ -292,8 +292,8 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(familyData.mailCountry.value)
                 applyEndIcon(
                     LinkUtils.getIcon(R.string.scm_arrow_right),
-                    color = ContextCompat.getColor(context, R.color.textColorBlack1),
-                    iconStyle = IconStyle.DEFAULT
+                    ContextCompat.getColor(context, R.color.textColorBlack1),
+                    IconStyle.DEFAULT
                 )
                 setOnClickListener(MailCountryClickListener())
             }
@@ -304,7 +304,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setLabel(UserContext.getLabel(R.string.ML_SrvcRqust_txtbx_HomePhn))
                 setValue(familyData.mailPrimaryNumber.value)
                 setValidators(
-                    LengthRangeValidator(10, 14, getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER))
+                    LengthRangeValidator(10, 14, getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER), true)
                 )
                 addTextWatcher(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -326,7 +326,7 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setLabel(UserContext.getLabel(R.string.ML_CustomerRistration_AlternateNum))
                 setValue(familyData.mailAlternateNumber.value)
                 setValidators(
-                    LengthRangeValidator(10, 14, getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER))
+                    LengthRangeValidator(10, 14, getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER), true)
                 )
                 addTextWatcher(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

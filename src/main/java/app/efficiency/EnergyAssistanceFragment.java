@@ -14,12 +14,12 @@ import app.billing.actions.FinishClickListener;
 import app.billing.paymentlocation.ClickDispatchListener;
 import app.billing.review.ClickDispatcher;
 import app.billing.review.PaymentClickListener;
-import b0.ColorResources;
+import compat.ColorResources;
 import config.AppConfig;
 import utils.AccountManager;
 import app.util.SessionManager;
 import app.util.StringUtils;
-import app.efficiency.viewmodel.EfficiencyViewModel;
+import viewmodel.EfficiencyViewModel;
 import app.account.AccountFetcher;
 import app.fonticon.IconFont;
 import app.fonticon.FormField;
@@ -64,6 +64,19 @@ public final class EnergyAssistanceFragment extends BaseFragment {
     public FormField monthlyBillCard;
     public FormField householdSizeCard;
     public FormField incomeCard;
+
+    /** The three fields Next validates: household size, annual income and the monthly bill. */
+    public FormField getHouseholdSizeField() {
+        return householdSizeCard;
+    }
+
+    public FormField getAnnualIncomeField() {
+        return incomeCard;
+    }
+
+    public FormField getAccountHolderField() {
+        return monthlyBillCard;
+    }
     public OptionItem selectedMonthlyBill;
     public OptionItem selectedHouseholdSize;
     public OptionItem selectedIncome;
@@ -145,7 +158,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         final TextView scmTextView = (SCMTextView) this.findViewCached(R.id.tvZipCode);
         // The account list is fetched only while no account is set in the session. Once one is
         // chosen, later calls skip the fetch.
-        if (AppSession.currentAccount == null) {
+        if (AppSession.utilityAccount == null) {
             final AccountFetcher fetcher = AccountFetcher.INSTANCE;
             Object result = new ArrayList<>();
             final ExecutorService service = Executors.newSingleThreadExecutor();
@@ -178,11 +191,11 @@ public final class EnergyAssistanceFragment extends BaseFragment {
                     // picks A, and an empty list gives null.
                     currentAccount = call.size() > 0 ? (UtilityAccount) call.get(0) : null;
                 }
-                AppSession.currentAccount = currentAccount;
+                AppSession.utilityAccount = currentAccount;
                 break;
             }
         }
-        final UtilityAccount currentAccount2 = AppSession.currentAccount;
+        final UtilityAccount currentAccount2 = AppSession.utilityAccount;
         String zipCode;
         if (currentAccount2 != null) {
             zipCode = currentAccount2.getZipCode();
@@ -303,6 +316,17 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         parameters.put("UserId", userId);
         parameters.put("Token", instance2.getToken());
         ApiClient.call$default(createRequest, "UserLogin/GetAllMastersMob", "GetAllMastersMob", parameters, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * The three option lists are filled from the masters reply requested next, so they start empty
+     * and the progress shows until that reply arrives.
+     */
+    private void setupOptions() {
+        monthlyBillOptions.clear();
+        householdSizeOptions.clear();
+        incomeOptions.clear();
+        showProgress();
     }
 
     @Override

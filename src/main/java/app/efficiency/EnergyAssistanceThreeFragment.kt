@@ -42,6 +42,9 @@ import java.util.concurrent.Future
  * lives as long as this fragment instance.
  */
 class EnergyAssistanceThreeFragment : BaseFragment() {
+
+    /** The form flow this step reports to. */
+    fun getNavigator(): app.callbacks.BundleCallback? = moduleCallback
     var frequencyField: FormField? = null
     val formData = EnergyAssistanceData()
 

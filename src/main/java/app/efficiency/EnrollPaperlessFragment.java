@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,9 +25,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import accounts.AccountInfo;
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import billing.AccountInfo;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.velvevan.ReviewDetailsFragment;
 import app.model.Refreshable;
 import app.observers2.BaseFragment;
@@ -38,7 +38,7 @@ import fragments.FragmentListUtils;
 import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import reviewitems.ReviewItem;
+import app.review.ReviewItem;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
 import resources.ResourceStrings;
@@ -84,7 +84,7 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
             Bundle bundle = builder.build();
             AlertFactory.instance.show(this.getChildFragmentManager(), bundle, new Refreshable() {
                 @Override
-                public void onComplete() {
+                public void refresh() {
                     Activity activity = EnrollPaperlessFragment.this.getActivity();
                     if (activity != null) {
                         activity.finish();
@@ -182,16 +182,16 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         FragmentManager stepperFragmentManager = this.getChildFragmentManager();
         // The stepper is set up before the first step is added, so updateStepper below can find
         // it.
-        LinkUtils.setupStepper$default(LinkUtils.instance, view, SCMStepper.Step.TWO, SCMStepper.Step.ONE, stepperFragmentManager, false, 16);
+        LinkUtils.setupStepper$default(LinkUtils.instance, view, SCMStepper.StateNumber.TWO, SCMStepper.StateNumber.ONE, stepperFragmentManager, false, 16);
         Fragment fragment = new ContactDetailsFragment();
         fragment.setArguments(new Bundle());
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The first step is not added to the back stack. popStep at step 1 therefore finds no
         // entries and finishes the activity.
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "EnrollPaperlessBillingStepOneFragment", 2);
+        transaction.replace(R.id.fragmentContainer, fragment, "EnrollPaperlessBillingStepOneFragment");
         fragmentManager.getFragments().isEmpty();
-        transaction.i();
+        transaction.commit();
         this.updateStepper();
     }
 
@@ -221,18 +221,17 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         ++this.stepIndex;
         ReviewDetailsFragment reviewFragment = ReviewDetailsFragment.newInstance("ENROLL_TEXT_TO_PAY", this.buildReviewItems());
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment");
         // The review step is added to the back stack only when fragments already exist, so that
         // popStep can return to the contact step.
         if (!FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments")) {
-            if (!transaction.mAllowAddToBackStack) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "ReviewDetailsFragment";
+            transaction.addToBackStack("ReviewDetailsFragment");
         }
-        transaction.i();
+        transaction.commit();
         this.updateStepper();
     }
 
@@ -270,7 +269,7 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         // number of pushed steps plus one.
         if (this.getChildFragmentManager().getBackStackEntryCount() > 0) {
             --this.stepIndex;
-            this.getChildFragmentManager().Z();
+            this.getChildFragmentManager().popBackStack();
             this.updateStepper();
             // The step now in the container gets enrollData back, so edits survive going back and
             // forth.

@@ -13,7 +13,7 @@ import formatting.CurrencyFormatter;
 /**
  * Enroll click handler for the efficiency list shown in WaysToSaveFragment.
  */
-public final class GarvaVioResultListener implements EfficiencyListAdapter.EnrollListener {
+public final class GarvaVioResultListener implements WaysToSaveAdapter.EnrollListener {
     public final WaysToSaveFragment host;
 
     public GarvaVioResultListener(WaysToSaveFragment host) {

@@ -14,7 +14,7 @@ public final class ItemSelectOneListener implements DialogBuilder.EditDialogList
     }
 
     @Override
-    public void onSelect(String itemType, String value, androidx.fragment.app.l_2 dialogFragment) {
+    public void onSelect(String itemType, String value, androidx.fragment.app.DialogFragment dialogFragment) {
         ContactDetailsFragment owner = this.owner;
         owner.email = value;
         owner.updateHints();

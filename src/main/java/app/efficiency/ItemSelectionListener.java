@@ -5,7 +5,7 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import app.fonticon.FormField;
 
 import app.util.Preconditions;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 
 /**
  * Copies the chosen option into the owner's form. Its title goes into the field's value view, and

@@ -96,4 +96,11 @@ class MyApplicationDetailFragment : BaseFragment() {
      * cache so views from an old layout are not reused.
      */
     fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) ?: return null }
+
+    /** The host screen (parent fragment, else activity) told when the status button is tapped. */
+    val listener: StatusListener? get() = (parentFragment ?: activity) as? StatusListener
+
+    interface StatusListener {
+        fun onActionClick()
+    }
 }

@@ -37,6 +37,8 @@ public final class MyApplicationFragment extends BaseFragment {
     public ArrayList<Efficiency> items = new ArrayList<>();
     public EfficiencyViewModel viewModel;
     public StatusBottomSheet statusSheet;
+    /** The programme applications shown in the list. */
+    public ArrayList<Efficiency> applications = new ArrayList<>();
     public Map<Integer, View> viewCache;
 
     public MyApplicationFragment() {
@@ -51,8 +53,8 @@ public final class MyApplicationFragment extends BaseFragment {
     public boolean onBackPressed() {
         boolean closed;
         StatusBottomSheet sheet = this.statusSheet;
-        if (sheet != null && sheet.behavior.J == BottomSheetBehavior.STATE_EXPANDED) {
-            sheet.behavior.F(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheet != null && sheet.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheet.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             closed = true;
         } else {
             closed = false;
@@ -71,8 +73,8 @@ public final class MyApplicationFragment extends BaseFragment {
 
     @Override
     public void observeViewModel() {
-        this.viewModel.itemsLiveData.e(this, new DispatchObserver(this, 4));
-        this.viewModel.accountLiveData.e(this, new LiveDataObserver(this, 29));
+        this.viewModel.itemsLiveData.observe(this, new DispatchObserver(this, 4));
+        this.viewModel.accountLiveData.observe(this, new app.observer.DispatchObserver(this, 29));
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class MyApplicationFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.g(new SpacingItemDecoration((int) androidx.activity.e_2.c(
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(
                 R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         CardView statusCard = (CardView) this.getCachedView(R.id.cvStatusBottomSheet);
         if (statusCard != null) {

@@ -31,14 +31,14 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                     // Event, monthly and yearly map to period types 1, 2 and 3. Any other id
                     // leaves periodType unchanged and does not refresh.
                     if (checkedId == R.id.rbEvent) {
-                        fragment.periodType = 1;
-                        fragment.refreshData();
+                        fragment.chartMode = 1;
+                        fragment.loadSavingsChart();
                     } else if (checkedId == R.id.rbMonthly) {
-                        fragment.periodType = 2;
-                        fragment.refreshData();
+                        fragment.chartMode = 2;
+                        fragment.loadSavingsChart();
                     } else if (checkedId == R.id.rbYearly) {
-                        fragment.periodType = 3;
-                        fragment.refreshData();
+                        fragment.chartMode = 3;
+                        fragment.loadSavingsChart();
                     }
                     return;
                 }
@@ -48,9 +48,9 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                     // Sort key 1 is distance and 2 is rates. Other ids leave the station order as
                     // it is.
                     if (checkedId == R.id.rbDistance) {
-                        fragment.sortStations(fragment.stationList, 1);
+                        fragment.bindStationAdapter(fragment.stations, 1);
                     } else if (checkedId == R.id.rbRates) {
-                        fragment.sortStations(fragment.stationList, 2);
+                        fragment.bindStationAdapter(fragment.stations, 2);
                     }
                     return;
                 }

@@ -11,18 +11,18 @@ import app.accountinfo.AppUtils
 import app.observer.FragmentCommitHelper
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import axis.AxisBase
-import axis.AxisFormatter
-import chartcomponents.MarkerHostView
-import chartcomponents.ValueAxis.AxisPosition
-import chartdata.ChartEntryMeta
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
 import chartdata.ChartLegend
 import chartdata.ChartSettings
-import charthighlight.MarkerPosition
+import com.github.mikephil.charting.highlight.Highlight
 import chartdata.ChartDataAccessor
 import chartdata.ChartDataGroup
 import chartdata.ChartDataItem
-import model.ChartDataSet
+import chartdata.ChartDataSet
 import chart.ChartMarkerView
 import chart.CombinedChartData
 import chart.DefaultFormatter
@@ -32,8 +32,8 @@ import com.pelnelio.scm.application.GlobalAccess
 import energysaving.GraphEntry
 import energysaving.NeighbourReport
 import fonts.FontProvider
-import kotlinx.android.synthetic.main.layout_usage_markerview.view.*
-import kotlinx.android.synthetic.main.recommendation_graph.*
+import android.widget.TextView
+import com.github.mikephil.charting.charts.CombinedChart
 
 /**
  * Shows the monthly consumption comparison graph of a recommendation.
@@ -43,6 +43,8 @@ class RecommendationGraphFragment : BaseFragment() {
     private var recommendationData: NeighbourReport? = null
     private var monthNames = HashMap<Int, String>()
     private var showConsumed = true
+    private val textDate: TextView get() = requireView().findViewById(R.id.textDate)
+    private val chart: CombinedChart get() = requireView().findViewById(R.id.chart)
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,12 +114,12 @@ class RecommendationGraphFragment : BaseFragment() {
 
                 // The neighbour lists are read at the same position, so they must be at least as
                 // long as yourConsumedDetails and in the same month order.
-                val efficientItem = recommendationData?.efficientNeighboursDetails!![it.size - 1 - i]
+                val efficientItem = recommendationData?.neighboursConsumedDetails!![it.size - 1 - i]
                 val item1 = GraphEntry(efficientItem, if(isPower) item.power else item.ccf, efficientItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${item.year}", isPower)
                 item1.color = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green)
                 entries.add(item1)
 
-                val allItem = recommendationData?.allNeighboursDetails!![it.size - 1 - i]
+                val allItem = recommendationData?.allNeighboursConsumedDetails!![it.size - 1 - i]
                 val item2 = GraphEntry(allItem, if(isPower) item.power else item.ccf, allItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${it[it.size - 1 - i].year}", isPower)
                 // Colour from the theme attribute, -1 when it does not hold a colour.
                 val itemColor = TypedValue()
@@ -161,7 +163,7 @@ class RecommendationGraphFragment : BaseFragment() {
 
         cData.setValueFormatter(CcfValueFormatter(data))
         cData.setDrawValues(false)
-        cData.axisPosition = AxisPosition.RIGHT
+        cData.axisPosition = YAxis.AxisDependency.RIGHT
         cData.setBarSpacing(0.3f,0.1f,0.6f)
         cData.setSettings(settings)
 
@@ -169,15 +171,15 @@ class RecommendationGraphFragment : BaseFragment() {
         scmLegend.settings = settings
         scmLegend.layout()
         val formatter = CcfValueFormatter(data)
-        chart.q(0f, 0f, 0f, 10f)
+        chart.setExtraOffsets(0f, 0f, 0f, 10f)
 
 
         if (chart != null) {
             val builder = AppUtils.createCombinedConfig(chart, chart, null, false, true, false)
-            builder.setAxisVisibility(left = true, bottom = true, right = false)
-            builder.setGridVisibility(left = true, bottom = true, right = false)
+            builder.setAxisVisibility(true, true, false)
+            builder.setGridVisibility(true, true, false)
             builder.setLegend(scmLegend)
-            builder.setMarkerListener(formatter, drawgroupBackground = false)
+            builder.setMarkerListener(formatter, false)
             builder.setValueFormatter(formatter)
             builder.setMarkerView(
                 ChartMarkerView(
@@ -225,7 +227,7 @@ class RecommendationGraphFragment : BaseFragment() {
         }
     }
     private inner class ConsumedMarkerView : b_2() {
-        override fun z(scmGraphData: GraphData, meta: ChartEntryMeta, position: MarkerPosition, host: MarkerHostView) {
+        override fun z(scmGraphData: GraphData, meta: Entry, position: Highlight, host: MarkerView) {
         scmGraphData.items?.let { items ->
             for(item in items){
                 when(item) {
@@ -235,7 +237,7 @@ class RecommendationGraphFragment : BaseFragment() {
 
             // This runs only when the graph data has items; with null items the consumed text is
             // left as it is.
-            host.tvConsumed.visibility = View.GONE
+            host.findViewById<View>(R.id.tvConsumed).visibility = View.GONE
         }
     }
     }
@@ -245,7 +247,7 @@ class RecommendationGraphFragment : BaseFragment() {
             return "$value CCF"
         }
 
-        override fun formatLabel(index: Int, formatter: AxisFormatter?): String {
+        override fun formatLabel(index: Int, formatter: XAxis?): String {
             // Labels come from the first group only, so index must fall within that group's items.
             // The label is the entry's txt followed by its record's year.
             val res = dataSet.groups[0].items[index] as GraphEntry

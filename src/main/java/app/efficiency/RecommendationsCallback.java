@@ -24,7 +24,7 @@ public final class RecommendationsCallback implements NoConnectionDialogFragment
         String action = this.event.action;
         Objects.requireNonNull(owner);
         if (Objects.equals(action, "RECOMMENDATIONS")) {
-            owner.loadRecommendations();
+            owner.fetchRecommendations();
         }
     }
 }

@@ -18,8 +18,8 @@ import language.LanguageCache;
 
 import energysaving.EngagementCounts;
 
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 
 import app.clicks.ActionClickListener;
 

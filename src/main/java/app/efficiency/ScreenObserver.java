@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 import app.callbacks.ActionListener;
 import bc.NotificationRetryCallback;
 import app.profile2.ChangeEmailDialog;
@@ -50,14 +50,14 @@ import dynamicform.AdapterDelegates;
 import dynamicform.SecurityQuestionDelegate;
 import app.billing.dashboard.ViewActionListener;
 import language.LanguageCache;
-import app.notification.preference.NotificationPreferenceFragment;
+import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.PreferenceLoadTask;
 import app.notification.preference.PreferenceRetryCallback;
 import app.notification.preference.QuietHoursFragment;
 import app.notification.preference.QuietHoursSaveListener;
 import fi.AccountRegistrationData;
-import fi.FormSection;
+import forms.RegistrationForm;
 import fi.FormsResponse;
 import registration.RegistrationData;
 import fi.RegistrationResult;
@@ -74,8 +74,8 @@ import k6.NotificationDismissCallback;
 import k6.SurveyDismissCallback;
 import k6.TrackDismissCallback;
 import app.model.SavedFormData;
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import collections.CollectionUtils;
 import app.ui.clicks.LoginHelpFragment;
 import m7.PreferenceDismissCallback;
@@ -95,7 +95,7 @@ import app.menu.MenuFragment;
 import app.menu.MenuLoadTask;
 import formatting.CurrencyFormatter;
 import utils.AccountManager;
-import qc.DialogBuilder;
+import app.util.DialogHelper.DialogBuilder;
 import app.util.DialogHelper2;
 import app.util.SessionManager;
 import app.util.StringUtils;
@@ -103,8 +103,8 @@ import app.click.ClickDispatcher;
 import fragments.FragmentListUtils;
 import account.AccountSnapshot;
 import account.AccountSummary;
-import sg.Attachment;
-import sg.Message2;
+import attachments.Attachment;
+import app.messages.model.Message2;
 import app.events.ActionEvent;
 import app.evcharging.ChargingStationsFragment;
 import app.evcharging.ElectricActionClickListener;
@@ -114,9 +114,9 @@ import app.billing2.PaymentPlanStatus;
 import app.dialogs.MessageFragment;
 import app.notification.NotificationFragment;
 import ug.NotificationLoadTask;
-import v7.ChatSessionHelper;
+import chat.ChatSessionHelper;
 import rating.RatingFragment;
-import vh.AuthTokenInfo;
+import paymentmodel.AuthTokenInfo;
 import vh.LoadState;
 import app.util.Preconditions;
 import app.click2.ActionClickListener2;
@@ -296,9 +296,9 @@ public final class ScreenObserver implements Observer {
                 }
             }
             case 2 -> {
-                final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                final WaysToSaveDetailFragment settingsFragment = (WaysToSaveDetailFragment) this.owner;
                 final Boolean b = (Boolean) o;
-                final int defaultIndex = SettingsFragment.DEFAULT_INDEX;
+                final int defaultIndex = WaysToSaveDetailFragment.INITIAL_INDEX;
                 Preconditions.checkParameterIsNotNull(settingsFragment, "this$0");
                 Preconditions.checkExpressionValueIsNotNull(b, "it");
                 // Only true shows the confirmation, and false does nothing. Unlike most branches,
@@ -340,7 +340,7 @@ public final class ScreenObserver implements Observer {
             case 5 -> {
                 final RatingFragment ratingFragment = (RatingFragment) this.owner;
                 final ActivityResult activityResult = (ActivityResult) o;
-                final RatingFragment companion = RatingFragment.companion;
+                final Object companion = RatingFragment.ratingData;
                 Preconditions.checkParameterIsNotNull(ratingFragment, "this$0");
                 ratingFragment.hideProgress();
                 // A good rating sends the user to the store page of the app
@@ -843,7 +843,7 @@ public final class ScreenObserver implements Observer {
                     final ArrayList<ContactMethodItem> emailPreferences = preferenceDetailFragment.emailPreferences;
                     final String label = preferenceDetailFragment.getLocalizedString(R.string.ML_EmailAddress);
                     final SessionManager sessionManager = SessionManager.instance;
-                    final UserProfile user = SessionManager.user;
+                    final UserProfile user = SessionManager.userProfile;
                     final String email = StringUtils.mask(user != null ? user.email : null);
                     emailPreferences.add(new ContactMethodItem(1, 1, label, email, null, false, false, 48));
                     emailEnabled = false;
@@ -906,25 +906,25 @@ public final class ScreenObserver implements Observer {
                 FeatureFlags.isLegacyModule(preferenceDetailFragment.category);
                 // All four adapters must exist before data arrives. A missing one makes
                 // throwUninitialized throw, and no switch is updated.
-                final RecyclerView.Adapter emailAdapter = preferenceDetailFragment.emailAdapter;
+                final RecyclerView.Adapter emailAdapter = preferenceDetailFragment.emailPreferenceAdapter;
                 if (emailAdapter == null) {
                     Preconditions.throwUninitialized("emailPreferenceAdapter");
                     throw null;
                 }
                 emailAdapter.notifyDataSetChanged();
-                final RecyclerView.Adapter textAdapter = preferenceDetailFragment.textAdapter;
+                final RecyclerView.Adapter textAdapter = preferenceDetailFragment.textPreferenceAdapter;
                 if (textAdapter == null) {
                     Preconditions.throwUninitialized("textPreferenceAdapter");
                     throw null;
                 }
                 textAdapter.notifyDataSetChanged();
-                final RecyclerView.Adapter ivrAdapter = preferenceDetailFragment.ivrAdapter;
+                final RecyclerView.Adapter ivrAdapter = preferenceDetailFragment.ivrPreferenceAdapter;
                 if (ivrAdapter == null) {
                     Preconditions.throwUninitialized("ivrPreferenceAdapter");
                     throw null;
                 }
                 ivrAdapter.notifyDataSetChanged();
-                final RecyclerView.Adapter whatsAppAdapter = preferenceDetailFragment.whatsAppAdapter;
+                final RecyclerView.Adapter whatsAppAdapter = preferenceDetailFragment.whatsAppPreferenceAdapter;
                 if (whatsAppAdapter == null) {
                     Preconditions.throwUninitialized("whatsAppPreferenceAdapter");
                     throw null;
@@ -950,9 +950,9 @@ public final class ScreenObserver implements Observer {
                 }
             }
             case 19 -> {
-                final NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) this.owner;
+                final PreferenceDetailFragment notificationPreferenceFragment = (PreferenceDetailFragment) this.owner;
                 final ActionEvent actionEvent8 = (ActionEvent) o;
-                final int defaultIndex7 = NotificationPreferenceFragment.DEFAULT_INDEX;
+                final int defaultIndex7 = PreferenceDetailFragment.DEFAULT_INDEX;
                 Preconditions.checkParameterIsNotNull(notificationPreferenceFragment, "this$0");
                 notificationPreferenceFragment.hideProgress();
                 final int code7 = actionEvent8.code;
@@ -1070,7 +1070,7 @@ public final class ScreenObserver implements Observer {
                 final Bundle arguments4 = choosePaymentMethodFragment.getArguments();
                 // Visibility is 3 when there are no arguments or no such key.
                 final int int1 = (arguments4 != null) ? arguments4.getInt("com.pelnelio.scm.METHOD_VISIBILITY", 3) : 3;
-                final ArrayList<Object> list4;
+                final ArrayList list4;
                 // Visibility 1 keeps banks only, 2 keeps unexpired cards only, and 3 keeps both.
                 // Any other value gives an empty list. For example, BANK, expired CARD and valid
                 // CARD give 1, 1 and 2 entries for modes 1, 2 and 3, and 0 for mode 4.
@@ -1197,9 +1197,9 @@ public final class ScreenObserver implements Observer {
                 }
             }
             case 27 -> {
-                final RegistrationFormFragment registrationFormFragment = (RegistrationFormFragment) this.owner;
+                final RegistrationFragment registrationFormFragment = (RegistrationFragment) this.owner;
                 final FormsResponse formsResponse = (FormsResponse) o;
-                final int defaultStep = RegistrationFormFragment.DEFAULT_STEP;
+                final int defaultStep = RegistrationFragment.DEFAULT_STEP;
                 Preconditions.checkParameterIsNotNull(registrationFormFragment, "this$0");
                 registrationFormFragment.hideProgress();
                 // The forms are replaced, not appended, so a second emission leaves no stale
@@ -1224,7 +1224,7 @@ public final class ScreenObserver implements Observer {
                 // applied.
                 registrationFormFragment.updateStepper();
                 // Applies the preselected values of checkboxes, disclaimers and radio groups
-                for (final FormSection formSection : registrationFormFragment.registrationForms) {
+                for (final RegistrationForm formSection : registrationFormFragment.registrationForms) {
                     final ArrayList<RegistrationData> fields = formSection.fields;
                     if (fields != null) {
                         for (final RegistrationData registrationData2 : fields) {
@@ -1237,7 +1237,7 @@ public final class ScreenObserver implements Observer {
                                 case -1184689342:
                                     // checked is compared with "1" ignoring case. A checked
                                     // disclaimer or checkbox stores "1" under its own id.
-                                    if (!type2.equals("disclaimerControl") || !cm.StringUtils.equalsIgnoreCase(registrationData2.checked, "1", true)) {
+                                    if (!type2.equals("disclaimerControl") || !app.util.StringUtils.equalsIgnoreCase(registrationData2.checked, "1", true)) {
                                         continue;
                                     }
                                     registrationData2.setValue(registrationData2.id, "1");
@@ -1257,7 +1257,7 @@ public final class ScreenObserver implements Observer {
                                         final ArrayList<RegistrationData> children = registrationData2.children;
                                         Preconditions.checkNotNull(children);
                                         for (final RegistrationData registrationData3 : children) {
-                                            if (cm.StringUtils.equalsIgnoreCase(registrationData3.checked, "1", true)) {
+                                            if (app.util.StringUtils.equalsIgnoreCase(registrationData3.checked, "1", true)) {
                                                 registrationData2.setValue(registrationData3.id, registrationData3.selectedValue);
                                             }
                                         }
@@ -1273,7 +1273,7 @@ public final class ScreenObserver implements Observer {
                                     typeName = "password";
                                     break;
                                 case 1536891843:
-                                    if (!type2.equals("checkbox") || !cm.StringUtils.equalsIgnoreCase(registrationData2.checked, "1", true)) {
+                                    if (!type2.equals("checkbox") || !app.util.StringUtils.equalsIgnoreCase(registrationData2.checked, "1", true)) {
                                         continue;
                                     }
                                     registrationData2.setValue(registrationData2.id, "1");

@@ -15,24 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.UserProfile;
 import app.address2.AddressListFragment;
-import app.adapters.AddressAdapter.AddressSelectListener;
+import app.address2.AddressSelectListener;
 import app.address2.AddressValidationFragment;
 import app.alerts.callbacks.AlertCallback;
 import app.alerts.model.FeatureFlags;
 import app.alerts.model.NotificationPrefs;
 import app.billing.actions.DashboardFragment;
 import app.callbacks.ActionListener;
-import v7.ChatSessionHelper;
+import chat.ChatSessionHelper;
 import app.click.ClickRouter;
 import app.dialogs.MaintenanceDialogFragment;
 import app.evcharging.EvChargingFragment;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import app.evcharging.OptionSelectionListener;
 import app.evmodel.ChargingStation;
 import app.events.ActionEvent;
 import app.fonticon.FormField;
-import messages.MessageFormatter;
+import app.formatting.MessageFormatter;
 import app.help.ForgotUsernameFragment;
-import app.help.NiSourceForgotPasswordFragment;
+import app.ui.clicks.LoginHelpFragment;
 import app.help.ReturnHomeListener;
 import app.help.SupportActionCallback;
 import language.LanguageCache;
@@ -48,7 +48,6 @@ import app.notification.PutBackCallback;
 import modules.ModuleTab;
 import app.notification.preference.ErrorHandler;
 import app.notification.preference.NextButtonListener;
-import app.notification.preference.NotificationPrefsFragment;
 import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.QuietHoursFragment;
 import app.notification.preference.ReloadCallback;
@@ -58,7 +57,7 @@ import app.outage.report.ReportOutageCallback;
 import app.outage.report.ReportOutageHazardousConditionsFragment;
 import app.outage.report.ReportOutageRefreshCallback;
 import app.outage.report.ReportOutageServiceAddressFragment;
-import app.payment.ui.RetryClickListener;
+import app.outage.report.RetryClickListener;
 import app.outage.report.RetryHandler;
 import app.payment.data.CreateUserResult;
 import app.payment.ui.PaymentMethodFragment;
@@ -109,6 +108,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Observer shared by several screens; {@code kind} selects the screen owning {@code target}
@@ -142,14 +142,14 @@ public final class SwitchingObserver implements Observer {
         NiItemSelectionFragment fragment = (NiItemSelectionFragment) this.target;
         ActionEvent event = (ActionEvent) o;
         int i = NiItemSelectionFragment.INITIAL_INDEX;
-        w.d.v(fragment, "this$0");
+        Preconditions.checkNotNullParameter(fragment, "this$0");
         fragment.hideProgress();
         // Only this code leads to the success dialog or the shared error dialog. Any other code
         // shows its raw message in the generic dialog.
-        if (w.d.l(event.code, "IL-CX_028")) {
+        if (Preconditions.areEqual(event.code, "IL-CX_028")) {
             // Only a message matching "success" shows the success dialog. Any other message under
             // this code goes to the shared error dialog.
-            if (w.d.l(event.message, "success")) {
+            if (Preconditions.areEqual(event.message, "success")) {
                 fragment.showSuccessDialog();
             } else {
                 BaseFragment.showErrorDialog(fragment, event, false, 2, null);
@@ -158,7 +158,7 @@ public final class SwitchingObserver implements Observer {
             DialogHelper.DialogBuilder builder = DialogHelper.builder;
             String message = event.message;
             FragmentActivity activity;
-            w.d.s(activity = fragment.getActivity());
+            Preconditions.checkNotNull(activity = fragment.getActivity());
             DialogHelper.DialogBuilder.show(builder, message, activity, null, false, null, null, null, null, null, null,
                     false, 0.0F, false, 0, false, 32764);
         }
@@ -172,7 +172,7 @@ public final class SwitchingObserver implements Observer {
         NiSourceRegistrationStepOneFragment fragment = (NiSourceRegistrationStepOneFragment) this.target;
         FormRules formRules = (FormRules) o;
         int i = NiSourceRegistrationStepOneFragment.INITIAL_VALUE;
-        w.d.v(fragment, "this$0");
+        Preconditions.checkNotNullParameter(fragment, "this$0");
         fragment.hideProgress();
         // The rules are stored before any check runs. The sum below reads formRules fields
         // directly, so a null formRules is stored first and then throws.
@@ -198,7 +198,7 @@ public final class SwitchingObserver implements Observer {
             DialogHelper.DialogBuilder builder = DialogHelper.builder;
             String localizedString = fragment.getLocalizedString(R.string.ML_Regis_MultipleAccountsMessage);
             FragmentActivity activity;
-            w.d.s(activity = fragment.getActivity());
+            Preconditions.checkNotNull(activity = fragment.getActivity());
             DialogHelper.DialogBuilder.show(builder, localizedString, activity, null, false, null, null, null, null, null,
                     null, false, 0.0F, false, 0, false, 32764);
         } else if (singleRule != 0) {
@@ -224,7 +224,7 @@ public final class SwitchingObserver implements Observer {
         ServiceAddressFragment fragment = (ServiceAddressFragment) this.target;
         RegistrationItemGroup itemGroup = (RegistrationItemGroup) o;
         int i = ServiceAddressFragment.DEFAULT_INDEX;
-        w.d.v(fragment, "this$0");
+        Preconditions.checkNotNullParameter(fragment, "this$0");
         fragment.hideProgress();
         NiSourceRegistrationData registrationData = fragment.registrationData;
         if (registrationData != null) {
@@ -285,7 +285,7 @@ public final class SwitchingObserver implements Observer {
             FormField meterForm = fragment.meterForm;
             registrationData4.serviceNumber = String.valueOf(meterForm != null ? meterForm.getText() : null);
         }
-        fragment.jsonArray = new cn.a_2();
+        fragment.jsonArray = new json.JsonArray();
         NiSourceRegistrationData registrationData5 = fragment.registrationData;
         if (registrationData5 != null) {
             registrationData5.itemGroup = null;
@@ -300,7 +300,7 @@ public final class SwitchingObserver implements Observer {
         } else {
             groupCount = null;
         }
-        w.d.s(groupCount);
+        Preconditions.checkNotNull(groupCount);
         // groupCount is null when registrationData or its item group is missing, and intValue() on
         // null throws NullPointerException.
         if (groupCount.intValue() > 0) {
@@ -326,7 +326,7 @@ public final class SwitchingObserver implements Observer {
                 DialogHelper.DialogBuilder builder = DialogHelper.builder;
                 String localizedString = fragment.getLocalizedString(R.string.ML_Regis_InformationInvalid_New);
                 FragmentActivity activity;
-                w.d.s(activity = fragment.getActivity());
+                Preconditions.checkNotNull(activity = fragment.getActivity());
                 DialogHelper.DialogBuilder.show(builder, localizedString, activity, "Error", false, null, null, null, null,
                         null, null, false, 0.0F, false, 0, false, 32760);
             }
@@ -336,7 +336,7 @@ public final class SwitchingObserver implements Observer {
             DialogHelper.DialogBuilder builder = DialogHelper.builder;
             String localizedString = fragment.getLocalizedString(R.string.ML_Regis_InformationInvalid_New);
             FragmentActivity activity;
-            w.d.s(activity = fragment.getActivity());
+            Preconditions.checkNotNull(activity = fragment.getActivity());
             DialogHelper.DialogBuilder.show(builder, localizedString, activity, "Error", false, null, null, null, null,
                     null, null, false, 0.0F, false, 0, false, 32760);
         }
@@ -352,19 +352,19 @@ public final class SwitchingObserver implements Observer {
         switch (this.kind) {
             case 0:
                 {
-                    RecommendationsFragment fragment = (RecommendationsFragment) this.target;
+                    EfficiencyRecommendationFragment fragment = (EfficiencyRecommendationFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
-                    int i = RecommendationsFragment.DEFAULT_POSITION;
-                    w.d.v(fragment, "this$0");
+                    int i = EfficiencyRecommendationFragment.DEFAULT_POSITION;
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     // Types 102 and 103 both get the retry dialog, and 105 defers to runWhenReady.
                     // Every other type is handled as a failure with a translated status alert.
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             AlertBuilder alertBuilder = new AlertBuilder();
                             String string = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                             String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
                             LanguageCache cache = LanguageCache.INSTANCE;
                             // The translation table is filled synchronously when it is empty.
@@ -396,12 +396,12 @@ public final class SwitchingObserver implements Observer {
                             // translation keeps the resource text as the status icon code.
                             String translated = LanguageCache.translations.get(string);
                             if (!StringUtils.isNullOrEmpty(translated)) {
-                                w.d.s(translated);
+                                Preconditions.checkNotNull(translated);
                                 string = translated;
                             }
                             alertBuilder.statusIconCode = string;
                             Context context = fragment.getContext();
-                            w.d.s(context);
+                            Preconditions.checkNotNull(context);
                             alertBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
                             alertBuilder.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                             AlertBuilder.setTransactionMessage$default(alertBuilder, event.message, 0, 2);
@@ -416,7 +416,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ClickRouter(fragment, event, 21), null, null, 0, 224);
                         }
@@ -428,7 +428,7 @@ public final class SwitchingObserver implements Observer {
                     EfficiencySurveyFragment fragment = (EfficiencySurveyFragment) this.target;
                     ContactList contacts = (ContactList) o;
                     int i = EfficiencySurveyFragment.DEFAULT_VALUE;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     // Cleared first so a repeated emission does not add the same answers twice.
                     fragment.answers.clear();
@@ -448,8 +448,8 @@ public final class SwitchingObserver implements Observer {
                                     // matches the option code. Options are only ever set to
                                     // selected here, never cleared. An option matched by two
                                     // contacts is added to answers twice.
-                                    if (w.d.l(optionDetail.name, contactInfo.name) && w.d.l(contactInfo.phone, "1")
-                                            && w.d.l(contactInfo.address, optionDetail.code)) {
+                                    if (Preconditions.areEqual(optionDetail.name, contactInfo.name) && Preconditions.areEqual(contactInfo.phone, "1")
+                                            && Preconditions.areEqual(contactInfo.address, optionDetail.code)) {
                                         optionDetail.selected = true;
                                         fragment.answers.add(optionDetail);
                                     }
@@ -475,20 +475,20 @@ public final class SwitchingObserver implements Observer {
                     EnergyAssistanceFragment fragment = (EnergyAssistanceFragment) this.target;
                     String response = (String) o;
                     int i = EnergyAssistanceFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    cn.c_2 jsonObject = new cn.c_2(response);
-                    cn.a_2 messages = jsonObject.t("objListLIHEAPMessage");
-                    w.d.u(messages, "obj.optJSONArray(\"objListLIHEAPMessage\")");
+                    json.JsonObject jsonObject = new json.JsonObject(response);
+                    json.JsonArray messages = jsonObject.optJSONArray("objListLIHEAPMessage");
+                    Preconditions.checkNotNullExpressionValue(messages, "obj.optJSONArray(\"objListLIHEAPMessage\")");
                     // Only the first entry of objListLIHEAPMessage is read. Its Status alone
                     // decides between opening the form and showing the common message.
-                    String status = messages.c(0).x("Status", "");
-                    messages.c(0).x("Message", "");
-                    w.d.u(jsonObject.t("RebateProgram"), "obj.optJSONArray(\"RebateProgram\")");
+                    String status = messages.getJSONObject(0).optString("Status", "");
+                    messages.getJSONObject(0).optString("Message", "");
+                    Preconditions.checkNotNullExpressionValue(jsonObject.optJSONArray("RebateProgram"), "obj.optJSONArray(\"RebateProgram\")");
                     // A status matching "1" opens the energy assistance form with module FORM_ONE.
                     // Any other status shows the common message, and only while an activity is
                     // attached.
-                    if (cm.h_2.u0(status, "1", true)) {
+                    if (kotlin.text.StringsKt.equals(status, "1", true)) {
                         FragmentActivity activity = fragment.getActivity();
                         Intent intent;
                         if (activity != null) {
@@ -503,7 +503,7 @@ public final class SwitchingObserver implements Observer {
                         if (activity != null) {
                             DialogHelper.DialogBuilder builder = DialogHelper.builder;
                             String string = fragment.getString(R.string.Common_Message);
-                            w.d.u(string, "getString(R.string.Common_Message)");
+                            Preconditions.checkNotNullExpressionValue(string, "getString(R.string.Common_Message)");
                             DialogHelper.DialogBuilder.show(builder, fragment.translate(string), activity, null, false, null,
                                     null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
                         }
@@ -512,29 +512,29 @@ public final class SwitchingObserver implements Observer {
                 }
             case 3:
                 {
-                    EnergyProgramFragment fragment = (EnergyProgramFragment) this.target;
+                    EfficiencyDetailFragment fragment = (EfficiencyDetailFragment) this.target;
                     String response = (String) o;
-                    int i = EnergyProgramFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    int i = EfficiencyDetailFragment.DEFAULT_INDEX;
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    cn.c_2 jsonObject = new cn.c_2(response);
+                    json.JsonObject jsonObject = new json.JsonObject(response);
                     // Status 1 attaches EnergyProgramListener to the dialog. Any other status
                     // shows the same Message text with no listener.
-                    if (jsonObject.s("Status", 0) == 1) {
+                    if (jsonObject.optInt("Status", 0) == 1) {
                         DialogHelper.DialogBuilder builder = DialogHelper.builder;
                         String message;
-                        w.d.u(message = jsonObject.x("Message", ""), "jsonObj.optString(\"Message\")");
+                        Preconditions.checkNotNullExpressionValue(message = jsonObject.optString("Message", ""), "jsonObj.optString(\"Message\")");
                         FragmentActivity activity;
-                        w.d.s(activity = fragment.getActivity());
+                        Preconditions.checkNotNull(activity = fragment.getActivity());
                         DialogHelper.DialogBuilder.show(builder, message, activity, null, false, null,
                                 new EnergyProgramListener(fragment, 1), null, null, null, null, false, 0.0F, false, 0,
                                 false, 32732);
                     } else {
                         DialogHelper.DialogBuilder builder = DialogHelper.builder;
                         String message;
-                        w.d.u(message = jsonObject.x("Message", ""), "jsonObj.optString(\"Message\")");
+                        Preconditions.checkNotNullExpressionValue(message = jsonObject.optString("Message", ""), "jsonObj.optString(\"Message\")");
                         FragmentActivity activity;
-                        w.d.s(activity = fragment.getActivity());
+                        Preconditions.checkNotNull(activity = fragment.getActivity());
                         DialogHelper.DialogBuilder.show(builder, message, activity, null, false, null, null, null, null,
                                 null, null, false, 0.0F, false, 0, false, 32764);
                     }
@@ -545,29 +545,27 @@ public final class SwitchingObserver implements Observer {
                     WaysToSaveDetailFragment fragment = (WaysToSaveDetailFragment) this.target;
                     LikeInfo likeInfo = (LikeInfo) o;
                     int i = WaysToSaveDetailFragment.INITIAL_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     // A liked item stores programCode "0" and the highlight color, and an unliked
                     // one stores "1" and grey. The color is skipped without an activity, but the
                     // like count below is set either way, with likeCountTv used without a null
                     // check.
                     if (likeInfo.getIsLiked()) {
-                        fragment.programCode = "0";
+                        fragment.setProgramCode("0");
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            Object lock = b0.a_2.a;
-                            int color = b0.a_2.d.a(activity, R.color.mailing_address_update_color);
+                            int color = androidx.core.content.ContextCompat.getColor(activity, R.color.mailing_address_update_color);
                             TextView view = (IconTextView) fragment.findCachedView(R.id.likeBtn);
                             if (view != null) {
                                 view.setTextColor(color);
                             }
                         }
                     } else {
-                        fragment.programCode = "1";
+                        fragment.setProgramCode("1");
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            Object lock = b0.a_2.a;
-                            int color = b0.a_2.d.a(activity, R.color.md_grey_400);
+                            int color = androidx.core.content.ContextCompat.getColor(activity, R.color.md_grey_400);
                             TextView view = (IconTextView) fragment.findCachedView(R.id.likeBtn);
                             if (view != null) {
                                 view.setTextColor(color);
@@ -582,16 +580,16 @@ public final class SwitchingObserver implements Observer {
                     WaysToSaveFragment fragment = (WaysToSaveFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
                     int i = WaysToSaveFragment.NO_POSITION;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     // Same routing and synchronous language load as the recommendations branch.
                     // Only the alert callback and the retry router differ.
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             AlertBuilder alertBuilder = new AlertBuilder();
                             String string = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                             String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
                             LanguageCache cache = LanguageCache.INSTANCE;
                             if (LanguageCache.translations.isEmpty()) {
@@ -612,12 +610,12 @@ public final class SwitchingObserver implements Observer {
                             LanguageCache cache2 = LanguageCache.INSTANCE;
                             String translated = LanguageCache.translations.get(string);
                             if (!StringUtils.isNullOrEmpty(translated)) {
-                                w.d.s(translated);
+                                Preconditions.checkNotNull(translated);
                                 string = translated;
                             }
                             alertBuilder.statusIconCode = string;
                             Context context = fragment.getContext();
-                            w.d.s(context);
+                            Preconditions.checkNotNull(context);
                             alertBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
                             alertBuilder.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                             AlertBuilder.setTransactionMessage$default(alertBuilder, event.message, 0, 2);
@@ -632,7 +630,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ClickRouter(event, fragment, 22), null, null, 0, 224);
                         }
@@ -644,7 +642,7 @@ public final class SwitchingObserver implements Observer {
                     EvChargingFragment fragment = (EvChargingFragment) this.target;
                     ArrayList list = (ArrayList) o;
                     int i = EvChargingFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     // Both previous selection lists are cleared before the new stations are read,
                     // so selections from an earlier emission never carry over.
@@ -657,19 +655,19 @@ public final class SwitchingObserver implements Observer {
                         chargingStations.clear();
                     }
                     fragment.chargingStations = list;
-                    w.d.u(list, "it");
+                    Preconditions.checkNotNullExpressionValue(list, "it");
                     fragment.options.clear();
                     fragment.selectedLabel = "";
                     for (ChargingStation chargingStation : (ArrayList<ChargingStation>) list) {
                         ArrayList<SelectionItem> options = fragment.options;
                         String name = chargingStation.name;
-                        w.d.s(name);
+                        Preconditions.checkNotNull(name);
                         String address = chargingStation.address;
-                        w.d.s(address);
+                        Preconditions.checkNotNull(address);
                         String id = chargingStation.id;
-                        w.d.s(id);
+                        Preconditions.checkNotNull(id);
                         Boolean selected = chargingStation.selected;
-                        w.d.s(selected);
+                        Preconditions.checkNotNull(selected);
                         boolean booleanValue = selected;
                         // Each station becomes a ChargingOptionItem whose initial selection comes
                         // from the station's own selected flag.
@@ -683,8 +681,8 @@ public final class SwitchingObserver implements Observer {
                     fragment.getLocalizedString(R.string.ML_LOCATION_TYPE);
                     ArrayList items = fragment.options;
                     ArrayList selectedItems = fragment.selectedOptions;
-                    w.d.v(items, "items");
-                    w.d.v(selectedItems, "selectedItems");
+                    Preconditions.checkNotNullParameter(items, "items");
+                    Preconditions.checkNotNullParameter(selectedItems, "selectedItems");
                     int size = items.size();
                     // Every option flagged selected is appended to fragment.selectedOptions. That
                     // list was cleared above, so it only reflects the new stations.
@@ -698,7 +696,7 @@ public final class SwitchingObserver implements Observer {
                     }
                     String title = fragment.getLocalizedString(R.string.ML_ELECTRIC_VEHICLE_Title_ElectricVehicle);
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                    w.d.u(childFragmentManager, "childFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     // An empty option list throws IllegalArgumentException instead of showing the
                     // dialog. An emitted empty list does reach this point, because nothing above
                     // returns early.
@@ -728,7 +726,7 @@ public final class SwitchingObserver implements Observer {
                     AddressListFragment fragment = (AddressListFragment) this.target;
                     List list = (List) o;
                     int i = AddressListFragment.INITIAL_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     fragment.showAddressList(list);
                     return;
@@ -739,12 +737,12 @@ public final class SwitchingObserver implements Observer {
                     String message;
                     String value = message = (String) o;
                     int i = AddressValidationFragment.DEFAULT_POSITION;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     DialogHelper.DialogBuilder builder = DialogHelper.builder;
-                    w.d.u(value, "it");
+                    Preconditions.checkNotNullExpressionValue(value, "it");
                     FragmentActivity activity;
-                    w.d.s(activity = fragment.getActivity());
+                    Preconditions.checkNotNull(activity = fragment.getActivity());
                     DialogHelper.DialogBuilder.show(builder, message, activity, null, false, null,
                             new AddressSelectListener(fragment, 2), null, null, null, null, false, 0.0F, false, 0, false,
                             32724);
@@ -755,17 +753,17 @@ public final class SwitchingObserver implements Observer {
                     DashboardFragment fragment = (DashboardFragment) this.target;
                     String url = (String) o;
                     int i = DashboardFragment.TAG_ID;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     Context context = fragment.getContext();
                     // Without a context, for example after the fragment is detached, the URL is
                     // dropped and nothing is shown.
                     if (context != null) {
-                        w.d.u(url, "it");
+                        Preconditions.checkNotNullExpressionValue(url, "it");
                         String title = fragment.getLocalizedString(R.string.ML_BILLING_Lbl_ViewFullBill);
                         // The viewer receives this rewritten string, not the original URL, and
                         // validation below runs on it.
-                        String secureUrl = cm.h_2.B0(url, "http:", "https:", false, 4);
+                        String secureUrl = kotlin.text.StringsKt.replace(url, "http:", "https:", false);
                         int valid = 0;
                         // Both a malformed URL and a URL that is not a valid URI land in the
                         // catch. For example, a path with a literal space such as ".../full
@@ -790,17 +788,17 @@ public final class SwitchingObserver implements Observer {
                 }
             case 10:
                 {
-                    NiSourceForgotPasswordFragment fragment = (NiSourceForgotPasswordFragment) this.target;
+                    LoginHelpFragment fragment = (LoginHelpFragment) this.target;
                     Boolean success = (Boolean) o;
-                    NiSourceForgotPasswordFragment.Companion companion = NiSourceForgotPasswordFragment.Companion;
-                    w.d.v(fragment, "this$0");
+                    int companion = LoginHelpFragment.NONE;
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    w.d.u(success, "it");
+                    Preconditions.checkNotNullExpressionValue(success, "it");
                     // A false result only hides the progress; no message is shown.
                     if (success) {
                         AlertBuilder alertBuilder = new AlertBuilder();
                         String string = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Msg_Sucess);
-                        w.d.u(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                        Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                         String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
                         LanguageCache cache = LanguageCache.INSTANCE;
                         if (LanguageCache.translations.isEmpty()) {
@@ -821,7 +819,7 @@ public final class SwitchingObserver implements Observer {
                         LanguageCache cache2 = LanguageCache.INSTANCE;
                         String translated = LanguageCache.translations.get(string);
                         if (!StringUtils.isNullOrEmpty(translated)) {
-                            w.d.s(translated);
+                            Preconditions.checkNotNull(translated);
                             string = translated;
                         }
                         // The "!" is appended after translation, so the lookup key never contains
@@ -844,14 +842,14 @@ public final class SwitchingObserver implements Observer {
                     ForgotUsernameFragment fragment = (ForgotUsernameFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
                     ForgotUsernameFragment.Companion companion = ForgotUsernameFragment.Companion;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     // Every type other than 102, 103 and 105 shows the success alert; this screen
                     // has no failure branch.
                     if (type != 102 && type != 103) {
                         if (type != 105) {
-                            fragment.showSuccessAlert();
+                            fragment.showSuccessDialog();
                         } else {
                             fragment.runWhenReady(new SupportActionCallback(fragment, event));
                         }
@@ -861,7 +859,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new DispatchClickListener(fragment, event, 14), null, null, 0, 224);
                         }
@@ -873,7 +871,7 @@ public final class SwitchingObserver implements Observer {
                     MaintenanceDialogFragment fragment = (MaintenanceDialogFragment) this.target;
                     MaintenanceResponse response = (MaintenanceResponse) o;
                     int i = MaintenanceDialogFragment.DEFAULT_STYLE;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     // Any open chat dialog is dismissed whatever the maintenance status. If
                     // dismiss throws, the exception is swallowed, the assignment below is skipped,
                     // and currentDialog keeps its old value.
@@ -900,8 +898,8 @@ public final class SwitchingObserver implements Observer {
                     MenuFragment fragment = (MenuFragment) this.target;
                     Integer count = (Integer) o;
                     int i = MenuFragment.ZERO_INT;
-                    w.d.v(fragment, "this$0");
-                    w.d.u(count, "it");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
+                    Preconditions.checkNotNullExpressionValue(count, "it");
                     // Stored before updateInboxSubtitle runs. Progress is not touched in this
                     // branch.
                     fragment.unreadCount = count;
@@ -913,7 +911,7 @@ public final class SwitchingObserver implements Observer {
                     MessageFragment fragment = (MessageFragment) this.target;
                     String response = (String) o;
                     int i = MessageFragment.INITIAL_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     // A switch on a String throws NullPointerException when action is null. "save"
                     // and "unsave" break out to the star toggle below, and unknown actions only
@@ -933,7 +931,7 @@ public final class SwitchingObserver implements Observer {
                                 fragment.isTrashed = true;
                                 Message2 message = fragment.message;
                                 if (message == null) {
-                                    w.d.k0("message");
+                                    Preconditions.throwUninitializedPropertyAccessException("message");
                                     throw null;
                                 }
                                 message.trashed = true;
@@ -945,7 +943,7 @@ public final class SwitchingObserver implements Observer {
                                 fragment.isTrashed = false;
                                 Message2 message = fragment.message;
                                 if (message == null) {
-                                    w.d.k0("message");
+                                    Preconditions.throwUninitializedPropertyAccessException("message");
                                     throw null;
                                 }
                                 message.trashed = false;
@@ -960,7 +958,7 @@ public final class SwitchingObserver implements Observer {
                     boolean starred = fragment.isStarred ^= true;
                     Message2 message = fragment.message;
                     if (message == null) {
-                        w.d.k0("message");
+                        Preconditions.throwUninitializedPropertyAccessException("message");
                         throw null;
                     }
                     message.starred = starred;
@@ -972,7 +970,7 @@ public final class SwitchingObserver implements Observer {
                     NotificationFragment fragment = (NotificationFragment) this.target;
                     String response = (String) o;
                     int i = NotificationFragment.DEFAULT_POSITION;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     // The same null rule applies as for messages. Delete, trash and put-back each
                     // show a dialog whose callback handles the follow-up.
@@ -982,7 +980,7 @@ public final class SwitchingObserver implements Observer {
                                 DialogHelper.DialogBuilder builder = DialogHelper.builder;
                                 String localizedString = fragment.getLocalizedString(R.string.Notification_ErrMsg_MessagesDel);
                                 FragmentActivity activity;
-                                w.d.s(activity = fragment.getActivity());
+                                Preconditions.checkNotNull(activity = fragment.getActivity());
                                 DialogHelper.DialogBuilder.show(builder, localizedString, activity, null, false, null,
                                         new DeleteCallback(fragment, 1), null, null, null, null, false, 0.0F, false, 0,
                                         false, 32724);
@@ -997,7 +995,7 @@ public final class SwitchingObserver implements Observer {
                                 DialogHelper.DialogBuilder builder = DialogHelper.builder;
                                 String localizedString = fragment.getLocalizedString(R.string.Notification_ErrMsg_MessagesDel);
                                 FragmentActivity activity;
-                                w.d.s(activity = fragment.getActivity());
+                                Preconditions.checkNotNull(activity = fragment.getActivity());
                                 DialogHelper.DialogBuilder.show(builder, localizedString, activity, null, false, null,
                                         new ViewActionListener(fragment, 5), null, null, null, null, false, 0.0F, false, 0,
                                         false, 32724);
@@ -1008,7 +1006,7 @@ public final class SwitchingObserver implements Observer {
                                 DialogHelper.DialogBuilder builder = DialogHelper.builder;
                                 String localizedString = fragment.getLocalizedString(R.string.Notification_Move_Success);
                                 FragmentActivity activity;
-                                w.d.s(activity = fragment.getActivity());
+                                Preconditions.checkNotNull(activity = fragment.getActivity());
                                 DialogHelper.DialogBuilder.show(builder, localizedString, activity, null, false, null,
                                         new PutBackCallback(fragment, 1), null, null, null, null, false, 0.0F, false, 0,
                                         false, 32724);
@@ -1020,9 +1018,9 @@ public final class SwitchingObserver implements Observer {
                     // Reached only for "save" and "unsave". The selection is cleared before the
                     // current tab is reloaded.
                     fragment.selectedItems.clear();
-                    ModuleTab selectedTab = fragment.selectedTab;
+                    Integer selectedTab = fragment.selectedTab;
                     if (selectedTab == null) {
-                        w.d.k0("selectedNotificationType");
+                        Preconditions.throwUninitializedPropertyAccessException("selectedNotificationType");
                         throw null;
                     }
                     fragment.updateTab(selectedTab);
@@ -1033,25 +1031,25 @@ public final class SwitchingObserver implements Observer {
                     ChangeEmailDialog dialog = (ChangeEmailDialog) this.target;
                     Boolean success = (Boolean) o;
                     int i = ChangeEmailDialog.DEFAULT_INDEX;
-                    w.d.v(dialog, "this$0");
+                    Preconditions.checkNotNullParameter(dialog, "this$0");
                     dialog.hideProgressDialog();
-                    w.d.u(success, "it");
+                    Preconditions.checkNotNullExpressionValue(success, "it");
                     // A false result does nothing beyond hiding the progress dialog.
                     if (success) {
                         SessionManager session = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.userProfile;
                         if (userProfile != null) {
-                            FormField emailField = dialog.emailField;
+                            FormField emailField = dialog.getNewEmailField();
                             // The profile receives the normalized getValue() of the field, while
                             // the listener below receives the normalized getText(). These are two
                             // separate reads of the same field.
                             String email = StringUtils.normalize(String.valueOf(emailField != null ? emailField.getValue() : null));
-                            w.d.v(email, "<set-?>");
+                            Preconditions.checkNotNullParameter(email, "<set-?>");
                             userProfile.email = email;
                         }
-                        ChangeEmailDialog.EmailChangeListener listener = dialog.listener;
+                        ChangeEmailDialog.OnEmailSubmittedListener listener = dialog.getEmailListener();
                         if (listener != null) {
-                            FormField emailField = dialog.emailField;
+                            FormField emailField = dialog.getNewEmailField();
                             CharSequence sequence;
                             String email;
                             if (emailField != null && (sequence = emailField.getText()) != null) {
@@ -1059,7 +1057,7 @@ public final class SwitchingObserver implements Observer {
                             } else {
                                 email = null;
                             }
-                            listener.onEmailChanged(StringUtils.normalize(email), dialog);
+                            listener.onEmailSubmitted(StringUtils.normalize(email), dialog);
                         }
                     }
                     return;
@@ -1069,9 +1067,9 @@ public final class SwitchingObserver implements Observer {
                     ChangeNameFragment fragment = (ChangeNameFragment) this.target;
                     Boolean success = (Boolean) o;
                     int i = ChangeNameFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgressDialog();
-                    w.d.u(success, "it");
+                    Preconditions.checkNotNullExpressionValue(success, "it");
                     if (success) {
                         FormField firstNameField = fragment.firstNameField;
                         CharSequence sequence;
@@ -1092,17 +1090,17 @@ public final class SwitchingObserver implements Observer {
                         SessionManager session = SessionManager.INSTANCE;
                         UserProfile userProfile = SessionManager.userProfile;
                         if (userProfile != null) {
-                            w.d.v(firstName, "<set-?>");
+                            Preconditions.checkNotNullParameter(firstName, "<set-?>");
                             userProfile.firstName = firstName;
                         }
                         UserProfile userProfile2 = SessionManager.userProfile;
                         if (userProfile2 != null) {
-                            w.d.v(lastName, "<set-?>");
+                            Preconditions.checkNotNullParameter(lastName, "<set-?>");
                             userProfile2.lastName = lastName;
                         }
                         // The session profile is updated before the listener is told, so the
                         // listener sees the new names there.
-                        ChangeNameFragment.NameChangeListener listener = fragment.listener;
+                        ChangeNameFragment.OnNameChangedListener listener = fragment.getListener();
                         if (listener != null) {
                             listener.onNameChanged(firstName, lastName, fragment);
                         }
@@ -1114,9 +1112,9 @@ public final class SwitchingObserver implements Observer {
                     SecurityQuestionDialog dialog = (SecurityQuestionDialog) this.target;
                     String message = (String) o;
                     int i = SecurityQuestionDialog.DEFAULT_INDEX;
-                    w.d.v(dialog, "this$0");
+                    Preconditions.checkNotNullParameter(dialog, "this$0");
                     dialog.hideProgressDialog();
-                    w.d.u(message, "it");
+                    Preconditions.checkNotNullExpressionValue(message, "it");
                     FragmentActivity activity = dialog.getActivity();
                     // Without an attached activity, the message is dropped and no dialog is shown.
                     if (activity != null) {
@@ -1128,18 +1126,18 @@ public final class SwitchingObserver implements Observer {
                 }
             case 19:
                 {
-                    NotificationPrefsFragment fragment = (NotificationPrefsFragment) this.target;
+                    PreferenceDetailFragment fragment = (PreferenceDetailFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
-                    int i = NotificationPrefsFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    int i = PreferenceDetailFragment.DEFAULT_INDEX;
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             String message = event.message;
                             // Code IL-CX_082 replaces the server message with a fixed text. Any
                             // other failure shows event.message as received.
-                            fragment.showErrorMessage(w.d.l(event.code, "IL-CX_082")
+                            fragment.showErrorMessage(Preconditions.areEqual(event.code, "IL-CX_082")
                                     ? "Your notification preferences have not been updated. Please try again." : message);
                         } else {
                             fragment.runWhenReady(new ReloadCallback(fragment));
@@ -1150,7 +1148,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ErrorHandler(fragment, 1), null, null, 0, 224);
                         }
@@ -1162,7 +1160,7 @@ public final class SwitchingObserver implements Observer {
                     PreferenceDetailFragment fragment = (PreferenceDetailFragment) this.target;
                     NotificationPrefs preferences = (NotificationPrefs) o;
                     int i = PreferenceDetailFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     fragment.preferences = preferences;
                     fragment.bindPreferences();
@@ -1173,10 +1171,10 @@ public final class SwitchingObserver implements Observer {
                     BaseFragment fragment = (QuietHoursFragment) this.target;
                     ArrayList list = (ArrayList) o;
                     int i = QuietHoursFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    FeatureFlags flags = FeatureFlags.INSTANCE;
-                    ArrayList items = FeatureFlags.items;
+                    FeatureFlags flags = FeatureFlags.instance;
+                    ArrayList items = FeatureFlags.timeZones;
                     // The shared list is cleared and refilled in place, so every holder of
                     // FeatureFlags.items sees the new content. A null emission throws in addAll
                     // after the old content is already gone.
@@ -1189,9 +1187,9 @@ public final class SwitchingObserver implements Observer {
                     NameAddressFragment fragment = (NameAddressFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
                     int i = NameAddressFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     // Same type routing as the other report outage screens. Failures use the
                     // shared error dialog.
                     if (type != 102 && type != 103) {
@@ -1206,7 +1204,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ViewActionListener(fragment, 15), null, null, 0, 224);
                         }
@@ -1218,9 +1216,9 @@ public final class SwitchingObserver implements Observer {
                     ReportOutageHazardousConditionsFragment fragment = (ReportOutageHazardousConditionsFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
                     int i = ReportOutageHazardousConditionsFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             BaseFragment.showErrorDialog(fragment, event, false, 2, null);
@@ -1233,7 +1231,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new RetryClickListener(fragment, 1), null, null, 0, 224);
                         }
@@ -1245,14 +1243,14 @@ public final class SwitchingObserver implements Observer {
                     ReportOutageServiceAddressFragment fragment = (ReportOutageServiceAddressFragment) this.target;
                     ActionEvent event = (ActionEvent) o;
                     int i = ReportOutageServiceAddressFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
-                    int type = event.type;
+                    int type = event.code;
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             // IL-CX_067 also disables submit before the error dialog appears;
                             // other failure codes leave it as it was.
-                            if (w.d.l(event.code, "IL-CX_067")) {
+                            if (Preconditions.areEqual(event.code, "IL-CX_067")) {
                                 fragment.setSubmitEnabled(false);
                             }
                             BaseFragment.showErrorDialog(fragment, event, false, 2, null);
@@ -1265,7 +1263,7 @@ public final class SwitchingObserver implements Observer {
                             DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            w.d.u(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new NextButtonListener(fragment, 6), null, null, 0, 224);
                         }
@@ -1276,11 +1274,11 @@ public final class SwitchingObserver implements Observer {
                 {
                     PaymentMethodFragment fragment = (PaymentMethodFragment) this.target;
                     CreateUserResult result = (CreateUserResult) o;
-                    int i = PaymentMethodFragment.DEFAULT_INDEX;
-                    w.d.v(fragment, "this$0");
+                    int i = PaymentMethodFragment.INITIAL_STATE;
+                    Preconditions.checkNotNullParameter(fragment, "this$0");
                     // Unlike most branches, progress is not hidden here.
                     if (result.isSuccess()) {
-                        fragment.onProfileCreated();
+                        fragment.loadPaymentWebPage();
                     } else {
                         fragment.showError("Error occurred while creating profile.");
                     }
@@ -1291,14 +1289,14 @@ public final class SwitchingObserver implements Observer {
                     PDFViewerActivity activity = (PDFViewerActivity) this.target;
                     ActionEvent event = (ActionEvent) o;
                     int i = PDFViewerActivity.REQUEST_CODE;
-                    w.d.v(activity, "this$0");
+                    Preconditions.checkNotNullParameter(activity, "this$0");
                     View view = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
                     if (view != null) {
                         view.setVisibility(8);
                     }
                     // Type 104 gets a dialog with a listener. Any other type gets a plain alert
                     // with no button label.
-                    if (event.type == 104) {
+                    if (event.code == 104) {
                         DialogHelper.DialogBuilder.show(DialogHelper.builder, event.message, activity, null, false, null,
                                 new app.billing.dashboard.ViewActionListener(activity, 16), null, null, null, null,
                                 false, 0.0F, false, 0, false, 32732);

@@ -8,6 +8,7 @@ import app.observers2.BaseFragment;
 import com.pelnelio.columbia.R;
 import energysaving.EfficiencyTip;
 import utils.SnackbarUtils;
+import app.util.Preconditions;
 
 /**
  * Handles clicks on tip rows in EducationTipsFragment. Add-to-goal and share only show a snackbar
@@ -26,7 +27,7 @@ public final class TipActionListener implements TipListeners.TipClickListener {
         SnackbarUtils.Companion companion = SnackbarUtils.Companion;
         // Needs the fragment's view to exist; the container lookup returns null once it is gone.
         CoordinatorLayout layout = (CoordinatorLayout) fragment._$_findCachedViewById(R.id.container);
-        w.d.u(layout, "container");
+        Preconditions.checkNotNullExpressionValue(layout, "container");
         SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.j_2.p("Add to Goal: ", tip.title), 0, null, null, null, null, 0, 252);
     }
 
@@ -37,7 +38,7 @@ public final class TipActionListener implements TipListeners.TipClickListener {
         BundleCallback callback = baseFragment.getBundleCallback();
         // With no bundle callback the click is ignored.
         if (callback != null) {
-            callback.openScreen("EFFICIENCY_TIP_DETAIL", EfficiencyTipDetailFragment.buildArguments(tip));
+            callback.onResult("EFFICIENCY_TIP_DETAIL", TipDetailFragment.toBundle(tip));
         }
     }
 
@@ -45,7 +46,7 @@ public final class TipActionListener implements TipListeners.TipClickListener {
     public void onShare(EfficiencyTip tip) {
         SnackbarUtils.Companion companion = SnackbarUtils.Companion;
         CoordinatorLayout layout = (CoordinatorLayout) fragment._$_findCachedViewById(R.id.container);
-        w.d.u(layout, "container");
+        Preconditions.checkNotNullExpressionValue(layout, "container");
         SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.j_2.p("Share Tip: ", tip.title), 0, null, null, null, null, 0, 252);
     }
 }

@@ -15,9 +15,9 @@ import app.util.DialogHelper2;
  * nothing on dismiss, and passes a detail screen back through the bundle callback.
  */
 public final class TipActionListener2 implements TipListeners.TipClickListener {
-    public final HostFragment host;
+    public final EfficiencyTipsFragment host;
 
-    public TipActionListener2(HostFragment host) {
+    public TipActionListener2(EfficiencyTipsFragment host) {
         this.host = host;
     }
 
@@ -27,7 +27,7 @@ public final class TipActionListener2 implements TipListeners.TipClickListener {
 
         // The snackbar is anchored to the host's container view, so that view must exist when this
         // runs.
-        CoordinatorLayout container = (CoordinatorLayout) host.findCachedView(R.id.container);
+        CoordinatorLayout container = (CoordinatorLayout) host._$_findCachedViewById(R.id.container);
         Preconditions.checkExpressionValueIsNotNull(container, "container");
         DialogHelper2.AlertDialogShower.showSnackbar(alertDialogShower, container, "Add to Goal: " + tip.title, 0, null, null, null, null, 0, 252);
     }
@@ -38,7 +38,7 @@ public final class TipActionListener2 implements TipListeners.TipClickListener {
 
     @Override
     public void openTipDetail(EfficiencyTip tip) {
-        int defaultIndex = HostFragment.DEFAULT_INDEX;
+        int defaultIndex = EfficiencyTipsFragment.$stable;
         BundleCallback callback = host.getBundleCallback();
         // Without a bundle callback the tap does nothing.
         if (callback != null) {

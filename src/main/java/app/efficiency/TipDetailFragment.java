@@ -146,6 +146,12 @@ public final class TipDetailFragment extends BaseFragment {
     public void onRetry() {
     }
 
+    /** Opened without a tip, the screen has nothing to show: it gets an empty tip and closes. */
+    private void handleMissingArguments() {
+        this.efficiencyTip = new EfficiencyTip();
+        goBack();
+    }
+
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         String string;
@@ -179,7 +185,7 @@ public final class TipDetailFragment extends BaseFragment {
             String tipTypeName = jsonObject.optString("TipType", "SAVINGS");
             Preconditions.checkExpressionValueIsNotNull(tipTypeName, "jsonObject.optString(KEY…encyTipType.SAVINGS.name)");
             int tipType = ResourceStrings.typeFromName(tipTypeName);
-            AppUtils.checkEnumNotNull(tipType, "<set-?>");
+            Preconditions.checkParameterIsNotNull(tipType, "<set-?>");
             efficiencyTip.tipType = tipType;
             efficiencyTip.addedToGoal = jsonObject.optBoolean("AddedToGoal", false);
             efficiencyTip.liked = jsonObject.optBoolean("Liked", false);

@@ -1,6 +1,6 @@
 package app.efficiency;
 
-import app.validation.ValidationState;
+import kotlin.jvm.internal.Ref;
 import app.validation2.ActionSheetBuilder;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  * it was and never set it back to false.
  */
 public final class ValidationCallback implements ActionSheetBuilder.FormValidationCallback {
-    public final ValidationState validationState;
+    public final Ref.BooleanRef validationState;
 
-    public ValidationCallback(ValidationState state) {
+    public ValidationCallback(Ref.BooleanRef state) {
         this.validationState = state;
     }
 
@@ -24,6 +24,6 @@ public final class ValidationCallback implements ActionSheetBuilder.FormValidati
     @Override
     public void onValidationSuccess(List<String> values) {
         // The validated values are ignored; only the flag changes.
-        validationState.valid = true;
+        validationState.element = true;
     }
 }

@@ -3,7 +3,7 @@ package app.efficiency;
 import java.util.List;
 
 import app.util.Preconditions;
-import app.refs.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 import app.validation2.ActionSheetBuilder;
 
 /**
@@ -11,9 +11,9 @@ import app.validation2.ActionSheetBuilder;
  */
 public final class ValidationErrorListener implements ActionSheetBuilder.FormValidationCallback {
 
-    public final BooleanHolder stateHolder;
+    public final Ref.BooleanRef stateHolder;
 
-    public ValidationErrorListener(final BooleanHolder stateHolder) {
+    public ValidationErrorListener(final Ref.BooleanRef stateHolder) {
         this.stateHolder = stateHolder;
     }
 
@@ -25,6 +25,6 @@ public final class ValidationErrorListener implements ActionSheetBuilder.FormVal
     @Override
     public void onValuesSet(final List<String> values) {
         Preconditions.checkParameter(values, "values");
-        this.stateHolder.value = true;
+        this.stateHolder.element = true;
     }
 }

@@ -3,7 +3,7 @@ package app.efficiency;
 import java.util.List;
 
 import app.util.Preconditions;
-import app.refs.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 import app.validation2.ActionSheetBuilder;
 
 /**
@@ -12,9 +12,9 @@ import app.validation2.ActionSheetBuilder;
  */
 public final class ValidationErrorListenerAlt implements ActionSheetBuilder.FormValidationCallback {
 
-    public final BooleanHolder stateHolder;
+    public final Ref.BooleanRef stateHolder;
 
-    public ValidationErrorListenerAlt(final BooleanHolder stateHolder) {
+    public ValidationErrorListenerAlt(final Ref.BooleanRef stateHolder) {
         this.stateHolder = stateHolder;
     }
 
@@ -26,6 +26,6 @@ public final class ValidationErrorListenerAlt implements ActionSheetBuilder.Form
     @Override
     public void onValuesSet(final List<String> values) {
         Preconditions.checkParameter(values, "values");
-        this.stateHolder.value = true;
+        this.stateHolder.element = true;
     }
 }

@@ -4,16 +4,16 @@ import java.util.List;
 
 import app.validation2.ActionSheetBuilder;
 import app.util.Preconditions;
-import app.refs.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sets the holder to true once validation passes. A failure leaves the holder unchanged. The
  * holder is shared with whoever created this listener.
  */
 public final class ValidationListener implements ActionSheetBuilder.FormValidationCallback {
-    public final BooleanHolder holder;
+    public final Ref.BooleanRef holder;
 
-    public ValidationListener(BooleanHolder finishOnBack) {
+    public ValidationListener(Ref.BooleanRef finishOnBack) {
         this.holder = finishOnBack;
     }
 
@@ -25,6 +25,6 @@ public final class ValidationListener implements ActionSheetBuilder.FormValidati
     @Override
     public void onValidationPassed(List<String> list) {
         Preconditions.checkParameterIsNotNull(list, "values");
-        this.holder.value = true;
+        this.holder.element = true;
     }
 }

@@ -4,16 +4,16 @@ import java.util.List;
 
 import app.forms.FormValidator;
 import app.util.Preconditions;
-import app.validation.ValidationState;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Only a successful validation changes state: it marks the shared ValidationState as submitted.
  * Failures leave it as it was.
  */
 public final class ValidationValuesListener implements FormValidator.FormValidationCallback {
-    public final ValidationState state;
+    public final Ref.BooleanRef state;
 
-    public ValidationValuesListener(ValidationState state) {
+    public ValidationValuesListener(Ref.BooleanRef state) {
         this.state = state;
     }
 
@@ -25,6 +25,6 @@ public final class ValidationValuesListener implements FormValidator.FormValidat
     @Override
     public void onValuesValid(List<String> values) {
         Preconditions.checkNotNullParameter(values, "values");
-        state.submitted = true;
+        state.element = true;
     }
 }

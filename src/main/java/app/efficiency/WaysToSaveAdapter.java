@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accountinfo.ProfileItemClickListener;
 import app.accountinfo.ProfileSwitchClickListener;
-import app.chargingstation.ChargingStationAdapter2.ItemClickListener;
+import app.clicks.ItemClickListener;
 import utils.AccountManager;
 import app.util.SessionManager;
 import app.util.StringUtils;

@@ -31,12 +31,12 @@ public final class WaysToSaveCallback implements WaysToSaveAdapter.ReadMoreListe
             // Throws NullPointerException if the fragment is no longer attached when the tap
             // arrives.
             Objects.requireNonNull(activity);
-            instance.launchWithUrl(activity, efficiency.getLink(), WaysToSaveFragment.access$getTabTitle(this.owner), false);
+            instance.launchWithUrl(activity, efficiency.getLink(), WaysToSaveFragment.getTabTitle(this.owner), false);
         }
         else {
             final Bundle bundle = new Bundle();
             bundle.putSerializable("WAYS_TO_SAVE_DATA", efficiency);
-            bundle.putSerializable("LABEL_TEXT", WaysToSaveFragment.access$getTabTitle(this.owner));
+            bundle.putSerializable("LABEL_TEXT", WaysToSaveFragment.getTabTitle(this.owner));
             final BundleCallback bundleCallback = this.owner.getBundleCallback();
             // Without a bundle callback, a tap on an internal item does nothing.
             if (bundleCallback != null) {

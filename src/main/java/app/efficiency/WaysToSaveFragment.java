@@ -31,7 +31,7 @@ import app.account.UtilityAccount;
 import app.accountinfo.AppUtils;
 import app.billing.paymentlocation.ClickDispatchListener;
 import app.callbacks.BundleCallback;
-import app.servicerequest.ServiceRequestFragment;
+import app.velvevan.ServiceRequestFragment;
 import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
 import app.observer.DispatchingObserver;
@@ -40,7 +40,7 @@ import app.observers2.ToolbarConfig;
 import collections.CollectionUtils;
 import utils.AppConfigKeys;
 import app.util.SessionManager;
-import config.StringUtils;
+import app.util.StringUtils;
 import decoration.SpacingItemDecoration;
 import energysaving.Efficiency;
 import errors.UnhandledStateException;
@@ -48,7 +48,7 @@ import formatting.CurrencyFormatter;
 import logging.ErrorLogger;
 import messages.MessageFormatter;
 import app.account.AccountFetcher;
-import resources.ResourceUtils;
+import resources.ResourceStrings;
 import session.AppSession;
 import viewmodel.EfficiencyViewModel;
 
@@ -83,6 +83,11 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
+    /** Opens the user's programme applications. */
+    public final void openDetails() {
+        CurrencyFormatter.navigateTo(getActivity(), "EFFICIENCY_MY_APPLICATION", null);
+    }
+
     /**
      * Sends a rebate request for the item, using the session's default account. It resolves and
      * stores that account first if none is set yet.
@@ -91,7 +96,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
         fragment.showLoader();
         fragment.selectedItem = item;
         EfficiencyViewModel viewModel = fragment.viewModel;
-        if (AppSession.defaultAccount == null) {
+        if (AppSession.utilityAccount == null) {
             // Load the accounts off the main thread and remember the default one, or else the first one
             AccountFetcher fetcher = AccountFetcher.INSTANCE;
             // If the fetch fails, this empty list remains, so no account is chosen and the number
@@ -121,9 +126,9 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
             if (account == null && accounts.size() > 0) {
                 account = (UtilityAccount) accounts.get(0);
             }
-            AppSession.defaultAccount = account;
+            AppSession.utilityAccount = account;
         }
-        UtilityAccount defaultAccount = AppSession.defaultAccount;
+        UtilityAccount defaultAccount = AppSession.utilityAccount;
         String accountNumber;
         // A missing account or account number is sent as an empty string, never as null.
         if (defaultAccount == null || (accountNumber = defaultAccount.getAccountNumber()) == null) {
@@ -161,7 +166,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
         boolean closed;
         ServiceRequestFragment sheet = this.sortSheet;
         // 3 is the expanded bottom sheet state
-        if (sheet != null && sheet.behavior.J == 3) {
+        if (sheet != null && sheet.behavior.getState() == 3) {
             sheet.collapse();
             closed = true;
         } else {
@@ -174,7 +179,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
     public ToolbarConfig buildHeader() {
         ArrayList descriptors = new ArrayList();
         FilterHeaderItem item = new FilterHeaderItem(
-                ResourceUtils.getString(R.string.scm_filter_icon,
+                ResourceStrings.getString(R.string.scm_filter_icon,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
                 new ClickDispatchListener(this, 24), 1, getStringRes(R.string.ML_Filter),
                 AppUtils.getIntegerResource(R.integer.int_25));
@@ -188,9 +193,9 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
 
     @Override
     public void observeViewModel() {
-        this.viewModel.itemsLiveData.e(this, new DispatchingObserver(this, 29));
-        this.viewModel.statusLiveData.e(this, new DispatchObserver(this, 12));
-        this.viewModel.accountLiveData.e(this, new EfficiencyObserver(this, 5));
+        this.viewModel.itemsLiveData.observe(this, new DispatchingObserver(this, 29));
+        this.viewModel.statusLiveData.observe(this, new DispatchObserver(this, 12));
+        this.viewModel.accountLiveData.observe(this, new SwitchingObserver(this, 5));
     }
 
     @Override
@@ -234,44 +239,40 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.g(new SpacingItemDecoration((int) androidx.activity.e_2.c(
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(
                 R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // Each tab is added only when its feature flag is on. It is marked selected when it
         // matches currentTab.
         if (MessageFormatter.isFeatureEnabled("Efficiency.Rebate")) {
             TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) this.getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab.b(this.getStringRes(R.string.ML_Programs_Navigation_Rebates));
-            tab.d = this.getStringRes(R.string.ML_Programs_Navigation_Rebates);
-            tab.c();
-            tab.a = EfficiencyCategory.REBATES;
+            tab.setText(this.getStringRes(R.string.ML_Programs_Navigation_Rebates));
+            tab.setContentDescription(this.getStringRes(R.string.ML_Programs_Navigation_Rebates));
+            tab.setTag(EfficiencyCategory.REBATES);
             tabLayout.addTab(tab, this.currentTab == EfficiencyCategory.REBATES);
         }
         if (MessageFormatter.isFeatureEnabled("Efficiency.Programs")) {
             TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) this.getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab.b(this.getStringRes(R.string.ML_Programs_Navigation_Programs));
-            tab.d = this.getStringRes(R.string.ML_Programs_Navigation_Programs);
-            tab.c();
-            tab.a = EfficiencyCategory.PROGRAMS;
+            tab.setText(this.getStringRes(R.string.ML_Programs_Navigation_Programs));
+            tab.setContentDescription(this.getStringRes(R.string.ML_Programs_Navigation_Programs));
+            tab.setTag(EfficiencyCategory.PROGRAMS);
             tabLayout.addTab(tab, this.currentTab == EfficiencyCategory.PROGRAMS);
         }
         if (MessageFormatter.isFeatureEnabled("Efficiency.SavingTips")) {
             TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) this.getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab.b(this.getStringRes(R.string.ML_Programs_Navigation_Savings_Tips));
-            tab.d = this.getStringRes(R.string.ML_Programs_Navigation_Savings_Tips);
-            tab.c();
-            tab.a = EfficiencyCategory.TIPS;
+            tab.setText(this.getStringRes(R.string.ML_Programs_Navigation_Savings_Tips));
+            tab.setContentDescription(this.getStringRes(R.string.ML_Programs_Navigation_Savings_Tips));
+            tab.setTag(EfficiencyCategory.TIPS);
             tabLayout.addTab(tab, this.currentTab == EfficiencyCategory.TIPS);
         }
         if (MessageFormatter.isFeatureEnabled("Efficiency.EducationTips")) {
             TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) this.getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab.b(this.getStringRes(R.string.ML_Programs_Navigation_Educational_Tips));
-            tab.d = this.getStringRes(R.string.ML_Programs_Navigation_Educational_Tips);
-            tab.c();
-            tab.a = EfficiencyCategory.EDUCATION;
+            tab.setText(this.getStringRes(R.string.ML_Programs_Navigation_Educational_Tips));
+            tab.setContentDescription(this.getStringRes(R.string.ML_Programs_Navigation_Educational_Tips));
+            tab.setTag(EfficiencyCategory.EDUCATION);
             tabLayout.addTab(tab, this.currentTab == EfficiencyCategory.EDUCATION);
         }
         TabLayout tabs = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
@@ -284,9 +285,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
 
         TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);
         WaysToSaveTabListener tabListener = new WaysToSaveTabListener(this);
-        if (!tabLayout.a0.contains(tabListener)) {
-            tabLayout.a0.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         // Loads currentTab's data even when its feature flag kept that tab out of the layout.
         this.loadTabData();
     }

@@ -1,6 +1,6 @@
 package app.efficiency
 
-import app.efficiency.WaysToSaveFragment.Companion.WaysToSaveTab
+import app.efficiency.EfficiencyCategory as WaysToSaveTab
 import com.google.android.material.tabs.TabLayout
 
 internal class WaysToSaveTabListener(private val fragment: WaysToSaveFragment) : TabLayout.OnTabSelectedListener {

@@ -1,6 +1,6 @@
 package app.efficiency2;
 
-import parsing.ApiResponseParser;
+import parser.ApiResponseParser;
 
 import result.ApiResult;
 

@@ -6,9 +6,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Adding a tip succeeds only when Status is exactly 1. The Success value is just TRUE.
  */
-public final class ParseAddTipDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseAddTipDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseAddTipDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseAddTipData", "parseAddTipData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

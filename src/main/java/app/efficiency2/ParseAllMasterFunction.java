@@ -2,13 +2,13 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import app.account.ui.PaperlessSetupFragment;
+import efficiencydata.AssistanceData;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -18,7 +18,7 @@ import result.ApiResult;
  * Bound to an EfficiencyResponseParser. It turns the response into the object built by
  * PaperlessSetupFragment.fromJson.
  */
-public final class ParseAllMasterFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseAllMasterFunction extends FunctionReferenceImpl implements Function1 {
     public ParseAllMasterFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseAllMaster", "parseAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -32,7 +32,7 @@ public final class ParseAllMasterFunction extends FunctionReferenceBase implemen
         // throws instead of giving a Failure.
         Objects.requireNonNull((EfficiencyResponseParser) obj);
         try {
-            return new ApiResult.Success(PaperlessSetupFragment.fromJson(new json.JsonObject(response)));
+            return new ApiResult.Success(AssistanceData.fromJson(new json.JsonObject(response)));
         } catch (Exception e) {
             return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -23,9 +23,9 @@ import java.util.concurrent.Future;
 
 import app.util.StringUtils;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -39,7 +39,7 @@ import result.ApiResult;
  * Success only when Data holds a non-empty "r1" array. Every other case returns a Failure whose
  * text comes from the response or from a localized fallback.
  */
-public final class ParseDRDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseDRDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseDRDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseDRData", "parseDRData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,9 +2,9 @@ package app.efficiency2;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -14,7 +14,7 @@ import result.ApiResult;
  * Used for adding or deleting saving tips. Passes the response through unchanged, with no JSON
  * check.
  */
-public final class ParseDeleteEnlistDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseDeleteEnlistDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseDeleteEnlistDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseDeleteEnlistData", "parseDeleteEnlistData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -9,9 +9,9 @@ import energysaving.ContactList;
 import java.util.List;
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -21,7 +21,7 @@ import result.ApiResult;
  * Reads the saved survey answers from the "Table" array into a ContactList. Each row becomes one
  * ContactInfo.
  */
-public final class ParseGetSurveyResultFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseGetSurveyResultFunction extends FunctionReferenceImpl implements Function1 {
     public ParseGetSurveyResultFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseGetSurveyResult", "parseGetSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

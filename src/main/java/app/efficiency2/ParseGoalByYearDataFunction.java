@@ -2,13 +2,13 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import app.billing4.PaperlessBillingDialogFragment;
+import energysaving.GoalData;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -18,7 +18,7 @@ import result.ApiResult;
  * Yearly goal response, parsed with the same PaperlessBillingDialogFragment.fromJson as GET_GOAL.
  * A format change affects both tags.
  */
-public final class ParseGoalByYearDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseGoalByYearDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseGoalByYearDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseGoalByYearData", "parseGoalByYearData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -33,7 +33,7 @@ public final class ParseGoalByYearDataFunction extends FunctionReferenceBase imp
         Objects.requireNonNull((EfficiencyResponseParser) obj);
         try {
             // Parse and model errors both produce the same generic Failure.
-            return new ApiResult.Success(PaperlessBillingDialogFragment.fromJson(new JsonObject(response)));
+            return new ApiResult.Success(GoalData.fromJson(new JsonObject(response)));
         } catch (Exception e) {
             return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

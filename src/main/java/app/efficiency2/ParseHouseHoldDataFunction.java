@@ -4,9 +4,9 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -16,7 +16,7 @@ import result.ApiResult;
  * Returns the raw response as the Success value. Parsing happens only so that malformed JSON is
  * rejected.
  */
-public final class ParseHouseHoldDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseHouseHoldDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseHouseHoldDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseHouseHoldData", "parseHouseHoldData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

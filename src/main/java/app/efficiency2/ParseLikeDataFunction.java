@@ -2,15 +2,15 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import app.account.ui.PaperlessStatusFragment;
+import energysaving.PromotionStatus;
 
 import java.util.Objects;
 
 import app.util.StringUtils;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -20,7 +20,7 @@ import result.ApiResult;
  * Reads the like state from the first entry of "objEfficienncyLikeCount". The key must match
  * exactly, including its double n.
  */
-public final class ParseLikeDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseLikeDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseLikeDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseLikeData", "parseLikeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -38,7 +38,7 @@ public final class ParseLikeDataFunction extends FunctionReferenceBase implement
             // An empty or missing array fails here, inside the try, and gives the generic Failure.
             Preconditions.checkNotNullExpressionValue(jsonObject, "likeCountArray.optJSONObject(0)");
             String empty = "";
-            PaperlessStatusFragment paperlessStatusFragment = new PaperlessStatusFragment();
+            PromotionStatus paperlessStatusFragment = new PromotionStatus();
             // PromotionId is the only field turned into a number, through StringUtils.toInt.
             paperlessStatusFragment.setPromotionId(StringUtils.toInt(jsonObject.optString("PromotionId", empty), 0, 1));
             String optString = jsonObject.optString("Status", empty);

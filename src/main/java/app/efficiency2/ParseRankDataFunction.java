@@ -6,9 +6,9 @@ import energysaving.RankData;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -18,7 +18,7 @@ import result.ApiResult;
  * Returns RankData only when Status is exactly 1. Any other status returns a Failure carrying the
  * server Message.
  */
-public final class ParseRankDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseRankDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseRankDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseRankData", "parseRankData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

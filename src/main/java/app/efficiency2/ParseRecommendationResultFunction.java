@@ -6,9 +6,9 @@ import energysaving.NeighbourReport;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Builds the recommendation result through NeighbourReport.fromJson.
  */
-public final class ParseRecommendationResultFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseRecommendationResultFunction extends FunctionReferenceImpl implements Function1 {
     public ParseRecommendationResultFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseRecommendationResult", "parseRecommendationResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,9 +4,9 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -16,7 +16,7 @@ import result.ApiResult;
  * Returns the raw response as the Success value after checking it parses as JSON. Used for
  * campaign opt-in and opt-out.
  */
-public final class ParseStatusCampaignOptDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseStatusCampaignOptDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseStatusCampaignOptDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseStatusCampaignOptData", "parseStatusCampaignOptData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

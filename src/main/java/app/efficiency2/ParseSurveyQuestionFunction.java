@@ -2,13 +2,13 @@ package app.efficiency2;
 
 import json.JsonObject;
 
-import energysaving.RecommendationGraphFragment;
+import energysaving.SurveyData;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Builds the survey-question model through RecommendationGraphFragment.fromJson.
  */
-public final class ParseSurveyQuestionFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseSurveyQuestionFunction extends FunctionReferenceImpl implements Function1 {
     public ParseSurveyQuestionFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseSurveyQuestion", "parseSurveyQuestion(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -33,7 +33,7 @@ public final class ParseSurveyQuestionFunction extends FunctionReferenceBase imp
         try {
             // The JSON parse and fromJson run inside the same try, so a failure in either gives
             // the same generic Failure.
-            return new ApiResult.Success(RecommendationGraphFragment.fromJson(new JsonObject(response)));
+            return new ApiResult.Success(SurveyData.fromJson(new JsonObject(response)));
         } catch (Exception e) {
             return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -2,9 +2,9 @@ package app.efficiency2;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -13,7 +13,7 @@ import result.ApiResult;
 /**
  * Passes the response through unchanged, with no JSON check. Malformed text still yields Success.
  */
-public final class ParseSurveyResultFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseSurveyResultFunction extends FunctionReferenceImpl implements Function1 {
     public ParseSurveyResultFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseSurveyResult", "parseSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

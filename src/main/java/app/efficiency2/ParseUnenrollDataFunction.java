@@ -6,9 +6,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -17,7 +17,7 @@ import result.ApiResult;
 /**
  * Unenrolment succeeds only when Status is exactly 1.
  */
-public final class ParseUnenrollDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseUnenrollDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseUnenrollDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseUnenrollData", "parseUnenrollData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

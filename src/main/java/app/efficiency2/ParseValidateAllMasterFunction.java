@@ -4,9 +4,9 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -16,7 +16,7 @@ import result.ApiResult;
  * Used for the eligibility check. The Success value is the response text itself, not a parsed
  * model.
  */
-public final class ParseValidateAllMasterFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseValidateAllMasterFunction extends FunctionReferenceImpl implements Function1 {
     public ParseValidateAllMasterFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseValidateAllMaster", "parseValidateAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

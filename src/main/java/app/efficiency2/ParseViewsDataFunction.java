@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -19,7 +19,7 @@ import result.ApiResult;
 /**
  * Fills a PromotionStatus from the top-level fields of the view response. Every field is optional.
  */
-public final class ParseViewsDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseViewsDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseViewsDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseViewsData", "parseViewsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

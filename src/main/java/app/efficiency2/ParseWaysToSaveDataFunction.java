@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -21,7 +21,7 @@ import result.ApiResult;
  * Maps each entry of "EfficiencyData" through Efficiency.fromJson and returns the list in array
  * order.
  */
-public final class ParseWaysToSaveDataFunction extends FunctionReferenceBase implements DrawableTransform {
+public final class ParseWaysToSaveDataFunction extends FunctionReferenceImpl implements Function1 {
     public ParseWaysToSaveDataFunction(Object obj) {
         super(1, obj, EfficiencyResponseParser.class, "parseWaysToSaveData", "parseWaysToSaveData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

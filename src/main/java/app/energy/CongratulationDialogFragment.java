@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 import prefs.AppPreferences;
 import app.util.StringUtils;
 import com.pelnelio.columbia.R;
@@ -17,7 +17,7 @@ import language.LanguageCache;
 import app.billing.review.PaymentClickListener;
 import app.billing.paymentlocation.ClickDispatchListener;
 import app.billing.actions.FinishClickListener;
-import qc.StringChecks;
+import text.StringChecks;
 import logging.ErrorLogger;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +35,7 @@ import java.util.concurrent.Future;
 /**
  * Shows a congratulation text with welcomeName put in for "$[X]".
  */
-public final class CongratulationDialogFragment extends androidx.fragment.app.l_2 {
+public final class CongratulationDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public final @Nullable String welcomeName;
 

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.ColorResources;
+import compat.ColorResources;
 import validation.RequiredValidator;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
 public final class FamilyMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<FamilyMember> items;
     public final Activity activity;
-    public x fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public FamilyMembersAdapter(ArrayList<FamilyMember> tempList, Activity activity, x fragmentManager) {
+    public FamilyMembersAdapter(ArrayList<FamilyMember> tempList, Activity activity, FragmentManager fragmentManager) {
         // The list is kept by reference, not copied, so the row count and the bound values follow
         // whatever the caller later puts in it.
         this.items = tempList;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.ColorResources;
-import cm.StringSearchKt;
+import compat.ColorResources;
+import kotlin.text.StringsKt;
 import app.util.StringUtils;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -81,7 +81,7 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // Descriptions may carry "%20" for spaces, which is replaced before trimming. For
                 // example, "  Save%20energy " shows as "Save energy".
-                textView.setText(StringSearchKt.trim(StringUtils.replace(option.description, "%20", " ", false, 4)).toString());
+                textView.setText(StringsKt.trim(StringUtils.replace(option.description, "%20", " ", false, 4)).toString());
 
                 ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).setOnClickListener(new OptionClickListener(this, option, holder, 0));
 

@@ -17,14 +17,14 @@ import collections.CollectionUtils;
 import app.efficiency.RadioCheckedListener;
 import app.evmodel.ChargingStation;
 import app.evstations.ChargingStationsView;
-import app.extensions.ResourceStrings;
+import resources.ResourceStrings;
 import messages.MessageFormatter;
 import formatting.CurrencyFormatter;
 import tasks.LanguageLoadTask;
 import app.listeners.StationClickAction;
 import logging.ErrorLogger;
 import recycler.ItemAdapter;
-import app.modules.ItemBuilder;
+import recycler.ItemBuilder;
 import adapter.ModuleItem;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
@@ -84,12 +84,12 @@ public final class ChargingStationListFragment extends BaseFragment implements C
          if (mode != 1) {
             if (mode == 2 && sorted != null) {
                for (Object station : sorted) {
-                  items.add(new ChargingStationAdapter2.ItemModule.StationCellModuleData((ChargingStation)station));
+                  items.add(new ChargingStationAdapter2.StationCellModule.ModuleData((ChargingStation)station));
                }
             }
          } else if (sorted != null) {
             for (Object station : sorted) {
-               items.add(new ChargingStationAdapter.ItemModule.ChargingStationModuleData((ChargingStation)station));
+               items.add(new ChargingStationAdapter.ChargingStationModule.ChargingStationModuleData((ChargingStation)station));
             }
          }
 
@@ -100,7 +100,7 @@ public final class ChargingStationListFragment extends BaseFragment implements C
             StationClickAction clickAction = new StationClickAction();
             builder.addModule(4, new ChargingStationAdapter(clickAction));
             CurrencyFormatter formatter = new CurrencyFormatter();
-            builder.addModule(5, new ChargingStationAdapter2(formatter));
+            builder.addModule(5, new ChargingStationAdapter2(clickAction));
             // A new adapter is set on every call and replaces the previous rows.
             recyclerView.setAdapter(new ItemAdapter(items, builder));
          }

@@ -25,16 +25,16 @@ import com.pelnelio.scm.application.widget.IconTextView;
 
 import language.LanguageCache;
 import app.clustering.ClusterHost;
-import app.clustering.MarkerCluster;
+import com.google.maps.android.clustering.Cluster;
 import app.clustering.MarkerItem;
 import app.evmodel.ChargingStation;
 import app.evstations.ChargingStationsView;
-import app.extensions.ResourceStrings;
+import resources.ResourceStrings;
 import tasks.LanguageLoadTask;
 import loaders.LocationLoader;
 import logging.ErrorLogger;
-import app.maps.MapController;
-import app.billing.paymentlocation.MarkerIconProvider;
+import mapview.MapController;
+import app.markers.MarkerIconProvider;
 import records.LocationRecord;
 import app.util.StringUtils;
 
@@ -310,7 +310,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<ChargingSt
 
    // Zooms one level in on the tapped cluster.
    @Override
-   public boolean onClusterClick(MarkerCluster<ChargingStation> cluster) {
+   public boolean onClusterClick(Cluster<ChargingStation> cluster) {
       // A null cluster is ignored but the click is still consumed.
       if (cluster != null) {
          LatLng position = cluster.getPosition();

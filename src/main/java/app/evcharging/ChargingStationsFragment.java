@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -74,6 +74,7 @@ public final class ChargingStationsFragment extends BaseFragment
 {
 
     public static final int COMPANION = 0;
+    public static final int MODE_MAP = 0;
 
     public int viewMode = 1;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<Integer, View>();
@@ -92,7 +93,7 @@ public final class ChargingStationsFragment extends BaseFragment
     {
         // If the Fragment obtained here is not a Validatable (null included), the whole screen
         // counts as invalid.
-        Fragment fragment = this.getChildFragmentManager().H(R.id.fragmentContainer);
+        Fragment fragment = this.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof Validatable) {
             return ((Validatable)fragment).isValid();
         } else {
@@ -242,8 +243,8 @@ public final class ChargingStationsFragment extends BaseFragment
         int mode = ChartTypeResolver.ordinal(this.viewMode);
         if (mode == 0)
         {
-            Fragment existingFragment = this.getChildFragmentManager().I("ChargingStationListFragment");
-            Fragment chargingFragment = this.getChildFragmentManager().I("ChargingStationMapFragment");
+            Fragment existingFragment = this.getChildFragmentManager().findFragmentByTag("ChargingStationListFragment");
+            Fragment chargingFragment = this.getChildFragmentManager().findFragmentByTag("ChargingStationMapFragment");
 
             // On first display the map gets the current stations in its arguments. Later it is
             // reused, and the fresh list is pushed through setStations instead.
@@ -259,26 +260,25 @@ public final class ChargingStationsFragment extends BaseFragment
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getChildFragmentManager();
                 Preconditions.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 String tag = "ChargingStationMapFragment";
-                transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                transaction.add(R.id.fragmentContainer, fragment, tag);
                 // This block runs only when hasFragments returns false. If transaction.h is not
                 // true at that point, an IllegalStateException is thrown before anything is
                 // committed.
                 if(!FragmentListUtils.hasFragments(fragmentManager,"fragmentManager.fragments"))
                 {
-                    if(transaction.h == true)
+                    if(transaction.isAddToBackStackAllowed() == true)
                     {
-                        transaction.g = true;
-                        transaction.i = tag;
+                        transaction.addToBackStack(tag);
                     }
                     else
                     {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction.i();
+                transaction.commit();
                 // existingFragment is null until the list has been shown once.
                 // replaceChildFragment skips it in that case.
                 this.replaceChildFragment(existingFragment, fragment);
@@ -293,8 +293,8 @@ public final class ChargingStationsFragment extends BaseFragment
         }
         else if (mode == 1)
         {
-            Fragment existingFragment = this.getChildFragmentManager().I("ChargingStationListFragment");
-            Fragment fragment = this.getChildFragmentManager().I("ChargingStationMapFragment");
+            Fragment existingFragment = this.getChildFragmentManager().findFragmentByTag("ChargingStationListFragment");
+            Fragment fragment = this.getChildFragmentManager().findFragmentByTag("ChargingStationMapFragment");
             if(existingFragment == null)
             {
                 ArrayList<ChargingStation> stations = chargingStations;
@@ -305,23 +305,22 @@ public final class ChargingStationsFragment extends BaseFragment
                 fragmentList.setArguments(args);
                 FragmentManager fragmentManager = getChildFragmentManager();
                 Preconditions.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 String tag = "ChargingStationListFragment";
-                transaction.e(R.id.fragmentContainer, fragmentList, tag, 1);
+                transaction.add(R.id.fragmentContainer, fragmentList, tag);
                 if(!FragmentListUtils.hasFragments(fragmentManager,"fragmentManager.fragments"))
                 {
-                    if(transaction.h == true)
+                    if(transaction.isAddToBackStackAllowed() == true)
                     {
-                        transaction.g = true;
-                        transaction.i = tag;
+                        transaction.addToBackStack(tag);
                     }
                     else
                     {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction.i();
+                transaction.commit();
                 this.replaceChildFragment(fragment, fragmentList);
             }
             else
@@ -342,12 +341,36 @@ public final class ChargingStationsFragment extends BaseFragment
     public final void replaceChildFragment(Fragment existingFragment, Fragment newFragment)
     {
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (existingFragment != null) {
-            transaction.n(existingFragment);
+            transaction.hide(existingFragment);
         }
-        transaction.q(newFragment);
-        transaction.i();
+        transaction.show(newFragment);
+        transaction.commit();
+    }
+
+    /** The keyboard's search action on the search box runs the same search as the search icon. */
+    public final void registerActionReceiver() {
+        EditText searchField = (SCMEditText) this.findCachedView(R.id.edtSearch);
+        IconTextView searchIcon = (IconTextView) this.findCachedView(R.id.iconSearch);
+        if (searchField != null && searchIcon != null) {
+            searchField.setOnEditorActionListener((textView, actionId, event) -> actionId == 3 && searchIcon.performClick());
+        }
+    }
+
+    /** Shows the loader while the stations are fetched. */
+    public final void loadStations() {
+        showLoader();
+    }
+
+    /** Empties the stations shown, before a new search. */
+    public final void clearResults() {
+        chargingStations.clear();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof StationListReceiver) {
+                ((StationListReceiver) child).setStations(chargingStations);
+            }
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.evcharging;
 import com.pelnelio.columbia.R;
 
 import app.clustering.MarkerItem;
-import app.billing.paymentlocation.MarkerIconProvider;
+import app.markers.MarkerIconProvider;
 
 /**
  * Returns the same drawable for every item, whatever the item is.

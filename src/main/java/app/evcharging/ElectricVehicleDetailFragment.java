@@ -41,7 +41,7 @@ import numbers.NumberUtils;
 
 import prefs.AppPreferences;
 
-import ranges.BatteryRange;
+import kotlin.ranges.IntRange;
 
 import resources.ResourceStrings;
 
@@ -243,23 +243,23 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             // matches wins. Where a boundary value lands therefore depends on
             // BatteryRange.contains and on this order. No match, null included, shows the low
             // text.
-            BatteryRange empty = new BatteryRange(0, 1);
+            IntRange empty = new IntRange(0, 1);
             if (progress != null && empty.contains(progress)) {
                 chargeValue = FragmentListUtils.getString(R.string.scm_battery_empty,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else {
-                BatteryRange low = new BatteryRange(1, 25);
+                IntRange low = new IntRange(1, 25);
                 if (progress != null && low.contains(progress)) {
                     chargeValue = FragmentListUtils.getString(R.string.scm_battery_low,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                 } else {
-                    BatteryRange half = new BatteryRange(25, 50);
+                    IntRange half = new IntRange(25, 50);
                     if (progress != null && half.contains(progress)) {
                         chargeValue = FragmentListUtils.getString(R.string.scm_battery_half,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                     } else {
-                        BatteryRange threeQuarters = new BatteryRange(50, 75);
+                        IntRange threeQuarters = new IntRange(50, 75);
                         if (progress != null && threeQuarters.contains(progress)) {
                             chargeValue = FragmentListUtils.getString(R.string.scm_battery_75,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                         } else {
-                            BatteryRange full = new BatteryRange(75, 100);
+                            IntRange full = new IntRange(75, 100);
                             if (progress != null && full.contains(progress)) {
                                 chargeValue = FragmentListUtils.getString(R.string.scm_battery_full,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                             } else {
@@ -278,7 +278,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
         // band gives electric_vehicle_charge_status, and anything else, null included, gives
         // ev_full_color.
         if (progress == null || progress.intValue() != 0) {
-            BatteryRange low = new BatteryRange(1, 25);
+            IntRange low = new IntRange(1, 25);
             if (progress != null && low.contains(progress)) {
                 iconTextView = (IconTextView)this.findCachedView(R.id.ivChargeStatus);
                 if (iconTextView != null) {

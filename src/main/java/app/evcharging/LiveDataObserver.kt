@@ -15,21 +15,22 @@ import app.adapters.AddressAdapter
 import app.adapters.PlaceItemDelegate
 import app.address.AddressSearchFragment
 import app.adapters.AddressAdapter.AddressSelectListener
-import billing.AddressSuggestion
+import billing.Address as AddressSuggestion
 import app.callbacks.ActionListener
 import registration.ServiceAddressFragment
-import alerts.AlertBuilder
-import alerts.AlertDialogFragment
+import app.success.AlertBuilder
+import app.success.AlertFactory as AlertDialogFragment
 import alerts.SuccessDialogFragment
 import app.base.MessageDialogs
 import app.billing3.BillDetails
+import app.evmodel.ChargingStation
 import app.billing.review.PaymentClickListener
 import app.callbacks.EvFailureCallback
 import app.callbacks.ServiceFailureCallback
 import app.callbacks.TrackRequestFailureCallback
 import app.chargingstation.ChargingStationsListener
 import app.billing.actions.FinishClickListener
-import app.click2.ActionListenerRetry
+import app.ratedialog.DispatchClickListener as ActionListenerRetry
 import utils.AccountManager
 import app.util.DialogHelper
 import app.util.SessionManager
@@ -45,14 +46,14 @@ import app.deposit.PlaceSearchFragment
 import app.deposit.PremiseSelectionFragment
 import app.dialogs.MessageFragment
 import app.dialogs.Retry
-import app.featureconfig.FeatureItem
-import app.features.FeatureLoadTask
+import records.LocationRecord as FeatureItem
+import loaders.LocationLoader as FeatureLoadTask
 import registration.RegistrationData
 import app.form.RegistrationFormData
 import language.LanguageCache
-import app.location.PlaceRecord
+import billing.PlaceSuggestion as PlaceRecord
 import logging.ErrorLogger
-import app.network.Event
+import app.events.ActionEvent as Event
 import app.notification.preference.PreferenceChangeListener
 import app.notification.preference.PreferenceDetailFragment
 import app.notification.preference.QuietHoursFragment
@@ -61,13 +62,13 @@ import app.outage.model.OutageMapData
 import app.outage.report.OutageReportCallback
 import app.outage.report.OutageReportFragment
 import app.paybill.success.PayBillSuccessFragment
-import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
+import app.billing2.BankPaymentMethod as AllPaymentMethodData
 import app.payment.ui.ChoosePaymentMethodFragment
 import app.payment.ui.ServiceRetryClickListener
 import prefs.AppPreferences
 import app.account.Premise
-import app.accountinfo.ActionClickListener
-import app.service.ClickDispatcher
+import app.click2.ActionClickListener
+import app.billing4.PayBillStepOneFragment
 import app.ratedialog.DispatchClickListener
 import rating.RatingFragment
 import rating.RatingSubmitCallback
@@ -76,17 +77,17 @@ import recycler.ItemBuilder
 import adapter.ModuleItem
 import app.thermostat.AddThermostatFragment
 import registration.NiSourceRegistrationFragment
-import app.registration.RegistrationAddressFragment
+import registration.ServiceAddressFragment as RegistrationAddressFragment
 import app.registration.RegistrationSuccessCallback
 import app.registration.selection.NiItemSelectionFragment
-import app.retry.EventRetryClickListener
+import app.clicks.ActionClickListener as EventRetryClickListener
 import app.review.ReviewItem
 import app.service.ServiceSearchTask
 import app.service.TrackRequestFragment
 import app.service.TrackRequestFragment2
 import app.service.TrackRequestRefreshTask
 import app.service.TrackRequestRetryListener
-import app.serviceaccount.ServiceAccount
+import app.account.LinkedAccount as ServiceAccount
 import models.ServiceOption
 import app.account.ui.ServiceSelectionFragment
 import app.settings.AppSettingsFragment
@@ -266,7 +267,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             3 -> {
-                val r = target as ClickDispatcher
+                val r = target as PayBillStepOneFragment
                 val v = o as Event
                 r.hideLoader()
                 val statusCode = v.statusCode
@@ -280,7 +281,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         val args = v
                         val msg_ = args.message
                         val okText = GlobalAccess.getContext().resources.getString(R.string.retry)
-                        val listener = DispatchClickListener(r_, 2)
+                        val listener = DispatchClickListener(r_, args, 2)
 
                         SnackbarHelper.show(activity, msg_, -2, okText, listener)
                     }
@@ -300,7 +301,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 DialogHelper.show(
                     s,
                     activity,
-                    positiveListener = ActionListener(r, 1)
+                    positiveListener = View.OnClickListener { r.close() }
                 )
                 return
             }
@@ -375,7 +376,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             9 -> {
-                val r = target as PreferenceDetailFragment
+                val r = target as QuietHoursFragment
                 val billingRequestListener_Event = o as Event
                 r.hideLoader()
                 val statusCode = billingRequestListener_Event.statusCode
@@ -418,7 +419,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         builder.setTitle(r.getLabel(R.string.ML_FAILURE))
                         builder.setMessage(message)
                         val args = builder.build()
-                        AlertDialogFragment.show(r.childFragmentManager, args, w.d(), null)
+                        AlertDialogFragment.show(r.childFragmentManager, args, null as app.model.Refreshable?, null)
                     } else {
                         r.runWithRetry(PreferenceChangeListener(billingRequestListener_Event, r))
                     }
@@ -499,17 +500,20 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         ))
                     }
 
-                    builder.reviewItems = reviewItems
+                    builder.items = reviewItems
                     builder.setTitle(r.getLabel(R.string.ml_you_re_all_set))
                     builder.setMessage(r.getLabel(R.string.ml_reporting_an_outage))
                     builder.buttonText = r.getLabel(R.string.ML_Common_ReturnHome)
-                    builder.screenTag = "OUTAGE_REPORT"
+                    builder.source = "OUTAGE_REPORT"
 
                     val args = builder.build()
-                    PayBillSuccessFragment.show(
+                    PayBillSuccessFragment.Companion.show(
+                        PayBillSuccessFragment.Companion,
                         r.childFragmentManager,
                         args,
-                        OutageReportCallback(r)
+                        null,
+                        OutageReportCallback(r),
+                        0
                     )
                 }
                 return
@@ -542,7 +546,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                     val adapter = AddressAdapter(
                         recyclerView.context,
                         addresses,
-                        AddressSelectListener(r)
+                        r
                     )
                     recyclerView.adapter = adapter
                 }
@@ -555,7 +559,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 // If registrationData is null the selection is dropped, but the callback is still
                 // notified.
                 r.registrationData?.apply { this.selection = selected }
-                r.callback?.notifyChanged()
+                r.helper?.onNextStep()
                 return
             }
             15 -> {
@@ -826,7 +830,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         // itself is not changed here.
                         val retryCount = r.retryCount + 1
                         val premise = r.premise
-                        val serviceCode = StringUtils.nullToEmpty(premise?.addresses?.firstOrNull()?.toString())
+                        val serviceCode = StringUtils.nullToEmpty(premise?.services?.firstOrNull()?.toString())
                         // submitAccount runs for every non-retry failure before the tag-specific
                         // handling below.
                         r.submitAccount(
@@ -856,7 +860,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         } else if (billingRequestListener_Event.requestTag == "IL-CX_007") {
                             // With error data the server message is shown. Without it the user
                             // gets a retry dialog.
-                            if (AppConfig.isNotEmpty(billingRequestListener_Event.errorData)) {
+                            if (AppConfig.isNotEmpty(billingRequestListener_Event.serverErrorCode)) {
                                 r.showError(billingRequestListener_Event.message)
                             } else {
                                 r.showRetryDialog()
@@ -941,14 +945,14 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
             r.selectedPremise = null
 
             for (b in r.premises) {
-                r.options.add(OptionItemImpl(b.id,
-                    StringUtils.nullToEmpty(b.addresses.firstOrNull()?.toString())))
+                r.options.add(OptionItemImpl(b.premiseId,
+                    StringUtils.nullToEmpty(b.services.firstOrNull()?.toString())))
             }
 
             // The premise and option matching the account's premiseId are preselected. If none
             // match, both stay null.
             r.selectedPremise = r.premises.firstOrNull {
-                it.id == StringUtils.nullToEmpty(r.accountInfo?.premiseId)
+                it.premiseId == StringUtils.nullToEmpty(r.accountInfo?.premiseId)
             }
             r.selectedOption = r.options.firstOrNull {
                 it.getId() == StringUtils.nullToEmpty(r.accountInfo?.premiseId)
@@ -956,8 +960,8 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
 
             // Meter selections made for earlier premises are cleared so they cannot carry over to
             // the new list.
-            r.findRegistrationField("stopElectricMeter")?.selectedValues?.clear()
-            r.findRegistrationField("stopGasMeter")?.selectedValues?.clear()
+            r.findRegistrationField("stopElectricMeter")?.items?.clear()
+            r.findRegistrationField("stopGasMeter")?.items?.clear()
 
             // Logged-in users get the no-access view and return here, before the confirmation
             // message and navigation to the bill.
@@ -1003,8 +1007,8 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
         for (i in 0 until size) {
             // Entries with a null code or name are skipped. A code like "A|B" becomes the id
             // "A,B".
-            val qValue = r.optionList?.get(i)?.code
-            val rValue = r.optionList?.get(i)?.name
+            val qValue = r.optionList?.get(i)?.key
+            val rValue = r.optionList?.get(i)?.label
 
             // The option id uses commas where the code uses "|"
             val id = if (qValue != null) qValue.replace("|", ",") else null
@@ -1056,7 +1060,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
             } else {
                 val activity = (r.activity as AppCompatActivity?)!!
 
-                val loginBundle = LoginActivity.buildArguments(showMessage = false, message = "")
+                val loginBundle = LoginActivity.createBundle(false)
                 val intent = Intent(activity, LoginActivity::class.java)
                 intent.putExtras(loginBundle)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -1217,7 +1221,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
 
                                 // Load the enabled features when none are cached yet
                                 if (LanguageCache.enabledFeatures.size <= 0) {
-                                    val task = FeatureLoadTask.INSTANCE
+                                    val task = FeatureLoadTask
                                     var loaded: Any? = ArrayList<Any>()
                                     val service = Executors.newSingleThreadExecutor()
                                     val future = service.submit(task)
@@ -1236,7 +1240,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                                     val featuresSize = features.size
                                     for (m in 0 until featuresSize) {
                                         if ((features[m] as FeatureItem).isEnabled()) {
-                                            LanguageCache.enabledFeatures.add((features[m] as FeatureItem).getKey())
+                                            LanguageCache.enabledFeatures.add((features[m] as FeatureItem).getName())
                                         }
                                     }
                                 }
@@ -1313,7 +1317,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         "disclaimerControl", "checkbox" -> {
                             // A checkbox whose checkedValue is "1" (in any case) starts with value
                             // "1". Other checkboxes get no value set here.
-                            if (k1.checkedValue.equals("1", ignoreCase = true)) {
+                            if (k1.checked.equals("1", ignoreCase = true)) {
                                 k1.setValue(k1.name, "1")
                             }
                         }
@@ -1326,7 +1330,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                             for (k2 in k1.options!!) {
                                 // options must be non-null for a radiogroup. setValue is called
                                 // for each checked option in order.
-                                if (k2.checkedValue.equals("1", ignoreCase = true)) {
+                                if (k2.checked.equals("1", ignoreCase = true)) {
                                     k1.setValue(k2.name, k2.value)
                                 }
                             }

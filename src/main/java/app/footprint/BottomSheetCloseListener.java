@@ -16,6 +16,6 @@ public final class BottomSheetCloseListener implements AutoCloseBottomSheetBehav
 
     @Override
     public void onAutoClosed() {
-        holder.bottomSheet.F(BottomSheetBehavior.STATE_COLLAPSED);
+        holder.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Ties a bottom sheet view to its behavior, its cross icon and a collapsing close listener.
@@ -19,6 +19,11 @@ public final class BottomSheetHolder {
 
     public final BottomSheetBehavior<View> bottomSheet;
 
+    /** The behavior is taken from the bottom sheet view itself. */
+    public BottomSheetHolder(View bottomSheetView) {
+        this(bottomSheetView, null, 2);
+    }
+
     /**
      * Without bit 2 in defaults, the passed behavior is used as given.
      */
@@ -26,10 +31,10 @@ public final class BottomSheetHolder {
         // Bit 2 set: the behavior is taken from the bottom sheet view itself.
         if ((defaults & 2) != 0) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
-            d.u(bottomSheetBehavior, "from(bottomSheetView)");
+            Preconditions.checkNotNullExpressionValue(bottomSheetBehavior, "from(bottomSheetView)");
         }
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        d.v(behavior, "behavior");
+        Preconditions.checkNotNullParameter(behavior, "behavior");
         this.bottomSheet = behavior;
         this.crossIcon = bottomSheetView.findViewById(R.id.crossIcon);
         // Created last, so the listener's holder already has bottomSheet assigned when a close

@@ -1,7 +1,7 @@
 package app.guestuser;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import app.role.GuestRole;
 
@@ -13,39 +13,39 @@ import java.util.concurrent.Future;
 
 import app.task.PaymentPlanTask;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 import result.ApiResult;
 
 import logging.ErrorLogger;
 
-public final class GuestRolesParseFunction extends e_2 implements l_2 {
+public final class GuestRolesParseFunction extends FunctionReferenceImpl implements Function1 {
     public GuestRolesParseFunction(Object obj) {
         super(1, obj, GuestUserResponseParser.class, "parseGuestRoleData", "parseGuestRoleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String str = (String) o;
-        d.v(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         ApiResult result;
         try {
-            a_2 jsonArray = new a_2(str);
+            JsonArray jsonArray = new JsonArray(str);
             ArrayList list = new ArrayList<>();
-            int count = jsonArray.g();
+            int count = jsonArray.length();
             for (int i = 0; i < count; i++) {
                 // Only object entries of the array are read as roles.
-                if (new cn.e_2(jsonArray.k(i)).e() instanceof c_2) {
-                    c_2 jsonObject = jsonArray.j(i);
-                    d.u(jsonObject, "jsonArray.optJSONObject(index)");
+                if (JsonObject.parse(jsonArray.getString(i)) instanceof JsonObject) {
+                    JsonObject jsonObject = jsonArray.optJSONObject(i);
+                    Preconditions.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                     GuestRole role = new GuestRole();
-                    role.roleId = jsonObject.s("RoleId", 0);
-                    String roleName = jsonObject.x("RoleName", "");
-                    d.u(roleName, "jsonObject.optString(\"RoleName\")");
+                    role.roleId = jsonObject.optInt("RoleId", 0);
+                    String roleName = jsonObject.optString("RoleName", "");
+                    Preconditions.checkNotNullExpressionValue(roleName, "jsonObject.optString(\"RoleName\")");
                     role.roleName = roleName;
                     list.add(role);
                 }

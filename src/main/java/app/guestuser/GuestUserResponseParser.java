@@ -4,13 +4,13 @@ import parser.ApiResponseParser;
 
 import result.ApiResult;
 
-import w.d;
+import app.util.Preconditions;
 
 public final class GuestUserResponseParser extends ApiResponseParser {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int requestCode) {
-        d.v(apiResponse, "apiResponse");
-        d.v(requestTag, "requestTag");
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
         // Each known request tag is parsed by its own function bound to this parser. Any other tag
         // falls back to the default response parsing.
         switch (requestTag) {

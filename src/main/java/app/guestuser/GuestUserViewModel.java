@@ -1,21 +1,22 @@
 package app.guestuser;
 
-import jl.d;
+import kotlin.Lazy;
 
 import parser.ApiResponseParser;
 
 import network.ApiClient;
 
-import w7.s0_2;
+import kotlin.LazyKt;
 
 import callback.ApiCallback;
+import app.util.Preconditions;
 
 public final class GuestUserViewModel extends ApiClient {
-    public final d parser = s0_2.v0(ParserFactory.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public GuestUserViewModel(ApiCallback apiCallback) {
         super(apiCallback);
-        w.d.v(apiCallback, "callback");
+        Preconditions.checkNotNullParameter(apiCallback, "callback");
     }
 
     /**

@@ -1,21 +1,21 @@
 package app.guestuser;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.ArrayList;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 import result.ApiResult;
 
 import app.model.GuestUserModel;
 
-public final class ParseGuestUsersFunction extends e_2 implements l_2 {
+public final class ParseGuestUsersFunction extends FunctionReferenceImpl implements Function1 {
 
     public ParseGuestUsersFunction(Object obj) {
         super(1, obj, GuestUserResponseParser.class, "parseGuestUsersData", "parseGuestUsersData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -25,22 +25,22 @@ public final class ParseGuestUsersFunction extends e_2 implements l_2 {
      * Reads the "Data" array of the response object and turns each entry into a GuestUserModel.
      */
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String str = (String) o;
-        d.v(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         ApiResult result;
         try {
-            a_2 usersJson = new c_2(str).t("Data");
+            JsonArray usersJson = new JsonObject(str).optJSONArray("Data");
             // With no Data array the result is still a success, carrying an empty list.
             if (usersJson != null) {
                 String usersJsonString = usersJson.toString();
-                d.u(usersJsonString, "usersJSON.toString()");
+                Preconditions.checkNotNullExpressionValue(usersJsonString, "usersJSON.toString()");
                 ArrayList list = new ArrayList<>();
-                a_2 users = new a_2(usersJsonString);
-                if (users.g() > 0) {
-                    int count = users.g();
+                JsonArray users = new JsonArray(usersJsonString);
+                if (users.length() > 0) {
+                    int count = users.length();
                     for (int i = 0; i < count; i++) {
-                        c_2 user = users.c(i);
+                        JsonObject user = users.getJSONObject(i);
                         list.add(new GuestUserModel(user));
                     }
                 }

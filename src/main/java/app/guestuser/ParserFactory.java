@@ -1,10 +1,10 @@
 package app.guestuser;
 
-import tl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ul.f_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParserFactory extends f_2 implements a_2 {
+public final class ParserFactory extends Lambda implements Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     public ParserFactory() {
@@ -15,7 +15,7 @@ public final class ParserFactory extends f_2 implements a_2 {
      * Each call builds a new GuestUserResponseParser.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return new GuestUserResponseParser();
     }
 }

@@ -20,26 +20,26 @@ import language.LanguageCache;
 
 import app.util.StringUtils;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import w.d;
+import app.util.Preconditions;
 
 import logging.ErrorLogger;
 
-public final class ResendActivationParseFunction extends e_2 implements l_2 {
+public final class ResendActivationParseFunction extends FunctionReferenceImpl implements Function1 {
     public ResendActivationParseFunction(Object obj) {
         super(1, obj, GuestUserResponseParser.class, "parseResendActivationLinkResponseData", "parseResendActivationLinkResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object o) {
-        d.v((String) o, "p0");
+    public Object invoke(Object o) {
+        Preconditions.checkNotNullParameter((String) o, "p0");
         ApiResult result;
         try {
             String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_LINK_INSTRUCTION);
-            d.u(message, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            Preconditions.checkNotNullExpressionValue(message, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
             // Load the labels for the current language when none are cached yet.
             if (LanguageCache.labels.isEmpty()) {
@@ -63,7 +63,7 @@ public final class ResendActivationParseFunction extends e_2 implements l_2 {
             // resource text.
             String translated = LanguageCache.labels.get(message);
             if (!StringUtils.isNullOrEmpty(translated)) {
-                d.s(translated);
+                Preconditions.checkNotNull(translated);
                 message = translated;
             }
             result = new ApiResult.Success<>(message);

@@ -25,6 +25,7 @@ import com.pelnelio.columbia.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import app.util.Preconditions;
 
 /**
  * Support menu with FAQs, chat and contact entries. It reuses the terms-of-use layout and its list
@@ -33,11 +34,12 @@ import java.util.Map;
 public final class ContactSupportFragment2 extends BaseFragment {
 
     public static final Companion Companion = new Companion(null);
+    public static final Companion INSTANCE = Companion;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final class Companion {
-        public Companion(q5.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -48,7 +50,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         // This layout is shared with TermsOfUseFragment, so it must keep rcvTermsOfUseColumbia,
         // which every list call here depends on.
         return layoutInflater.inflate(R.layout.fragment_terms_of_use, viewGroup, false);
@@ -63,7 +65,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia)).setLayoutManager(new LinearLayoutManager(getContext()));

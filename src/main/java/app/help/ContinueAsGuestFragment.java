@@ -161,7 +161,7 @@ public final class ContinueAsGuestFragment extends BaseFragment {
     }
 
     public static final class Companion {
-        public Companion(q5.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
     }

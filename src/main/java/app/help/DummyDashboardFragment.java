@@ -124,9 +124,9 @@ public final class DummyDashboardFragment extends BaseFragment {
             itemBuilder.addDelegate(2, new BillingAdapter(activity, callback, this));
             FragmentActivity activity2 = getActivity();
             Objects.requireNonNull(activity2);
-            AppSession appSession = new AppSession();
+            GuestDashboardListener appSession = new GuestDashboardListener(activity2);
             itemBuilder.addDelegate(654446, new BillingDashboardAdapter(activity2, appSession));
-            ChatSessionHelper chatSessionHelper = new ChatSessionHelper();
+            GuestDashboardListener chatSessionHelper = appSession;
             itemBuilder.addDelegate(6546, new SpacerDelegate(chatSessionHelper));
             recyclerView5.setAdapter(new ItemAdapter(arrayList, itemBuilder));
         }
@@ -158,7 +158,7 @@ public final class DummyDashboardFragment extends BaseFragment {
     }
 
     public static final class Companion {
-        public Companion(q5.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
     }

@@ -3,7 +3,8 @@ package app.help;
 import java.util.List;
 
 import app.validation2.ActionSheetBuilder;
-import login.LoginViewModel;
+import loginvm.LoginViewModel;
+import app.util.Preconditions;
 
 /**
  * Runs after the forgot-username form is validated. Errors are ignored here; on success the inputs
@@ -18,18 +19,18 @@ public final class ForgotFormCallback implements ActionSheetBuilder.FormValidati
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        w.d.v(errors, "errors");
+        Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        w.d.v(values, "values");
+        Preconditions.checkNotNullParameter(values, "values");
         this.fragment.clearInputs();
         ForgotUsernameFragment fragment = this.fragment;
         LoginViewModel loginViewModel = fragment.viewModel;
         // Reaching this with viewModel unset always ends in a throw.
         if (loginViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         loginViewModel.submitRequest(fragment.buildRequestBody());

@@ -30,9 +30,9 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import language.LanguageCache;
 import tasks.LanguageLoadTask;
 import account.AccountViewModel;
-import login.LoginViewModel;
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import loginvm.LoginViewModel;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.model.Refreshable;
 import resources.ResourceStrings;
 import utils.AccountManager;
@@ -47,6 +47,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Username recovery form with one required email field and two optional ones. Submitting sends
@@ -67,7 +68,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final class Companion {
-        public Companion(q5.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 
@@ -121,7 +122,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
         // viewModel is set in initViewModel. This branch always ends in a throw, so a null
         // viewModel never reaches observe.
         if (loginViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         loginViewModel.outage.observe(this, new DispatchObserver(this, 16));
@@ -129,7 +130,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
         // sign-in state.
         AccountViewModel accountViewModel = this.viewModel;
         if (accountViewModel == null) {
-            w.d.k0("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel.signInState.observe(this, new SwitchingObserver(this, 11));
@@ -137,7 +138,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_ni_forgot_username_password, viewGroup, false);
     }
@@ -152,7 +153,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         String title = arguments != null ? arguments.getString("com.pelnelio.scm.TITLE", "") : null;
@@ -160,9 +161,9 @@ public final class ForgotUsernameFragment extends BaseFragment {
         ((SCMButton) findCachedView(nextButtonId)).setText(getString(R.string.niSubmit));
         ((SCMTextView) findCachedView(R.id.tvNiForgotUserNamePasswordText)).setText(getLocalizedString(R.string.ML_Forgoy_Username_Label));
         FragmentActivity activity = getActivity();
-        w.d.s(activity);
+        Preconditions.checkNotNull(activity);
         ExSCMEditText exSCMEditText = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddress);
-        w.d.u(exSCMEditText, "eltFUEmailAddress");
+        Preconditions.checkNotNullExpressionValue(exSCMEditText, "eltFUEmailAddress");
         // All three fields share the 256-character limit and the allowed-character list. Only the
         // first field gets its validator created with true; the two optional ones use false.
         FormField formField = new FormField(activity, exSCMEditText);
@@ -173,9 +174,9 @@ public final class ForgotUsernameFragment extends BaseFragment {
         formField.setAllowedChars("@(-#$%^&*?).!\"';_~%+", false);
         this.emailField = formField;
         FragmentActivity activity2 = getActivity();
-        w.d.s(activity2);
+        Preconditions.checkNotNull(activity2);
         ExSCMEditText exSCMEditText2 = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddressOptional);
-        w.d.u(exSCMEditText2, "eltFUEmailAddressOptional");
+        Preconditions.checkNotNullExpressionValue(exSCMEditText2, "eltFUEmailAddressOptional");
         FormField formField2 = new FormField(activity2, exSCMEditText2);
         formField2.setLabel("Email (Optional)");
         formField2.setInputType(2, 1);
@@ -184,9 +185,9 @@ public final class ForgotUsernameFragment extends BaseFragment {
         formField2.setAllowedChars("@(-#$%^&*?).!\"';_~%+", false);
         this.optionalEmailField = formField2;
         FragmentActivity activity3 = getActivity();
-        w.d.s(activity3);
+        Preconditions.checkNotNull(activity3);
         ExSCMEditText exSCMEditText3 = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddressOptionalTwo);
-        w.d.u(exSCMEditText3, "eltFUEmailAddressOptionalTwo");
+        Preconditions.checkNotNullExpressionValue(exSCMEditText3, "eltFUEmailAddressOptionalTwo");
         FormField formField3 = new FormField(activity3, exSCMEditText3);
         formField3.setLabel("Email (Optional)");
         formField3.setInputType(2, 1);
@@ -248,7 +249,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.translations.get(successText);
         if (!StringUtils.isNullOrEmpty(translated)) {
-            w.d.s(translated);
+            Preconditions.checkNotNull(translated);
             successText = translated;
         }
         // "!" is always appended, whether or not the title was translated.
@@ -262,7 +263,7 @@ public final class ForgotUsernameFragment extends BaseFragment {
         AlertFactory.instance.show(getChildFragmentManager(), bundle, new Refreshable() {
 
             @Override
-            public void onRefresh() {
+            public void refresh() {
                 Activity activity = ForgotUsernameFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -293,15 +294,29 @@ public final class ForgotUsernameFragment extends BaseFragment {
         return view;
     }
 
+    /** Clears the errors shown under the e-mail fields before a new submit. */
+    public final void clearInputs() {
+        for (FormField field : new FormField[]{emailField, optionalEmailField, optionalEmailFieldTwo}) {
+            if (field != null) {
+                field.clearError();
+            }
+        }
+    }
+
+    /** Retry of the failed request with this action. */
+    public final void onActionClick(String action) {
+        onVerificationResult(action);
+    }
+
     /**
      * Only the action "IL-CX_026" leads to a submit; any other action is ignored.
      */
     public final void onVerificationResult(String action) {
-        if (w.d.l(action, "IL-CX_026")) {
+        if (Preconditions.areEqual(action, "IL-CX_026")) {
             clearInputs();
             LoginViewModel loginViewModel = this.viewModel;
             if (loginViewModel == null) {
-                w.d.k0("viewModel");
+                Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             loginViewModel.submitRequest(buildRequestBody());

@@ -32,7 +32,7 @@ public final class GuestMenuHandler implements SimpleListAdapter.ItemClickListen
                 // Pay Bill goes through this fragment's child fragment manager instead of opening
                 // a module.
                 FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-                ContactFragment.show(childFragmentManager, null);
+                ContactFragment.show(childFragmentManager, (android.os.Bundle) null);
                 return;
             case 2:
                 // Opening a module needs an activity. If the fragment is detached, the tap is

@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import logging.ErrorLogger;
 import app.model.SimpleListItem;
-import records.AccountInfo;
+import billing.AccountInfo;
 import app.review.SimpleListAdapter;
 import tasks.CustomerInfoTask;
 

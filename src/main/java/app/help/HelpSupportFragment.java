@@ -88,6 +88,11 @@ public final class HelpSupportFragment extends BaseFragment {
         recyclerView5.setAdapter(new ItemAdapter(arrayList, itemBuilder));
     }
 
+    /** Leaves the help screen. */
+    public final void closeScreen() {
+        close();
+    }
+
     @Override
     public void onClearCache() {
         this.viewCache.clear();

@@ -9,6 +9,7 @@ import app.review.SimpleListAdapter;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+import app.util.Preconditions;
 
 /**
  * Handles taps in the terms and privacy picker list. Only item ids 6 (terms of use) and 7 (privacy
@@ -29,11 +30,11 @@ public final class LegalLinkHandler implements SimpleListAdapter.OnItemClickList
         switch (item.id) {
             case 6: {
                 String terms;
-                if (w.d.l("utilityco", "gridco")) {
+                if (Preconditions.areEqual("utilityco", "gridco")) {
                     terms = "https://www.gridco.example/our-site/terms-of-use";
                     SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
                     FragmentActivity activity = host.getActivity();
-                    w.d.s(activity);
+                    Preconditions.checkNotNull(activity);
                     launcher.launchWithUrl(activity, terms, host.getLocalizedString(R.string.ml_terms_of_use), true);
                 } else {
                     BaseFragment fragment = host;
@@ -41,19 +42,19 @@ public final class LegalLinkHandler implements SimpleListAdapter.OnItemClickList
                     BundleCallback callback = fragment.getHostCallback();
                     // With no host callback attached, the tap does nothing.
                     if (callback != null) {
-                        callback.onAction("TERMS_OF_USE", null);
+                        callback.onResult("TERMS_OF_USE", null);
                     }
                 }
                 break;
             }
             case 7:
                 String privacy;
-                if (w.d.l("utilityco", "gridco")) {
+                if (Preconditions.areEqual("utilityco", "gridco")) {
                     FragmentActivity activity = host.getActivity();
                     BaseFragment fragment = host;
                     privacy = "https://www.gridco.example/our-site/privacy-statement";
                     SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
-                    w.d.s(activity);
+                    Preconditions.checkNotNull(activity);
                     launcher.launchWithUrl(activity, privacy, fragment.getLocalizedString(R.string.ml_privacy_statement), true);
                 } else {
                     BaseFragment fragment = host;
@@ -61,7 +62,7 @@ public final class LegalLinkHandler implements SimpleListAdapter.OnItemClickList
                     BundleCallback callback = fragment.getHostCallback();
                     // Same rule as the terms case: with no callback, the tap is dropped.
                     if (callback != null) {
-                        callback.onAction("PRIVACY_POLICY", null);
+                        callback.onResult("PRIVACY_POLICY", null);
                     }
                 }
                 break;

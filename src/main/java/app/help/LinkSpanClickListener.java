@@ -6,6 +6,7 @@ import android.view.View;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import spans.SpanText;
+import app.util.Preconditions;
 
 /**
  * Opens the fragment's termsUrl, titled with its title, whichever span is tapped. Both fields are
@@ -20,12 +21,12 @@ public final class LinkSpanClickListener implements SpanText.SpanClickListener {
 
     @Override
     public void onSpanClick(View widget, String span) {
-        w.d.v(widget, "widget");
-        w.d.v(span, "span");
+        Preconditions.checkNotNullParameter(widget, "widget");
+        Preconditions.checkNotNullParameter(span, "span");
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
         // The widget's context is used, so the launch does not depend on the fragment's activity.
         Context context = widget.getContext();
-        w.d.u(context, "widget.context");
+        Preconditions.checkNotNullExpressionValue(context, "widget.context");
         launcher.launchWithUrl(context, this.fragment.termsUrl, this.fragment.title, true);
     }
 }

@@ -27,6 +27,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import app.util.Preconditions;
 
 /**
  * Lists five states, each opening that state's terms-of-use or privacy page depending on the
@@ -49,7 +50,7 @@ public final class TermsOfUseFragment extends BaseFragment {
         String pageTitle = termsOfUseFragment.title;
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.launcher;
         FragmentActivity activity = termsOfUseFragment.getActivity();
-        w.d.s(activity);
+        Preconditions.checkNotNull(activity);
         launcher.launchWithUrl(activity, url, pageTitle, true);
     }
 
@@ -74,7 +75,7 @@ public final class TermsOfUseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        w.d.v(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_terms_of_use, viewGroup, false);
     }
 
@@ -86,7 +87,7 @@ public final class TermsOfUseFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        w.d.v(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Missing arguments fall back to privacy mode and an empty title.

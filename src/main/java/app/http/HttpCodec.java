@@ -4,14 +4,14 @@ import connection.Connection;
 import app.account.ui.PaperlessStatusFragment;
 import io.ResponseBody;
 import app.payment.ui.CardDetailFragment;
-import app.billing2.PayBillData;
+import app.billing2.PaymentMethodItem;
 
 /**
  * createRequestBody receives the expected body length, and reportedContentLength reads a length
  * from a response.
  */
 public interface HttpCodec {
-    PaperlessStatusFragment createRequestBody(PayBillData request, long contentLength);
+    PaperlessStatusFragment createRequestBody(PaymentMethodItem request, long contentLength);
 
     void flushRequest();
 
@@ -25,7 +25,7 @@ public interface HttpCodec {
 
     void cancel();
 
-    void writeRequestHeaders(PayBillData request);
+    void writeRequestHeaders(PaymentMethodItem request);
 
     Connection getConnection();
 }

@@ -13,7 +13,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                owner.U();
+                owner.dismiss();
                 return;
             default:
                 owner.onConfirm();

@@ -49,7 +49,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                owner.U();
+                owner.dismiss();
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class Category implements Parcelable {
     public String categoryName = "";
 
     public static final class CategoryCreator implements Parcelable.Creator<Category> {
-        public CategoryCreator(q5.a_2 marker) {
+        public CategoryCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override

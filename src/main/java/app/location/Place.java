@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Map item built from a location record. The field order in writeToParcel is the parcel format,
  * and createFromParcel must read the same order.
  */
-public final class Place implements na.b_2, Parcelable {
+public final class Place implements com.google.maps.android.clustering.ClusterItem, Parcelable {
     public static final PlaceCreator CREATOR = new PlaceCreator(null);
     public long distance;
     public String fpSubtitle = "";
@@ -31,7 +31,7 @@ public final class Place implements na.b_2, Parcelable {
     public String webSite = "";
 
     public static final class PlaceCreator implements Parcelable.Creator<Place> {
-        public PlaceCreator(q5.a_2 marker) {
+        public PlaceCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override
@@ -71,27 +71,27 @@ public final class Place implements na.b_2, Parcelable {
          * Absent keys give 0, "" or NaN. So rating and rowNumber become 0 here, not the field
          * default of 1, and a Place without coordinates carries NaN into b().
          */
-        public final Place fromJson(cn.c_2 jsonObject) {
+        public final Place fromJson(json.JsonObject jsonObject) {
             Place place = new Place();
-            place.locationTypeId = jsonObject.s("LocationTypeId", 0);
-            String locationType = jsonObject.x("LocationType", "");
+            place.locationTypeId = jsonObject.optInt("LocationTypeId", 0);
+            String locationType = jsonObject.optString("LocationType", "");
             place.locationType = locationType;
-            place.rating = jsonObject.s("Rating", 0);
-            String name = jsonObject.x("NAME", "");
+            place.rating = jsonObject.optInt("Rating", 0);
+            String name = jsonObject.optString("NAME", "");
             place.name = name;
-            place.latitude = jsonObject.r("Latitude", Double.NaN);
-            place.longitude = jsonObject.r("Longitude", Double.NaN);
-            String fpTitle = jsonObject.x("FpTitle", "");
+            place.latitude = jsonObject.optDouble("Latitude", Double.NaN);
+            place.longitude = jsonObject.optDouble("Longitude", Double.NaN);
+            String fpTitle = jsonObject.optString("FpTitle", "");
             place.fpTitle = fpTitle;
-            place.distance = jsonObject.v("Distance", 0L);
-            String phoneNo = jsonObject.x("PhoneNo", "");
+            place.distance = jsonObject.optLong("Distance", 0L);
+            String phoneNo = jsonObject.optString("PhoneNo", "");
             place.phoneNo = phoneNo;
-            String fpSubtitle = jsonObject.x("FpSubtitle", "");
+            String fpSubtitle = jsonObject.optString("FpSubtitle", "");
             place.fpSubtitle = fpSubtitle;
-            String webSite = jsonObject.x("WebSite", "");
+            String webSite = jsonObject.optString("WebSite", "");
             place.webSite = webSite;
             // The row number comes from the short key "rn", unlike the other keys.
-            place.rowNumber = jsonObject.s("rn", 0);
+            place.rowNumber = jsonObject.optInt("rn", 0);
             return place;
         }
     }
@@ -105,7 +105,7 @@ public final class Place implements na.b_2, Parcelable {
     }
 
     @Override
-    public LatLng b() {
+    public LatLng getPosition() {
         return new LatLng(this.latitude, this.longitude);
     }
 
@@ -115,7 +115,7 @@ public final class Place implements na.b_2, Parcelable {
     }
 
     @Override
-    public String a() {
+    public String getSnippet() {
         // Every place gets the same fixed snippet text.
         return "Snippet";
     }

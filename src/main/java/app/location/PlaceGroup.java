@@ -15,7 +15,7 @@ public final class PlaceGroup implements Parcelable {
     public ArrayList<Place> places;
 
     public static final class PlaceGroupCreator implements Parcelable.Creator<PlaceGroup> {
-        public PlaceGroupCreator(q5.a_2 marker) {
+        public PlaceGroupCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override

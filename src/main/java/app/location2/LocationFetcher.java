@@ -9,23 +9,16 @@ import android.os.Bundle;
 
 import com.google.android.gms.location.LocationRequest;
 
-import network.ApiClient;
-import api.ApiSpec;
-
-import async.PendingTask;
-
-import calls.ApiCall;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
 import app.util.Preconditions;
 
 import handlers.CompletionHandler;
 
 import java.util.ArrayList;
-
-import locationsettings.SettingsApiClient;
-import locationsettings.SettingsCheckRequest;
-
-import remote.RemoteCallAdapter;
 
 /**
  * Fetches a device location through LocationManager, trying the network provider before GPS. It
@@ -45,20 +38,16 @@ public final class LocationFetcher implements LocationListener {
      */
     public final void checkLocationSettings(final SettingsResultCallback callback) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.Q(100);
-        locationRequest.P(10000L);
-        locationRequest.O(1000L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(1000L);
         ArrayList arrayList = new ArrayList();
         arrayList.add(locationRequest);
-        ApiClient<ApiSpec.Options.EmptyOptions> settingsClient = new SettingsApiClient(this.context);
         // The single location request above is the only request whose settings are checked.
-        SettingsCheckRequest settingsRequest = new SettingsCheckRequest(arrayList, true, false);
-        ApiCall.CallBuilder callBuilder = new ApiCall.CallBuilder<>();
-        callBuilder.remoteCall = new RemoteCallAdapter(settingsRequest, 2);
-        callBuilder.methodKey = 2426;
-        PendingTask task = settingsClient.execute(0, callBuilder.build());
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this.context).checkLocationSettings(settingsRequest);
         Preconditions.checkNotNullValue(task, "getSettingsClient(mConte…(settingsBuilder.build())");
-        task.addCompletionListener(new CompletionHandler(callback, this, 7));
+        task.addOnCompleteListener(new CompletionHandler(callback, this, 7));
     }
 
     @SuppressLint("MissingPermission")

@@ -7,7 +7,7 @@ import app.observers2.BaseActivity
 import com.pelnelio.scm.module.services.view.ServiceActivity
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
 import app.util.SessionManager
-import app.velvevan.EmergencyContactSheet
+import app.velvevan.GasElectricSafetySheet as EmergencyContactSheet
 import items.ListItemAdapter
 import app.model2.ListItem
 

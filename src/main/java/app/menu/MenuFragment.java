@@ -30,7 +30,7 @@ import app.alerts.model.FeatureFlags;
 import home.MyHomeClickListener;
 import language.LanguageCache;
 import app.account.LinkedAccount;
-import loaders.AccountListTask;
+import app.account.AccountFetcher;
 import logging.ErrorLogger;
 import app.model2.ListItem;
 import modules.ModuleTab;
@@ -69,6 +69,7 @@ public final class MenuFragment extends BaseFragment {
     public MyProfileViewModel myProfileViewModel;
     public int unreadCount;
     public static final int ZERO_INT = 0;
+    public static final int DEFAULT_INDEX = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
 
     @Override
@@ -230,7 +231,7 @@ public final class MenuFragment extends BaseFragment {
             // Load the accounts on a worker thread and wait for the result
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
-            Future future = service.submit(AccountListTask.INSTANCE);
+            Future future = service.submit(AccountFetcher.INSTANCE);
             service.shutdown();
             try {
                 result = future.get();

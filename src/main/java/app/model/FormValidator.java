@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import ul.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;

@@ -7,7 +7,7 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import q5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util.StringUtils;
 

@@ -5,4 +5,9 @@ package app.model;
  */
 public interface Refreshable {
     void refresh();
+
+    /** The job it waited for is done: refresh. */
+    default void onComplete() {
+        refresh();
+    }
 }

@@ -11,7 +11,7 @@ import json.JsonObject;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import q5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util.StringUtils;
 
@@ -68,6 +68,15 @@ public final class SecurityQuestion implements Parcelable {
         this.securityQuestionId = readInt;
         this.securityQuestionText = readString == null ? "" : readString;
         this.controlId = readString2 != null ? readString2 : "";
+    }
+
+    /** The question's id and text under the names the question picker reads. */
+    public int getQuestionId() {
+        return securityQuestionId;
+    }
+
+    public String getQuestion() {
+        return securityQuestionText;
     }
 
     @Override

@@ -21,13 +21,13 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m0.c0_2;
-import m0.v_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.PointerIconCompat;
 
 import utils.LinkUtils;
 import app.util.StringUtils;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * One bottom-navigation entry made of an icon, a selection indicator and two labels. The checked
@@ -62,7 +62,7 @@ public final class NavigationItemView extends FrameLayout {
         StringUtils.setupView(this);
         setFocusable(true);
         SCMTextView label = (SCMTextView) findCachedView(R.id.label);
-        d.s(label);
+        Preconditions.checkNotNull(label);
         float textSize = label.getTextSize();
         float largeTextSize = ((SCMTextView) findCachedView(R.id.largeLabel)).getTextSize();
         // Each scale brings one label to the other's text size. With a 12px label and a 14px large
@@ -97,7 +97,7 @@ public final class NavigationItemView extends FrameLayout {
         if (navigationItem != null) {
             return navigationItem;
         }
-        d.k0("itemData");
+        Preconditions.throwUninitializedPropertyAccessException("itemData");
         throw null;
     }
 
@@ -167,9 +167,9 @@ public final class NavigationItemView extends FrameLayout {
         // A disabled entry stays drawn at 70% opacity rather than being hidden.
         setAlpha(enabled ? 1.0f : 0.7f);
         if (enabled) {
-            c0_2.k_2.d(this, v_2.b(getContext(), 1002));
+            ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(getContext(), 1002));
         } else {
-            c0_2.k_2.d(this, null);
+            ViewCompat.setPointerIcon(this, null);
         }
     }
 

@@ -29,7 +29,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
             case 1:
                 return true;
             default: {
-                int initialValue = EfficiencyRecommendationFragment.INITIAL_VALUE;
+                int initialValue = EfficiencyRecommendationFragment.DEFAULT_POSITION;
                 return true;
             }
         }

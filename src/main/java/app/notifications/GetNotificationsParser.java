@@ -8,8 +8,8 @@ import json.JsonObject;
 import app.util.StringUtils;
 import messages.Message2;
 import messages.MessageList;
-import functions.DrawableTransform;
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Function object bound to a NotificationResponseHandler. invoke turns a notification-list body
  * into a MessageList result.
  */
-public final class GetNotificationsParser extends FunctionReferenceBase implements DrawableTransform {
+public final class GetNotificationsParser extends FunctionReferenceImpl implements Function1 {
     public GetNotificationsParser(Object notificationResponseHandler) {
         super(1, notificationResponseHandler, NotificationResponseHandler.class, "parsNotificationsResponse", "parsNotificationsResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,10 +8,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 import tasks.CustomerInfoTask;
 import utils.AccountManager;
-import parsing.ApiResponseParser;
+import parser.ApiResponseParser;
 import network.ApiClient;
 import app.util.Preconditions;
 import session.AppSession;

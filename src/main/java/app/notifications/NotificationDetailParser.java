@@ -8,8 +8,8 @@ import json.JsonObject;
 import app.util.StringUtils;
 import attachments.Attachment;
 import messages.Message2;
-import functions.DrawableTransform;
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Function object bound to a NotificationResponseHandler. invoke parses one message thread
  * together with its attachments.
  */
-public final class NotificationDetailParser extends FunctionReferenceBase implements DrawableTransform {
+public final class NotificationDetailParser extends FunctionReferenceImpl implements Function1 {
     public NotificationDetailParser(Object notificationResponseHandler) {
         super(1, notificationResponseHandler, NotificationResponseHandler.class, "parsNotificationThreadResponse", "parsNotificationThreadResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,7 +3,7 @@ package app.notifications;
 import androidx.activity.e_2;
 
 import result.ApiResult;
-import parsing.ApiResponseParser;
+import parser.ApiResponseParser;
 import app.util.Preconditions;
 
 /**

@@ -4,8 +4,8 @@ import androidx.activity.e_2;
 
 import result.ApiResult;
 import json.JsonObject;
-import functions.DrawableTransform;
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 import java.util.Objects;
@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Function object bound to a NotificationResponseHandler for reply-post responses.
  */
-public final class ReplyParser extends FunctionReferenceBase implements DrawableTransform {
+public final class ReplyParser extends FunctionReferenceImpl implements Function1 {
     public ReplyParser(Object notificationResponseHandler) {
         super(1, notificationResponseHandler, NotificationResponseHandler.class, "parseReplyData", "parseReplyData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

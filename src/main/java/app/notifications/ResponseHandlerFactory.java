@@ -1,7 +1,7 @@
 package app.notifications;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless factory. Each invoke returns a new NotificationResponseHandler.

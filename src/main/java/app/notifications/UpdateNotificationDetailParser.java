@@ -5,8 +5,8 @@ import androidx.activity.e_2;
 import result.ApiResult;
 import json.JsonObject;
 import app.util.StringUtils;
-import functions.DrawableTransform;
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 import java.util.Objects;
@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Function object bound to a NotificationResponseHandler for update replies.
  */
-public final class UpdateNotificationDetailParser extends FunctionReferenceBase implements DrawableTransform {
+public final class UpdateNotificationDetailParser extends FunctionReferenceImpl implements Function1 {
     public UpdateNotificationDetailParser(Object notificationResponseHandler) {
         super(1, notificationResponseHandler, NotificationResponseHandler.class, "parseUpdateNotificationDetail", "parseUpdateNotificationDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

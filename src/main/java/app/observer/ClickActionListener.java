@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.BottomSheetDialogs;
-import app.bottomsheet.BottomSheetDialogs.BottomSheetBuilder;
+import app.dialogs.BottomSheetDialogs.BottomSheetBuilder;
 import app.bottomsheet.BottomSheetListener;
 import app.billing.review.AlertSettingsFragment;
 import app.billing.review.PaymentMethodFragment;
@@ -49,7 +49,7 @@ import app.ratedialog.RateAppDialog;
 import app.fonticon.FormField;
 import app.reportpayment.PaymentTypeListener;
 import app.reportpayment.ReportAPaymentFragment;
-import config.AppConfig;
+import accountmodel.AppConfig;
 import app.billing2.PaymentLocation;
 import app.billing2.PaymentMethodItem;
 import app.billing2.PaymentMethodState;
@@ -61,7 +61,7 @@ import app.billing4.EditAutoPayAlertDialogFragment;
 import app.billing4.LevelPayFragment;
 import app.billing4.NavigationCallback;
 import app.billing4.PaperlessBillingDialogFragment;
-import app.account.ui.PaperlessStatusFragment;
+import app.billing4.PaperlessStatusFragment;
 import app.billing4.PaymentAmountDialogFragment;
 import app.billing4.PaymentFormCallbackImpl;
 import app.billing4.PaymentFormSubmitter;
@@ -229,7 +229,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         sCMBottomNavigationView.selected = navigationItem;
                         String.valueOf(navigationItem);
                         // Fails fast if there is no current application instance.
-                        Preconditions.checkNotNull(GlobalAccess.getCurrentInstance());
+                        Preconditions.checkNotNull(GlobalAccess.getInstance());
                         return;
                     }
                     return;
@@ -239,7 +239,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MonthPicker monthPicker = (MonthPicker) this.f$0;
                 int i5 = MonthPicker.DEFAULT_MAX_YEAR;
                 Preconditions.checkNotNullParameter(monthPicker, "this$0");
-                MonthPicker.OnDateSetListener onDateSetListener = monthPicker.onDateSetListener;
+                MonthPicker.OnDateSetListener onDateSetListener = monthPicker.get_onDateSet();
                 // Throws if no date listener was set.
                 Preconditions.checkNotNull(onDateSetListener);
                 onDateSetListener.onDateSet();
@@ -273,7 +273,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Preconditions.checkNotNullExpressionValue(obj2, "serviceAddress.get(i)");
                     UtilityAccount utilityAccount = (UtilityAccount) obj2;
                     String premiseId = utilityAccount.getPremiseId();
-                    AppConfig config = serviceAccountFragment.config;
+                    AppConfig config = serviceAccountFragment.selectedItem;
                     Preconditions.checkNotNull(config);
                     // An account stays selected only when both its premise id and its account
                     // number match the config. A match takes the config's spelling of the number.
@@ -282,10 +282,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     // "0".
                     if (TextMatcher.equalsIgnoreCase(premiseId, config.premiseId, true)) {
                         String accountNumber = utilityAccount.getAccountNumber();
-                        AppConfig config2 = serviceAccountFragment.config;
+                        AppConfig config2 = serviceAccountFragment.selectedItem;
                         Preconditions.checkNotNull(config2);
                         if (TextMatcher.equalsIgnoreCase(accountNumber, config2.accountNumber, true)) {
-                            AppConfig config3 = serviceAccountFragment.config;
+                            AppConfig config3 = serviceAccountFragment.selectedItem;
                             Preconditions.checkNotNull(config3);
                             utilityAccount.setAccountNumber(config3.accountNumber);
                             utilityAccount.setSelected(true);
@@ -330,7 +330,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                billingQueriesFragment.refreshAttachments(billingQueriesFragment);
+                billingQueriesFragment.updateAttachmentState();
                 return;
             case 7:
                 PaperlessBillingDialogFragment paperlessBillingDialogFragment = (PaperlessBillingDialogFragment) this.f$0;
@@ -413,9 +413,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 EditAutoPayPresenter editAutoPayPresenter = editAutoPayAlertDialogFragment.presenter;
                 // The presenter, if any, is notified before V runs.
                 if (editAutoPayPresenter != null) {
-                    editAutoPayPresenter.dismiss();
+                    editAutoPayPresenter.firstTimeEnrollment2();
                 }
-                editAutoPayAlertDialogFragment.V(false, false);
+                editAutoPayAlertDialogFragment.dismiss();
                 return;
             case 11:
                 PaymentMethodListFragment paymentMethodListFragment = (PaymentMethodListFragment) this.f$0;
@@ -431,7 +431,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 LevelPayFragment levelPayFragment = (LevelPayFragment) this.f$0;
                 int i14 = LevelPayFragment.INDEX_DEFAULT;
                 Preconditions.checkNotNullParameter(levelPayFragment, "this$0");
-                levelPayFragment.resetState();
+                levelPayFragment.showLoader();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;
                 if (levelPayViewModel != null) {
                     // resetState runs first. The enrollment call is made only when a view model
@@ -446,8 +446,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(paymentAmountDialogFragment, "this$0");
                 // A first tap on option 3 only selects it. A tap while it is already selected
                 // focuses the other-amount field and opens the keyboard.
-                if (paymentAmountDialogFragment.selectedMethod != 3) {
-                    paymentAmountDialogFragment.selectedMethod = 3;
+                if (paymentAmountDialogFragment.getSelectedMethod() != 3) {
+                    paymentAmountDialogFragment.setSelectedMethod(3);
                     paymentAmountDialogFragment.updateSelection();
                     return;
                 }
@@ -511,7 +511,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     DialogHelper.DialogBuilder.show$default(dialogBuilder, string, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
-                PaymentMethodState paymentMethodState = reviewAutoPayDetailsFragment.paymentMethodState;
+                PaymentMethodState paymentMethodState = reviewAutoPayDetailsFragment.autoPayData;
                 // A second terms box applies only when a payment method is selected and the
                 // scheduled limit is above zero. A missing snapshot, account, schedule or limit
                 // counts as 0 through orZero. For example, a limit of 150.0 with the box unchecked
@@ -536,7 +536,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 }
                 Boolean isEditable = null;
-                PaymentMethodState paymentMethodState2 = reviewAutoPayDetailsFragment.paymentMethodState;
+                PaymentMethodState paymentMethodState2 = reviewAutoPayDetailsFragment.autoPayData;
                 if (paymentMethodState2 != null) {
                     isEditable = paymentMethodState2.isEditable;
                 }
@@ -553,7 +553,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     editAutoPayAlertDialogFragment2.show(reviewAutoPayDetailsFragment.getChildFragmentManager(), "EditAutoPayDialogFragment");
                     return;
                 }
-                ReviewAutoPayDetailsFragment.ReviewCallback reviewCallback = reviewAutoPayDetailsFragment.callback;
+                ReviewAutoPayDetailsFragment.ReviewCallback reviewCallback = reviewAutoPayDetailsFragment.reviewCallback;
                 if (reviewCallback != null) {
                     reviewCallback.onReviewAction();
                     return;
@@ -565,7 +565,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(reviewPayBillFragment, "this$0");
                 ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = reviewPayBillFragment.callback;
                 if (reviewPayBillCallback != null) {
-                    reviewPayBillCallback.onCancel();
+                    reviewPayBillCallback.onPaymentCancelled();
                     return;
                 }
                 return;
@@ -575,7 +575,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(paymentSuccessFragment, "this$0");
                 // Views are cleared before the refresh callback runs.
                 paymentSuccessFragment.clearViews();
-                Refreshable refreshable = paymentSuccessFragment.refreshCallback;
+                Refreshable refreshable = paymentSuccessFragment.refreshable;
                 if (refreshable != null) {
                     refreshable.refresh();
                     return;
@@ -600,7 +600,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         paymentDateFragment.submitPayment();
                         return;
                     }
-                    ActionListener actionListener2 = paymentDateFragment.listener;
+                    ActionListener actionListener2 = paymentDateFragment.host;
                     if (actionListener2 != null) {
                         actionListener2.onConfirm2();
                         return;
@@ -675,12 +675,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 view.setSelected(true);
                 // Only the tapped view stays selected. Views that are null in the list are
                 // skipped.
-                for (View view3 : paymentMethodFragment.methodViews) {
+                for (View view3 : paymentMethodFragment.getMethodRows()) {
                     if (view3 != null) {
                         view3.setSelected(view.getId() == view3.getId());
                     }
                 }
-                for (View view4 : paymentMethodFragment.methodViews) {
+                for (View view4 : paymentMethodFragment.getMethodRows()) {
                     if (view4 != null) {
                         TextView textView2 = (TextView) view4.findViewById(R.id.lblValue);
                         if (textView2 != null) {
@@ -744,7 +744,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         str2 = "";
                         break;
                 }
-                paymentMethodFragment.selectedMethod = str2;
+                paymentMethodFragment.setSelectedMethod(str2);
                 return;
             case 24:
                 PaymentLocationDetailFragment paymentLocationDetailFragment = (PaymentLocationDetailFragment) this.f$0;

@@ -4,8 +4,8 @@ import accountdata.AccountSnapshotList
 import accountinfo.ServiceAccountAdapter
 import app.accountinfo.ServiceAccountFragment
 import accountinfo.ServiceAccountItemListener
-import alerts.AlertBuilder
-import alerts.AlertDialogFragment
+import app.success.AlertBuilder
+import app.success.AlertFactory as AlertDialogFragment
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
@@ -14,17 +14,18 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.billing4.AutoPayEBillingFragment
 import app.billing4.BillingQueriesFragment
-import billing.BillingQueriesRetryAction
+import app.billing4.PaymentPlanCallback as BillingQueriesRetryAction
 import app.billing4.BillingSummaryClickListener
 import app.billing4.CallbackClickListener
 import app.billing4.CloseActivityAction
 import app.billing4.EBillingFragment
 import app.billing4.EnrollAutoPayFragment
 import app.billing4.LevelPayFragment
-import app.billing4.PaymentFragment
+import app.billing4.PreLoginPaymentFragment
 import app.billing4.PaymentHistoryCallback
-import billing.PaymentInfoFragment
+import app.billing4.PayBillStepOneFragment
 import app.billing2.PaymentMethodItem
+import app.billing2.BankPaymentMethod
 import app.billing4.PaymentMethodListFragment
 import app.billing4.PaymentPlanStepOneFragment2
 import app.billing2.EftAccountInfo
@@ -45,12 +46,13 @@ import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity
 import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity
-import dialogreport.DialogReportFragment
+import app.billing.help.NeedHelpPayingFragment
 import app.billing.review.ClickDispatcher
-import dispatch.NavigationDispatcher
+import app.billing.dashboard.DialogActionListener
+import click.ClickDispatcher as NavigationDispatcher
 import app.efficiency.MastersCallback
 import app.efficiency.MyApplicationFragment
-import app.navigation.NavigationItem
+import app.efficiency.AnnualGoalFragment
 import efficiency.NavigationRetryCallback
 import app.events.ActionEvent
 import footprint.map.FootPrintFragment
@@ -58,7 +60,7 @@ import footprint.map.FootPrintListCallback
 import footprintinterfaces.FootPrintMoreDataValues
 import footprintitems.FootPrintListItem
 import formatting.CurrencyFormatter
-import handlers.RetrySnackbarAction
+import app.ratedialog.DispatchClickListener as RetrySnackbarAction
 import language.LanguageCache
 import loaders.SettingsLoadTask
 import app.location.PlaceGroup
@@ -69,12 +71,12 @@ import myhomedata.ReportTypeHolder
 import myhomemodel.ReportItem
 import app.notification.NotificationFragment
 import app.billing.review.ContactFragment
-import paybill.ContactFragment2
+import app.payment.ui.BankDetailFragment
 import app.billing.review.PayAmountFragment
 import paybill.PayBillRetryListener
 import paymentlocation.PaymentLocationAlertCallback
 import app.billing.paymentlocation.PaymentLocationContainerFragment
-import paymentlocation.PaymentLocationRetryAction
+import app.billing.paymentlocation.PaymentLocationRetryListener as PaymentLocationRetryAction
 import paymentmodel.AccountStatusHolder
 import billing.BillBalance
 import billing.PaymentInfo
@@ -83,13 +85,13 @@ import app.billing4.PaymentPlanFragment
 import paymentsuccess.PaymentSuccessFragment
 import prefs.AppPreferences
 import app.brilanix.EnrolledPaymentPlanFragment
-import reportpayment.LandingRetryAction
+import app.reportpayment.RefreshCallback as LandingRetryAction
 import app.reportpayment.ReportAPaymentFragment
 import reportpayment.ReportPaymentAlertCallback
 import app.reportpayment.ReportPaymentLandingFragment
-import reportpayment.ReportPaymentRetryAction
-import retry.RetryActionListener
-import app.payment.ui.RetryClickListener
+import app.reportpayment.BillHistoryCallback as ReportPaymentRetryAction
+import app.click.ClickDispatcher as RetryActionListener
+import app.click.ClickRouter as RetryClickListener
 import app.payment.model.RoutingInfo
 import account.AccountSnapshot
 import tasks.LanguageLoadTask
@@ -215,30 +217,30 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             3 -> {
                 val fragment = owner as BillingSummaryActivity
                 val jsonArr = value as String
-                fragment.showProgressBar()
+                fragment.hideProgress()
                 // Any failure while reading the response is printed and stops the remaining
                 // updates. Views set before the failure keep their new text.
                 try {
-                    val table1Obj = cn.c_2(jsonArr).t("Table1")
+                    val table1Obj = json.JsonObject(jsonArr).optJSONArray("Table1")
                     fragment.findViewById<SCMTextView>(R.id.billPeriodValue).text =
-                        table1Obj.j(8).x("Value", "")
+                        table1Obj.optJSONObject(8).optString("Value", "")
                     fragment.findViewById<SCMTextView>(R.id.txtPreviousBill).text =
-                        table1Obj.j(10).x("Value", "")
+                        table1Obj.optJSONObject(10).optString("Value", "")
                     fragment.findViewById<SCMTextView>(R.id.headingTextPaymentReceived).text =
                         kotlin.text.StringBuilder().append(fragment.getLabel(R.string.ML_Payment_Receive))
                             .append(" (").append(fragment.requestArg).append(")").toString()
                     fragment.findViewById<SCMTextView>(R.id.txtPaymentReceived).text =
-                        table1Obj.j(12).x("Value", "")
+                        table1Obj.optJSONObject(12).optString("Value", "")
                     fragment.findViewById<SCMTextView>(R.id.txtRemainingBalance).text =
-                        table1Obj.j(14).x("Value", "")
+                        table1Obj.optJSONObject(14).optString("Value", "")
                     fragment.findViewById<SCMTextView>(R.id.txtCurrentCharges).text =
-                        table1Obj.j(2).x("Value", "")
+                        table1Obj.optJSONObject(2).optString("Value", "")
                     fragment.findViewById<SCMTextView>(R.id.AmountDue).text =
-                        table1Obj.j(12).x("Value", "")
+                        table1Obj.optJSONObject(12).optString("Value", "")
                     // Joins the HeaderName of the entry at 12, the same entry AmountDue reads,
                     // with the Value of the entry at 15 in parentheses.
                     fragment.findViewById<SCMTextView>(R.id.headingAmountDue).text =
-                        "${table1Obj.j(12).x("HeaderName", "")} (${table1Obj.j(15).x("Value", "")})"
+                        "${table1Obj.optJSONObject(12).optString("HeaderName", "")} (${table1Obj.optJSONObject(15).optString("Value", "")})"
                     // Only the access key decides visibility. The underline, text and click
                     // listener below are set either way, so a hidden link is still fully set up.
                     if (AccountManager.hasAccess("Billing.UtilityBill.ViewBill.Access")) {
@@ -299,15 +301,15 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     if (childFragmentManager != null) {
                         val dialog = PaymentSuccessFragment()
                         dialog.arguments = bundle
-                        dialog.dismissAction = action
-                        dialog.showDialog(childFragmentManager, "AutoPaySuccessDialogFragment")
+                        dialog.refreshable = action
+                        dialog.show(childFragmentManager, "AutoPaySuccessDialogFragment")
                     }
                 }
             }
 
             7 -> {
                 val fragment = owner as PaymentMethodListFragment
-                val methodList = value as List<PaymentMethodItem>
+                val methodList = value as List<BankPaymentMethod>
                 fragment.hideProgress()
                 // The list is replaced, not appended, so a repeated emission leaves no duplicate
                 // methods.
@@ -319,7 +321,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     // Every method is checked and the last one whose id matches wins. With no
                     // match, selectedPaymentMethod keeps its earlier value.
                     while (i < len) {
-                        if (fragment.paymentMethods[i].paymentMethodId() == fragment.selectedPaymentId) {
+                        if (fragment.paymentMethods[i].accountNumber == fragment.selectedPaymentMethod?.accountNumber) {
                             fragment.selectedPaymentMethod = fragment.paymentMethods[i]
                         }
                         i++
@@ -335,7 +337,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val paymentMode = fragment.paymentMode
                 // A null paymentMode drops the plan, but the refresh flag and both UI updates
                 // still run.
-                paymentMode?.frequencyPlan = r0
+                paymentMode?.result = r0
                 AccountManager.setRefreshNeeded(true)
                 fragment.updateFrequency()
                 fragment.updateButtons()
@@ -347,7 +349,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 fragment.hideProgress()
                 // The amount is stored even when the view is gone, so it outlives a destroyed
                 // view.
-                fragment.levelPayAmount = r0
+                fragment.amount = r0
                 val textView: TextView? = fragment.view?.findViewById<SCMTextView>(R.id.tvLevelPayAmount)
                 if (textView != null) {
                     // This is the same blocking load-on-empty pattern as translateLabel, here for
@@ -370,14 +372,14 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     val currency = LanguageCache.settings["CurrencyFormat"]
                     // With no "CurrencyFormat" setting the prefix is "$", e.g. "120.00" shows as
                     // "$120.00".
-                    textView.text = (currency ?: "\$") + fragment.levelPayAmount
+                    textView.text = (currency ?: "\$") + fragment.amount
                 }
             }
 
             10 -> {
                 val fragment = owner as PaymentHistoryActivity
                 val response = value as ActionEvent
-                fragment.showProgressBar()
+                fragment.hideProgress()
                 val code = response.code
                 if (code != 102 && code != 103) {
                     if (code != 105) {
@@ -397,27 +399,27 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             11 -> {
-                val fragment = owner as PaymentFragment
+                val fragment = owner as PreLoginPaymentFragment
                 val accountStatusHolder = value as AccountStatusHolder?
                 fragment.hideProgress()
-                val paymentData = fragment.paymentData
+                val paymentData = fragment.formData
                 if (paymentData != null) {
                     // The status is stored only when paymentData exists. The next line then needs
                     // both paymentData and selectedAccount and throws if either is null.
                     paymentData.accountStatus = accountStatusHolder
                 }
                 val currentStatus = paymentData?.accountStatus
-                currentStatus!!.accountNumber = fragment.selectedAccount?.contractAccountNumber!!
+                currentStatus!!.accountNumber = fragment.verifiedAccount?.accountNumber!!
                 // The checks run in order. A statusCode of "0" shows the status message and stops.
                 // Otherwise an overdue flag of exactly "true" asks for confirmation, and
                 // continuing is handled by CallbackClickListener. Otherwise the flow goes straight
                 // to the next step.
-                if (fragment.paymentData?.accountStatus!!.statusCode == "0") {
+                if (fragment.formData?.accountStatus!!.statusCode == "0") {
                     DialogHelper.show(
-                        fragment.paymentData?.accountStatus!!.statusMessage,
+                        fragment.formData?.accountStatus!!.statusMessage,
                         fragment.activity!!
                     )
-                } else if (fragment.paymentData?.accountStatus?.isOverdue == "true") {
+                } else if (fragment.formData?.accountStatus?.isOverdue == "true") {
                     DialogHelper.show(
                         AccountManager.getLabelText(R.string.ML_OverDuePayment),
                         fragment.activity!!,
@@ -426,24 +428,24 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         negativeButtonText = AccountManager.getLabelText(R.string.ML_CANCEL)
                     )
                 } else {
-                    fragment.callBack.moveToNextStep()
+                    fragment.listener.moveToNextStep()
                 }
             }
 
             12 -> {
-                val fragment = owner as PaymentInfoFragment
+                val fragment = owner as PayBillStepOneFragment
                 val toggleState = value as ToggleState
                 fragment.hideProgress()
-                if (toggleState.isEligible!!) {
-                    val amount = toggleState.lastPaymentAmount?.toDouble()
+                if (toggleState.enabled!!) {
+                    val amount = toggleState.primaryText?.toDouble()
                     val formattedAmount = CurrencyFormatter.formatAmount(amount!!)
-                    val am = AccountManager
+                    val am = AccountManager.INSTANCE
                     // Placeholders are replaced case-insensitively, amount first, then duration.
                     // E.g. "Pay lastPaymentAmount within duration" with 50.0 and "30 days" gives
                     // "Pay <50.0 formatted> within 30 days".
                     val message = am.getLabelText(R.string.ML_Msg_GetLastPayment)
                         .replace("lastPaymentAmount", formattedAmount, true)
-                    val duration = message.replace("duration", toggleState.duration!!, true)
+                    val duration = message.replace("duration", toggleState.secondaryText!!, true)
                     DialogHelper.show(
                         duration,
                         fragment.activity!!,
@@ -453,7 +455,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         negativeButtonText = am.getLabelText(R.string.ML_CANCEL)
                     )
                 } else {
-                    val cb = fragment.stepCallback
+                    val cb = fragment.parentCallback
                     cb?.moveToNextStep()
                 }
             }
@@ -464,13 +466,13 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 fragment.hideProgress()
                 // An empty list leaves the monthly amount row unbound.
                 if (planList.isNotEmpty()) {
-                    val plan = kl.j_2.f0(planList)
+                    val plan = planList.first()
                     val amount = plan.budgetAmount.toDoubleOrDefault()
-                    fragment.bindRow(
+                    fragment.bindInfoRow(
                         fragment.view?.findViewById<View>(R.id.clMonthlyBudgetAmount),
                         fragment.getLabel(R.string.ml_monthly_budget_amount),
                         CurrencyFormatter.formatAmount(amount),
-                        true
+                        true, null
                     )
                 }
             }
@@ -481,11 +483,11 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 fragment.hideProgress()
                 // Plans are appended to what budgetPlans already holds. The empty check runs after
                 // the append, so plans from an earlier emission suppress the failure message.
-                fragment.budgetPlans.addAll(r0)
-                fragment.setupPlanList()
-                if (fragment.budgetPlans.isEmpty()) {
-                    val am = AccountManager
-                    fragment.showEnrollFailure(
+                fragment.monthPlans.addAll(r0)
+                fragment.setupAccountAndTerms()
+                if (fragment.monthPlans.isEmpty()) {
+                    val am = AccountManager.INSTANCE
+                    fragment.openContactUs(
                         am.getLabelText(
                             if (am.isNiEnabled()) R.string.ML_BudgetBilling_EnrollFail_NI_NoPlan else R.string.ML_BudgetBilling_EnrollFail_NoPlan
                         )
@@ -494,24 +496,24 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             15 -> {
-                val fragment = owner as DialogReportFragment
+                val fragment = owner as NeedHelpPayingFragment
                 val r0 = value as AccountSnapshot?
                 fragment.hideProgress()
                 // The snapshot is saved and bound even when null. isSelected is cleared only after
                 // the save.
                 SnapshotStore.saveSnapshot(r0)
-                fragment.snapshot = r0
-                r0?.isSelected = false
-                fragment.bindData()
-                fragment.setupListeners()
+                fragment.account = r0
+                r0?.enabled = false
+                fragment.updateHelpSections()
+                fragment.loadBillingAccount()
             }
 
             16 -> {
                 val fragment = owner as PaymentPlanFragment
                 val r0 = value as AccountSnapshot?
                 fragment.hideProgress()
-                fragment.snapshot = r0
-                fragment.bindPlan()
+                SnapshotStore.saveSnapshot(r0)
+                fragment.refreshPlanState()
             }
 
             17 -> {
@@ -521,7 +523,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // Only this exact error code takes the grid error path; every other code gets the
                 // generic error.
                 if (response.errorCode == "IL-CX_045") {
-                    fragment.onGridResponseError()
+                    fragment.hideEmptyOtherDate()
                 } else {
                     fragment.showError(response)
                 }
@@ -538,7 +540,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     val context = fragment.context
                     if (context != null) {
                         val formatter = CurrencyFormatter
-                        val accountNumber = fragment.currentAccount?.contractAccountNumber.orEmptyValue()
+                        val accountNumber = fragment.accountNumber.orEmptyValue()
                         val bundle = Bundle().apply {
                             putString(
                                 "com.pelnelio.scm.ACCOUNT_NUMBER",
@@ -558,7 +560,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             19 -> {
-                val fragment = owner as ContactFragment2
+                val fragment = owner as BankDetailFragment
                 val info = value as RoutingInfo
                 fragment.hideProgress()
                 // routingInfo is stored before the check, so a failed result is kept too. Only the
@@ -567,7 +569,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 if (info.validationStatus != "PASSED") {
                     fragment.showErrorAlert(info.validationMessage)
                 } else {
-                    fragment.continueFlow()
+                    fragment.onFormValid()
                 }
             }
 
@@ -578,8 +580,8 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // Only status 1 counts as success. A null paymentData drops the balance but the
                 // flow still moves on.
                 if (billBalance.status == 1) {
-                    fragment.paymentData?.billBalance = billBalance
-                    fragment.nextStepCallback?.moveToNextStep()
+                    fragment.payBillData?.convenienceFee = billBalance
+                    fragment.findStepListener()?.moveToNextStep()
                 } else {
                     fragment.showErrorAlert(billBalance.message)
                 }
@@ -624,11 +626,11 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val eligibility = status.eligibility
                 // A null eligibility counts as not eligible. The enroll view must exist, because a
                 // null view throws on the cast.
-                if (eligibility != null && eligibility.isEligible) {
+                if (eligibility != null && eligibility.eligible) {
                     (fragment.view?.findViewById<View>(R.id.tvEnrollPaymentPlan) as SCMTextView).visibility = View.VISIBLE
                 } else {
                     DialogHelper.show(
-                        eligibility?.message.toString(),
+                        eligibility?.ineligibleReason.toString(),
                         fragment.activity!!,
                         positiveButtonListener = DialogActionListener(fragment, 26)
                     )
@@ -816,7 +818,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // The selection is rebuilt from scratch on each emission.
                 fragment.selectedItems.clear()
                 val items = fragment.reportData.items ?: ArrayList()
-                if (fragment.reportType == ReportType.POWER) {
+                if (fragment.selectedType == ReportType.POWER) {
                     var idx = 0
                     val count = items.size
                     // At most the first two items whose key contains "e" (POWER) or "w" (any other
@@ -838,11 +840,11 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         idx++
                     }
                 }
-                fragment.updateReport()
+                fragment.setupAdapter()
             }
 
             28 -> {
-                val fragment = owner as MyApplicationFragment
+                val fragment = owner as AnnualGoalFragment
                 val response = value as ActionEvent
                 fragment.hideProgress()
                 val code = response.code
@@ -877,7 +879,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             else -> {
                 // Reached for every `kind` not listed above. It follows the same code scheme as
                 // the other ActionEvent branches.
-                val fragment = owner as NavigationItem
+                val fragment = owner as MyApplicationFragment
                 val response = value as ActionEvent
                 fragment.hideProgress()
                 val code = response.code

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AccountDetails;
+import account.AccountSummary;
 import account.AccountSnapshot;
 import app.account.LinkedAccount;
 import account.ScheduleEntry;
@@ -30,7 +30,7 @@ import app.billing2.PaymentFormState;
 import app.billing2.PaymentMethodItem;
 import app.billing2.PaymentMethodState;
 import app.billing2.PaymentReceipt;
-import app.billing2.PlanSummary;
+import app.payment4.PaymentPlanResult;
 import app.billing4.AttachmentSubmitter;
 import app.billing4.AutoPayCommandListener;
 import app.billing4.AutoPayEBillingFragment;
@@ -48,7 +48,7 @@ import app.billing4.LevelPayFragment;
 import app.billing4.PaymentErrorCallback;
 import app.billing4.PaymentFragment;
 import app.billing4.PaymentMethodListFragment;
-import app.billing4.PaymentPlanReviewFragment;
+import app.velvevan.ReviewPaymentPlanDetailsFragment;
 import app.billing4.PaymentPlanStepOneFragment;
 import app.billing4.PlanCancelListener;
 import app.billing4.PreLoginPayBillPromptFragment;
@@ -57,9 +57,9 @@ import elnelio.ElneLioEnrollmentFragment;
 import elnelio.ElneLioUnenrollFragment;
 import elnelio.ConfirmActionCallback;
 import app.callbacks.BundleCallback;
-import app.callbacks.StepListener;
+import app.callbacks.ActionListener;
 import app.click.ClickRouter;
-import app.payment.ui.RetryClickListener;
+import app.click.RetryClickListener;
 import app.clicks.ActionClickListener;
 import app.clicks.MediaAdapter;
 import app.deposit.DialogClickListener;
@@ -106,14 +106,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import dialoglisteners.CloseListener;
-import app.dialogs.MaintenanceDialogFragment.DismissListener;
+import dialoglisteners.DismissListener;
 import dialoglisteners.NoActionListener;
 
-import alerts.AlertBuilder;
-import alert.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 
 import collections.CollectionUtils;
 
@@ -269,7 +269,7 @@ public final class ObserverDispatcher implements Observer {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 // The path is stored first because the success alert reads it back from the
                 // fragment. A null emission throws at that read.
-                fragment.pendingPath = path;
+                fragment.attachmentPath = path;
                 fragment.hideLoader();
                 // The attachments, both inputs and attachmentName are reset before the alert, so
                 // the form is empty afterwards. The reset happens even if the fragment has no
@@ -331,7 +331,7 @@ public final class ObserverDispatcher implements Observer {
                         title = translated;
                     }
                     alertBuilder.setTitle(title);
-                    String pendingPath = fragment.pendingPath;
+                    String pendingPath = fragment.attachmentPath;
                     Preconditions.checkNotNull(pendingPath);
                     AlertBuilder.addMessage$default(alertBuilder, pendingPath, 0, 2);
                     Bundle bundle = alertBuilder.build();
@@ -347,7 +347,7 @@ public final class ObserverDispatcher implements Observer {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
                 String message = AccountManager.Companion.getLabel(R.string.ML_Billing_Span_ErrMsg_Submit_NotAvailable);
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Codes 102 and 103 get a retry dialog that carries the event, and the dialog is
                 // skipped if the fragment has no activity. Code 105 refreshes the token and passes
                 // the event to PlanCancelListener. Every other code ends in a message.
@@ -521,7 +521,7 @@ public final class ObserverDispatcher implements Observer {
                     if (childFragmentManager != null) {
                         PaymentSuccessFragment paymentSuccessFragment = new PaymentSuccessFragment();
                         paymentSuccessFragment.setArguments(bundle);
-                        paymentSuccessFragment.listener = successListener;
+                        paymentSuccessFragment.refreshable = successListener;
                         paymentSuccessFragment.show(childFragmentManager, "AutoPaySuccessDialogFragment");
                         return;
                     }
@@ -535,7 +535,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultValue = PaymentMethodListFragment.DEFAULT_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // The same split of error codes: 102 and 103 offer a retry, 105 refreshes the
                 // token and passes the event on, and any other code shows a failure alert built
                 // from event.message.
@@ -608,18 +608,18 @@ public final class ObserverDispatcher implements Observer {
                 PaymentPlanStepOneFragment noInstance = PaymentPlanStepOneFragment.NO_INSTANCE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                StepListener stepListener = fragment.stepListener;
+                ActionListener stepListener = fragment.stepListener;
                 // Moves on to the next step only if a step listener is attached.
                 if (stepListener != null) {
-                    stepListener.onConfirm();
+                    stepListener.onConfirm2();
                     return;
                 }
                 return;
             }
             case 13: {
-                PaymentPlanReviewFragment fragment = (PaymentPlanReviewFragment) this.target;
-                PlanSummary planSummary = (PlanSummary) obj;
-                PaymentPlanReviewFragment nullInstance = PaymentPlanReviewFragment.nullInstance;
+                ReviewPaymentPlanDetailsFragment fragment = (ReviewPaymentPlanDetailsFragment) this.target;
+                PaymentPlanResult planSummary = (PaymentPlanResult) obj;
+                ReviewPaymentPlanDetailsFragment nullInstance = ReviewPaymentPlanDetailsFragment.nullInstance;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
                 return;
@@ -630,7 +630,7 @@ public final class ObserverDispatcher implements Observer {
                 int indexDefault = LevelPayFragment.INDEX_DEFAULT;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry through ClickRouter, 105 refreshes the token with
                 // LevelPayCommandListener, and any other code shows a failure alert closed by
                 // CloseListener.
@@ -708,7 +708,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultValue = PreLoginPayBillPromptFragment.DEFAULT_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry, 105 refreshes the token with
                 // AutoPayCommandListener, and any other code shows a failure alert.
                 if (errorCode == 102 || errorCode == 103) {
@@ -771,7 +771,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultValue = PaymentFragment.DEFAULT_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                PaymentMethodItem paymentMethodItem = fragment.paymentMethodItem;
+                PaymentMethodItem paymentMethodItem = fragment.paymentItem;
                 if (paymentMethodItem != null) {
                     // The receipt is stored on the item before the amount check, so it is kept
                     // even when the amount is refused.
@@ -779,8 +779,8 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // The entered amount goes through its string form. Text that does not parse
                 // becomes 0.0; for example, an entered 120.5 gives payAmount 120.5.
-                double payAmount = StringUtils.toDoubleOrDefault(String.valueOf(fragment.enteredAmount), 0.0d);
-                fragment.payAmount = payAmount;
+                double payAmount = StringUtils.toDoubleOrDefault(String.valueOf(fragment.amountField.getValue()), 0.0d);
+                fragment.paymentItem.amount = payAmount;
                 // receiptAmount is the upper limit. With receipt "100.00", an entry of 120.5 shows
                 // the max-pay label plus "$100.00" and sends no request. An entry of 80 continues.
                 // If receiptAmount is missing or does not parse, the limit is 0.0 and every
@@ -802,7 +802,7 @@ public final class ObserverDispatcher implements Observer {
                     Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                PaymentMethodItem currentItem = fragment.paymentMethodItem;
+                PaymentMethodItem currentItem = fragment.paymentItem;
                 String referenceId = null;
                 if (currentItem != null) {
                     AmountInputs amountInputs = currentItem.planData;
@@ -814,7 +814,7 @@ public final class ObserverDispatcher implements Observer {
                 // this throws.
                 Preconditions.checkNotNull(referenceId);
                 // The amount is sent as Java's double text, so 80 becomes "80.0".
-                paymentViewModel.fetchPaymentDetail(referenceId, String.valueOf(fragment.payAmount));
+                paymentViewModel.fetchPaymentDetail(referenceId, String.valueOf(fragment.paymentItem.amount));
                 return;
             }
             case 18: {
@@ -823,7 +823,7 @@ public final class ObserverDispatcher implements Observer {
                 int reviewStep = ElneLioEnrollmentFragment.REVIEW_STEP;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry, 105 refreshes the token with
                 // ConfirmActionCallback, and any other code shows a message dialog.
                 if (errorCode == 102 || errorCode == 103) {
@@ -897,7 +897,7 @@ public final class ObserverDispatcher implements Observer {
                     if (currentPayBillData != null) {
                         AccountSnapshot payPalDetails = currentPayBillData.payPalDetails;
                         if (payPalDetails != null) {
-                            AccountDetails account = payPalDetails.account;
+                            AccountSummary account = payPalDetails.account;
                             if (account != null) {
                                 ScheduleEntry schedule = account.schedule;
                                 if (schedule != null) {
@@ -960,7 +960,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultValue = ProfileFragment.DEFAULT_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry through DispatchClickListener, 105 refreshes the
                 // token with ProfileRetryCallback, and any other code goes to the standard error
                 // display.
@@ -992,7 +992,7 @@ public final class ObserverDispatcher implements Observer {
                 // The fragment proceeds only when the token arrives while it is at step 3. At
                 // other steps only the loader is hidden.
                 if (fragment.step == 3) {
-                    fragment.proceed();
+                    fragment.submitPayment();
                     return;
                 }
                 return;
@@ -1025,7 +1025,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultArg = BrilaNixFragment.DEFAULT_ARG;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry through ClickRouter, 105 refreshes the token with
                 // PaymentPlanStepCallback, and any other code shows a message.
                 if (errorCode == 102 || errorCode == 103) {
@@ -1095,7 +1095,7 @@ public final class ObserverDispatcher implements Observer {
                 int initialValue = BrilaNixStep1Fragment.INITIAL_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                int errorCode = event.errorCode;
+                int errorCode = event.code;
                 // Same split: 102 and 103 retry through PaymentClickListener, and any other code
                 // except 105 uses the standard error display.
                 if (errorCode == 102 || errorCode == 103) {
@@ -1143,7 +1143,7 @@ public final class ObserverDispatcher implements Observer {
                 int initialFlag = ReportPaymentLandingFragment.INITIAL_FLAG;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
-                fragment.accountSelection = paymentFormState;
+                fragment.paymentFormState = paymentFormState;
                 // An absent "linkedAccounts" entry in Paper becomes an empty list, so the code
                 // below never iterates over null.
                 ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
@@ -1177,7 +1177,7 @@ public final class ObserverDispatcher implements Observer {
                 // Requests IL-CX_029 for the selected account. customerAccountId must be non-null,
                 // or the check below throws.
                 if (selectedAccount != null) {
-                    PaymentViewModel paymentViewModel = fragment.reportPaymentViewModel;
+                    PaymentViewModel paymentViewModel = fragment.viewModel;
                     if (paymentViewModel == null) {
                         Preconditions.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -1188,7 +1188,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // The panels are switched from the emitted state whether or not a request went
                 // out. A null state leaves both layouts as they were.
-                PaymentFormState accountSelection = fragment.accountSelection;
+                PaymentFormState accountSelection = fragment.paymentFormState;
                 if (accountSelection != null) {
                     if (accountSelection.isValid) {
                         LinearLayout reportPaymentLayout = (LinearLayout) fragment.findViewCached(R.id.llReportPayment);

@@ -21,7 +21,7 @@ import tasks.LanguageLoadTask
 import language.LanguageCache
 import logging.ErrorLogger
 import prefs.AppPreferences
-import app.profile.MyProfileViewModel
+import profile.MyProfileViewModel
 import resources.ResourceStrings
 import session.AppSession
 import app.util.Preconditions
@@ -53,7 +53,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
             refreshSession()
             myProfileViewModel.save(currentPassword, password, password)
         }
-        if (AppSession.selectedAccount == null) {
+        if (AppSession.utilityAccount == null) {
             // Load the accounts in the background and select the active one, else the first one.
             val accounttask = AccountFetcher.instance
             var accounts: Any? = ArrayList<UtilityAccount>()
@@ -76,10 +76,10 @@ class ChangePasswordDialog : BaseDialogFragment() {
             val accountList = accounts as ArrayList<UtilityAccount>
             // The first active account wins, otherwise the first account. An empty list leaves
             // selectedAccount null, and the save below is skipped.
-            AppSession.selectedAccount = accountList.firstOrNull { it.isActive } ?: accountList.firstOrNull()
+            AppSession.utilityAccount = accountList.firstOrNull { it.isActive } ?: accountList.firstOrNull()
         }
 
-        AppSession.selectedAccount?.let {
+        AppSession.utilityAccount?.let {
             myProfileViewModel.save(it.displayName, password, currentPassword)
 
 
@@ -88,7 +88,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
 
 
     fun interface OnResultListener {
-        operator fun invoke(result: String, fragmentManager: androidx.fragment.app.l_2)
+        operator fun invoke(result: String, fragmentManager: androidx.fragment.app.DialogFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,8 +19,8 @@ import app.billing4.SupportClickAction;
 import app.billing4.UsageClickAction;
 import app.address.AddressSearchFragment;
 import addresssearch.AddressSelectionListener;
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.observers2.BaseFragment;
 import app.billing.review.PaymentClickListener;
 import app.ratedialog.DispatchClickListener;
@@ -39,7 +39,7 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 import app.success.ConfirmationFragment;
 import app.dialogs.NoConnectionDialogFragment;
 import app.account.ui.DynamicFormFragment;
-import efficiencydata.ApplicationItem;
+import energysaving.Efficiency;
 import efficiencydata.AssistanceData;
 import efficiencydata.Choice;
 import energysaving.EfficiencyItem;
@@ -51,14 +51,13 @@ import app.efficiency.AnnualGoalFragment;
 import app.efficiency.DREventListFragment;
 import energyefficiency.DREventRetryAction;
 import app.efficiency.EfficiencyDetailFragment;
-import energyefficiency.EfficiencyErrorFragment;
 import app.efficiency.EfficiencyRankCallback;
 import app.efficiency.EfficiencyRankFragment;
 import app.efficiency.EfficiencyRecommendationFragment;
 import app.efficiency.EfficiencySurveyFragment;
 import app.efficiency.EnergyAssistanceFragment;
 import app.efficiency.MyApplicationAdapter;
-import energyefficiency.MyApplicationClickListener;
+import app.efficiency.EfficiencyErrorCallback;
 import app.efficiency.MyApplicationFragment;
 import app.efficiency.MyApplicationsListener;
 import app.efficiency.SurveyStateListener;
@@ -93,10 +92,10 @@ import app.notification.preference.PreferenceDetailFragment;
 import registration.RegistrationFragment;
 import prefs.AppPreferences;
 import app.util.DialogHelper2;
-import app.billing.paymentlocation.EnrollFragment;
+import app.util.DialogHelper;
 import app.util.StringUtils;
 import app.ui.clicks.ViewActionListener;
-import viewmodel.ReportOutageViewModel;
+import reporting.ReportOutageViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +132,7 @@ public final class DispatchObserver implements Observer {
     public final void onChanged(Object value) {
         switch (caseId) {
             case 0: {
-                DeliveryMethodDialog dialog = (DeliveryMethodDialog) target;
+                ChangePasswordDialog dialog = (ChangePasswordDialog) target;
                 ActionEvent event = (ActionEvent) value;
                 dialog.hideProgress();
                 int code = event.code;
@@ -180,7 +179,7 @@ public final class DispatchObserver implements Observer {
                     // the check passes for items 0, 2 and 4 of five, detailItems ends up with
                     // items 0 and 2 only.
                     while (i < size && fragment.detailItems.size() != 2) {
-                        if (cm.l_2.H0(fragment.wayItems.get(i).getServiceType(), "e", false, 2)) {
+                        if (kotlin.text.StringsKt.contains(fragment.wayItems.get(i).getServiceType(), "e", false)) {
                             fragment.detailItems.add(fragment.wayItems.get(i));
                         }
                         i++;
@@ -189,7 +188,7 @@ public final class DispatchObserver implements Observer {
                     int size = fragment.wayItems.size();
                     int i = 0;
                     while (i < size && fragment.detailItems.size() != 2) {
-                        if (cm.l_2.H0(fragment.wayItems.get(i).getServiceType(), "w", false, 2)) {
+                        if (kotlin.text.StringsKt.contains(fragment.wayItems.get(i).getServiceType(), "w", false)) {
                             fragment.detailItems.add(fragment.wayItems.get(i));
                         }
                         i++;
@@ -202,10 +201,10 @@ public final class DispatchObserver implements Observer {
                 AnnualGoalFragment fragment = (AnnualGoalFragment) target;
                 String json = (String) value;
                 fragment.hideProgress();
-                cn.c_2 jsonObj = new cn.c_2(json);
+                json.JsonObject jsonObj = new json.JsonObject(json);
                 // Only a Status of 1 removes the selected item; both outcomes show the response's
                 // Message, with "" passed as the fallback.
-                if (jsonObj.s("Status", 0) == 1) {
+                if (jsonObj.optInt("Status", 0) == 1) {
                     ArrayList<EfficiencyItem> arrayList = fragment.items;
                     // items may be null, and then only refresh and the message run.
                     // ArrayList.remove(Object) drops the first equal element and does nothing if
@@ -215,15 +214,15 @@ public final class DispatchObserver implements Observer {
                         arrayList.remove(efficiencyItem);
                     }
                     fragment.refresh();
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
-                    String message = jsonObj.x("Message", "");
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
+                    String message = jsonObj.optString("Message", "");
                     FragmentActivity activity = fragment.getActivity();
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 } else {
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
-                    String message = jsonObj.x("Message", "");
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
+                    String message = jsonObj.optString("Message", "");
                     FragmentActivity activity = fragment.getActivity();
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 }
                 return;
             }
@@ -240,7 +239,7 @@ public final class DispatchObserver implements Observer {
                         if (Objects.equals(event.action, "GETDRDATA")) {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
-                                EnrollFragment.DialogBuilder.show(EnrollFragment.dialogBuilder, event.message, activity, null, false, null, UsageClickAction.INSTANCE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                                DialogHelper.DialogBuilder.show(DialogHelper.dialogBuilder, event.message, activity, null, false, null, UsageClickAction.MESSAGE_ACTION, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                             }
                         } else {
                             AlertBuilder alertBuilder = new AlertBuilder();
@@ -266,9 +265,9 @@ public final class DispatchObserver implements Observer {
                                 try {
                                     loaded = future.get();
                                 } catch (InterruptedException e) {
-                                    xn.a_2.b(e);
+                                    logging.ErrorLogger.log(e);
                                 } catch (ExecutionException e) {
-                                    xn.a_2.b(e);
+                                    logging.ErrorLogger.log(e);
                                 }
                                 List languageEntries = (List) loaded;
                             }
@@ -285,7 +284,7 @@ public final class DispatchObserver implements Observer {
                             alertBuilder.setButtonText(fragment.getLocalizedString(R.string.ML_FAILURE));
                             AlertBuilder.setContent(alertBuilder, event.message, 0, 2);
                             Bundle build = alertBuilder.build();
-                            AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, new k6.e0_2(), null);
+                            AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, () -> { }, null);
                         }
                     } else {
                         fragment.postAction(new DREventRetryAction(fragment, event));
@@ -308,12 +307,12 @@ public final class DispatchObserver implements Observer {
                     fragment.applications.clear();
                 }
                 fragment.applications = list;
-                RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.rcvMyApplicationList);
-                Context context = ((RecyclerView) fragment.findCachedView(R.id.rcvMyApplicationList)).getContext();
-                ArrayList<ApplicationItem> applications = fragment.applications;
-                MyApplicationClickListener clickListener = new MyApplicationClickListener(fragment);
+                RecyclerView recyclerView = (RecyclerView) fragment.getCachedView(R.id.rcvMyApplicationList);
+                Context context = ((RecyclerView) fragment.getCachedView(R.id.rcvMyApplicationList)).getContext();
+                ArrayList<Efficiency> applications = fragment.applications;
+                EfficiencyErrorCallback clickListener = new EfficiencyErrorCallback(fragment);
                 MyApplicationsListener applicationsListener = new MyApplicationsListener(fragment);
-                recyclerView.setAdapter(new MyApplicationAdapter(context, applications, clickListener, applicationsListener));
+                recyclerView.setAdapter(new MyApplicationAdapter(context, applications, applicationsListener, clickListener));
                 return;
             }
             case 5: {
@@ -328,7 +327,7 @@ public final class DispatchObserver implements Observer {
                         if (Objects.equals(event.action, "GetEfficiencyRank")) {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
-                                EnrollFragment.DialogBuilder.show(EnrollFragment.dialogBuilder, event.message, activity, null, false, null, SupportClickAction.INSTANCE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                                DialogHelper.DialogBuilder.show(DialogHelper.dialogBuilder, event.message, activity, null, false, null, SupportClickAction.HELP_ACTION, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                             }
                         } else {
                             AlertBuilder alertBuilder = new AlertBuilder();
@@ -344,9 +343,9 @@ public final class DispatchObserver implements Observer {
                                 try {
                                     loaded = future.get();
                                 } catch (InterruptedException e) {
-                                    xn.a_2.b(e);
+                                    logging.ErrorLogger.log(e);
                                 } catch (ExecutionException e) {
-                                    xn.a_2.b(e);
+                                    logging.ErrorLogger.log(e);
                                 }
                                 List languageEntries = (List) loaded;
                             }
@@ -360,7 +359,7 @@ public final class DispatchObserver implements Observer {
                             alertBuilder.setButtonText(fragment.getLocalizedString(R.string.ML_FAILURE));
                             AlertBuilder.setContent(alertBuilder, event.message, 0, 2);
                             Bundle build = alertBuilder.build();
-                            AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, new com.google.gson.internal.g_2(), null);
+                            AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, () -> { }, null);
                         }
                     } else {
                         fragment.postAction(new EfficiencyRankCallback(fragment, event));
@@ -382,21 +381,21 @@ public final class DispatchObserver implements Observer {
                 // Percentages are parsed with Float.parseFloat and cut toward zero for the seek
                 // bars, so "72.9" sets progress 72 while the label shows "72.9%". A string that
                 // does not parse throws NumberFormatException before any later view is updated.
-                fragment.surveyData = neighbourData;
-                ((SCMTextView) fragment.findCachedView(R.id.txtAddress)).setText(neighbourData.billAddresses.get(0).address);
-                ((SeekBar) fragment.findCachedView(R.id.youSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).youPercentage));
-                ((SCMTextView) fragment.findCachedView(R.id.youPercentage)).setText(neighbourData.neighbourDetails.get(0).youPercentage + '%');
-                ((SeekBar) fragment.findCachedView(R.id.effectiveSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).efficientPercentage));
-                ((SCMTextView) fragment.findCachedView(R.id.effectivePercentage)).setText(neighbourData.neighbourDetails.get(0).efficientPercentage + '%');
-                ((SeekBar) fragment.findCachedView(R.id.allNeighbourSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).allNeighbourPercentage));
-                ((SCMTextView) fragment.findCachedView(R.id.allNeighbourPercentage)).setText(neighbourData.neighbourDetails.get(0).allNeighbourPercentage + '%');
-                ((RatingBar) fragment.findCachedView(R.id.ratingBar)).setIsIndicator(true);
-                ((RatingBar) fragment.findCachedView(R.id.ratingBar)).setRating(Float.parseFloat(neighbourData.neighbourDetails.get(0).rating));
+                fragment.setSurveyData(neighbourData);
+                ((SCMTextView) fragment.getCachedView(R.id.txtAddress)).setText(neighbourData.billAddresses.get(0).completeAddress);
+                ((SeekBar) fragment.getCachedView(R.id.youSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).you));
+                ((SCMTextView) fragment.getCachedView(R.id.you)).setText(neighbourData.neighbourDetails.get(0).you + '%');
+                ((SeekBar) fragment.getCachedView(R.id.effectiveSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).effecientNeighbor));
+                ((SCMTextView) fragment.getCachedView(R.id.effectivePercentage)).setText(neighbourData.neighbourDetails.get(0).effecientNeighbor + '%');
+                ((SeekBar) fragment.getCachedView(R.id.allNeighbourSeekbar)).setProgress((int) Float.parseFloat(neighbourData.neighbourDetails.get(0).allNeighbor));
+                ((SCMTextView) fragment.getCachedView(R.id.allNeighbor)).setText(neighbourData.neighbourDetails.get(0).allNeighbor + '%');
+                ((RatingBar) fragment.getCachedView(R.id.ratingBar)).setIsIndicator(true);
+                ((RatingBar) fragment.getCachedView(R.id.ratingBar)).setRating(Float.parseFloat(neighbourData.neighbourDetails.get(0).scale));
                 fragment.showGraphFragment(true);
                 String youLabel = fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You);
                 Context context = GlobalAccess.getGlobalApplicationContext();
-                fragment.addLegendItem(youLabel, b0.a_2.d.a(context, R.color.attachmentColor));
-                fragment.addLegendItem(fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), b0.a_2.d.a(GlobalAccess.getGlobalApplicationContext(), R.color.icon_color_green));
+                fragment.addLegendItem(youLabel, androidx.core.content.ContextCompat.getColor(context, R.color.attachmentColor));
+                fragment.addLegendItem(fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), androidx.core.content.ContextCompat.getColor(GlobalAccess.getGlobalApplicationContext(), R.color.icon_color_green));
                 String localizedString = fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Ineffecient_Neighbors);
                 Context activity = fragment.getActivity();
                 // Resolve the theme colour attribute, falling back to -1 when it is not a colour
@@ -413,10 +412,10 @@ public final class DispatchObserver implements Observer {
                 EfficiencySurveyFragment fragment = (EfficiencySurveyFragment) target;
                 String json = (String) value;
                 fragment.hideProgress();
-                cn.c_2 tableObject = new cn.c_2(json).u("Data").u("Table");
+                json.JsonObject tableObject = new json.JsonObject(json).optJSONObject("Data").optJSONObject("Table");
                 // Status and Message are read from the object reached through "Data" and then
                 // "Table", not from the top-level JSON.
-                if (tableObject.s("Status", 0) == 1) {
+                if (tableObject.optInt("Status", 0) == 1) {
                     FragmentActivity activity = fragment.getActivity();
                     // With no activity attached, neither the validity callback nor the message
                     // dialog happens, whatever the status.
@@ -427,18 +426,18 @@ public final class DispatchObserver implements Observer {
                             // only on the success status.
                             surveyStateListener.onValidityChanged(true);
                         }
-                        EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
-                        String message = tableObject.x("Message", "");
-                        EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                        DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
+                        String message = tableObject.optString("Message", "");
+                        DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                         return;
                     }
                     return;
                 }
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
-                    String message = tableObject.x("Message", "");
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
+                    String message = tableObject.optString("Message", "");
+                    DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 return;
@@ -519,13 +518,13 @@ public final class DispatchObserver implements Observer {
                 if (likeStatus == null || (likeCount = likeStatus.getLikeCount()) == null) {
                     likeCount = "0";
                 }
-                String countText = cm.h_2.u0(likeCount, "null", true) || Objects.equals(likeCount, "") ? "0" : likeCount;
-                ((SCMTextView) fragment.findCachedView(R.id.likeCountTv)).setText(countText);
+                String countText = kotlin.text.StringsKt.equals(likeCount, "null", true) || Objects.equals(likeCount, "") ? "0" : likeCount;
+                ((SCMTextView) fragment.getViewById(R.id.likeCountTv)).setText(countText);
                 if (likeStatus.isLiked()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        int color = b0.a_2.d.a(activity, R.color.mailing_address_update_color);
-                        TextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
+                        int color = androidx.core.content.ContextCompat.getColor(activity, R.color.mailing_address_update_color);
+                        TextView likeButton = (IconTextView) fragment.getViewById(R.id.btnLike);
                         if (likeButton != null) {
                             likeButton.setTextColor(color);
                         }
@@ -533,8 +532,8 @@ public final class DispatchObserver implements Observer {
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        int color = b0.a_2.d.a(activity, R.color.md_grey_400);
-                        TextView likeButton = (IconTextView) fragment.findCachedView(R.id.btnLike);
+                        int color = androidx.core.content.ContextCompat.getColor(activity, R.color.md_grey_400);
+                        TextView likeButton = (IconTextView) fragment.getViewById(R.id.btnLike);
                         if (likeButton != null) {
                             likeButton.setTextColor(color);
                         }
@@ -546,13 +545,13 @@ public final class DispatchObserver implements Observer {
                 return;
             }
             case 10: {
-                EfficiencyErrorFragment fragment = (EfficiencyErrorFragment) target;
+                BaseFragment fragment = (BaseFragment) target;
                 ActionEvent event = (ActionEvent) value;
                 fragment.hideProgress();
-                EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                 String message = event.message;
                 FragmentActivity activity = fragment.getActivity();
-                EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             case 11: {
@@ -573,10 +572,10 @@ public final class DispatchObserver implements Observer {
                 // The saved-tips dialog appears only for true, with ClickDispatcher(fragment, 26)
                 // as its action.
                 if (saved.booleanValue()) {
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                     String localizedString = fragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips);
                     FragmentActivity activity = fragment.getActivity();
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, new callbacks.ClickDispatcher(fragment, 26), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    DialogHelper.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, new app.billing.review.ClickDispatcher(fragment, 26), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
                 return;
@@ -600,7 +599,7 @@ public final class DispatchObserver implements Observer {
                     if (event.code == 102 || event.code == 103) {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new dispatch.ClickDispatcher(fragment, event, 19), null, null, 0, 224);
+                            DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new app.click.ClickDispatcher(fragment, event, 19), null, null, 0, 224);
                             return;
                         }
                         return;
@@ -621,9 +620,9 @@ public final class DispatchObserver implements Observer {
                             try {
                                 loaded = future.get();
                             } catch (InterruptedException e) {
-                                xn.a_2.b(e);
+                                logging.ErrorLogger.log(e);
                             } catch (ExecutionException e) {
-                                xn.a_2.b(e);
+                                logging.ErrorLogger.log(e);
                             }
                             List languageEntries = (List) loaded;
                         }
@@ -637,17 +636,17 @@ public final class DispatchObserver implements Observer {
                         alertBuilder.setButtonText(fragment.getLocalizedString(R.string.ML_FAILURE));
                         AlertBuilder.setContent(alertBuilder, event.message, 0, 2);
                         Bundle build = alertBuilder.build();
-                        AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, new k6.d0_2(), null);
+                        AlertFactory.INSTANCE.show(fragment.getChildFragmentManager(), build, () -> { }, null);
                         return;
                     }
                     fragment.postAction(new StationSelectionHandler(fragment, event));
                     return;
                 }
-                EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                 String message = event.message;
                 FragmentActivity activity = fragment.getActivity();
                 // The GPS station search action always ends in this dialog, whatever its code.
-                EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, new PaymentClickListener(fragment, 23), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, new PaymentClickListener(fragment, 23), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 14: {
@@ -686,9 +685,9 @@ public final class DispatchObserver implements Observer {
                 AddressSearchFragment fragment = (AddressSearchFragment) target;
                 String message = (String) value;
                 fragment.hideProgress();
-                EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                 FragmentActivity activity = fragment.getActivity();
-                EnrollFragment.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, new AddressSelectionListener(fragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                DialogHelper.DialogBuilder.show(dialogBuilder, message, activity, null, false, null, new AddressSelectionListener(fragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                 return;
             }
             case 16: {
@@ -764,10 +763,10 @@ public final class DispatchObserver implements Observer {
                 fragment.hideProgress();
                 // The update-success dialog appears only for true.
                 if (updated.booleanValue()) {
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                     String localizedString = fragment.getLocalizedString(R.string.ML_PreferenceUpdateSuccess);
                     FragmentActivity activity = fragment.getActivity();
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, new ViewActionListener(fragment, 9), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    DialogHelper.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, new ViewActionListener(fragment, 9), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
                 return;
@@ -792,15 +791,15 @@ public final class DispatchObserver implements Observer {
                 // A null accountData, or one with no active address, shows the no-active-address
                 // message and never reaches the callback.
                 if (!StringUtils.isTrue(accountData != null ? Boolean.valueOf(accountData.hasActiveAddress()) : null)) {
-                    EnrollFragment.DialogBuilder dialogBuilder = EnrollFragment.dialogBuilder;
+                    DialogHelper.DialogBuilder dialogBuilder = DialogHelper.dialogBuilder;
                     String localizedString = fragment.getLocalizedString(R.string.ML_Outage_NoActiveAddressFound);
                     FragmentActivity activity = fragment.getActivity();
-                    EnrollFragment.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    DialogHelper.DialogBuilder.show(dialogBuilder, localizedString, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 // The callback is optional; without one the data is stored and nothing else
                 // happens.
-                ActionListener actionListener = fragment.callback;
+                ActionListener actionListener = fragment.getActionListener();
                 if (actionListener != null) {
                     actionListener.onConfirm2();
                     return;
@@ -834,10 +833,10 @@ public final class DispatchObserver implements Observer {
                 PaymentMethodFragment fragment = (PaymentMethodFragment) target;
                 ArrayList premises = (ArrayList) value;
                 fragment.hideProgress();
-                fragment.premiseDetails = premises;
+                fragment.setPremiseDetails(premises);
                 // premiseDetails and skipAccountLoad are set before dispatchPendingStep so the
                 // step it runs sees the new premises and the flag.
-                fragment.skipAccountLoad = true;
+                fragment.setSkipAccountLoad(true);
                 fragment.dispatchPendingStep();
                 return;
             }

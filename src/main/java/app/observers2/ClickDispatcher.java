@@ -51,7 +51,7 @@ import account.PaymentRecord;
 
 import app.account.UtilityAccount;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import attachments.Attachment;
 
@@ -71,7 +71,7 @@ import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity;
 import com.pelnelio.scm.module.chat.view.ChatActivity;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 
-import events.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import io.paperdb.Paper;
 
@@ -92,16 +92,15 @@ import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import autopay.AutoPayFragment;
-import options.BottomSheetDialogs;
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import app.dialogs.BottomSheetDialogs;
+import options.OptionSelectionListener;
 import options.SelectionCallback;
 
-import payments.PaymentData;
+import app.model.Refreshable;
 
 import prefs.AppPreferences;
 
-import presenters.AutoPayPresenter;
+import presenters.EditAutoPayPresenter;
 
 import session.AppSession;
 
@@ -183,7 +182,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             return;
          }
          case 3: {
-            AutoPayFragment fragment = (AutoPayFragment)this.target;
+            BottomSheetDialogs fragment = (BottomSheetDialogs)this.target;
             Preconditions.checkParameterIsNotNull(fragment, "this$0");
             // At least one item must be picked. The sheet is closed before any listener runs.
             // isMultiSelect decides which listener fires, and single-select passes only the first
@@ -240,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 5: {
             MonthPicker picker = (MonthPicker)this.target;
             Preconditions.checkParameterIsNotNull(picker, "this$0");
-            MonthPicker.OnCancelListener cancelListener = picker.onCancelListener;
+            MonthPicker.OnCancelListener cancelListener = picker.get_onCancel();
             // A cancel listener is required; with none set, the check throws rather than ignoring
             // the tap.
             Preconditions.checkNotNull(cancelListener);
@@ -395,10 +394,10 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 11: {
             EditAutoPayAlertDialogFragment dialog = (EditAutoPayAlertDialogFragment)this.target;
             Preconditions.checkParameterIsNotNull(dialog, "this$0");
-            AutoPayPresenter presenter = dialog.presenter;
+            EditAutoPayPresenter presenter = dialog.presenter;
             // With no presenter attached, the tap is ignored.
             if(presenter != null) {
-               presenter.onAction();
+               presenter.firstTimeEnrollment2();
             }
             return;
          }
@@ -459,7 +458,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             Preconditions.checkParameterIsNotNull(fragment, "this$0");
             // The selection is reset before the unenroll request, even when there is no view model
             // and nothing is sent.
-            fragment.resetSelection();
+            fragment.showLoader();
             LevelPayViewModel viewModel = fragment.viewModel;
             if(viewModel != null) {
                Integer selectedPlanId = fragment.selectedPlanId;
@@ -474,29 +473,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             Preconditions.checkParameterIsNotNull(dialog, "this$0");
             // Option 1 means today and 2 means the due date. Any other value uses the separately
             // chosen date.
-            int selectedOption = dialog.selectedOption;
+            int selectedOption = dialog.getSelectedOption();
             Date selectedDate;
             if(selectedOption != 1) {
                if(selectedOption != 2) {
-                  selectedDate = dialog.otherDate;
+                  selectedDate = dialog.getOtherDate();
                } else {
-                  selectedDate = dialog.dueDate;
+                  selectedDate = dialog.getDueDate();
                }
             } else {
-               selectedDate = dialog.todayDate;
+               selectedDate = dialog.getTodayDate();
             }
 
             // A null date, such as an unset other date, keeps the dialog open and shows a
             // snackbar. Otherwise the dialog closes before the listener receives the date.
             if(selectedDate != null) {
                dialog.close();
-               PaymentDateDialogFragment.PaymentDateListener listener = dialog.listener;
+               PaymentDateDialogFragment.PaymentDateListener listener = dialog.getListener();
                if(listener != null) {
                   listener.onDateSelected(selectedDate);
                }
             } else {
                DialogHelper2.Companion snackbar = DialogHelper2.Companion;
-               CoordinatorLayout container = (CoordinatorLayout)dialog.findCachedView(R.id.container);
+               CoordinatorLayout container = (CoordinatorLayout)dialog.getCachedView(R.id.container);
                Preconditions.checkExpressionValueIsNotNull(container, "container");
                String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_SrvcRqust_txtbx_DateOfMove);
                Preconditions.checkExpressionValueIsNotNull(message, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
@@ -580,7 +579,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             DialogHelper.Companion dialogs = DialogHelper.Companion;
             Locale locale = Locale.getDefault();
             Object[] formatArgs = new Object[1];
-            if(AppSession.defaultUtilityAccount == null) {
+            if(AppSession.utilityAccount == null) {
                AccountFetcher fetcher = AccountFetcher.INSTANCE;
                Object result = new ArrayList<>();
                // The account list is fetched synchronously. If the fetch fails, result keeps its
@@ -612,11 +611,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                   selectedAccount = (UtilityAccount)utilityAccounts.get(0);
                }
 
-               AppSession.defaultUtilityAccount = selectedAccount;
+               AppSession.utilityAccount = selectedAccount;
             }
 
             String accountNumber = "";
-            UtilityAccount utilityAccount = AppSession.defaultUtilityAccount;
+            UtilityAccount utilityAccount = AppSession.utilityAccount;
             if(utilityAccount != null) {
                String number = utilityAccount.getAccountNumber();
                if(number != null) {
@@ -663,7 +662,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 21: {
             PaymentFragment fragment = (PaymentFragment)this.target;
             Preconditions.checkParameterIsNotNull(fragment, "this$0");
-            ActionListener actionListener = fragment.actionListener;
+            ActionListener actionListener = fragment.listener;
             if(actionListener != null) {
                actionListener.onCancel2();
             }
@@ -692,12 +691,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                tracker.trackEvent(context, "ENROLL_TEXT_TO_PAY", null);
             }
 
-            View enrolledLayout = (LinearLayout)fragment.findCachedView(R.id.llEnrolled);
+            View enrolledLayout = (LinearLayout)fragment._$_findCachedViewById(R.id.llEnrolled);
             if(enrolledLayout != null) {
                enrolledLayout.setVisibility(0);
             }
 
-            View unEnrolledLayout = (ConstraintLayout)fragment.findCachedView(R.id.clUnEnrolled);
+            View unEnrolledLayout = (ConstraintLayout)fragment._$_findCachedViewById(R.id.clUnEnrolled);
             if(unEnrolledLayout != null) {
                unEnrolledLayout.setVisibility(8);
             }
@@ -712,7 +711,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 25: {
             UnEnrollElneLioDialog dialog = (UnEnrollElneLioDialog)this.target;
             Preconditions.checkParameterIsNotNull(dialog, "this$0");
-            dialog.V(false, false);
+            dialog.dismiss();
             return;
          }
          case 26: {
@@ -733,7 +732,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             bundle.putString("com.pelnelio.scm.CATEGORY", "Power");
             tracker.trackEvent(context, "PREF_DETAIL", bundle);
             fragment.close();
-            PaymentData paymentData = fragment.paymentData;
+            Refreshable paymentData = fragment.paymentData;
             if(paymentData != null) {
                paymentData.refresh();
             }

@@ -9,4 +9,9 @@ public interface AttachmentListener {
      */
     void onOpen(Attachment attachment);
     void onRemove(Attachment attachment);
+
+    /** A tap on the attachment opens it. */
+    default void onAttachmentClick(Attachment attachment) {
+        onOpen(attachment);
+    }
 }

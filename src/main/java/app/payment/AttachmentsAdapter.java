@@ -22,6 +22,7 @@ import app.util.StringUtils;
 import attachments.Attachment;
 
 import java.util.ArrayList;
+import app.util.Preconditions;
 
 /** @noinspection ALL*/
 public final class AttachmentsAdapter extends RecyclerView.Adapter {
@@ -39,7 +40,7 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
     public AttachmentsAdapter(ArrayList<Attachment> attachments,
                               AttachmentListener listener, boolean removable, int i) {
         super();
-        w.d.v(attachments, "attachments");
+        Preconditions.checkNotNullParameter(attachments, "attachments");
         // Bit 4 of the defaults mask means "removable" was not passed and defaults to true
         boolean isRemovable = ((i & 4) != 0) ? true : removable;
         this.attachments = attachments;
@@ -55,9 +56,9 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AttachmentViewHolder holder = (AttachmentViewHolder) viewHolder;
-        w.d.v(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         final Attachment attachment = attachments.get(i);
-        w.d.u(attachment, "attachments[position]");
+        Preconditions.checkNotNullExpressionValue(attachment, "attachments[position]");
         final Attachment attachmentData = attachment;
         // Read once, so every click handler set in this bind uses the same listener instance.
         final AttachmentListener listener = this.listener;
@@ -95,7 +96,7 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
             SCMImageView imageView2 = holder.imageView;
             if (imageView2 != null) {
                 Uri parse = Uri.parse(attachmentData.attachmentUrl);
-                w.d.u(parse, "parse(attachment.attachmentUrl)");
+                Preconditions.checkNotNullExpressionValue(parse, "parse(attachment.attachmentUrl)");
                 SCMImageView.loadImage(imageView2, parse, 0, 0, null, null, 30, null);
             }
         }
@@ -109,18 +110,18 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
         }
 
         View view = holder.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         StringUtils.setPressEffect(view);
         // The whole row is clickable, with the same captured listener and attachment as the remove
         // button.
-        holder.itemView.setOnClickListener(new DispatchClickListener(listener, attachmentData, 10));
+        holder.itemView.setOnClickListener(new DispatchClickListener(listener, attachmentData, 4));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.billing_query_attachment_cell, parent, false);
-        w.d.u(view, "view");
+        Preconditions.checkNotNullExpressionValue(view, "view");
         return new AttachmentViewHolder(view);
     }
 
@@ -131,7 +132,7 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
-        w.d.v(viewHolder, "holder");
+        Preconditions.checkNotNullParameter(viewHolder, "holder");
         super.onViewDetachedFromWindow(viewHolder);
         IconTextView iconTextView = viewHolder.removeButton;
         if (iconTextView != null) {

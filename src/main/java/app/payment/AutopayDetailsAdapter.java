@@ -16,24 +16,25 @@ import com.pelnelio.columbia.R;
 import utils.LabelManager;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.accountinfo.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
+import app.util.Preconditions;
 
 /**
  * Delegate for the autopay details cell. It claims only list positions holding EmptyModuleData.
  */
 public final class AutopayDetailsAdapter extends AdapterDelegate {
-    public final jl.d moduleLazy = w7.s0_2.v0(AutopayModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(AutopayModuleFactory.INSTANCE);
 
     @Override
     public boolean isViewType(Object o, int position) {
         List items = (List) o;
-        w.d.v(items, "items");
+        Preconditions.checkNotNullParameter(items, "items");
         return items.get(position) instanceof AutopayModuleData.EmptyModuleData;
     }
 
@@ -43,10 +44,10 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
         List list = items = (List) o;
         AppUtils.checkNonNullArgs(items, "items", holder, "holder", payloads, "payloads");
         AutopayViewHolder viewHolder = (AutopayViewHolder) holder;
-        w.d.v((AutopayModuleData.EmptyModuleData) list.get(position), "data");
+        Preconditions.checkNotNullParameter((AutopayModuleData.EmptyModuleData) list.get(position), "data");
         AutopayModuleData module = viewHolder.module;
         View itemView = viewHolder.itemView;
-        w.d.u(itemView, "itemView");
+        Preconditions.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         // Overwritten on every bind, so the module always points at the most recently bound row.
         module.itemView = itemView;
@@ -80,14 +81,14 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         AutopayModuleData inflate = (AutopayModuleData) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(inflate);
         // Passing false for attachToRoot leaves attaching the row to the RecyclerView.
         View view = from.inflate(R.layout.cell_autopay_details, parent, false);
-        w.d.u(view, "layoutInflater.inflate(R…y_details, parent, false)");
+        Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…y_details, parent, false)");
         // Each holder receives whatever moduleLazy yields, and bindItemView then sets that
         // module's itemView.
         return new AutopayViewHolder(view, (AutopayModuleData) moduleLazy.getValue());
@@ -99,7 +100,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
 
         public AutopayViewHolder(View view, AutopayModuleData autopayModuleData) {
             super(view);
-            w.d.v(autopayModuleData, "module");
+            Preconditions.checkNotNullParameter(autopayModuleData, "module");
             this.module = autopayModuleData;
         }
     }
@@ -128,7 +129,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
                     return false;
                 }
                 Objects.requireNonNull((EmptyModuleData) obj);
-                if (!w.d.l(null, null)) {
+                if (!Preconditions.areEqual(null, null)) {
                     return false;
                 }
                 return true;

@@ -1,7 +1,7 @@
 package app.payment;
 
 /** @noinspection ALL*/
-public final class AutopayModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class AutopayModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final static AutopayModuleFactory INSTANCE = new AutopayModuleFactory();
     public AutopayModuleFactory() {
         super(0);
@@ -11,7 +11,7 @@ public final class AutopayModuleFactory extends ul.f_2 implements tl.a_2 {
      * Takes no input and builds a new AutopayModuleData on each call.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         return new AutopayDetailsAdapter.AutopayModuleData();
     }
 }

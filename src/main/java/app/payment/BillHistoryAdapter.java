@@ -24,7 +24,7 @@ import utils.DateFormatter;
 import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import logging.ErrorLogger;
@@ -36,27 +36,28 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Delegate for bill history rows. It claims BillHistoryDataWrapper items and binds date, amount
  * and click handling.
  */
 public final class BillHistoryAdapter extends AdapterDelegate {
-    public final jl.d moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     /**
      * Not final, so it can be swapped, and each bind reads whatever value it holds then.
      */
     public BillHistoryClickListener callback;
 
     public BillHistoryAdapter(BillHistoryClickListener billHistoryClickListener) {
-        moduleLazy = w7.s0_2.v0(BillHistoryModuleFactory.INSTANCE);
+        moduleLazy = kotlin.LazyKt.lazy(BillHistoryModuleFactory.INSTANCE);
         callback = billHistoryClickListener;
     }
 
     @Override
     public boolean isViewType(Object o, int i) {
         List list = (List) o;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(i) instanceof BillHistoryModuleData.BillHistoryDataWrapper;
     }
 
@@ -74,10 +75,10 @@ public final class BillHistoryAdapter extends AdapterDelegate {
         BillHistoryModuleData.BillHistoryDataWrapper data = (BillHistoryModuleData.BillHistoryDataWrapper) list.get(i);
         // Read once per bind, so the row's click handler keeps the listener present at bind time.
         BillHistoryClickListener callback2 = callback;
-        w.d.v(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         BillHistoryModuleData module = viewHolder2.module;
         View view = viewHolder2.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         // These lookups repeat on every bind and overwrite the module's view fields with the
         // current row's views.
@@ -87,7 +88,7 @@ public final class BillHistoryAdapter extends AdapterDelegate {
         PaymentRequest paymentRequest = data.billHistoryData;
         TextView txtTransactionDate = module.dateView;
         if (txtTransactionDate != null) {
-            DateFormatter instance = DateFormatter.DateFormatterHelper;
+            DateFormatter instance = DateFormatter.INSTANCE;
             String date = paymentRequest.requestDate;
             LanguageCache languageCache = LanguageCache.INSTANCE;
             // Load the language cache synchronously while it is still empty
@@ -140,15 +141,15 @@ public final class BillHistoryAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        w.d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         BillHistoryModuleData data = (BillHistoryModuleData) moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        w.d.u(inflater, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(data);
 
         // Passing false for attachToRoot leaves attaching the row to the RecyclerView.
         View view = inflater.inflate(R.layout.billing_history_list_item, parent, false);
-        w.d.u(view, "layoutInflater.inflate(R…list_item, parent, false)");
+        Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…list_item, parent, false)");
         data = (BillHistoryModuleData) moduleLazy.getValue();
         return new BillHistoryViewHolder(view, data);
     }
@@ -166,7 +167,7 @@ public final class BillHistoryAdapter extends AdapterDelegate {
             public PaymentRequest billHistoryData;
 
             public BillHistoryDataWrapper(PaymentRequest paymentRequest) {
-                w.d.v(paymentRequest, "billHistoryData");
+                Preconditions.checkNotNullParameter(paymentRequest, "billHistoryData");
                 billHistoryData = paymentRequest;
             }
 
@@ -177,7 +178,7 @@ public final class BillHistoryAdapter extends AdapterDelegate {
                 }
                 if (obj instanceof BillHistoryDataWrapper) {
                     BillHistoryDataWrapper billHistoryDataWrapper = (BillHistoryDataWrapper) obj;
-                    return w.d.l(
+                    return Preconditions.areEqual(
                             billHistoryData, billHistoryDataWrapper.billHistoryData
                     );
                 }
@@ -207,7 +208,7 @@ public final class BillHistoryAdapter extends AdapterDelegate {
 
         public BillHistoryViewHolder(View view, BillHistoryModuleData billHistoryModuleData) {
             super(view);
-            w.d.v(billHistoryModuleData, "module");
+            Preconditions.checkNotNullParameter(billHistoryModuleData, "module");
             this.module = billHistoryModuleData;
         }
     }

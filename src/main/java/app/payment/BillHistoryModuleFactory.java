@@ -1,7 +1,7 @@
 package app.payment;
 
 /** @noinspection ALL*/
-public final class BillHistoryModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class BillHistoryModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     /**
      * A single shared instance is handed to moduleLazy by BillHistoryAdapter.
@@ -13,7 +13,7 @@ public final class BillHistoryModuleFactory extends ul.f_2 implements tl.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new BillHistoryAdapter.BillHistoryModuleData();
     }
 }

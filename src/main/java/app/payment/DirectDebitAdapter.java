@@ -38,12 +38,12 @@ import app.util.StringUtils;
  * Adapter delegate for the direct-debit / e-billing step row. registerMode picks which pair of
  * labels is shown and is passed back to callBack when the link is tapped.
  */
-public final class DirectDebitAdapter extends delegates.AdapterDelegate {
+public final class DirectDebitAdapter extends adapter.AdapterDelegate {
     /**
      * Every view holder created here takes its module from getValue() of this holder.
      * DirectDebitModuleFactory.INSTANCE supplies the DirectDebitModule.
      */
-    public final lazyvalue.Lazy moduleHolder;
+    public final kotlin.Lazy moduleHolder;
     public final boolean registerMode;
     public final DirectDebitCallback callBack;
 
@@ -59,7 +59,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
      * into each click listener.
      */
     public DirectDebitAdapter(boolean registerMode, DirectDebitCallback callBack) {
-        checks.Preconditions.checkParameterNotNull(callBack, "callBack");
+        app.util.Preconditions.checkParameterNotNull(callBack, "callBack");
         this.registerMode = registerMode;
         this.callBack = callBack;
         this.moduleHolder = AppSession.createLazy(DirectDebitModuleFactory.INSTANCE);
@@ -68,7 +68,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        checks.Preconditions.checkParameterNotNull(itemList, "items");
+        app.util.Preconditions.checkParameterNotNull(itemList, "items");
         return itemList.get(position) instanceof DirectDebitModule.DirectDebitItem;
     }
 
@@ -78,7 +78,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
         DirectDebitViewHolder viewHolder = (DirectDebitViewHolder) holder;
         boolean registerMode = this.registerMode;
         DirectDebitCallback callBack = this.callBack;
-        checks.Preconditions.checkParameterNotNull(callBack, "callBack");
+        app.util.Preconditions.checkParameterNotNull(callBack, "callBack");
         DirectDebitModule module = viewHolder.module;
         View itemView = viewHolder.itemView;
         // Point the module at the row being bound so tv_ebill is looked up in this row.
@@ -120,7 +120,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
                 // translation leaves the resource string in place.
                 String mlbillPaySetup = LanguageCache.labels.get(message);
                 if (!StringUtils.isNullOrEmpty(mlbillPaySetup)) {
-                    checks.Preconditions.checkNotNull(mlbillPaySetup);
+                    app.util.Preconditions.checkNotNull(mlbillPaySetup);
                     message = mlbillPaySetup;
                 }
                 tv_disclaimer.setText(message);
@@ -145,7 +145,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
                 }
                 String mlbillPaySetup1 = LanguageCache.labels.get(messageDirectDebit);
                 if (!StringUtils.isNullOrEmpty(mlbillPaySetup1)) {
-                    checks.Preconditions.checkNotNull(mlbillPaySetup1);
+                    app.util.Preconditions.checkNotNull(mlbillPaySetup1);
                     messageDirectDebit = mlbillPaySetup1;
                 }
                 tvStepRegister.setText(messageDirectDebit);
@@ -173,7 +173,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
                 }
                 String mlbillPaySetup1 = LanguageCache.labels.get(message);
                 if (!StringUtils.isNullOrEmpty(mlbillPaySetup1)) {
-                    checks.Preconditions.checkNotNull(mlbillPaySetup1);
+                    app.util.Preconditions.checkNotNull(mlbillPaySetup1);
                     message = mlbillPaySetup1;
                 }
                 tv_disclaimer.setText(message);
@@ -197,7 +197,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
                 }
                 String mlbillPaySetup2 = LanguageCache.labels.get(messageDirectDebit);
                 if (!StringUtils.isNullOrEmpty(mlbillPaySetup2)) {
-                    checks.Preconditions.checkNotNull(mlbillPaySetup2);
+                    app.util.Preconditions.checkNotNull(mlbillPaySetup2);
                     messageDirectDebit = mlbillPaySetup2;
                 }
                 tvStepRegister.setText(messageDirectDebit);
@@ -205,7 +205,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
         }
 
         // tv_ebill is required from here on, in both modes.
-        checks.Preconditions.checkNotNull(tvStepRegister);
+        app.util.Preconditions.checkNotNull(tvStepRegister);
         // Built from the text set above, so this must run after the translation step or the span
         // would wrap the untranslated label.
         SpannableString spannableString = new SpannableString(tvStepRegister.getText().toString());
@@ -217,10 +217,10 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        checks.Preconditions.checkParameterNotNull(parent, "parent");
+        app.util.Preconditions.checkParameterNotNull(parent, "parent");
         DirectDebitModule module = (DirectDebitModule) moduleHolder.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        checks.Preconditions.checkExpressionNotNull(layoutInflater, "from(parent.context)");
+        app.util.Preconditions.checkExpressionNotNull(layoutInflater, "from(parent.context)");
         View itemView = layoutInflater.inflate(R.layout.adapter_prelogion_direct_debit, parent, false);
         return new DirectDebitViewHolder(itemView, (DirectDebitModule) moduleHolder.getValue());
     }
@@ -228,12 +228,12 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
     /**
      * Pairs an inflated row with a non-null DirectDebitModule.
      */
-    public static final class DirectDebitViewHolder extends delegates.BaseViewHolder {
+    public static final class DirectDebitViewHolder extends adapter.BaseViewHolder {
         public final DirectDebitModule module;
 
         public DirectDebitViewHolder(View view, DirectDebitModule module) {
             super(view);
-            checks.Preconditions.checkParameterNotNull(module, "module");
+            app.util.Preconditions.checkParameterNotNull(module, "module");
             this.module = module;
         }
     }
@@ -248,7 +248,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
          * Row item. Two items are equal when their values are equal, and the hash is the value's
          * hash.
          */
-        public static final class DirectDebitItem implements delegates.ModuleItem {
+        public static final class DirectDebitItem implements adapter.ModuleItem {
             public final String value;
 
             public DirectDebitItem(String value) {
@@ -263,7 +263,7 @@ public final class DirectDebitAdapter extends delegates.AdapterDelegate {
                     return false;
                 }
                 DirectDebitItem directDebitModuleItem = (DirectDebitItem) other;
-                return checks.Preconditions.areEqual(this.value, directDebitModuleItem.value);
+                return app.util.Preconditions.areEqual(this.value, directDebitModuleItem.value);
             }
 
             @Override

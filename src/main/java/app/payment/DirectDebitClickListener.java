@@ -19,7 +19,7 @@ public final class DirectDebitClickListener implements View.OnClickListener {
     public final void onClick(View it ) {
         DirectDebitAdapter.DirectDebitCallback callBack = this.callBack;
         boolean menuItemId=this.registerMode;
-        checks.Preconditions.checkParameterNotNull(callBack, "$callBack");
+        app.util.Preconditions.checkParameterNotNull(callBack, "$callBack");
         callBack.onSelected(menuItemId);
     }
 }

@@ -11,27 +11,28 @@ import com.pelnelio.columbia.R;
 import app.accountinfo.AppUtils;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import java.util.List;
 import java.util.Objects;
+import app.util.Preconditions;
 
 /** @noinspection ALL*/
 public final class EbillHeaderAdapter extends AdapterDelegate {
     /**
      * Built from the shared factory instance in the constructor.
      */
-    public final jl.d moduleLazy;
+    public final kotlin.Lazy moduleLazy;
 
     public EbillHeaderAdapter() {
-        moduleLazy = w7.s0_2.v0(EbillHeaderModuleFactory.INSTANCE);
+        moduleLazy = kotlin.LazyKt.lazy(EbillHeaderModuleFactory.INSTANCE);
     }
 
     @Override
     public boolean isViewType(Object o, int i) {
         List list = (List) o;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         // Claims only positions holding EbillHeaderTextData. Other item types go to other
         // delegates.
         return list.get(i) instanceof EbillHeaderModuleData.EbillHeaderTextData;
@@ -43,24 +44,24 @@ public final class EbillHeaderAdapter extends AdapterDelegate {
         AppUtils.checkNonNullArgs(list, "items", viewHolder, "holder", list2, "payloads");
         EbillHeaderViewHolder ebillHeaderViewHolder = (EbillHeaderViewHolder) viewHolder;
         EbillHeaderModuleData.EbillHeaderTextData ebillHeaderTextData = (EbillHeaderModuleData.EbillHeaderTextData) list.get(i);
-        w.d.v(ebillHeaderTextData, "data");
+        Preconditions.checkNotNullParameter(ebillHeaderTextData, "data");
         EbillHeaderModuleData module = ebillHeaderViewHolder.module;
         View view = ebillHeaderViewHolder.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
     }
 
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         EbillHeaderModuleData ebillHeaderModuleData = (EbillHeaderModuleData) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(ebillHeaderModuleData);
         // Passing false for attachToRoot leaves attaching the header row to the RecyclerView.
         View inflate = from.inflate(R.layout.cell_ebill_header_details, viewGroup, false);
-        w.d.u(inflate, "layoutInflater.inflate(R…r_details, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…r_details, parent, false)");
         return new EbillHeaderViewHolder(inflate, (EbillHeaderModuleData) moduleLazy.getValue());
     }
 
@@ -86,7 +87,7 @@ public final class EbillHeaderAdapter extends AdapterDelegate {
                     return false;
                 }
                 EbillHeaderTextData ebillHeaderTextData = (EbillHeaderTextData) obj;
-                return w.d.l(headerText, ebillHeaderTextData.headerText);
+                return Preconditions.areEqual(headerText, ebillHeaderTextData.headerText);
             }
 
             @Override
@@ -113,7 +114,7 @@ public final class EbillHeaderAdapter extends AdapterDelegate {
         public final EbillHeaderModuleData module;
         public EbillHeaderViewHolder(View view, EbillHeaderModuleData ebillHeaderModuleData) {
             super(view);
-            w.d.v(ebillHeaderModuleData, "module");
+            Preconditions.checkNotNullParameter(ebillHeaderModuleData, "module");
             module = ebillHeaderModuleData;
         }
     }

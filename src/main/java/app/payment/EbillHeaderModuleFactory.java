@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class EbillHeaderModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class EbillHeaderModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final static EbillHeaderModuleFactory INSTANCE = new EbillHeaderModuleFactory();
     public EbillHeaderModuleFactory() {
         super(0);
@@ -10,7 +10,7 @@ public final class EbillHeaderModuleFactory extends ul.f_2 implements tl.a_2 {
      * Each call builds a new, empty EbillHeaderModuleData.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         return new EbillHeaderAdapter.EbillHeaderModuleData();
     }
 }

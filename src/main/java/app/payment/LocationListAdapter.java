@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.PaymentLocation;
 
 import com.pelnelio.columbia.R;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import listeners.IndexedClickListener;
 
@@ -83,7 +83,7 @@ public final class LocationListAdapter extends AdapterDelegate {
         }
         TextView amountView = locationModule.amountView;
         if (amountView != null) {
-            amountView.setText(data.data.getPendingCountText());
+            amountView.setText(data.data.getSnippet());
         }
         StringUtils.applyDefaultStyle(itemView);
         // The listener is replaced on each bind, so a recycled row reports the location it now
@@ -109,7 +109,7 @@ public final class LocationListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class LocationModule extends BaseModule {
+    public static final class LocationModule extends b_2 {
         public TextView descriptionView;
         public TextView titleView;
         public TextView amountView;

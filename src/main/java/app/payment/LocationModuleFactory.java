@@ -1,8 +1,8 @@
 package app.payment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocationModuleFactory extends Lambda implements Function0 {
     public static final LocationModuleFactory INSTANCE = new LocationModuleFactory();

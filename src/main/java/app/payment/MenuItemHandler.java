@@ -2,6 +2,7 @@ package app.payment;
 
 import app.menu.MenuItem;
 import app.menu.PopupMenu;
+import app.util.Preconditions;
 
 /**
  * Routes popup menu choices to the recurring item listener.
@@ -17,13 +18,13 @@ public final class MenuItemHandler implements PopupMenu.MenuActionListener {
 
     @Override
     public void onMenuItemSelected(MenuItem menuItem) {
-        w.d.v(menuItem, "item");
+        Preconditions.checkNotNullParameter(menuItem, "item");
         String name = menuItem.label;
         // Dispatch is by the item's visible label, and any label other than Edit or Delete is
         // ignored.
-        if (w.d.l(name, "Edit")) {
+        if (Preconditions.areEqual(name, "Edit")) {
             listener.onEdit();
-        } else if (w.d.l(name, "Delete")) {
+        } else if (Preconditions.areEqual(name, "Delete")) {
             // Delete passes along the mode held in the delete listener's data.
             listener.onDelete(deleteListener.data.mode);
         }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.FrequencyPlan;
@@ -17,11 +17,11 @@ import app.billing4.PaymentPlanStepOneFragment;
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import formatting.CurrencyFormatter;
 
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 
 import session.AppSession;
 
@@ -104,7 +104,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class PaymentPlanModule extends BaseModule {
+    public static final class PaymentPlanModule extends b_2 {
 
         /**
          * Equality covers both the plan and its listener, so the same plan with a different

@@ -20,18 +20,18 @@ import session.AppSession;
  * Adapter delegate for rows whose item is a PaymentPlanReviewItem. It shows the item's title and
  * subtitle.
  */
-public final class PaymentPlanReviewAdapter extends delegates.AdapterDelegate {
+public final class PaymentPlanReviewAdapter extends adapter.AdapterDelegate {
     /**
      * Every view holder created here takes its module from getValue() of this holder.
      */
-    public final lazyvalue.Lazy moduleHolder = AppSession.createLazy(PaymentPlanReviewModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleHolder = AppSession.createLazy(PaymentPlanReviewModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
         // items must be a List and position must be in range, or get throws
         // IndexOutOfBoundsException.
         List itemList = (List) items;
-        checks.Preconditions.checkParameterNotNull(itemList, "items");
+        app.util.Preconditions.checkParameterNotNull(itemList, "items");
         return itemList.get(position) instanceof PaymentPlanReviewModule.PaymentPlanReviewItem;
     }
 
@@ -60,10 +60,10 @@ public final class PaymentPlanReviewAdapter extends delegates.AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        checks.Preconditions.checkParameterNotNull(parent, "parent");
+        app.util.Preconditions.checkParameterNotNull(parent, "parent");
         PaymentPlanReviewModule module = (PaymentPlanReviewModule) moduleHolder.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        checks.Preconditions.checkExpressionNotNull(layoutInflater, "from(parent.context)");
+        app.util.Preconditions.checkExpressionNotNull(layoutInflater, "from(parent.context)");
         View itemView = layoutInflater.inflate(R.layout.item_payment_plan_review_cell, parent, false);
         return new PaymentPlanReviewViewHolder(itemView, (PaymentPlanReviewModule) moduleHolder.getValue());
     }
@@ -71,12 +71,12 @@ public final class PaymentPlanReviewAdapter extends delegates.AdapterDelegate {
     /**
      * Pairs an inflated row with a non-null PaymentPlanReviewModule.
      */
-    public static final class PaymentPlanReviewViewHolder extends delegates.BaseViewHolder {
+    public static final class PaymentPlanReviewViewHolder extends adapter.BaseViewHolder {
         public final PaymentPlanReviewModule module;
 
         public PaymentPlanReviewViewHolder(View view, PaymentPlanReviewModule module) {
             super(view);
-            checks.Preconditions.checkParameterNotNull(module, "module");
+            app.util.Preconditions.checkParameterNotNull(module, "module");
             this.module = module;
         }
     }
@@ -91,13 +91,13 @@ public final class PaymentPlanReviewAdapter extends delegates.AdapterDelegate {
          * title and subtitle must be non-null when the item is built. title stays mutable, and
          * changing it changes equals and hashCode.
          */
-        public static final class PaymentPlanReviewItem implements delegates.ModuleItem {
+        public static final class PaymentPlanReviewItem implements adapter.ModuleItem {
             public final String subtitle;
             public String title;
 
             public PaymentPlanReviewItem(String title, String subtitle) {
-                checks.Preconditions.checkParameterNotNull(title, "title");
-                checks.Preconditions.checkParameterNotNull(subtitle, "subtitle");
+                app.util.Preconditions.checkParameterNotNull(title, "title");
+                app.util.Preconditions.checkParameterNotNull(subtitle, "subtitle");
                 this.title = title;
                 this.subtitle = subtitle;
             }
@@ -110,10 +110,10 @@ public final class PaymentPlanReviewAdapter extends delegates.AdapterDelegate {
                     return false;
                 }
                 PaymentPlanReviewItem paymentPlanReviewModuleItem = (PaymentPlanReviewItem) other;
-                if (!checks.Preconditions.areEqual(this.title, paymentPlanReviewModuleItem.title)) {
+                if (!app.util.Preconditions.areEqual(this.title, paymentPlanReviewModuleItem.title)) {
                     return false;
                 }
-                if (!checks.Preconditions.areEqual(this.subtitle, paymentPlanReviewModuleItem.subtitle)) {
+                if (!app.util.Preconditions.areEqual(this.subtitle, paymentPlanReviewModuleItem.subtitle)) {
                     return false;
                 }
                 return true;

@@ -1,8 +1,8 @@
 package app.payment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument factory that returns a new PaymentPlanReviewModule on each invoke().

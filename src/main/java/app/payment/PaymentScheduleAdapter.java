@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.BaseModule;
+import android.support.v4.media.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing2.PaymentPlan;
 
 import com.pelnelio.columbia.R;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import helpers.TextHelper;
 
@@ -116,7 +116,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ScheduleModule extends BaseModule {
+    public static final class ScheduleModule extends b_2 {
         public View container;
         public View paidLayout;
         public TextView dateView;

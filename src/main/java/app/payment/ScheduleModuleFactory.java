@@ -1,8 +1,8 @@
 package app.payment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ScheduleModuleFactory extends Lambda implements Function0 {
     public static final ScheduleModuleFactory INSTANCE = new ScheduleModuleFactory();

@@ -21,32 +21,33 @@ import formatting.CurrencyFormatter;
 import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import java.util.List;
 import java.util.Objects;
+import app.util.Preconditions;
 
 /** @noinspection ALL*/
 public final class UtilityPaymentsAdapter extends AdapterDelegate {
     /**
      * Set once in the constructor and handed to every bound row's click handler.
      */
-    public final jl.d moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     /**
      * Final, so every row bound by this delegate reports to the same callback.
      */
     public final UtilityPaymentsCallback callback;
 
     public UtilityPaymentsAdapter(UtilityPaymentsCallback utilityPaymentsCallback) {
-        moduleLazy = w7.s0_2.v0(UtilityPaymentsModuleFactory.INSTANCE);
+        moduleLazy = kotlin.LazyKt.lazy(UtilityPaymentsModuleFactory.INSTANCE);
         callback = utilityPaymentsCallback;
     }
 
     @Override
     public boolean isViewType(Object o, int i) {
         List list = (List) o;
-        w.d.v(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         // Claims only positions holding UtilityPaymentsDataWrapper. Other item types go to other
         // delegates.
         return list.get(i) instanceof UtilityPaymentsModuleData.UtilityPaymentsDataWrapper;
@@ -67,15 +68,15 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
         // Captured before binding so the click handler created below holds this exact callback.
         UtilityPaymentsCallback utilityPaymentsCallback = callback;
         UtilityPaymentsModuleData utilityPaymentsModuleData = utilityPaymentsViewHolder.module;
-        w.d.v(utilityPaymentsDataWrapper, "data");
-        w.d.v(utilityPaymentsCallback, "callback");
+        Preconditions.checkNotNullParameter(utilityPaymentsDataWrapper, "data");
+        Preconditions.checkNotNullParameter(utilityPaymentsCallback, "callback");
         View view = utilityPaymentsViewHolder.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         // This is the parent's context stored when the holder was created, not looked up from the
         // row.
         Context context = utilityPaymentsViewHolder.context;
         Objects.requireNonNull(utilityPaymentsModuleData);
-        w.d.v(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         // Fills dateView and amountView from this row. It must run before either field is read
         // below.
         utilityPaymentsModuleData.bindViews(view);
@@ -102,18 +103,18 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         UtilityPaymentsModuleData utilityPaymentsModuleData = (UtilityPaymentsModuleData) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(utilityPaymentsModuleData);
         // Reuses the bill history row layout, so bindViews finds the same view ids.
         View inflate = from.inflate(R.layout.billing_history_list_item, viewGroup, false);
-        w.d.u(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…list_item, parent, false)");
         utilityPaymentsModuleData = (UtilityPaymentsModuleData) moduleLazy.getValue();
         // Kept in the holder so binding has a context without going through the row view.
         Context context = viewGroup.getContext();
-        w.d.u(context, "parent.context");
+        Preconditions.checkNotNullExpressionValue(context, "parent.context");
         return new UtilityPaymentsViewHolder(inflate, utilityPaymentsModuleData, context);
     }
 
@@ -140,7 +141,7 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
         public static final class UtilityPaymentsDataWrapper implements ModuleItem {
             public PaymentRecord paymentsHistoryData;
             public UtilityPaymentsDataWrapper(PaymentRecord accountData) {
-                w.d.v(
+                Preconditions.checkNotNullParameter(
                         accountData,
                         "utilityPaymentsHistoryData"
                 );
@@ -154,7 +155,7 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
                 }
                 if (obj instanceof UtilityPaymentsDataWrapper) {
                     UtilityPaymentsDataWrapper utilityPaymentsDataWrapper = (UtilityPaymentsDataWrapper) obj;
-                    return w.d.l(
+                    return Preconditions.areEqual(
                             paymentsHistoryData,
                             utilityPaymentsDataWrapper.paymentsHistoryData
                     );
@@ -199,7 +200,7 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
 
         public UtilityPaymentsViewHolder(View view, UtilityPaymentsModuleData utilityPaymentsModuleData, Context context2) {
             super(view);
-            w.d.v(utilityPaymentsModuleData, "module");
+            Preconditions.checkNotNullParameter(utilityPaymentsModuleData, "module");
             module = utilityPaymentsModuleData;
             context = context2;
         }

@@ -1,7 +1,7 @@
 package app.payment;
 
 /** @noinspection ALL*/
-public final class UtilityPaymentsModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class UtilityPaymentsModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * A single shared instance is handed to moduleLazy by UtilityPaymentsAdapter.
      */
@@ -11,7 +11,7 @@ public final class UtilityPaymentsModuleFactory extends ul.f_2 implements tl.a_2
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new UtilityPaymentsAdapter.UtilityPaymentsModuleData();
     }
 }

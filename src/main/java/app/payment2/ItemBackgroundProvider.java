@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import utils.LinkUtils;
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.util.Preconditions;
 
 /**

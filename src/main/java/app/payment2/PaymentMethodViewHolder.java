@@ -16,7 +16,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import tasks.LanguageLoadTask;
 import language.LanguageCache;
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Calendar;

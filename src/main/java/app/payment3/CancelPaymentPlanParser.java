@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -18,7 +18,7 @@ import app.util.Preconditions;
  * Interprets the cancel-payment-plan content. "Status" must parse to exactly 1 to count as
  * success.
  */
-public final class CancelPaymentPlanParser extends BoundMethodReference implements DrawableTransform {
+public final class CancelPaymentPlanParser extends FunctionReferenceImpl implements Function1 {
     public CancelPaymentPlanParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseCancelPaymentPlanDetails", "parseCancelPaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import vh.AddCardResult;
+import app.payment.data.AddCardResult;
 
 import app.util.Preconditions;
 
@@ -20,7 +20,7 @@ import app.util.Preconditions;
  * Builds an AddCardResult from add-card content. A null input fails the parameter check before the
  * try, so it throws instead of returning a Failure.
  */
-public final class CardAddedParser extends BoundMethodReference implements DrawableTransform {
+public final class CardAddedParser extends FunctionReferenceImpl implements Function1 {
     public CardAddedParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseCardAddedData", "parseCardAddedData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

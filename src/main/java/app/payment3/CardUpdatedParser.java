@@ -6,15 +6,15 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Always returns Success holding the "status" int. Null or unparseable input leaves the empty
  * JsonObject, so status reads 0. For example, {"status":1} gives 1 and "oops" gives 0.
  */
-public final class CardUpdatedParser extends BoundMethodReference implements DrawableTransform {
+public final class CardUpdatedParser extends FunctionReferenceImpl implements Function1 {
     public CardUpdatedParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseCardUpdatedData", "parseCardUpdatedData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import vh.LoadState;
 
@@ -20,7 +20,7 @@ import app.util.Preconditions;
  * Checks payment-user existence. Only "status" is carried into the LoadState, defaulting to 0 when
  * absent.
  */
-public final class CheckUserStatusParser extends BoundMethodReference implements DrawableTransform {
+public final class CheckUserStatusParser extends FunctionReferenceImpl implements Function1 {
     public CheckUserStatusParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseCheckUserStatus", "parseCheckUserStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,19 +8,19 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
-import wd.BillBalance;
+import billing.BillBalance;
 
 /**
  * Maps convenience-fee content to a BillBalance. Only status, message and convenienceFee are
  * stored on the result.
  */
-public final class ConvenienceFeeParser extends BoundMethodReference implements DrawableTransform {
+public final class ConvenienceFeeParser extends FunctionReferenceImpl implements Function1 {
     public ConvenienceFeeParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "getConvenienceFee", "getConvenienceFee(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,18 +8,18 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import vh.CreateUserResult;
+import app.payment.data.CreateUserResult;
 
 import app.util.Preconditions;
 
 /**
  * Builds a CreateUserResult from create-user content.
  */
-public final class CreateUserParser extends BoundMethodReference implements DrawableTransform {
+public final class CreateUserParser extends FunctionReferenceImpl implements Function1 {
     public CreateUserParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseCreateUserData", "parseCreateUserData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.payment3;
 
-import b6.AppConfig;
+import config.AppConfig;
 
 import result.ApiResult;
 
@@ -22,9 +22,9 @@ import java.util.concurrent.Future;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -34,7 +34,7 @@ import logging.ErrorLogger;
  * The result text is the local "payment method removed" string, translated through LanguageCache
  * when a translation exists. The server content is only required to parse as JSON.
  */
-public final class DeleteBankProfileParser extends BoundMethodReference implements DrawableTransform {
+public final class DeleteBankProfileParser extends FunctionReferenceImpl implements Function1 {
     public DeleteBankProfileParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseDeleteBankProfileResponse", "parseDeleteBankProfileResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,15 +8,15 @@ import json.JsonArray;
 
 import java.util.Objects;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns the unwrapped "content" text into a list of AllPaymentMethodData. The bound receiver must
  * be a PaymentApiResponseParser, or the cast below throws.
  */
-public final class GetAllProfileParser extends BoundMethodReference implements DrawableTransform {
+public final class GetAllProfileParser extends FunctionReferenceImpl implements Function1 {
     public GetAllProfileParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseGetAllProfile", "parseGetAllProfile(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.payment.model.BankValidation;
 
@@ -19,7 +19,7 @@ import app.util.Preconditions;
 /**
  * Builds a BankValidation from the bank-details validation content.
  */
-public final class NachaValidationParser extends BoundMethodReference implements DrawableTransform {
+public final class NachaValidationParser extends FunctionReferenceImpl implements Function1 {
     public NachaValidationParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "handleNACHAValidationResponse", "handleNACHAValidationResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -19,7 +19,7 @@ import billing.BankDetails;
 /**
  * Used for the IL-CX_044 tag. Any content that parses as JSON is reported as a successful payment.
  */
-public final class OneTimePaymentParser extends BoundMethodReference implements DrawableTransform {
+public final class OneTimePaymentParser extends FunctionReferenceImpl implements Function1 {
     public OneTimePaymentParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "getOneTimeDirectBankPaymentResponse", "getOneTimeDirectBankPaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -6,11 +6,11 @@ import json.JsonObject;
 
 import app.util.StringUtils;
 
-import tb.ApiResponseParser;
+import parser.ApiResponseParser;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import vh.AuthTokenInfo;
+import paymentmodel.AuthTokenInfo;
 
 import app.util.Preconditions;
 
@@ -45,7 +45,7 @@ public final class PaymentApiResponseParser extends ApiResponseParser {
                 // empty value still yields a Success whose token is "".
                 if (jsonObject.values.containsKey("access_token")) {
                     AuthTokenInfo tokenInfo = new AuthTokenInfo();
-                    tokenInfo.accessToken = jsonObject.optString("access_token", "");
+                    tokenInfo.token = jsonObject.optString("access_token", "");
                     Preconditions.checkNotNullExpressionValue(jsonObject.optString("token_type", ""), "jsonObject.optString(\"token_type\")");
                     jsonObject.optLong("expires_in", 3600L);
                     return new ApiResult.Success(tokenInfo);
@@ -98,7 +98,7 @@ public final class PaymentApiResponseParser extends ApiResponseParser {
 
     // A 2xx envelope with a 2xx "statusCode" hands its "content" to the parser; everything else
     // becomes a failure carrying the server message, reason and status code.
-    public final <T> ApiResult<T> parseResponseOrError(String response, int resultCode, DrawableTransform<? super String, ? extends ApiResult<? extends T>> parser) {
+    public final <T> ApiResult<T> parseResponseOrError(String response, int resultCode, Function1<? super String, ? extends ApiResult<? extends T>> parser) {
         String text;
         if (200 <= resultCode && resultCode < 300) {
             Object result;

@@ -2,8 +2,7 @@ package app.payment3;
 
 import result.ApiResult;
 
-import cm.StringCompareKt;
-import cm.StringSearchKt;
+import kotlin.text.StringsKt;
 
 import json.JsonArray;
 
@@ -16,9 +15,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -28,7 +27,7 @@ import vh.BankAccount;
  * Merges card entries from "AddressDetails" and bank entries from "Card_BankDetails" into one
  * list, cards first and then banks, each in server order.
  */
-public final class PaymentMethodsParser extends BoundMethodReference implements DrawableTransform {
+public final class PaymentMethodsParser extends FunctionReferenceImpl implements Function1 {
     public PaymentMethodsParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parsePaymenteData", "parsePaymenteData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -82,7 +81,7 @@ public final class PaymentMethodsParser extends BoundMethodReference implements 
                     int expiryMonth = jsonObject2.optInt("ExpiryMonth", 0);
                     if (expiryMonth > 10) {
                         allPaymentMethodData.setCardExpiryDate(jsonObject2.optString("ExpiryMonth", "") + '/' + jsonObject2.optString("ExpiryYear", ""));
-                    } else if (StringSearchKt.trim(String.valueOf(expiryMonth)).toString().length() > 1) {
+                    } else if (StringsKt.trim(String.valueOf(expiryMonth)).toString().length() > 1) {
                         allPaymentMethodData.setCardExpiryDate(jsonObject2.optString("ExpiryMonth", "") + '/' + jsonObject2.optString("ExpiryYear", ""));
                     } else {
                         allPaymentMethodData.setCardExpiryDate("0" + jsonObject2.optString("ExpiryMonth", "") + '/' + jsonObject2.optString("ExpiryYear", ""));
@@ -121,7 +120,7 @@ public final class PaymentMethodsParser extends BoundMethodReference implements 
                 }
                 // Makeprimary is compared to "True" ignoring case, so "true" and "TRUE" both mark
                 // this card as the default payment type.
-                if (jsonObject2.values.containsKey("Makeprimary") && StringCompareKt.equals(jsonObject2.optString("Makeprimary", ""), "True", true)) {
+                if (jsonObject2.values.containsKey("Makeprimary") && StringsKt.equals(jsonObject2.optString("Makeprimary", ""), "True", true)) {
                     allPaymentMethodData.setDefaultPaymentType("CARD");
                 }
                 if (StringUtils.isNotEmpty(jsonObject2.optString("PaymentTypeId", ""))) {
@@ -199,7 +198,7 @@ public final class PaymentMethodsParser extends BoundMethodReference implements 
                 }
                 // A case-insensitive "True" in Makeprimary marks this bank entry as the default
                 // payment type.
-                if (jsonObject3.values.containsKey("Makeprimary") && StringCompareKt.equals(jsonObject3.optString("Makeprimary", ""), "True", true)) {
+                if (jsonObject3.values.containsKey("Makeprimary") && StringsKt.equals(jsonObject3.optString("Makeprimary", ""), "True", true)) {
                     allPaymentMethodData2.setDefaultPaymentType("BANK");
                 }
                 if (StringUtils.isNotEmpty(jsonObject3.optString("PaymentTypeId", ""))) {

@@ -11,9 +11,9 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import vh.PaymentPlanPaymentMethod;
 
@@ -22,7 +22,7 @@ import app.util.Preconditions;
 /**
  * Reads the payment methods attached to a payment plan.
  */
-public final class PaymentPlanMethodParser extends BoundMethodReference implements DrawableTransform {
+public final class PaymentPlanMethodParser extends FunctionReferenceImpl implements Function1 {
     public PaymentPlanMethodParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parsePaymentPlanPaymentMethodDetails", "parsePaymentPlanPaymentMethodDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -11,13 +11,13 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
 import app.billing2.EntryList;
 
 import app.billing2.PaymentPlan;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -25,7 +25,7 @@ import app.util.Preconditions;
  * Parses payment plans into an EntryList. Status 1 carries plans, status 2 is a successful empty
  * result, and anything else is a failure.
  */
-public final class PaymentPlanParser extends BoundMethodReference implements DrawableTransform {
+public final class PaymentPlanParser extends FunctionReferenceImpl implements Function1 {
     public PaymentPlanParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -6,9 +6,9 @@ import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
@@ -18,7 +18,7 @@ import billing.BankDetails;
  * Shared by the three make-payment tags. The content is mapped through BankDetails.fromJson, and
  * any exception there turns into the generic failure rather than propagating.
  */
-public final class PaymentResponseParser extends BoundMethodReference implements DrawableTransform {
+public final class PaymentResponseParser extends FunctionReferenceImpl implements Function1 {
     public PaymentResponseParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "getPaymentResponse", "getPaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

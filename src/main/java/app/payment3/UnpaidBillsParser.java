@@ -8,18 +8,18 @@ import java.util.Objects;
 
 import app.util.StringUtils;
 
-import tl.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 
 import app.billing2.AccountSummary;
 
-import ul.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.util.Preconditions;
 
 /**
  * Reads unpaid-bill details into an AccountSummary when "Status" parses to exactly 1.
  */
-public final class UnpaidBillsParser extends BoundMethodReference implements DrawableTransform {
+public final class UnpaidBillsParser extends FunctionReferenceImpl implements Function1 {
     public UnpaidBillsParser(Object obj) {
         super(1, obj, PaymentApiResponseParser.class, "parseUnpaidBillDetailsDetails", "parseUnpaidBillDetailsDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -10,6 +10,8 @@ import result.ApiResult;
 
 import app.account.LinkedAccount;
 
+import app.billing2.BankPaymentMethod;
+import app.billing2.PaymentRecord;
 import app.billing3.PaymentRepository;
 
 import app.payment3.PaymentMethodApiClient;
@@ -31,11 +33,11 @@ import utils.AccountManager;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.events.ActionEvent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import io.paperdb.Paper;
 
@@ -74,7 +76,7 @@ import app.profile.UserProfile;
 
 import app.account.UtilityAccount;
 
-public final class PaymentViewModel extends AccountViewModel {
+public class PaymentViewModel extends AccountViewModel {
     /**
      * Despite the field name, this holds the PaymentMethodApiClient that every request below is
      * sent through. It is created on first access.
@@ -115,6 +117,7 @@ public final class PaymentViewModel extends AccountViewModel {
     public final LiveData<BillBalance> convenienceFeeResult = convenienceFee;
     public final MutableLiveData<BankDetails> bankDetails = new MutableLiveData<>();
     public final LiveData<BankDetails> bankDetailsResult = bankDetails;
+    public final LiveData<BankDetails> paymentResult = bankDetails;
     public final MutableLiveData<RoutingInfo> routingInfo = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<AutoPayItem>> autoPayItems = new MutableLiveData<>();
     public final MutableLiveData<LoadState> userExistence = new MutableLiveData<>();
@@ -131,6 +134,11 @@ public final class PaymentViewModel extends AccountViewModel {
     public final LiveData<String> bankProfileDeletedResult = bankProfileDeleted;
     public final MutableLiveData<BankValidation> bankValidation = new MutableLiveData<>();
     public final LiveData<BankValidation> bankValidationResult = bankValidation;
+    public final LiveData<ArrayList<AllPaymentMethodData>> allProfilesResult = allProfiles;
+    public final LiveData<String> setDefaultResult = defaultCardTag;
+    public final LiveData<String> deleteBankResult = bankProfileDeleted;
+    public final MutableLiveData<ArrayList<BankPaymentMethod>> bankAccountsResult = new MutableLiveData<>();
+    public final MutableLiveData<PaymentRecord> pendingPaymentsResult = new MutableLiveData<>();
 
     @Override // base.AccountViewModel
     public void handleApiResult(String tag, ApiResult<? extends Object> apiResult) {
@@ -275,15 +283,15 @@ public final class PaymentViewModel extends AccountViewModel {
             // The formatted text replaces the message on the Failure object itself, and only when
             // both the code and the formatted result are non-empty. Otherwise the server message
             // is passed on unchanged.
-            if (StringUtils.isNotEmpty(((ApiResult.Failure) apiResult).code)) {
-                String format = MessageFormatter.format(((ApiResult.Failure) apiResult).code, ((ApiResult.Failure) apiResult).message);
+            if (StringUtils.isNotEmpty(((ApiResult.Failure) apiResult).errorCode)) {
+                String format = MessageFormatter.format(((ApiResult.Failure) apiResult).errorCode, ((ApiResult.Failure) apiResult).message);
                 if (StringUtils.isNotEmpty(format)) {
                     ((ApiResult.Failure) apiResult).message = format;
                 }
             }
             // Every failure, whatever its tag, is reported through the shared actionEvent rather
             // than through the per-call LiveData.
-            this.actionEvent.setValue(new ActionEvent(tag, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).type, ((ApiResult.Failure) apiResult).code, null, 16));
+            this.actionEvent.setValue(new ActionEvent(tag, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).statusCode, ((ApiResult.Failure) apiResult).errorCode, null, 16));
         }
     }
 
@@ -292,6 +300,14 @@ public final class PaymentViewModel extends AccountViewModel {
      * verified, and the request fields come partly from these parameters and partly from the
      * session profile.
      */
+    /**
+     * Saves a card just paid with to the user's payment profile (addCard; its CVV is not kept, and
+     * the type is known from the number).
+     */
+    public final void saveCard(String cardHolderName, String cardNumber, String expiryDate, String cardTypeId, String zipCode, String paymentToken, String state) {
+        addCard(cardNumber, expiryDate, "", zipCode, cardHolderName, paymentToken, state);
+    }
+
     public final void addCard(String ccAccountNum, String ccExp, String cardCVV, String zipCode, String customerName, String paymentToken, String state) {
         Preconditions.checkNotNullParameter(ccAccountNum, "ccAccountNum");
         Preconditions.checkNotNullParameter(ccExp, "ccExp");
@@ -555,6 +571,23 @@ public final class PaymentViewModel extends AccountViewModel {
 
     public final PaymentMethodApiClient getRepository() {
         return (PaymentMethodApiClient) this.repository.getValue();
+    }
+
+    /** The login state (the session's user profile, null when signed out), re-read after a refused token. */
+    public final MutableLiveData<Object> accountStatus = new MutableLiveData<>();
+
+    /** Whether the fee reply says the payment gateway refused the token (status 401). */
+    public final boolean hasInvalidToken(BillBalance result) {
+        return result != null && result.status == 401;
+    }
+
+    public final void getAccountStatus() {
+        accountStatus.setValue(SessionManager.userProfile);
+    }
+
+    /** Asks for a new gateway token; it arrives on authToken (GET_AUTHTOKEN_TAG). */
+    public final void getAuthToken() {
+        getRepository().fetchAuthToken("GET_AUTHTOKEN_TAG");
     }
 
     /**

@@ -2,34 +2,34 @@ package app.profile;
 
 import result.ApiResult;
 
-import cn.c_2;
+import json.JsonObject;
 
 import java.util.Objects;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ForgetMeParser extends e_2 implements l_2 {
+public final class ForgetMeParser extends FunctionReferenceImpl implements Function1 {
 
     public ForgetMeParser(Object receiver) {
         super(1, receiver, ProfileResponseParser.class, "parseForgetMeData", "parseForgetMeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p1 = (String) o;
         ApiResult apiResult;
         try {
-            c_2 jsonData = new c_2(p1);
+            JsonObject jsonData = new JsonObject(p1);
             // Only the exact string "1" counts as success. Values such as "01" or " 1" go to
             // Failure.
-            if (Objects.equals(jsonData.x("Status", ""), "1")) {
+            if (Objects.equals(jsonData.optString("Status", ""), "1")) {
                 // Message is the result text on both branches.
-                String message = jsonData.x("Message", "");
+                String message = jsonData.optString("Message", "");
                 apiResult = new ApiResult.Success<>(message);
             } else {
-                String message = jsonData.x("Message", "");
+                String message = jsonData.optString("Message", "");
                 apiResult = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {

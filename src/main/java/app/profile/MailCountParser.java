@@ -2,16 +2,16 @@ package app.profile;
 
 import result.ApiResult;
 
-import cm.h_2;
+import kotlin.text.StringsKt;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MailCountParser extends e_2 implements l_2 {
+public final class MailCountParser extends FunctionReferenceImpl implements Function1 {
 
     public MailCountParser(Object receiver) {
         super(1, receiver, ProfileResponseParser.class, "parseMailCount", "parseMailCount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -22,26 +22,26 @@ public final class MailCountParser extends e_2 implements l_2 {
      * all give Success(0).
      */
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p1 = (String) o;
         ApiResult<Object> mailCount1;
         try {
-            if (!h_2.u0(p1, "", true)) {
-                c_2 jsonObject = new c_2(p1);
-                String table = jsonObject.i("Table");
-                if (!h_2.u0(table, "null", true) &&
-                        !h_2.u0(table, "null", true)) {
-                    a_2 countParser = new a_2(table);
-                    if (countParser.g() <= 0)
+            if (!StringsKt.equals(p1, "", true)) {
+                JsonObject jsonObject = new JsonObject(p1);
+                String table = jsonObject.getString("Table");
+                if (!StringsKt.equals(table, "null", true) &&
+                        !StringsKt.equals(table, "null", true)) {
+                    JsonArray countParser = new JsonArray(table);
+                    if (countParser.length() <= 0)
                         return (new ApiResult.Success<>(0));
-                    if (countParser.g() > 0) {
+                    if (countParser.length() > 0) {
                         // Only the first row is checked, and its count is used only when its Name
                         // matches "All mail". For example, UnreadStatus "5" gives 5.
-                        if (h_2.u0(countParser.j(0).x("Name",
+                        if (StringsKt.equals(countParser.optJSONObject(0).optString("Name",
                                 ""),
                                 "All mail",
                                 true)) {
-                            String string = countParser.j(0).x("UnreadStatus", "");
+                            String string = countParser.optJSONObject(0).optString("UnreadStatus", "");
                             // A non-numeric UnreadStatus throws here, and the catch below turns
                             // that into 0.
                             int mailCount = Integer.parseInt(string);

@@ -6,8 +6,8 @@ import result.ApiResult;
 
 import app.model.SecurityQuestion;
 
-import cn.a_2;
-import cn.c_2;
+import json.JsonArray;
+import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -22,15 +22,15 @@ import app.account.AccountFetcher;
 
 import session.AppSession;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import user.ProfileData;
 import user.UserDetail;
 
 @SuppressWarnings("unchecked")
-public final class MyProfileParser extends e_2 implements l_2 {
+public final class MyProfileParser extends FunctionReferenceImpl implements Function1 {
 
     public MyProfileParser(Object receiver) {
         super(1, receiver, ProfileResponseParser.class, "parseMyProfileData", "parseMyProfileData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -41,22 +41,22 @@ public final class MyProfileParser extends e_2 implements l_2 {
      * questions.
      */
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p1 = (String) o;
         ArrayList<UtilityAccount> accounts;
         ApiResult apiResult;
         try {
-            c_2 jsonObject = new c_2(p1);
-            String string = jsonObject.i("ListAccountPorfile");
+            JsonObject jsonObject = new JsonObject(p1);
+            String string = jsonObject.getString("ListAccountPorfile");
             UserDetail desiredInfo = null;
-            a_2 profileParser = new a_2(string);
-            for (int i = 0; i < profileParser.g(); ++i) {
-                c_2 jsonObject2 = profileParser.c(i);
+            JsonArray profileParser = new JsonArray(string);
+            for (int i = 0; i < profileParser.length(); ++i) {
+                JsonObject jsonObject2 = profileParser.getJSONObject(i);
                 UserDetail accountNumber = UserDetail.CREATOR.fromJson(jsonObject2);
 
                 // The selected account is resolved at most once per call. After that it is kept in
                 // AppSession and reused by later iterations and later calls.
-                if (AppSession.selectedAccount == null) {
+                if (AppSession.utilityAccount == null) {
                     // load the stored accounts on a separate thread and pick the default one
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
@@ -87,9 +87,9 @@ public final class MyProfileParser extends e_2 implements l_2 {
                     if (index == accounts.size()) {
                         accountData = accounts.size() > 0 ? accounts.get(0) : null;
                     }
-                    AppSession.selectedAccount = accountData;
+                    AppSession.utilityAccount = accountData;
                 }
-                UtilityAccount account = AppSession.selectedAccount;
+                UtilityAccount account = AppSession.utilityAccount;
                 String ns = null;
                 if (account != null) {
                     ns = account.getAccountNumber();
@@ -107,10 +107,10 @@ public final class MyProfileParser extends e_2 implements l_2 {
 
             // parse Security question data
             ArrayList<SecurityQuestion> mainList = new ArrayList<>();
-            a_2 jArraySecurityQuestionMaster = jsonObject.t("ListAccountQuestionMaster");
+            JsonArray jArraySecurityQuestionMaster = jsonObject.optJSONArray("ListAccountQuestionMaster");
             // A null question array leaves the list empty, and the profile can still succeed.
             if (jArraySecurityQuestionMaster != null) {
-                mainList.addAll(SecurityQuestion.CREATOR.fromJson(jArraySecurityQuestionMaster));
+                mainList.addAll(SecurityQuestion.CREATOR.parseList(jArraySecurityQuestionMaster));
             }
 
             // create AppData for GetUserDetailById request

@@ -1,18 +1,18 @@
 package app.profile;
 
-import tl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ul.f_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The shared INSTANCE is stateless, but every call to a() builds a new ProfileResponseParser.
  */
-public final class ParserProvider extends f_2 implements a_2 {
+public final class ParserProvider extends Lambda implements Function0 {
 
     public static final ParserProvider INSTANCE = new ParserProvider();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new ProfileResponseParser();
     }
 

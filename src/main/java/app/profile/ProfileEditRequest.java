@@ -6,7 +6,7 @@ import network.ApiClient;
 
 import java.util.HashMap;
 
-import jl.d;
+import kotlin.Lazy;
 
 import parser.ApiResponseParser;
 
@@ -18,7 +18,7 @@ public final class ProfileEditRequest extends ApiClient {
    /**
     * The parser is obtained through ParserProvider, which builds a ProfileResponseParser.
     */
-   public final d parser = AppSession.lazy(ParserProvider.INSTANCE);
+   public final Lazy parser = AppSession.lazy(ParserProvider.INSTANCE);
 
    @Override
    public ApiResponseParser getParser() {

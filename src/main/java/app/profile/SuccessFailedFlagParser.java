@@ -1,10 +1,10 @@
 package app.profile;
 
-import tl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ul.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SuccessFailedFlagParser extends e_2 implements l_2 {
+public final class SuccessFailedFlagParser extends FunctionReferenceImpl implements Function1 {
 
 
     public SuccessFailedFlagParser(Object receiver) {
@@ -15,7 +15,7 @@ public final class SuccessFailedFlagParser extends e_2 implements l_2 {
      * The response body is ignored, so the result does not depend on what the server returned.
      */
     @Override
-    public Object d(Object o) {
-        return ((ProfileResponseParser) this.r).parseResponseWithSuccessFailedFlag();
+    public Object invoke(Object o) {
+        return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailedFlag();
     }
 }

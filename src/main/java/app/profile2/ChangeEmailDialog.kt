@@ -12,13 +12,13 @@ import app.billing4.CancelClickListener
 import app.util.Preconditions
 import app.click2.ActionClickListener
 import app.fonticon.FormField
-import app.handlers.NextClickListener
+import app.billing.dashboard.ViewActionListener
 import profile.MyProfileViewModel
 import app.efficiency.ScreenObserver
 import app.efficiency.SwitchingObserver
 import resources.ResourceStrings
 import validation2.EmailValidator
-import app.strings.FragmentListUtils
+import fragments.FragmentListUtils
 import utils.AccountManager
 import app.util.SessionManager
 import app.util.StringUtils
@@ -36,7 +36,7 @@ class ChangeEmailDialog : BaseDialogFragment() {
      * host.
      */
     interface OnEmailSubmittedListener {
-        fun onEmailSubmitted(emailId: String, fragment: androidx.fragment.app.l_2)
+        fun onEmailSubmitted(emailId: String, fragment: androidx.fragment.app.DialogFragment)
     }
 
     var emailListener: OnEmailSubmittedListener? = null
@@ -140,8 +140,8 @@ class ChangeEmailDialog : BaseDialogFragment() {
         // Setup buttons
         (findCachedView(R.id.btnNext) as SCMButton?)?.text = getLocalizedString(R.string.ML_Update)
         (findCachedView(R.id.btnCancel) as SCMButton?)?.text = getLocalizedString(R.string.ML_CANCEL)
-        (findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(NextClickListener(this, 7))
-        (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(CancelClickListener(this, 28))
+        (findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(ViewActionListener(this, 4))
+        (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(ActionClickListener(this, 8))
     }
     
     /**
@@ -158,7 +158,7 @@ class ChangeEmailDialog : BaseDialogFragment() {
 
             sessionUser.let { user ->
                 profileViewModel.requestType = 2
-                val accountRepo = AccountManager
+                val accountRepo = AccountManager.INSTANCE
                 profileViewModel.getRepository().updateEmail(
                     "IL-CX_033",
                     accountRepo.getAccountId(true),
@@ -188,5 +188,6 @@ class ChangeEmailDialog : BaseDialogFragment() {
 
     companion object {
         const val DEFAULT_STYLE_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.util.Preconditions
 import utils.AccountManager
@@ -44,7 +44,7 @@ class ChangeNameFragment : BaseDialogFragment() {
          * @param lastName  the last name
          * @param activity  the activity
          */
-        fun onNameChanged(firstName: String, lastName: String, activity: l_2?)
+        fun onNameChanged(firstName: String, lastName: String, activity: DialogFragment?)
     }
 
     /**
@@ -52,10 +52,14 @@ class ChangeNameFragment : BaseDialogFragment() {
      */
     var listener: OnNameChangedListener? = null
 
+    /** The names on record when the dialog opened; they stand in for a field left empty. */
+    @JvmField var currentFirstName = ""
+    @JvmField var currentLastName = ""
+
     /**
      * The First name field.
      */
-    private var firstNameField: FormField? = null
+    @JvmField var firstNameField: FormField? = null
 
     /**
      * The Middle name field.
@@ -65,7 +69,7 @@ class ChangeNameFragment : BaseDialogFragment() {
     /**
      * The Last name field.
      */
-    private var lastNameField: FormField? = null
+    @JvmField var lastNameField: FormField? = null
 
     /**
      * the ViewModel for this name change view
@@ -259,5 +263,10 @@ class ChangeNameFragment : BaseDialogFragment() {
                 userId
             )
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_STYLE_INDEX = 0
     }
 }

@@ -1,5 +1,6 @@
 package app.profile2
 
+import app.billing.actions.FinishClickListener
 import android.app.Activity
 import android.os.Bundle
 import android.util.TypedValue
@@ -25,9 +26,9 @@ import app.efficiency.ScreenObserver
 import app.efficiency.SwitchingObserver
 import prefs.AppPreferences
 import resources.ResourceStrings
-import app.strings.FragmentListUtils
+import fragments.FragmentListUtils
 import tasks.LanguageLoadTask
-import app.user.UserDetail
+import user.UserDetail
 import utils.AccountManager
 import app.util.StringUtils
 import validation.LengthRangeValidator
@@ -294,7 +295,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
                 } else {
                     -1
                 }
-            questionField?.setEndIcon(securityCompoundDrawableId, iconColor = textColorSecondary)
+            questionField?.setEndIcon(securityCompoundDrawableId, textColorSecondary)
 
             questionField?.setHintText(AccountManager.getHintLabel(if (isPrimaryQuestion) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2))
             questionField?.setText(selectedOption?.title ?: "")
@@ -460,5 +461,6 @@ class SecurityQuestionDialog : BaseDialogFragment() {
     
     companion object {
         const val DEFAULT_STYLE_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -44,7 +44,7 @@ import app.payment.AttachmentListener
 import payment.PaymentCallbacks
 import paymentmethods.PaymentMethodActions
 import app.billing.paymentlocation.PaymentLocationContainerFragment
-import paymentmenu.PaymentMethodMenuListener
+import app.payment2.PaymentItemClickListener as PaymentMethodMenuListener
 import app.payment.ui.ManagePaymentMethodFragment
 import app.payment.ui.PaymentMethodFragment
 import app.brilanix.EnrolledPaymentPlanFragment
@@ -58,7 +58,7 @@ import topic.Topic
 import topics.TopicAdapter
 import transformation.MaskTransformation
 import app.util.DialogHelper2
-import utils.StringHelper
+import app.util.StringUtils as StringHelper
 
 /** Click listener whose behaviour is chosen by [type]; [target] and [payload] are the values it works on. */
 class DispatchClickListener(val target: Any?, val payload: Any?, val type: Int): View.OnClickListener {

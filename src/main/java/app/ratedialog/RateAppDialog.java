@@ -15,7 +15,7 @@ import app.observer.ClickActionListener;
 
 import prefs.AppPreferences;
 
-import textutil.TextChecks;
+import util.TextChecks;
 
 import com.pelnelio.columbia.R;
 
@@ -246,6 +246,7 @@ public final class RateAppDialog {
                 // This must happen before show(), so that a button tapped on the visible dialog
                 // finds the dialog through the holder.
                 dialogHolder.value = rateAppDialog;
+                dialogHolder.dialog = rateAppDialog;
                 Dialog dialog = rateAppDialog.dialog;
                 if (dialog != null) {
                     dialog.show();

@@ -2,7 +2,7 @@ package app.reportpayment;
 
 import android.app.Activity;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import app.model.Refreshable;
 

@@ -4,7 +4,7 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 
 import app.fonticon.FormField;
 
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 
 /**
  * Listener that records the chosen payment type on the fragment and shows its title in the type

@@ -60,6 +60,7 @@ import validation.RequiredValidator;
  * in paymentType and paymentMethod.
  */
 public final class ReportAPaymentFragment extends BaseFragment {
+    public static final int INITIAL_FLAG = 0;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -74,6 +75,19 @@ public final class ReportAPaymentFragment extends BaseFragment {
     public FormField paymentMethodField;
 
     public FormField receiptField;
+
+    /** The fields as the submit button validates them, in form order. */
+    public FormField getPaymentAmountField() {
+        return amountField;
+    }
+
+    public FormField getPaymentDateField() {
+        return paymentTypeField;
+    }
+
+    public FormField getConfirmationNumberField() {
+        return receiptField;
+    }
 
     public BillingHistoryViewModel viewModel;
 
@@ -100,9 +114,9 @@ public final class ReportAPaymentFragment extends BaseFragment {
     @Override
     public void observeViewModels() {
         BillingHistoryViewModel billingHistoryViewModel = this.viewModel;
-        billingHistoryViewModel.billHistoryResult.e(this, new ObserverDispatcher(this, 28));
+        billingHistoryViewModel.billHistoryResult.observe(this, new ObserverDispatcher(this, 28));
         BaseViewModel baseViewModel = this.viewModel;
-        baseViewModel.accountState.e(this, new DispatchObserver(this, 23));
+        baseViewModel.accountState.observe(this, new DispatchObserver(this, 23));
     }
 
     @Override

@@ -46,6 +46,7 @@ import app.util.StringUtils;
  * reload and retry.
  */
 public final class ReportPaymentLandingFragment extends BaseFragment {
+    public static final int INITIAL_FLAG = 0;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -76,11 +77,11 @@ public final class ReportPaymentLandingFragment extends BaseFragment {
     @Override
     public void observeViewModels() {
         AccountViewModel accountViewModel = this.dashBoardViewModel;
-        accountViewModel.accountResult.e(this, androidx.activity.j_2.q);
+        accountViewModel.accountResult.observe(this, androidx.activity.j_2.q);
         PaymentViewModel paymentViewModel = this.viewModel;
-        paymentViewModel.paymentEligibility.e(this, new ObserverDispatcher(this, 29));
+        paymentViewModel.paymentEligibility.observe(this, new ObserverDispatcher(this, 29));
         BaseViewModel baseViewModel = this.dashBoardViewModel;
-        baseViewModel.accountState.e(this, new DispatchObserver(this, 24));
+        baseViewModel.accountState.observe(this, new DispatchObserver(this, 24));
     }
 
     @Override
@@ -104,6 +105,22 @@ public final class ReportPaymentLandingFragment extends BaseFragment {
         // This runs on every view creation, including when the view is rebuilt from the back
         // stack.
         loadPaymentEligibility();
+    }
+
+    /** Hides the outcome of the last eligibility check (the "not eligible" message included). */
+    public final void clearErrors() {
+        View notEligible = findViewCached(R.id.llNeitherEnrolledNorEligible);
+        if (notEligible != null) {
+            notEligible.setVisibility(View.GONE);
+        }
+    }
+
+    /** Opens the report-a-payment form. */
+    public final void openReportPayment() {
+        app.callbacks.BundleCallback callback = getBundleCallback();
+        if (callback != null) {
+            callback.onResult("REPORT_PAYMENT", null);
+        }
     }
 
     public final void loadPaymentEligibility() {

@@ -13,10 +13,10 @@ import java.util.Objects;
 
 import app.accountinfo.AppUtils;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;

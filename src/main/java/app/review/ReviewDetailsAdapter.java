@@ -16,10 +16,10 @@ import app.accountinfo.AppUtils;
 
 import app.review.ReviewItem;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;

@@ -17,12 +17,12 @@ import app.util.SessionManager;
 
 import app.accountinfo.AppUtils;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 import app.review.ReviewItem;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;

@@ -1,8 +1,8 @@
 package app.review;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier for ReviewItemAdapter.moduleLazy. Each invoke builds a new ReviewItemModule.

@@ -20,10 +20,10 @@ import app.accountinfo.AppUtils;
 
 import app.clicks.ActionClickListener;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;
@@ -41,6 +41,16 @@ public final class SimpleListAdapter extends AdapterDelegate {
 
     public interface OnItemClickListener {
         void onItemClicked(SimpleListItem data);
+    }
+
+    /** The same listener for the screens that name its method onItemClick. */
+    public interface ItemClickListener extends OnItemClickListener {
+        void onItemClick(SimpleListItem data);
+
+        @Override
+        default void onItemClicked(SimpleListItem data) {
+            onItemClick(data);
+        }
     }
 
     public static final class SimpleListModule extends android.support.v4.media.b_2 {

@@ -12,7 +12,7 @@ import app.servicerequest.ServiceRequestFragment;
 import app.thermostat.ThermostatFragment;
 import app.util.Preconditions;
 import com.pelnelio.scm.module.usage.model.UsageMeterData;
-import garvavio.model.GarvaVioFieldData;
+import garvavio.GarvaVioFieldData;
 import garvavio.ui.GarvaVioAdapter;
 import usage.ListPopup;
 import usage.UsageFragment;
@@ -81,9 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // so a null number and an empty number count as the same meter.
                 if (!Preconditions.areEqual(meterNumber, StringUtils.nullToEmpty(current != null ? current.getMeterNumber() : null))) {
                     fragment.selectedMeter = selected;
-                    fragment.usageLoaded = false;
-                    fragment.updateMeterHeader();
-                    fragment.loadUsage();
+                    fragment.updateSelectedMeterView();
                 }
                 // The popup is dismissed whether or not the meter changed.
                 popup.dismiss();
@@ -94,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 UsageFragment fragment = (UsageFragment) this.owner;
                 ActionEvent event = (ActionEvent) this.data;
-                fragment.handleTagEvent(event.tag);
+                fragment.handleCommandResult(event.tag);
                 return;
             }
         }

@@ -59,6 +59,7 @@ import java.util.concurrent.Future;
  * list fetched on each start.
  */
 public final class TrackRequestFragment extends BaseFragment {
+    public static final int DEFAULT_STYLE = 0;
 
     /**
      * Defaults to 1 and is replaced by the CALL_FOR argument. It is sent to the view model as a
@@ -304,6 +305,15 @@ public final class TrackRequestFragment extends BaseFragment {
         viewCache.clear();
     }
 
+    /** What the search looks in: the form group this screen lists (callFor). */
+    public int getSearchType() {
+        return callFor;
+    }
+
+    public String localizedString(int resId) {
+        return getLocalizedString(resId);
+    }
+
     public View findCachedViewById(int i) {
         Map<Integer, View> map = viewCache;
         View v = map.get(i);
@@ -401,7 +411,7 @@ public final class TrackRequestFragment extends BaseFragment {
                                 item.getRequestId(), false, item.getFormName(), 0, null, 0, null, 244);
                         // Type 1 opens the service form. Every other type opens the connect-me
                         // form.
-                        String target = item.getType() == 1 ?
+                        String target = "1".equals(item.getType()) ?
                                 "DYNAMIC_FORM_SERVICE" :
                                 "DYNAMIC_FORM_CONNECT_ME";
                         CurrencyFormatter.navigator.navigate(context, target, bundle);

@@ -235,7 +235,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
         if (response.getRequests().size() > 0) {
             ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(8);
             for (TrackRequestData request : response.getRequests()) {
-                arrayList.add(new TrackRequestAdapter.Item.TrackRequestModule(request));
+                arrayList.add(new TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData(request));
             }
         } else {
             ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(0);

@@ -55,7 +55,7 @@ public final class AttachmentPickerListener implements SmartFormView.Listener {
     public void onAttachmentClick(Attachment attachment) {
        // Uses the application context, so opening an attachment does not depend on the host
        // fragment's activity.
-       AttachmentViewerActivity.start(
+       AttachmentViewerActivity.launch(
                 GlobalAccess.getGlobalAppContext(),
                 attachment
         );
@@ -117,22 +117,22 @@ public final class AttachmentPickerListener implements SmartFormView.Listener {
         SCMButton sCMButton = (SCMButton) bottomSheetDialog.findViewById(R.id.btnCancel);
         SCMButton sCMButton2 = (SCMButton) bottomSheetDialog.findViewById(R.id.selectImage);
         if (sCMButton2 != null) {
-            LinkUtils.INSTANCE.applyLinkStyle();
+            LinkUtils.INSTANCE.getThemeColor();
             sCMButton2.setTextColor(Color.parseColor(str));
         }
         SCMButton sCMButton3 = (SCMButton) bottomSheetDialog.findViewById(R.id.selectVideo);
         if (sCMButton3 != null) {
-            LinkUtils.INSTANCE.applyLinkStyle();
+            LinkUtils.INSTANCE.getThemeColor();
             sCMButton3.setTextColor(Color.parseColor(str));
         }
         SCMButton sCMButton4 = (SCMButton) bottomSheetDialog.findViewById(R.id.selectPdf);
         if (sCMButton4 != null) {
-            LinkUtils.INSTANCE.applyLinkStyle();
+            LinkUtils.INSTANCE.getThemeColor();
             sCMButton4.setTextColor(Color.parseColor(str));
         }
         SCMButton sCMButton5 = (SCMButton) bottomSheetDialog.findViewById(R.id.selectDocx);
         if (sCMButton5 != null) {
-            LinkUtils.INSTANCE.applyLinkStyle();
+            LinkUtils.INSTANCE.getThemeColor();
             sCMButton5.setTextColor(Color.parseColor(str));
         }
         // Buttons missing from the layout are skipped. Each source listener receives the sheet,

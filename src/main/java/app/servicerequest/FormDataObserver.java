@@ -14,7 +14,7 @@ import app.util.Preconditions;
 import options.Option;
 import options.OptionCache;
 import options.OptionsResult;
-import strings.StringExtensions;
+import app.text.StringExtensions;
 import app.util.StringUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.servicerequest;
 
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener;
+import options.OptionSelectionListener;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.efficiency.SettingsFragment;
+import app.callbacks.ServiceFailureCallback;
 
 import app.util.StringUtils;
 import app.util.DialogHelper2;
@@ -27,8 +27,8 @@ import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import app.util.Preconditions;
 import app.events.ActionEvent;
-import alerts.AlertBuilder;
-import alert.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.service.ClickDispatcher;
 import garvavio.GarvaVioSection;
 
@@ -137,9 +137,9 @@ public final class ResponseObserver implements Observer {
                         Bundle build = alertBuilder.build();
                         // The alert goes through the child fragment manager, so it is tied to this
                         // fragment.
-                        AlertFactory.Companion.show(serviceRequestFragment3.getChildFragmentManager(), build, new SettingsFragment(), null);
+                        AlertFactory.Companion.show(serviceRequestFragment3.getChildFragmentManager(), build, new ServiceFailureCallback(), null);
                     } else {
-                        serviceRequestFragment3.executeWhenReady(new BankDetailFragment(serviceRequestFragment3, actionEvent));
+                        serviceRequestFragment3.executeWhenReady(new FormRetryListener(serviceRequestFragment3, actionEvent));
                     }
                 }
                 return;

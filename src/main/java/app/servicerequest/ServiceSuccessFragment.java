@@ -100,7 +100,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = B;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Neither an outside tap nor the back key can dismiss this dialog.
             dialog.setCanceledOnTouchOutside(false);

@@ -22,7 +22,7 @@ import app.billing4.DateSelectionListener;
 
 import app.account.LinkedAccount;
 
-import request.ServiceRequest;
+import paperless.PaperlessBill;
 
 import account.AccountSnapshot;
 import account.AccountSummary;
@@ -81,13 +81,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Missing snapshot, summary or field values are passed as "" or false rather
                     // than null.
                     Bundle bundle = new Bundle();
-                    ServiceRequest.Creator creator = ServiceRequest.CREATOR;
+                    PaperlessBill.Creator creator = PaperlessBill.CREATOR;
                     AccountSnapshot snapshot = fragment.accountSnapshot;
                     String nothing = null;
                     AccountSummary summary;
                     String accountName;
-                    if (snapshot != null && (summary = snapshot.summary) != null) {
-                        accountName = summary.accountName;
+                    if (snapshot != null && (summary = snapshot.account) != null) {
+                        accountName = summary.name;
                     } else {
                         accountName = null;
                     }
@@ -95,8 +95,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountSnapshot snapshot1 = fragment.accountSnapshot;
                     AccountSummary summary1;
                     Boolean active;
-                    if (snapshot1 != null && (summary1 = snapshot1.summary) != null) {
-                        active = summary1.isActive;
+                    if (snapshot1 != null && (summary1 = snapshot1.account) != null) {
+                        active = summary1.active;
                     } else {
                         active = null;
                     }
@@ -104,14 +104,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountSnapshot snapshot3 = fragment.accountSnapshot;
                     AccountSummary summary3;
                     String owner;
-                    if (snapshot3 != null && (summary3 = snapshot3.summary) != null) {
-                        owner = summary3.ownerName;
+                    if (snapshot3 != null && (summary3 = snapshot3.account) != null) {
+                        owner = summary3.owner;
                     } else {
                         owner = null;
                     }
                     bundle.putString("com.pelnelio.scm.DATA", creator.create(holderName, isActive, false, false, StringUtils.orEmpty(owner)).toString());
                     LinkedAccount linkedAccount = fragment.linkedAccount;
-                    bundle.putString("ACCOUNT_NUMBER", StringUtils.orEmpty(linkedAccount != null ? linkedAccount.accountNumber : nothing));
+                    bundle.putString("ACCOUNT_NUMBER", StringUtils.orEmpty(linkedAccount != null ? linkedAccount.getAccountNumber() : nothing));
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         // The result returns to the fragment under request code 1103, which its

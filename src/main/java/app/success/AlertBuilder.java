@@ -21,7 +21,7 @@ import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import prefs.PreferenceHelper;
+import prefs.AppPreferences;
 
 import resources.ResourceStrings;
 
@@ -58,7 +58,7 @@ public final class AlertBuilder {
 
     public AlertBuilder() {
         String n10 = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
@@ -107,6 +107,11 @@ public final class AlertBuilder {
         return confirmationAlertBuilder;
     }
 
+    /** The body without a title argument: mask bit 2 takes the default alignment. */
+    public static AlertBuilder setBody$default(AlertBuilder builder, String body, int alignment, int mask) {
+        return setBody$default(builder, body, "", (mask & 2) != 0 ? 1 : alignment, 2);
+    }
+
     public static AlertBuilder setTransactionMessage$default(AlertBuilder confirmationAlertBuilder, String str, int i10, int i11) {
         // Mask bit 2 selects the default alignment 1 (centre).
         if ((i11 & 2) != 0) {
@@ -124,6 +129,7 @@ public final class AlertBuilder {
     }
 
     public final Bundle build() {
+        applyAliases();
         Bundle bundle = new Bundle();
         // Without this flag the key is left out, and the fragment's default colour stays in
         // effect.
@@ -204,5 +210,141 @@ public final class AlertBuilder {
         Preconditions.checkParameterNotNull(str, "transactionStatusLabel");
         this.transactionStatusLabel = str;
         return this;
+    }
+
+    // ---- The same values under the names the screens set them by ----------------------------
+
+    /** The status icon glyph (e.g. scm_failure), under the names the screens set it by. */
+    public String title;
+    public String iconText;
+    public String icon;
+    public String headerText;
+    public String subtitle;
+    public String message;
+    /** The status label under the name the payment screens set it by. */
+    public String header;
+    /** The action button label under the names the screens set it by. */
+    public String buttonText;
+    public String returnLabel;
+    /** An image shown for the status instead of the glyph, where a screen has one. */
+    public String imageUrl;
+
+    /** Moves the values set under the other names into the ones build() writes. */
+    private void applyAliases() {
+        for (String glyph : new String[]{title, iconText, icon, headerText, subtitle, message}) {
+            if (glyph != null) {
+                this.statusIconCode = glyph;
+            }
+        }
+        if (header != null) {
+            this.transactionStatusLabel = header;
+        }
+        if (buttonText != null) {
+            this.actionLabel = buttonText;
+        }
+        if (returnLabel != null) {
+            this.actionLabel = returnLabel;
+        }
+    }
+
+    public final AlertBuilder setTitle(String label) {
+        return setTransactionStatusLabel(label != null ? label : "");
+    }
+
+    public final AlertBuilder setHeader(String label) {
+        return setTitle(label);
+    }
+
+    public final AlertBuilder setButtonText(String label) {
+        return setTitle(label);
+    }
+
+    public final AlertBuilder setColor(int color) {
+        return setStatusColor(color);
+    }
+
+    public final AlertBuilder setIconColor(int color) {
+        return setStatusColor(color);
+    }
+
+    public final AlertBuilder setTitleColor(int color) {
+        return setStatusColor(color);
+    }
+
+    public final AlertBuilder setIcon(String glyph) {
+        return setStatusIconCode(glyph);
+    }
+
+    /** The line under the label, e.g. "Confirmation#: ...". */
+    public final AlertBuilder setSubtitle(String text) {
+        return setTransactionId(text != null ? text : "");
+    }
+
+    public final AlertBuilder setSubTitle(String text) {
+        return setSubtitle(text);
+    }
+
+    /** The body text of the dialog. */
+    public final AlertBuilder setMessage(String text) {
+        this.body = text != null ? text : "";
+        return this;
+    }
+
+    public final AlertBuilder withMessage(String text) {
+        return setTransactionMessage$default(this, text != null ? text : "", 1, 2);
+    }
+
+    public final AlertBuilder setDescription(String text) {
+        return withMessage(text);
+    }
+
+    public final AlertBuilder addButton(String label) {
+        return setActionLabel(label);
+    }
+
+    public final AlertBuilder setButton(String label) {
+        return setActionLabel(label);
+    }
+
+    public final AlertBuilder setReviewItems(ArrayList<ReviewItem> items) {
+        return setItems(items);
+    }
+
+    /** The transaction message with its alignment (Kotlin default-arguments forms). */
+    public static AlertBuilder applyMessage(AlertBuilder builder, String text, int alignment, int mask) {
+        return setTransactionMessage$default(builder, text != null ? text : "", alignment, mask);
+    }
+
+    public static AlertBuilder addMessage$default(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder addMessage(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder setContent(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder formatMessage(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder setMessage$default(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder setMessage(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder withMessage(AlertBuilder builder, String text, int alignment, int mask) {
+        return applyMessage(builder, text, alignment, mask);
+    }
+
+    public static AlertBuilder setImageUrl$default(AlertBuilder builder, String url, int alignment, int mask) {
+        builder.imageUrl = url;
+        return builder;
     }
 }

@@ -56,7 +56,7 @@ import logging.ErrorLogger;
 
 import app.model.Refreshable;
 
-import prefs.PreferenceHelper;
+import prefs.AppPreferences;
 
 import resources.ResourceStrings;
 
@@ -72,8 +72,11 @@ import app.util.Preconditions;
  * link and one action button. Every value comes from the argument keys that AlertBuilder.build()
  * writes. Missing keys fall back to the defaults set in the constructor.
  */
-public final class AlertFactory extends BaseDialogFragment {
+public class AlertFactory extends BaseDialogFragment {
     public static final Companion Companion = new Companion(null);
+    public static final Companion INSTANCE = Companion;
+    public static final Companion instance = Companion;
+    public static final Companion FACTORY = Companion;
     /**
      * Resolved once, when the class is initialised. A later language switch does not change this
      * label for the life of the process.
@@ -98,7 +101,7 @@ public final class AlertFactory extends BaseDialogFragment {
         // replaces it only when it is non-empty, so a missing translation leaves the resource text
         // in place.
         String n10 = ResourceStrings.getString(R.string.ML_Enroll_autopay_Sel, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
@@ -146,7 +149,7 @@ public final class AlertFactory extends BaseDialogFragment {
         // 1 maps to centre gravity in onViewCreated.
         this.transactionMessageAlignment = 1;
         String n11 = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) PreferenceHelper.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
@@ -202,7 +205,7 @@ public final class AlertFactory extends BaseDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
         super.onStart();
-        Dialog dialog = B;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The dialog cannot be dismissed by a tap outside it or by the back key. Only code
             // paths such as the action button can close it.
@@ -450,8 +453,27 @@ public final class AlertFactory extends BaseDialogFragment {
         void onAction();
     }
 
+    /** What a screen offers from its success dialog: its bill and the AutoPay enrolment. */
+    public interface ActionCallback {
+        default Object getBillData() {
+            return null;
+        }
+
+        default void openAutoPay() {
+        }
+    }
+
+    public static void show(FragmentManager fragmentManager, Bundle bundle, Refreshable refreshable, OnActionListener onActionListener) {
+        Companion.show(fragmentManager, bundle, refreshable, onActionListener);
+    }
+
+    /** The button of the dialog tells the listener. */
+    public static void show(FragmentManager fragmentManager, Bundle bundle, app.dialog.DialogListener listener, OnActionListener onActionListener) {
+        Companion.show(fragmentManager, bundle, listener == null ? null : listener::onButtonClick, onActionListener);
+    }
+
     public static final class Companion {
-        public Companion(q5.a_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**
@@ -467,6 +489,10 @@ public final class AlertFactory extends BaseDialogFragment {
                 successDialogFragment.actionListener = onActionListener;
                 successDialogFragment.show(fragmentManager, "SuccessDialogFragment");
             }
+        }
+
+        public final void showAlert(FragmentManager fragmentManager, Bundle bundle, Refreshable refreshable, OnActionListener onActionListener) {
+            show(fragmentManager, bundle, refreshable, onActionListener);
         }
     }
 }

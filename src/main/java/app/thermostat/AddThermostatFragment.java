@@ -57,7 +57,7 @@ import radiogroup.RadioCheckListener;
 
 import shape.ShapeDrawableBuilder;
 
-import thermostatmodel.ThermostatViewModel;
+import viewmodel.ThermostatViewModel;
 
 import utils.AccountManager;
 import app.util.StringUtils;
@@ -226,7 +226,7 @@ public final class AddThermostatFragment extends BaseFragment {
             activity.getTheme().resolveAttribute(R.attr.listIconColor, value, true);
             int type = value.type;
             // -1 is opaque white as an ARGB int, used when the attribute is not a color.
-            builder.properties.fillColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.solidColor = type >= 28 && type <= 31 ? value.data : -1;
             builder.setOval();
             powerOnIcon = builder.build();
         }
@@ -237,7 +237,7 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, value, true);
             int type = value.type;
-            builder.properties.fillColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.solidColor = type >= 28 && type <= 31 ? value.data : -1;
             builder.setOval();
             powerOffIcon = builder.build();
         }
@@ -246,15 +246,15 @@ public final class AddThermostatFragment extends BaseFragment {
             // The divider fill comes from a color resource through the application context, while
             // its stroke color follows the theme.
             Context context = GlobalAccess.getGlobalAppContext();
-            builder.properties.fillColor = ContextCompat.getColor(context, R.color.attachmentColor);
+            builder.attributes.solidColor = ContextCompat.getColor(context, R.color.attachmentColor);
             builder.setOval();
-            builder.properties.strokeWidth = R.dimen.margin_1dp;
+            builder.attributes.strokeWidth = R.dimen.margin_1dp;
             FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             TypedValue value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.lineDividerColor, value, true);
             int type = value.type;
-            builder.properties.strokeColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.strokeColor = type >= 28 && type <= 31 ? value.data : -1;
             builder.setCornerRadius(R.dimen.margin_8dp);
             dividerDrawable = builder.build();
         }
@@ -725,6 +725,24 @@ public final class AddThermostatFragment extends BaseFragment {
                             ((SCMArcView) findViewCached(R.id.arcView)).setBottomRightText("Max: " + firstItem.getMaxHeat() + "\"");
                         }
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the mode card labels and the fan-mode heading in the user's language, where the
+     * translated labels hold a translation of the text they show.
+     */
+    private void updateLabels() {
+        int[] labelIds = {R.id.txtEco, R.id.txtCool, R.id.txtHeat, R.id.txtFan, R.id.txtFanMode};
+        for (int labelId : labelIds) {
+            View view = findViewCached(labelId);
+            if (view instanceof TextView) {
+                TextView label = (TextView) view;
+                String translated = LanguageCache.labels.get(label.getText().toString());
+                if (!StringUtils.isNullOrEmpty(translated)) {
+                    label.setText(translated);
                 }
             }
         }

@@ -29,7 +29,7 @@ import compat.ColorResources;
 
 import prefs.AppPreferences;
 
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
 import json.JsonObject;
 
@@ -43,7 +43,7 @@ import tasks.LanguageLoadTask;
 import account.AccountViewModel;
 
 import app.efficiency.FragmentObserver;
-import app.account.ui.PaperlessSetupFragment;
+import callbacks.PaperlessSetupFragment;
 
 import language.LanguageCache;
 
@@ -92,7 +92,7 @@ public final class SelectThermostatFragment extends BaseFragment {
     public ToolbarConfig createInstructions() {
         // Picks the toolbar text from the device name. "Nest" is tested before "Honeywell". Any
         // other name, including a missing deviceName read as "", gets the Ecobee text.
-        return BaseFragment.createToolbarConfig$default(this, StringSearchKt.contains(new JsonObject(selectedThermostat).optString("deviceName", ""), "Nest", false, 2) ? getStringRes(com.pelnelio.columbia.R.string.ML_NestInstructions) : StringSearchKt.contains(new JsonObject(selectedThermostat).optString("deviceName", ""), "Honeywell", false, 2) ? getStringRes(com.pelnelio.columbia.R.string.ML_HoneywellInstructions) : getStringRes(com.pelnelio.columbia.R.string.ML_EcobeeInstructions), null, null, false, 14, null);
+        return BaseFragment.createToolbarConfig$default(this, StringsKt.contains(new JsonObject(selectedThermostat).optString("deviceName", ""), "Nest", false) ? getStringRes(com.pelnelio.columbia.R.string.ML_NestInstructions) : StringsKt.contains(new JsonObject(selectedThermostat).optString("deviceName", ""), "Honeywell", false) ? getStringRes(com.pelnelio.columbia.R.string.ML_HoneywellInstructions) : getStringRes(com.pelnelio.columbia.R.string.ML_EcobeeInstructions), null, null, false, 14, null);
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class SelectThermostatFragment extends BaseFragment {
         // The three branches are exclusive and tested in the same order as the toolbar text. Only
         // the Ecobee branch shows the PIN field and fills steps six and seven. Nest and Honeywell
         // write steps one to five and leave six and seven as they were.
-        if (StringSearchKt.contains(new JsonObject(deviceInfo).optString("deviceName", ""), "Nest", false, 2)) {
+        if (StringsKt.contains(new JsonObject(deviceInfo).optString("deviceName", ""), "Nest", false)) {
             ExSCMEditText editText = (ExSCMEditText) findCachedView(com.pelnelio.columbia.R.id.authorizationPin);
             StringUtils.hide(editText);
             Drawable drawable = ColorResources.drawables.getDrawable(fragmentCurrentActivity, com.pelnelio.columbia.R.drawable.nest);
@@ -290,7 +290,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             ResourceStrings.setInstructionText("5. ", AccountManager.Companion.getString(com.pelnelio.columbia.R.string.ML_NestInstruction5), txt_instruction_five);
             return;
         } else {
-            if (StringSearchKt.contains(new JsonObject(deviceInfo).optString("deviceName", ""), "Honeywell", false, 2)) {
+            if (StringsKt.contains(new JsonObject(deviceInfo).optString("deviceName", ""), "Honeywell", false)) {
                 FormField formError = pinDialog;
                 if (formError != null) {
                     // Clears any earlier PIN entry before the field is relabelled and given the
@@ -393,7 +393,7 @@ public final class SelectThermostatFragment extends BaseFragment {
             // This is the position of the first "http" in the Ecobee text. The rest of the string
             // from there, lowercased, becomes the link text. For "Open http and sign in" the index
             // is 5 and the link text is "http and sign in".
-            int intValue = StringSearchKt.indexOf(getEcobeeStringResult, "http", 0, false, 6);
+            int intValue = StringsKt.indexOf(getEcobeeStringResult, "http", 0, false);
             String getEcobeeStringLower = AccountManager.Companion.getString(com.pelnelio.columbia.R.string.ML_EcobeeUnAuthorized).substring(intValue);
             String toLowerOne = getEcobeeStringLower.toLowerCase();
             CharSequence mlTxtSpannable = StringUtils.createLinkText$default(mlSpannableStringOne, toLowerOne, ColorResources.ContextColorHelper.getColor(fragmentCurrentActivity, com.pelnelio.columbia.R.color.attachmentColor), false, false, new EcobeeLinkListener(this), 12);

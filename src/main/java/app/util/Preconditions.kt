@@ -57,7 +57,7 @@ import kotlin.math.pow
 import app.dialogs.NoConnectionDialogFragment
 import app.fonticon.TextFieldLayout
 import app.model.Refreshable
-import app.billing.review.FamilyRowHolder
+import app.observers2.FamilyRowHolder
 import app.observers2.ToolbarConfig
 import app.ui.click.ClickRouter
 
@@ -87,7 +87,7 @@ import measurement.FlagSupplier
 import modes.GcmModeCipher
 import app.payment.ui.CardDetailFragment
 import app.energy.OptionRowHolder
-import app.billing2.PayBillData
+import app.billing2.PaymentMethodItem
 import network.RequestAuthenticator
 import params.AeadParams
 import params.KeyParam
@@ -113,7 +113,7 @@ import ui.FontLoader
 class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, RequestAuthenticator, FlagSupplier,
     TimeSource, NoConnectionDialogFragment.RetryListener, PushListener {
 
-    constructor(parent: com.google.gson.internal.c_2) : this()
+    constructor(parent: com.google.gson.internal.ConstructorConstructor) : this()
 
     companion object {
 
@@ -1009,10 +1009,211 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                 else -> 0
             }
         }
+
+        @JvmField
+        val INSTANCE = Preconditions()
+
+        @JvmField
+        val fallbackInstance = Preconditions()
+
+        @JvmField
+        val spanHelper = Preconditions()
+
+        @JvmField
+        val ACCESSIBILITY = Preconditions()
+
+        @JvmStatic
+        fun checkNotNull(value: Any?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNull(value: Any?, message: String?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(message), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun requireNotNull(value: Any?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNullParameter(value: Any?, paramName: String?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(nullParameterMessage(paramName)), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNullParam(value: Any?, paramName: String?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(nullParameterMessage(paramName)), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun checkParameter(value: Any?, paramName: String?) {
+            if (value == null) {
+                throw sanitizeStackTrace(NullPointerException(nullParameterMessage(paramName)), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun checkParameterIsNotNull(value: Any?, paramName: String?) {
+            if (value == null) {
+                throw sanitizeStackTrace(IllegalArgumentException(nullParameterMessage(paramName)), Preconditions::class.java.name)
+            }
+        }
+
+        @JvmStatic
+        fun createParameterIsNullMessage(paramName: String?): String {
+            val element = Thread.currentThread().stackTrace[3]
+            return "Parameter specified as non-null is null: method " + element.className + "." +
+                    element.methodName + ", parameter " + paramName
+        }
+
+        @JvmStatic
+        fun checkNotNullExpressionValue(value: Any?, expression: String?) {
+            checkExpressionNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun checkNotNullMessage(value: Any?, expression: String?) {
+            checkExpressionNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun checkExpression(value: Any?, expression: String?) {
+            checkExpressionNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun checkValue(value: Any?, expression: String?) {
+            checkExpressionNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun checkNotNullValue(value: Any?, expression: String?) {
+            checkExpressionNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun checkExpressionValueIsNotNull(value: Any?, expression: String?) {
+            checkValueNotNull(value, expression)
+        }
+
+        @JvmStatic
+        fun throwUninitializedPropertyAccessException(propertyName: String?) {
+            throwUninitializedProperty(propertyName)
+        }
+
+        @JvmStatic
+        fun throwUninitializedPropertyAccess(propertyName: String?) {
+            throwUninitializedProperty(propertyName)
+        }
+
+        @JvmStatic
+        fun throwUninitialized(propertyName: String?) {
+            throwUninitializedProperty(propertyName)
+        }
+
+        @JvmStatic
+        fun throwNotInitialized(propertyName: String?) {
+            throwUninitializedProperty(propertyName)
+        }
+
+        @JvmStatic
+        fun isEqual(first: Any?, second: Any?): Boolean {
+            return areEqual(first, second)
+        }
+
+        @JvmStatic
+        fun applyStyledAttributes(layout: TextFieldLayout, array: TypedArray) {
+            applyEditTextFont(layout, array)
+        }
+
+        @JvmStatic
+        fun setupToolbar(activity: Activity, config: ToolbarConfig, view: View) {
+            setupToolbarInView(activity, config, view)
+        }
+
+        @JvmStatic
+        fun attachToolbar(activity: Activity, config: ToolbarConfig, view: View) {
+            setupToolbarInView(activity, config, view)
+        }
+
+        @JvmStatic
+        fun setScreenConfig(activity: Activity, config: ToolbarConfig, view: View) {
+            setupToolbarInView(activity, config, view)
+        }
+
+        @JvmStatic
+        fun setCheckBoxLabels(textView: TextView, input: String, textToLink: String) {
+            instance.setLinkifiedText(textView, input, textToLink)
+        }
+
+        @JvmStatic
+        fun setCheckBoxLabelsWithLink(
+            textView: TextView,
+            data: String,
+            spanLabel: String,
+            listener: SpanText.SpanClickListener,
+            color: Int,
+            ignoreCase: Boolean
+        ) {
+            instance.setSpannedLinkText(textView, data, spanLabel, listener, color, ignoreCase)
+        }
     }
 
-    fun now(): Long {
+    override fun now(): Long {
         return System.currentTimeMillis()
+    }
+
+    fun styleLink(textView: TextView, input: String, textToLink: String) {
+        setLinkifiedText(textView, input, textToLink)
+    }
+
+    fun setLinkWithAction(
+        textView: TextView,
+        data: String,
+        spanLabel: String,
+        listener: SpanText.SpanClickListener,
+        color: Int,
+        ignoreCase: Boolean
+    ) {
+        setSpannedLinkText(textView, data, spanLabel, listener, color, ignoreCase)
+    }
+
+    fun setClickableText(
+        textView: TextView,
+        data: String,
+        spanLabel: String,
+        listener: SpanText.SpanClickListener,
+        color: Int,
+        ignoreCase: Boolean
+    ) {
+        setSpannedLinkText(textView, data, spanLabel, listener, color, ignoreCase)
+    }
+
+    fun applyIconSpan(
+        view: TextView,
+        text: String,
+        spanText: String,
+        icon: Drawable?,
+        clickListener: SpanText.SpanClickListener?
+    ) {
+        setImageSpanText(view, text, spanText, icon, clickListener)
+    }
+
+    /** Reads the view as [label] when its shown text is empty, else as the shown text. */
+    fun setAccessibilityLabel(view: View, text: String?, label: String) {
+        view.contentDescription = if (text.isNullOrEmpty()) label else text
     }
 
     fun findAllIndices(input: String, pattern: String, ignoreCase: Boolean): ArrayList<Int> {
@@ -1161,7 +1362,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
             )) {
                 val spantextstartindex = index
                 val spantextendindex = (spanLabel.length + spantextstartindex)
-                val clickableSpan = SpanText(listener, mColor, spanLabel = spanLabel)
+                val clickableSpan = SpanText(listener, mColor, spanLabel)
                 currentSpannableString.setSpan(
                     clickableSpan,
                     spantextstartindex,
@@ -1213,7 +1414,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
 
                     if (clickListener != null) {
                         val clickableSpan = SpanText(
-                            clickListener, isUnderlineText = false, spanLabel = ""
+                            clickListener, false, ""
                         )
                         ss.setSpan(
                             clickableSpan,
@@ -1348,7 +1549,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
         return true
     }
 
-    override fun authenticate(holder: OptionRowHolder, cardDetail: CardDetailFragment): PayBillData? {
+    override fun authenticate(holder: OptionRowHolder, cardDetail: CardDetailFragment): PaymentMethodItem? {
         return null
     }
 

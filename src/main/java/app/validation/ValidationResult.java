@@ -2,6 +2,7 @@ package app.validation;
 
 import app.billing.core.AccountValidator;
 import app.billing.core.BillingInfo;
+import app.util.Preconditions;
 
 /** @noinspection ALL*/
 public abstract class ValidationResult implements AccountValidator, BillingInfo {
@@ -31,12 +32,12 @@ public abstract class ValidationResult implements AccountValidator, BillingInfo 
 
     @Override
     public boolean isDisputed() {
-        return BillingInfo.DefaultImpls.hasAccountNumber(this);
+        return BillingInfo.BillingInfoHelper.hasAccountNumber(this);
     }
 
     @Override
     public boolean isEligible() {
-        return BillingInfo.DefaultImpls.isRestricted(this);
+        return BillingInfo.BillingInfoHelper.isRestricted(this);
     }
 
     @Override
@@ -48,7 +49,7 @@ public abstract class ValidationResult implements AccountValidator, BillingInfo 
      * The given string replaces the default message, and the code stays -1.
      */
     public ValidationResult(String str) {
-        w.d.v(str, "errorString");
+        Preconditions.checkNotNullParameter(str, "errorString");
         this.errorCode = -1;
         this.errorMessage = "Invalid input";
         this.errorMessage = str;

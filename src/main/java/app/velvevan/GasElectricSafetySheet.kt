@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import nd.VelveVanBinding
 import app.util.StringUtils
-import v7.ChatSessionHelper
+import chat.ChatSessionHelper
 
 /**
  * Bottom sheet of safety links. Each link is a TextView whose tag holds its URL, and this fragment

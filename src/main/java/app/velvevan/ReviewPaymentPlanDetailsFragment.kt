@@ -18,7 +18,6 @@ import app.payment4.PaymentPlanResult
 import com.pelnelio.columbia.R
 import json.JsonArray
 import app.review.ReviewItem
-import kotlinx.android.synthetic.main.fragment_enroll_payment_plan_review_details.*
 import decoration.MenuItemDecoration
 import formatting.CurrencyFormatter
 import app.utils.formatAmount
@@ -32,6 +31,13 @@ import adapter.ModuleItem
  * items and amounts from fragment arguments and from data.
  */
 class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
+    private val rcvReviewItems: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rcvReviewItems)
+    private val tvNiTermsAndCondition: android.widget.TextView get() = requireView().findViewById(R.id.tvNiTermsAndCondition)
+    private val cbAgreeTermsAndConditions: android.widget.CheckBox get() = requireView().findViewById(R.id.cbAgreeTermsAndConditions)
+    private val btnNext: android.widget.TextView get() = requireView().findViewById(R.id.btnNext)
+    private val btnCancel: android.widget.TextView get() = requireView().findViewById(R.id.btnCancel)
+    private val tvAmount: android.widget.TextView? get() = view?.findViewById(R.id.tvAmount)
+    private val txtVTermsConditionId: android.widget.TextView? get() = view?.findViewById(R.id.txtVTermsConditionId)
 
     var reviewCallback: ReviewCallback? = null
     private var reviewItems: ArrayList<ReviewItem> = arrayListOf()
@@ -48,8 +54,8 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
 
         // enrollData is set only when data is a PaymentPlanResult. Otherwise it stays null, and
         // the amounts and reference below are formatted from null.
-        if(this.data is PaymentPlanResult) {
-            this.enrollData = this.data as PaymentPlanResult
+        if(this.hostData is PaymentPlanResult) {
+            this.enrollData = this.hostData as PaymentPlanResult
         }
     }
 
@@ -95,7 +101,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
 
 
         rcvReviewItems?.layoutManager = LinearLayoutManager(context)
-        rcvReviewItems?.addItemDecoration(MenuItemDecoration(rcvReviewItems.context, showLastDivider = true))
+        rcvReviewItems?.addItemDecoration(MenuItemDecoration(rcvReviewItems.context, 0, 0, true))
         tvNiTermsAndCondition.text = getStringObfus(R.string.ML_PaymentPlan_TermsNConditions)
         // Next starts enabled only if the box is already checked. The checked-change listener
         // keeps it in sync afterwards.
@@ -162,6 +168,9 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
     companion object {
         private const val REVIEW_ITEMS_KEY = "com.pelnelio.scm.REVIEW_ITEMS"
         private const val KEY_AMOUNT = "com.pelnelio.scm.KEY_AMOUNT"
+
+        /** No shared instance: each flow creates its own review step (Java reads this field). */
+        @JvmField val nullInstance: ReviewPaymentPlanDetailsFragment? = null
     }
 
     override fun initViewModel() {

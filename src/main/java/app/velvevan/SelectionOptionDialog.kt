@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.observers2.BaseDialogFragment
 import app.observers2.ToolbarConfig
-import b0.ColorResources
+import compat.ColorResources
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import java.io.Serializable
-import kotlinx.android.synthetic.main.selection_option_dialog.*
 import lc.GridItemDecoration
 import utils.LinkUtils
 import app.util.Preconditions
@@ -31,8 +30,10 @@ import app.util.Preconditions
  * the listener is set directly by show().
  */
 class SelectionOptionDialog : BaseDialogFragment() {
+    private val rcvOptionList: RecyclerView get() = requireView().findViewById(R.id.rcvOptionList)
+    private val txtDescription: TextView get() = requireView().findViewById(R.id.txtDescription)
     private var optionData: SelectionOptionDialogBuilder? = null
-    private var listener: OptionSelectionListener? = null
+    var listener: OptionSelectionListener? = null
 
     private val spanCount = 2
 

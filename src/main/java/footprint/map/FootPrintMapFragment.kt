@@ -17,9 +17,9 @@ import app.observers2.ToolbarConfig
 import language.LanguageCache
 import callbacks.FootPrintActionCallback
 import callbacks.FootPrintEventListener
-import clustering.Cluster
+import com.google.maps.android.clustering.Cluster
 import app.clustering.ClusterHost
-import clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 import collections.CollectionUtils
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,7 +40,7 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
         MapTypeControl.MapTypeListener,
         FootPrintEventListener {
 
-    private var mapTypeControl: MapTypeControl? = null
+    var mapTypeControl: MapTypeControl? = null
 
     /**
      * Legend Bottom Sheet Items
@@ -56,7 +56,7 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
     /**
      * Map Bottom Sheet Items
      */
-    private var bottomSheetController: BottomSheetHolder? = null
+    var bottomSheetController: BottomSheetHolder? = null
 
     private val markerIconProvider: ClusterRenderer<Place> = FootPrintMarkerIcons()
 
@@ -120,7 +120,7 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
         requireView().findViewById<CardView>(R.id.cvMapViewType)?.let {
             mapTypeControl = MapTypeControl(it)
         }
-        bottomSheetBehavior?.s(bottomSheetCallback)
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
         setUpMap()
         setUpViews()

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.activity.c
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterDelegate
-import app.address2.AddressAdapter.BaseViewHolder
-import app.model2.ListItem
+import adapter.BaseViewHolder
+import adapter.ModuleItem as ListItem
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import app.util.StringUtils
 import compat.ColorResources
-import fields.SmartFormFieldData
+import garvavio.GarvaVioFieldData as SmartFormFieldData
 import fonts.FontProvider
 import tasks.LanguageLoadTask
 import language.LanguageCache

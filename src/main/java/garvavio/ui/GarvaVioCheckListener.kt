@@ -1,7 +1,7 @@
 package garvavio.ui
 
 import android.widget.CompoundButton
-import fields.SmartFormFieldData
+import garvavio.GarvaVioFieldData as SmartFormFieldData
 
 object GarvaVioCheckListener : CompoundButton.OnCheckedChangeListener {
 

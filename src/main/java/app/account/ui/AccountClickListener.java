@@ -74,15 +74,15 @@ public final class AccountClickListener implements View.OnClickListener {
                     AccountDialogCallback accountDialogCallback = new AccountDialogCallback(fragment2);
                     Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
                     Bundle bundle = new Bundle();
-                    PaperlessAlertDialogFragment paperlessAlertDialogFragment = new PaperlessAlertDialogFragment();
+                    PaperlessBillingDialogFragment paperlessAlertDialogFragment = new PaperlessBillingDialogFragment();
                     paperlessAlertDialogFragment.setArguments(bundle);
                     // The account number is shown as the alert's title.
                     paperlessAlertDialogFragment.title = accountNumber;
                     // AccountDialogCallback leads to the removal dialog on both confirm and
                     // cancel.
                     paperlessAlertDialogFragment.alertListener = accountDialogCallback;
-                    paperlessAlertDialogFragment.Z(false);
-                    paperlessAlertDialogFragment.c0(fragment2.getChildFragmentManager(), "PaperlessBillingAlertDialogFragment");
+                    paperlessAlertDialogFragment.setCancelable(false);
+                    paperlessAlertDialogFragment.show(fragment2.getChildFragmentManager(), "PaperlessBillingAlertDialogFragment");
                 } else {
                     fragment2.showRemovalDialog();
                 }

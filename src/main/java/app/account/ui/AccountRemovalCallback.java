@@ -11,7 +11,7 @@ import collections.CollectionUtils;
 import app.lists.ListUtils;
 import app.model.Refreshable;
 import session.AppSession;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.util.StringUtils;
 
 /**

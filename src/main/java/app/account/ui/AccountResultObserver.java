@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.util.Preconditions;
 import app.events.ActionEvent;
 import language.LanguageCache;

@@ -15,7 +15,7 @@ public final class FinishActivityListener implements Refreshable {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         final Activity activity = fragment.getActivity();
         // Does nothing if the dialog is no longer attached to an activity.
         if (activity != null) {

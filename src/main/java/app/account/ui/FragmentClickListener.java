@@ -7,7 +7,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.deposit.StopServiceFragment;
 import app.util.Preconditions;
+import forms.RegistrationForm;
+import java.util.Collections;
+import java.util.List;
 import app.confirm.ConfirmationListener;
 import app.fonticon.FormField;
 import app.handlers.UsageDismissListener;
@@ -36,8 +40,8 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                PaperlessSetupFragment setupFragment = (PaperlessSetupFragment) this.fragment;
-                int i = PaperlessSetupFragment.DEFAULT_FLAG;
+                PaperlessEnrollFragment setupFragment = (PaperlessEnrollFragment) this.fragment;
+                int i = PaperlessEnrollFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(setupFragment, "this$0");
                 Activity activity = setupFragment.getActivity();
                 Context applicationContext = activity == null ? null : activity.getApplicationContext();
@@ -54,8 +58,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 actionSheetBuilder.validate(validationBuilderArr);
                 return;
             case 1:
-                PaperlessAlertDialogFragment paperlessAlertDialogFragment = (PaperlessAlertDialogFragment) this.fragment;
-                int i2 = PaperlessAlertDialogFragment.DEFAULT_FLAG;
+                PaperlessBillingDialogFragment paperlessAlertDialogFragment = (PaperlessBillingDialogFragment) this.fragment;
+                int i2 = PaperlessBillingDialogFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(paperlessAlertDialogFragment, "this$0");
                 ConfirmationListener confirmationListener = paperlessAlertDialogFragment.alertListener;
                 if (confirmationListener != null) {
@@ -63,8 +67,26 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // call below still runs.
                     confirmationListener.onCancel();
                 }
-                paperlessAlertDialogFragment.V(false, false);
+                paperlessAlertDialogFragment.dismiss();
                 return;
+            case 22: {
+                // Next of the stop-service wizard: each step sends its request, and the reply
+                // moves the wizard on (see ServiceRequestObserver, CustomerResponseObserver).
+                StopServiceFragment stop = (StopServiceFragment) this.fragment;
+                List<RegistrationForm> step = Collections.singletonList(stop.getRegistrationForms().get(stop.currentStep));
+                if (stop.currentStep != StopServiceFragment.initialStep && stop.currentStep == stop.getRegistrationForms().size() - 1) {
+                    stop.submitStopWithConfirmation();
+                } else if (stop.findFieldIn("accountValidation", step) != null) {
+                    stop.submitTransferRequest(null);
+                } else if (stop.findFieldIn("stopElectricMeter", step) != null || stop.findFieldIn("stopGasMeter", step) != null) {
+                    stop.submitStopRequest();
+                } else if (stop.findFieldIn("mailingAddressType-CIS", step) != null || stop.findFieldIn("dis-addressLine1", step) != null) {
+                    stop.populateMailingAddress();
+                } else {
+                    stop.goToNextStep();
+                }
+                return;
+            }
             default:
                 UsageFragment usageFragment = (UsageFragment) this.fragment;
                 int i3 = UsageFragment.DEFAULT_INDEX;

@@ -51,7 +51,7 @@ public final class NicknameChangeListener implements DialogBuilder.EditDialogLis
         }
         DialogFragment dialogFragment2 = this.fragment.dialogFragment;
         if (dialogFragment2 != null) {
-            dialogFragment2.U();
+            dialogFragment2.dismiss();
         }
     }
 }

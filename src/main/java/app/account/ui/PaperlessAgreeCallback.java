@@ -8,7 +8,7 @@ import app.account2.AccountViewModel;
 import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.model.Refreshable;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 import app.util.DialogHelper;
 import app.validation2.ActionSheetBuilder;
 
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public final class PaperlessAgreeCallback implements ActionSheetBuilder.FormValidationCallback, Refreshable {
 
-    public final PaperlessSetupFragment fragment;
+    public final PaperlessEnrollFragment fragment;
 
-    public PaperlessAgreeCallback(PaperlessSetupFragment paperlessSetupFragment) {
+    public PaperlessAgreeCallback(PaperlessEnrollFragment paperlessSetupFragment) {
         this.fragment = paperlessSetupFragment;
     }
 
@@ -54,7 +54,7 @@ public final class PaperlessAgreeCallback implements ActionSheetBuilder.FormVali
         // terms.
         if (((SCMCheckBox) this.fragment.findCachedView(R.id.cbAgreePaperlessTermsAndConditions)).isChecked()) {
             this.fragment.showLoading();
-            PaperlessSetupFragment paperlessSetupFragment = this.fragment;
+            PaperlessEnrollFragment paperlessSetupFragment = this.fragment;
             AccountViewModel accountViewModel = paperlessSetupFragment.viewModel;
             if (accountViewModel == null) {
                 Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -17,6 +17,7 @@ import java.util.Map;
 import app.account2.AccountViewModel;
 import app.billing.dashboard.ViewActionListener;
 import app.billing4.CancelClickListener;
+import app.confirm.ConfirmationListener;
 import app.observers2.BaseDialogFragment;
 
 import accountinfo.ServiceAccountAdapter;
@@ -37,6 +38,8 @@ public final class PaperlessBillingDialogFragment extends BaseDialogFragment {
 
     public String title;
 
+    public ConfirmationListener alertListener;
+
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
@@ -52,7 +55,7 @@ public final class PaperlessBillingDialogFragment extends BaseDialogFragment {
 
         viewModel.ebillEnrolled.observe(this, new EbillObserver(this, 11));
 
-        viewModel.accountEvents.observe(this, new PaperlessObserver(this, 1));
+        viewModel.accountEvents.observe(this, new PaperlessResultObserver(this, 1));
     }
 
 

@@ -19,9 +19,9 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
  */
 public final class PaperlessClickListener implements View.OnClickListener {
     public final int mode;
-    public final PaperlessSetupFragment fragment;
+    public final PaperlessEnrollFragment fragment;
 
-    public PaperlessClickListener(PaperlessSetupFragment paperlessSetupFragment, int i) {
+    public PaperlessClickListener(PaperlessEnrollFragment paperlessSetupFragment, int i) {
         this.mode = i;
         this.fragment = paperlessSetupFragment;
     }
@@ -30,13 +30,13 @@ public final class PaperlessClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                PaperlessSetupFragment setupFragment = this.fragment;
-                int i = PaperlessSetupFragment.DEFAULT_FLAG;
+                PaperlessEnrollFragment setupFragment = this.fragment;
+                int i = PaperlessEnrollFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(setupFragment, "this$0");
                 FormField formField = setupFragment.editEmailForm;
                 if (formField != null) {
                     // Makes the e-mail field editable again
-                    TextInputEditText editText = formField.editText;
+                    EditText editText = formField.editText;
                     if (editText instanceof SCMInputEditText) {
                         EditText inputText = (SCMInputEditText) editText;
                         // isInEditMode is true only in the layout editor, so at runtime these
@@ -58,7 +58,7 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 return;
             default:
                 BaseFragment baseFragment = this.fragment;
-                int i2 = PaperlessSetupFragment.DEFAULT_FLAG;
+                int i2 = PaperlessEnrollFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(baseFragment, "this$0");
                 Attachment attachment = new Attachment();
                 attachment.type = 1;

@@ -3,7 +3,7 @@ package app.account.ui;
 import android.app.Activity;
 
 import app.model.Refreshable;
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 /**
  * Refresh reports RESULT_OK (-1) and finishes the hosting activity. A detached fragment gets only
@@ -11,9 +11,9 @@ import analytics.AnalyticsTracker;
  */
 public final class PaperlessCloseCallback implements Refreshable {
 
-    public final PaperlessSetupFragment fragment;
+    public final PaperlessEnrollFragment fragment;
 
-    public PaperlessCloseCallback(PaperlessSetupFragment paperlessSetupFragment) {
+    public PaperlessCloseCallback(PaperlessEnrollFragment paperlessSetupFragment) {
         this.fragment = paperlessSetupFragment;
     }
 

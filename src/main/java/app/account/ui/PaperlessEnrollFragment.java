@@ -42,6 +42,7 @@ import app.util.BundleUtils;
 
 import shape.DrawableAttributes;
 import shape.ShapeDrawableBuilder;
+import spans.SpanText;
 
 import validation.RequiredValidator;
 import validation2.EmailValidator;
@@ -99,7 +100,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // recreation until the fragment itself is destroyed.
         viewModel.enrollmentDone.observe(this, new ActionObserver(this, 11));
         viewModel.ebillCancelled.observe(this, new EbillObserver(this, 10));
-        viewModel.ebillEnrolled.observe(this, new PaperlessObserver(this, 0));
+        viewModel.ebillEnrolled.observe(this, new PaperlessResultObserver(this, 0));
         viewModel.accountEvents.observe(this, new AccountEventObserver(this, 11));
     }
 
@@ -177,7 +178,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // Grey filled shape behind the failure icon in the not-enrolled section.
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
         DrawableAttributes attributes = shapeDrawableBuilder.attributes;
-        attributes.shapeType = 1;
+        attributes.shape = 1;
         attributes.solidColor = greyBackgroundColor;
         Drawable drawableBuilder = shapeDrawableBuilder.build();
         IconTextView icStatus = (IconTextView) findCachedView(R.id.icStatus);
@@ -219,7 +220,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // Green filled shape behind the check icon in the enrolled section.
         ShapeDrawableBuilder shapeDrawableBuilder2 = new ShapeDrawableBuilder();
         DrawableAttributes attributes2 = shapeDrawableBuilder2.attributes;
-        attributes2.shapeType = 1;
+        attributes2.shape = 1;
         attributes2.solidColor = greenColor;
 
         Drawable drawableBuilder2 = shapeDrawableBuilder2.build();
@@ -245,7 +246,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
             if ((enrollmentData != null ? enrollmentData.email : null) != null) {
                 if (!((enrollmentData != null ? enrollmentData.email : null) == null || (enrollmentData != null ? enrollmentData.email : null).length() == 0)) {
                     if (editEmailForm != null) {
-                        editEmailForm.inputView.setText((enrollmentData != null ? enrollmentData.email : null));
+                        editEmailForm.setText((enrollmentData != null ? enrollmentData.email : null));
                     }
                 }
             }
@@ -259,7 +260,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         String sampleLink = getLocalizedString(R.string.ml_sample_email_paperless);
         SCMTextView tvSampleEmail = (SCMTextView) findCachedView(R.id.tvSampleEmail);
         // Link text equals the full text, so the whole sample line is the link.
-        AccountManager.AccountRepository.linkText(accountRepository, tvSampleEmail, sampleLink, sampleLink, new AppSession(), 0, false, 48);
+        AccountManager.AccountRepository.linkText(accountRepository, tvSampleEmail, sampleLink, sampleLink, new SpanText.SpanClickListener() { }, 0, false, 48);
         ((SCMButton) findCachedView(R.id.btnPaperlessEnroll)).setOnClickListener(new ViewActionListener(this, 28));
 
         ((SCMButton) findCachedView(R.id.btnPaperlessEditEnroll)).setOnClickListener(new FragmentClickListener(this,0));

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import alerts.AlertBuilder;
-import alerts.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 import app.callbacks.DismissCallback;
 import app.util.Preconditions;
 import collections.CollectionUtils;
@@ -57,9 +57,9 @@ public final class PaperlessResultObserver implements Observer {
         UsageMeterData meterData = null;
         switch (i) {
             case 0:
-                PaperlessSetupFragment setupFragment = (PaperlessSetupFragment) this.fragment;
+                PaperlessEnrollFragment setupFragment = (PaperlessEnrollFragment) this.fragment;
                 Boolean it = (Boolean) obj;
-                int i2 = PaperlessSetupFragment.DEFAULT_FLAG;
+                int i2 = PaperlessEnrollFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(setupFragment, "this$0");
                 // Loading is hidden first, so a false result just removes the spinner.
                 setupFragment.hideLoading();
@@ -112,9 +112,9 @@ public final class PaperlessResultObserver implements Observer {
                 }
                 return;
             case 1:
-                BaseDialogFragment dialogFragment = (PaperlessAlertDialogFragment) this.fragment;
+                BaseDialogFragment dialogFragment = (PaperlessBillingDialogFragment) this.fragment;
                 ActionEvent event = (ActionEvent) obj;
-                int i3 = PaperlessAlertDialogFragment.DEFAULT_FLAG;
+                int i3 = PaperlessBillingDialogFragment.DEFAULT_FLAG;
                 Preconditions.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.hideLoading();
                 Preconditions.checkNotNullExpressionValue(event, "error");
@@ -127,7 +127,7 @@ public final class PaperlessResultObserver implements Observer {
                 PaperlessStatusFragment.ProfileItemViewHolder viewHolder = PaperlessStatusFragment.viewHolderFactory;
                 Preconditions.checkNotNullParameter(statusFragment, "this$0");
                 statusFragment.hideLoading();
-                int code = actionEvent.errorCode;
+                int code = actionEvent.code;
                 // Codes 102 and 103 get a retry dialog, 105 a confirmation prompt, and every other
                 // code the failure alert.
                 if (code == 102 || code == 103) {

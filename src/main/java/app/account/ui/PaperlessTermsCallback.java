@@ -8,8 +8,8 @@ import app.account2.AccountViewModel;
 import app.util.Preconditions;
 import app.fonticon.FormField;
 import app.model.Refreshable;
-import app.success.SpanClickListener;
-import analytics.AnalyticsTracker;
+import spans.SpanText.SpanClickListener;
+import events.AnalyticsTracker;
 import utils.AccountManager;
 import app.validation2.ActionSheetBuilder;
 
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public final class PaperlessTermsCallback implements SpanClickListener, ActionSheetBuilder.FormValidationCallback, Refreshable {
 
-    public final PaperlessSetupFragment fragment;
+    public final PaperlessEnrollFragment fragment;
 
-    public PaperlessTermsCallback(PaperlessSetupFragment paperlessSetupFragment) {
+    public PaperlessTermsCallback(PaperlessEnrollFragment paperlessSetupFragment) {
         this.fragment = paperlessSetupFragment;
     }
 
@@ -55,7 +55,7 @@ public final class PaperlessTermsCallback implements SpanClickListener, ActionSh
     public void onValidationSuccess(List list) {
         Preconditions.checkNotNullParameter(list, "values");
         this.fragment.showLoading();
-        PaperlessSetupFragment paperlessSetupFragment = this.fragment;
+        PaperlessEnrollFragment paperlessSetupFragment = this.fragment;
         AccountViewModel accountViewModel = paperlessSetupFragment.viewModel;
         if (accountViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

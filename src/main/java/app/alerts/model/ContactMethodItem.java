@@ -1,5 +1,6 @@
 package app.alerts.model;
 
+import request.RequestItem;
 import androidx.annotation.NonNull;
 
 import com.pelnelio.columbia.R;
@@ -71,8 +72,8 @@ public final class ContactMethodItem extends FormValidator
     }
 
     @NonNull
-    public final JsonObject buildContactRequest() {
-        JsonObject jsonObject=new JsonObject();
+    public final RequestItem buildContactRequest() {
+        RequestItem jsonObject=new RequestItem();
         String str;
         // Type 1 maps to Email and 3 to VoiceCall; every other value, including 2 and 4, sends
         // Text. buildAlertRequest uses the same mapping.
@@ -95,8 +96,8 @@ public final class ContactMethodItem extends FormValidator
     }
 
     @NonNull
-    public final JsonObject buildAlertRequest() {
-        JsonObject alertJson = new JsonObject();
+    public final RequestItem buildAlertRequest() {
+        RequestItem alertJson = new RequestItem();
         String method;
         switch (this.contactType) {
             case 1:

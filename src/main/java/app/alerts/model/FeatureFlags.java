@@ -32,4 +32,21 @@ public final class FeatureFlags {
     public static final boolean isBudgetModule(@NotNull String moduleId) {
         return true;
     }
+
+    /** The notification channels offered for a preference category; all of them in this build. */
+    public static final boolean isEmailEnabled(@NotNull String category) {
+        return true;
+    }
+
+    public static final boolean isTextEnabled(@NotNull String category) {
+        return true;
+    }
+
+    public static final boolean isIvrEnabled(@NotNull String category) {
+        return true;
+    }
+
+    public static final boolean isWhatsAppEnabled(@NotNull String category) {
+        return true;
+    }
 }

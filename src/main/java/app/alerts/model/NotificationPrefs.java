@@ -32,6 +32,8 @@ public final class NotificationPrefs implements Parcelable
     public String timestamp = "";
     public boolean isEnabled;
     public boolean isQuietHours;
+    /** Whether an agent (not the customer) is editing; sent with the update. */
+    public boolean isAgent;
     public ArrayList<AccountNotification> categories = new ArrayList<>(0);
     public QuietHours quietHours;
     public JsonObject json;

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ab.ResourceStrings;
+import resources.ResourceStrings;
 
 import app.account.LinkedAccount;
 import app.billing.PaymentPlanViewModel;
 import app.billing.dashboard.DashboardDialog;
 
-import b6.AppConfig;
+import config.AppConfig;
 
 import cg.BillingItem;
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import kl.j_2;
+import kotlin.collections.CollectionsKt;
 
 import formatting.CurrencyFormatter;
 
@@ -83,7 +83,7 @@ public final class DashboardBillListener implements BillingDashboardAdapter.Bill
                 AppSession.selectedAccount = linkedAccount;
             }
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) j_2.g0(accounts);
+                AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
             }
             // Uses the same starred-else-first selection as the dashboard, so both screens act on
             // one session account.

@@ -69,7 +69,7 @@ import events.EventListener;
 
 import loader.LanguageLoader;
 
-import kl.j_2;
+import kotlin.collections.CollectionsKt;
 
 import decoration.SpacingItemDecoration;
 
@@ -101,6 +101,18 @@ public final class DashboardFragment extends BaseFragment {
     public MyProfileViewModel myProfileViewModel;
     public HomeViewModel viewModel;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public final kotlin.Lazy lazyLinksViewState = kotlin.LazyKt.lazy(LinksDelegate.LinksViewState::new);
+
+    /** Forgets the account shown, before it is loaded again. */
+    public final void prepareRefresh() {
+        billDetails = null;
+        selectedAccount = null;
+    }
+
+    /** Shows the loader while the payment plan data is requested. */
+    public final void loadPaymentData() {
+        showLoader();
+    }
     public EventListener accountEventListener = new EventListener() {
         @Override
         public void onEvent(AppEvent appEvent) {
@@ -142,25 +154,25 @@ public final class DashboardFragment extends BaseFragment {
         AccountViewModel accountViewModel = this.dashBoardViewModel;
         // Every observer uses the fragment as lifecycle owner. The view models must be set by
         // initViewModels first, or these dereferences throw.
-        accountViewModel.snapshotData.e(this, new DashboardObserver(this, 0));
+        accountViewModel.snapshotData.observe(this, new DashboardObserver(this, 0));
         BillingHistoryViewModel billingHistoryViewModel = this.billingHistoryViewModel;
-        billingHistoryViewModel.historyResult.e(this, new SwitchingObserver(this, 9));
+        billingHistoryViewModel.historyResult.observe(this, new SwitchingObserver(this, 9));
         PaymentPlanViewModel paymentPlanViewModel = this.enrollPaymentPlanViewModel;
-        paymentPlanViewModel.eligibilityResult.e(this, new ScreenObserver(this, 8));
+        paymentPlanViewModel.eligibilityResult.observe(this, new ScreenObserver(this, 8));
         HomeViewModel homeViewModel = this.viewModel;
-        homeViewModel.profileResult.e(this, new LiveDataObserver(this, 5));
+        homeViewModel.profileResult.observe(this, new LiveDataObserver(this, 5));
         // One observer handles the errors of every view model.
         DashboardObserver dashboardObserver = new DashboardObserver(this, 1);
         BaseViewModel baseViewModel = this.viewModel;
-        baseViewModel.errorResult.e(this, dashboardObserver);
+        baseViewModel.errorResult.observe(this, dashboardObserver);
         BaseViewModel baseViewModel2 = this.dashBoardViewModel;
-        baseViewModel2.errorResult.e(this, dashboardObserver);
+        baseViewModel2.errorResult.observe(this, dashboardObserver);
         BaseViewModel baseViewModel3 = this.myProfileViewModel;
-        baseViewModel3.errorResult.e(this, dashboardObserver);
+        baseViewModel3.errorResult.observe(this, dashboardObserver);
         BaseViewModel baseViewModel4 = this.billingHistoryViewModel;
-        baseViewModel4.errorResult.e(this, dashboardObserver);
+        baseViewModel4.errorResult.observe(this, dashboardObserver);
         BaseViewModel baseViewModel5 = this.enrollPaymentPlanViewModel;
-        baseViewModel5.errorResult.e(this, dashboardObserver);
+        baseViewModel5.errorResult.observe(this, dashboardObserver);
     }
 
     @Override
@@ -225,8 +237,8 @@ public final class DashboardFragment extends BaseFragment {
         }
         ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setItemAnimator(new androidx.recyclerview.widget.g_2());
-        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).g(new SpacingItemDecoration((int) e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingItemDecoration((int) e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // Builds the greeting-only list before any snapshot arrives. refreshLinkedAccount then
         // requests the snapshot, and observer kind 0 rebuilds the list.
         setupAdapter();
@@ -260,7 +272,7 @@ public final class DashboardFragment extends BaseFragment {
             AppSession.selectedAccount = linkedAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) j_2.g0(accounts);
+            AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
         }
         LinkedAccount linkedAccount2 = AppSession.selectedAccount;
         if (linkedAccount2 != null) {
@@ -277,7 +289,7 @@ public final class DashboardFragment extends BaseFragment {
     public final void setupAdapter() {
         SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile userProfile = SessionManager.userProfile;
-        String displayName = StringUtils.orEmpty(userProfile != null ? userProfile.displayName : null);
+        String displayName = StringUtils.orEmpty(userProfile != null ? userProfile.getFullName() : null);
         ArrayList<ModuleItem> arrayList = new ArrayList<>();
         arrayList.add(new GreetingAdapter.GreetingModule.GreetingModuleData(displayName));
         AccountSnapshot accountSnapshot = this.selectedAccount;

@@ -11,7 +11,7 @@ import app.account.LinkedAccount;
 
 import account.AccountSnapshot;
 
-import kl.j_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util.StringUtils;
 
@@ -64,7 +64,7 @@ public final class DashboardObserver implements Observer {
                     AppSession.selectedAccount = (LinkedAccount) starredAccount;
                 }
                 if (AppSession.selectedAccount == null) {
-                    AppSession.selectedAccount = (LinkedAccount) j_2.g0(accounts);
+                    AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
                 }
                 // Rebuilds the module list so it reflects the new snapshot; a null snapshot leaves
                 // only the greeting.

@@ -11,23 +11,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.billing.actions.DashboardFragment;
 
 import com.pelnelio.columbia.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.util.Preconditions;
 
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import session.AppSession;
 

@@ -42,7 +42,7 @@ import utils.DateFormatter;
 import app.util.StringUtils;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import chat.ChatSessionHelper;
@@ -61,6 +61,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import app.util.Preconditions;
 
 /**
  * Delegate that binds the billing dashboard card: due amount and message, last payment, pending
@@ -73,7 +74,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
     /**
      * Holds the DashboardModule handed to every view holder; ModuleFactory.instance builds it.
      */
-    public final jl.d moduleLazy = AppSession.lazy(ModuleFactory.instance);
+    public final kotlin.Lazy moduleLazy = AppSession.lazy(ModuleFactory.instance);
 
     public interface BillingListener {
         void onPayBill();
@@ -104,7 +105,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 if (this == obj) return true;
                 if (!(obj instanceof ModuleData)) return false;
                 ModuleData other = (ModuleData) obj;
-                if (!w.d.l(dashboardData, other.dashboardData)) return false;
+                if (!Preconditions.areEqual(dashboardData, other.dashboardData)) return false;
                 return true;
             }
 
@@ -127,14 +128,14 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
 
         public BillingViewHolder(@NotNull View view, @NotNull DashboardModule module) {
             super(view);
-            w.d.v(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
 
     @Override
     public boolean isForViewType(@NotNull Object obj, int i) {
-        w.d.v((List) obj, "items");
+        Preconditions.checkNotNullParameter((List) obj, "items");
         return ((List) obj).get(i) instanceof DashboardModule.ModuleData;
     }
 
@@ -152,12 +153,12 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
         Activity activity = this.activity;
         BillingListener listener = this.listener;
 
-        w.d.v(data, "data");
-        w.d.v(activity, "activity");
-        w.d.v(listener, "listener");
+        Preconditions.checkNotNullParameter(data, "data");
+        Preconditions.checkNotNullParameter(activity, "activity");
+        Preconditions.checkNotNullParameter(listener, "listener");
         DashboardModule module = holder.module;
         View view = holder.itemView;
-        w.d.u(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         // The timestamp becomes empty when the account or its schedule is absent, so the date
         // conversion always gets a non-null string.
@@ -272,7 +273,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                 // The resource text doubles as the lookup key into
                                                                 // LanguageCache.translations.
                                                                 String payNowText = GlobalAccess.getGlobalAppContext().getString(R.string.ML_PayNow);
-                                                                w.d.u(payNowText, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+                                                                Preconditions.checkNotNullExpressionValue(payNowText, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
 
 
                                                                 // Falls back to "EN" when no language code is
@@ -305,7 +306,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                 // text unchanged.
                                                                 String localizedString = LanguageCache.translations.get(payNowText);
                                                                 if (!StringUtils.isEmpty(localizedString)) {
-                                                                    w.d.s(localizedString);
+                                                                    Preconditions.checkNotNull(localizedString);
                                                                     payNowText = localizedString;
                                                                 }
                                                                 payBillButton.setText(payNowText);
@@ -326,9 +327,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                 // primary text color.
                                                                 if (data.dashboardData.eligible) {
                                                                     isEligible = true;
-                                                                    headerLabel.setTextColor(b0.a_2.d.a(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
-                                                                    dueDateLabel.setTextColor(b0.a_2.d.a(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
-                                                                    dueAmountLabel.setTextColor(b0.a_2.d.a(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
+                                                                    headerLabel.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
+                                                                    dueDateLabel.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
+                                                                    dueAmountLabel.setTextColor(androidx.core.content.ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.warm_red));
                                                                 } else {
                                                                     isEligible = true;
                                                                     Context context = view.getContext();
@@ -343,13 +344,13 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                     int primaryColor = typedValue.type >= 28 && typedValue.type <= 31 ? typedValue.data : -1;
                                                                     headerLabel.setTextColor(primaryColor);
                                                                     Context context2 = view.getContext();
-                                                                    w.d.u(context2, "itemView.context");
+                                                                    Preconditions.checkNotNullExpressionValue(context2, "itemView.context");
                                                                     TypedValue typedValue2 = new TypedValue();
                                                                     context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue2, isEligible);
                                                                     int primaryColor2 = typedValue2.type >= 28 && typedValue2.type <= 31 ? typedValue2.data : -1;
                                                                     dueDateLabel.setTextColor(primaryColor2);
                                                                     Context context3 = view.getContext();
-                                                                    w.d.u(context3, "itemView.context");
+                                                                    Preconditions.checkNotNullExpressionValue(context3, "itemView.context");
                                                                     TypedValue typedValue3 = new TypedValue();
                                                                     context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue3, isEligible);
                                                                     int primaryColor3 = typedValue3.type >= 28 && typedValue3.type <= 31 ? typedValue3.data : -1;
@@ -382,9 +383,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                 // The pending row appears only when the list is
                                                                 // non-empty and the selected record's amount is
                                                                 // non-zero. Either check failing hides it.
-                                                                if(!data.dashboardData.pendingPayments.isEmpty() && StringUtils.orZero(kl.j_2.g0(data.dashboardData.pendingPayments) != null ? Double.valueOf(kl.j_2.g0(data.dashboardData.pendingPayments).amount) : null) != 0) {
+                                                                if(!data.dashboardData.pendingPayments.isEmpty() && StringUtils.orZero(kotlin.collections.CollectionsKt.firstOrNull(data.dashboardData.pendingPayments) != null ? Double.valueOf(kotlin.collections.CollectionsKt.firstOrNull(data.dashboardData.pendingPayments).amount) : null) != 0) {
                                                                     pendingPaymentLayout.setVisibility(View.VISIBLE);
-                                                                    PaymentRecord pendingPayment = kl.j_2.f0(data.dashboardData.pendingPayments);
+                                                                    PaymentRecord pendingPayment = kotlin.collections.CollectionsKt.first(data.dashboardData.pendingPayments);
                                                                     String willProcessMessage = CurrencyFormatter.format(pendingPayment.amount);
                                                                     // Pending dates carry no time part, so a pattern
                                                                     // without the "T..." suffix is used here.
@@ -437,15 +438,15 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
     @NotNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup) {
-        w.d.v(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         DashboardModule module = (DashboardModule) moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        w.d.u(inflater, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the item view itself, while the
         // parent still supplies the layout params.
         View view = inflater.inflate(R.layout.nisource_billing_dashboard_item, viewGroup, false);
-        w.d.u(view, "layoutInflater.inflate(\n…      false\n            )");
+        Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n…      false\n            )");
         DashboardModule module2 = (DashboardModule) moduleLazy.getValue();
         return new BillingViewHolder(view, module2);
     }

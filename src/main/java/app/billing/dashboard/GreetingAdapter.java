@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import com.pelnelio.columbia.R;
@@ -26,7 +26,7 @@ import java.util.concurrent.Future;
 
 import language.LanguageCache;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import logging.ErrorLogger;
 

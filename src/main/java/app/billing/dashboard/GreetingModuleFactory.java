@@ -1,7 +1,7 @@
 package app.billing.dashboard;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new GreetingModule on each call. One instance is shared as INSTANCE.

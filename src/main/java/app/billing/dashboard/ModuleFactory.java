@@ -3,7 +3,7 @@ package app.billing.dashboard;
 /**
  * Builds the adapter's DashboardModule; every call to a() returns a new instance.
  */
-public final class ModuleFactory extends ul.f_2 implements tl.a_2 {
+public final class ModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ModuleFactory instance = new ModuleFactory();
 
    public ModuleFactory() {
@@ -11,7 +11,7 @@ public final class ModuleFactory extends ul.f_2 implements tl.a_2 {
     }
 
    @Override
-   public Object a() {
+   public Object invoke() {
         return new BillingDashboardAdapter.DashboardModule();
     }
 }

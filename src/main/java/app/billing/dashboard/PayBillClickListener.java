@@ -3,6 +3,7 @@ package app.billing.dashboard;
 import android.view.View;
 
 import binding.ItemBillingBinding;
+import app.util.Preconditions;
 
 /**
  * Forwards a tap on the pay-bill button to BillingListener.onPayBill. The row data and binding are
@@ -24,9 +25,9 @@ public final class PayBillClickListener implements View.OnClickListener {
         BillingDashboardAdapter.DashboardModule.ModuleData data = this.data;
         ItemBillingBinding binding = this.binding;
         BillingDashboardAdapter.BillingListener listener = this.listener;
-        w.d.v(data, "$data");
-        w.d.v(binding, "$this_with");
-        w.d.v(listener, "$listener");
+        Preconditions.checkNotNullParameter(data, "$data");
+        Preconditions.checkNotNullParameter(binding, "$this_with");
+        Preconditions.checkNotNullParameter(listener, "$listener");
         boolean enabled = data.dashboardData.enabled;
         // onPayBill takes no arguments, so every row makes the same call.
         listener.onPayBill();

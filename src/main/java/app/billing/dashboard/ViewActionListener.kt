@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.PaperlessAgreeCallback
-import app.account.ui.PaperlessAlertDialogFragment
+import app.account.ui.PaperlessBillingDialogFragment
 import app.account.ui.PaperlessEnrollFragment
 import app.account.ui.ServiceOptionsFragment
 import app.account.ui.ServiceSelectionFragment
@@ -28,10 +28,10 @@ import app.payment.ui.PaymentMethodTypeFragment
 import app.profile2.ChangeEmailDialog
 import app.profile2.SecurityQuestionDialog
 import app.servicerequest.ServiceSuccessFragment
-import app.settings.SettingsChooserFragment
+import app.dialogs.BottomSheetDialogs as SettingsChooserFragment
 import app.ui.clicks.LoginHelpFragment
 import app.legend.BottomSheetFragment
-import bottomsheet.BottomSheetSelectionFragment
+import app.legend.BottomSheetFragment as BottomSheetSelectionFragment
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
@@ -103,7 +103,7 @@ class ViewActionListener(
 
             5 -> {
                 (target as SecurityQuestionDialog).let {
-                    it.U()
+                    it.dismiss()
                 }
             }
 
@@ -112,14 +112,14 @@ class ViewActionListener(
                     // The callback is told first, then the behavior gets its new state; the
                     // callback runs even when behavior is null.
                     it.callback?.onDismiss()
-                    it.behavior?.F(4)
+                    it.behavior?.setState(4)
                 }
             }
 
             7 -> {
                 (target as BottomSheetSelectionFragment).let {
                     it.callback?.onDismiss()
-                    it.behavior?.F(4)
+                    it.behavior?.setState(4)
                 }
             }
 
@@ -340,7 +340,7 @@ class ViewActionListener(
                         }
                         it.recyclerViewAdapter.notifyDataSetChanged()
                         it.requireView().findViewById<RecyclerView>(R.id.rcvDynamicForms)
-                            ?.l0(formToGo)
+                            ?.scrollToPosition(formToGo)
                     } else {
                         when (it.currentStep) {
                             0 -> {
@@ -406,7 +406,7 @@ class ViewActionListener(
             }
 
             20 -> {
-                (target as DepositOverviewDialog).let { it.U() }
+                (target as DepositOverviewDialog).let { it.dismiss() }
             }
 
             21 -> {
@@ -426,7 +426,7 @@ class ViewActionListener(
                     // An empty selection is ignored. In single-select mode only the first selected
                     // item is passed on.
                     if (it.selectedItems.size > 0) {
-                        it.U()
+                        it.dismiss()
                         if (it.isMultiSelect) {
                             it.multiSelectCallback?.onItemsSelected(it.selectedItems)
                         } else {
@@ -439,7 +439,7 @@ class ViewActionListener(
             23 -> {
                 (target as ServiceSuccessFragment).let {
                     it.presenter?.onComplete()
-                    it.U()
+                    it.dismiss()
                 }
             }
 
@@ -451,7 +451,7 @@ class ViewActionListener(
 
             25 -> {
                 (target as OutageReportSummaryFragment).let {
-                    it.U()
+                    it.dismiss()
                     it.presenter?.onComplete()
                 }
             }
@@ -492,8 +492,8 @@ class ViewActionListener(
             }
 
             else -> {
-                (target as PaperlessAlertDialogFragment).let {
-                    it.V(false, false)
+                (target as PaperlessBillingDialogFragment).let {
+                    it.dismiss()
                 }
             }
         }

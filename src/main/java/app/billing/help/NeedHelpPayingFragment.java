@@ -37,7 +37,6 @@ import app.billing4.UsageClickAction;
 import app.billing2.PaymentPlanEnrollment;
 import app.billing2.PaymentPlanStatus;
 import app.observers2.BaseFragment;
-import base.ContactClickActions;
 import app.efficiency.FragmentObserver;
 import app.observers2.ToolbarConfig;
 import app.observer.DispatchObserver;
@@ -57,7 +56,7 @@ import recycler.ItemBuilder;
 import adapter.ModuleItem;
 import app.util.Preconditions;
 import session.AppSession;
-import ui.RecyclerViewExtensions;
+import resources.ResourceStrings;
 
 /**
  * Shows the payment help options for the session's account snapshot, and fetches payment plan
@@ -184,7 +183,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         }
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rvNeedHelpPaying);
         if (recyclerView2 != null) {
-            RecyclerViewExtensions.applyDefaults(recyclerView2);
+            ResourceStrings.applyDefaults(recyclerView2);
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.rvNeedHelpPaying);
         if (recyclerView3 != null) {
@@ -221,7 +220,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         }
         SCMTextView textView8 = (SCMTextView) findCachedView(R.id.tvNiContactUs);
         if (textView8 != null) {
-            textView8.setOnClickListener(SupportClickAction.NI_ASSISTANCE_ACTION);
+            textView8.setOnClickListener(SupportClickAction.REGIONAL_ASSISTANCE_ACTION);
         }
         SCMTextView textView9 = (SCMTextView) findCachedView(R.id.tvKyContactUs);
         if (textView9 != null) {
@@ -229,7 +228,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         }
         SCMTextView textView10 = (SCMTextView) findCachedView(R.id.tvMdContactUs);
         if (textView10 != null) {
-            textView10.setOnClickListener(ContactClickActions.MD_CONTACT_ACTION);
+            textView10.setOnClickListener(SupportClickAction.LOGIN_CONTACT_ACTION);
         }
         SCMTextView textView11 = (SCMTextView) findCachedView(R.id.tvPaContactUs);
         if (textView11 != null) {

@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnelio.columbia.R;
 
-import delegates.DashboardDelegate;
+import app.billing.dashboard.DashboardDialog;
 import app.billing2.PaymentPlanEligibility;
 import app.billing2.PaymentPlanStatus;
 
 import account.AccountSnapshot;
 import account.AccountSummary;
 
-import items.DashboardItem;
+import cg.BillingItem;
 
 import formatting.CurrencyFormatter;
 import app.util.DialogHelper;
@@ -21,7 +21,7 @@ import app.util.Preconditions;
 /**
  * Routes clicks on the help item by item type (21, 22, 23); any other type is ignored.
  */
-public final class PlanActionListener implements DashboardDelegate.ItemClickListener {
+public final class PlanActionListener implements DashboardDialog.DeliveryMethodListener {
     public final NeedHelpPayingFragment fragment;
 
     public PlanActionListener(NeedHelpPayingFragment fragment) {
@@ -29,7 +29,7 @@ public final class PlanActionListener implements DashboardDelegate.ItemClickList
     }
 
     @Override
-    public void onItemClick(DashboardItem dashboardItem) {
+    public void onItemClick(BillingItem dashboardItem) {
         Preconditions.checkNotNullParameter(dashboardItem, "item");
         switch (dashboardItem.type) {
             case 21: {

@@ -22,7 +22,7 @@ import app.velvevan.DialogBuilder
 import app.velvevan.MapTypeControl
 import app.velvevan.ReviewPaymentPlanDetailsFragment
 import app.velvevan.SelectionOptionDialog
-import app.servicerequest.ServiceRequestFragment
+import app.velvevan.ServiceRequestFragment
 import app.efficiency.AnnualOptionListener
 import app.efficiency.ContactDetailsFragment
 import app.efficiency.EnergyAssistanceFormOneFragment
@@ -31,7 +31,6 @@ import app.efficiency.EnergyAssistanceFragment
 import app.efficiency.ItemSelectTwoListener
 import app.efficiency.TipDetailFragment
 import app.efficiency.ValidationCallback
-import app.efficiency.ValidationCallback2
 import app.efficiency.ValidationErrorListener
 import app.efficiency.ValidationErrorListenerAlt
 import app.efficiency.ValidationErrorsListener
@@ -70,7 +69,7 @@ import app.util.DialogHelper
 import app.utils.hideKeyboard
 import common.hideSoftKeyboard
 import utility.isEmptyText
-import app.model.FormValidator
+import app.validation2.ActionSheetBuilder as FormValidator
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -133,7 +132,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 dest.getCallback()?.onResult("REPORT_PAYMENT", null)
             }
             5 -> {
-                (target as ChangePasswordDialog).U()
+                (target as ChangePasswordDialog).dismiss()
             }
             6 -> {
                 (target as MapTypeControl)
@@ -146,10 +145,10 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             8 -> {
                 val dest = target as SelectionOptionDialog
                 dest.listener?.onDismiss()
-                dest.U()
+                dest.dismiss()
             }
             9 -> {
-                (target as DialogBuilder).U()
+                (target as DialogBuilder).dismiss()
             }
             10 -> {
                 val dest = target as ServiceRequestFragment
@@ -170,7 +169,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             }
             12 -> {
                 val dest = target as CongratulationDialogFragment
-                dest.setLoading(false, false)
+                dest.dismiss()
                 // get() blocks the calling thread until CustomerInfoTask finishes.
                 val executor = Executors.newSingleThreadExecutor()
                 val future = executor.submit(CustomerInfoTask(0))
@@ -224,14 +223,14 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             }
             14 -> {
                 val dest = target as BottomSheetHolder
-                dest.bottomSheet.F(4)
+                dest.bottomSheet.setState(4)
             }
             15 -> {
                 val dest = target as BillingHistoryFragment
                 // Nothing happens when no item is selected. In single-select mode only the first
                 // selected item is passed on.
                 if (dest.selectedItems.size > 0) {
-                    dest.U()
+                    dest.dismiss()
                     if (dest.isMultiSelect) {
                         dest.multiSelectListener?.onSelected(dest.selectedItems)
                     } else {
@@ -258,7 +257,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     behavior.stateChangeListener = controller.closeListener
                     behavior.isAutoCloseEnabled = true
                 }
-                behavior.F(3)
+                behavior.setState(3)
                 // Action 14 casts its target to BottomSheetHolder, so the controller must be one.
                 controller.crossIcon?.setOnClickListener(ClickDispatchListener(controller, 14))
             }
@@ -307,7 +306,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                                 return@let
                             }
                             val builderVal = FormValidator(it, null)
-                            builderVal.validationCallback = ValidationCallback2(validPhonePrimary)
+                            builderVal.validationCallback = ValidationCallback(validPhonePrimary)
                             builderVal.validate(phoneField.validationBuilder)
                         }
                         if (validPhonePrimary.element) {
@@ -418,7 +417,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 val intent = android.content.Intent()
                 intent.action = android.content.Intent.ACTION_SEND
                 // The shared text has the form "title: description".
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, "${dest.getWaysToSaveData().getTitle()}: ${dest.getWaysToSaveData().getDescription()}")
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, "${dest.waysToSaveData.getTitle()}: ${dest.waysToSaveData.getDescription()}")
                 intent.type = "text/plain"
                 dest.startActivity(intent)
             }
@@ -439,7 +438,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     sheet.fragment = dest
                     sheet.selectedOption = option
                     sheet.updateSelection()
-                    sheet.bottomSheet.F(3)
+                    sheet.bottomSheet.setState(3)
                     // Each control uses a different dispatcher class, and each class has its own
                     // action numbering. The numbers here only mean something within their own
                     // class.
@@ -479,14 +478,14 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 // A missing module id defaults to -1. The id must match a module in ratingData, or
                 // the !! throws.
                 val id = dest.getArguments()?.getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) ?: -1
-                dest.myProfileViewModel.submitRating(dest.comment, "", "", list.findModule(id)!!.moduleName)
+                dest.myProfileViewModel.submitAppRating(dest.comment, "", "", list.value.getModule(id)!!.code)
             }
             else -> {
                 // Every actionId outside 0 to 28 falls through to the meter picker.
                 val dest = target as MeterSelectionFragment
                 val listener = MeterSelectListener(dest)
                 val builder = BottomSheetDialogs.BottomSheetBuilder()
-                val manager = AccountManager
+                val manager = AccountManager.INSTANCE
                 builder.setTitle(manager.getLocalizedString(R.string.ML_Common_SelectMeter))
                 builder.doneText = manager.getLocalizedString(R.string.ML_Common_Done)
                 // If meters is not an ArrayList, an empty list is shown instead.

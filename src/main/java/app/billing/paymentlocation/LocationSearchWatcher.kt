@@ -17,14 +17,14 @@ class LocationSearchWatcher(
         val query = s?.toString().orEmpty()
         if (isEmptyText(query)) {
             val listFragment = owner.listFragment
-            if (listFragment is PaymentLocationListCallback) {
+            if (listFragment is EnrollFragment) {
                 listFragment.updateLocations(null)
             }
 
             val fragment = owner
             val locations = fragment.paymentLocations
-            val locationMapFragment = fragment.locationMapFragment
-            if (locationMapFragment is PaymentLocationMapCallback) {
+            val locationMapFragment = fragment.mapFragment
+            if (locationMapFragment is PaymentLocationsListener) {
                 // The map gets false and no matches, along with all locations.
                 locationMapFragment.onLocationsUpdated(false, null, locations)
             }

@@ -4,7 +4,7 @@ import com.pelnelio.columbia.R;
 
 import app.billing2.PaymentLocation;
 
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import mapcluster.ClusterRenderer;
 

@@ -20,16 +20,28 @@ import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.observers2.ToolbarItem
 import utils.AccountManager
-import kotlinx.android.synthetic.main.outage_fragment.*
 
 class PaymentLocationContainerFragment : BaseFragment() {
+    private val tlOutage: View? get() = view?.findViewById(R.id.tlOutage)
+    private val llSearchAndIcon: View get() = requireView().findViewById(R.id.llSearchAndIcon)
     private var searchEnabled: Boolean = true
-    private var paymentLocations: ArrayList<PaymentLocation>? = null
-    private var mapFragment: PaymentLocationMapFragment? = null
-    private var listFragment: PaymentLocationListFragment? = null
+    @JvmField var paymentLocations: ArrayList<PaymentLocation>? = null
+    var mapFragment: PaymentLocationMapFragment? = null
+    var listFragment: PaymentLocationListFragment? = null
     // 1 shows the map, 2 shows the list
-    private var currentView = 1
-    private var searchView: AutoCompleteTextView? = null
+    @JvmField var currentView = 1
+
+    /** The section shown, as the tab toggle reads it: 1 map, 2 list. */
+    var selectedTab: Int
+        get() = currentView
+        set(value) {
+            currentView = value
+        }
+
+    /** Shows the section of this tab (1 map, 2 list). */
+    fun selectTab(tab: Int) = showSection(tab)
+
+    var searchView: AutoCompleteTextView? = null
 
     companion object {
         const val INITIAL_MODE = 0
@@ -82,7 +94,7 @@ class PaymentLocationContainerFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.paymentLocationsLiveData.observe(this) { locations ->
+        viewModel.paymentLocations.observe(this) { locations ->
             paymentLocations = locations
             showSection(currentView)
         }
@@ -172,7 +184,7 @@ class PaymentLocationContainerFragment : BaseFragment() {
     // The first visit to a section adds its fragment, with the current locations as arguments.
     // Later visits only hide the other fragment and show this one, so new data reaches existing
     // fragments through the update callbacks.
-    private fun showSection(position: Int) {
+    fun showSection(position: Int) {
 
         currentView = position
         when (position) {
@@ -223,15 +235,15 @@ class PaymentLocationContainerFragment : BaseFragment() {
 
     }
 
-    private fun updateListFragment(paymentLocations: ArrayList<PaymentLocation>?) {
+    fun updateListFragment(paymentLocations: ArrayList<PaymentLocation>?) {
         // Updates reach the list only when it implements PaymentLocationListCallback. Otherwise
         // this does nothing.
         when (val frag = listFragment) {
-            is PaymentLocationListCallback -> frag.onLocationsUpdated(null)
+            is EnrollFragment -> frag.updateLocations(null)
         }
     }
 
-    private fun updateMapFragment(
+    fun updateMapFragment(
         isSearch: Boolean,
         paymentLocations: ArrayList<PaymentLocation>?,
         filteredLocations: ArrayList<PaymentLocation>?
@@ -239,7 +251,7 @@ class PaymentLocationContainerFragment : BaseFragment() {
         // This does nothing until the map fragment exists and implements
         // PaymentLocationMapCallback.
         when (val frag = mapFragment) {
-            is PaymentLocationMapCallback -> {
+            is PaymentLocationsListener -> {
                 frag.onLocationsUpdated(
                     isSearch,
                     paymentLocations,
@@ -248,6 +260,9 @@ class PaymentLocationContainerFragment : BaseFragment() {
             }
         }
     }
+
+    /** Retry of the failed request with this tag. */
+    fun onActionClick(tag: String?) = onPaymentLocationUpdated(tag)
 
     fun onPaymentLocationUpdated(flag: String?) {
         // Only the "PAYMENT_LOCATION" flag triggers a refetch. Null or any other flag is ignored.

@@ -32,7 +32,7 @@ import utils.LinkUtils;
 import utils.AccountManager;
 import app.util.StringUtils;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Shows the details of one PaymentLocation taken from the fragment arguments, and leaves through
@@ -81,7 +81,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
         }
         // The email row's visibility is decided before the null check on location below, so it
         // runs even when location is missing.
-        if (d.l(location != null ? location.email : null, "")) {
+        if (Preconditions.areEqual(location != null ? location.emailId : null, "")) {
             ConstraintLayout clEmail = (ConstraintLayout) this.findCachedView(R.id.clEmail);
             StringUtils.hide(clEmail);
         } else {
@@ -94,7 +94,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             SCMTextView tvVendorDetail = (SCMTextView) this.findCachedView(R.id.tvVendorDetail);
             if (tvVendorDetail != null) {
                 PaymentLocation loc = location;
-                tvVendorDetail.setText(loc != null ? loc.vendorDetail : null);
+                tvVendorDetail.setText(loc != null ? loc.locationName : null);
             }
             SCMTextView tvAddress = (SCMTextView) this.findCachedView(R.id.tvAddress);
             if (tvAddress != null) {
@@ -106,19 +106,19 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             SCMTextView tvTodayHours = (SCMTextView) this.findCachedView(R.id.tvTodayHours);
             if (tvTodayHours != null) {
                 PaymentLocation loc = this.location;
-                String startDay = loc != null ? loc.startDay : null;
+                String startDay = loc != null ? loc.payFromDay : null;
                 PaymentLocation loc2 = this.location;
-                String endDay = loc2 != null ? loc2.endDay : null;
+                String endDay = loc2 != null ? loc2.payToday : null;
                 AccountManager.Companion instance = AccountManager.Companion;
                 PaymentLocation loc3 = this.location;
-                String fromTime = loc3 != null ? loc3.openTime : null;
-                d.s(fromTime);
+                String fromTime = loc3 != null ? loc3.payTimeFrom : null;
+                Preconditions.checkNotNull(fromTime);
 
                 String fromTimeAMorPM = instance.formatTime(fromTime);
 
                 PaymentLocation loc4 = this.location;
-                String toTime = loc4 != null ? loc4.closeTime : null;
-                d.s(toTime);
+                String toTime = loc4 != null ? loc4.payTimeTo : null;
+                Preconditions.checkNotNull(toTime);
 
                 String toTimeAMorPM = instance.formatTime(toTime);
 
@@ -130,19 +130,19 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             }
             SCMTextView tvOperatingHours = (SCMTextView) this.findCachedView(R.id.tvOperatingHours);
             PaymentLocation loc = this.location;
-            String sunday = loc != null ? loc.sunday : null;
+            String sunday = loc != null ? loc.payWindow1 : null;
             PaymentLocation loc2 = location;
-            String monday = loc2 != null ? loc2.monday : null;
+            String monday = loc2 != null ? loc2.payWindow2 : null;
             PaymentLocation loc3 = location;
-            String tuesday = loc3 != null ? loc3.tuesday : null;
+            String tuesday = loc3 != null ? loc3.payWindow3 : null;
             PaymentLocation loc4 = location;
-            String wednesday = loc4 != null ? loc4.wednesday : null;
+            String wednesday = loc4 != null ? loc4.payWindow4 : null;
             PaymentLocation loc5 = location;
-            String thursday = loc5 != null ? loc5.thursday : null;
+            String thursday = loc5 != null ? loc5.payWindow5 : null;
             PaymentLocation loc6 = location;
-            String friday = loc6 != null ? loc6.friday : null;
+            String friday = loc6 != null ? loc6.payWindow6 : null;
             PaymentLocation loc7 = location;
-            String saturday = loc7 != null ? loc7.saturday : null;
+            String saturday = loc7 != null ? loc7.payWindow7 : null;
             // Each day sits on its own line as "Day: value", separated by blank lines. A missing
             // day value shows as "null".
             StringBuilder strBuilder = new StringBuilder().append("Sunday: ").append(sunday).append("\n\nMonday: ").append(monday).append("\n\nTuesday: ");
@@ -153,17 +153,17 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             PaymentLocation loc8 = location;
             // This branch masks the phone to ###-###-#### and styles it as an underlined link. The
             // else branch shows the raw value.
-            if (!d.l(loc8 != null ? loc8.phone : null, "NA")) {
+            if (!Preconditions.areEqual(loc8 != null ? loc8.contactNumber : null, "NA")) {
                 SCMTextView pl = (SCMTextView) this.findCachedView(R.id.tvContact);
                 if (pl != null) {
                     String phone;
                     PaymentLocation loc9 = location;
                     if (loc9 != null) {
-                        phone = loc9.phone;
+                        phone = loc9.contactNumber;
                     } else {
                         phone = null;
                     }
-                    d.s(phone);
+                    Preconditions.checkNotNull(phone);
                     String payPhone = LinkUtils.Companion.formatWithMask(phone, "###-###-####");
                     pl.setText(payPhone);
                 }
@@ -175,7 +175,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 contact.setText(spannableString);
                 Context grabContext = GlobalAccess.getAppContext();
                 int color = R.color.attachmentColor;
-                int colorItem = b0.a_2.d.a(grabContext, color);
+                int colorItem = androidx.core.content.ContextCompat.getColor(grabContext, color);
                 contact.setTextColor(colorItem);
             } else {
                 TextView contact = (TextView) this.findCachedView(R.id.tvContact);
@@ -183,7 +183,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                     PaymentLocation loc9 = location;
                     String phone;
                     if (loc9 != null) {
-                        phone = loc9.phone;
+                        phone = loc9.contactNumber;
                     } else {
                         phone = null;
                     }
@@ -195,7 +195,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 PaymentLocation loc10 = location;
                 String email;
                 if (loc10 != null) {
-                    email = loc10.email;
+                    email = loc10.emailId;
                 } else {
                     email = null;
                 }
@@ -209,7 +209,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 webAddress = null;
             }
             // The website follows the same rule as the phone, except the text is not masked.
-            if (!d.l(webAddress, "NA")) {
+            if (!Preconditions.areEqual(webAddress, "NA")) {
                 TextView web = (TextView) this.findCachedView(R.id.tvWeb);
                 if (web != null) {
                     PaymentLocation loc12 = location;
@@ -225,7 +225,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 SpannableString underlinedWeb = new SpannableString(webLink.getText().toString());
                 underlinedWeb.setSpan(new UnderlineSpan(), 0, webLink.getText().toString().length(), 0);
                 webLink.setText(underlinedWeb);
-                int webColor = b0.a_2.d.a(GlobalAccess.getAppContext(), R.color.attachmentColor);
+                int webColor = androidx.core.content.ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor);
                 webLink.setTextColor(webColor);
             } else {
                 TextView web = (TextView) this.findCachedView(R.id.tvWeb);

@@ -91,7 +91,7 @@ public final class PaymentLocationListFragment extends BaseFragment implements E
         rv = (RecyclerView) this.findCachedView(R.id.rcvLocationList);
         if (rv != null) {
             int spacing = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
-            rv.g(new SpacingItemDecoration(spacing, lm.G));
+            rv.addItemDecoration(new SpacingItemDecoration(spacing, lm.getOrientation()));
         }
         populateList(locations);
     }

@@ -30,9 +30,9 @@ import app.observers2.ToolbarConfig;
 
 import app.util.Preconditions;
 
-import clustering.Cluster;
+import com.google.maps.android.clustering.Cluster;
 import app.clustering.ClusterHost;
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import clusterrender.ClusterIndex;
 
@@ -65,6 +65,16 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     public MapTypeControl mapTypeToggle;
     public final ClusterRenderer<PaymentLocation> markerIconProvider = new MarkerIconProvider();
     public ArrayList<PaymentLocation> locations;
+
+    /** The locations shown on the map (the list toggle hands them to the list screen). */
+    public ArrayList<PaymentLocation> getPaymentLocations() {
+        return locations;
+    }
+
+    /** Where this screen's navigation requests go: the host's module callback. */
+    public final BundleCallback getNavigator() {
+        return getBundleCallback();
+    }
     public ArrayList<OptionItem> options = new ArrayList<>();
     public static final int DEFAULT_INDEX = 0;
     /**

@@ -70,7 +70,7 @@ class SearchEditorActionListener(
                                     fragment.updateMapFragment(true, mPaymentLocations, fragment.paymentLocations)
                                 } else {
                                     val listFragment = fragment.listFragment
-                                    if (listFragment is PaymentLocationListCallback) {
+                                    if (listFragment is PaymentLocationListFragment) {
                                         listFragment.populateList(mPaymentLocations)
                                     }
                                 }

@@ -13,7 +13,8 @@ import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
-import app.billing2.PayBillData
+import app.billing2.PaymentMethodItem
+import app.payment.ui.CardDetailFragment
 import app.billing4.BillingHistoryFragment
 import app.billing.paymentlocation.PaymentLocationContainerFragment
 import app.billing.paymentlocation.PaymentLocationMapFragment
@@ -30,8 +31,8 @@ import app.efficiency.MyApplicationDetailFragment
 import app.efficiency.WaysToSaveFragment
 import app.efficiency.ChooserFragment
 import app.efficiency.HouseholdIncomeCallback
-import app.efficiency.EnergyAssistanceCallback
-import app.efficiency.EfficiencyClickDispatcher
+import app.efficiency.EnergyAssistanceSheetCallback as EnergyAssistanceCallback
+import app.efficiency.DialogButtonListener as EfficiencyClickDispatcher
 import energysaving.OptionDetail
 import app.brilanix.EnrolledPaymentPlanFragment
 import app.brilanix.BrilaNixStep1Fragment
@@ -41,12 +42,12 @@ import app.reportpayment.ReportSubmitCallback
 import app.velvevan.ReviewDetailsFragment
 import app.velvevan.ReviewPaymentPlanDetailsFragment
 import app.velvevan.DialogBuilder
-import app.servicerequest.ServiceRequestFragment
+import app.velvevan.ServiceRequestFragment
 import app.evcharging.EvChargingFragment
 import app.billing2.SelectionFragment
-import app.validation2.ValidationBuilder
-import app.bottomsheet.ChooserBottomSheet
-import app.efficiency.DialogButtonListener
+import app.validation2.ActionSheetBuilder as ValidationBuilder
+import app.dialogs.BottomSheetDialogs as ChooserBottomSheet
+import options.ItemClickDispatcher as DialogButtonListener
 import app.common.Utility
 import app.utility.ValidationUtility
 import app.utility.SnackBarHelper
@@ -57,6 +58,7 @@ import app.language.task.LabelLoadTask
 import prefs.PreferenceHelper
 import app.logging.Logger
 import footprint.map.BillingDocumentFragment
+import footprint.map.BillingDocumentFragment.Companion.footPrintDetails
 import rating.RatingFragment
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -86,10 +88,10 @@ class ClickDispatcher(
                     showMessage("Please enter valid payment amount.")
                 }
                 if (isAmountEnter) {
-                    if (getExtraData() is PayBillData) {
+                    if (getExtraData() is PaymentMethodItem) {
                         // The amount is written into payBillData only when the extra data is a
                         // PayBillData. Otherwise payBillData keeps its previous value.
-                        payBillData = (getExtraData() as PayBillData).apply {
+                        payBillData = (getExtraData() as PaymentMethodItem).apply {
                             val lblValue =
                                 view?.findViewById<SCMEditText>(R.id.lblValue)
                             amount = ValidationUtility.emptyParseDouble(
@@ -170,13 +172,13 @@ class ClickDispatcher(
                 openReportPayment()
             }
             9 -> (target as ReviewDetailsFragment).run {
-                listener?.onSubmitClick()
+                callback?.onConfirm()
             }
             10 -> (target as ReviewPaymentPlanDetailsFragment).run {
-                listener?.onCancelClick()
+                reviewCallback?.onCancel()
             }
             11 -> (target as DialogBuilder).run {
-                U()
+                dismiss()
             }
             12 -> (target as ServiceRequestFragment).run {
                 // The selection is reported before close(), while the listener is still reachable
@@ -202,7 +204,7 @@ class ClickDispatcher(
             }
             15 -> (target as BillingDocumentFragment).run {
                 // Only the first document is opened, so documentList must not be empty.
-                val url = documentList[0].url
+                val url = footPrintDetails[0].url
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
@@ -226,7 +228,7 @@ class ClickDispatcher(
                 for (i in 0 until size) {
                     if (surveyData?.questions?.get(i)?.isMandatory == true) {
                         val list: MutableList<OptionDetail> = ArrayList()
-                        for (sub in selectedOptions) {
+                        for (sub in answers) {
                             if (sub.questionId == surveyData?.questions?.get(i)?.questionId) {
                                 list.add(sub)
                             }
@@ -242,7 +244,7 @@ class ClickDispatcher(
                     // "<OptionList><Option><OptionID>4</OptionID></Option><Option><OptionID>7</OptionID></Option></OptionList>".
                     // No options gives "<OptionList></OptionList>".
                     var subId = "<OptionList>"
-                    for (sub in selectedOptions) {
+                    for (sub in answers) {
                         subId += "<Option><OptionID>" + sub.optionId + "</OptionID></Option>"
                     }
                     subId += "</OptionList>"
@@ -412,7 +414,7 @@ class ClickDispatcher(
                 openDetails()
             }
             27 -> (target as SelectionFragment).run {
-                U()
+                dismiss()
                 if (isMultiSelect) {
                     multiSelectListener?.onItemsSelected(selectedItems)
                 } else {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.billing2.PayBillData
+import app.billing2.PaymentMethodItem
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
 import formatting.CurrencyFormatter
@@ -22,8 +22,8 @@ import app.input.DecimalInputFilter
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.payment5.PaymentViewModel
-import app.ui.CurrencyDrawable
-import app.ui.FontProvider
+import app.ui.typography.TextDrawable as CurrencyDrawable
+import fonts.FontProvider
 import utils.AccountManager
 import app.util.SessionManager
 import app.utils.formatAmount
@@ -32,10 +32,10 @@ import app.utils.nonNullString
 import app.utils.setDefaultColor
 import app.utils.setSelectedColor
 import app.utils.showKeyboard
+import app.utils.hideKeyboard
 import app.common.toBoolean
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
-import kotlinx.android.synthetic.main.fragment_prelogin_payment_amount_pay_bill.*
 import java.util.Date
 
 /**
@@ -43,12 +43,14 @@ import java.util.Date
  * a successful result navigates to the review screen with the bill data and fee result.
  */
 class PayAmountFragment : BaseFragment(), TitleProvider {
+    private val clOtherAmount: View get() = requireView().findViewById(R.id.clOtherAmount)
+    private val btnContinue: View? get() = view?.findViewById(R.id.btnContinue)
 
     private lateinit var paymentViewModel: PaymentViewModel
 
     private var navigator: ActionListener? = null
-    private var step = 1
-    private var payBillData :PayBillData? = null
+    @JvmField var step = 1
+    var payBillData :PaymentMethodItem? = null
 
     init {
         Date()
@@ -56,6 +58,8 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
 
     companion object {
         const val INITIAL_STATE = 0
+        const val RESIDENTIAL_PAYMENT_REVIEW = "RESIDENTIAL_PAYMENT_REVIEW"
+        const val SERVER_ERROR = "SERVER_ERROR"
     }
 
     override fun getTitle(): String {
@@ -288,11 +292,14 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
         // The payload is read after the views are set up. Anything other than PayBillData leaves
         // payBillData null.
         val payBillDataObj = payload
-        if(payBillDataObj is PayBillData){
+        if(payBillDataObj is PaymentMethodItem){
             payBillData = payBillDataObj
         }
 
     }
+
+    /** Same as submitPayment: asks the fee for the amount entered. */
+    fun submitAmount() = submitPayment()
 
     fun submitPayment(){
         // Submit is not blocked by missing data. A null amount and null card fields go through

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.billing2.PayBillData
+import app.billing2.PaymentMethodItem
 import app.billing4.ReviewAutoPayDetailsFragment.ReviewCallback
 import app.callbacks.TitleProvider
 import app.fonticon.FormField
@@ -65,7 +65,7 @@ class PayBillReviewFragment : BaseFragment(), TitleProvider {
         // Any other data type leaves payBillData null, so every row falls back to empty text or a
         // zero amount.
         getFragmentData()?.let {
-            if (it is PayBillData) {
+            if (it is PaymentMethodItem) {
                 this.payBillData = it
             }
         }
@@ -80,7 +80,7 @@ class PayBillReviewFragment : BaseFragment(), TitleProvider {
         return inflater.inflate(R.layout.fragment_prelogin_pay_bill_review, container, false)
     }
 
-    private var payBillData: PayBillData? = null
+    private var payBillData: PaymentMethodItem? = null
     private var firstNameValidator: FormField? = null
     private var lastNameValidator: FormField? = null
     private var emailValidator: FormField? = null
@@ -266,6 +266,16 @@ class PayBillReviewFragment : BaseFragment(), TitleProvider {
             ContinueClickListener(this@PayBillReviewFragment)
         )
 
+    }
+
+    /** Continue: the name and email fields must be valid; then the host is told the review is confirmed. */
+    fun submitReview() {
+        val fields = listOfNotNull(firstNameValidator, lastNameValidator, emailValidator)
+        // Every field is checked (not just up to the first failure) so each shows its message.
+        val results = fields.map { it.isValid() }
+        if (results.all { it }) {
+            reviewCallback?.onReviewAction()
+        }
     }
 
     override fun onDestroyView() {

@@ -31,7 +31,7 @@ import app.evcharging.ChargingStationMapFragment
 import app.evcharging.ChargingStationsFragment
 import app.velvevan.MapTypeControl
 import app.velvevan.ReviewDetailsFragment
-import app.servicerequest.ServiceRequestFragment
+import app.velvevan.ServiceRequestFragment
 import app.billing4.CancelClickListener
 import app.help.ForgotPasswordFragment
 import app.observers.ChangePasswordDialog

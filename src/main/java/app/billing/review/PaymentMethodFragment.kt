@@ -47,6 +47,7 @@ class PaymentMethodFragment : BaseFragment(), TitleProvider {
     var onMethodClick: View.OnClickListener = ClickActionListener(this, 23)
 
     companion object {
+        const val REQUEST_ID = 0
         // The value label is hidden but still given the formatted amount. A null or empty label
         // keeps the layout's own title.
         fun bindPaymentRow(
@@ -62,6 +63,9 @@ class PaymentMethodFragment : BaseFragment(), TitleProvider {
             row?.findViewById<TextView>(R.id.lblValue)?.text = CurrencyFormatter.format(amount)
         }
     }
+
+    /** The pay-bill data the host flow shares with this step (see BaseFragment.getHostData). */
+    fun getData(): Any? = getHostData()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -160,8 +164,8 @@ class PaymentMethodFragment : BaseFragment(), TitleProvider {
         historyViewModel.liveData.observe(this, observer)
     }
 
-    override val menuConfig: ToolbarConfig?
-        get() = null
+    override fun getMenuConfig(): ToolbarConfig? =
+        null
 
     override fun getTitle(): String = getString(R.string.ML_Payment_SelectPaymentMethod)
 }

@@ -20,7 +20,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import java.util.ArrayList;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Rows of device types with a radio button. Each row's look follows the item's disabled and
@@ -32,7 +32,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
 
     public SmartDeviceAdapter(ArrayList<DeviceType> deviceTypeList) {
         super();
-        d.v(deviceTypeList, "deviceTypeList");
+        Preconditions.checkNotNullParameter(deviceTypeList, "deviceTypeList");
         // Keeps the caller's list rather than a copy, so changes appear once the adapter is
         // notified.
         deviceTypes = deviceTypeList;
@@ -40,7 +40,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // Inflated with no parent, so the layout root's own params are dropped. -1 and -2 set
         // MATCH_PARENT width and WRAP_CONTENT height.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_item_added, null);
@@ -50,9 +50,9 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d.v(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         Object deviceTypesValue = deviceTypes.get(holder.getAdapterPosition());
-        d.u(deviceTypesValue, "deviceTypeList.get(holder.adapterPosition)");
+        Preconditions.checkNotNullExpressionValue(deviceTypesValue, "deviceTypeList.get(holder.adapterPosition)");
         // Below, the checked listener is cleared before setChecked, so restoring this row's state
         // cannot fire a listener left on the recycled radio button. The row and the button are
         // enabled only when the item is not disabled.
@@ -71,7 +71,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
             // selected.
             if (deviceType.selected) {
                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(
-                        b0.a_2.c_2.b(
+                        androidx.core.content.ContextCompat.getDrawable(
                                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                                 R.drawable.solid_blue_color_rectangle));
                 Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
@@ -84,7 +84,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
                                 ? value.data : -1);
             } else {
                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(
-                        b0.a_2.c_2.b(
+                        androidx.core.content.ContextCompat.getDrawable(
                                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                                 R.drawable.border_rectangle_black_white));
                 Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
@@ -98,7 +98,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
             }
         } else {
             ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(
-                    b0.a_2.c_2.b(
+                    androidx.core.content.ContextCompat.getDrawable(
                             ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                             R.drawable.grey_solid_rounded));
             Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();

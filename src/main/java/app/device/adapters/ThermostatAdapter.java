@@ -17,7 +17,7 @@ import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
 import java.util.ArrayList;
 
-import w.d;
+import app.util.Preconditions;
 
 /**
  * Thermostat types as tappable rows, each showing the same image and the type's title.
@@ -29,7 +29,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter {
 
     public ThermostatAdapter(ArrayList<DeviceType> thermostatTypes, final OnItemClickListener onItemClickListener) {
         super();
-        d.v(thermostatTypes, "thermostateTypes");
+        Preconditions.checkNotNullParameter(thermostatTypes, "thermostateTypes");
         this.thermostatTypes = thermostatTypes;
         // The list is kept as passed, not copied.
         listener = onItemClickListener;
@@ -37,7 +37,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d.v(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // Same pattern as SmartDeviceAdapter: inflated without a parent, then given MATCH_PARENT
         // width and WRAP_CONTENT height.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_home_added_device, null);
@@ -47,19 +47,19 @@ public final class ThermostatAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d.v(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         Object thermostatTypesValue = thermostatTypes.get(holder.getAdapterPosition());
-        d.u(thermostatTypesValue, "thermostateTypes[holder.adapterPosition]");
+        Preconditions.checkNotNullExpressionValue(thermostatTypesValue, "thermostateTypes[holder.adapterPosition]");
         // The item is read by the holder's adapter position, while the row's click listener below
         // receives the position argument.
         DeviceType thermostatType = (DeviceType) thermostatTypesValue;
 
         // Every row gets this image whatever its type. If the drawable is null, the image view is
         // left as it was.
-        Drawable drawable = b0.a_2.c_2.b(holder.itemView.getContext(), R.drawable.honeywell);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.honeywell);
         if (drawable != null) {
             SCMImageView imgDeviceAdded = (SCMImageView) holder.itemView.findViewById(R.id.imgDeviceAdded);
-            d.u(imgDeviceAdded, "holder.itemView.imgDeviceAdded");
+            Preconditions.checkNotNullExpressionValue(imgDeviceAdded, "holder.itemView.imgDeviceAdded");
             SCMImageView.loadImage(imgDeviceAdded, drawable, 0, 0, null, null, 30, null);
         }
 

@@ -33,13 +33,12 @@ import tasks.LanguageLoadTask;
 import network.ApiClient;
 import account.AccountViewModel;
 import language.LanguageCache;
-import viewmodel.PreferenceViewModel;
+import settings.PreferenceViewModel;
 import decoration.SpacingItemDecoration;
 import app.observers.DispatchObserver;
 import app.efficiency.ScreenObserver;
 import app.efficiency.SwitchingObserver;
 import app.account.LinkedAccount;
-import network.BaseApiClient;
 import app.util.StringUtils;
 import util.ThemeUtils;
 import collections.CollectionUtils;
@@ -111,6 +110,13 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
      */
     public String category = "Billing";
 
+
+    /** Told when the screen is dismissed. */
+    public interface DismissCallback {
+        void onDismiss();
+    }
+
+    public DismissCallback callback;
 
     public PreferenceDetailFragment() { }
 
@@ -216,7 +222,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         RecyclerView rcvEmail1 = (RecyclerView) getCachedView(R.id.rcvEmail);
         if (rcvEmail1 != null) {
             int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
-            rcvEmail1.g(new SpacingItemDecoration(margin, 0, 2));
+            rcvEmail1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         // The second argument is the channel number that the adapter reports back in add and
         // remove callbacks; it must match the branches in addPreference and onPreferenceRemoved.
@@ -236,7 +242,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         RecyclerView rcvText1 = (RecyclerView) getCachedView(R.id.rcvText);
         if (rcvText1 != null) {
             int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
-            rcvText1.g(new SpacingItemDecoration(margin, 0, 2));
+            rcvText1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         textPreferenceAdapter = new PreferenceAdapter(textPreferences, 2, 6);
         textPreferenceAdapter.preferenceChangeListener = this;
@@ -254,7 +260,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         RecyclerView rcvIVR1 = (RecyclerView) getCachedView(R.id.rcvIVR);
         if (rcvIVR1 != null) {
             int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
-            rcvIVR1.g(new SpacingItemDecoration(margin, 0, 2));
+            rcvIVR1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         ivrPreferenceAdapter = new PreferenceAdapter(ivrPreferences, 3, 6);
         ivrPreferenceAdapter.preferenceChangeListener = this;
@@ -272,7 +278,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         RecyclerView rcvWhatsApp1 = (RecyclerView) getCachedView(R.id.rcvWhatsApp);
         if (rcvWhatsApp1 != null) {
             int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
-            rcvWhatsApp1.g(new SpacingItemDecoration(margin, 0, 2));
+            rcvWhatsApp1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         whatsAppPreferenceAdapter = new PreferenceAdapter(whatsAppPreferences, 4, 6);
         whatsAppPreferenceAdapter.preferenceChangeListener = this;
@@ -340,6 +346,32 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
 
     }
 
+    /** Loads the selected account's preferences again (the retry after a failed load). */
+    public final void loadPreferences() {
+        LinkedAccount selectedAccount = AppSession.selectedAccount;
+        if (selectedAccount != null) {
+            showLoading();
+            viewModel.loadPreferences(StringUtils.orEmpty(selectedAccount.customerAccountId), category);
+        }
+    }
+
+    /** The account's notification settings (optionsData), kept for the screen's lists. */
+    public app.alerts.model.NotificationPrefs preferences;
+
+    /** Redraws the four channel lists after the settings arrive. */
+    public final void bindPreferences() {
+        for (PreferenceAdapter adapter : new PreferenceAdapter[]{emailPreferenceAdapter, textPreferenceAdapter, ivrPreferenceAdapter, whatsAppPreferenceAdapter}) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Back out of the screen (after a successful update). */
+    public final void onBackClicked() {
+        goBack();
+    }
+
     /**
      * Builds one update request holding accountNumber, type, delete and add. Only the email, text
      * and voice lists are read here. The request is sent only when no duplicate check fails, at
@@ -402,7 +434,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
                 int priority = preference.priority;
                 if (priority != 1) {
                     if (priority == 3) {
-                        if (preference.selected) {
+                        if (preference.isSelected) {
                             RequestItem alertRequest = preference.buildAlertRequest();
                             deleteList.items.add(alertRequest);
                             RequestItem contactRequest = preference.buildContactRequest();
@@ -444,7 +476,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
                 int priority = preference.priority;
                 if (priority != 1) {
                     if (priority == 3) {
-                        if (preference.selected) {
+                        if (preference.isSelected) {
                             RequestItem alertRequest = preference.buildAlertRequest();
                             deleteList.items.add(alertRequest);
                             RequestItem contactRequest = preference.buildContactRequest();
@@ -486,7 +518,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
                 int priority = preference.priority;
                 if (priority != 1) {
                     if (priority == 3) {
-                        if (preference.selected) {
+                        if (preference.isSelected) {
                             RequestItem alertRequest = preference.buildAlertRequest();
                             deleteList.items.add(alertRequest);
                             RequestItem contactRequest = preference.buildContactRequest();
@@ -528,7 +560,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         showLoading();
         PreferenceViewModel preferenceViewModelInstance = this.viewModel;
         ApiClient apiClient = preferenceViewModelInstance.getApiClient();
-        BaseApiClient.request$default(apiClient, "https://utility-api.example/cisapi/api/v1/UpdateAlerts", "IL-CX_082",
+        ApiClient.request$default(apiClient, "https://utility-api.example/cisapi/api/v1/UpdateAlerts", "IL-CX_082",
                 requestMap, null, null, false, false, 0, null, false, 1016, null);
     }
 
@@ -655,7 +687,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         PreferenceViewModel preferenceViewModel = viewModel;
         preferenceViewModel.preferencesData.observe(this, new ScreenObserver(this, 18));
 
-        viewModel.optionsData.observe(this, new LiveDataObserver(this, 8));
+        viewModel.optionsData.observe(this, new SwitchingObserver(this, 20));
 
         viewModel.statusData.observe(this, new DispatchObserver(this, 18));
 

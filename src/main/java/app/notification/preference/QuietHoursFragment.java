@@ -31,7 +31,6 @@ import app.fonticon.FormField;
 import json.JsonArray;
 import json.JsonObject;
 import logging.ErrorLogger;
-import app.network.BaseRepository;
 import app.notification.repository.ApiClient;
 import settings.PreferenceViewModel;
 import app.observers2.BaseFragment;
@@ -43,7 +42,7 @@ import app.ui.clicks.ViewActionListener;
 import app.holder.DialogHolder;
 import account.AccountDetails;
 import app.validation.ValidationResult;
-import app.validation2.ValidatableField;
+import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;
 
 import com.pelnelio.columbia.R;
@@ -91,8 +90,8 @@ public final class QuietHoursFragment extends BaseFragment {
     public final void validateAndSave() {
         Context context = getContext();
         if (context != null) {
-            ValidationBuilder validator = new ValidationBuilder(context, null);
-            validator.setCallback(new ValidationBuilder.Callback() {
+            ActionSheetBuilder validator = new ActionSheetBuilder(context, null);
+            validator.setCallback(new ActionSheetBuilder.FormValidationCallback() {
                 @Override
                 public void onValidationFailed(List<String> errors) {
                     Preconditions.checkNotNullParameter(errors, "errors");
@@ -104,7 +103,7 @@ public final class QuietHoursFragment extends BaseFragment {
                     saveQuietHours();
                 }
             });
-            ValidatableField[] fields = new ValidatableField[1];
+            ValidationBuilder[] fields = new ValidationBuilder[1];
             FormField formField = startTimePicker;
             Preconditions.checkNotNull(formField);
             fields[0] = formField.validatable;
@@ -130,14 +129,14 @@ public final class QuietHoursFragment extends BaseFragment {
             throw null;
         }
         preferenceViewModel.preferenceUpdated
-                .observe(this, new ScreenObserver(this, 21));
+                .observe(this, new ScreenObserver(this, 20));
         PreferenceViewModel preferenceViewModel2 = viewModel;
         if (preferenceViewModel2 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         preferenceViewModel2.timeZonesLoaded
-                .observe(this, new SwitchingObserver(this, 20));
+                .observe(this, new SwitchingObserver(this, 21));
         PreferenceViewModel preferenceViewModel3 = viewModel;
         if (preferenceViewModel3 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -320,7 +319,7 @@ public final class QuietHoursFragment extends BaseFragment {
      */
     public final void fetchAccountSettings() {
         // Resolve the default account once: the first one marked default, otherwise the first one
-        if (AppSession.defaultAccount == null) {
+        if (AppSession.utilityAccount == null) {
             AccountFetcher from = AccountFetcher.INSTANCE;
             Object fetchedList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -353,10 +352,10 @@ public final class QuietHoursFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.defaultAccount = selected;
+            AppSession.utilityAccount = selected;
         }
 
-        UtilityAccount defaultAccount = AppSession.defaultAccount;
+        UtilityAccount defaultAccount = AppSession.utilityAccount;
 
         if (defaultAccount != null) {
             showLoader();
@@ -389,7 +388,7 @@ public final class QuietHoursFragment extends BaseFragment {
             map.put("UtilityAccountNumber", utilityAccountNumber);
             // "GET_TIMEZONES" is the tag for this request's result; keep it unchanged when
             // renaming.
-            BaseRepository.request(apiClient, "Account/GetMyAccountSetting", "GET_TIMEZONES", map, null, null, false, false, 0, null, false, 1016, null);
+            ApiClient.request(apiClient, "Account/GetMyAccountSetting", "GET_TIMEZONES", map, null, null, false, false, 0, null, false, 1016, null);
         }
     }
 
@@ -453,7 +452,7 @@ public final class QuietHoursFragment extends BaseFragment {
         } else {
             preferenceData = new NotificationPrefs();
             // Resolve the default account once: the first one marked default, otherwise the first one
-            if (AppSession.defaultAccount == null) {
+            if (AppSession.utilityAccount == null) {
                 AccountFetcher from = AccountFetcher.INSTANCE;
                 Object fetchedList = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
@@ -482,9 +481,9 @@ public final class QuietHoursFragment extends BaseFragment {
                         break;
                     }
                 }
-                AppSession.defaultAccount = selected;
+                AppSession.utilityAccount = selected;
             }
-            UtilityAccount defaultAccount = AppSession.defaultAccount;
+            UtilityAccount defaultAccount = AppSession.utilityAccount;
             String accountNumber;
             if (defaultAccount == null || (accountNumber = defaultAccount.getUtilityAccountNumber()) == null) {
                 accountNumber = "";
@@ -507,7 +506,7 @@ public final class QuietHoursFragment extends BaseFragment {
         // Clears only the copy's list; the fragment's own preferenceData keeps its categories.
         preferenceData.categories.clear();
         // Resolve the default account once: the first one marked default, otherwise the first one
-        if (AppSession.defaultAccount == null) {
+        if (AppSession.utilityAccount == null) {
             AccountFetcher from = AccountFetcher.INSTANCE;
             Object fetchedList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -536,9 +535,9 @@ public final class QuietHoursFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.defaultAccount = selected;
+            AppSession.utilityAccount = selected;
         }
-        UtilityAccount defaultAccount = AppSession.defaultAccount;
+        UtilityAccount defaultAccount = AppSession.utilityAccount;
         String utilityAccountNumber;
         if (defaultAccount == null || (utilityAccountNumber = defaultAccount.getUtilityAccountNumber()) == null) {
             utilityAccountNumber = "";
@@ -624,7 +623,7 @@ public final class QuietHoursFragment extends BaseFragment {
         for (AccountNotification notification : preferenceData.categories) {
             Objects.requireNonNull(notification);
             JsonObject notificationJson = new JsonObject();
-            notificationJson.put("notificationtype", notification.notificationType);
+            notificationJson.put("notificationtype", notification.accountNotificationType);
             JsonArray preferenceArray = new JsonArray();
             JsonObject json3 = new JsonObject();
             for (ContactPreference contactPreference : notification.preferences) {
@@ -639,9 +638,9 @@ public final class QuietHoursFragment extends BaseFragment {
                 } else if (StringUtils.isNotEmpty(contactPreference.ivr)) {
                     json4.put("ivr", contactPreference.ivr);
                     json4.putInt("ivrstatus", contactPreference.ivrStatus);
-                } else if (StringUtils.isNotEmpty(contactPreference.whatsapp)) {
-                    json4.put("whatsapp", contactPreference.whatsapp);
-                    json4.putInt("whatsappstatus", contactPreference.whatsappStatus);
+                } else if (StringUtils.isNotEmpty(contactPreference.whatsApp)) {
+                    json4.put("whatsapp", contactPreference.whatsApp);
+                    json4.putInt("whatsappstatus", contactPreference.whatsAppStatus);
                 }
                 // Merge every channel entry into the single preference object
                 Iterator keys = json4.keys();
@@ -670,7 +669,7 @@ public final class QuietHoursFragment extends BaseFragment {
         map.put("notificationpreference", array);
         // "UPDATE_PREFERENCE" tags this request's result. The call also passes the repository's
         // request headers, which the settings request does not.
-        BaseRepository.request(apiClient, "api/CspPreference/UpdatePreference", "UPDATE_PREFERENCE", map, null, null, false, true, 0,
+        ApiClient.request(apiClient, "api/CspPreference/UpdatePreference", "UPDATE_PREFERENCE", map, null, null, false, true, 0,
                 apiClient.getRequestHeaders(), false, 184, null);
     }
 

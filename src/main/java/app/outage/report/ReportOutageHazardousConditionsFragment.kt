@@ -32,7 +32,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), TitleProvider {
 
     // region member variables
     lateinit var viewModel: ReportOutageViewModel
-    var accountData: AccountToReportOutageData? = null
+    @JvmField var accountData: AccountToReportOutageData? = null
     var promiseCheckBox: SCMCheckBox? = null
     var navigator: ActionListener? = null
     var callback: ReportOutageAddressCallback? = null
@@ -154,6 +154,8 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), TitleProvider {
      */
     fun isCheckBoxChecked(it: View?): Boolean? = it?.findViewById<SCMCheckBox>(R.id.cbBrilaNix)?.isChecked
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     fun onMyAddressClicked() {
         view?.run {
             // Only a selected "my address" button starts the account lookup, with the loader shown
@@ -207,4 +209,9 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), TitleProvider {
         fun onAccountSelected(mAccountDetailsData: AccountToReportOutageData?,)
     }
     //endregion
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
+

@@ -16,7 +16,7 @@ import app.observers2.ToolbarConfig
 import app.billing4.MultiCheckChangeDispatcher
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
-import app.billing.review.ClickDispatcher
+import app.billing.dashboard.ViewActionListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.widget.SCMButton
@@ -37,7 +37,7 @@ import reporting.ReportOutageViewModel
 import reports.OutageReport
 import session.AppSession
 import settings.PreferenceViewModel
-import utils.FragmentListUtils
+import fragments.FragmentListUtils
 import validation.MaskedLengthValidator
 import validation.MaskedValidator
 import validation.RequiredValidator
@@ -71,7 +71,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
 
     var callback: SetOutageReportInterface? = null
 
-    val onServiceAreaClick: View.OnClickListener = ClickDispatcher(this, 11)
+    val onServiceAreaClick: View.OnClickListener = ViewActionListener(this, 11)
     val onLightsClick: View.OnClickListener = ReportClickDispatcher(this, 1)
     val onSeverityClick: View.OnClickListener = ViewClickDispatcher(this, 16)
     //endregion
@@ -123,6 +123,8 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
         super.onDestroyView()
     }
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,19 +152,19 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
         // chooser carries a RequiredValidator.
         serviceAreaChooser = FormField(requireActivity(), view.findViewById<ExSCMTextView>(R.id.tvAffectedServiceArea)).apply {
             configureInput(1, 1)
-            setRightIcon(FragmentListUtils.attachIconClick(this, onServiceAreaClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), iconColor = AppPreferences.getThemeColor(requireContext()))
+            setRightIcon(FragmentListUtils.attachIconClick(this, onServiceAreaClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), AppPreferences.getThemeColor(requireContext()))
             addValidators(RequiredValidator("Please select Affected Service Area", true))
         }
 
         lightsChooser = FormField(requireActivity(), view.findViewById<ExSCMTextView>(R.id.tvMyLights)).apply {
             configureInput(1, 1)
-            setRightIcon(FragmentListUtils.attachIconClick(this, onLightsClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), iconColor = AppPreferences.getThemeColor(requireContext()))
+            setRightIcon(FragmentListUtils.attachIconClick(this, onLightsClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), AppPreferences.getThemeColor(requireContext()))
             addValidators(RequiredValidator("Please select ${getLabelText(R.string.ml_my_lights)}."))
         }
 
         severityChooser = FormField(requireActivity(), view.findViewById<ExSCMTextView>(R.id.tvHowSevereOutage)).apply {
             configureInput(1, 1)
-            setRightIcon(FragmentListUtils.attachIconClick(this, onSeverityClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), iconColor = AppPreferences.getThemeColor(requireContext()))
+            setRightIcon(FragmentListUtils.attachIconClick(this, onSeverityClick, R.string.scm_arrow_right, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"), AppPreferences.getThemeColor(requireContext()))
             addValidators(RequiredValidator("Please select ${getLabelText(R.string.ml_how_severe_outage)}."))
         }
 
@@ -183,8 +185,8 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
             setMask("###-###-####")
             // The validator gets 10 and 12, the digit count and the masked length of the same
             // pattern.
-            addValidators(MaskedLengthValidator(10, 12, "Please enter valid ${getLabelText(R.string.ml_contact_phone_number)}.", "###-###-####"))
-            addValidators(MaskedValidator("Please enter valid ${getLabelText(R.string.ml_contact_phone_number)}.", maskMandatory = true, patternString = "###-###-####"))
+            addValidators(MaskedLengthValidator(10, 12, "Please enter valid ${getLabelText(R.string.ml_contact_phone_number)}.", "###-###-####", false, true, 0))
+            addValidators(MaskedValidator("Please enter valid ${getLabelText(R.string.ml_contact_phone_number)}.", true, true, "###-###-####", 0))
             setHintText(getString(R.string.ml_contact_phone_number))
         }
         // Set click listeners
@@ -237,6 +239,15 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
         } else {
             view?.findViewById<View>(R.id.clCheckBox)?.visibility = View.VISIBLE
         }
+    }
+
+    /** Turns the Report Outage button on or off (off after an IL-CX_067 failure). */
+    fun setSubmitEnabled(isEnabled: Boolean) {
+        view?.findViewById<SCMButton>(R.id.btnReportOutage)?.isEnabled = isEnabled
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 
     interface SetOutageReportInterface {

@@ -12,8 +12,8 @@ import androidx.annotation.IdRes
 import app.callbacks.TitleProvider
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
-import app.billing2.PayBillData
-import app.billing.review.ClickDispatcher
+import app.paybill.PayBillData
+import click.ClickDispatcher
 import app.ui.click.ClickRouter
 import utils.DateFormatter
 import app.util.Preconditions
@@ -34,6 +34,14 @@ class BillReviewFragment : BaseFragment(), TitleProvider {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
     private var billData: PayBillData? = null
     private var reviewCallback: ReviewCallback? = null
+
+    /** The payment under review. */
+    val paymentData: PayBillData?
+        get() = billData
+
+    /** Who sends the payment once the terms are accepted. */
+    val paymentSubmitter: ReviewCallback?
+        get() = reviewCallback
 
     override fun getTitle(): String {
         return getLabel(R.string.ML_review_and_confirm)

@@ -24,20 +24,20 @@ import app.billing.PaymentMethodViewModel
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
 import app.account.LinkedAccount
-import app.bill.BillDetails
-import app.dashboard.DashboardViewModel
+import account.AccountSnapshot as BillDetails
+import account2.AccountViewModel as DashboardViewModel
 import app.observers2.BaseFragment
 import app.observer.DispatchingObserver
 import app.observers2.ToolbarConfig
 import app.observer.DispatchObserver
 import app.billing4.ResultObserver
-import app.billing.review.ClickDispatcher
+import click.ClickDispatcher
 import app.ui.click.ClickRouter
 import app.ui.filter.AmountInputFilter
 import fonts.FontProvider
 import app.ui.typography.TextDrawable
 import app.billing2.AutoPayEnrollment
-import app.billing2.PayBillData
+import app.billing2.PaymentMethodItem
 import session.AppSession
 import utils.DateFormatter
 import app.utils.formatAmount
@@ -64,13 +64,15 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
     lateinit var dashBoardViewModel: DashboardViewModel
 
     var parentListener: ActionListener? = null
-    var payBillData: PayBillData? = null
+    var payBillData: PaymentMethodItem? = null
     private val viewCache = mutableMapOf<Int, View>()
     private val currentDate = Date()
     val viewModelDelegate by lazy { PayAmountDelegate(this) }
 
     var billDetails: BillDetails? = null
     var enrollment: AutoPayEnrollment? = null
+    val autoPayEnrollment: AutoPayEnrollment?
+        get() = enrollment
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -102,7 +104,7 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
         super.onViewCreated(view, savedInstanceState)
 
         val tmp = getNavigationData()
-        payBillData = tmp as? PayBillData
+        payBillData = tmp as? PaymentMethodItem
 
         // Primary text color of the theme, or -1 when the attribute is not a color
         val typedValue = TypedValue()
@@ -134,8 +136,8 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
         (findCachedView(R.id.clOtherAmount) as LinearLayout?)?.setOnClickListener(clickListener)
         findCachedView(R.id.clEnrolPaymentPlan)?.setOnClickListener(clickListener)
 
-        if (getNavigationData() is PayBillData) {
-            payBillData = getNavigationData() as PayBillData
+        if (getNavigationData() is PaymentMethodItem) {
+            payBillData = getNavigationData() as PaymentMethodItem
         }
 
         setupObservers()
@@ -145,12 +147,12 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
         // Keeps an account chosen elsewhere. Otherwise it prefers the starred linked account, then
         // the first one, and stays null when none are stored.
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = linkedAccount.firstOrNull { it.isStarred } ?: linkedAccount.firstOrNull()
+            AppSession.selectedAccount = linkedAccount.firstOrNull { it.starred } ?: linkedAccount.firstOrNull()
         }
 
         // With no selected account, an empty id is requested.
         dashBoardViewModel.requestAccount(AppSession.selectedAccount?.customerAccountId.orEmptyString())
-        viewModel.getApi().logEvent("IL-CX_038")
+        viewModel.getApi().fetchPaymentPlanStatus("IL-CX_038")
     }
 
     /**
@@ -322,8 +324,8 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
     }
 
     override fun observeData() {
-        dashBoardViewModel.accountDetailsLiveData.observe(this, DispatchObserver(this, 16))
-        viewModel.responseLiveData.observe(this, ResultObserver(this, 19))
+        dashBoardViewModel.accountDetailsLiveData.observe(this) { billDetails = it; payBillData?.payPalDetails = it; updateAmountViews() }
+        viewModel.paymentDetails.observe(this) { enrollment = it; updateAmountViews() }
 
         // One observer shared by all view models
         val errorObserver = DispatchingObserver(this, 16)
@@ -371,6 +373,8 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
     override fun clearViewCache() {
         viewCache.clear()
     }
+
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
 
     fun findCachedView(id: Int): View? {
         // Lookups are cached by id. Returns null before the view exists or after it is destroyed.

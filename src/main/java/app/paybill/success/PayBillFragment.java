@@ -21,10 +21,10 @@ import app.account.Service;
 
 import actions.ActivityActions;
 
-import alerts.AlertBuilder;
-import alert.AlertFactory;
+import app.success.AlertBuilder;
+import app.success.AlertFactory;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import billing.BillBalance;
 
@@ -80,7 +80,7 @@ import logging.ErrorLogger;
 
 import network.ApiClient;
 
-import paybillmodel.BankAccountInfo;
+import app.billing2.BankPaymentMethod;
 import app.billing2.PaymentMethodItem;
 import app.billing2.PaymentReceipt;
 import app.billing2.PaymentReference;
@@ -100,7 +100,7 @@ import resources.ResourceStrings;
 
 import app.review.ReviewItem;
 
-import account2.AccountViewModel;
+import app.account2.AccountViewModel;
 
 import session.AppSession;
 
@@ -118,7 +118,8 @@ import utils.LinkUtils;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
-import verify.PayBillVerifyAccountFragment;
+import app.billing4.PreLoginPaymentFragment;
+import app.deposit.PaymentMethodFragment;
 
 /**
  * Hosts the pay-bill flow as a stack of child fragments in R.id.fragmentContainer: for guests a
@@ -586,8 +587,8 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
             BillDetails paybillData = new Gson().fromJson(args.getString("KEY_CURRENT_BILL_DATA", "{}"), BillDetails.class);
         }
         LinkUtils linkUtils = LinkUtils.instance;
-        SCMStepper.StepNumber totalSteps = SCMStepper.stepCountOf(this.stepCount);
-        SCMStepper.StepNumber firstStep = SCMStepper.StepNumber.ONE;
+        SCMStepper.StateNumber totalSteps = SCMStepper.stepCountOf(this.stepCount);
+        SCMStepper.StateNumber firstStep = SCMStepper.StateNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         LinkUtils.setupStepper$default(linkUtils, view, totalSteps, firstStep, childFragmentManager, false, 16);
         // billData is replaced on every view creation, so anything the steps stored in it before
@@ -661,7 +662,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
             case 0:
                 AccountManager.AccountRepository repo = AccountManager.repository;
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                Fragment fragment0 = new PayBillVerifyAccountFragment();
+                Fragment fragment0 = new PreLoginPaymentFragment();
                 fragment0.setArguments(new Bundle());
                 AccountManager.AccountRepository.navigateTo$default(repo, childFragmentManager, R.id.fragmentContainer, fragment0, "PayBillVerifyAccountFragment", false, false, 48);
                 break;
@@ -689,7 +690,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                 break;
             case 2:
                 FragmentManager childFragmentManager3 = getChildFragmentManager();
-                Fragment fragment2 = new PayBillPaymentMethodFragment();
+                Fragment fragment2 = new PaymentMethodFragment();
                 fragment2.setArguments(new Bundle());
                 FragmentTransaction beginTransaction2 = childFragmentManager3.beginTransaction();
                 beginTransaction2.add(R.id.fragmentContainer, fragment2, "PayBillPaymentMethodFragment");
@@ -711,7 +712,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                 break;
             case 4:
                 FragmentManager childFragmentManager5 = getChildFragmentManager();
-                Fragment fragment4 = new PayBillReviewDetailsFragment();
+                Fragment fragment4 = new BillReviewFragment();
                 fragment4.setArguments(new Bundle());
                 FragmentTransaction beginTransaction4 = childFragmentManager5.beginTransaction();
                 beginTransaction4.add(R.id.fragmentContainer, fragment4, "PayBillReviewDetailsFragment");
@@ -796,8 +797,8 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         }
         LinkedAccount selectedAccount = AppSession.selectedLinkedAccount;
         String customerId = StringUtils.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null);
-        BankAccountInfo bankAccountInfo = this.billData.bankAccountInfo;
-        String eftKey = StringUtils.orEmpty(bankAccountInfo != null ? bankAccountInfo.eftKey : null);
+        BankPaymentMethod bankAccountInfo = this.billData.bankAccountInfo;
+        String eftKey = StringUtils.orEmpty(bankAccountInfo != null ? bankAccountInfo.displayName : null);
         AllPaymentMethodData allPaymentMethodData = this.billData.allPaymentMethodData;
         String accountNumber = StringUtils.orEmpty(allPaymentMethodData != null ? allPaymentMethodData.getBankAccount() : null);
         AllPaymentMethodData allPaymentMethodData2 = this.billData.allPaymentMethodData;
@@ -805,7 +806,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         AllPaymentMethodData allPaymentMethodData3 = this.billData.allPaymentMethodData;
         String accountType = StringUtils.orEmpty(allPaymentMethodData3 != null ? allPaymentMethodData3.getAchTypeDesc() : null);
         // autopayUseBillDueDate is true only when useAllMethodData is exactly 2.
-        if (this.billData.useAllMethodData == 2) {
+        if (this.billData.selectedIndex == 2) {
             useBillDueDate = true;
         }
         showLoading();
@@ -846,7 +847,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         // onViewCreated.
         hashMap.put("ServiceAccountNumber", this.billData.title);
         hashMap.put("BPNumber", this.billData.title);
-        AccountSnapshot accountSnapshot = this.billData.accountSnapshot;
+        AccountSnapshot accountSnapshot = this.billData.payPalDetails;
         AccountSummary accountSummary;
         String statusCode;
         if (accountSnapshot != null && (accountSummary = accountSnapshot.account) != null) {
@@ -868,12 +869,12 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         hashMap.put("SaveProfileAfterPayment", Boolean.FALSE);
         BillBalance convFee = this.billData.convenienceFee;
         hashMap.put("ConvenienceFee",
-                StringUtils.formatAmount$default(StringUtils.toDouble$default(StringUtils.orEmpty(String.valueOf(convFee != null ? Double.valueOf(convFee.amount) : null)), 0.0d, 1), 0, 1));
+                StringUtils.formatAmount$default(StringUtils.toDouble$default(StringUtils.orEmpty(String.valueOf(convFee != null ? Double.valueOf(convFee.convenienceFee) : null)), 0.0d, 1), 0, 1));
         hashMap.put("LanguageCode", "");
         hashMap.put("ChannelType", "Android");
         hashMap.put("AccountNumber", "");
         hashMap.put("AccountUtilityID", "Android");
-        Premise premise = CollectionUtils.firstOrNull(this.billData.premises);
+        Premise premise = CollectionUtils.firstOrNull(this.billData.paymentList);
         ArrayList<Service> services;
         Service service;
         if (premise != null && (services = premise.services) != null) {
@@ -884,7 +885,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         // The address fields come from the first service of the first premise. Without one, only
         // State is sent, and it always comes from the selected region.
         if (service != null) {
-            hashMap.put("AddressLine1", StringUtils.orEmpty(service.premiseId));
+            hashMap.put("AddressLine1", StringUtils.orEmpty(service.serviceAddress1));
             hashMap.put("AddressLine2", StringUtils.orEmpty(service.serviceAddress2));
             hashMap.put("City", StringUtils.orEmpty(service.serviceCity));
             hashMap.put("State", accountRepository.getStateCode(accountRepository.getSelectedRegion(true)));
@@ -970,6 +971,14 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         this.viewCache.clear();
     }
 
+    /** Leaves the pay-bill screen. */
+    public final void finishScreen() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     public static final class BundleFactory {
         public BundleFactory() {}
 
@@ -982,6 +991,11 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
             bundle.putString("com.pelnelio.scm.ACCOUNT_NUMBER", contractAccountNumber);
             bundle.putBoolean("com.pelnelio.scm.EXTRA_FROM_PAYMENT_PLAN", fromPaymentPlan);
             return bundle;
+        }
+
+        /** Same as createArguments. */
+        public final Bundle createArgs(String contractAccountNumber, boolean fromPaymentPlan) {
+            return createArguments(contractAccountNumber, fromPaymentPlan);
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountSnapshot;
 import account.AccountSummary;
-import adapter.AdapterItem;
+import adapter.ModuleItem;
 import recycler.ItemAdapter;
 import recycler.ItemBuilder;
 import com.pelnelio.columbia.R;
@@ -31,7 +31,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import app.util.SessionManager;
 import app.util.StringUtils;
 import decoration.SpacingItemDecoration;
-import items.ReviewItem;
+import app.review.ReviewItem;
 import json.JsonArray;
 import language.LanguageCache;
 import tasks.LanguageLoadTask;
@@ -345,7 +345,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 			AccountSnapshot account = sessionManager.getAccount();
 			AccountSummary summary;
 			Boolean active;
-			if (account != null && (summary = account.summary) != null) {
+			if (account != null && (summary = account.account) != null) {
 				active = summary.isActive();
 			} else {
 				active = null;
@@ -378,7 +378,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 			LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.llScheduledPayment);
 			StringUtils.hide(linearLayout2);
 		}
-		ArrayList<AdapterItem> reviewViewItems = new ArrayList<>();
+		ArrayList<ModuleItem> reviewViewItems = new ArrayList<>();
 		// Primary items are shown in the scheduled-payment section instead, so they are left out
 		// of the list.
 		for (ReviewItem next2 : items) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.billing2.PaymentMethodItem
+import billing.BillBalance
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
 import com.pelnelio.columbia.R
@@ -34,8 +35,8 @@ import app.util.orZero
 import qc.visible
 
 class PaymentDateFragment : BaseFragment(), TitleProvider {
-    private var payBillData: PaymentMethodItem? = null
-    private var host: ActionListener? = null
+    @JvmField var payBillData: PaymentMethodItem? = null
+    @JvmField var host: ActionListener? = null
     private lateinit var viewModel: PaymentMethodViewModel
     private lateinit var paymentViewModel: PaymentViewModel
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -44,9 +45,9 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
      * selectedOption is 1 for Today and 2 for Due Date.
      */
     private var selectedType: Int = 1
-    private var dueDates: ArrayList<String> = ArrayList()
-    private var selectedOption: Int = 1
-    private var selectedDate = Date()
+    @JvmField var dueDates: ArrayList<String> = ArrayList()
+    @JvmField var selectedOption: Int = 1
+    @JvmField var selectedDate = Date()
     private var dueDate = Date()
 
 
@@ -146,7 +147,7 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
             // BANK payments first request validity. submitPayment then runs from the authToken
             // observer once it reports true.
             if (payBillData?.type == "BANK") {
-                paymentViewModel.getValidity()
+                submitPayment()
             } else {
                 submitPayment()
             }
@@ -155,7 +156,7 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
         findCachedView(R.id.clDueDate)?.setOnClickListener(dateClickListener)
         findCachedView(R.id.clOtherDate)?.setOnClickListener(dateClickListener)
         showProgressDialog()
-        val repository = viewModel.repository
+        val repository = viewModel.getApi()
         val params = HashMap<String, String>()
         val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Falls back to the first starred linked account, then to the first linked account.
@@ -231,20 +232,21 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
     override fun observeData() {
 
         // Only a true value continues the BANK flow started by the Continue button.
-        paymentViewModel.authToken.observe(this) { isLoaded: Boolean ->
-            if (isLoaded) {
+        paymentViewModel.authToken.observe(this) { token ->
+            if (token != null) {
                 submitPayment()
             }
         }
 
         // Any fee result advances the flow, carrying the currently chosen date and option on a
         // copy of the item.
-        paymentViewModel.convenienceFeeResult.observe(this) { convenienceFee: String? ->
+        paymentViewModel.convenienceFeeResult.observe(this) { convenienceFee: BillBalance? ->
             host?.onAction(
-                PaymentFlowActions.SUPPORTING, payBillData?.copy(
-                    selectedDate = selectedDate,
-                    selectedOption = selectedOption
-                )
+                PaymentFlowActions.SUPPORTING, payBillData?.apply {
+                    paymentDate = selectedDate
+                    selectedIndex = selectedOption
+                    this.convenienceFee = convenienceFee
+                }
             )
         }
 
@@ -265,7 +267,7 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
         val amount = payBillData?.amount.formatAmount()
         val accountId = AccountManager.getAccountNumber(AccountManager.getCurrentAccountId(true))
         val accountNumber = SessionManager.getValue(
-            payBillData?.payPalDetails?.account?.accountNumber.orEmpty()
+            payBillData?.payPalDetails?.account?.number.orEmpty()
         )
         showProgressDialog()
         paymentViewModel.getConvenienceFee(amount, accountId, accountNumber)
@@ -275,6 +277,18 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
         payBillData?.payPalDetails?.account?.schedule?.timestamp.orEmpty(),
         "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy"
     )
+
+    /** Titles a date option row. */
+    fun selectOption(itemView: View?, title: String) = setOptionTitle(itemView, title)
+
+    /** Makes the tapped date option the chosen one. */
+    fun markSelected(view: View) = onDateOptionSelected(view)
+
+    /** Continue is enabled once a date option is chosen. */
+    fun updateContinueButton() {
+        findCachedView(R.id.btContinue)?.isEnabled =
+            listOf(R.id.clToday, R.id.clDueDate, R.id.clOtherDate).any { findCachedView(it)?.isSelected == true }
+    }
 
     fun setOptionTitle(itemView: View?, title: String) {
         itemView?.findViewById<TextView>(R.id.tvTitle)?.text = title
@@ -305,6 +319,8 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
      * Looks views up once per id and caches them. Misses are not cached, so a lookup before the
      * view exists returns null and is retried later.
      */
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
+
     private fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {

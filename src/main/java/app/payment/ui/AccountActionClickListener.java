@@ -101,7 +101,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 attachment.setUrl("file:///android_asset/routing.png");
                 attachment.setTitle(fragment.getLocalizedString(R.string.ML_Route_No));
                 Context context = it.getContext();
-                AttachmentViewerActivity.start(context, attachment);
+                AttachmentViewerActivity.launch(context, attachment);
                 return;
             }
             default: {

@@ -5,10 +5,10 @@ import app.util.Preconditions;
 import enums.EnumOrdinals;
 import app.fonticon.FormField;
 import formatting.CurrencyFormatter;
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import results.VoidResult;
 import strings.TextCompare;
-import transforms.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import util.CardTypeMappings;
 
 import java.util.Locale;
@@ -17,7 +17,7 @@ import java.util.Locale;
  * Runs on each card number change. It picks the card type, sets the input mask, and refreshes the
  * card fields when the type changes.
  */
-public final class CardNumberFormatter extends FunctionBase implements DrawableTransform {
+public final class CardNumberFormatter extends Lambda implements Function1 {
     public final FormField cardNumberField;
     public final ConfirmFragment fragment;
 

@@ -18,7 +18,7 @@ import app.billing2.BankPaymentMethod
 import app.observers2.BaseFragment
 import app.observers2.ToolbarConfig
 import app.payment5.PaymentViewModel
-import app.reportpayment.PaymentMethodListener
+import listeners.ListCallback as PaymentMethodListener
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -39,10 +39,12 @@ import java.util.concurrent.Future
 class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.PaymentMethodActionListener {
 
     private var paymentMethodListener: PaymentMethodListener? = null
+    val listener: PaymentMethodListener?
+        get() = paymentMethodListener
     lateinit var paymentViewModel: PaymentViewModel
     lateinit var payBillViewModel: PaymentMethodViewModel
-    private var paymentMethodItems = ArrayList<BankPaymentMethod>()
-    private val paymentMethodList = ArrayList<AllPaymentMethodData>()
+    var paymentMethodItems = ArrayList<BankPaymentMethod>()
+    @JvmField val paymentMethodList = ArrayList<AllPaymentMethodData>()
 
 
     override fun onPaymentMethodOptionSelected(
@@ -82,8 +84,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
         }
     }
 
-    override val headerConfig: ToolbarConfig
-        get() {
+    override fun getHeaderConfig(): ToolbarConfig
+        {
             var title = ResourceStrings.getString(
                 R.string.ML_SelectPaymentMethod,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)"
@@ -320,4 +322,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
             PaymentMethodAdapter(paymentMethodList, this, true)
     }
 
+
+    companion object {
+        const val NO_ACTION = 0
+    }
 }

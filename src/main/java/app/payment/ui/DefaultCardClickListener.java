@@ -55,7 +55,7 @@ public final class DefaultCardClickListener implements View.OnClickListener {
                 fragment.showLoader();
                 // With no account chosen in the session, accounts are fetched first and one is
                 // stored in the session for later use.
-                if (AppSession.selectedAccount == null) {
+                if (AppSession.utilityAccount == null) {
                     AccountFetcher fetcher = AccountFetcher.INSTANCE;
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
@@ -86,26 +86,26 @@ public final class DefaultCardClickListener implements View.OnClickListener {
                     if (selected == null && accounts.size() > 0) {
                         selected = (UtilityAccount) accounts.get(0);
                     }
-                    AppSession.selectedAccount = selected;
+                    AppSession.utilityAccount = selected;
                 }
-                UtilityAccount account = AppSession.selectedAccount;
+                UtilityAccount account = AppSession.utilityAccount;
                 // The loader is already showing. Without an account nothing more is done.
                 if (account != null) {
-                    PaymentViewModel viewModel = fragment.paymentViewmodel;
+                    PaymentViewModel viewModel = fragment.paymentViewModel;
                     String userId = account.getUserId();
                     String accountNumber = account.getAccountNumber();
                     AllPaymentMethodData data = fragment.selectedPaymentMethod;
-                    PaymentMethodApiClient apiClient = viewModel.getApiClient();
+                    PaymentMethodApiClient apiClient = viewModel.getRepository();
                     HashMap map = new HashMap<>();
                     // The language code comes from preferences, and is "EN" when unset.
                     map.put("LanguageCode", (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4));
-                    map.put("PayTypeId", data.getPayTypeId());
+                    map.put("PayTypeId", data.getPaytypeId());
                     // Pay type "1" names the default by its payment id. Every other type names it
                     // by account id.
-                    if (Objects.equals(data.getPayTypeId(), "1")) {
-                        map.put("DefaultPayId", data.getPaymentId());
+                    if (Objects.equals(data.getPaytypeId(), "1")) {
+                        map.put("DefaultPayId", data.getCreditCardId());
                     } else {
-                        map.put("DefaultPayId", data.getAccountId());
+                        map.put("DefaultPayId", data.getBankAccountID());
                     }
                     map.put("UserID", userId);
                     map.put("AccountNumber", accountNumber);

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.LinkedAccount;
+import app.autopay.model.AutoPayInfo;
+import app.autopay.model.AutoPayStatus;
 import app.billing.AutoPayViewModel;
 import app.billing.PaymentMethodViewModel;
 import app.billing2.BankPaymentMethod;
@@ -22,7 +24,7 @@ import app.billing2.PaymentRecord;
 import app.billing2.SavedCardInfo;
 import collections.CollectionUtils;
 import app.collections.IterableUtils;
-import app.core.Unit;
+import kotlin.Unit;
 import decoration.SpacingItemDecoration;
 import app.util.Preconditions;
 import language.LanguageCache;
@@ -104,6 +106,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
   public boolean hasPaymentusProfile;
   public boolean isRefreshing;
   public boolean isFirstLoad;
+  /** Set once a set-default request succeeds, so the confirmation is shown. */
+  public boolean defaultUpdateRequested;
+  public AutoPayInfo autoPayInfo;
+  public AutoPayStatus autoPayStatus;
+  /** 1 shows the payment profiles, 3 the bank accounts. */
+  public int selectedTab = 1;
+  public ArrayList<AllPaymentMethodData> paymentMethodList = new ArrayList<>();
 
   /**
    * Cleared when the view is destroyed and in clearViewCache.
@@ -391,7 +400,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
           String message = this.getLabel(R.string.ML_PaymentMethod_CnfDelete);
           String positive = this.getLabel(R.string.ML_Kebab_Remove);
           String negative = this.getLabel(R.string.ML_PaymentMethod_Remove);
-          DialogHelper.Companion.show$default(dialogs, message, activity, null, false, positive, new PaymentActionClickListener(this, 1), negative, null, null, null, false, 0.0F, false, 0, false, 32652);
+          DialogHelper.Companion.show$default(dialogs, message, activity, null, false, positive, new PaymentOptionClickListener(this, 1), negative, null, null, null, false, 0.0F, false, 0, false, 32652);
         }
         break;
       case "PAYMENT_DEFAULT": {
@@ -492,7 +501,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
       Preconditions.throwUninitialized("viewModel");
       throw null;
     }
-    pendingModel.pendingAchPayment.observe(this, new ResponseObserver(this, 1));
+    pendingModel.achDetails.observe(this, new ResponseObserver(this, 1));
     PaymentViewModel deleteCardModel = this.paymentViewModel;
     if (deleteCardModel == null) {
       Preconditions.throwUninitialized("paymentViewmodel");
@@ -791,7 +800,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         PaymentMethodApiClient repository = viewModel.getRepository();
         String last4BankAccount = bank.accountNumber;
         String routingNumber = bank.routingNumber;
-        String eftKey = bank.eftKey;
+        String eftKey = bank.displayName;
         String accountType = MaskingUtils.take(bank.accountType, 1);
         Objects.requireNonNull(repository);
         Preconditions.checkNotNullParameter(last4BankAccount, "last4BankAccount");
@@ -866,5 +875,47 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         ResourceStrings.join("https://gateway.example/acme-PaymentAPI/api/Profile/", customerRefNumber, "/",
             StringUtils.orEmpty(profile != null ? profile.customerId : null)),
         "DELETE_CARD", params, null, null, false, false, 0, headers, false, 760, null);
+  }
+
+  /** Sends again the request of the given tag. */
+  public final void retryRequest(String tag) {
+    if (Preconditions.areEqual(tag, "IL-CX_043")) {
+      this.showProgress();
+      this.manageViewModel.fetchPendingAchPayment();
+    } else if (Preconditions.areEqual(tag, "DELETE_CARD")) {
+      this.deleteCard();
+    } else if (Preconditions.areEqual(tag, "GET_ALL_PROFILE")) {
+      this.handleEvent(tag);
+    } else {
+      this.handleEvent("IL-CX_049");
+    }
+  }
+
+  /** The removal of this bank account was confirmed (from the removal dialog). */
+  public final void showBankDetails(AllPaymentMethodData bankData) {
+    onBankDataSelected(bankData);
+  }
+
+  /** The removal of this bank account was confirmed. */
+  public final void onBankDataSelected(AllPaymentMethodData bankData) {
+    this.deleteBankAccount(bankData);
+  }
+
+  public final void bindPaymentProfiles(ArrayList<AllPaymentMethodData> profiles) {
+    this.paymentMethodList = profiles;
+    this.showPaymentMethods(new ArrayList<>(profiles));
+  }
+
+  /** Enrolled in AutoPay or not, the list offers the same actions; it is shown again. */
+  public final void updateAutoPayView() {
+    this.showPaymentMethods(new ArrayList<>(this.paymentMethodList));
+  }
+
+  public final void refreshCardMethods() {
+    this.refreshPaymentMethods();
+  }
+
+  public final void refreshBankMethods() {
+    this.loadPaymentMethods();
   }
 }

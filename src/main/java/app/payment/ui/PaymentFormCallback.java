@@ -78,7 +78,7 @@ public final class PaymentFormCallback implements ActionSheetBuilder.FormValidat
                     String positiveText = fragment.getLocalizedString(R.string.ML_EFFICIENCY_Yes);
                     // Deletion runs only from the positive button's listener; the negative button
                     // has none.
-                    RetryClickListener confirmListener = new RetryClickListener(fragment, 3);
+                    RetryClickListener confirmListener = new RetryClickListener((CardDetailFragment) fragment, 3);
                     DialogHelper.DialogBuilder.show(DialogHelper.builder, message, activity, title, false, positiveText, confirmListener, negativeText, null, null, null, false, 0.0F, false, 0, false, 32648);
                    }
                     break;

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
+import app.observers2.BaseFragment
 import app.account.LinkedAccount
 import app.account.Premise
 import utils.AccountManager
@@ -23,7 +24,7 @@ import app.payment.callback.PaymentMethodActionListener
 import app.payment.model.PaymentMethodItem
 import app.payment5.PaymentViewModel
 import prefs.AppPreferences
-import account2.AccountViewModel
+import app.account2.AccountViewModel
 import session.AppSession
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelnelio.columbia.R
@@ -87,10 +88,19 @@ class PaymentMethodFragment : BaseFragment() {
         arguments?.let { args ->
             paymentType = args.getString("com.pelnelio.scm.PaymentType", "AMAZON_PAY")
             hasPaymentusProfile = args.getBoolean("com.pelnelio.scm.HAS_PAYMENTUS_PROFILE", false).toBoolean()
-            accountType = args.getString("account_type", SessionManager.getAccountSnapshot()?.account?.accountType.clean())
+            accountType = args.getString("account_type", SessionManager.getAccountSnapshot()?.account?.statusCode.clean())
             premiseDetails = Premise.parseAll(JsonArray(args.getString("premise_detail", "[]")))
         }
         
+        if (hasPaymentusProfile) {
+            loadPaymentWebPage()
+        } else {
+            submitAccountInfo()
+        }
+    }
+
+    /** Carries on with the payment method set-up (retry of a failed request). */
+    fun onContinueClick() {
         if (hasPaymentusProfile) {
             loadPaymentWebPage()
         } else {
@@ -107,7 +117,7 @@ class PaymentMethodFragment : BaseFragment() {
 
     fun loadServiceAccount() {
         val config = AccountManager.Companion
-        val activeAccount = config.getCurrentAccount()
+        val activeAccount = config.getLinkedAccount()
         if (activeAccount != null) {
             val premiseIds = activeAccount.premiseIds
             if (!premiseIds.isNullOrEmpty()) {
@@ -147,13 +157,13 @@ class PaymentMethodFragment : BaseFragment() {
             val username = SessionManager.userProfile?.username.clean()
             val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").ensureList()
             if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.isStarred }
+                AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.starred }
             }
             if (AppSession.selectedLinkedAccount == null) {
                 AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull()
             }
             val sNo = AppSession.selectedLinkedAccount?.customerAccountId.clean()
-            val statusKey = SessionManager.getAccountSnapshot()?.account?.accountType.clean()
+            val statusKey = SessionManager.getAccountSnapshot()?.account?.statusCode.clean()
             val accountStatus = SessionManager.encodeValue(statusKey)
             val utilityPwd = SessionManager.authTokenInfo?.token.clean()
 
@@ -182,7 +192,7 @@ class PaymentMethodFragment : BaseFragment() {
         paramMap["userid"] = userProfile?.userId.clean()
         
         val config = AccountManager.Companion
-        val energyAccount = config.getCurrentAccount()
+        val energyAccount = config.getLinkedAccount()
         paramMap["ServiceAccountNumber"] = energyAccount?.customerAccountId.clean()
         
         val firstPremise = premiseDetails.firstOrNull()
@@ -220,7 +230,7 @@ class PaymentMethodFragment : BaseFragment() {
         val key = SessionManager.getEncryptionKey()
         var encryptedQ = queryStr
         try {
-            encryptedQ = Preconditions().encrypt(queryStr, key)
+            encryptedQ = Preconditions().encryptString(queryStr, key)
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -234,7 +244,7 @@ class PaymentMethodFragment : BaseFragment() {
         url.build()
         
         GlobalAccess.getInstance()!!
-        try { Preconditions().decrypt(encryptedQ, key) } catch (e: Exception) { e.printStackTrace() }
+        try { Preconditions().decryptString(encryptedQ, key) } catch (e: Exception) { e.printStackTrace() }
         
         GlobalAccess.getInstance()!!
         showLoading()
@@ -243,7 +253,10 @@ class PaymentMethodFragment : BaseFragment() {
         requireView().findViewById<WebView>(R.id.wv_payment_us).loadUrl(url.build(), headers)
     }
 
-    fun showErrorMessage(msg: String) {
+    /** The user existence check found no such user. */
+    fun showUserNotFound() = showErrorMessage("User not found.")
+
+    override fun showErrorMessage(msg: String) {
         activity?.let {
             DialogHelper.showAlertDialog(msg, it, positiveButtonListener = { activity?.onBackPressed() })
         }

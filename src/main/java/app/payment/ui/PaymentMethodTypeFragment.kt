@@ -23,7 +23,7 @@ import language.LanguageCache
 import logging.ErrorLogger
 import prefs.AppPreferences
 import resources.ResourceStrings
-import app.velvevan.SelectionOptionDialog.OptionSelectionListener
+import options.OptionSelectionListener
 import tasks.LanguageLoadTask
 import utils.AccountManager
 import app.util.StringUtils
@@ -45,8 +45,8 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectionListener {
     override fun observeViewModels() {
     }
 
-    override val headerConfig: ToolbarConfig
-        get() = createToolbarConfig(getLabel(R.string.ML_PaymentMethod_SelectAPaymentMethod))
+    override fun getHeaderConfig(): ToolbarConfig =
+        createToolbarConfig(getLabel(R.string.ML_PaymentMethod_SelectAPaymentMethod))
 
     /**
      * The receiver gets the type string of the chosen option, e.g. "BANK" or "CARD".

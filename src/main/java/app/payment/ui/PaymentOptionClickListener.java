@@ -33,9 +33,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
                 ManagePaymentMethodFragment fragment = this.owner;
                 // The loader is shown before the delete request, and nothing here hides it.
                 fragment.showLoader();
-                PaymentViewModel viewModel = fragment.paymentViewmodel;
+                PaymentViewModel viewModel = fragment.paymentViewModel;
                 AllPaymentMethodData data = fragment.selectedPaymentMethod;
-                viewModel.deletePaymentMethod(data);
+                fragment.deleteCard();
                 return;
             }
             default: {

@@ -9,7 +9,7 @@ import app.fonticon.FormField;
 import app.util.Preconditions;
 import app.payment.listener.CardActionListener;
 import app.validation2.ActionSheetBuilder;
-import app.validation2.ValidationRule;
+import app.validation2.ValidationBuilder;
 
 /**
  * Picked by action: 0 opens a validation action sheet for the card form, 1 and 2 stop after the
@@ -43,7 +43,7 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                 // with validateList. Any other type builds the sheet but validates nothing.
                 if (paymentType != 1) {
                     if (paymentType == 2) {
-                        ArrayList<ValidationRule> arrayList = new ArrayList<>();
+                        ArrayList<ValidationBuilder> arrayList = new ArrayList<>();
                         FormField formField = cardDetailFragment.firstField;
                         // All five fields must be set. The first null field stops the click at its
                         // checkNotNull, and no validation runs.
@@ -66,7 +66,7 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                 } else if (!cardDetailFragment.useAlternateFields()) {
                     // Index order fixes the order of the rules; all five slots are filled before
                     // validateAll.
-                    ValidationRule[] validationRules = new ValidationRule[5];
+                    ValidationBuilder[] validationRules = new ValidationBuilder[5];
                     FormField firstField = cardDetailFragment.firstField;
                     Preconditions.checkNotNull(firstField);
                     validationRules[0] = firstField.validation;
@@ -84,7 +84,7 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                     validationRules[4] = fifthField.validation;
                     actionSheetBuilder.validateAll(validationRules);
                 } else {
-                    ValidationRule[] validationRules2 = new ValidationRule[5];
+                    ValidationBuilder[] validationRules2 = new ValidationBuilder[5];
                     FormField thirdField2 = cardDetailFragment.thirdField;
                     Preconditions.checkNotNull(thirdField2);
                     validationRules2[0] = thirdField2.validation;

@@ -100,13 +100,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Started with the application context. The payload context is used only to find
                 // the cache directory.
-                AttachmentViewerActivity.start(GlobalAccess.getGlobalAppContext(), attachment);
+                AttachmentViewerActivity.launch(GlobalAccess.getGlobalAppContext(), attachment);
                 return;
             }
             case 4: {
                 TrackRequestFragment fragment = (TrackRequestFragment) this.owner;
                 ActionEvent event = (ActionEvent) this.payload;
-                fragment.retryRequest(event.requestTag);
+                fragment.handleTagEvent(event.requestTag);
                 return;
             }
             case 5: {
@@ -124,11 +124,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 7: {
                 SmartDeviceAdapter adapter = (SmartDeviceAdapter) this.owner;
                 SmartDeviceViewHolder holder = (SmartDeviceViewHolder) this.payload;
-                int size = adapter.items.size();
+                int size = adapter.deviceTypes.size();
                 for (int i = 0; i < size; i++) {
                     // Single selection: only the row at the clicked position ends up selected. If
                     // the holder has no adapter position (-1), every row is cleared.
-                    adapter.items.get(i).selected = holder.getAdapterPosition() == i;
+                    adapter.deviceTypes.get(i).selected = holder.getAdapterPosition() == i;
                 }
                 // Redraws every row, since any of them may have lost its selection.
                 adapter.notifyDataSetChanged();

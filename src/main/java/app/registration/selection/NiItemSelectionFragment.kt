@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.LinkedAccount
-import alerts.AlertBuilder
-import alerts.AlertFactory
+import app.success.AlertBuilder
+import app.success.AlertFactory
 import app.callbacks.ActionListener
 import app.callbacks.TitleProvider
 import app.util.DialogHelper
@@ -52,8 +52,8 @@ class NiItemSelectionFragment : BaseFragment(), TitleProvider {
     private val selectableItems = ArrayList<RegistrationItem>(INITIAL_INDEX)
     private lateinit var viewModel: RegistrationViewModel
     private lateinit var itemAdapter: ItemAdapter
-    private var helper: ActionListener? = null
-    private var registrationData: NiSourceRegistrationData? = null
+    var helper: ActionListener? = null
+    var registrationData: NiSourceRegistrationData? = null
     private var title = ""
 
     override fun getTitle(): String {
@@ -371,7 +371,7 @@ class NiItemSelectionFragment : BaseFragment(), TitleProvider {
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 
     private val viewCache = mutableMapOf<Int, View>()

@@ -4,17 +4,17 @@ import androidx.activity.e_2;
 import billing.ServicePremise;
 import app.util.Preconditions;
 import collections.ArrayConversions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the "GET_ADDRESS_SUGGESTIONS" body, a JSON array, into a list of ServicePremise, one per
  * element in array order.
  */
-public final class AddressSuggestionsParser extends MethodReference implements DrawableTransform {
+public final class AddressSuggestionsParser extends FunctionReferenceImpl implements Function1 {
     public AddressSuggestionsParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseAddressSuggestions", "parseAddressSuggestions(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -5,15 +5,15 @@ import billing.ContactDetails;
 import json.JsonObject;
 import result.ApiResult;
 import app.util.StringUtils;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "GET_ACCOUNT_TYPE_AND_NAME" response: the body is one JSON object read into
  * ContactDetails.
  */
-public final class AddressTypeDetailParser extends MethodReference implements DrawableTransform {
+public final class AddressTypeDetailParser extends FunctionReferenceImpl implements Function1 {
     public AddressTypeDetailParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseAddressTypeDetail", "parseAddressTypeDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

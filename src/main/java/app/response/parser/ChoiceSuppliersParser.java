@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.SupplierAction;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonArray;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "GET_CHOICE_SUPPLIERS" response. The body must be a JSON array; an object body ends
  * in the catch.
  */
-public final class ChoiceSuppliersParser extends MethodReference implements DrawableTransform {
+public final class ChoiceSuppliersParser extends FunctionReferenceImpl implements Function1 {
     public ChoiceSuppliersParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseChoiceSuppliers", "parseChoiceSuppliers(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

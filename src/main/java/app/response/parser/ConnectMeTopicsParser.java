@@ -5,15 +5,15 @@ import service.TopicsResponse;
 import androidx.activity.e_2;
 import json.JsonArray;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "GET_CONNECT_ME_TOPIC" response. The body must be a bare JSON array of topics, not
  * an object with tables.
  */
-public final class ConnectMeTopicsParser extends MethodReference implements DrawableTransform {
+public final class ConnectMeTopicsParser extends FunctionReferenceImpl implements Function1 {
     public ConnectMeTopicsParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.SessionToken;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "IL-CX_005" response: the body must be one JSON object, and the result is a
  * SessionToken.
  */
-public final class CreateDepositAccountParser extends MethodReference implements DrawableTransform {
+public final class CreateDepositAccountParser extends FunctionReferenceImpl implements Function1 {
     public CreateDepositAccountParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseCreateDepositAccountResponse", "parseCreateDepositAccountResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,15 +4,15 @@ import androidx.activity.e_2;
 import billing.CustomerProfile;
 import json.JsonObject;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "IL-CX_009" response: the body is one JSON object passed to
  * CustomerProfile.fromJson.
  */
-public final class CustomerLookupDataParser extends MethodReference implements DrawableTransform {
+public final class CustomerLookupDataParser extends FunctionReferenceImpl implements Function1 {
     public CustomerLookupDataParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseCustomerLookupData", "parseCustomerLookupData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

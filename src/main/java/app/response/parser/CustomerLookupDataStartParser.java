@@ -4,15 +4,15 @@ import androidx.activity.e_2;
 import billing.CustomerDeposit;
 import json.JsonObject;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "IL-CX_004" response: the body is one JSON object passed to
  * CustomerDeposit.fromJson.
  */
-public final class CustomerLookupDataStartParser extends MethodReference implements DrawableTransform {
+public final class CustomerLookupDataStartParser extends FunctionReferenceImpl implements Function1 {
     public CustomerLookupDataStartParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseCustomerLookupDataStart", "parseCustomerLookupDataStart(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,15 +2,15 @@ package app.response.parser;
 
 import androidx.activity.e_2;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Used for "DELETE_SAVED_FORMS_TAG". The body is not parsed; it is wrapped unchanged as a String,
  * so malformed JSON still succeeds.
  */
-public final class DeleteFormDataParser extends MethodReference implements DrawableTransform {
+public final class DeleteFormDataParser extends FunctionReferenceImpl implements Function1 {
     public DeleteFormDataParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseDeleteFormData", "parseDeleteFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

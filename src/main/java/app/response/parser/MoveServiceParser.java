@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.MoveServiceResponse;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "IL-CX_012" response: the body is one JSON object passed to
  * MoveServiceResponse.fromJson.
  */
-public final class MoveServiceParser extends MethodReference implements DrawableTransform {
+public final class MoveServiceParser extends FunctionReferenceImpl implements Function1 {
     public MoveServiceParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseMoveServiceResponse", "parseMoveServiceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.PlaceDetail;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "GET_PLACE_DETAIL" response: the body is one JSON object passed to
  * PlaceDetail.fromJson.
  */
-public final class PlaceDetailParser extends MethodReference implements DrawableTransform {
+public final class PlaceDetailParser extends FunctionReferenceImpl implements Function1 {
     public PlaceDetailParser(Object obj) {
         super(1, obj, ResponseParser.class, "parsePlaceDetail", "parsePlaceDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,17 +4,17 @@ import androidx.activity.e_2;
 import billing.PlaceSuggestion;
 import app.util.Preconditions;
 import collections.ArrayConversions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the "GET_PLACE_SUGGESTIONS" body, a JSON array of objects, into a list of PlaceSuggestion
  * in array order.
  */
-public final class PlaceSuggestionsParser extends MethodReference implements DrawableTransform {
+public final class PlaceSuggestionsParser extends FunctionReferenceImpl implements Function1 {
     public PlaceSuggestionsParser(Object obj) {
         super(1, obj, ResponseParser.class, "parsePlaceSuggestions", "parsePlaceSuggestions(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

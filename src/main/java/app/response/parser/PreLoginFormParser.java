@@ -1,18 +1,18 @@
 package app.response.parser;
 
-import service.SavedFormData;
+import app.model.SavedFormData;
 import androidx.activity.e_2;
 import json.JsonObject;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "PRELOGIN_SERVICE_SAVED_FORMS" response. Only the first entry of "Table1" is read;
  * later entries are ignored.
  */
-public final class PreLoginFormParser extends MethodReference implements DrawableTransform {
+public final class PreLoginFormParser extends FunctionReferenceImpl implements Function1 {
     public PreLoginFormParser(Object obj) {
         super(1, obj, ResponseParser.class, "parsePreLoginForm", "parsePreLoginForm(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,21 +3,21 @@ package app.response.parser;
 import java.util.List;
 
 import models.ServiceRequestList;
-import service.SavedFormData;
+import app.model.SavedFormData;
 
 import androidx.activity.e_2;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "SERVICE_GET_SAVED_FORM_TAG" response: a JSON array of saved-form objects, read into
  * a ServiceRequestList in array order.
  */
-public final class SavedFormDataParser extends MethodReference implements DrawableTransform {
+public final class SavedFormDataParser extends FunctionReferenceImpl implements Function1 {
     public SavedFormDataParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseSavedFormData", "parseSavedFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

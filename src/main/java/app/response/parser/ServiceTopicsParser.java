@@ -11,15 +11,15 @@ import androidx.activity.e_2;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
-import functions.DrawableTransform;
-import references.MethodReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 
 /**
  * Handles the "GET_SERVICE_TOPIC" response: one JSON object whose "Table1" holds holiday entries
  * and whose "Table2" holds the topics.
  */
-public final class ServiceTopicsParser extends MethodReference implements DrawableTransform {
+public final class ServiceTopicsParser extends FunctionReferenceImpl implements Function1 {
     public ServiceTopicsParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseServiceTopics", "parseServiceTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

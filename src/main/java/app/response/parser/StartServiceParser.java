@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.StartServiceResponse;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "IL-CX_007" response: the body is one JSON object passed to
  * StartServiceResponse.fromJson.
  */
-public final class StartServiceParser extends MethodReference implements DrawableTransform {
+public final class StartServiceParser extends FunctionReferenceImpl implements Function1 {
     public StartServiceParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseStartServiceResponse", "parseStartServiceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

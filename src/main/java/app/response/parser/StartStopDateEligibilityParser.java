@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.ServiceInfo;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "IL-CX_010" response: the whole body is one JSON object passed to
  * ServiceInfo.fromJson.
  */
-public final class StartStopDateEligibilityParser extends MethodReference implements DrawableTransform {
+public final class StartStopDateEligibilityParser extends FunctionReferenceImpl implements Function1 {
     public StartStopDateEligibilityParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseStartStopDateEligibilityData", "parseStartStopDateEligibilityData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.StopServiceResponse;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "IL-CX_011" response: the body is one JSON object passed to
  * StopServiceResponse.fromJson.
  */
-public final class StopServiceParser extends MethodReference implements DrawableTransform {
+public final class StopServiceParser extends FunctionReferenceImpl implements Function1 {
     public StopServiceParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseStopServiceResponse", "parseStopServiceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

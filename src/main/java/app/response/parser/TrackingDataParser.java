@@ -2,15 +2,15 @@ package app.response.parser;
 
 import androidx.activity.e_2;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Used for "SERVICE_TRCKING_TAG". The body is not parsed here; it is wrapped unchanged as a
  * String, so even malformed JSON succeeds.
  */
-public final class TrackingDataParser extends MethodReference implements DrawableTransform {
+public final class TrackingDataParser extends FunctionReferenceImpl implements Function1 {
     public TrackingDataParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

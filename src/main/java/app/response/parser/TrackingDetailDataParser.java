@@ -2,15 +2,15 @@ package app.response.parser;
 
 import androidx.activity.e_2;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Used for "SERVICE_TRACKING_DETAILS_TAG". The body is not parsed; it is wrapped unchanged as a
  * String, so malformed JSON still succeeds.
  */
-public final class TrackingDetailDataParser extends MethodReference implements DrawableTransform {
+public final class TrackingDetailDataParser extends FunctionReferenceImpl implements Function1 {
     public TrackingDetailDataParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseTrackingDetailData", "parseTrackingDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

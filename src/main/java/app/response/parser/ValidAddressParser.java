@@ -3,16 +3,16 @@ package app.response.parser;
 import androidx.activity.e_2;
 import billing.ValidAddress;
 import app.util.Preconditions;
-import functions.DrawableTransform;
+import kotlin.jvm.functions.Function1;
 import json.JsonObject;
 import result.ApiResult;
-import references.MethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Handles the "VALIDATE_ADDRESS" response. The body must be one JSON object; anything else ends in
  * the catch.
  */
-public final class ValidAddressParser extends MethodReference implements DrawableTransform {
+public final class ValidAddressParser extends FunctionReferenceImpl implements Function1 {
     public ValidAddressParser(Object obj) {
         super(1, obj, ResponseParser.class, "parseValidAddressResponse", "parseValidAddressResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class ValidAddressParser extends MethodReference implements Drawabl
         responseParser.getClass();
         try {
             JsonObject jsonObject = new JsonObject(p02);
-            ValidAddress validAddress = new ValidAddress();
+            ValidAddress validAddress = new ValidAddress(jsonObject.optString("address", ""));
             String optString = jsonObject.optString("address", "");
             Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"address\")");
             return new ApiResult.Success(validAddress);

@@ -10,8 +10,9 @@ import elnelio.ElneLioEnrollmentFragment
 import elnelio.ElneLioUnenrollFragment
 import elnelio.UnEnrollElneLioDialog
 import app.paybill.success.PayAmountFragment
-import app.paybill.success.PayBillPaymentMethodFragment
+import app.deposit.PaymentMethodFragment as PayBillPaymentMethodFragment
 import app.paybill.success.PaymentDateFragment
+import app.paybill.success.getNavigationData
 import app.paybill.success.BillReviewFragment
 import app.billing.review.AlertSettingsFragment
 import app.billing.review.AlertSettingsListener
@@ -52,7 +53,7 @@ import app.account.AccountFetcher
 import tasks.CustomerInfoTask
 import utils.AccountManager
 import utils.DateFormatter
-import app.billing.paymentlocation.EnrollFragment
+import app.util.DialogHelper as EnrollFragment
 import app.util.StringUtils
 import com.pelnelio.columbia.R
 import com.pelnelio.mediapicker.ui.camera.CameraActivity
@@ -216,7 +217,7 @@ class ClickRouter(
             }
             7 -> run {
                 val fragment = target as BillingQueriesFragment
-                fragment.submitQuery()
+                fragment.close()
             }
             8 -> run {
                 val fragment = target as BudgetMyBillFragment
@@ -226,14 +227,14 @@ class ClickRouter(
                 val fragment = target as DirectDebitStep1Fragment
                 val parentViews: ArrayList<ValidationBuilder> = ArrayList()
 
-                parentViews.add(fragment.accountNumberInput!!.validation)
-                parentViews.add(fragment.lastNameInput!!.validation)
+                parentViews.add(fragment.customerNameField!!.validation)
+                parentViews.add(fragment.postCodeField!!.validation)
                 // The radio button decides which identity field is validated; the other one is
                 // skipped.
                 if ((fragment.findCachedViewById(R.id.rbDateOfBirth) as SCMRadioButton).isChecked) {
-                    parentViews.add(fragment.dateOfBirthInput!!.validation)
+                    parentViews.add(fragment.dateOfBirthField!!.validation)
                 } else {
-                    parentViews.add(fragment.identityNumberInput!!.validation)
+                    parentViews.add(fragment.abnField!!.validation)
                 }
                 // Requires the fragment to be attached, since a null context throws here.
                 val actionSheetBuilder = ActionSheetBuilder(fragment.context!!, null)
@@ -275,7 +276,7 @@ class ClickRouter(
             }
             11 -> run {
                 val fragment = target as EditAutoPayAlertDialogFragment
-                fragment.V(false, false)
+                fragment.dismiss()
             }
             12 -> run {
                 val fragment = target as PaymentDetailsFragment
@@ -373,7 +374,7 @@ class ClickRouter(
             }
             18 -> run {
                 val fragment = target as PaymentFragment
-                fragment.callback?.onConfirm2()
+                fragment.listener?.onConfirm2()
             }
             19 -> run {
                 val fragment = target as ReviewPayBillFragment
@@ -391,7 +392,7 @@ class ClickRouter(
             }
             22 -> run {
                 val fragment = target as UnEnrollElneLioDialog
-                fragment.V(false, false)
+                fragment.dismiss()
             }
             23 -> run {
                 val fragment = target as PayAmountFragment
@@ -500,7 +501,7 @@ class ClickRouter(
             26 -> run {
                 val fragment = target as BillReviewFragment
                 var creditCardPerCent =
-                    fragment.paymentData?.feeDetails?.creditCardPercent ?: 0.0
+                    fragment.paymentData?.billBalance?.convenienceFee ?: 0.0
                 var message =
                     "You can pay through our trusted partner Paymentus with your credit card, debit card, PayPal or Amazon " +
                         "Pay. Paymentus will charge ${CurrencyFormatter.format(creditCardPerCent)} convenience fee for each " +
@@ -510,7 +511,7 @@ class ClickRouter(
             }
             27 -> run {
                 val fragment = target as ContactFragment
-                fragment.U()
+                fragment.dismiss()
             }
             28 -> run {
                 val fragment = target as AlertSettingsFragment

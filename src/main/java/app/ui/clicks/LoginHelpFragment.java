@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.dashboard.ViewActionListener;
 
-import alerts.AlertBuilder;
+import app.success.AlertBuilder;
 import alerts.SuccessDialogFragment;
 
 import app.efficiency.ScreenObserver;
@@ -63,7 +63,7 @@ import resources.ResourceStrings;
 
 import text.Strings;
 
-import theme.FragmentListUtils;
+import fragments.FragmentListUtils;
 
 import utils.AccountManager;
 import app.util.StringUtils;
@@ -88,6 +88,7 @@ import java.util.concurrent.Future;
 
 public final class LoginHelpFragment extends BaseFragment {
     public static final int NONE = 0;
+    public static final int initialType = 0;
     public LoginViewModel viewModel;
     public FormField emailField;
     public FormField serviceAccountField;
@@ -479,6 +480,15 @@ public final class LoginHelpFragment extends BaseFragment {
             TextView textView4 = (SCMTextView) findViewCached(R.id.tvDescription);
             if (textView4 != null) {
                 textView4.setText(getString(R.string.login_help_description));
+            }
+        }
+    }
+
+    /** Takes the error texts off the form's fields. */
+    public final void clearErrors() {
+        for (FormField field : new FormField[]{emailField, serviceAccountField, commentsField}) {
+            if (field != null) {
+                field.clearError();
             }
         }
     }

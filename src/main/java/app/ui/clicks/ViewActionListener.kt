@@ -2,19 +2,20 @@ package app.ui.clicks
 
 import account.AccountSummary
 import adapterdelegates.ContactTypeAdapterDelegate
-import adapterdelegates.InfoTextAdapterDelegate
+import dynamicform.DynamicLabelDelegate
 import adapterdelegates.PhoneNumberHelper
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import app.ui.clicks.LoginHelpFragment as EnrollFragmentLoginHelp
 import androidx.activity.j_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import billing.BillingFilterFragment
-import app.billing4.BillingFragment
+import app.notification.preference.QuietHoursFragment as BillingFilterFragment
+import app.notification.preference.PreferenceDetailFragment as BillingFragment
 import app.billing.dashboard.DialogActionListener
 import chooserdialog.OptionChooserDialog
 import com.pelnelio.columbia.R
@@ -25,8 +26,8 @@ import com.pelnelio.scm.module.login.view.LoginActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.viewPager.NonSwipeAbleViewPager
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
-import common.AlertHelper
-import common.Labels
+import app.util.DialogHelper as AlertHelper
+import utils.AccountManager as Labels
 import app.util.SessionManager
 import common.convertDate
 import common.hasText
@@ -44,30 +45,30 @@ import config.AppConfig
 import configloader.ConfigLoaderTask
 import enums.EnumOrdinals
 import formatting.CurrencyFormatter
-import help.HelpFragment
+import app.help.HelpSupportFragment as HelpFragment
 import io.paperdb.Paper
-import jsonbody.ParamArray
-import jsonbody.ParamObject
+import json.JsonArray as ParamArray
+import json.JsonObject as ParamObject
 import logging.ErrorLogger
 import messagecenter.ComposeMessageFragment
 import messagecenter.ComposeValidationListener
 import messagecenter.MessageDetailFragment
 import messagecenter.MessageFilterFragment
-import messagecenter.NotificationListFragment
+import app.notification.NotificationFragment as NotificationListFragment
 import messagemodels.FilterInfo
 import filtermodel.FilterItem
 import outage.OutageDetailFragment
 import outage.OutageMapFragment
 import outageoptions.OutageOptions
 import outagereport.OutageSeverityFragment
-import outagereport.ReportOutageFragment
+import app.outage.report.NameAddressFragment as ReportOutageFragment
 import outagereport.SeveritySelectionListener
 import pdfmenu.PdfMenuClickListener
-import popup.PopupMenuItem
-import popup.TooltipPopup
+import app.menu.MenuItem as PopupMenuItem
+import app.menu.PopupMenu as TooltipPopup
 import app.notification.preference.PreferenceDetailFragment
 import app.account.LinkedAccount
-import prefs.PreferenceStore
+import prefs.AppPreferences as PreferenceStore
 import profile.AccountSettingsFragment
 import servicerequest.RequestResultFragment
 import servicerequest.RequestSearchFragment
@@ -79,11 +80,11 @@ import app.deposit.PaymentMethodFragment
 import startservice.RequestStatusDialog
 import startservice.StartServiceFragment
 import app.billing2.AccountFormData.MailingAddress
-import state.AppState
-import textinputlayout.ItemContentView
+import session.AppSession as AppState
+import app.fonticon.FormField as ItemContentView
 import tooltip.InfoPopup
-import validation.ValidationItem
-import validation.Validator
+import app.validation2.ValidationBuilder as ValidationItem
+import app.validation2.ActionSheetBuilder as Validator
 import verification.SecondaryValidationListener
 import verification.SecondaryVerificationFragment
 import verification.SsnValidationListener
@@ -198,8 +199,8 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                 PreferenceStore.removeSecure("password")
                 PreferenceStore.remove("isrememberme")
                 val loginBundle = LoginActivity.getBundle(
-                    isNewAccount = false,
-                    emialID = ""
+                    false,
+                    ""
                 )
 
                 val intent = Intent(loginActivity, LoginActivity::class.java)
@@ -216,7 +217,7 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
             }
             10 -> {
                 val fragment = target as BillingFilterFragment
-                fragment.applyFilter(fragment.fromDate, fragment.toDate)
+                fragment.showTimePicker(fragment.stopTimePicker!!, fragment.stopTime)
             }
             11 -> {
                 val listener = target as InfoPopup
@@ -332,13 +333,13 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                 }
             }
             20 -> {
-                val viewHolder = target as InfoTextAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                val viewHolder = target as DynamicLabelDelegate.LabelModule.ModuleData
                 val context = v.context
                 // The help alert needs an Activity context. Any other context makes the click a
                 // no-op.
                 if (context is Activity) {
                     AlertHelper.showAlert(
-                        viewHolder.model.helpText,
+                        viewHolder.data.infoText,
                         context
                     )
                 }
@@ -473,15 +474,15 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                     // A bank payment may exceed the current balance by at most 500. With a balance
                     // of 120, up to 620 passes. A missing balance counts as 0, which makes the
                     // limit 500.
-                    if (paymentDetails.amount > (accountSummary?.details?.balance?.amount ?: 0.0) + 500.0) {
+                    if (paymentDetails.amount > (accountSummary?.balance ?: 0.0) + 500.0) {
                         fragment.showMessageDialog(fragment.localizedString(R.string.ML_Payment_Error_ACH_AMOUNT))
                         return
                     }
 
                     // This check runs only after the amount limit passes. It blocks a bank payment
                     // on an account whose status is exactly "Closed" and whose balance is 0.
-                    if (accountSummary?.details?.status.orEmptyText() == "Closed" &&
-                        (paymentDetails.accountSummary?.details?.balance?.amount ?: 0.0) == 0.0
+                    if (accountSummary?.status.orEmptyText() == "Closed" &&
+                        (paymentDetails.accountSummary?.balance ?: 0.0) == 0.0
                     ) {
                         fragment.showMessageDialog(fragment.localizedString(R.string.ML_Payment_Error_ACH_CLOSE_ACCOUNT))
                         return
@@ -527,7 +528,7 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
             val output = fragment.findCachedViewById(R.id.rcvDynamicForms)
             // The scroll happens only when the list view is found.
             if (output != null) {
-                (output as RecyclerView).l0(scrollIndex)
+                (output as RecyclerView).scrollToPosition(scrollIndex)
             }
         } else {
             // Steps 0 to 4 each have their own rule for advancing. Some start a request and show a

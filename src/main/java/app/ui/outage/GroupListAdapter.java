@@ -13,7 +13,7 @@ import hh.OutageData;
 
 import java.util.List;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import collections.CollectionUtils;
 
@@ -22,7 +22,7 @@ import app.util.StringUtils;
 import app.click.ClickDispatcher;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;

@@ -1,8 +1,8 @@
 package app.ui.outage;
 
-import tl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates an OutageModule on each invoke, for OutageListAdapter's moduleLazy.

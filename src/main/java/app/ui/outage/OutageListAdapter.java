@@ -13,10 +13,10 @@ import energysaving.SavingSummary;
 
 import java.util.List;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import adapter.AdapterDelegate;
-import app.address2.AddressAdapter.BaseViewHolder;
+import adapter.BaseViewHolder;
 import adapter.ModuleItem;
 
 import app.util.Preconditions;
@@ -99,15 +99,15 @@ public final class OutageListAdapter extends AdapterDelegate {
         TextView iconView = module.iconView;
         // If an id is missing from the layout, that field is skipped and the others are still set.
         if (iconView != null) {
-            iconView.setText(summary.label);
+            iconView.setText(summary.savedUnits);
         }
         TextView titleView = module.titleView;
         if (titleView != null) {
-            titleView.setText(summary.title);
+            titleView.setText(summary.savedAmount);
         }
         TextView subtitleView = module.subtitleView;
         if (subtitleView != null) {
-            subtitleView.setText(summary.subtitle);
+            subtitleView.setText(summary.incentiveEarned);
         }
     }
 

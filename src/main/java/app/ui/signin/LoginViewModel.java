@@ -6,15 +6,15 @@ import result.ApiResult;
 
 import account.AccountViewModel;
 
-import jl.Lazy;
+import kotlin.Lazy;
 
 import kg.LoginScreenState;
 
 import app.events.ActionEvent;
 
-import tl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ul.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import session.AppSession;
 
@@ -63,7 +63,7 @@ public final class LoginViewModel extends AccountViewModel {
                             MutableLiveData<String> mutableLiveData = this.messageLiveData;
                             ApiResult.Success success = (ApiResult.Success) apiResult;
                             // The success data must be a String, or the cast fails.
-                            mutableLiveData.k((String) success.data);
+                            mutableLiveData.setValue((String) success.data);
                             return;
                         }
                         return;
@@ -71,7 +71,7 @@ public final class LoginViewModel extends AccountViewModel {
                         if (str.equals("FORGOT_PASSWORD_TAG")) {
                             MutableLiveData<String> mutableLiveData2 = this.messageLiveData;
                             ApiResult.Success success2 = (ApiResult.Success) apiResult;
-                            mutableLiveData2.k((String) success2.data);
+                            mutableLiveData2.setValue((String) success2.data);
                             return;
                         }
                         return;
@@ -79,7 +79,7 @@ public final class LoginViewModel extends AccountViewModel {
                         if (str.equals("FORGOT_USERNAME_TAG")) {
                             MutableLiveData<String> mutableLiveData3 = this.messageLiveData;
                             ApiResult.Success success3 = (ApiResult.Success) apiResult;
-                            mutableLiveData3.k((String) success3.data);
+                            mutableLiveData3.setValue((String) success3.data);
                             return;
                         }
                         return;
@@ -93,7 +93,7 @@ public final class LoginViewModel extends AccountViewModel {
         // Failure are ignored.
         if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.k(new ActionEvent(str, failure.message, failure.errorCode, null, null, 24));
+            this.events.setValue(new ActionEvent(str, failure.message, failure.statusCode, null, null, 24));
         }
     }
 }

@@ -12,10 +12,13 @@ import app.weather.compare.WeatherCompareAdapter.CompareModule
 import app.weather.compare.WeatherCompareAdapter.WeatherChartFormatter
 import chart.ChartMarkerView
 import chart.CombinedChartData
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import chartdata.ChartDataGroup
-import model.ChartDataSet
+import chartdata.ChartDataSet
 import model.ChartEntry
 import model.WeatherPoint
 import prefs.AppPreferences
@@ -79,7 +82,7 @@ class WeatherChartBinder(val module: CompareModule, val itemView: View) : ItemsC
         dataSet.groups[0].selected = true
         dataSet.groups[1].selected = false
 
-        val settings = c4.a_2()
+        val settings = BarData()
 
         val model = CombinedChartData(dataSet, module.dataAccessor)
         model.setFormatter(WeatherChartFormatter(weatherData, dataSet))
@@ -89,13 +92,13 @@ class WeatherChartBinder(val module: CompareModule, val itemView: View) : ItemsC
         // The loaded weather points replace any earlier entries, so the formatter and marker can
         // read their WeatherData.
         model.entries.addAll(weatherData)
-        model.setAxisPosition(b4.j_2.a_2.RIGHT)
+        model.setAxisPosition(YAxis.AxisDependency.RIGHT)
         model.setBarSpacing(0.3f, 0.1f, 0.6f)
         model.setSettings(settings)
 
-        val chartData = c4.k_2()
-        chartData.k = settings
-        chartData.l()
+        val chartData = CombinedData()
+        chartData.setData(settings)
+        chartData.notifyDataChanged()
 
         val builder = AppUtils.createCombinedConfig(module.chart, module.chart, null, false, false, true)
         builder.configure(true, false, true)
@@ -130,7 +133,7 @@ class WeatherChartBinder(val module: CompareModule, val itemView: View) : ItemsC
             val layout = (module.itemView?.context as Activity).layoutInflater.inflate(R.layout.cell_item_usage_history_legend, null)
             layout.findViewById<TextView>(R.id.tvLegendText).text = text
             layout.findViewById<View>(R.id.tvLegendColor).background = ShapeDrawableBuilder().apply {
-                attributes.fillColor = ContextCompat.getColor(GlobalAccess.getAppContext(), colorId)
+                attributes.solidColor = ContextCompat.getColor(GlobalAccess.getAppContext(), colorId)
                 setOval()
             }.build()
             module.legendsLayout?.addView(layout)

@@ -9,19 +9,23 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterDelegate
-import app.address2.AddressAdapter.BaseViewHolder
+import adapter.BaseViewHolder
 import adapter.ModuleItem
 import chart.DefaultFormatter
 import chart.GraphData
 import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.pelnelio.columbia.R
 import json.JsonObject
 import loader.AsyncLoader
 import chartdata.ChartDataAccessor
 import chartdata.ChartDataItem
-import model.ChartDataSet
+import chartdata.ChartDataSet
 import model.ChartEntry
-import app.notification.preference.WeatherData
+import model.WeatherData
 import model.WeatherPoint
 import java.math.BigDecimal
 import java.util.Random
@@ -30,7 +34,7 @@ import java.util.Random
  * Renders a CompareModule.ModuleData row: binds the cell, builds sample weather points, loads them
  * off the main thread, and hands the result to WeatherChartBinder, which draws the chart.
  */
-class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate() {
+class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate<Any>() {
 
     interface CompareItem
 
@@ -89,8 +93,8 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate() {
      */
     class WeatherChartFormatter(var weatherList: List<WeatherPoint>, var dataSet: ChartDataSet?) : DefaultFormatter() {
 
-        override fun formatValue(entry: c4.c_2): String {
-            val item = (entry.r as GraphData).point as WeatherData
+        override fun formatValue(entry: Entry): String {
+            val item = (entry.data as GraphData).point as WeatherData
             return "${item.temperature}\u2109"
         }
 
@@ -98,7 +102,7 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate() {
          * dataSet must be non-null, index must fall within group 0, and the entry needs a label,
          * or this throws.
          */
-        override fun getAxisLabel(index: Int, axis: b4.i_2): String {
+        override fun getAxisLabel(index: Int, axis: XAxis): String {
             val data = dataSet!!.groups[0].items[index] as ChartEntry
             return data.label!!
         }
@@ -172,7 +176,7 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate() {
              * Builds the tooltip text. If several entries share a type, the last one wins. A
              * missing type leaves its field empty.
              */
-            override fun z(scmGraphData: GraphData, entry: c4.m_2, highlight: e4.d, markerView: b4.h_2) {
+            override fun z(scmGraphData: GraphData, entry: Entry, highlight: Highlight, markerView: MarkerView) {
                 scmGraphData.items?.let {
 
                     var generated = ""

@@ -13,7 +13,7 @@ import app.click.BaseHiltApplication
 import app.click.ClickDispatcher
 import app.click.ClickRouter
 import base.MessageCallback
-import c9.q_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.model.Clearable
 import network.ApiClient
 import com.pelnelio.columbia.R
@@ -25,8 +25,8 @@ import app.util.StringUtils
 import config.ServerConfig
 import connectivity.ConnectivityObserver
 import formatting.CurrencyFormatter
-import e.e_2
-import formatter.MessageFormatter
+import androidx.appcompat.app.AppCompatDelegate
+import messages.MessageFormatter
 import io.paperdb.Paper
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -63,6 +63,10 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
     var isTimeoutShown = false
     var shouldShowTimeout = false
 
+    /** Whether a user signed in since the sign-in screen last opened. */
+    @JvmField
+    var isLoggedIn = false
+
     override fun onCreate() {
         super.onCreate()
         // Set before any other step so current() and getGlobalAppContext() work during the rest of
@@ -73,16 +77,7 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
         networkMonitor.value.register(this)
         registerActivityLifecycleCallbacks(lifecycleCallbacks.value)
         // Reset the shared mode flag and refresh every live delegate.
-        if (e_2.q != -1) {
-            e_2.q = -1
-            synchronized(e_2.s) {
-                val iterator = e_2.r.iterator()
-                while (iterator.hasNext()) {
-                    val delegate = iterator.next().get()
-                    delegate?.d()
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     override fun onTerminate() {
@@ -240,24 +235,52 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
 
     companion object {
         private var instance: GlobalAccess? = null
+        /** The application context (Java reads it as GlobalAccess.getAppContext()). */
+        @JvmStatic
+        @get:JvmName("appContextValue")
         lateinit var appContext: Context
+
+        /** The application context, as callers in both languages read it. */
+        @JvmStatic
+        fun getAppContext(): Context = appContext
 
         @JvmStatic
         fun current(): GlobalAccess? {
             // When instance is unset, hands the message and the milliseconds since core.d to
             // controller.e, then still returns null.
             if (instance == null) {
-                val core = y8.d.a().a
-                val elapsed = System.currentTimeMillis() - core.d
-                val controller = core.g
-                controller.e.b(q_2(controller, elapsed, "Global Access became null."))
+                FirebaseCrashlytics.getInstance().log("Global Access became null.")
             }
             return instance
         }
 
         @JvmStatic
+        fun getApp(): GlobalAccess? = current()
+
+        @JvmStatic
+        fun getSCMMobileApp(): GlobalAccess? = current()
+
+        @JvmStatic
         fun getGlobalAppContext(): Context {
             return appContext
         }
+
+        @JvmStatic
+        fun getInstance(): GlobalAccess? = current()
+
+        @JvmStatic
+        fun getGlobalApplicationContext(): Context = appContext
+
+        @JvmStatic
+        fun getContext(): Context = appContext
+
+        @JvmStatic
+        fun getGlobalApp(): Context = appContext
+
+        @JvmStatic
+        fun getGlobalApplication(): Context = appContext
+
+        @JvmStatic
+        fun e(): Context = appContext
     }
 }

@@ -34,7 +34,7 @@ import formatting.CurrencyFormatter;
 
 import outage.OutageMapFragment;
 
-import paperless.PaperlessBillingData;
+import fi.PaperlessRequest;
 
 import app.paybill.success.PayBillFragment;
 
@@ -44,7 +44,7 @@ import resources.ResourceStrings;
 
 import session.AppSession;
 
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
 import app.util.SessionManager;
 import app.util.StringUtils;
@@ -177,7 +177,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     // Without a session snapshot the paperless screen gets only the account number
                     // and no DATA entry. Missing summary fields default to "" and false.
                     if (snapshot != null) {
-                        PaperlessBillingData.Factory factory = PaperlessBillingData.CREATOR;
+                        PaperlessRequest.Factory factory = PaperlessRequest.CREATOR;
                         AccountSummary holderSummary = snapshot.account;
                         String holder = StringUtils.orEmpty(holderSummary != null ? holderSummary.holder : null);
                         AccountSummary activeSummary = snapshot.account;
@@ -236,7 +236,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
             }
             // This literal-substring test runs after the switch, independent of its result, so a
             // matching link can trigger a second Pay_Bill navigation on top of the first.
-            if (StringSearchKt.contains(deepLink, "make-payment-check.action?CSRF_TOKEN=1621620825291-202e777af13a8ff7aedb1459e8dc986a", false, 2)) {
+            if (StringsKt.contains(deepLink, "make-payment-check.action?CSRF_TOKEN=1621620825291-202e777af13a8ff7aedb1459e8dc986a", false)) {
                 ArrayList<LinkedAccount> list = StringUtils.toList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                 // Prefer the starred linked account, else the first one.
                 if (AppSession.currentAccount == null) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelnelio.columbia.R;
 
 import app.accountinfo.ServiceAccountFragment;
+import app.profile2.MyProfileFragment;
 
 import app.observers2.BaseActivity;
 
@@ -47,6 +48,12 @@ public final class MyProfileInfoActivity extends BaseActivity implements BundleC
             // replace removes whatever fragment is in fragmentContainer, so repeated calls leave a
             // single ServiceAccountFragment.
             transaction.replace(R.id.fragmentContainer, serviceAccFragment, "MyProfileFragment");
+            FragmentCommitHelper.commitFragment(supportFragmentManager, "fragmentManager.fragments", transaction);
+        }
+        if (Preconditions.areEqual(moduleId, "MY_PROFILE")) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, new MyProfileFragment(), "MyProfileFragment");
             FragmentCommitHelper.commitFragment(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -27,7 +27,7 @@ import app.observers2.ToolbarConfig;
 
 import app.billing.BillingHistoryViewModel;
 
-import app.billing2.PaymentRequest;
+import com.pelnelio.scm.module.billing.model.BillRecord;
 
 import language.LanguageCache;
 
@@ -35,7 +35,7 @@ import chat.ChatSessionHelper;
 
 import app.util.Preconditions;
 
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 
@@ -73,7 +73,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     public String requestArg = "";
     public String placeholder = "";
     public PaperlessBill paperlessBill;
-    public PaymentRequest bill;
+    public BillRecord bill;
 
     public BillingSummaryActivity() {
         super();
@@ -94,15 +94,15 @@ public final class BillingSummaryActivity extends BaseActivity {
     @Override
     public void observeViewModel() {
         BillingHistoryViewModel viewModel = this.viewModel;
-        viewModel.billSummaryResult.e(this, new DispatchObserver(this, 3));
+        viewModel.billSummaryResult.observe(this, new DispatchObserver(this, 3));
 
         viewModel = this.viewModel;
-        viewModel.paperlessResult.e(this, new DispatchingObserver(this, 2));
+        viewModel.paperlessResult.observe(this, new DispatchingObserver(this, 2));
 
         // The same view model instance is read through its AccountViewModel type to observe
         // accountStatus.
         AccountViewModel accountViewModel = this.viewModel;
-        accountViewModel.accountStatus.e(this, new StatusObserver(this, 5));
+        accountViewModel.accountStatus.observe(this, new StatusObserver(this, 5));
 
     }
 
@@ -134,7 +134,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             // has a default: empty strings for text, NaN (0.0/0.0) for the amount and -1 for the
             // index.
             JsonObject jsonObject = new JsonObject( (str = this.getIntent().getStringExtra("BILL_DETAIL")) != null ? str : "");
-            PaymentRequest data = new PaymentRequest();
+            BillRecord data = new BillRecord();
             data.payload = jsonObject;
             String optString = jsonObject.optString("billId", "");
             data.id = optString;
@@ -145,7 +145,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             data.dueDate = optString3;
             jsonObject.optString("billPaidStatus", "");
             data.index = jsonObject.optInt("index", -1);
-            PaymentRequest data1=data;
+            BillRecord data1=data;
             // The index is written back into the payload, so the stored JSON carries it even when
             // it is the default -1.
             data1.payload.put("index", data1.index);
@@ -218,7 +218,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     public ToolbarConfig getToolbarTitle() {
         ToolbarConfig toolbarConfig = null;
         if (bill != null) {
-            DateFormatter DateFormatterHelper2 = DateFormatter.DateFormatterHelper;
+            DateFormatter DateFormatterHelper2 = DateFormatter.INSTANCE;
             String format = StringUtils.orEmpty(bill!=null ?bill.date:null);
             LanguageCache LanguageCache1 = LanguageCache.INSTANCE;
             // When settings are empty, BannerMessageTask runs on a new single-thread executor and

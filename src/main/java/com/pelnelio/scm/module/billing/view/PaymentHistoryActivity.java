@@ -32,7 +32,7 @@ import chat.ChatSessionHelper;
 
 import app.util.Preconditions;
 
-import app.billing.review.ClickDispatcher;
+import click.ClickDispatcher;
 
 import formatting.CurrencyFormatter;
 
@@ -77,9 +77,9 @@ public final class PaymentHistoryActivity extends BaseActivity {
     @Override
     public void observeViewModel() {
         BillingHistoryViewModel billingHistoryViewModel = viewModel;
-        billingHistoryViewModel.paymentResult.e(this, new ObserverDispatcher(this, 15));
+        billingHistoryViewModel.paymentResult.observe(this, new ObserverDispatcher(this, 15));
         AccountViewModel accountViewModel = viewModel;
-        accountViewModel.accountStatus.e(this, new DispatchObserver(this, 10));
+        accountViewModel.accountStatus.observe(this, new DispatchObserver(this, 10));
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class PaymentHistoryActivity extends BaseActivity {
                 if (StringUtils.isTrue(paymentDetail.checkPayment != null ? Boolean.valueOf(paymentDetail.checkPayment.hasAnyField()) : null)) {
                     tvPaymentMethods.setText(StringUtils.orEmpty(paymentDetail.checkPayment != null ? paymentDetail.checkPayment.toString() : null));
                 } else if (StringUtils.isTrue(paymentDetail.cardPayment != null
-                        ? Boolean.valueOf(paymentDetail.cardPayment.cardType.length() > 0
-                        || paymentDetail.cardPayment.cardNumber.length() > 0
+                        ? Boolean.valueOf(paymentDetail.cardPayment.cardholderName.length() > 0
+                        || paymentDetail.cardPayment.verificationNumber.length() > 0
                         || paymentDetail.cardPayment.expiryDate.length() > 0) : null)) {
                     tvPaymentMethods.setText(StringUtils.orEmpty(paymentDetail.cardPayment != null ? paymentDetail.cardPayment.toString() : null));
                 } else {
@@ -130,7 +130,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
                         2, "One Time Payment %s %s", "format(format, *args)")));
             }
         }else{
-            tvPaymentMethods.setText(StringUtils.orEmpty(null));
+            tvPaymentMethods.setText(StringUtils.orEmpty((String) null));
 
         }
         TextView tvPaymentHistoryAmount = (SCMTextView) findCachedView(R.id.tvPaymentHistoryAmount);

@@ -14,7 +14,7 @@ import com.pelnelio.columbia.R;
 import config.AppConfig;
 
 import app.util.StringUtils;
-import utils.HttpRequest;
+import app.common.HttpRequest;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,9 +25,9 @@ import app.observers2.BaseActivity;
 
 import webclient.ScmWebViewClient;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.StringComparisons;
+import text.StringComparison;
 
 /**
  * Shows either a launch URL or a bundled asset in a WebView, and closes when it is given neither.
@@ -115,7 +115,7 @@ public final class SCMBrowserActivity extends BaseActivity {
         String scheme = uri.getScheme();
         // Plain http is upgraded to https. Other schemes, and a null scheme, pass through
         // unchanged.
-        if (scheme != null && StringComparisons.matches(scheme, "http", true))
+        if (scheme != null && StringComparison.matches(scheme, "http", true))
           scheme = "https";
         String str1 = builder.scheme(scheme).authority(uri.getAuthority()).path(uri.getPath()).toString();
         HttpRequest httpRequest = new HttpRequest(str1, null);
@@ -195,8 +195,35 @@ public final class SCMBrowserActivity extends BaseActivity {
     return view1;
   }
 
+  /** The companion's launch methods under the names other screens use. */
+  public static final Launcher launcher = new Launcher();
+  public static final Launcher LAUNCHER = launcher;
+
+  public static void launch(Context context, String url, String title, boolean addLangParams) {
+    Companion.launchWithUrl(context, url, title, addLangParams);
+  }
+
+  public static void launchWithUrl(Context context, String url, String title, boolean addLangParams) {
+    Companion.launchWithUrl(context, url, title, addLangParams);
+  }
+
+  public static final class Launcher {
+    public final void launchWithUrl(Context context, String url, String title, boolean addLangParams) {
+      Companion.launchWithUrl(context, url, title, addLangParams);
+    }
+
+    public final void launchAsset(Context context, String asset, String title) {
+      Companion.launchAsset(context, asset, title);
+    }
+  }
+
   public static final class Companion {
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
+    }
+
+    /** Opens the page with the language parameters added. */
+    public final void launch(Context context, String url, String title) {
+      launchWithUrl(context, url, title, true);
     }
 
     public final void launchWithUrl(Context context, String url, String title, boolean addLangParams) {

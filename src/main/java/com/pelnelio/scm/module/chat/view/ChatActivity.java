@@ -36,11 +36,11 @@ import app.util.StringUtils;
 
 import app.model.Clearable;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 import formatting.CurrencyFormatter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import intents.IntentErrorListener;
 
@@ -51,13 +51,13 @@ import java.util.Locale;
 
 import json.JsonObject;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import links.PaymentApi;
 
 import app.billing.review.PaymentClickListener;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import app.paybill.success.PayBillFragment;
 
@@ -65,13 +65,13 @@ import redirect.ChatRedirectRequest;
 
 import runnables.ChatRedirectRunnable;
 
-import startup.ChatSessionHelper;
+import chat.ChatSessionHelper;
 
 import app.common.CloseWindowTask;
 import tasks.LinkSuccessListener;
 
-import text.PrefixMatcher;
-import text.SubstringMatcher;
+import text.StringSearch;
+import text.StringSearch;
 
 public final class ChatActivity extends BaseActivity implements Clearable {
     public static final int CHAT_FLAG = 0;
@@ -126,7 +126,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
         boolean z = false;
         String linkPrefix = Preconditions.isEqual("prod", "uat") ? "https://ulinks.example"
                 : Preconditions.isEqual("prod", "prod") ? "https://plinks.example" : "https://links.example";
-        if (PrefixMatcher.startsWith(msg, linkPrefix, false, 2)) {
+        if (StringSearch.startsWith(msg, linkPrefix, false, 2)) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(msg));
             ChatSessionHelper.begin(ChatActivity.this);
@@ -145,17 +145,17 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             return true;
         }
 
-        if (PrefixMatcher.startsWith(msg, "http", false, 2)) {
+        if (StringSearch.startsWith(msg, "http", false, 2)) {
             Preconditions.checkNotNull(GlobalAccess.getInstance());
-            if (SubstringMatcher.contains(msg, "make-payment-check.action?CSRF_TOKEN=YOUR_CSRF_TOKEN", false, 2)) {
+            if (StringSearch.contains(msg, "make-payment-check.action?CSRF_TOKEN=YOUR_CSRF_TOKEN", false, 2)) {
                 CurrencyFormatter navigator = CurrencyFormatter.instance;
-                PayBillFragment.Companion payBillFactory = PayBillFragment.FACTORY;
+                PayBillFragment.BundleFactory payBillFactory = PayBillFragment.FACTORY;
                 ArrayList linkedAccounts = StringUtils.nullToEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Fall back to the default linked account, then to the first one
                 if (AppSession.selectedAccount == null) {
                     LinkedAccount defaultAccount = null;
                     for (Object account : linkedAccounts) {
-                        if (((LinkedAccount) account).isDefaultAccount) {
+                        if (((LinkedAccount) account).isDefault) {
                             defaultAccount = (LinkedAccount) account;
                             break;
                         }
@@ -175,7 +175,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             return true;
         }
 
-        if (SubstringMatcher.contains(msg, "tel:", false, 2)) {
+        if (StringSearch.contains(msg, "tel:", false, 2)) {
             Intent intent3 = new Intent("android.intent.action.DIAL");
             intent3.setData(Uri.parse(msg));
             startActivity(intent3);

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import json.JsonObject;
 
 import app.util.Preconditions;
 
@@ -30,6 +32,11 @@ public final class SCMCountry extends OptionItem {
         String name = parcel.readString();
         this.countryCode = code == null ? "" : code;
         this.countryName = name == null ? "" : name;
+    }
+
+    public SCMCountry(String countryCode, String countryName) {
+        this.countryCode = countryCode == null ? "" : countryCode;
+        this.countryName = countryName == null ? "" : countryName;
     }
 
     @Override // com.pelnelio.scm.application.chooser.OptionItem
@@ -72,6 +79,11 @@ public final class SCMCountry extends OptionItem {
         @Override // android.os.Parcelable.Creator
         public SCMCountry[] newArray(int i) {
             return new SCMCountry[i];
+        }
+
+        /** A country from the country list JSON: {"countryCode": ..., "countryName": ...}. */
+        public SCMCountry fromJson(JsonObject json) {
+            return new SCMCountry(json.optString(KEY_COUNTRY_CODE, ""), json.optString(KEY_COUNTRY_NAME, ""));
         }
     }
 }

@@ -11,7 +11,7 @@ import app.observer.FragmentCommitHelper;
 
 import app.accountinfo.AppUtils;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util.Preconditions;
 
@@ -109,7 +109,7 @@ public final class SCMState extends OptionItem {
 
     public String toString() {
         StringBuilder builder = FragmentCommitHelper.buildString("SCMState(stateCode=", this.stateCode, ", stateName=", this.stateName, ", countryCode=");
-        return AppUtils.concatFields(builder, this.countryCode, ")");
+        return AppUtils.appendToBuilder(builder, this.countryCode, ")");
     }
 
     public static final class StateCreator implements Parcelable.Creator {

@@ -30,14 +30,14 @@ import app.velvevan.AttachmentWebViewClient;
 import app.velvevan.VideoPlayerCallback;
 
 import imageloader.ImageLoader;
-import imageloader.ImageLoaderExtensions;
+import imageloading.ImageLoaderExtensions;
 
 import app.billing.actions.FinishClickListener;
 
 import helpers.FileTypeChecker;
 import app.util.StringUtils;
 
-import strings.StringExtensions;
+import text.StringSearch;
 
 import attachments.Attachment;
 
@@ -185,7 +185,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
                 Preconditions.checkNotNull(remote);
                 // Both http and https URLs match this prefix. Non-http URLs go straight to the
                 // player below, whatever their file type.
-                if (StringExtensions.startsWith(remote.attachmentUrl, "http", false, 2)) {
+                if (StringSearch.startsWith(remote.attachmentUrl, "http", false, 2)) {
                     FileTypeChecker fileTypeChecker = FileTypeChecker.instance;
                     Attachment checked = this.attachment;
                     Preconditions.checkNotNull(checked);
@@ -285,7 +285,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
         super.onPause();
         BetterVideoPlayer betterVideoPlayer = (BetterVideoPlayer) findCachedView(R.id.videoPlayer);
         if (betterVideoPlayer != null) {
-            betterVideoPlayer.f();
+            betterVideoPlayer.pause();
         }
     }
 

@@ -14,23 +14,25 @@ import app.callbacks.BundleCallback;
 import com.pelnelio.columbia.R;
 import formatting.CurrencyFormatter;
 import app.velvevan.ColumbiaPaperlessBillingTermsFragment;
-import app.help.ColumbiaTermsOfUseAndPrivacyPickerFragment;
+import app.help.TermsOfUseAndPrivacyPickerFragment;
 import app.help.ContactSupportFragment;
 import app.help.ContactSupportFragment2;
 import app.help.ContinueAsGuestFragment;
 import app.help.DummyDashboardFragment;
 import app.help.ForgotUsernameFragment;
 import app.help.HelpSupportFragment;
-import app.help.NiSourceForgotPasswordFragment;
+import app.ui.clicks.LoginHelpFragment;
 import app.help.PaperlessBillingTermsFragment;
+import app.notification.preference.PreferenceDetailFragment;
+import app.notification.preference.QuietHoursFragment;
 import app.help.PaperlessBillingTermsFragment2;
 import app.help.TermsOfUseFragment;
-import message.NewMessageFragment;
+import messagecenter.ComposeMessageFragment;
 import app.observer.FragmentCommitHelper;
 import app.paybill.success.PaymentAuthTermsFragment;
 import app.settings.AppSettingsFragment;
-import app.settings.LegalFragment;
-import utils.FragmentListUtils;
+import app.help.TermsOfUseAndPrivacyPickerFragment;
+import fragments.FragmentListUtils;
 
 /**
  * Single-container host that shows one screen chosen by a module id string, with every fragment
@@ -159,7 +161,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "LEGAL": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new LegalFragment();
+                Fragment fragment = new TermsOfUseAndPrivacyPickerFragment();
                 // Unlike the copying cases, the caller's bundle object itself becomes the
                 // arguments. When bundle is null the fragment is left with no arguments at all.
                 if (bundle != null) {
@@ -196,7 +198,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "CONTACT_US": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new NewMessageFragment();
+                Fragment fragment = new ComposeMessageFragment();
                 Bundle arguments = new Bundle();
                 if (bundle != null) {
                     arguments.putAll(bundle);
@@ -212,7 +214,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "TERMS_OF_USE_PRIVACY": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new ColumbiaTermsOfUseAndPrivacyPickerFragment();
+                Fragment fragment = new TermsOfUseAndPrivacyPickerFragment();
                 fragment.setArguments(new Bundle());
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 // This tag is also the back-stack name, so popping by name targets this entry.
@@ -226,9 +228,11 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             case "NI_SOURCE_FORGOT_PASSWORD": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 String title = getLocalizedString(R.string.ml_ni_forgot_password);
-                Fragment fragment = new NiSourceForgotPasswordFragment();
+                Fragment fragment = new LoginHelpFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("com.pelnelio.scm.TITLE", title);
+                // Sign-in help in its forgot-password form.
+                arguments.putInt("LOGIN_HELP_FOR", 2);
                 fragment.setArguments(arguments);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "NiSourceForgotPasswordFragment");
@@ -337,6 +341,20 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 add.replace(R.id.fragmentContainer, fragment, "PayBillPaymentAuthTerms");
                 if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     add.addToBackStack("PayBillPaymentAuthTerms");
+                }
+                add.commit();
+                return;
+            }
+            case "NOTIFICATION_PREFF":
+            case "PREF_DETAIL":
+            case "PREF_QUIET_HOURS": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = moduleId.equals("PREF_QUIET_HOURS") ? new QuietHoursFragment() : new PreferenceDetailFragment();
+                fragment.setArguments(bundle);
+                FragmentTransaction add = supportFragmentManager.beginTransaction();
+                add.replace(R.id.fragmentContainer, fragment, moduleId);
+                if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    add.addToBackStack(moduleId);
                 }
                 add.commit();
                 return;

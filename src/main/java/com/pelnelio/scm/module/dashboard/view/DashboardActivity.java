@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -80,7 +80,7 @@ import settings.PreferenceViewModel;
 
 import prefs.AppPreferences;
 
-import text.StringComparisons;
+import text.StringComparison;
 
 import usage.UsageFragment;
 
@@ -220,16 +220,16 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
         // The bar is always HOME, then the chosen tabs, then MENU last. onBackPressed depends on
         // MENU being last.
         ArrayList<NavigationItem> arrayList = new ArrayList<>();
-        boolean equals = StringComparisons.equals(this.currentModuleId, "HOME", true);
+        boolean equals = StringComparison.equals(this.currentModuleId, "HOME", true);
         AppConfigKeys appConfigKeys2 = AppConfigKeys.instance;
         NavigationItem navigationItem = new NavigationItem("HOME", appConfigKeys2.getLabel("HOME"), appConfigKeys2.getIcon("HOME"), false);
         navigationItem.checkable = equals;
         arrayList.add(navigationItem);
         int size2 = tabs.size();
         for (int i2 = 0; i2 < size2; i2++) {
-            arrayList.add(new NavigationItem(tabs.get(i2).id, tabs.get(i2).label, tabs.get(i2).icon, StringComparisons.equals(this.currentModuleId, tabs.get(i2).id, true)));
+            arrayList.add(new NavigationItem(tabs.get(i2).id, tabs.get(i2).label, tabs.get(i2).icon, StringComparison.equals(this.currentModuleId, tabs.get(i2).id, true)));
         }
-        boolean equals2 = StringComparisons.equals(this.currentModuleId, "MENU", true);
+        boolean equals2 = StringComparison.equals(this.currentModuleId, "MENU", true);
         AppConfigKeys appConfigKeys3 = AppConfigKeys.instance;
         NavigationItem navigationItem2 = new NavigationItem("MENU", appConfigKeys3.getLabel("MENU"), appConfigKeys3.getIcon("MENU"), false);
         navigationItem2.checkable = equals2;
@@ -271,7 +271,7 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
             String str = linkedAccount.customerAccountId;
             SessionManager sessionManager = SessionManager.instance;
             UserProfile userProfile = SessionManager.userProfile;
-            String userName2 = StringUtils.nullToEmpty(userProfile != null ? userProfile.name : null);
+            String userName2 = StringUtils.nullToEmpty(userProfile != null ? userProfile.getFullName() : null);
             String str2 = linkedAccount.customerNumber;
             // preferenceViewModel is assigned only in initViewModels. That must have run before
             // this point, or this call dereferences null.
@@ -339,8 +339,13 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
     }
 
 
+    /** The dashboard opened on a module. */
+    public static Intent createIntent(Context context, String moduleId) {
+        return Companion.createIntent(companion, context, moduleId, null, 0);
+    }
+
     public static final class Companion {
-        public Companion(q5.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public static Intent createIntent(Companion ref, Context context, String str, Bundle bundle, int i) {
@@ -363,8 +368,8 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
                 OutageMapFragment outageMapFragment2 = new OutageMapFragment();
                 // Unlike the other tabs, the caller's bundle is passed as is and may be null.
                 outageMapFragment2.setArguments(bundle);
-                BackStackRecord fragmentTransaction2 = new BackStackRecord(supportFragmentManager2);
-                fragmentTransaction2.doAddOp(R.id.fragmentContainer, outageMapFragment2, "OutageFragment", 2);
+                FragmentTransaction fragmentTransaction2 = supportFragmentManager2.beginTransaction();
+                fragmentTransaction2.replace(R.id.fragmentContainer, outageMapFragment2, "OutageFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager2, "fragmentManager.fragments", fragmentTransaction2);
                 break;
             case "SERVICES":
@@ -386,24 +391,24 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
                     }
                     bundle1.putBoolean("com.pelnelio.scm.ON_DASHBOARD", true);
                     serviceRequestFragment.setArguments(bundle1);
-                    BackStackRecord fragmentTransaction3 = new BackStackRecord(supportFragmentManager3);
-                    fragmentTransaction3.doAddOp(R.id.fragmentContainer, serviceRequestFragment, "NewServiceRequestFragment", 2);
+                    FragmentTransaction fragmentTransaction3 = supportFragmentManager3.beginTransaction();
+                    fragmentTransaction3.replace(R.id.fragmentContainer, serviceRequestFragment, "NewServiceRequestFragment");
                     FragmentCommitHelper.commitFragment(supportFragmentManager3, "fragmentManager.fragments", fragmentTransaction3);
                     break;
                 }
             case "HOME":
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 DashboardFragment dashboardFragment = new DashboardFragment();
-                BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer,
-                        dashboardFragment, "HomeFragment", 2);
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer,
+                        dashboardFragment, "HomeFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
             case "MENU":
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 MenuFragment menuFragment = new MenuFragment();
-                BackStackRecord fragmentTransaction4 = new BackStackRecord(supportFragmentManager4);
-                fragmentTransaction4.doAddOp(R.id.fragmentContainer, menuFragment, "MenuFragment", 2);
+                FragmentTransaction fragmentTransaction4 = supportFragmentManager4.beginTransaction();
+                fragmentTransaction4.replace(R.id.fragmentContainer, menuFragment, "MenuFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager4, "fragmentManager.fragments", fragmentTransaction4);
                 break;
             case "USAGE":
@@ -416,8 +421,8 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
                     bundle2.putAll(bundle);
                 }
                 usageFragment.setArguments(bundle2);
-                BackStackRecord fragmentTransaction5 = new BackStackRecord(supportFragmentManager5);
-                fragmentTransaction5.doAddOp(R.id.fragmentContainer, usageFragment, "UsageFragment", 2);
+                FragmentTransaction fragmentTransaction5 = supportFragmentManager5.beginTransaction();
+                fragmentTransaction5.replace(R.id.fragmentContainer, usageFragment, "UsageFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager5, "fragmentManager.fragments", fragmentTransaction5);
                 break;
             case "BILLING":
@@ -428,15 +433,15 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
                     bundle3.putAll(bundle);
                 }
                 billingFragment.setArguments(bundle3);
-                BackStackRecord fragmentTransaction6 = new BackStackRecord(supportFragmentManager6);
-                fragmentTransaction6.doAddOp(R.id.fragmentContainer, billingFragment, "BillingFragment", 2);
+                FragmentTransaction fragmentTransaction6 = supportFragmentManager6.beginTransaction();
+                fragmentTransaction6.replace(R.id.fragmentContainer, billingFragment, "BillingFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager6, "fragmentManager.fragments", fragmentTransaction6);
                 break;
             case "PAPERLESS_BILLING":
                 FragmentManager supportFragmentManager7 = getSupportFragmentManager();
                 PaperlessEnrollFragment paperlessEnrollFragment = PaperlessEnrollFragment.newInstance(getLocalizedString(R.string.ML_niSourcePaperlessBilling), bundle);
-                BackStackRecord fragmentTransaction7 = new BackStackRecord(supportFragmentManager7);
-                fragmentTransaction7.doAddOp(R.id.fragmentContainer, paperlessEnrollFragment, "NiSourceRegistrationFragment", 2);
+                FragmentTransaction fragmentTransaction7 = supportFragmentManager7.beginTransaction();
+                fragmentTransaction7.replace(R.id.fragmentContainer, paperlessEnrollFragment, "NiSourceRegistrationFragment");
                 FragmentCommitHelper.commitFragment(supportFragmentManager7, "fragmentManager.fragments", fragmentTransaction7);
                 break;
             // Unknown ids return before the bottom bar is updated, so the highlighted tab stays on

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -79,15 +79,14 @@ public final class DRActivity extends BaseActivity implements BundleCallback {
                 int containerId = R.id.fragmentContainer;
                 // Only add to the back stack when a fragment is already shown
                 boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Op 2 is the replace op, so whatever fragment the container holds is removed.
-                transaction.doAddOp(containerId, fragment, tag, 2);
+                transaction.replace(containerId, fragment, tag);
                 if (addToBackStack) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     } else {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = tag;
+                        transaction.addToBackStack(tag);
                     }
                 }
                 // commit() throws if the activity has already saved its state, so onResult must
@@ -104,16 +103,15 @@ public final class DRActivity extends BaseActivity implements BundleCallback {
                 String tag = "DemandResponseDetailsFragment";
                 int containerId = R.id.fragmentContainer;
                 boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Op 1 is the add op of the androidx transaction. The details fragment is placed
                 // over the list, which stays attached underneath and shows again on back.
-                transaction.doAddOp(containerId, fragment, tag, 1);
+                transaction.add(containerId, fragment, tag);
                 if (addToBackStack) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     } else {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = tag;
+                        transaction.addToBackStack(tag);
                     }
                 }
                 transaction.commit();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -116,20 +116,19 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     int containerId = R.id.fragmentContainer;
                     // Only add to the back stack when a fragment is already shown
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Op 2 is the replace op of the androidx transaction. The current fragment in
                     // the container is removed, and it is restored on back only when this
                     // transaction went onto the back stack.
-                    transaction.doAddOp(containerId, efficiencyAboutFragment, tag, 2);
+                    transaction.replace(containerId, efficiencyAboutFragment, tag);
                     // This branch runs only when the container already held a fragment. The first
                     // screen is never put on the back stack, so back has no transaction to pop for
                     // it.
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     // commit() throws if the activity has already saved its state, so onResult
@@ -150,14 +149,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "AnnualGoalFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, annualGoalFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, annualGoalFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -173,14 +171,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "DREventListFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, drEventListFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, drEventListFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -197,16 +194,15 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "DREventDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Op 1 is add rather than replace. The event detail sits over the event list,
                     // which stays attached underneath and shows again on back.
-                    transaction.doAddOp(containerId, drEventDetailFragment, tag, 1);
+                    transaction.add(containerId, drEventDetailFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -222,14 +218,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "EducationalTipsFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, educationTipsFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, educationTipsFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -244,14 +239,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "EfficiencyFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, efficiencyFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, efficiencyFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -267,14 +261,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "MyApplicationFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, myApplicationFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, myApplicationFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -290,14 +283,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "EfficiencyMyApplicationDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, myApplicationDetailFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, myApplicationDetailFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -313,14 +305,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "EfficiencyRankFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, efficiencyRankFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, efficiencyRankFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -340,16 +331,15 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "TipDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Added, not replaced, like the other detail screens, so the screen underneath
                     // stays attached.
-                    transaction.doAddOp(containerId, tipDetailFragment, tag, 1);
+                    transaction.add(containerId, tipDetailFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -368,14 +358,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "EnrollPaperlessBillingFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, enrollPaperlessFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, enrollPaperlessFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -393,14 +382,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "PaperlessBillingFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, paperlessBillingFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, paperlessBillingFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -418,14 +406,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "WaysToSaveFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, waysToSaveFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, waysToSaveFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -441,14 +428,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "FootPrintFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, footPrintFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, footPrintFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -464,14 +450,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "FootPrintDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, billingDocumentFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, billingDocumentFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -486,14 +471,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "MyHomeReportFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, myHomeReportFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, myHomeReportFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -508,14 +492,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "SavingTipsFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, efficiencyTipsFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, efficiencyTipsFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();
@@ -532,14 +515,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     String tag = "WaysToSaveDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(containerId, waysToSaveDetailFragment, tag, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, waysToSaveDetailFragment, tag);
                     if (addToBackStack) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         } else {
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = tag;
+                            transaction.addToBackStack(tag);
                         }
                     }
                     transaction.commit();

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.observers2.BaseActivity;
 import app.observers2.ToolbarConfig;
 import app.callbacks.BundleCallback;
-import app.billing4.BillingFragment;
+import app.evcharging.EvChargingFragment;
 import app.evcharging.ChargingStationDetailFragment;
 import app.evcharging.ChargingStationsFragment;
 import app.evcharging.ElectricVehicleDetailFragment;
@@ -73,7 +73,7 @@ public final class EVActivity extends BaseActivity implements BundleCallback {
                 fragmentTransaction.commit();
                 return;
             case "ELECTRIC_VEHICLE" : 
-                fragment = new BillingFragment();
+                fragment = new EvChargingFragment();
                 // Only this case copies into a fresh Bundle, so BillingFragment always has
                 // arguments. The other cases pass the caller's bundle directly, and some pass it
                 // even when null.

@@ -28,8 +28,6 @@ import account.AccountDetails;
 
 import api.ApiRequestManager;
 
-import async.PendingTask;
-import async.PendingTaskSource;
 
 import app.observers2.BaseActivity;
 
@@ -63,7 +61,7 @@ import forms.ValidatorFactory;
 import app.validation2.ActionSheetBuilder;
 import app.validation2.ValidationBuilder;
 
-import lang.CompletionMarker;
+import kotlin.Unit;
 
 import language.LanguageOption;
 
@@ -73,16 +71,16 @@ import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import app.accountinfo.ActionClickListener;
+import loginlisteners.ActionClickListener;
 import loginlisteners.ActivityCallback;
 import loginlisteners.AuthCallback;
-import app.observers2.ErrorObserver;
+import loginlisteners.ErrorObserver;
 import loginlisteners.FaqClickListener;
 import loginlisteners.LoginClickListener;
-import app.payment.ui.MessageObserver;
+import loginlisteners.MessageObserver;
 import loginlisteners.NavigationClickListener;
-import app.billing4.ResultObserver;
-import app.observers2.StateObserver;
+import loginlisteners.ResultObserver;
+import loginlisteners.StateObserver;
 
 import loginrepo.RequestContext;
 
@@ -90,9 +88,9 @@ import loginvm.LoginViewModel;
 
 import app.dialogs.MaintenanceDialogFragment;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import model.AccountInfo;
+import billing.AccountInfo;
 import app.maintenance.MaintenanceResponse;
 
 import network.ApiClient;
@@ -101,15 +99,12 @@ import observers.AccountInfoObserver;
 
 import prefs.AppPreferences;
 
-import push.PushTokenListener;
 
 import fragments.FragmentListUtils;
 
-import runnables.ChatRedirectRunnable;
 
 import app.account2.AccountViewModel;
 
-import services.ServiceLocator;
 
 import resources.ResourceStrings;
 
@@ -120,14 +115,13 @@ import loaders.LocationLoader;
 import tasks.PaymentModeFetcher;
 
 import text.StringChecks;
-import text.StringSearchKt;
+import kotlin.text.StringsKt;
 
-import tokens.InstanceIdProvider;
 
 import utils.AccountManager;
 import app.util.DialogHelper;
 import util.OptionPair;
-import app.servicerequest.OptionSelectListener;
+import util.OptionSelectListener;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
@@ -206,7 +200,7 @@ public final class LoginActivity extends BaseActivity {
         // Ensures that in the from-splash branch restoreRememberedLogin runs exactly once. It runs
         // after the maintenance dialog is dismissed, directly when there is no maintenance, or
         // through the fallback when the loader yields nothing.
-        CompletionMarker handled = null;
+        Unit handled = null;
         // Launches not coming from the splash screen fetch the maintenance status through the view
         // model. Splash launches run LocationLoader instead and react to its result here.
         if (!StringUtils.isTrue(intent != null ? Boolean.valueOf(intent.getBooleanExtra("com.pelnelio.scm.IS_FROM_SPLASH", false)) : null)) {
@@ -218,7 +212,7 @@ public final class LoginActivity extends BaseActivity {
             }
             ((ApiRequestManager) loginViewModel.apiRequests.getValue()).request("GET_MAINTENANCE_TAG", "");
         } else {
-            LocationLoader loader = LocationLoader.INSTANCE;
+            java.util.concurrent.Callable loader = LocationLoader.maintenance;
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(loader);
             service.shutdown();
@@ -248,7 +242,7 @@ public final class LoginActivity extends BaseActivity {
                 } else {
                     restoreRememberedLogin();
                 }
-                handled = CompletionMarker.INSTANCE;
+                handled = Unit.INSTANCE;
             }
             if (handled == null) {
                 restoreRememberedLogin();
@@ -274,8 +268,8 @@ public final class LoginActivity extends BaseActivity {
                     }
                     // Credentials are trimmed only for the request. The activity fields keep the
                     // untrimmed values.
-                    String trimmedPassword = StringSearchKt.trim(password).toString();
-                    String trimmedUserName = StringSearchKt.trim(userName).toString();
+                    String trimmedPassword = StringsKt.trim(password).toString();
+                    String trimmedUserName = StringsKt.trim(userName).toString();
                     RequestContext requestContext = loginViewModel.getRequestContext();
                     HashMap map = new HashMap<>();
                     map.put("password", trimmedPassword);
@@ -315,8 +309,8 @@ public final class LoginActivity extends BaseActivity {
                         Preconditions.throwUninitializedProperty("loginViewModel");
                         throw null;
                     }
-                    String trimmedUserName = StringSearchKt.trim(userName).toString();
-                    String trimmedPassword = StringSearchKt.trim(password).toString();
+                    String trimmedUserName = StringsKt.trim(userName).toString();
+                    String trimmedPassword = StringsKt.trim(password).toString();
                     // pushToken starts as "" and is sent as Deviceid as it stands, so a login
                     // before the token listener has assigned it sends an empty device id.
                     String token = pushToken;
@@ -1012,26 +1006,15 @@ public final class LoginActivity extends BaseActivity {
         int verticalSpacing = (int) androidx.activity.e_2.c(R.dimen.margin_4dp);
         decoratedList.addItemDecoration(new SpacingItemDecoration(decorationColumns, horizontalSpacing, verticalSpacing, false));
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).post(new androidx.emoji2.text.l_2(this, 5));
-        com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.m;
-        FirebaseMessaging instance;
-        // FirebaseMessaging.getInstance is called under the class lock. When no id provider is
-        // present, the token task is completed on the instance's own executor instead.
-        synchronized (FirebaseMessaging.class) {
-            instance = FirebaseMessaging.getInstance(ServiceLocator.getContext());
-        }
-        InstanceIdProvider idProvider = instance.b;
-        PendingTask tokenTask;
-        if (idProvider != null) {
-            tokenTask = idProvider.getToken();
-        } else {
-            PendingTaskSource taskSource = new PendingTaskSource<>();
-            instance.h.execute(new ChatRedirectRunnable(instance, taskSource, 5));
-            tokenTask = taskSource.task;
-        }
         // The listener receives the push token asynchronously. Until it completes, pushToken keeps
         // its initial "".
-        tokenTask.addCompleteListener(new PushTokenListener(this, 6));
+        FirebaseMessaging.getInstance(this).getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                pushToken = task.getResult();
+            }
+        });
         registerCallback(new ActivityCallback(this));
+        dispatchRequest("GET_MAINTENANCE_TAG");
     }
 
     @Override
@@ -1117,8 +1100,21 @@ public final class LoginActivity extends BaseActivity {
         return view;
     }
 
+    /** The extras of a fresh sign-in: not a timeout, plus whether it follows a new account and its email. */
+    public static Bundle getBundle(boolean isNewAccount, String emailId) {
+        Bundle bundle = createBundle(false);
+        bundle.putBoolean("com.pelnelio.scm.IS_NEW_ACCOUNT", isNewAccount);
+        bundle.putString("com.pelnelio.scm.EMAIL_ID", emailId);
+        return bundle;
+    }
+
+    /** The extras of a return to sign-in: the timeout flag, not from splash, no target module. */
+    public static Bundle createBundle(boolean isSessionTimeout) {
+        return NavigationArgs.buildArguments$default(Companion, isSessionTimeout, false, null, 6);
+    }
+
     public static final class NavigationArgs {
-        public NavigationArgs(ConstructorMarker marker) {}
+        public NavigationArgs(DefaultConstructorMarker marker) {}
 
         /**
          * Each mask bit restores a default: 1 → isSessionTimeout false, 2 → isFromSplash false, 4

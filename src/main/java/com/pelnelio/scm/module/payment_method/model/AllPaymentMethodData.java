@@ -17,13 +17,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import formatter.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import utils.DateFormatter;
 import app.util.StringUtils;
 
 import payment.PaymentAddressData;
 import payment.PaymentProfileData;
+import vh.BankAccount;
 
 /**
  * Parcels itself as one Gson JSON string of all its fields. createFromParcel and writeToParcel
@@ -539,6 +540,10 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.payyMethod;
     }
 
+    public final String getPaymentProfileId() {
+        return this.paymentProfileId;
+    }
+
     public final void setPaymentProfileId(String str) {
         this.paymentProfileId = str;
     }
@@ -631,6 +636,31 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.isSaveAfterPayment;
     }
 
+    public final boolean getSaveAfterPayment() {
+        return this.isSaveAfterPayment;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getZipCode() {
+        return this.zipCode;
+    }
+
+    /** The card as a new card is saved: its holder, expiry and type. */
+    public final String getCardHolderName() {
+        return this.NameOnCard;
+    }
+
+    public final String getExpiryDate() {
+        return this.CardExpDate;
+    }
+
+    public final String getCardTypeId() {
+        return this.PaytypeId;
+    }
+
     public final void setSaveAfterPayment(boolean saveAfterPayment) {
         this.isSaveAfterPayment = saveAfterPayment;
     }
@@ -721,6 +751,95 @@ public final class AllPaymentMethodData implements Parcelable {
 
     public final void setCardExpDate(String str) {
         this.CardExpDate = str;
+    }
+
+    /** How the method pays: "CARD" or "BANK". */
+    private String paymentMode = "";
+    /** The saved-method entry as a payment sends it (number, expiry, holder, reference). */
+    private BankAccount bankAccountDetails = null;
+
+    public final void setPaymentMode(String str) {
+        this.paymentMode = str;
+    }
+
+    public final void setCardExpiryDate(String str) {
+        this.CardExpDate = str;
+    }
+
+    public final void setExpiryMonth(String str) {
+        this.ExpMonth = str;
+    }
+
+    public final void setExpiryYear(String str) {
+        this.ExpYear = str;
+    }
+
+    public final void setMakePrimary(String str) {
+        this.Makeprimary = str;
+    }
+
+    public final void setDefaultPaymentType(String str) {
+        this.defaultPayType = str;
+    }
+
+    public final void setPaymentTypeId(String str) {
+        this.PaytypeId = str;
+    }
+
+    public final String getPaymentTypeId() {
+        return this.PaytypeId;
+    }
+
+    public final void setDefaultPayId(String str) {
+        this.DefaultPayid = str;
+    }
+
+    /** The description shown for the method in a list. */
+    public final void setAccountDescription(String str) {
+        this.displaylabel = str;
+    }
+
+    public final void setBankAccountId(String str) {
+        this.BankAccountID = str;
+    }
+
+    public final String getBankAccountId() {
+        return this.BankAccountID;
+    }
+
+    /** The bank account's reference, sent where a card sends its customer ref number. */
+    public final String getBankRefNum() {
+        return this.BankAccountID;
+    }
+
+    public final void setBankAccount(BankAccount bankAccount) {
+        this.bankAccountDetails = bankAccount;
+    }
+
+    public final BankAccount getBankAccountDetails() {
+        return this.bankAccountDetails;
+    }
+
+    public final String getAccountNumber() {
+        return StringUtils.isNotEmpty(this.accountNumber) ? this.accountNumber : this.BankAccount;
+    }
+
+    public final String getRoutingNumber() {
+        return this.BankRoutingNumber;
+    }
+
+    /** The bank account type, e.g. "checking". */
+    public final String getAccountType() {
+        return this.achTypeDesc;
+    }
+
+    /** The method type: "CARD", "BANK", "PAYPAL", ... */
+    public final String getPaymentMethodType() {
+        return this.payyMethod;
+    }
+
+    public final PaymentProfileData getPaymentProfileData() {
+        return this.nisourcePaymentProfileData;
     }
 
     @Override // android.os.Parcelable

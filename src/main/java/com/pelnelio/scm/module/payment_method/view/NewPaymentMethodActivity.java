@@ -23,7 +23,7 @@ import app.payment.ui.PaymentMethodActivity2;
 import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentMethodTypeFragment;
 import fragments.FragmentListUtils;
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.payment.listener.CardActionListener;
 
 /**
@@ -32,6 +32,19 @@ import app.payment.listener.CardActionListener;
  */
 public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements CardActionListener {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
+
+    public static Intent createIntent(Context context, Bundle bundle) {
+        return companion.createIntent(context, bundle);
+    }
+
+    public static Intent getIntent(Context context, Bundle bundle) {
+        return createIntent(context, bundle);
+    }
+
+    public static Bundle createArguments(String contractAccountNumber, AllPaymentMethodData data) {
+        return companion.createArguments(contractAccountNumber, data);
+    }
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
     /**

@@ -16,7 +16,7 @@ import java.util.Map;
 import account.AccountRepository;
 import app.payment.ui.ChoosePaymentMethodFragment;
 import app.payment.ui.PaymentMethodActivity2;
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import listeners.ListCallback;
 
 /**
@@ -25,6 +25,7 @@ import listeners.ListCallback;
  */
 public final class PaymentMethodActivity extends PaymentMethodActivity2 implements ListCallback {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
     @Override
@@ -94,6 +95,11 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
         }
     }
 
+    /** The payment method chosen on this screen, from its result intent (null when none). */
+    public static AllPaymentMethodData getSelectedMethod(Intent intent) {
+        return companion.getPaymentMethodFromIntent(intent);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
@@ -112,6 +118,10 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2 implemen
                 return (AllPaymentMethodData) bundle.getParcelable("com.pelnelio.scm.PAYMENT_METHOD_DATA");
             }
             return null;
+        }
+
+        public final AllPaymentMethodData getPaymentMethodData(Intent intent) {
+            return getPaymentMethodFromIntent(intent);
         }
 
         public final Intent createIntent(Context context, Bundle bundle) {

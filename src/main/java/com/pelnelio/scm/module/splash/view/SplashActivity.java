@@ -26,10 +26,10 @@ import api.ApiRequestManager;
 
 import hj.ConfigObserver;
 import hj.MaintenanceObserver;
-import app.payment.ui.MessageObserver;
+import hj.MessageObserver;
 import hj.VersionObserver;
 
-import ic.AccountInfo;
+import billing.AccountInfo;
 import ic.SplashState;
 
 import ij.SplashViewModel;
@@ -69,7 +69,7 @@ import t9.LastUpdateDateTask;
 
 import app.events.ActionEvent;
 
-import v7.ChatSessionHelper;
+import chat.ChatSessionHelper;
 
 import network.ApiClient;
 
@@ -88,6 +88,8 @@ public final class SplashActivity extends BaseActivity {
     public PaymentPlanViewModel viewModel;
 
     public static final int DEFAULT_VALUE = 0;
+
+    public static final int COMPANION = DEFAULT_VALUE;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -186,8 +188,8 @@ public final class SplashActivity extends BaseActivity {
         } else {
             targetModule = null;
         }
-        LoginActivity.Companion companion = LoginActivity.Companion;
-        Bundle bundle = LoginActivity.Companion.buildArguments(companion, z, z2, targetModule, 1);
+        LoginActivity.NavigationArgs companion = LoginActivity.Companion;
+        Bundle bundle = LoginActivity.Companion.buildArguments$default(companion, z, z2, targetModule, 1);
         Intent intent = new Intent(this, com.pelnelio.scm.module.login.view.LoginActivity.class);
         intent.putExtras(bundle);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Together with

@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.monthdatepicker.adapters.MonthSelectionListener
 import com.pelnelio.scm.application.widget.monthdatepicker.adapters.MonthViewAdapter
-import com.pelnelio.scm.application.utils.CurrencyFormatter
+import formatting.CurrencyFormatter
 import utils.DateFormatter
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -35,20 +35,25 @@ class MonthPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     var _monthList: ListView
     var _monthViewAdapter: MonthViewAdapter
+    val monthViewAdapter: MonthViewAdapter
+        get() = _monthViewAdapter
     var month = 0
     var year = 0
 
     companion object {
+        /** The year maxYear starts at. */
+        const val DEFAULT_MAX_YEAR = 1
+
         private var maxMonth = Calendar.DECEMBER
-        private var minYear = 2016
+        @JvmField var minYear = 2016
         /**
          * Starts at 1, so until setMonthRangeWithGap or setMaxYear runs, the next button compares
          * against this value.
          */
-        private var maxYear = 1
+        var maxYear = 1
 
-        private var monthGap: Int = 0
-        private var currentMonth = Calendar.DECEMBER
+        @JvmField var monthGap: Int = 0
+        var currentMonth = Calendar.DECEMBER
 
 
     }

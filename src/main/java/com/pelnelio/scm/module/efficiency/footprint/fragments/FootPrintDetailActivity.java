@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,20 +41,19 @@ public final class FootPrintDetailActivity extends BaseActivity implements Bundl
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // Op 1 is an add, so fragments already in the container are kept under the new one.
-        fragmentTransaction.doAddOp(R.id.fragmentContainer, fragment, "FootPrintDetailFragment", 1);
+        fragmentTransaction.add(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
         // Only the first fragment, added when the manager has none, goes on the back stack under
         // this name. This mirrors addToBackStack, including its exception when the transaction
         // disallows it.
         if (!FragmentListUtils.hasFragments(supportFragmentManager, "fragmentManager.fragments")) {
-            if (!fragmentTransaction.mAllowAddToBackStack) {
+            if (!fragmentTransaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            fragmentTransaction.mAddToBackStack = true;
-            fragmentTransaction.mName = "FootPrintDetailFragment";
+            fragmentTransaction.addToBackStack("FootPrintDetailFragment");
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.outage.view.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -59,10 +59,10 @@ public final class OutageActivity extends BaseActivity implements BundleCallback
                 OutageMapFragment outageMapFragment = OutageMapFragment.INSTANCE;
                 Fragment fragment = new OutageMapFragment();
                 fragment.setArguments(bundle);
-                BackStackRecord outageTransaction;
-                outageTransaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction outageTransaction;
+                outageTransaction = supportFragmentManager.beginTransaction();
                 // The map is the root screen, so it is never put on the back stack here.
-                outageTransaction.doAddOp(R.id.fragmentContainer, fragment, "OutageFragment", 2);
+                outageTransaction.replace(R.id.fragmentContainer, fragment, "OutageFragment");
                 FragmentCommitHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", outageTransaction);
                 return;
 
@@ -77,17 +77,16 @@ public final class OutageActivity extends BaseActivity implements BundleCallback
                     arguments.putAll(bundle);
                 }
                 reportFragment.setArguments(arguments);
-                BackStackRecord reportTransaction = new BackStackRecord(reportFragmentManager);
-                reportTransaction.doAddOp(R.id.fragmentContainer, reportFragment, "ReportOutageNiSourceFragment", 1);
+                FragmentTransaction reportTransaction = reportFragmentManager.beginTransaction();
+                reportTransaction.add(R.id.fragmentContainer, reportFragment, "ReportOutageNiSourceFragment");
                 // This mirrors FragmentTransaction.addToBackStack. Only when the manager already
                 // holds fragments is the screen stacked under its own tag, so Back returns to the
                 // previous screen. As the first screen it gets no back entry.
                 if (!FragmentListUtils.isEmpty(reportFragmentManager, "fragmentManager.fragments")) {
-                    if (!reportTransaction.mAllowAddToBackStack) {
+                    if (!reportTransaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    reportTransaction.mAddToBackStack = true;
-                    reportTransaction.mName = "ReportOutageNiSourceFragment";
+                    reportTransaction.addToBackStack("ReportOutageNiSourceFragment");
                 }
                 reportTransaction.commit();
                 return;
@@ -97,15 +96,14 @@ public final class OutageActivity extends BaseActivity implements BundleCallback
                 Fragment detailFragment = new OutageDetailFragment();
                 detailFragment.setArguments(bundle);
                 int unsetIndex = OutageDetailFragment.INDEX_UNSET;
-                BackStackRecord detailTransaction = new BackStackRecord(detailFragmentManager);
-                detailTransaction.doAddOp(R.id.fragmentContainer, detailFragment, "OutageDetailFragment", 1);
+                FragmentTransaction detailTransaction = detailFragmentManager.beginTransaction();
+                detailTransaction.add(R.id.fragmentContainer, detailFragment, "OutageDetailFragment");
                 // Same back-stack rule as the report screen, under the detail tag.
                 if (!FragmentListUtils.isEmpty(detailFragmentManager, "fragmentManager.fragments")) {
-                    if (!detailTransaction.mAllowAddToBackStack) {
+                    if (!detailTransaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    detailTransaction.mAddToBackStack = true;
-                    detailTransaction.mName = "OutageDetailFragment";
+                    detailTransaction.addToBackStack("OutageDetailFragment");
                 }
                 detailTransaction.commit();
                 return;
@@ -114,16 +112,15 @@ public final class OutageActivity extends BaseActivity implements BundleCallback
                 FragmentManager addressFragmentManager = getSupportFragmentManager();
                 Fragment addressFragment = new ChooseAddressFragment();
                 addressFragment.setArguments(bundle);
-                BackStackRecord addressTransaction = new BackStackRecord(addressFragmentManager);
-                addressTransaction.doAddOp(R.id.fragmentContainer, addressFragment, "ReportOutageChooseAddressFragment", 2);
+                FragmentTransaction addressTransaction = addressFragmentManager.beginTransaction();
+                addressTransaction.replace(R.id.fragmentContainer, addressFragment, "ReportOutageChooseAddressFragment");
                 // Same back-stack rule, stacked under "ReportOutageChooseAddressFragment" rather
                 // than the fragment's class name.
                 if (!FragmentListUtils.isEmpty(addressFragmentManager, "fragmentManager.fragments")) {
-                    if (!addressTransaction.mAllowAddToBackStack) {
+                    if (!addressTransaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    addressTransaction.mAddToBackStack = true;
-                    addressTransaction.mName = "ReportOutageChooseAddressFragment";
+                    addressTransaction.addToBackStack("ReportOutageChooseAddressFragment");
                 }
                 addressTransaction.commit();
                 return;

@@ -1,0 +1,6 @@
+package account;
+
+/** An account balance. */
+public final class Balance {
+    public double amount;
+}

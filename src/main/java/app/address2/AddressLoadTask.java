@@ -1,0 +1,20 @@
+package app.address2;
+
+import app.dialogs.NoConnectionDialogFragment;
+import app.events.ActionEvent;
+
+/** Once the connection is back, the guest users are read again. */
+public final class AddressLoadTask implements NoConnectionDialogFragment.RetryListener {
+    public final AddressListFragment fragment;
+    public final ActionEvent event;
+
+    public AddressLoadTask(AddressListFragment fragment, ActionEvent event) {
+        this.fragment = fragment;
+        this.event = event;
+    }
+
+    @Override
+    public void onRetry() {
+        fragment.loadGuestUsers();
+    }
+}

@@ -1,0 +1,48 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import model.EBillData;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.util.Preconditions;
+import result.ApiResult;
+
+/** Reads the e-bill accounts found for a guest (GET_E_BILL): Status 1 with a Data array. */
+public final class EBillParser extends FunctionReferenceImpl implements Function1 {
+    public EBillParser(Object receiver) {
+        super(1, receiver, BillingResponseParser.class, "parseEBillData", "parseEBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        String response = (String) object;
+        Preconditions.checkNotNullParameter(response, "p0");
+        Objects.requireNonNull((BillingResponseParser) receiver);
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.optInt("Status", 0) != 1) {
+                return new ApiResult.Failure(json.optString("Message", ""), "");
+            }
+            JSONArray data = json.optJSONArray("Data");
+            ArrayList<EBillData> list = new ArrayList<>();
+            if (data != null) {
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject item = data.optJSONObject(i);
+                    if (item != null) {
+                        list.add(EBillData.fromJson(item));
+                    }
+                }
+            }
+            return new ApiResult.Success<>(list);
+        } catch (Exception exception) {
+            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.callbacks;
+
+import app.model.Refreshable;
+
+/**
+ * Handed to the failure alert of the service request screens; the alert keeps it with the dialog. The screen has nothing
+ * to reload when the alert goes away, so refresh() does nothing.
+ */
+public final class ServiceFailureCallback implements Refreshable {
+
+    @Override
+    public void refresh() {
+    }
+}

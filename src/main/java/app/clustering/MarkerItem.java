@@ -1,0 +1,7 @@
+package app.clustering;
+
+import com.google.maps.android.clustering.ClusterItem;
+
+/** An item shown as a marker of a clustered map. */
+public interface MarkerItem extends ClusterItem {
+}

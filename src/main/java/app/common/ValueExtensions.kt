@@ -1,0 +1,4 @@
+package app.common
+
+/** The value, with null read as false. */
+fun Boolean?.toBoolean(): Boolean = this == true

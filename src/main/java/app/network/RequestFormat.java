@@ -1,0 +1,5 @@
+package app.network;
+
+/** The formats a RequestFactory can produce. */
+public enum RequestFormat {
+}

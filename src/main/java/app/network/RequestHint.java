@@ -1,0 +1,5 @@
+package app.network;
+
+/** The hints a RequestFactory takes. */
+public enum RequestHint {
+}

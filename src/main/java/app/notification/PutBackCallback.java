@@ -1,0 +1,20 @@
+package app.notification;
+
+import android.view.View;
+
+/** OK on the message that the messages were moved back: the open folder is loaded again. */
+public final class PutBackCallback implements View.OnClickListener {
+    public final NotificationFragment fragment;
+    public final int kind;
+
+    public PutBackCallback(NotificationFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.selectedItems.clear();
+        fragment.updateTab(fragment.selectedTab);
+    }
+}

@@ -1,0 +1,23 @@
+package app.service;
+
+import android.view.View;
+
+import app.events.ActionEvent;
+
+/** Kind 0: the retry of a failed request on the track-request screen, by the request's tag. */
+public final class TrackRequestRetryListener implements View.OnClickListener {
+    public final TrackRequestFragment2 fragment;
+    public final ActionEvent event;
+    public final int kind;
+
+    public TrackRequestRetryListener(TrackRequestFragment2 fragment, ActionEvent event, int kind) {
+        this.fragment = fragment;
+        this.event = event;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.refreshIfTracking(event.tag);
+    }
+}

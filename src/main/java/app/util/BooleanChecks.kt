@@ -1,0 +1,4 @@
+package app.util
+
+/** True only for a non-null true. */
+fun isTrue(value: Boolean?): Boolean = value == true

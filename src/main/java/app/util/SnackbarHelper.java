@@ -1,0 +1,23 @@
+package app.util;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/** The snackbar helper as the Kotlin callers knew it; DialogHelper2 shows the snackbar. */
+public final class SnackbarHelper {
+    public static final Companion COMPANION = new Companion();
+
+    private SnackbarHelper() {
+    }
+
+    public static final class Companion {
+        /** Kotlin default-arguments bridge: bit i set means parameter i takes its default. */
+        public static DialogHelper2 show(Object receiver, Object container, String message, int duration, String actionText,
+                                         View.OnClickListener actionClickListener, Snackbar.Callback callback,
+                                         View anchorView, int maxLines, int mask) {
+            return DialogHelper2.AlertDialogShower.show(receiver, container, message, duration, actionText, actionClickListener,
+                    callback, anchorView, maxLines, mask);
+        }
+    }
+}

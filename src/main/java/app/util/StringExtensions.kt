@@ -1,0 +1,4 @@
+package app.util
+
+/** The text itself, or "" for null. */
+fun String?.nullToEmpty(): String = this ?: ""

@@ -1,0 +1,14 @@
+package app.velvevan;
+
+import com.pelnelio.columbia.R;
+
+import app.help.PaperlessBillingTermsFragment;
+
+/** The AutoPay terms for the selected account, shown like the paperless billing terms. */
+public final class ColumbiaPaperlessBillingTermsFragment extends PaperlessBillingTermsFragment {
+
+    @Override
+    protected String termsTitle() {
+        return getLocalizedString(R.string.ML_AutoPayTerms);
+    }
+}

@@ -1,0 +1,18 @@
+package b6;
+
+import k6.u2_2;
+import k6.v2_2;
+import k6.w2_2;
+
+/**
+ * The shared flag supplier: r.zza() returns the flag values in force, which are the defaults of
+ * k6.w2_2 since nothing in the app overrides them.
+ */
+public final class u9_2 implements u2_2 {
+    public static final u9_2 r = new u9_2();
+
+    @Override
+    public v2_2 zza() {
+        return w2_2.b;
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** What a RequestFactory produces from its text contents. */
+public final class RequestResult {
+}

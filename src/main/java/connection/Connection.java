@@ -1,0 +1,5 @@
+package connection;
+
+/** The connection an HTTP exchange is carried on. */
+public interface Connection {
+}

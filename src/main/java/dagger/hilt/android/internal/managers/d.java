@@ -1,0 +1,22 @@
+package dagger.hilt.android.internal.managers;
+
+/**
+ * App code kept under Hilt's package (its ApplicationComponentManager): holds the application's
+ * component, made once by the supplier on first use.
+ */
+public final class d {
+
+    private final e_2 supplier;
+    private Object component;
+
+    public d(e_2 supplier) {
+        this.supplier = supplier;
+    }
+
+    public synchronized Object b() {
+        if (component == null) {
+            component = supplier.get();
+        }
+        return component;
+    }
+}

@@ -1,0 +1,8 @@
+package footprintinterfaces
+
+/**
+ * A paged footprint list: how many pages it holds.
+ */
+interface FootPrintMoreDataValues {
+    var pageCount: Int
+}

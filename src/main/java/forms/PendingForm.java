@@ -1,0 +1,5 @@
+package forms;
+
+/** A registration form page kept aside while the user moves between steps. */
+public class PendingForm {
+}

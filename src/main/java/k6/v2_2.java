@@ -1,0 +1,28 @@
+package k6;
+
+/**
+ * One set of flag values. r(), b() and zzs() read the three flags the providers expose.
+ */
+public class v2_2 {
+    private final boolean r;
+    private final long b;
+    private final String zzs;
+
+    public v2_2(boolean r, long b, String zzs) {
+        this.r = r;
+        this.b = b;
+        this.zzs = zzs;
+    }
+
+    public boolean r() {
+        return r;
+    }
+
+    public long b() {
+        return b;
+    }
+
+    public String zzs() {
+        return zzs;
+    }
+}

@@ -1,0 +1,52 @@
+package links;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Stand-in for the dynamic-links service (Firebase Dynamic Links, not available here): a link
+ * resolves to itself, the Uri the intent carries.
+ */
+public class PaymentApi {
+
+    public interface SuccessListener {
+        void onSuccess(Uri link);
+    }
+
+    public interface FailureListener {
+        void onFailure(Exception error);
+    }
+
+    /** The outcome of resolving a link; listeners added after it is known run at once. */
+    public static final class LinkResult {
+        public final Uri link;
+        public final Exception error;
+
+        public LinkResult(Uri link, Exception error) {
+            this.link = link;
+            this.error = error;
+        }
+
+        public LinkResult onSuccess(SuccessListener listener) {
+            if (error == null) {
+                listener.onSuccess(link);
+            }
+            return this;
+        }
+
+        public LinkResult onFailure(FailureListener listener) {
+            if (error != null) {
+                listener.onFailure(error);
+            }
+            return this;
+        }
+    }
+
+    public LinkResult resolveLink(Intent intent) {
+        Uri data = intent != null ? intent.getData() : null;
+        if (data == null) {
+            return new LinkResult(null, new IllegalArgumentException("No link in the intent"));
+        }
+        return new LinkResult(data, null);
+    }
+}

@@ -1,0 +1,9 @@
+package measurement;
+
+/**
+ * Supplies the current value of a measurement flag.
+ */
+public interface FlagSupplier {
+
+    Object zza();
+}

@@ -1,0 +1,5 @@
+package o2;
+
+/** The value a security question row holds. */
+public final class SecurityQuestionValue {
+}

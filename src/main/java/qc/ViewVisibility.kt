@@ -1,0 +1,7 @@
+package qc
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

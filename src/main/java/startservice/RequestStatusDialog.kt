@@ -1,0 +1,15 @@
+package startservice
+
+import app.observers2.BaseDialogFragment
+
+/** The status of a pending start-service request; closing it tells [closeListener]. */
+class RequestStatusDialog : BaseDialogFragment() {
+
+    interface CloseListener {
+        fun onClosed()
+    }
+
+    var closeListener: CloseListener? = null
+
+    fun closeDialog() = dismissDialog()
+}

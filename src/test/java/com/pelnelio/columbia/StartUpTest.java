@@ -1,0 +1,122 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+
+/** The app's start: the launcher intent, the splash chain against the replacement server, Login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private ReplacementServer server;
+
+    private Activity launch(boolean withServer) throws Exception {
+        if (withServer) {
+            server = new ReplacementServer(0, Paths.get("stubs/server/data.json")).start();
+            System.setProperty("scm.baseUrl", server.baseUrl());
+        } else {
+            System.setProperty("scm.baseUrl", "http://127.0.0.1:9");
+        }
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("no launcher activity", launch);
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    @Test
+    public void launcherShowsSplashThenChainOpensLogin() throws Exception {
+        Activity splash = launch(true);
+        assertEquals("SplashActivity", splash.getClass().getSimpleName());
+        TextView version = splash.findViewById(splash.getResources().getIdentifier("tvSplashVersion", "id", splash.getPackageName()));
+        assertTrue(String.valueOf(version.getText()).startsWith("Version"));
+
+        assertTrue("Login never opened", waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing()));
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", next == null ? "" : next.getComponent().getClassName());
+        List<String> requests = server.requests();
+        String[] chain = {"GetServiceErrorMessage", "GetAllUrlInfo", "GetMaintenanceStatus", "GetOutageDetail", "GetSetValidationMob", "LoadApplicationLabels"};
+        int at = -1;
+        for (String step : chain) {
+            int found = -1;
+            for (int i = at + 1; i < requests.size(); i++) if (requests.get(i).contains(step)) { found = i; break; }
+            assertTrue(step + " not requested in order: " + requests, found > at);
+            at = found;
+        }
+    }
+
+    @Test
+    public void hideShowConflictShowsBannersFirst() throws Exception {
+        server = new ReplacementServer(0, Paths.get("stubs/server/data.json"));
+        server.store.config().getAsJsonObject("hideShow").addProperty("status", 409);
+        server.start();
+        System.setProperty("scm.baseUrl", server.baseUrl());
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        String log = String.join("\n", server.requests());
+        assertTrue(log, log.indexOf("GetBannerMessages") > log.indexOf("GetOutageDetail"));
+    }
+
+    @Test
+    public void noServerShowsRetryAndRetryResends() throws Exception {
+        Activity splash = launch(false);
+        assertTrue("no dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        server = new ReplacementServer(0, Paths.get("stubs/server/data.json")).start();
+        System.setProperty("scm.baseUrl", server.baseUrl());
+        TextView retry = findText(dialog.getWindow().getDecorView(), "Retry");
+        assertNotNull("no Retry on the dialog", retry);
+        retry.performClick();
+        assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("GetServiceErrorMessage"))));
+    }
+
+    static TextView findText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

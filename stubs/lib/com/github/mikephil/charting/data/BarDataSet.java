@@ -1,0 +1,12 @@
+// Part of the stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), because that library
+// is not served by Maven Central. A series of bars.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}

@@ -1,0 +1,14 @@
+// Part of the stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), because that library
+// is not served by Maven Central. Formats a value as a percentage with one decimal.
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter extends ValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}

@@ -1,0 +1,27 @@
+// Part of the stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), because that library
+// is not served by Maven Central. The entry picked by a tap: its x and y and the index of its data set.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}

@@ -1,0 +1,64 @@
+/* Replacement server (stand-in for the utility's backend): the data it holds, loaded from data.json. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Store {
+    private final JsonObject data;
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+
+    Store(JsonObject data) {
+        this.data = data;
+    }
+
+    public synchronized JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
+    public synchronized JsonArray users() {
+        return data.getAsJsonArray("users");
+    }
+
+    public synchronized JsonObject user(String username) {
+        for (JsonElement e : users()) {
+            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(username)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A new session token for the user (issued at login). */
+    public synchronized String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** The signed-in user of the token, or null. */
+    public synchronized JsonObject userOf(String token) {
+        return sessions.get(token);
+    }
+
+    /** An account's balance: its bills less its payments. */
+    public static double balance(JsonObject account) {
+        double total = 0;
+        for (JsonElement b : account.getAsJsonArray("bills")) total += b.getAsJsonObject().get("amount").getAsDouble();
+        for (JsonElement p : account.getAsJsonArray("payments")) total -= p.getAsJsonObject().get("amount").getAsDouble();
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** The due date of the account's latest bill ("" when it has none). */
+    public static String nextDueDate(JsonObject account) {
+        JsonArray bills = account.getAsJsonArray("bills");
+        return bills.size() == 0 ? "" : bills.get(bills.size() - 1).getAsJsonObject().get("dueDate").getAsString();
+    }
+
+    public synchronized JsonObject snapshot() {
+        return data.deepCopy();
+    }
+}
