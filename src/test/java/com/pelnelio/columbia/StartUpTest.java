@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -66,7 +64,7 @@ public class StartUpTest {
         TextView version = splash.findViewById(splash.getResources().getIdentifier("tvSplashVersion", "id", splash.getPackageName()));
         assertTrue(String.valueOf(version.getText()).startsWith("Version"));
 
-        assertTrue("Login never opened", waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing()));
+        assertTrue("Login never opened", waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent next = shadowOf(splash).peekNextStartedActivity();
         assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", next == null ? "" : next.getComponent().getClassName());
         List<String> requests = server.requests();
@@ -97,14 +95,10 @@ public class StartUpTest {
     @Test
     public void noServerShowsRetryAndRetryResends() throws Exception {
         Activity splash = launch(false);
-        assertTrue("no dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertTrue("no Retry shown", waitFor(() -> findText(splash.getWindow().getDecorView(), "Retry") != null));
         server = new ReplacementServer(0, Paths.get("stubs/server/data.json")).start();
         System.setProperty("scm.baseUrl", server.baseUrl());
-        TextView retry = findText(dialog.getWindow().getDecorView(), "Retry");
-        assertNotNull("no Retry on the dialog", retry);
-        retry.performClick();
+        findText(splash.getWindow().getDecorView(), "Retry").performClick();
         assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("GetServiceErrorMessage"))));
     }
 
