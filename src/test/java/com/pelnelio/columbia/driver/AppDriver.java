@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
@@ -40,7 +37,8 @@ import stubserver.ReplacementServer;
  * The run command's driver (not a test; run through scripts/run.sh): starts the replacement server,
  * points the app at it, launches the launcher intent under Robolectric and runs a script of steps,
  * printing each screen. Steps: show | tap ID-or-text | type ID text | choose ID index-or-text | back |
- * wait [ms] | png FILE. Property app.noServer=true starts the app with no server.
+ * wait [ms] | png FILE. Property app.noServer=true starts the app with no server; app.firstPng=FILE
+ * saves the launcher's screen before anything runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDriver {
@@ -59,6 +57,9 @@ public class AppDriver {
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         Screen screen = new Screen(controller.get());
+        screen.print();
+        String firstPng = System.getProperty("app.firstPng", "");
+        if (!firstPng.isEmpty()) screen.savePng(firstPng);
         screen.idle(1500);
         screen.print();
         String scriptPath = System.getProperty("app.script", "");
@@ -144,17 +145,49 @@ public class AppDriver {
                     idle(p.length > 1 ? Long.parseLong(p[1]) : 2000);
                     break;
                 case "png":
-                    View root = roots().get(0);
-                    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-                    root.draw(new Canvas(bitmap));
-                    try (FileOutputStream out = new FileOutputStream(p[1])) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    }
+                    savePng(p[1]);
                     System.out.println("(saved " + p[1] + ")");
                     break;
                 default:
                     System.out.println("(unknown step)");
             }
+        }
+
+        /**
+         * Writes a picture of the screen: each shown view's bounds, filled for buttons and inputs,
+         * with its text. (Robolectric's native graphics can't load the system fonts here, so the
+         * picture is drawn from the laid-out views with the JDK's imaging.)
+         */
+        void savePng(String file) throws java.io.IOException {
+            View decor = activity.getWindow().getDecorView();
+            int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, w, h);
+            List<View> all = new ArrayList<>();
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), all);
+            int[] at = new int[2];
+            for (View v : all) {
+                if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) continue;
+                v.getLocationOnScreen(at);
+                if (v instanceof android.widget.Button || v instanceof EditText) {
+                    g.setColor(v instanceof EditText ? new java.awt.Color(0xEEEEEE) : new java.awt.Color(0x00529B));
+                    g.fillRect(at[0], at[1], v.getWidth(), v.getHeight());
+                }
+                g.setColor(new java.awt.Color(0xBDBDBD));
+                g.drawRect(at[0], at[1], v.getWidth() - 1, v.getHeight() - 1);
+                if (v instanceof TextView) {
+                    TextView t = (TextView) v;
+                    String text = t.getText() != null && t.getText().length() > 0 ? t.getText().toString()
+                            : t.getHint() != null ? t.getHint().toString() : "";
+                    g.setColor(v instanceof android.widget.Button ? java.awt.Color.WHITE : new java.awt.Color(0x212121));
+                    g.drawString(text, at[0] + 4, at[1] + Math.min(v.getHeight() - 4, 16));
+                }
+            }
+            g.dispose();
+            javax.imageio.ImageIO.write(image, "png", new java.io.File(file));
         }
 
         /** The windows on screen, the top one first: a showing dialog, then the activity. */
