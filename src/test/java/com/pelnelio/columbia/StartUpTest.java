@@ -102,6 +102,23 @@ public class StartUpTest {
         assertTrue(waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("GetServiceErrorMessage"))));
     }
 
+    @Test
+    public void serverErrorShowsItsMessageAndStops() throws Exception {
+        server = new ReplacementServer(0, Paths.get("stubs/server/data.json"));
+        server.failPath("/UserLogin/GetAllUrlInfo", 500);
+        server.start();
+        System.setProperty("scm.baseUrl", server.baseUrl());
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        String expected = "The service is currently unavailable.";
+        assertTrue("no error shown", waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), expected) != null;
+        }));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
     static TextView findText(android.view.View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
         if (v instanceof android.view.ViewGroup) {
