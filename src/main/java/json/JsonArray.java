@@ -15,10 +15,10 @@ import org.json.JSONObject;
 public class JsonArray extends JSONArray {
 
     /** The elements as a live list (add, get, set, remove, clear, iteration). */
-    public final List<Object> values = new ElementView();
+    public final transient List<Object> values = new ElementView();
     /** The same view (other names the callers use). */
-    public final List<Object> elements = values;
-    public final List<Object> items = values;
+    public final transient List<Object> elements = values;
+    public final transient List<Object> items = values;
 
     public JsonArray() {
         super();

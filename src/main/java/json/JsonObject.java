@@ -20,9 +20,9 @@ import org.json.JSONTokener;
 public class JsonObject extends JSONObject {
 
     /** The members as a live map (containsKey, get, put, remove, iteration). */
-    public final Map<String, Object> values = new MemberView();
+    public final transient Map<String, Object> values = new MemberView();
     /** The same view (another name the callers use). */
-    public final Map<String, Object> map = values;
+    public final transient Map<String, Object> map = values;
 
     public JsonObject() {
         super();
@@ -237,8 +237,10 @@ public class JsonObject extends JSONObject {
         return (JsonObject) value;
     }
 
+    /** The member as an object, or null when it is missing or not an object (callers null-check it). */
     public JsonObject getJsonObject(String key) {
-        return getJSONObject(key);
+        Object value = opt(key);
+        return value instanceof JsonObject ? (JsonObject) value : null;
     }
 
     @Override
@@ -264,8 +266,10 @@ public class JsonObject extends JSONObject {
         return (JsonArray) value;
     }
 
+    /** The member as an array, or null when it is missing or not an array (callers null-check it). */
     public JsonArray getJsonArray(String key) {
-        return getJSONArray(key);
+        Object value = opt(key);
+        return value instanceof JsonArray ? (JsonArray) value : null;
     }
 
     /** A live map of the members: JSON null reads as null. */

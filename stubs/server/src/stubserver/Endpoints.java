@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import stubserver.ReplacementServer.Handler;
 import stubserver.ReplacementServer.Response;
 
 final class Endpoints {
@@ -14,6 +15,57 @@ final class Endpoints {
     static void register(ReplacementServer server) {
         startUp(server, server.store);
         signIn(server, server.store);
+        dashboard(server, server.store);
+    }
+
+    /** The dashboard: an account's snapshot (IL-CX_029) and the device's push token. */
+    private static void dashboard(ReplacementServer server, Store store) {
+        server.route("/cisapi/api/v1/GetAccountSummary", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return unauthorized();
+            JsonObject account = null;
+            for (JsonElement e : user.getAsJsonArray("accounts")) {
+                if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param("CustomerAccountId"))) account = e.getAsJsonObject();
+            }
+            if (account == null) return Response.status(404, "{\"error\":{\"message\":\"No such account.\",\"reason\":\"NOT_FOUND\"}}");
+            JsonObject balance = new JsonObject();
+            balance.addProperty("balanceAmount", Store.balance(account));
+            balance.addProperty("currentAmountDue", Store.balance(account));
+            balance.addProperty("pastDueAmount", 0);
+            balance.addProperty("dueDate", Store.nextDueDate(account));
+            balance.addProperty("balanceType", "DEBIT");
+            JsonObject acct = new JsonObject();
+            acct.add("customerAccountId", account.get("customerAccountId"));
+            acct.addProperty("accountType", "RES");
+            acct.addProperty("accountStatus", account.get("status").getAsString());
+            acct.add("ldc", account.get("ldc"));
+            acct.add("firstName", user.get("firstName"));
+            acct.add("primaryEmailAddress", user.get("email"));
+            acct.add("budgetEnrollment", account.get("budgetEnrollment"));
+            acct.add("customerAccountBalance", balance);
+            JsonArray payments = account.getAsJsonArray("payments");
+            if (payments.size() > 0) {
+                JsonObject last = payments.get(payments.size() - 1).getAsJsonObject();
+                acct.add("lastPaymentAmount", last.get("amount"));
+                acct.add("lastPaymentDate", last.get("paymentDate"));
+            }
+            JsonObject customer = new JsonObject();
+            customer.add("customerNumber", account.get("customerNumber"));
+            customer.addProperty("customerStatus", "Active");
+            JsonObject reply = new JsonObject();
+            reply.add("linkedAccountNickname", account.get("linkedAccountNickname"));
+            reply.add("account", acct);
+            reply.add("customer", customer);
+            return Response.ok(reply);
+        });
+        Handler token = r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return unauthorized();
+            store.registerDevice(user, r.params);
+            return Response.ok("{\"Status\":1,\"Message\":\"\"}");
+        };
+        server.route("/api/CspPreference/RegisterToken", token);
+        server.route("/api/CspPreference/UpdateToken", token);
     }
 
     /** Sign-in: the public-IP lookup, login (issues a token), the profile and the accounts of the token's user. */

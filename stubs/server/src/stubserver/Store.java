@@ -44,6 +44,12 @@ public final class Store {
         return sessions.get(token);
     }
 
+    /** Keeps the device (push token) the user's app registered. */
+    public synchronized void registerDevice(JsonObject user, JsonObject params) {
+        if (!user.has("devices")) user.add("devices", new JsonArray());
+        user.getAsJsonArray("devices").add(params.deepCopy());
+    }
+
     /** An account's balance: its bills less its payments. */
     public static double balance(JsonObject account) {
         double total = 0;

@@ -124,6 +124,11 @@ public class AppDriver {
                     break;
                 case "type":
                     View field = find(p[1]);
+                    if (field instanceof ViewGroup) {
+                        List<View> inside = new ArrayList<>();
+                        collect(field, inside);
+                        for (View child : inside) if (child instanceof EditText) { field = child; break; }
+                    }
                     if (field instanceof TextView) ((TextView) field).setText(p.length > 2 ? p[2] : "");
                     else System.out.println("(no field " + p[1] + ")");
                     idle(200);
