@@ -48,8 +48,8 @@ public class StartUpTest {
         if (server != null) server.stop();
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(25);
@@ -119,7 +119,7 @@ public class StartUpTest {
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
     }
 
-    static TextView findText(android.view.View v, String text) {
+    public static TextView findText(android.view.View v, String text) {
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return (TextView) v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
