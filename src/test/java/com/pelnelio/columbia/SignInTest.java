@@ -86,6 +86,25 @@ public class SignInTest {
     }
 
     @Test
+    public void dashboardTabsOpenTheirScreens() throws Exception {
+        signIn("jdoe", "Sunrise#2026");
+        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        androidx.fragment.app.FragmentActivity dashboard = (androidx.fragment.app.FragmentActivity) Robolectric
+                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("DashboardFragment"))));
+        String[][] tabs = {{"Billing", "BillingFragment"}, {"Usage", "UsageFragment"}, {"Services", "ServiceRequestFragment"}, {"Menu", "MenuFragment"}};
+        for (String[] tab : tabs) {
+            View v = findText(dashboard.getWindow().getDecorView(), tab[0]);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            assertTrue(tab[0], waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getClass().getSimpleName().equals(tab[1]))));
+        }
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         signIn("jdoe", "wrong");
         String expected = "The username or password you entered is incorrect.";

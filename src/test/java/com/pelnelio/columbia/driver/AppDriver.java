@@ -118,6 +118,8 @@ public class AppDriver {
                     break;
                 case "tap":
                     View v = find(line.substring(4).trim());
+                    // a text inside a clickable row or tab taps the row
+                    while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                     if (v == null) System.out.println("(nothing to tap: " + line.substring(4).trim() + ")");
                     else v.performClick();
                     idle(800);
