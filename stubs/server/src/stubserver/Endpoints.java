@@ -64,6 +64,23 @@ final class Endpoints {
             store.registerDevice(user, r.params);
             return Response.ok("{\"Status\":1,\"Message\":\"\"}");
         };
+        // The menu's unread count: the user's messages not yet read.
+        server.route("/Notification/GetNotificationCount", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return unauthorized();
+            int unread = 0;
+            if (user.has("messages")) {
+                for (JsonElement m : user.getAsJsonArray("messages")) if (!m.getAsJsonObject().get("IsRead").getAsBoolean()) unread++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Name", "All mail");
+            row.addProperty("UnreadStatus", String.valueOf(unread));
+            JsonArray table = new JsonArray();
+            table.add(row);
+            JsonObject reply = new JsonObject();
+            reply.add("Table", table);
+            return Response.ok(reply);
+        });
         server.route("/api/CspPreference/RegisterToken", token);
         server.route("/api/CspPreference/UpdateToken", token);
     }
