@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The loader is shown before the load starts, so it covers the whole request.
                 payBillFragment.showLoader();
                 final AccountViewModel payBillViewModel = payBillFragment.serviceAccountViewModel;
-                payBillViewModel.fetchPremiseDetails(StringUtils.nullToEmptyList(AppSession.selectedLinkedAccount != null ? AppSession.selectedLinkedAccount.premiseIds : null), utils.AccountManager.repository.getSelectedRegion(true));
+                payBillViewModel.fetchPremiseDetails(StringUtils.nullToEmptyList(AppSession.selectedAccount != null ? AppSession.selectedAccount.premiseIds : null), utils.AccountManager.repository.getSelectedRegion(true));
                 return; }
             case 7: {
                 final BaseFragment baseFragment = (BillingHistoryFragment) target;

@@ -299,7 +299,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         // Linked accounts come from the Paper book; a missing entry is treated as an empty list.
         ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the default linked account, else the first one.
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             LinkedAccount defaultAccount = null;
             Iterator iterator = linkedAccounts.iterator();
             while (iterator.hasNext()) {
@@ -311,12 +311,12 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
             }
             // Writes the shared AppSession selection, so once set it is reused by every later call
             // and by other screens.
-            AppSession.selectedLinkedAccount = defaultAccount;
+            AppSession.selectedAccount = defaultAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount selected = AppSession.selectedLinkedAccount;
+        LinkedAccount selected = AppSession.selectedAccount;
         // With no linked accounts, the id passed is orEmpty of null rather than null.
         vm.fetchElneLioEligibility(
                 StringUtils.orEmpty(selected != null ? selected.customerAccountId : null));
@@ -408,7 +408,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
         }
         ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the default linked account, else the first one.
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             LinkedAccount defaultAccount = null;
             Iterator iterator = linkedAccounts.iterator();
             while (iterator.hasNext()) {
@@ -418,12 +418,12 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = defaultAccount;
+            AppSession.selectedAccount = defaultAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount selected = AppSession.selectedLinkedAccount;
+        LinkedAccount selected = AppSession.selectedAccount;
         String selectedCustomerId =
                 StringUtils.orEmpty(selected != null ? selected.customerAccountId : null);
         Objects.requireNonNull(vm);
@@ -508,7 +508,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
 
         ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the default linked account, else the first one.
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             LinkedAccount defaultAccount = null;
             Iterator iterator = linkedAccounts.iterator();
             while (iterator.hasNext()) {
@@ -518,12 +518,12 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = defaultAccount;
+            AppSession.selectedAccount = defaultAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount selected = AppSession.selectedLinkedAccount;
+        LinkedAccount selected = AppSession.selectedAccount;
         // With no linked account at all, nothing is requested, no progress is shown and the
         // sections stay hidden.
         if (selected != null) {
@@ -612,7 +612,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                 }
                 ArrayList linkedAccounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Prefer the default linked account, else the first one.
-                if (AppSession.selectedLinkedAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     LinkedAccount defaultAccount = null;
                     Iterator iterator = linkedAccounts.iterator();
                     while (iterator.hasNext()) {
@@ -622,12 +622,12 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                             break;
                         }
                     }
-                    AppSession.selectedLinkedAccount = defaultAccount;
+                    AppSession.selectedAccount = defaultAccount;
                 }
-                if (AppSession.selectedLinkedAccount == null) {
-                    AppSession.selectedLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+                if (AppSession.selectedAccount == null) {
+                    AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                 }
-                LinkedAccount selected = AppSession.selectedLinkedAccount;
+                LinkedAccount selected = AppSession.selectedAccount;
                 vm.fetchBudgetPlans(StringUtils.orEmpty(selected != null ? selected.customerAccountId : null));
                 break;
             }

@@ -178,7 +178,7 @@ public final class RatingFragment extends BaseFragment {
         Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // With no account selected, the list is loaded synchronously and the chosen account is
-        // stored in AppSession.currentAccount.
+        // stored in AppSession.selectedAccount.
         UtilityAccount utilityAccount = AppSession.utilityAccount;
         if (utilityAccount == null) {
             AccountFetcher loader = AccountFetcher.INSTANCE;

@@ -34,15 +34,8 @@ public final class AppSession {
     /** Store key of the user's utility accounts (see AccountFetcher). */
     public static final String ACCOUNTS_KEY = "utilityAccounts";
 
-    // The linked account the screens work on, under the names the screens use.
+    /** The linked account the screens work on. */
     public static LinkedAccount selectedAccount;
-    public static LinkedAccount currentAccount;
-    public static LinkedAccount selectedLinkedAccount;
-    public static LinkedAccount defaultAccount;
-    public static LinkedAccount linkedAccount;
-    public static LinkedAccount currentLinkedAccount;
-    public static LinkedAccount defaultLinkedAccount;
-    public static LinkedAccount activeLinkedAccount;
 
     /** The user's utility account the screens work on. */
     public static UtilityAccount utilityAccount;
@@ -53,13 +46,6 @@ public final class AppSession {
     /** Forgets the session's accounts (sign-out). */
     public static void clear() {
         selectedAccount = null;
-        currentAccount = null;
-        selectedLinkedAccount = null;
-        defaultAccount = null;
-        linkedAccount = null;
-        currentLinkedAccount = null;
-        defaultLinkedAccount = null;
-        activeLinkedAccount = null;
         utilityAccount = null;
     }
 

@@ -283,13 +283,13 @@ class UsageFragment : BaseFragment(), BundleCallback {
             showLoader()
             val usageViewModel = viewModel
             val accounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = accounts.find { it.isDefault }
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = accounts.find { it.isDefault }
             }
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = accounts.firstOrNull()
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = accounts.firstOrNull()
             }
-            val accountNumber = AppSession.selectedLinkedAccount?.customerNumber.orEmptyString()
+            val accountNumber = AppSession.selectedAccount?.customerNumber.orEmptyString()
             val meterId = meterNumber
             val params = HashMap<String, String>()
             params["CustomerAccountId"] = accountNumber
@@ -323,13 +323,13 @@ class UsageFragment : BaseFragment(), BundleCallback {
     private fun loadDefaultAccount() {
         val accounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
 
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = accounts.find { it.isDefault }
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = accounts.find { it.isDefault }
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = accounts.firstOrNull()
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = accounts.firstOrNull()
         }
-        AppSession.selectedLinkedAccount?.apply {
+        AppSession.selectedAccount?.apply {
             showLoader()
             dashBoardViewModel.getAccountDetails(customerNumber.orEmptyString())
         }
@@ -338,7 +338,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
     /** Where the usage report of the selected meter over [startDate]..[endDate] is downloaded from. */
     fun buildReportUrl(): String {
         val format = java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US)
-        val account = AppSession.selectedLinkedAccount?.customerNumber.orEmptyString()
+        val account = AppSession.selectedAccount?.customerNumber.orEmptyString()
         return config.ServerConfig("usage-api.example", null).resolve(
             "https://usage-api.example/cisapi/api/v1/GetUsageReport?CustomerAccountId=" + android.net.Uri.encode(account) +
                 "&MeterId=" + android.net.Uri.encode(selectedMeter?.meterNumber.orEmptyString()) +

@@ -9,7 +9,7 @@ import session.AppSession
 
 /** The linked account the screens work on: the selected one, else the first stored one. */
 fun selectedLinkedAccount(): LinkedAccount? =
-    AppSession.selectedLinkedAccount
+    AppSession.selectedAccount
         ?: Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts", ArrayList())?.firstOrNull()
 
 /** The utility account the screens work on: the session's one, else the first stored one. */

@@ -126,18 +126,18 @@ public final class AutoPayViewModel extends AccountViewModel {
 
     private String selectedAccountId() {
         ArrayList<LinkedAccount> accounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             for (LinkedAccount account : accounts) {
                 if (account.starred) {
-                    AppSession.selectedLinkedAccount = account;
+                    AppSession.selectedAccount = account;
                     break;
                 }
             }
         }
-        if (AppSession.selectedLinkedAccount == null && !accounts.isEmpty()) {
-            AppSession.selectedLinkedAccount = accounts.get(0);
+        if (AppSession.selectedAccount == null && !accounts.isEmpty()) {
+            AppSession.selectedAccount = accounts.get(0);
         }
-        LinkedAccount selected = AppSession.selectedLinkedAccount;
+        LinkedAccount selected = AppSession.selectedAccount;
         return StringUtils.nullToEmpty(selected != null ? selected.customerAccountId : null);
     }
 

@@ -148,23 +148,23 @@ public final class PaymentMethodViewModel extends AccountViewModel {
         // throws ClassCastException.
         ArrayList accounts = StringUtils.nullToEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the starred linked account, otherwise fall back to the first one.
-        if (AppSession.linkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             for (Object element : accounts) {
                 if (((LinkedAccount)element).starred) {
-                    AppSession.linkedAccount = (LinkedAccount)element;
+                    AppSession.selectedAccount = (LinkedAccount)element;
                     break;
                 }
             }
         }
 
         // This runs when nothing is starred or the list is empty. The chosen account is kept in
-        // AppSession.linkedAccount, and both fetch methods here reuse it without re-checking
+        // AppSession.selectedAccount, and both fetch methods here reuse it without re-checking
         // stars.
-        if (AppSession.linkedAccount == null) {
-            AppSession.linkedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
         }
 
-        LinkedAccount linkedAccount = AppSession.linkedAccount;
+        LinkedAccount linkedAccount = AppSession.selectedAccount;
         // If there is still no linked account, CustomerAccountId is sent through nullToEmpty
         // instead of as null.
         map.put("CustomerAccountId", StringUtils.nullToEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
@@ -182,20 +182,20 @@ public final class PaymentMethodViewModel extends AccountViewModel {
         HashMap map = new HashMap<>();
         ArrayList accounts = StringUtils.nullToEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the starred linked account, otherwise fall back to the first one.
-        if (AppSession.linkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             for (Object element : accounts) {
                 if (((LinkedAccount)element).starred) {
-                    AppSession.linkedAccount = (LinkedAccount)element;
+                    AppSession.selectedAccount = (LinkedAccount)element;
                     break;
                 }
             }
         }
 
-        if (AppSession.linkedAccount == null) {
-            AppSession.linkedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount)kotlin.collections.CollectionsKt.firstOrNull(accounts);
         }
 
-        LinkedAccount linkedAccount = AppSession.linkedAccount;
+        LinkedAccount linkedAccount = AppSession.selectedAccount;
         map.put("CustomerAccountId", StringUtils.nullToEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         ApiClient.get$default(repository, url, tag, map, false, false, 0, null, false, 248, null);
     }

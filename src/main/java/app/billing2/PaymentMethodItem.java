@@ -69,7 +69,7 @@ public final class PaymentMethodItem implements Parcelable {
         if (cardInfo != null && cardInfo.accountNumber != null && !cardInfo.accountNumber.isEmpty()) {
             return cardInfo.accountNumber;
         }
-        return session.AppSession.selectedLinkedAccount != null ? session.AppSession.selectedLinkedAccount.customerAccountId : "";
+        return session.AppSession.selectedAccount != null ? session.AppSession.selectedAccount.customerAccountId : "";
     }
 
     public BalanceInfo cardDetails;

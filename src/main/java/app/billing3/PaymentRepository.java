@@ -76,13 +76,13 @@ extends ApiClient {
     }
 
     /**
-     * The chosen account is stored in AppSession.selectedLinkedAccount, so later calls reuse it
+     * The chosen account is stored in AppSession.selectedAccount, so later calls reuse it
      * instead of choosing again.
      */
     public final void fetchPaymentPlanStatus(String requestTag) {
         HashMap hashMap = new HashMap<>();
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
-        LinkedAccount linkedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount linkedAccount = AppSession.selectedAccount;
         if (linkedAccount == null) {
             // pick the first starred linked account, or none
             Iterator iterator = linkedAccounts.iterator();
@@ -96,16 +96,16 @@ extends ApiClient {
                 } else {
                     candidate = null;
                 }
-                AppSession.selectedLinkedAccount = (LinkedAccount) candidate;
+                AppSession.selectedAccount = (LinkedAccount) candidate;
                 break;
             }
         }
         // Still null when no stored account is starred; the fallback then picks from the whole
         // list.
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount selectedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount selectedAccount = AppSession.selectedAccount;
         // With no account at all, AccountNumber is sent as an empty string.
         hashMap.put("AccountNumber", StringUtils.nullToEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
         // Uses a full URL through callUrl$default, unlike the service path in

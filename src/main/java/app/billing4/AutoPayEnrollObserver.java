@@ -73,7 +73,7 @@ public final class AutoPayEnrollObserver implements Observer {
                     BillingHistoryViewModel billingHistoryViewModel = autoPayFragment.billingHistoryViewModel;
                     ArrayList<LinkedAccount> ensureList = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
                     // Prefer the starred linked account, otherwise fall back to the first one.
-                    if (AppSession.selectedLinkedAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         LinkedAccount next = null;
                         Iterator<LinkedAccount> iterator = ensureList.iterator();
                         // The loop leaves next on the first starred account. It is null when none
@@ -90,14 +90,14 @@ public final class AutoPayEnrollObserver implements Observer {
                             }
                         }
                         LinkedAccount linkedAccount = next;
-                        AppSession.selectedLinkedAccount = linkedAccount;
+                        AppSession.selectedAccount = linkedAccount;
                     }
                     // If nothing was starred, this falls back to the first account, or null for an
                     // empty list. The choice stays in AppSession for later screens.
-                    if (AppSession.selectedLinkedAccount == null) {
-                        AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
+                    if (AppSession.selectedAccount == null) {
+                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
                     }
-                    LinkedAccount selected = AppSession.selectedLinkedAccount;
+                    LinkedAccount selected = AppSession.selectedAccount;
                     // With no account selected, an empty id is sent, not null.
                     String nullToEmpty = StringUtils.nullToEmpty(selected != null ? selected.customerAccountId : null);
                     PaymentRecord paymentRecord = autoPayFragment.paymentInfo;

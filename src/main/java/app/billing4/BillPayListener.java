@@ -35,7 +35,7 @@ public final class BillPayListener implements BillingDashboardAdapter.BillingLis
             PayBillFragment.BundleFactory bundleFactory = PayBillFragment.FACTORY;
             ArrayList<LinkedAccount> ensureList = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
             // Prefer the starred linked account, otherwise fall back to the first one.
-            if (AppSession.selectedLinkedAccount == null) {
+            if (AppSession.selectedAccount == null) {
                 LinkedAccount next = null;
                 Iterator<LinkedAccount> iterator = ensureList.iterator();
                 // This ends with next on the first starred account, or null when none is starred
@@ -52,14 +52,14 @@ public final class BillPayListener implements BillingDashboardAdapter.BillingLis
                     }
                 }
                 LinkedAccount linkedAccount = next;
-                AppSession.selectedLinkedAccount = linkedAccount;
+                AppSession.selectedAccount = linkedAccount;
             }
             // If nothing was starred, this falls back to the first account, or null for an empty
             // list. The choice is kept in AppSession.
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
             }
-            LinkedAccount selected = AppSession.selectedLinkedAccount;
+            LinkedAccount selected = AppSession.selectedAccount;
             // With no account at all, the pay-bill arguments get an empty account id.
             currencyFormatter.navigate(activity, "Pay_Bill", bundleFactory.createArgs(StringUtils.nullToEmpty(selected != null ? selected.customerAccountId : null), false));
         }

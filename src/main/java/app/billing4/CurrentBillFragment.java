@@ -220,7 +220,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         ArrayList arrayList = StringUtils.nonNullList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the starred account, else the first linked one.
-        if (AppSession.selectedLinkedAccount == null)  {
+        if (AppSession.selectedAccount == null)  {
             Object starred = null;
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
@@ -230,12 +230,12 @@ public final class CurrentBillFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = (LinkedAccount) starred;
+            AppSession.selectedAccount = (LinkedAccount) starred;
         }
-        if (AppSession.selectedLinkedAccount == null)  {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList);
+        if (AppSession.selectedAccount == null)  {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList);
         }
-        LinkedAccount account2 = AppSession.selectedLinkedAccount;
+        LinkedAccount account2 = AppSession.selectedAccount;
         paymentViewModel.checkPaymentEligibility(StringUtils.orEmpty(account2 != null  ? account2.customerAccountId : null));
     }
 
@@ -247,7 +247,7 @@ public final class CurrentBillFragment extends BaseFragment {
             throw null;
         }
         ArrayList arrayList = StringUtils.nonNullList((ArrayList) Paper.book().read("linkedAccounts"));
-        if (AppSession.selectedLinkedAccount == null)  {
+        if (AppSession.selectedAccount == null)  {
             Object starred = null;
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
@@ -257,12 +257,12 @@ public final class CurrentBillFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = (LinkedAccount) starred;
+            AppSession.selectedAccount = (LinkedAccount) starred;
         }
-        if (AppSession.selectedLinkedAccount == null)  {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList);
+        if (AppSession.selectedAccount == null)  {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList);
         }
-        LinkedAccount account2 = AppSession.selectedLinkedAccount;
+        LinkedAccount account2 = AppSession.selectedAccount;
         String orEmpty = StringUtils.orEmpty(account2 != null  ? account2.customerAccountId : null);
         Preconditions.checkNotNullParameter(orEmpty, "accountNumber");
         ((PaymentApiClient) paymentViewModel.paymentViewModelLazy.getValue()).sendRequest("IL-CX_029", orEmpty);

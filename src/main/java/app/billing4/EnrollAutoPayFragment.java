@@ -265,7 +265,7 @@ public final class EnrollAutoPayFragment extends BaseFragment
 
     /** The header of the result dialog: the account the enrollment is for. */
     public final String getDialogHeader() {
-        LinkedAccount account = AppSession.selectedLinkedAccount;
+        LinkedAccount account = AppSession.selectedAccount;
         return "Account " + StringUtils.orEmpty(account != null ? account.customerAccountId : null);
     }
 

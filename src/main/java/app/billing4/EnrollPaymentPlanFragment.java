@@ -175,7 +175,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
             Object _book = Paper.book().read("linkedAccounts");
             ArrayList _arrayList = StringUtils.toLinkedAccounts((ArrayList) _book);
             // Fall back to the starred linked account, then to the first one
-            if (AppSession.selectedLinkedAccount == null) {
+            if (AppSession.selectedAccount == null) {
                 Iterator iterator = _arrayList.iterator();
                 while (true) {
                     Object _next;
@@ -187,16 +187,16 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                     } else {
                         _next = null;
                     }
-                    AppSession.selectedLinkedAccount = (LinkedAccount) _next;
+                    AppSession.selectedAccount = (LinkedAccount) _next;
                     break;
                 }
             }
-            if (AppSession.selectedLinkedAccount == null) {
+            if (AppSession.selectedAccount == null) {
                 // With no linked accounts at all, the selection stays null and an empty account id
                 // is sent.
-                AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList);
+                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList);
             }
-            LinkedAccount _linkedAccount = AppSession.selectedLinkedAccount;
+            LinkedAccount _linkedAccount = AppSession.selectedAccount;
             _paymentPlanViewModel.checkPaymentPlanEligibility(StringUtils.nullToEmpty(_linkedAccount != null ? _linkedAccount.customerAccountId : null), "mobile");
         }
         else {
@@ -333,7 +333,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         String _string = getString(R.string.scm_payment_method_bank);
         Object _book = Paper.book().read("linkedAccounts");
         ArrayList _arrayList2 = StringUtils.toLinkedAccounts((ArrayList) _book);
-        LinkedAccount _linkedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount _linkedAccount = AppSession.selectedAccount;
         String monthlyPayment = null;
         if (_linkedAccount == null) {
             Iterator iterator = _arrayList2.iterator();
@@ -347,14 +347,14 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 } else {
                     _next = null;
                 }
-                AppSession.selectedLinkedAccount = (LinkedAccount) _next;
+                AppSession.selectedAccount = (LinkedAccount) _next;
                 break;
             }
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList2);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList2);
         }
-        LinkedAccount _linkedAccount2 = AppSession.selectedLinkedAccount;
+        LinkedAccount _linkedAccount2 = AppSession.selectedAccount;
         String accountNumber = StringUtils.nullToEmpty(_linkedAccount2 != null ? _linkedAccount2.customerAccountId : null);
         // The account number row uses the same account selection as onConfirm, so the review shows
         // the account that will be submitted.
@@ -472,7 +472,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         PaymentPlanViewModel _paymentPlanViewModel = viewModel;
         Object _book = Paper.book().read("linkedAccounts");
         ArrayList _arrayList = StringUtils.toLinkedAccounts((ArrayList) _book);
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             Iterator iterator = _arrayList.iterator();
             while (true) {
                 Object _next;
@@ -484,14 +484,14 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 } else {
                     _next = null;
                 }
-                AppSession.selectedLinkedAccount = (LinkedAccount) _next;
+                AppSession.selectedAccount = (LinkedAccount) _next;
                 break;
             }
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.getFirst(_arrayList);
         }
-        LinkedAccount _linkedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount _linkedAccount = AppSession.selectedAccount;
         String _str = StringUtils.nullToEmpty(_linkedAccount != null ? _linkedAccount.customerAccountId : null);
         PaymentPlanResult _planData = planData;
         FrequencyPlan _plan;

@@ -114,7 +114,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     ArrayList linkedAccounts = StringUtils.toLinkedAccounts((ArrayList) Paper.book().read("linkedAccounts"));
                     // An account already set in the session is kept. Otherwise the first starred
                     // one is used, then the first in the list, and null if the list is empty.
-                    if (AppSession.currentLinkedAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         // Pick the first starred account, if any
                         LinkedAccount starredAccount = null;
                         Iterator it = linkedAccounts.iterator();
@@ -126,12 +126,12 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                             }
                         }
                         // The choice is stored in AppSession, so other screens see it too.
-                        AppSession.currentLinkedAccount = starredAccount;
+                        AppSession.selectedAccount = starredAccount;
                     }
-                    if (AppSession.currentLinkedAccount == null) {
-                        AppSession.currentLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
+                    if (AppSession.selectedAccount == null) {
+                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
                     }
-                    LinkedAccount linkedAccount2 = AppSession.currentLinkedAccount;
+                    LinkedAccount linkedAccount2 = AppSession.selectedAccount;
                     paymentDetailsFragment.startActivityForResult(companion.createIntent(requireActivity,
                             PaymentMethodActivity.Companion.buildArguments$default(companion, allPaymentMethodData, StringUtils.nullToEmpty(linkedAccount2 != null ? linkedAccount2.customerAccountId : null), 2, 0, 0, 0, 56)),
                             1001);
@@ -142,7 +142,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 ArrayList linkedAccounts2 = StringUtils.toLinkedAccounts((ArrayList) Paper.book().read("linkedAccounts"));
                 // Same account choice as the logged-in branch, stored in AppSession in the same
                 // way.
-                if (AppSession.currentLinkedAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     // Pick the first starred account, if any
                     LinkedAccount starredAccount2 = null;
                     Iterator it2 = linkedAccounts2.iterator();
@@ -153,12 +153,12 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    AppSession.currentLinkedAccount = starredAccount2;
+                    AppSession.selectedAccount = starredAccount2;
                 }
-                if (AppSession.currentLinkedAccount == null) {
-                    AppSession.currentLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts2);
+                if (AppSession.selectedAccount == null) {
+                    AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts2);
                 }
-                LinkedAccount linkedAccount4 = AppSession.currentLinkedAccount;
+                LinkedAccount linkedAccount4 = AppSession.selectedAccount;
                 paymentDetailsFragment.startActivityForResult(companion3.createIntent(requireActivity2,
                         NewPaymentMethodActivity.Companion.buildArguments$default(companion3, null, StringUtils.nullToEmpty(linkedAccount4 != null ? linkedAccount4.customerAccountId : null), 2, 0, 0, 0,
                                 0, false, 248)), 1001);

@@ -92,7 +92,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     ArrayList linkedAccounts = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
                     // Account selection order: keep the session's active account, otherwise take
                     // the first starred account from the stored list.
-                    if (AppSession.activeLinkedAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         Iterator it = linkedAccounts.iterator();
                         while (true) {
                             if (!it.hasNext()) {
@@ -104,15 +104,15 @@ public final class PaymentPlanFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        AppSession.activeLinkedAccount = (LinkedAccount) obj;
+                        AppSession.selectedAccount = (LinkedAccount) obj;
                     }
-                    if (AppSession.activeLinkedAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         // When no account is starred, or the stored list is empty, a second pick
                         // is made from the same list. The result can still be null, and the id
                         // lookup below allows for that.
-                        AppSession.activeLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+                        AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                     }
-                    LinkedAccount activeLinkedAccount = AppSession.activeLinkedAccount;
+                    LinkedAccount activeLinkedAccount = AppSession.selectedAccount;
                     // A null account still sends a request; it passes a null id into nullToEmpty
                     // instead of skipping the call.
                     accountViewModel.requestAccount(StringUtils.nullToEmpty(activeLinkedAccount == null ? null : activeLinkedAccount.customerAccountId));
@@ -316,7 +316,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             PaymentPlanViewModel paymentPlanViewModel = this.paymentPlanViewModel;
             if (paymentPlanViewModel != null) {
                 ArrayList linkedAccounts = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
-                if (AppSession.activeLinkedAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     Iterator it = linkedAccounts.iterator();
                     Object obj;
                     while (true) {
@@ -329,12 +329,12 @@ public final class PaymentPlanFragment extends BaseFragment {
                             break;
                         }
                     }
-                    AppSession.activeLinkedAccount = (LinkedAccount) obj;
+                    AppSession.selectedAccount = (LinkedAccount) obj;
                 }
-                if (AppSession.activeLinkedAccount == null) {
-                    AppSession.activeLinkedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+                if (AppSession.selectedAccount == null) {
+                    AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
                 }
-                LinkedAccount activeLinkedAccount = AppSession.activeLinkedAccount;
+                LinkedAccount activeLinkedAccount = AppSession.selectedAccount;
                 // Picks the account in the same order as the account-event listener, so both
                 // requests target the same account. The channel sent is always "Mobile".
                 paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.nullToEmpty(activeLinkedAccount == null ? null : activeLinkedAccount.customerAccountId), "Mobile");

@@ -68,7 +68,7 @@ public final class PaymentPlanObserver implements Observer {
                 PaymentPlanViewModel viewModel = fragment.viewModel;
                 ArrayList linkedAccounts = StringUtils.safeList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Prefer the default linked account, otherwise the first one
-                if (AppSession.defaultAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     LinkedAccount found = null;
                     for (Object item : linkedAccounts) {
                         if (((LinkedAccount) item).isDefault) {
@@ -76,16 +76,16 @@ public final class PaymentPlanObserver implements Observer {
                             break;
                         }
                     }
-                    // AppSession.defaultAccount is shared state. Once set, later calls skip this
+                    // AppSession.selectedAccount is shared state. Once set, later calls skip this
                     // search entirely. If no account is marked default, it stays null here.
-                    AppSession.defaultAccount = found;
+                    AppSession.selectedAccount = found;
                 }
-                if (AppSession.defaultAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     // Falls back to the first linked account. With no linked accounts it stays
                     // null and customerId comes from safeString(null).
-                    AppSession.defaultAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
+                    AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
                 }
-                LinkedAccount account = AppSession.defaultAccount;
+                LinkedAccount account = AppSession.selectedAccount;
                 String customerId = StringUtils.safeString(account != null ? account.customerAccountId : null);
                 PaymentRepository repository = viewModel.getRepository();
                 // The request body carries the customer account id and the plan ids gathered

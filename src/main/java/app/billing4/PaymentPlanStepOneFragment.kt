@@ -175,13 +175,13 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
             // Fallback order is the session's account, then the starred linked account, then the
             // first linked account. This writes to the shared session. With no stored accounts it
             // stays null, and the non-OH text is used.
-            if (AppSession.currentAccount == null) {
-                AppSession.currentAccount = linkedAccounts.firstOrNull { it.starred }
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccounts.firstOrNull { it.starred }
             }
-            if (AppSession.currentAccount == null) {
-                AppSession.currentAccount = linkedAccounts.firstOrNull()
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccounts.firstOrNull()
             }
-            text = if (AppSession.currentAccount?.ldc == "OH") {
+            text = if (AppSession.selectedAccount?.ldc == "OH") {
                 "The One-Sixth Payment Plan allows you to pay your past due balance over six months. So each month you will pay a portion of your past due balance, plus your current charges due each month. To get started on the program, you will need to make an initial down payment.\nIf you have questions about your down payment options, please contact our Customer Care Center."
             } else {
                 "\u2018The Six Month Basic Extended Payment Plan allows you to pay your past due balance over six months. So each month you will pay a portion of your past due balance, plus your current charges due each month. To get started on the program, you will need to make an initial down payment.\nIf you have questions about your down payment options, please contact our Customer Care Center."
@@ -274,14 +274,14 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
         val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Same fallback as updatePaymentPlanText, so the request and the text use the same
         // account.
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = linkedAccounts.firstOrNull { it.starred }
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = linkedAccounts.firstOrNull { it.starred }
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = linkedAccounts.firstOrNull()
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = linkedAccounts.firstOrNull()
         }
         // With no account the request is still sent, with an empty account number.
-        params["AccountNumber"] = AppSession.currentAccount?.customerAccountId.nullToEmpty()
+        params["AccountNumber"] = AppSession.selectedAccount?.customerAccountId.nullToEmpty()
         repository.requestData(
             "https://payments.example/cisapi/api/V1/EligiblePaymentPlans",
             "GET_ELIGIBLE_PAYMENT_PLANS_TAG",

@@ -233,7 +233,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         // below throws.
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
         // Pick the starred linked account, else the first one
-        if (AppSession.currentAccount == null) {
+        if (AppSession.selectedAccount == null) {
             Iterator iterator = linkedAccounts.iterator();
             Object next;
             while (true) {
@@ -247,12 +247,12 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
                 }
             }
             // Stored in the shared AppSession, so later calls reuse this choice.
-            AppSession.currentAccount = (LinkedAccount) next;
+            AppSession.selectedAccount = (LinkedAccount) next;
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount currentAccount = AppSession.currentAccount;
+        LinkedAccount currentAccount = AppSession.selectedAccount;
         String value = StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null);
         items.add(new ReviewItem(phone, label, value, false, false, 0, null, 120));
         String dueDateEmail = getString(R.string.scm_mail);
@@ -383,7 +383,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
         // below throws.
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
         // Pick the starred linked account, else the first one
-        if (AppSession.currentAccount == null) {
+        if (AppSession.selectedAccount == null) {
             Iterator it = linkedAccounts.iterator();
             Object obj;
             while (true) {
@@ -397,12 +397,12 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
                 }
             }
             // Stored in the shared AppSession, so later calls reuse this choice.
-            AppSession.currentAccount = (LinkedAccount) obj;
+            AppSession.selectedAccount = (LinkedAccount) obj;
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount currentAccount = AppSession.currentAccount;
+        LinkedAccount currentAccount = AppSession.selectedAccount;
         paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "mobile");
     }
 

@@ -137,7 +137,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
             // read below throws.
             ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
             // Pick the starred linked account, else the first one
-            if (AppSession.currentAccount == null) {
+            if (AppSession.selectedAccount == null) {
                 Iterator it = linkedAccounts.iterator();
                 Object obj;
                 while (true) {
@@ -152,12 +152,12 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
                 }
                 // The choice goes into the shared AppSession, so later calls reuse it instead of
                 // choosing again. With no starred account it stays null here.
-                AppSession.currentAccount = (LinkedAccount) obj;
+                AppSession.selectedAccount = (LinkedAccount) obj;
             }
-            if (AppSession.currentAccount == null) {
-                AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
             }
-            LinkedAccount currentAccount = AppSession.currentAccount;
+            LinkedAccount currentAccount = AppSession.selectedAccount;
             bindRow(accountNumberRow, accountNumberLabel, "#" + StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null));
             View dueDateRow = findCachedView(com.pelnelio.columbia.R.id.clCurrentDueDate);
             String currentDueDateLabel = getLocalizedString(com.pelnelio.columbia.R.string.ml_previous_due_date);
@@ -200,7 +200,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
         }
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
         // Pick the starred linked account, else the first one
-        if (AppSession.currentAccount == null) {
+        if (AppSession.selectedAccount == null) {
             Iterator it = linkedAccounts.iterator();
             Object obj;
             while (true) {
@@ -213,12 +213,12 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.currentAccount = (LinkedAccount) obj;
+            AppSession.selectedAccount = (LinkedAccount) obj;
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount currentAccount = AppSession.currentAccount;
+        LinkedAccount currentAccount = AppSession.selectedAccount;
         paymentPlanViewModel.fetchPaymentPlanDetail(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "N");
     }
 
@@ -235,7 +235,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
         }
         ArrayList linkedAccounts = StringUtils.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
         // Pick the starred linked account, else the first one
-        if (AppSession.currentAccount == null) {
+        if (AppSession.selectedAccount == null) {
             Iterator it = linkedAccounts.iterator();
             Object obj;
             while (true) {
@@ -248,12 +248,12 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
                     break;
                 }
             }
-            AppSession.currentAccount = (LinkedAccount) obj;
+            AppSession.selectedAccount = (LinkedAccount) obj;
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) kotlin.collections.CollectionsKt.firstOrNull(linkedAccounts);
         }
-        LinkedAccount currentAccount = AppSession.currentAccount;
+        LinkedAccount currentAccount = AppSession.selectedAccount;
         paymentPlanViewModel.fetchPaymentPlanEligibility(StringUtils.normalize(currentAccount != null ? currentAccount.customerAccountId : null), "mobile");
     }
 

@@ -270,9 +270,9 @@ abstract class ErrorDialogs : BaseFragment() {
 
     /** For a signed-in user, the session's linked account: the starred cached one, else the first. */
     fun loadLinkedAccounts() {
-        if (!SessionManager.isLoggedIn() || AppSession.selectedLinkedAccount != null) return
+        if (!SessionManager.isLoggedIn() || AppSession.selectedAccount != null) return
         val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts") ?: return
-        AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.isDefault } ?: linkedAccounts.firstOrNull()
+        AppSession.selectedAccount = linkedAccounts.firstOrNull { it.isDefault } ?: linkedAccounts.firstOrNull()
     }
 
     /**

@@ -203,16 +203,16 @@ class PaymentMethodFragment() : BaseFragment(),
         val linkedAccounts: List<LinkedAccount> = StringUtils.nullToEmptyList(
             Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts")
         )
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             linkedAccounts.firstOrNull { it.starred }?.let {
-                AppSession.selectedLinkedAccount = it
+                AppSession.selectedAccount = it
             }
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull()
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = linkedAccounts.firstOrNull()
         }
         val customerAccountId = StringUtils.nullToEmpty(
-            AppSession.selectedLinkedAccount?.customerAccountId
+            AppSession.selectedAccount?.customerAccountId
         )
         val cisCustAccountId = SessionManager.formatAccountNumber(
             StringUtils.nullToEmpty(SessionManager.getAccountSnapshot()?.account?.statusCode)

@@ -945,19 +945,19 @@ class StopServiceFragment : ErrorDialogs() {
             selectedAccount =
                 if (SessionManager.isLoggedIn()) {
                     // The signed-in user gets the account matching
-                    // AppSession.selectedLinkedAccount, which is set once to the default cached
+                    // AppSession.selectedAccount, which is set once to the default cached
                     // account, else the first. If nothing matches, the first account is used.
                     var account = linkedAccountsResult?.accounts?.firstOrNull { candidate ->
                         val linkedAccounts =
                             Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").nonNullList()
                         // Cache the default linked account, falling back to the first one
-                        if (AppSession.selectedLinkedAccount == null) {
-                            AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.isDefault }
+                        if (AppSession.selectedAccount == null) {
+                            AppSession.selectedAccount = linkedAccounts.firstOrNull { it.isDefault }
                         }
-                        if (AppSession.selectedLinkedAccount == null) {
-                            AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull()
+                        if (AppSession.selectedAccount == null) {
+                            AppSession.selectedAccount = linkedAccounts.firstOrNull()
                         }
-                        candidate.accountNumber == AppSession.selectedLinkedAccount?.customerAccountId.nullToEmpty()
+                        candidate.accountNumber == AppSession.selectedAccount?.customerAccountId.nullToEmpty()
                     }
                     if (account == null) {
                         account = linkedAccountsResult?.accounts?.firstOrNull()

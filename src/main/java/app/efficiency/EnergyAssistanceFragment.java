@@ -272,7 +272,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         this.setupOptions();
         final ApiRequest createRequest = viewModel.createRequest();
         // Each missing account value is sent as an empty string, never as null. These values come
-        // from AccountManager.repository, not from AppSession.currentAccount chosen above.
+        // from AccountManager.repository, not from AppSession.selectedAccount chosen above.
         final HashMap parameters = new HashMap();
         final AccountManager.AccountRepository repository = AccountManager.repository;
         final UtilityAccount currentAccount3 = repository.getCurrentAccount();

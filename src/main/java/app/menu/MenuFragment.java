@@ -452,10 +452,10 @@ public final class MenuFragment extends BaseFragment {
         TextView textView = (SCMTextView) getCachedView(R.id.lblHomeTitle);
         if (textView != null) {
             ArrayList arrayList2 = StringUtils.ensureList((ArrayList) Paper.book().read("linkedAccounts"));
-            // The account is resolved only while AppSession.linkedAccount is null. A starred
+            // The account is resolved only while AppSession.selectedAccount is null. A starred
             // account is preferred, then the first stored account. With no stored accounts, a null
             // nickname is passed on for formatting.
-            if (AppSession.linkedAccount == null) {
+            if (AppSession.selectedAccount == null) {
                 // Prefer the starred linked account
                 LinkedAccount linkedAccount = null;
                 Iterator it = arrayList2.iterator();
@@ -470,12 +470,12 @@ public final class MenuFragment extends BaseFragment {
                         break;
                     }
                 }
-                AppSession.linkedAccount = linkedAccount;
+                AppSession.selectedAccount = linkedAccount;
             }
-            if (AppSession.linkedAccount == null) {
-                AppSession.linkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList2);
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(arrayList2);
             }
-            LinkedAccount linkedAccount2 = AppSession.linkedAccount;
+            LinkedAccount linkedAccount2 = AppSession.selectedAccount;
             textView.setText(StringUtils.formatAccountName(linkedAccount2 != null ? linkedAccount2.linkedAccountNickname : null));
         }
         // An empty list leaves whatever adapter is already attached. Any non-empty list replaces

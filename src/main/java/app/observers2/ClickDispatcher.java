@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The default account is resolved in this order: an existing session default, then the
             // first starred stored account, then the first stored account. With no stored accounts
             // it stays null.
-            if(AppSession.defaultLinkedAccount == null) {
+            if(AppSession.selectedAccount == null) {
                LinkedAccount starredAccount = null;
                for(Object item : accounts) {
                   if(((LinkedAccount)item).starred) {
@@ -150,18 +150,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                   }
                }
 
-               AppSession.defaultLinkedAccount = starredAccount;
+               AppSession.selectedAccount = starredAccount;
             }
 
-            if(AppSession.defaultLinkedAccount == null) {
-               AppSession.defaultLinkedAccount = (LinkedAccount)CollectionUtils.firstOrNull(accounts);
+            if(AppSession.selectedAccount == null) {
+               AppSession.selectedAccount = (LinkedAccount)CollectionUtils.firstOrNull(accounts);
             }
 
-            LinkedAccount currentAccount = AppSession.defaultLinkedAccount;
+            LinkedAccount currentAccount = AppSession.selectedAccount;
             // Only a pick that differs from the current default replaces it and is tracked.
             // Picking the current default again changes nothing.
             if(!StringComparison.isEqual(selectedAccountId, currentAccount != null ? currentAccount.customerAccountId : null, true)) {
-               AppSession.defaultLinkedAccount = newDefaultAccount;
+               AppSession.selectedAccount = newDefaultAccount;
                AnalyticsTracker.track(0);
             }
 
@@ -542,7 +542,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Same resolution order as the account-picker case. Without any account, an empty
             // account id is sent.
             ArrayList accounts = StringUtils.filterNonNull((ArrayList)Paper.book().read("linkedAccounts"));
-            if(AppSession.defaultLinkedAccount == null) {
+            if(AppSession.selectedAccount == null) {
                LinkedAccount starredAccount = null;
                for(Object item : accounts) {
                   if(((LinkedAccount)item).starred) {
@@ -551,14 +551,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                   }
                }
 
-               AppSession.defaultLinkedAccount = starredAccount;
+               AppSession.selectedAccount = starredAccount;
             }
 
-            if(AppSession.defaultLinkedAccount == null) {
-               AppSession.defaultLinkedAccount = (LinkedAccount)CollectionUtils.firstOrNull(accounts);
+            if(AppSession.selectedAccount == null) {
+               AppSession.selectedAccount = (LinkedAccount)CollectionUtils.firstOrNull(accounts);
             }
 
-            LinkedAccount defaultAccount = AppSession.defaultLinkedAccount;
+            LinkedAccount defaultAccount = AppSession.selectedAccount;
             String accountId = StringUtils.nullToEmpty(defaultAccount != null ? defaultAccount.customerAccountId : null);
             // A payment without check details sends an empty confirmation number instead of null.
             String confirmationNumber = null;

@@ -347,7 +347,7 @@ public class PaymentViewModel extends AccountViewModel {
         // The chosen linked account is written to the shared AppSession field and kept for later
         // calls. The first starred account is tried first, then the first stored account. With an
         // empty list it stays null and serviceAccountNumber is sent as an empty string.
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             // Prefer the starred linked account.
             Iterator it = linkedAccounts.iterator();
             Object starredAccount;
@@ -363,12 +363,12 @@ public class PaymentViewModel extends AccountViewModel {
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = (LinkedAccount) starredAccount;
+            AppSession.selectedAccount = (LinkedAccount) starredAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(linkedAccounts);
         }
-        LinkedAccount linkedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount linkedAccount = AppSession.selectedAccount;
         hashMap.put("serviceAccountNumber", StringUtils.nullToEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         hashMap.put("ip", AccountManager.AccountRepository.getIpAddress(accountRepository, false, 1));
         hashMap.put("utilityName", accountRepository.getUtilityName(accountRepository.getUtilityAccount(true)));

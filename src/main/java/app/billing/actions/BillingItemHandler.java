@@ -88,17 +88,17 @@ public final class BillingItemHandler implements DashboardDialog.DeliveryMethodL
                 ArrayList<LinkedAccount> accounts = StringUtils.nullToEmptyList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                 // An account already selected in AppSession is kept. Otherwise the first starred
                 // stored account wins, then the first stored one.
-                if (AppSession.selectedLinkedAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     for (LinkedAccount linkedAccount : accounts)
                         if (linkedAccount.starred) {
-                            AppSession.selectedLinkedAccount = linkedAccount;
+                            AppSession.selectedAccount = linkedAccount;
                             break;
                         }
                 }
-                if (AppSession.selectedLinkedAccount == null)
-                    AppSession.selectedLinkedAccount = CollectionUtils.firstOrNull(accounts);
+                if (AppSession.selectedAccount == null)
+                    AppSession.selectedAccount = CollectionUtils.firstOrNull(accounts);
                 inputs.putString("ACCOUNT_NUMBER",
-                        StringUtils.orEmpty((AppSession.selectedLinkedAccount) == null ? null : AppSession.selectedLinkedAccount.customerAccountId));
+                        StringUtils.orEmpty((AppSession.selectedAccount) == null ? null : AppSession.selectedAccount.customerAccountId));
                 CurrencyFormatter.INSTANCE.open(Objects.requireNonNull(fragment.getActivity()), "PAPERLESS_BILLING", inputs);
                 break;
             }
@@ -116,21 +116,21 @@ public final class BillingItemHandler implements DashboardDialog.DeliveryMethodL
                         ArrayList<LinkedAccount> storedAccounts = StringUtils.nullToEmptyList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                         // Uses the same selection order as the paperless case: the existing
                         // session choice, then starred, then first stored account.
-                        if (AppSession.selectedLinkedAccount == null) {
+                        if (AppSession.selectedAccount == null) {
                             for (LinkedAccount account : storedAccounts) {
                                 if (account.starred) {
-                                    AppSession.selectedLinkedAccount = account;
+                                    AppSession.selectedAccount = account;
                                     break;
                                 }
                             }
                         }
 
-                        if (AppSession.selectedLinkedAccount == null) {
-                            AppSession.selectedLinkedAccount = CollectionUtils.firstOrNull(storedAccounts);
+                        if (AppSession.selectedAccount == null) {
+                            AppSession.selectedAccount = CollectionUtils.firstOrNull(storedAccounts);
                         }
                         viewModel.fetchPaymentPlanEligibility(StringUtils.orEmpty(
                                 (
-                                        (AppSession.selectedLinkedAccount) == null ? null : AppSession.selectedLinkedAccount.customerAccountId
+                                        (AppSession.selectedAccount) == null ? null : AppSession.selectedAccount.customerAccountId
                                 )
                         ), "Mobile");
                     }

@@ -313,7 +313,7 @@ public final class QuietHoursFragment extends BaseFragment {
     }
 
     /**
-     * Resolves AppSession.defaultAccount on first use, then requests account settings for it.
+     * Resolves AppSession.selectedAccount on first use, then requests account settings for it.
      * submit.get() blocks the calling thread until AccountFetcher returns. If the fetch is
      * interrupted or throws, the list stays empty, no account is chosen and no request is sent.
      */

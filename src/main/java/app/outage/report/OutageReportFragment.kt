@@ -32,7 +32,7 @@ open class OutageReportFragment : BaseFragment() {
     /** Sends the report, for the selected linked account when signed in. */
     fun submitReport(report: OutageReport) {
         outageReportRequestData = report
-        val accountNumber = if (SessionManager.isLoggedIn()) AppSession.selectedLinkedAccount?.customerAccountId else null
+        val accountNumber = if (SessionManager.isLoggedIn()) AppSession.selectedAccount?.customerAccountId else null
         showLoader()
         reportViewModel.submitReport(report, accountNumber.orEmpty())
     }

@@ -206,17 +206,17 @@ class ReportOutageServiceAddressFragment : BaseFragment(), TitleProvider {
             // An existing selection in AppSession is kept. Only when none exists is the default
             // account chosen, and failing that the first one. The choice is written back to
             // AppSession rather than kept locally.
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = linkedAccountList.find { linkedAccount ->
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccountList.find { linkedAccount ->
                     linkedAccount.isDefault
                 }
             }
             // Fall back to the first linked account
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = linkedAccountList.firstOrNull()
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccountList.firstOrNull()
             }
             // With no linked accounts at all, no preferences are fetched and no loader is shown.
-            AppSession.selectedLinkedAccount?.run {
+            AppSession.selectedAccount?.run {
                 showLoader()
                 preferenceViewModel.fetchPreferences(StringUtils.toNonNullString(accountNumber), "Power")
             }

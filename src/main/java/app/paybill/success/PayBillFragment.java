@@ -598,7 +598,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         // Picks the linked account in this order: the one already in AppSession, then the first
         // one flagged default, then the first in the stored list. With an empty or missing list it
         // stays null. The choice is written to AppSession, so later lookups reuse it.
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             // Prefer the account marked as default.
             LinkedAccount defaultAccount = null;
             Iterator<LinkedAccount> iterator = nullToEmptyList.iterator();
@@ -609,12 +609,12 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = defaultAccount;
+            AppSession.selectedAccount = defaultAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
         }
-        LinkedAccount account = AppSession.selectedLinkedAccount;
+        LinkedAccount account = AppSession.selectedAccount;
         String customerAccountId = StringUtils.orEmpty(account != null ? account.customerAccountId : null);
         // title holds the customer account id. The card request later sends it as both
         // ServiceAccountNumber and BPNumber, and it is an empty string when no account was found.
@@ -779,7 +779,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         // time part.
         String formattedScheduleDate = dateFormatter.format(date == null ? new Date() : date, "yyyy-MM-dd");
         ArrayList<LinkedAccount> nullToEmptyList = StringUtils.nullToEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
-        if (AppSession.selectedLinkedAccount == null) {
+        if (AppSession.selectedAccount == null) {
             // Prefer the account marked as default.
             LinkedAccount defaultAccount = null;
             Iterator<LinkedAccount> iterator = nullToEmptyList.iterator();
@@ -790,12 +790,12 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                     break;
                 }
             }
-            AppSession.selectedLinkedAccount = defaultAccount;
+            AppSession.selectedAccount = defaultAccount;
         }
-        if (AppSession.selectedLinkedAccount == null) {
-            AppSession.selectedLinkedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
         }
-        LinkedAccount selectedAccount = AppSession.selectedLinkedAccount;
+        LinkedAccount selectedAccount = AppSession.selectedAccount;
         String customerId = StringUtils.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null);
         BankPaymentMethod bankAccountInfo = this.billData.bankAccountInfo;
         String eftKey = StringUtils.orEmpty(bankAccountInfo != null ? bankAccountInfo.displayName : null);

@@ -160,14 +160,14 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
         val params = HashMap<String, String>()
         val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Falls back to the first starred linked account, then to the first linked account.
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = linkedAccounts.firstOrNull { it.starred }
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = linkedAccounts.firstOrNull { it.starred }
         }
-        if (AppSession.currentAccount == null) {
-            AppSession.currentAccount = linkedAccounts.firstOrNull()
+        if (AppSession.selectedAccount == null) {
+            AppSession.selectedAccount = linkedAccounts.firstOrNull()
         }
         // If no account could be chosen, the request goes out with an empty CustomerAccountId.
-        params["CustomerAccountId"] = AppSession.currentAccount?.customerAccountId.orEmpty()
+        params["CustomerAccountId"] = AppSession.selectedAccount?.customerAccountId.orEmpty()
         repository.makeNetworkCall(
             "https://api.billing.example/cisapi/api/v1/GetACHPaymentDates",
             "IL-CX_045",

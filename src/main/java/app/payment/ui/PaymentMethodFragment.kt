@@ -156,13 +156,13 @@ class PaymentMethodFragment : BaseFragment() {
             val uuid = SessionManager.userProfile?.userId.clean()
             val username = SessionManager.userProfile?.username.clean()
             val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").ensureList()
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.starred }
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccounts.firstOrNull { it.starred }
             }
-            if (AppSession.selectedLinkedAccount == null) {
-                AppSession.selectedLinkedAccount = linkedAccounts.firstOrNull()
+            if (AppSession.selectedAccount == null) {
+                AppSession.selectedAccount = linkedAccounts.firstOrNull()
             }
-            val sNo = AppSession.selectedLinkedAccount?.customerAccountId.clean()
+            val sNo = AppSession.selectedAccount?.customerAccountId.clean()
             val statusKey = SessionManager.getAccountSnapshot()?.account?.statusCode.clean()
             val accountStatus = SessionManager.encodeValue(statusKey)
             val utilityPwd = SessionManager.authTokenInfo?.token.clean()

@@ -36,11 +36,12 @@ import stubserver.ReplacementServer;
 /**
  * The run command's driver (not a test; run through scripts/run.sh): starts the replacement server,
  * points the app at it, launches the launcher intent under Robolectric and runs a script of steps,
- * printing each screen. Steps: show | tap ID-or-text | type ID text | choose ID index-or-text | back |
- * wait [ms] | png FILE. Property app.noServer=true starts the app with no server; app.firstPng=FILE
+ * printing each screen. Steps: show | tree | tap ID-or-text | type ID text | choose ID index-or-text | back |
+ * wait [ms] | idle MINUTES | png FILE. Property app.noServer=true starts the app with no server; app.firstPng=FILE
  * saves the launcher's screen before anything runs.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
 public class AppDriver {
 
     @Test
@@ -116,6 +117,9 @@ public class AppDriver {
             switch (p[0]) {
                 case "show":
                     break;
+                case "tree":
+                    tree(activity.getWindow().getDecorView(), "");
+                    break;
                 case "tap":
                     View v = find(line.substring(4).trim());
                     // a text inside a clickable row or tab taps the row
@@ -147,6 +151,11 @@ public class AppDriver {
                 case "back":
                     activity.onBackPressed();
                     idle(800);
+                    break;
+                case "idle":
+                    // lets the given minutes pass on the app's clock (timers and delayed tasks run)
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(Long.parseLong(p[1])));
+                    idle(500);
                     break;
                 case "wait":
                     idle(p.length > 1 ? Long.parseLong(p[1]) : 2000);
@@ -237,6 +246,16 @@ public class AppDriver {
                 if ((text == null || text.length() == 0) && hint.isEmpty()) continue;
                 String name = v.getId() > 0 ? activity.getResources().getResourceEntryName(v.getId()) : "-";
                 System.out.println("  " + name + ": " + text + hint);
+            }
+        }
+
+        /** Prints the view tree with each view's class, id, bounds and visibility. */
+        void tree(View v, String indent) {
+            String name = v.getId() > 0 ? activity.getResources().getResourceEntryName(v.getId()) : "-";
+            System.out.println(indent + v.getClass().getSimpleName() + " " + name + " " + v.getWidth() + "x" + v.getHeight()
+                    + (v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " gone" : " invisible"));
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
 

@@ -82,7 +82,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     // account null below.
                     ArrayList<LinkedAccount> list = StringUtils.toList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                     // Prefer the starred linked account, else the first one.
-                    if (AppSession.currentAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         LinkedAccount starredAccount = null;
                         for (LinkedAccount candidate : list) {
                             if (candidate.starred) {
@@ -90,12 +90,12 @@ public final class DeeplinkActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        AppSession.currentAccount = starredAccount;
+                        AppSession.selectedAccount = starredAccount;
                     }
-                    if (AppSession.currentAccount == null) {
-                        AppSession.currentAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                    if (AppSession.selectedAccount == null) {
+                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
                     }
-                    LinkedAccount linkedAccount = AppSession.currentAccount;
+                    LinkedAccount linkedAccount = AppSession.selectedAccount;
                     CurrencyFormatter.INSTANCE.navigate(this, "Pay_Bill", PayBillFragment.FACTORY.createArgs(StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null), false));
                     break;
                 }
@@ -187,7 +187,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     }
                     ArrayList<LinkedAccount> list = StringUtils.toList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                     // Prefer the starred linked account, else the first one.
-                    if (AppSession.currentAccount == null) {
+                    if (AppSession.selectedAccount == null) {
                         LinkedAccount starredAccount = null;
                         for (LinkedAccount candidate : list) {
                             if (candidate.starred) {
@@ -195,12 +195,12 @@ public final class DeeplinkActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        AppSession.currentAccount = starredAccount;
+                        AppSession.selectedAccount = starredAccount;
                     }
-                    if (AppSession.currentAccount == null) {
-                        AppSession.currentAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                    if (AppSession.selectedAccount == null) {
+                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
                     }
-                    LinkedAccount linkedAccount = AppSession.currentAccount;
+                    LinkedAccount linkedAccount = AppSession.selectedAccount;
                     paperlessArgs.putString("ACCOUNT_NUMBER", StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
                     CurrencyFormatter.INSTANCE.navigate(this, "PAPERLESS_BILLING", paperlessArgs);
                     break;
@@ -239,7 +239,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
             if (StringsKt.contains(deepLink, "make-payment-check.action?CSRF_TOKEN=1621620825291-202e777af13a8ff7aedb1459e8dc986a", false)) {
                 ArrayList<LinkedAccount> list = StringUtils.toList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
                 // Prefer the starred linked account, else the first one.
-                if (AppSession.currentAccount == null) {
+                if (AppSession.selectedAccount == null) {
                     LinkedAccount starredAccount = null;
                     for (LinkedAccount candidate : list) {
                         if (candidate.starred) {
@@ -247,12 +247,12 @@ public final class DeeplinkActivity extends AppCompatActivity {
                             break;
                         }
                     }
-                    AppSession.currentAccount = starredAccount;
+                    AppSession.selectedAccount = starredAccount;
                 }
-                if (AppSession.currentAccount == null) {
-                    AppSession.currentAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                if (AppSession.selectedAccount == null) {
+                    AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
                 }
-                LinkedAccount linkedAccount = AppSession.currentAccount;
+                LinkedAccount linkedAccount = AppSession.selectedAccount;
                 CurrencyFormatter.INSTANCE.navigate(this, "Pay_Bill", PayBillFragment.FACTORY.createArgs(StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null), false));
             }
         }
