@@ -28,10 +28,15 @@ import java.nio.file.Paths;
 
 import stubserver.ReplacementServer;
 
-/** Sign-in from the login screen the start-up chain opens, against the replacement server's users. */
+/**
+ * Sign-in from the login screen the start-up chain opens, against the replacement server's users; the
+ * dashboard shell, sign-out, the session timeout and the language sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
 public class SignInTest {
     private ReplacementServer server;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> loginController;
     private Activity login;
 
     @Before
@@ -43,7 +48,8 @@ public class SignInTest {
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        login = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        loginController = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        login = loginController.get();
     }
 
     @After
@@ -76,22 +82,41 @@ public class SignInTest {
         return login.getResources().getIdentifier(name, "id", login.getPackageName());
     }
 
-    @Test
-    public void heldUserSignsInToTheDashboard() throws Exception {
+    /** Signs the held user in and opens the dashboard the login starts. */
+    private androidx.fragment.app.FragmentActivity openDashboard() throws Exception {
         signIn("jdoe", "Sunrise#2026");
         assertTrue("dashboard never opened: " + server.requests(), waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        assertEquals("com.pelnelio.scm.module.dashboard.view.DashboardActivity", shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.pelnelio.scm.module.dashboard.view.DashboardActivity", next.getComponent().getClassName());
+        return (androidx.fragment.app.FragmentActivity) Robolectric
+                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    private static void tap(View root, String text) {
+        View v = findText(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static String startedActivity() {
+        Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void heldUserSignsInToTheDashboard() throws Exception {
+        androidx.fragment.app.FragmentActivity dashboard = openDashboard();
         String log = String.join("\n", server.requests());
         assertTrue(log, log.contains("/cisapi/api/v1/login") && log.contains("linkedaccountsummary") && log.contains("GetUserAccounts"));
+        // HOME shows the starred account's snapshot that the server holds (amount due $148.75)
+        assertTrue("no snapshot: " + server.requests(), waitFor(() -> findText(dashboard.getWindow().getDecorView(), "$148.75") != null));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("GetAccountSummary?CustomerAccountId=110000000001")));
     }
 
     @Test
     public void dashboardTabsOpenTheirScreens() throws Exception {
-        signIn("jdoe", "Sunrise#2026");
-        assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        androidx.fragment.app.FragmentActivity dashboard = (androidx.fragment.app.FragmentActivity) Robolectric
-                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        androidx.fragment.app.FragmentActivity dashboard = openDashboard();
         assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getClass().getSimpleName().equals("DashboardFragment"))));
         String[][] tabs = {{"Billing", "BillingFragment"}, {"Usage", "UsageFragment"}, {"Services", "ServiceRequestFragment"}, {"Menu", "MenuFragment"}};
@@ -102,6 +127,45 @@ public class SignInTest {
             assertTrue(tab[0], waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f.getClass().getSimpleName().equals(tab[1]))));
         }
+    }
+
+    @Test
+    public void signOutFromTheMenuReturnsToLogin() throws Exception {
+        androidx.fragment.app.FragmentActivity dashboard = openDashboard();
+        waitFor(() -> false);
+        tap(dashboard.getWindow().getDecorView(), "Menu");
+        assertTrue("menu rows", waitFor(() -> findText(dashboard.getWindow().getDecorView(), "Sign Out") != null));
+        startedActivity();
+        tap(findText(dashboard.getWindow().getDecorView(), "Sign Out").getRootView(), "Sign Out");
+        waitFor(() -> false);
+        assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", startedActivity());
+        assertTrue(dashboard.isFinishing());
+        assertTrue(!app.util.SessionManager.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void tenIdleMinutesTimeTheSessionOut() throws Exception {
+        openDashboard();
+        waitFor(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(9));
+        assertTrue("timed out early", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        Dialog timeout = ShadowDialog.getLatestDialog();
+        assertTrue("no timeout dialog", timeout != null && timeout.isShowing());
+        startedActivity();
+        ((android.app.AlertDialog) timeout).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false);
+        assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", startedActivity());
+    }
+
+    @Test
+    public void languageSheetShowsTheLabelsOfTheChosenLanguage() throws Exception {
+        tap(login.getWindow().getDecorView(), "English");
+        waitFor(() -> false);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, "Français");
+        tap(sheet, "Done");
+        assertTrue("labels not reloaded", waitFor(() -> findText(loginController.get().getWindow().getDecorView(), "Mentions légales") != null));
     }
 
     @Test

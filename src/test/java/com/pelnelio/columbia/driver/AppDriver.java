@@ -57,7 +57,7 @@ public class AppDriver {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-        Screen screen = new Screen(controller.get());
+        Screen screen = new Screen(controller);
         screen.print();
         String firstPng = System.getProperty("app.firstPng", "");
         if (!firstPng.isEmpty()) screen.savePng(firstPng);
@@ -80,10 +80,12 @@ public class AppDriver {
 
     /** The foreground activity and what it shows. */
     static final class Screen {
+        ActivityController<?> controller;
         Activity activity;
 
-        Screen(Activity activity) {
-            this.activity = activity;
+        Screen(ActivityController<?> controller) {
+            this.controller = controller;
+            this.activity = controller.get();
         }
 
         void idle(long millis) throws InterruptedException {
@@ -97,13 +99,15 @@ public class AppDriver {
             follow();
         }
 
-        /** Moves to the activity the current one started, if any. */
+        /** Moves to the activity the current one started, if any, or to its new instance after a recreate. */
         void follow() {
+            if (activity.isDestroyed() && controller.get() != activity && !controller.get().isDestroyed()) activity = controller.get();
             Intent next = shadowOf(activity).getNextStartedActivity();
             while (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    activity = Robolectric.buildActivity(type, next).setup().get();
+                    controller = Robolectric.buildActivity(type, next).setup();
+                    activity = controller.get();
                 } catch (ClassNotFoundException e) {
                     System.out.println("(cannot start " + next.getComponent().getClassName() + ")");
                     return;
