@@ -10,7 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.account.LinkedAccount;
-import app.session.AccountManager;
+import utils.AccountManager;
 
 /**
  * Streams one URL into one file and reports progress, success or failure only through
@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
             FileOutputStream outputStream = new FileOutputStream(file);
             URL url = new URL(this.url);
             HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-            LinkedAccount currentAccount = AccountManager.Companion.getCurrentAccount();
+            LinkedAccount currentAccount = AccountManager.Companion.getLinkedAccount();
             // Headers must be set before getContentLength opens the connection. Without a current
             // account, the signature is built from "".
             httpConnection.setRequestProperty("X-Signature",
