@@ -1,21 +1,27 @@
 package viewmodel
 
 import account.AccountViewModel
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.events.ActionEvent
 import app.registration.model.FormRules
 import app.registration.model.NiSourceRegistrationData
+import app.registration.model.RegistrationItem
+import app.util.DialogHelper
 import app.util.SessionManager
 import callback.ApiCallback
 import forms.RegistrationForm
 import network.ApiClient
 import result.ApiResult
 import utils.AccountManager
+import java.lang.ref.WeakReference
 
 /**
  * Registration of a new sign-in (and adding an account to one): the lookup of the rules for the
  * account or phone number given in the first step, the user's details, and the dynamic
  * multi-page registration forms. Failures go to the shared ActionEvent LiveData.
+ * Also links the accounts chosen on the selection screen to the user's sign-in (IL-CX_028, one
+ * request per account): each chosen account is put "in focus" first; the check then sends them.
  */
 class RegistrationViewModel : AccountViewModel() {
 
@@ -55,6 +61,21 @@ class RegistrationViewModel : AccountViewModel() {
     /** The registration data the pending rules lookup fills in. */
     private var pendingData: NiSourceRegistrationData? = null
 
+    /** The selectable items changed (a row was checked or unchecked). */
+    val selectionItems = MutableLiveData<ArrayList<RegistrationItem>>()
+
+    /** Nothing was left to link: the selection is done. */
+    val submitResult = MutableLiveData<Boolean>()
+
+    /** The accounts now linked to the sign-in. */
+    val accounts = MutableLiveData<ArrayList<String>>()
+
+    private val pendingLinks = ArrayList<HashMap<String, Any?>>()
+    private val linked = ArrayList<String>()
+    private var waiting = 0
+    private var failure: String? = null
+    private var screen: WeakReference<Activity>? = null
+
     /** Looks up the rules (and the accounts) for the account or phone number in [data]. */
     fun loadFormRules(data: NiSourceRegistrationData) {
         pendingData = data
@@ -91,7 +112,53 @@ class RegistrationViewModel : AccountViewModel() {
         repository.makeRequest("Registration/SubmitRegistration", SUBMIT_REGISTRATION, request)
     }
 
+    /** Marks an account to be linked by the next [checkConnectionStatus]. */
+    fun setServiceInFocus(accountNumber: String, agencyPartnerId: String, agencyPartnerName: String) {
+        val params = HashMap<String, Any?>()
+        params["userId"] = SessionManager.getUserId()
+        params["accountNumber"] = accountNumber
+        params["serviceAccountNumber"] = agencyPartnerId
+        params["agencyPartnerName"] = agencyPartnerName
+        pendingLinks.add(params)
+    }
+
+    /** Sends the accounts in focus; a failure is shown on [activity]. */
+    fun checkConnectionStatus(activity: Activity) {
+        screen = WeakReference(activity)
+        if (pendingLinks.isEmpty()) {
+            submitResult.value = true
+            return
+        }
+        linked.clear()
+        failure = null
+        waiting = pendingLinks.size
+        for (params in pendingLinks) {
+            repository.makeRequest("https://api.example/cisapi/api/v1/linkaccount", LINK_ACCOUNT, params)
+        }
+        pendingLinks.clear()
+    }
+
+    private fun onLinkResult(result: ApiResult<*>?) {
+        waiting--
+        if (result is ApiResult.Success<*>) {
+            linked.add(result.data?.toString() ?: "")
+        } else if (result is ApiResult.Failure<*>) {
+            failure = result.message
+        }
+        if (waiting > 0) return
+        val message = failure
+        if (message == null) {
+            accounts.value = ArrayList(linked)
+        } else {
+            screen?.get()?.let { DialogHelper.showDialog(message, it) }
+        }
+    }
+
     override fun handleApiResult(tag: String?, result: ApiResult<*>?) {
+        if (tag == LINK_ACCOUNT) {
+            onLinkResult(result)
+            return
+        }
         if (result is ApiResult.Success<*>) {
             val data = result.data
             when (tag) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.ui.SwitchClickListener
 import app.registration.model.RegistrationItem
-import app.registration.viewmodel.RegistrationViewModel
+import viewmodel.RegistrationViewModel
 
 /**
  * The accounts offered for linking, each with a check box. A tap flips the account's selection

@@ -31,7 +31,7 @@ import recycler.ItemBuilder
 import app.recycler.ModuleAdapter
 import adapter.ModuleItem
 import app.registration.cell.LinkedAccountCell
-import app.registration.viewmodel.RegistrationViewModel
+import viewmodel.RegistrationViewModel
 import resources.ResourceStrings
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
