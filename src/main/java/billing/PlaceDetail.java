@@ -9,7 +9,7 @@ public final class PlaceDetail extends Address {
 
     public static PlaceDetail fromJson(JsonObject json) {
         PlaceDetail detail = new PlaceDetail();
-        detail.street = json.optString("street", json.optString("formatted_address", ""));
+        detail.addressLine1 = json.optString("street", json.optString("formatted_address", ""));
         detail.city = json.optString("city", "");
         detail.state = json.optString("state", "");
         detail.zipCode = json.optString("zipCode", "");

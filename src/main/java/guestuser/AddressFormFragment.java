@@ -43,7 +43,7 @@ public class AddressFormFragment extends BaseFragment {
         if (streetField == null) {
             return;
         }
-        streetField.setText(address == null ? "" : address.street);
+        streetField.setText(address == null ? "" : address.addressLine1);
         cityField.setText(address == null ? "" : address.city);
         stateField.setText(address == null ? "" : address.state);
         zipField.setText(address == null ? "" : address.zipCode);

@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import billing.AddressSuggestion
+import billing.Address as AddressSuggestion
 import logging.ErrorLogger
 import java.util.Locale
 import java.util.concurrent.Executors

@@ -36,7 +36,7 @@ import app.adapters.FormCellDelegate
 import app.review.ReviewItem
 import tasks.BannerMessageTask
 import billing.AccountInfo
-import billing.AddressSuggestion
+import billing.Address as AddressSuggestion
 import billing.CustomerProfile
 import billing.PostalAddress
 import billing.ServiceInfo
