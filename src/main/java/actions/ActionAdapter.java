@@ -10,8 +10,12 @@ import java.util.List;
 
 import adapter.BaseViewHolder;
 import app.click.ClickDispatcher;
+import profilelist.ProfileListItem;
 
-/** A list of actions, one row each; a tapped row's action goes to the listener. */
+/**
+ * A list of text rows, one row each: actions, or the rows of a profile list; a tapped row's action
+ * (or item) goes to the listener.
+ */
 public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Hears the action tapped. */
@@ -19,7 +23,12 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onActionClick(String action);
     }
 
-    /** A row of the list. */
+    /** Hears the profile list row tapped. */
+    public interface ItemClickListener {
+        void onItemClick(ProfileListItem item);
+    }
+
+    /** A row of the list of actions. */
     public static final class ActionItemHolder {
 
         private ActionItemHolder() {
@@ -35,12 +44,36 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public final ArrayList<String> actions = new ArrayList<>();
-    public final ActionListener listener;
+    /** A row of a profile list. */
+    public static final class ProfileItemHolder {
+
+        private ProfileItemHolder() {
+        }
+
+        /** What a row holds: its item. */
+        public static final class ItemData {
+            public final ProfileListItem item;
+
+            public ItemData(ProfileListItem item) {
+                this.item = item;
+            }
+        }
+    }
+
+    public final ArrayList<Object> items = new ArrayList<>();
+    public final Object listener;
 
     public ActionAdapter(List<String> actions, ActionListener listener) {
-        if (actions != null) {
-            this.actions.addAll(actions);
+        this((List<?>) actions, (Object) listener);
+    }
+
+    public ActionAdapter(List<ProfileListItem> items, ItemClickListener listener) {
+        this((List<?>) items, (Object) listener);
+    }
+
+    private ActionAdapter(List<?> items, Object listener) {
+        if (items != null) {
+            this.items.addAll(items);
         }
         this.listener = listener;
     }
@@ -55,13 +88,15 @@ public class ActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String action = actions.get(position);
-        ((TextView) holder.itemView).setText(action);
-        holder.itemView.setOnClickListener(new ClickDispatcher(listener, new ActionItemHolder.ActionItemData(action), 16));
+        Object item = items.get(position);
+        ((TextView) holder.itemView).setText(item.toString());
+        holder.itemView.setOnClickListener(item instanceof ProfileListItem
+                ? new ClickDispatcher(listener, new ProfileItemHolder.ItemData((ProfileListItem) item), 21)
+                : new ClickDispatcher(listener, new ActionItemHolder.ActionItemData((String) item), 16));
     }
 
     @Override
     public int getItemCount() {
-        return actions.size();
+        return items.size();
     }
 }

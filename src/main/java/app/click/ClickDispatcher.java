@@ -48,7 +48,6 @@ import logging.ErrorLogger;
 import network.ApiClient;
 import outage.OutageMapFragment;
 import profilelist.ProfileListItem;
-import profilelist.ProfileListAdapter;
 import profile.MyProfileViewModel;
 import app.ratedialog.RateAppDialog;
 import app.util.Preconditions;
@@ -373,8 +372,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 addressFragment.handleAction(addressEvent.tag);
                 break;
             case 21:
-                ProfileListAdapter.ItemClickListener profileItemClickListener = (ProfileListAdapter.ItemClickListener) target;
-                ProfileListAdapter.ProfileItemHolder.ItemData profileItemData = (ProfileListAdapter.ProfileItemHolder.ItemData) data;
+                ActionAdapter.ItemClickListener profileItemClickListener = (ActionAdapter.ItemClickListener) target;
+                ActionAdapter.ProfileItemHolder.ItemData profileItemData = (ActionAdapter.ProfileItemHolder.ItemData) data;
                 Preconditions.checkNotNullParameter(profileItemData, "$data");
                 if (profileItemClickListener != null) {
                     profileItemClickListener.onItemClick(profileItemData.item);

@@ -70,7 +70,7 @@ import app.paybill.success.PayBillFragment;
 import app.payment.BillHistoryClickListener;
 import app.payment.OptionViewHolder;
 
-import paymenthost.PaymentHost;
+import app.adapters.OptionsAdapter;
 
 import app.payment.model.PaymentMethodItem;
 
@@ -447,8 +447,8 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
             case 24: {
-                final PaymentHost.PaymentListener paymentListener = (PaymentHost.PaymentListener)target;
-                final PaymentHost.PaymentOption.PaymentOptionData paymentOptionData = (PaymentHost.PaymentOption.PaymentOptionData)extra;
+                final OptionsAdapter.PaymentListener paymentListener = (OptionsAdapter.PaymentListener)target;
+                final OptionsAdapter.PaymentOption.PaymentOptionData paymentOptionData = (OptionsAdapter.PaymentOption.PaymentOptionData)extra;
                 Preconditions.checkNotNullParameter(paymentOptionData, "$data");
                 // A null listener turns the click into a no-op.
                 if (paymentListener != null) {
