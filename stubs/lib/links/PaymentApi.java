@@ -1,12 +1,12 @@
+// Stand-in for Firebase Dynamic Links (FirebaseDynamicLinks of com.google.firebase:firebase-dynamic-links,
+// which the code reaches under the name links.PaymentApi), because that service is shut down and
+// can't be had: a link resolves to itself, the Uri the intent carries.
 package links;
 
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * Stand-in for the dynamic-links service (Firebase Dynamic Links, not available here): a link
- * resolves to itself, the Uri the intent carries.
- */
+/** The dynamic-links service: resolves the link an intent carries. */
 public class PaymentApi {
 
     public interface SuccessListener {

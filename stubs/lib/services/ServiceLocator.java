@@ -1,3 +1,7 @@
+// Stand-in for the Firebase app object (FirebaseApp of com.google.firebase:firebase-common, which the
+// code reaches under the name services.ServiceLocator), because no version of it resolves with its
+// dependencies here. It holds the options it was set up with (no keys here) and its registry of
+// components, each made on first use.
 package services;
 
 import android.content.Context;
@@ -7,10 +11,7 @@ import java.util.Map;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-/**
- * Stand-in for the app's Firebase app object (FirebaseApp, not available here): the options it was
- * set up with (no keys here) and its registry of components, each made on first use.
- */
+/** The app object: its options and its registry of components. */
 public final class ServiceLocator {
 
     /** The app's options: the keys the rating screen reads (none in this build). */
