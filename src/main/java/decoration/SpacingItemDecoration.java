@@ -46,6 +46,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.includeEdge = includeEdge;
     }
 
+    /** A grid of the given columns with the same spacing both ways. */
+    public SpacingItemDecoration(int columns, int spacing, boolean includeEdge) {
+        this(columns, spacing, spacing, includeEdge);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

@@ -21,7 +21,7 @@ import compat.ColorResources
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import java.io.Serializable
-import lc.GridItemDecoration
+import decoration.SpacingItemDecoration as GridItemDecoration
 import utils.LinkUtils
 import app.util.Preconditions
 
