@@ -30,7 +30,7 @@ import common.isEmptyString
 import common.makeGone
 import common.makeVisible
 import common.setSpecialClickablePortionSCM
-import icon.IconType
+import icons.IconType
 import json.JsonArray
 import tasks.LanguageLoadTask
 import language.LanguageCache

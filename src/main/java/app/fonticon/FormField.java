@@ -541,7 +541,7 @@ public class FormField {
     }
 
     /** Same as setPasswordToggle; the icon type (e.g. a font glyph) only says how the icons are drawn. */
-    public void setPasswordToggle(String showIcon, int showColor, String hideIcon, int hideColor, icon.IconType iconType) {
+    public void setPasswordToggle(String showIcon, int showColor, String hideIcon, int hideColor, icons.IconType iconType) {
         setPasswordToggle(showIcon, showColor, hideIcon, hideColor, 0);
     }
 
