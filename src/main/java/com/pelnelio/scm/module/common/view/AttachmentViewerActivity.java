@@ -34,7 +34,7 @@ import imageloading.ImageLoaderExtensions;
 
 import app.billing.actions.FinishClickListener;
 
-import helpers.FileTypeChecker;
+import app.util.FileTypeChecker;
 import app.util.StringUtils;
 
 import text.StringSearch;
