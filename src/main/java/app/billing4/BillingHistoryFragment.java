@@ -20,7 +20,7 @@ import app.payment.BillHistoryAdapter;
 import app.payment.BillHistoryClickListener;
 import app.payment.PaymentsAdapter;
 import prefs.AppPreferences;
-import cm.TextMatcher;
+import app.text.TextMatcher;
 import json.JsonObject;
 
 import com.pelnelio.columbia.R;

@@ -15,4 +15,8 @@ public final class TextMatcher {
         }
         return ignoreCase ? first.equalsIgnoreCase(second) : first.equals(second);
     }
+
+    public static boolean isEqual(String text, String other, boolean ignoreCase) {
+        return equalsIgnoreCase(text, other, ignoreCase);
+    }
 }
