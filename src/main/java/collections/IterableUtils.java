@@ -11,4 +11,8 @@ public final class IterableUtils {
     public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
+
+    public static int estimatedSize(Iterable<?> iterable, int defaultSize) {
+        return collectionSizeOrDefault(iterable, defaultSize);
+    }
 }

@@ -23,7 +23,7 @@ import app.billing2.EftAccountInfo;
 import app.billing2.PaymentRecord;
 import app.billing2.SavedCardInfo;
 import collections.CollectionUtils;
-import app.collections.IterableUtils;
+import collections.IterableUtils;
 import kotlin.Unit;
 import decoration.SpacingItemDecoration;
 import app.util.Preconditions;
