@@ -9,6 +9,7 @@ import app.util.DialogHelper2;
 /** The snackbar helper as the Kotlin callers knew it; DialogHelper2 shows the snackbar. */
 public final class SnackbarHelper {
     public static final Companion companion = new Companion();
+    public static final Companion COMPANION = companion;
 
     private SnackbarHelper() {
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.events.ActionEvent;
 import app.observers2.BaseFragment;
-import app.util.SnackbarHelper;
+import util.SnackbarHelper;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
