@@ -1,6 +1,7 @@
 package com.pelnelio.columbia;
 
 import static com.pelnelio.columbia.StartUpTest.findText;
+import static com.pelnelio.columbia.StartUpTest.settle;
 import static com.pelnelio.columbia.StartUpTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,12 +133,12 @@ public class SignInTest {
     @Test
     public void signOutFromTheMenuReturnsToLogin() throws Exception {
         androidx.fragment.app.FragmentActivity dashboard = openDashboard();
-        waitFor(() -> false);
+        settle();
         tap(dashboard.getWindow().getDecorView(), "Menu");
         assertTrue("menu rows", waitFor(() -> findText(dashboard.getWindow().getDecorView(), "Sign Out") != null));
         startedActivity();
         tap(findText(dashboard.getWindow().getDecorView(), "Sign Out").getRootView(), "Sign Out");
-        waitFor(() -> false);
+        settle();
         assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", startedActivity());
         assertTrue(dashboard.isFinishing());
         assertTrue(!app.util.SessionManager.INSTANCE.isLoggedIn());
@@ -146,7 +147,7 @@ public class SignInTest {
     @Test
     public void tenIdleMinutesTimeTheSessionOut() throws Exception {
         openDashboard();
-        waitFor(() -> false);
+        settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(9));
         assertTrue("timed out early", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
@@ -154,14 +155,14 @@ public class SignInTest {
         assertTrue("no timeout dialog", timeout != null && timeout.isShowing());
         startedActivity();
         ((android.app.AlertDialog) timeout).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> false);
+        settle();
         assertEquals("com.pelnelio.scm.module.login.view.LoginActivity", startedActivity());
     }
 
     @Test
     public void languageSheetShowsTheLabelsOfTheChosenLanguage() throws Exception {
         tap(login.getWindow().getDecorView(), "English");
-        waitFor(() -> false);
+        settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(sheet, "Français");
         tap(sheet, "Done");
@@ -184,7 +185,7 @@ public class SignInTest {
     public void emptyFieldsSendNothing() throws Exception {
         int before = server.requests().size();
         signIn("", "");
-        waitFor(() -> false);
+        settle();
         assertTrue(server.requests().stream().skip(before).noneMatch(r -> r.contains("/login")));
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
     }

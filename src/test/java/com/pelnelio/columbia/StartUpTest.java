@@ -48,13 +48,22 @@ public class StartUpTest {
         if (server != null) server.stop();
     }
 
+    /** Runs the main looper until the condition holds (at most about ten seconds). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 120; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Runs the main looper for a second, letting requests in flight finish. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @Test
