@@ -45,11 +45,6 @@ import options.Option;
 public final class ServiceRequestFragment extends BaseFragment {
     public static final int REQUEST_CODE = 1001;
 
-    /** Told which sort order (1 name ascending, 2 name descending) was picked in a list. */
-    public interface SortSelectionListener {
-        void onSortSelected(int position);
-    }
-
     public GarvaVioViewModel viewModel;
     public final ArrayList<GarvaVioSection> sections = new ArrayList<>();
     /** The fields of each child form loaded so far, by key. */
