@@ -1,34 +1,8 @@
 package app.energy;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-/**
- * Keeps the middle name of the row's member (field 1) in step with what is typed.
- */
-public final class MiddleNameListener implements TextWatcher {
-    public final FamilyMembersAdapter adapter;
-    public final ItemViewHolder holder;
-
+/** Keeps the middle name of the row's member (field 1) in step with what is typed. */
+public final class MiddleNameListener extends MemberFieldWatcher {
     public MiddleNameListener(FamilyMembersAdapter adapter, ItemViewHolder holder) {
-        this.adapter = adapter;
-        this.holder = holder;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int position = holder.getAdapterPosition();
-        if (position >= 0 && position < adapter.items.size()) {
-            adapter.items.get(position).getFields().get(1).setValue(s != null ? s.toString() : "");
-            adapter.items.get(position).getFields().get(1).hasError = false;
-        }
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(adapter, holder, 1);
     }
 }
