@@ -2,6 +2,11 @@ package app.observers2;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,6 +59,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void clearCachedViews() {
+    }
+
+    /** The content of a plain message dialog: the "message" argument and one button below it. */
+    public View messageWithButton(LayoutInflater inflater, String buttonText, View.OnClickListener onClick) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView message = new TextView(inflater.getContext());
+        Bundle args = getArguments();
+        message.setText(args == null ? "" : args.getString("message", ""));
+        root.addView(message);
+        Button button = new Button(inflater.getContext());
+        button.setText(buttonText);
+        button.setOnClickListener(onClick);
+        root.addView(button);
+        return root;
     }
 
     public String getLabel(int resId) {
