@@ -16,6 +16,17 @@ final class Endpoints {
         startUp(server, server.store);
         signIn(server, server.store);
         dashboard(server, server.store);
+        SignInHelpEndpoints.register(server, server.store);
+        BillsEndpoints.register(server, server.store);
+        PaymentsEndpoints.register(server, server.store);
+        AutoPayEndpoints.register(server, server.store);
+        PaymentHelpEndpoints.register(server, server.store);
+        UsageOutagesEndpoints.register(server, server.store);
+        ServicesEndpoints.register(server, server.store);
+        EfficiencyEndpoints.register(server, server.store);
+        AssistanceEndpoints.register(server, server.store);
+        ProfileEndpoints.register(server, server.store);
+        HelpEndpoints.register(server, server.store);
     }
 
     /** The dashboard: an account's snapshot (IL-CX_029) and the device's push token. */
