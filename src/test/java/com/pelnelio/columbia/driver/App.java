@@ -190,6 +190,16 @@ public final class App {
 
     public App tap(String idOrText) throws InterruptedException {
         View v = find(idOrText);
+        // a link inside a text (a clickable span) taps the link
+        if (v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
+            android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                idle(800);
+                return this;
+            }
+        }
         // a text inside a clickable row or tab taps the row
         while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         if (v == null) System.out.println("(nothing to tap: " + idOrText + ")");
@@ -231,7 +241,7 @@ public final class App {
     public App back() throws InterruptedException {
         List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
-        else top().onBackPressed();
+        else if (!stack.isEmpty()) top().onBackPressed();
         idle(800);
         return this;
     }
@@ -248,6 +258,7 @@ public final class App {
     /** The windows on screen, the top one first: showing dialogs, then the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (stack.isEmpty()) return roots;
         for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
         roots.add(top().getWindow().getDecorView());
         return roots;
@@ -273,7 +284,7 @@ public final class App {
     /** The simple names of the top screen's added fragments, children included. */
     public List<String> fragments() {
         List<String> names = new ArrayList<>();
-        if (top() instanceof FragmentActivity) addFragments(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), names);
+        if (!stack.isEmpty() && top() instanceof FragmentActivity) addFragments(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), names);
         return names;
     }
 
