@@ -239,7 +239,7 @@ public final class App {
 
     /** Back: dismisses the top dialog, else presses back on the top screen (its fragments' stack first). */
     public App back() throws InterruptedException {
-        List<Dialog> dialogs = dialogs();
+        List<Dialog> dialogs = stack.isEmpty() ? new ArrayList<>() : dialogs();
         if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
         else if (!stack.isEmpty()) top().onBackPressed();
         idle(800);
@@ -248,10 +248,14 @@ public final class App {
 
     // --- what the screen shows --------------------------------------------------------------------
 
-    /** The showing dialogs, the latest first. */
-    public static List<Dialog> dialogs() {
+    /** The top screen's showing dialogs, the latest first (a screen's dialogs hide with it). */
+    public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(0, d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (c == top() || !(c instanceof Activity))) shown.add(0, d);
+        }
         return shown;
     }
 
