@@ -314,6 +314,9 @@ public final class App {
             List<View> all = new ArrayList<>();
             collect(root, all);
             for (View v : all) {
+                if (v instanceof android.webkit.WebView && v.isShown()) {
+                    sb.append("  ").append(name(v)).append(": web page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
+                }
                 if (!(v instanceof TextView) || !v.isShown()) continue;
                 CharSequence text = ((TextView) v).getText();
                 String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=" + ((EditText) v).getHint() : "";
