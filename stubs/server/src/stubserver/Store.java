@@ -67,4 +67,9 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** The web pages the server serves (path, title, text). */
+    public synchronized JsonArray pages() {
+        return data.getAsJsonArray("pages");
+    }
 }

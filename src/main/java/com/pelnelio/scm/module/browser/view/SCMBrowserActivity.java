@@ -143,7 +143,7 @@ public final class SCMBrowserActivity extends BaseActivity {
       webUrl = str2;
       WebView webView5 = (WebView) findCachedView(R.id.webView);
       if (webView5 != null)
-        webView5.loadUrl(webUrl);
+        webView5.loadUrl(new config.ServerConfig("", null).resolve(webUrl));
     } else if (this.loadWithData && StringUtils.hasText(assetPath)) {
       webView = (WebView) findCachedView(R.id.webView);
       if (webView != null)

@@ -77,7 +77,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
     if (StringUtils.hasText(this.webUrl)) {
       WebView webView4 = (WebView) findCachedView(R.id.webView);
       if (webView4 != null)
-        webView4.loadUrl(this.webUrl);
+        webView4.loadUrl(new config.ServerConfig("", null).resolve(this.webUrl));
     } else {
       onBackPressed();
     }

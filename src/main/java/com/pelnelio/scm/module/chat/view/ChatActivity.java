@@ -255,7 +255,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
 
         WebView webView2 = chatWebView;
         if (webView2 != null) {
-            webView2.loadUrl("https://srm.utility.example/SmartBotmobile/bot.html");
+            webView2.loadUrl(new config.ServerConfig("", null).resolve("https://srm.utility.example/SmartBotmobile/bot.html"));
         }
 
     }
