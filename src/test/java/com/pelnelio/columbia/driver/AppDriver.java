@@ -44,7 +44,7 @@ public class AppDriver {
                     step(app, line);
                 } catch (Exception | Error e) {
                     System.out.println("(step failed: " + e + ")");
-                    e.printStackTrace(System.out);
+                    for (int i = 0; i < Math.min(6, e.getStackTrace().length); i++) System.out.println("\tat " + e.getStackTrace()[i]);
                 }
                 System.out.print(app.screen());
             }
