@@ -279,10 +279,16 @@ public final class App {
             for (View v : here) if (id != 0 && v.getId() == id && v.isShown()) return v;
             all.addAll(here);
         }
+        // the first text that can be tapped (itself or its row), else the first text
+        View first = null;
         for (View v : all) {
-            if (v instanceof TextView && v.isShown() && idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
+            if (!(v instanceof TextView) || !v.isShown() || !idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) continue;
+            for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                if (up.isClickable()) return v;
+            }
+            if (first == null) first = v;
         }
-        return null;
+        return first;
     }
 
     /** The simple names of the top screen's added fragments, children included. */
