@@ -12,7 +12,7 @@ import app.billing4.CancelClickListener
 import app.util.Preconditions
 import app.click2.ActionClickListener
 import app.fonticon.FormField
-import app.billing.dashboard.ViewActionListener
+import app.handlers.NextClickListener
 import profile.MyProfileViewModel
 import app.efficiency.ScreenObserver
 import app.efficiency.SwitchingObserver
@@ -140,7 +140,7 @@ class ChangeEmailDialog : BaseDialogFragment() {
         // Setup buttons
         (findCachedView(R.id.btnNext) as SCMButton?)?.text = getLocalizedString(R.string.ML_Update)
         (findCachedView(R.id.btnCancel) as SCMButton?)?.text = getLocalizedString(R.string.ML_CANCEL)
-        (findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(ViewActionListener(this, 4))
+        (findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(NextClickListener(this, 7))
         (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(ActionClickListener(this, 8))
     }
     

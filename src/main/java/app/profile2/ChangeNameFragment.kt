@@ -100,6 +100,7 @@ class ChangeNameFragment : BaseDialogFragment() {
         // Observed with the fragment as lifecycle owner, so a successful update closes the dialog
         // even while the view is being recreated.
         myProfileViewModel.nameChangeLiveEvent.observe(this) {
+            listener?.onNameChanged(firstNameField?.getText()?.toString() ?: firstName, lastNameField?.getText()?.toString() ?: lastName, this)
             dismiss()
         }
 

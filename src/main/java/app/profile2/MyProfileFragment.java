@@ -113,6 +113,7 @@ public final class MyProfileFragment extends BaseFragment
         if (profile != null) {
             profile.email = emailId;
         }
+        fragment.dismiss();
         showProfile();
     }
 }
