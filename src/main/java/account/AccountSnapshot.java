@@ -34,8 +34,6 @@ public final class AccountSnapshot {
     public PaymentPlan elneLio;
     public boolean enabled;
     public boolean eligible;
-    /** Set once the snapshot has been received and shown by the dashboard. */
-    public boolean loaded;
     public PaymentPlanStatus customerNotes;
 
     public AccountSnapshot() {

@@ -67,4 +67,10 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** The billing questions the users sent (top-level "billingQueries"). */
+    public synchronized JsonArray billingQueries() {
+        if (!data.has("billingQueries")) data.add("billingQueries", new JsonArray());
+        return data.getAsJsonArray("billingQueries");
+    }
 }

@@ -23,6 +23,10 @@ public final class BillingHistoryObserver implements Observer<Object> {
         if (type == 0) {
             fragment.pendingPayment = (PaymentRecord) value;
             fragment.requestBillsAndPayments();
+        } else if (value instanceof app.events.ActionEvent && "IL-CX_043".equals(((app.events.ActionEvent) value).tag)) {
+            // The pending-payment view model's failure: no pending payment, the bills are read next.
+            fragment.pendingPayment = null;
+            fragment.requestBillsAndPayments();
         }
     }
 }

@@ -75,17 +75,15 @@ public final class DispatchingObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 2: {
-                // Paperless enrolment sent: the paperless offer of the bill summary goes away.
+                // The bill's PDF location (IL-CX_040): the bill opens in the PDF viewer, as from Home.
                 BillingSummaryActivity activity = (BillingSummaryActivity) owner;
                 activity.dismissProgressDialog();
-                View offer = activity.findCachedView(R.id.tvPaperlessBilling);
-                if (offer != null) {
-                    offer.setVisibility(View.GONE);
-                }
-                View label = activity.findCachedView(R.id.tvPaperlessBillLabel);
-                if (label != null) {
-                    label.setVisibility(View.GONE);
-                }
+                String url = String.valueOf(value).replace("http:", "https:");
+                android.content.Intent intent = new android.content.Intent(activity, com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity.class);
+                intent.putExtra("com.pelnelio.scm.TITLE", activity.getLabelText(R.string.ML_BILLING_Lbl_ViewFullBill));
+                intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
+                intent.putExtra("com.pelnelio.scm.DATA", url);
+                activity.startActivity(intent);
                 return;
             }
             case 5: {

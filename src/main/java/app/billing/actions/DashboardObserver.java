@@ -47,7 +47,7 @@ public final class DashboardObserver implements Observer {
                 // snapshot.
                 dashboardFragment.selectedAccount = accountSnapshot;
                 if (accountSnapshot != null) {
-                    accountSnapshot.loaded = true;
+                    accountSnapshot.enabled = true;
                 }
                 ArrayList accounts = StringUtils.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Prefer the starred linked account, else the first one.
