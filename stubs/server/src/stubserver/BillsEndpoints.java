@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.ReplacementServer.Request;
 import stubserver.ReplacementServer.Response;
@@ -143,6 +145,7 @@ final class BillsEndpoints {
             }
             return Response.status(404, "{\"error\":{\"message\":\"No such bill.\",\"reason\":\"NOT_FOUND\"}}");
         });
+        server.route("/", r -> upload(store, r));
         // A billing question (BILLING_QUERIES): kept with its attachment name for the inbox.
         server.route("/Billing/SetBillingQuery", r -> {
             JsonObject user = store.userOf(r.token());
@@ -158,12 +161,33 @@ final class BillsEndpoints {
             query.addProperty("AttachmentName", r.param("AttachmentName"));
             query.addProperty("CreatedDate", LocalDate.now().toString());
             synchronized (store) {
-                JsonArray queries = store.billingQueries();
+                JsonArray queries = store.list("billingQueries");
                 query.addProperty("QueryId", "Q-" + (queries.size() + 1));
                 queries.add(query);
             }
             return Response.ok("{\"Status\":1,\"Message\":\"Your question has been sent. We will reply in your inbox.\"}");
         });
+    }
+
+    /**
+     * An attachment upload (UPLOAD_ATTACHMENT, multipart): the app posts it to the path its start-up
+     * URL info names under the account number, which the URL info leaves empty, so it arrives at "/".
+     * The file's name is kept with the user; the reply is where it is kept.
+     */
+    static Response upload(Store store, Request r) {
+        JsonObject user = store.userOf(r.token());
+        if (user == null) return Endpoints.unauthorized();
+        Matcher file = Pattern.compile("name=\"attachment\"; filename=\"([^\"]*)\"").matcher(r.body);
+        if (!file.find()) return Response.status(400, "{\"error\":{\"message\":\"No file was attached.\",\"reason\":\"NO_FILE\"}}");
+        JsonObject attachment = new JsonObject();
+        attachment.add("UserID", user.get("userId"));
+        attachment.addProperty("FileName", file.group(1));
+        synchronized (store) {
+            JsonArray attachments = store.list("attachments");
+            attachment.addProperty("Path", "attachments/" + (attachments.size() + 1) + "/" + file.group(1));
+            attachments.add(attachment);
+        }
+        return Response.ok(attachment.get("Path").getAsString());
     }
 
     /** The signed-in user's account named by the parameter, or null. */

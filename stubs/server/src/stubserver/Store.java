@@ -68,9 +68,9 @@ public final class Store {
         return data.deepCopy();
     }
 
-    /** The billing questions the users sent (top-level "billingQueries"). */
-    public synchronized JsonArray billingQueries() {
-        if (!data.has("billingQueries")) data.add("billingQueries", new JsonArray());
-        return data.getAsJsonArray("billingQueries");
+    /** A top-level list of the data (e.g. "billingQueries"), made empty when absent. */
+    public synchronized JsonArray list(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
     }
 }

@@ -295,6 +295,29 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
         }
     }
 
+    public static final int PICK_ATTACHMENT = 4301;
+    /** The screen the picked files go to. */
+    public BillingScreen attachmentScreen;
+
+    /** Opens the media picker; the files chosen there come back to the screen's setAttachments. */
+    public final void refreshAttachments(BillingScreen screen) {
+        attachmentScreen = screen;
+        android.content.Intent intent = new android.content.Intent(getContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity.class);
+        intent.putExtra(com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity.EXTRA_CONFIG, new com.pelnelio.mediapicker.MediaPickerConfig());
+        startActivityForResult(intent, PICK_ATTACHMENT);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_ATTACHMENT && resultCode == android.app.Activity.RESULT_OK && data != null && attachmentScreen != null) {
+            ArrayList<AttachmentData> chosen = data.getParcelableArrayListExtra(com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity.EXTRA_SELECTED_MEDIA);
+            if (chosen != null) {
+                attachmentScreen.setAttachments(chosen);
+            }
+        }
+    }
+
     @Override
     public void initViewModel() {
         // The view model is scoped to this fragment, so it survives configuration changes with it.

@@ -330,7 +330,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                billingQueriesFragment.updateAttachmentState();
+                billingQueriesFragment.refreshAttachments(billingQueriesFragment);
                 return;
             case 7:
                 PaperlessBillingDialogFragment paperlessBillingDialogFragment = (PaperlessBillingDialogFragment) this.f$0;

@@ -12,9 +12,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import formatting.CurrencyFormatter;
 
 import app.account.LinkedAccount;
 import io.paperdb.Paper;
@@ -128,5 +136,45 @@ public class BillsTest {
         app.tap("Billing History");
         assertTrue(app.screen(), app.waitForText("The service is currently unavailable."));
         assertFalse(app.screen().contains("$132.40"));
+    }
+
+    /** The billing question screen, opened as the app opens BILLING_QUERIES, with a file chosen in the media picker. */
+    private void questionWithAttachment() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        CurrencyFormatter.openModule(app.top(), "BILLING_QUERIES", null);
+        assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
+        app.tap("Add Attachment");
+        assertTrue(app.screen(), app.waitForScreen("MediaPickerActivity"));
+        // the system picker hands back the file the user chose
+        File meter = File.createTempFile("meter-photo", ".jpg");
+        Files.write(meter.toPath(), new byte[]{1, 2, 3});
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        Shadows.shadowOf(app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(meter)));
+        app.tap("Done");
+        assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
+        assertTrue(app.screen(), app.waitForText("Edit attachment"));
+    }
+
+    @Test
+    public void billingQuestionIsSentWithItsAttachment() throws Exception {
+        questionWithAttachment();
+        app.type("eltBillingSubject", "November bill");
+        app.type("eltBillingComments", "Why is the gas delivery higher than in October?");
+        app.tap("btnNext");
+        assertTrue(app.server.requests().toString(), app.waitFor(() -> app.server.store.snapshot().getAsJsonArray("attachments").size() == 1));
+        JsonObject query = app.server.store.snapshot().getAsJsonArray("billingQueries").get(0).getAsJsonObject();
+        assertEquals("November bill", query.get("Subject").getAsString());
+        assertTrue(query.toString(), query.get("AttachmentName").getAsString().startsWith("meter-photo"));
+        assertTrue(app.screen(), app.waitForText("Msg Sucess"));
+    }
+
+    @Test
+    public void emptyQuestionSendsNothing() throws Exception {
+        questionWithAttachment();
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("PLEASE ENTER SUBJECT"));
+        assertFalse(app.server.requests().toString(), app.server.requests().stream().anyMatch(r -> r.contains("SetBillingQuery")));
+        assertEquals(0, app.server.store.snapshot().getAsJsonArray("billingQueries").size());
     }
 }
