@@ -6,8 +6,9 @@ import app.billing2.PaymentRecord;
 
 /**
  * Observer of the billing history. Type 0 receives the pending ACH payment (IL-CX_043), after
- * which the bills and payments are read; any other type receives the screen's events, which the
- * error observer handles.
+ * which the bills and payments are read; any other type receives the screen's events: a failed
+ * pending-payment read means none is pending and the bills are read, the rest the error observer
+ * handles.
  */
 public final class BillingHistoryObserver implements Observer<Object> {
     public final BillingHistoryFragment fragment;
