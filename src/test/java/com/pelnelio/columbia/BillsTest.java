@@ -153,7 +153,7 @@ public class BillsTest {
         Shadows.shadowOf(app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(meter)));
         app.tap("Done");
         assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
-        assertTrue(app.screen(), app.waitForText("Edit attachment"));
+        assertTrue(app.screen(), app.waitForText("Edit attachment") && app.screen().contains(meter.getName()));
     }
 
     @Test
