@@ -68,8 +68,9 @@ public final class Store {
         return data.deepCopy();
     }
 
-    /** The web pages the server serves (path, title, text). */
-    public synchronized JsonArray pages() {
-        return data.getAsJsonArray("pages");
+    /** A top-level list of the data (e.g. "billingQueries"), made empty when absent. */
+    public synchronized JsonArray list(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
     }
 }
