@@ -53,6 +53,8 @@ final class Endpoints {
             acct.add("firstName", user.get("firstName"));
             acct.add("primaryEmailAddress", user.get("email"));
             acct.add("budgetEnrollment", account.get("budgetEnrollment"));
+            acct.add("arrangementType", account.get("arrangementType"));
+            acct.add("arrangementTypeIsValidPlan", account.get("arrangementTypeIsValidPlan"));
             acct.add("customerAccountBalance", balance);
             JsonArray payments = account.getAsJsonArray("payments");
             if (payments.size() > 0) {
@@ -63,6 +65,7 @@ final class Endpoints {
             JsonObject customer = new JsonObject();
             customer.add("customerNumber", account.get("customerNumber"));
             customer.addProperty("customerStatus", "Active");
+            customer.addProperty("paymentPlanEnrollment", account.has("paymentPlan"));
             JsonObject reply = new JsonObject();
             reply.add("linkedAccountNickname", account.get("linkedAccountNickname"));
             reply.add("account", acct);

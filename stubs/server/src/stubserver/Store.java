@@ -67,4 +67,9 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** A top-level section of the held data (an area's catalogue), live. */
+    public synchronized JsonObject section(String key) {
+        return data.getAsJsonObject(key);
+    }
 }

@@ -94,6 +94,7 @@ public final class BudgetMyBillFragment extends PaperlessBillingDialogFragment {
         slider.setValueFrom(1f);
         slider.setValueTo(200f);
         slider.setStepSize(1f);
+        slider.setValue(1f);
         column.addView(slider);
         EditText amountField = new EditText(context);
         amountField.setInputType(InputType.TYPE_CLASS_NUMBER);

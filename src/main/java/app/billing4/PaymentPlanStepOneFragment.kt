@@ -201,6 +201,8 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
     override fun subscribeToLiveData() {
         viewModel.eligiblePaymentPlans.observe(this) {
             viewModel.fetchPaymentPlanDetailByType(selectedLdc(), JsonArray(it.map { plan -> plan.reference }), true)
+            // The terms of the eligible plans for this account (GET_PAYMENT_PLAN_LIST_DETAIL), as PaymentPlanObserver asks them.
+            PaymentPlanObserver(this, 0).onChanged(ArrayList(it.map { plan -> PaymentPlanItem(plan.reference, "") }))
             populatePlans()
         }
         viewModel.paymentPlanDetails.observe(this) {
@@ -208,8 +210,7 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
             populatePlans()
             updatePaymentPlanText()
         }
-        viewModel.paymentPlanList.observe(this) {
-        }
+        viewModel.paymentPlanList.observe(this, ResultObserver(this, 0))
         viewModel.generatedBillSchedule.observe(this) {
         }
         viewModel.unpaidBills.observe(this) {

@@ -42,10 +42,12 @@ public final class ResultObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         if (this.levelPayFragment != null) {
-            // Un-enrolled: the plan is read again so the screen shows the account without it.
+            // Enrolled or left: the server's message, then the plan and its state are read again.
             levelPayFragment.hideLoader();
             if (obj != null) {
+                levelPayFragment.showMessage(((app.billing2.ReferenceCode) obj).code, false);
                 levelPayFragment.handleLevelPayEvent("LEVEL_PAY");
+                levelPayFragment.handleLevelPayEvent("LEVEL_PAY_ENROLL");
             } else {
                 levelPayFragment.showError(levelPayFragment.getLabel(R.string.ML_FAILURE));
             }

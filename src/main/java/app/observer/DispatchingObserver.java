@@ -23,6 +23,7 @@ import app.billing.help.NeedHelpPayingFragment;
 import app.billing.review.PaymentMethodFragment;
 import app.billing2.FrequencyPlan;
 import app.billing2.PaymentPlanEligibility;
+import app.billing2.PaymentPlanEnrollment;
 import app.billing2.PaymentPlanStatus;
 import app.billing4.AutoPayEBillingFragment;
 import app.billing4.CurrentBillFragment;
@@ -118,14 +119,11 @@ public final class DispatchingObserver implements Observer<Object> {
                 return;
             }
             case 10: {
-                // Level Pay enrolment sent: the screen shows the plan as it is now.
+                // Level Pay status read (Mode 0): whether the account is on level pay. The change the
+                // buttons send (IsAverageBilling) is the other state: 1 to enrol, 0 to leave.
                 LevelPayFragment fragment = (LevelPayFragment) owner;
                 fragment.hideLoader();
-                if (Boolean.TRUE.equals(value)) {
-                    fragment.handleLevelPayEvent("LEVEL_PAY");
-                } else {
-                    fragment.showError(fragment.getLabel(R.string.ML_FAILURE));
-                }
+                fragment.selectedPlanId = Boolean.TRUE.equals(value) ? 0 : 1;
                 return;
             }
             case 13: {
@@ -220,13 +218,14 @@ public final class DispatchingObserver implements Observer<Object> {
                 // Promise to pay eligibility: an eligible account starts at step one.
                 BrilaNixFragment fragment = (BrilaNixFragment) owner;
                 fragment.hideLoader();
-                PaymentPlanEligibility eligibility = value != null ? ((PaymentPlanStatus) value).eligibility : null;
-                if (eligibility != null && eligibility.eligible) {
+                // The promise's own eligibility is the brilaNixEligibility part, parsed into enrollment.
+                PaymentPlanEnrollment eligibility = value != null ? ((PaymentPlanStatus) value).enrollment : null;
+                if (eligibility != null && eligibility.isSuccessful) {
                     showStep(fragment, new BrilaNixStep1Fragment(), "BrilaNixStep1Fragment");
                     fragment.updateStepper();
                 } else {
-                    fragment.showMessage(eligibility != null && !eligibility.ineligibleReason.isEmpty()
-                            ? eligibility.ineligibleReason : fragment.getLabel(R.string.ML_FAILURE), true);
+                    fragment.showMessage(eligibility != null && !eligibility.message.isEmpty()
+                            ? eligibility.message : fragment.getLabel(R.string.ML_FAILURE), true);
                 }
                 return;
             }

@@ -166,7 +166,8 @@ class PaymentLocationContainerFragment : BaseFragment() {
         llSearchAndIcon.visibility = View.GONE
         activity?.findViewById<IconTextView>(R.id.tvSearchCancelIcon)
             ?.setOnClickListener { searchView?.setText("") }
-        searchView?.setOnEditorActionListener(editorActionListener)
+        // The city or ZIP search (SearchEditorActionListener kind 0) shows only the matching locations.
+        searchView?.setOnEditorActionListener(SearchEditorActionListener(this, 0))
         searchView?.addTextChangedListener(textWatcher)
         // The loader is shown here. Data arrives through the observers in observeViewModel, which
         // then call showSection.
@@ -196,7 +197,7 @@ class PaymentLocationContainerFragment : BaseFragment() {
                         // This requires paymentLocations to be set already. Both observers set it
                         // before calling showSection.
                         arguments =
-                            Bundle().apply { putParcelableArrayList("EXTRA_PAYMENT_LOCATION", paymentLocations!!) }
+                            Bundle().apply { putParcelableArrayList("EXTRA_PAYMENT_LOCATION", this@PaymentLocationContainerFragment.paymentLocations!!) }
                     }
                     val transaction = childFragmentManager.beginTransaction()
                     transaction.add(R.id.fragmentContainer, mapFragment!!, "PaymentLocationMapFragment")
