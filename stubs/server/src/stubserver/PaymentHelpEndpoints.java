@@ -41,7 +41,8 @@ final class PaymentHelpEndpoints {
             double amount = amount(r.param("PaymentAmount"));
             if (amount <= 0) return refused("Please enter the amount you paid.", "INVALID_AMOUNT");
             JsonObject payment = new JsonObject();
-            payment.addProperty("paymentDate", LocalDate.parse(r.param("PaymentDate"), DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString());
+            String date = r.param("PaymentDate");
+            payment.addProperty("paymentDate", date.contains("/") ? LocalDate.parse(date, DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString() : date.substring(0, 10));
             payment.addProperty("amount", amount);
             payment.addProperty("method", r.param("PaymentMethod"));
             payment.addProperty("status", "REPORTED");

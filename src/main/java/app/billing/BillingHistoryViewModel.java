@@ -93,7 +93,7 @@ public final class BillingHistoryViewModel extends AccountViewModel {
     }
 
     /** Reports a payment made outside the app. */
-    public final void fetchBillHistory(String customerAccountId, String paymentDate, String paymentAmount,
+    public final void fetchBillHistory(String customerAccountId, String paymentAmount, String paymentDate,
                                        String paymentType, String paymentMethod, String receiptNumber) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("CustomerAccountId", customerAccountId);

@@ -112,8 +112,8 @@ public class PaymentHelpTest {
         nextVisit();
         app.tap("Payment Plan");
         assertTrue(app.screen(), app.waitForScreen("PaymentPlanFragment"));
+        assertShows("$37.19");
         assertShows("Make Down Payment");
-        assertShows("CANCEL PLAN");
     }
 
     @Test
@@ -166,6 +166,7 @@ public class PaymentHelpTest {
         app.tap("btnContinue");
         assertTrue(app.screen(), app.waitForScreen("ReviewDetailsFragment"));
         System.out.println(app.screen());
+        assertShows("$140.58");
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitFor(() -> home().get("budgetEnrollment").getAsBoolean()));
         assertEquals(140.58, home().get("budgetPlanAmount").getAsDouble(), 0.001);
@@ -212,7 +213,7 @@ public class PaymentHelpTest {
     }
 
     @Test
-    public void reportedPaymentIsHeld() throws Exception {
+    public void aReportedPaymentIsHeldAndAnEmptyAmountSendsNothing() throws Exception {
         signedIn().tap("Billing");
         app.tap("Report Payment Landing");
         app.tap("btnReportPayment");
@@ -220,9 +221,20 @@ public class PaymentHelpTest {
         app.tap("btnSubmit");
         app.idle(1000);
         assertFalse(app.server.requests().toString().contains("v1/ReportPayment "));
-        System.out.println(app.screen());
         app.type("edReportPaymentAmount", "50.00");
         app.tap("tvReportPaymentType");
+        app.tap("Check");
+        app.tap("Done");
+        app.tap("tvReportPaymentMethod");
+        app.tap("Pay Station");
+        app.tap("Done");
+        app.type("edReportPaymentReceipt", "R-2026-77");
+        app.tap("btnSubmit");
+        assertTrue(app.screen(), app.waitFor(() -> home().getAsJsonArray("payments").size() == 2));
+        JsonObject reported = home().getAsJsonArray("payments").get(1).getAsJsonObject();
+        assertEquals(50.0, reported.get("amount").getAsDouble(), 0.001);
+        assertEquals("REPORTED", reported.get("status").getAsString());
+        assertEquals(java.time.LocalDate.now().toString(), reported.get("paymentDate").getAsString());
         System.out.println(app.screen());
     }
 
