@@ -73,4 +73,9 @@ public final class Store {
         if (!data.has(key)) data.add(key, new JsonArray());
         return data.getAsJsonArray(key);
     }
+
+    /** A top-level section of the held data (an area's catalogue), live. */
+    public synchronized JsonObject section(String key) {
+        return data.getAsJsonObject(key);
+    }
 }
