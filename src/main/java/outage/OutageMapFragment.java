@@ -82,7 +82,13 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
     @Override
     public ToolbarConfig getToolbarConfig() {
         boolean backArrow = getArguments() != null && getArguments().getBoolean("IS_ENABLE_BACK_ARROW");
-        return createToolbarConfig(getLabelText(R.string.ML_OUTAGES), null, null, !backArrow);
+        // The list/map toggle (ViewActionListener 13 switches the mode).
+        app.observers2.ToolbarItem modeItem = new app.observers2.ToolbarItem(getString(R.string.scm_icon_bullet_list),
+                () -> { new app.ui.clicks.ViewActionListener(this, 13).onClick(getView()); return kotlin.Unit.INSTANCE; },
+                1, getString(R.string.view_outage_in_list), getResources().getInteger(R.integer.int_20));
+        modeItem.setToggleIcon(getString(R.string.scm_map_type), 1, getString(R.string.view_outage_in_map), getResources().getInteger(R.integer.int_20));
+        modeItem.setSelected(mapMode == LIST_MODE);
+        return createToolbarConfig(getLabelText(R.string.ML_OUTAGES), java.util.Collections.singletonList(modeItem), !backArrow);
     }
 
     @Override

@@ -180,10 +180,10 @@ public final class ResourceStrings {
         list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
     }
 
-    /** Adds the review item to the adapter rows. */
+    /** Adds the review item to the adapter rows, as the row ReviewDetailsAdapter (which its callers register) shows. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void addReviewItem(Object item, List rows) {
-        rows.add(item instanceof ReviewItem ? new ReviewItemAdapter.ReviewItemModule.ReviewItemData((ReviewItem) item) : item);
+        rows.add(item instanceof ReviewItem ? new app.review.ReviewDetailsAdapter.ReviewDetailsModule.ReviewDetailsData((ReviewItem) item) : item);
     }
 
     public static void addModuleItems(Object item, List rows) {

@@ -142,6 +142,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
     override fun observeViewModels() {
         dashBoardViewModel.accountDetailsLiveData.observe(this) { requestUsageMeter() }
         viewModel.meterListLiveData.observe(this) { meterList ->
+            hideLoader()
             meters.clear()
             meters.addAll(meterList)
             // Every new meter list resets the selection to its first entry. An empty list sets it
@@ -150,6 +151,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
             updateSelectedMeterView()
         }
         viewModel.usageLiveData.observe(this) { usage ->
+            hideLoader()
             usageData = usage
             refreshUsageView()
         }
@@ -214,6 +216,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
                 updateArrowIcon()
             }
         }
+        requireView().findViewById<SCMTextView>(R.id.txtSelectedMeter)?.setOnClickListener(app.account.ui.FragmentClickListener(this, 2))
         // Switching the value type redraws from the cached usageData without a new request.
         requireView().findViewById<SegmentedGroup>(R.id.rgUsageValueType)?.setOnCheckedChangeListener(OnCheckedChangeHandler(this, 1))
         requestUsageMeter()

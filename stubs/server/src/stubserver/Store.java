@@ -67,4 +67,15 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** A top-level list of the data (empty when the data has none). */
+    public synchronized JsonArray list(String key) {
+        return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** Adds an item to a top-level list of the data. */
+    public synchronized void add(String key, JsonObject item) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        data.getAsJsonArray(key).add(item);
+    }
 }

@@ -56,8 +56,8 @@ fun <T> ArrayList<T>?.nonNull(): ArrayList<T> = this ?: ArrayList()
 
 fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
 
-/** The amount as currency text; null reads as 0. */
-fun Double?.formatAmount(): String = CurrencyFormatter.formatAmount(this ?: 0.0)
+/** The amount with two decimals, no currency sign (callers add "$" or a unit); null reads as 0. */
+fun Double?.formatAmount(): String = String.format(java.util.Locale.US, "%.2f", this ?: 0.0)
 
 /** An amount given as text, with two decimals ("0.00" for null or a non-number). */
 fun String?.formatAmount(): String =

@@ -203,8 +203,8 @@ class ViewActionListener(
                         // preselected.
                         if (StringUtils.isNotBlank(addresses.address.id)) {
                             val option = OptionItemImpl(
-                                StringUtils.nullToEmpty(addresses.address.name),
-                                StringUtils.nullToEmpty(addresses.address.id))
+                                StringUtils.nullToEmpty(addresses.address.id),
+                                StringUtils.nullToEmpty(addresses.address.name))
                             items.add(option)
                             // The preset is matched case-insensitively on the id. If several
                             // entries match, the last one wins, e.g. ids "A1" and "a1" with value
@@ -225,8 +225,8 @@ class ViewActionListener(
                     for (addresses in serviceAddresses) {
                         if (StringUtils.isNotBlank(addresses.address.id)) {
                             val option = OptionItemImpl(
-                                StringUtils.nullToEmpty(addresses.address.name),
-                                StringUtils.nullToEmpty(addresses.address.id))
+                                StringUtils.nullToEmpty(addresses.address.id),
+                                StringUtils.nullToEmpty(addresses.address.name))
                             items.add(option)
                             if (option.value.equals(
                                     StringUtils.nullToEmpty(it.serviceAreaItem?.value),

@@ -128,9 +128,9 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), TitleProvider {
             view.findViewById<SCMButton>(R.id.btnContinue).isEnabled = isChecked
         }
 
-        view.findViewById<SCMButton>(R.id.btnReportOutageMyAddress).setOnClickListener { onMyAddressClicked() }
+        view.findViewById<SCMButton>(R.id.btnReportOutageMyAddress).setOnClickListener { it.isSelected = true; view.findViewById<SCMButton>(R.id.btnContinue).isSelected = false; onMyAddressClicked() }
 
-        view.findViewById<SCMButton>(R.id.btnContinue).setOnClickListener { handleContinue() }
+        view.findViewById<SCMButton>(R.id.btnContinue).setOnClickListener(app.click2.ActionClickListener(this, 15))
 
         // Default button states
         disableButtons()

@@ -245,10 +245,12 @@ public final class App {
         return shown;
     }
 
-    /** The windows on screen, the top one first: showing dialogs, then the activity. */
+    /** The windows on screen, the top one first: showing dialogs, a showing popup, then the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+        android.widget.PopupWindow popup = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         roots.add(top().getWindow().getDecorView());
         return roots;
     }
