@@ -135,7 +135,7 @@ final class UsageOutagesEndpoints {
             outage.addProperty("name", meter == null ? r.param("serviceAddress") : meter.get("address").getAsString());
             outage.addProperty("status", "Reported");
             outage.addProperty("severe", r.param("severity").toLowerCase().contains("sever") || r.param("severity").toLowerCase().contains("hazard"));
-            outage.addProperty("dateTime", java.time.LocalDateTime.now().withNano(0).toString());
+            outage.addProperty("dateTime", "");
             outage.addProperty("customersOut", 1);
             outage.addProperty("customersAffected", 1);
             outage.addProperty("cause", "Under investigation");

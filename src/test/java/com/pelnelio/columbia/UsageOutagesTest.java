@@ -70,7 +70,7 @@ public class UsageOutagesTest {
         assertTrue(app.find("tvMonthlyAvg") == null);
     }
 
-    /** Job 29: the outage link opens the map; its list groups the server's outages by city and opens their detail. */
+    /** Job 29: the outage link opens the map (counts, legend); its list groups the server's outages by city and opens their detail. */
     @Test
     public void outageListShowsTheServersOutagesAndTheirDetail() throws Exception {
         app = App.startLink("https://portal.example/power-outages");
@@ -82,7 +82,8 @@ public class UsageOutagesTest {
         assertTrue(app.waitForText("Columbus"));
         app.tap("tvEye");
         assertTrue(app.waitForScreen("OutageDetailFragment"));
-        assertTrue(app.waitForText("Storm damage") || app.waitForText("Equipment failure"));
+        assertTrue(app.waitForText("Equipment failure"));
+        assertTrue(app.waitForText("On December 16, 2026 6:00 AM Central"));
     }
 
     /** Job 30: a report at the customer's address is stored, and the next visit to the map's list shows it. */
