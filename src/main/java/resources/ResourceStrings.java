@@ -180,7 +180,7 @@ public final class ResourceStrings {
         list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
     }
 
-    /** Adds the review item to the adapter rows. */
+    /** Adds the review item to the adapter rows, as the row ReviewDetailsAdapter (which its callers register) shows. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void addReviewItem(Object item, List rows) {
         // Every list these rows go to (the success screens, the promise and budget plan reviews) renders them with ReviewDetailsAdapter.

@@ -78,4 +78,10 @@ public final class Store {
     public synchronized JsonObject section(String key) {
         return data.getAsJsonObject(key);
     }
+
+    /** Adds an item to a top-level list of the data. */
+    public synchronized void add(String key, JsonObject item) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        data.getAsJsonArray(key).add(item);
+    }
 }
