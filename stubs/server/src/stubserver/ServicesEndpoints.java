@@ -1,10 +1,166 @@
 /* Replacement server (stand-in for the utility's backend): start, stop and move service, service forms and tracked requests. */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+import stubserver.ReplacementServer.Response;
+
 final class ServicesEndpoints {
     private ServicesEndpoints() {
     }
 
     static void register(ReplacementServer server, Store store) {
+        // The premises asked for: the user's own and the ones open for service (servicePremises).
+        server.route("/CommonAPI/api/V1/GetPremiseDetailsById", r -> {
+            JsonArray ids = r.params.has("PremiseId") ? r.params.getAsJsonArray("PremiseId") : new JsonArray();
+            JsonArray reply = new JsonArray();
+            for (JsonObject premise : premises(store, store.userOf(r.token()))) {
+                if (ids.contains(premise.get("premiseId"))) reply.add(premise);
+            }
+            return Response.ok(reply);
+        });
+        // The dates a start or stop can be booked on: from tomorrow for 30 days.
+        server.route("/cisapi/api/v1/AvailableStartStopDate", r -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("startDate", LocalDate.now().plusDays(1).toString());
+            reply.addProperty("endDate", LocalDate.now().plusDays(30).toString());
+            return Response.ok(reply);
+        });
+        // An address is valid when it is one of the premises the server holds.
+        server.route("/CommonAPI/api/V1/ValidateAddress", r -> {
+            JsonObject premise = premiseAt(store, r.param("Address1"), r.param("City"), r.param("Zipcode"));
+            if (premise == null) {
+                return error(422, "We could not find " + r.param("Address1") + ", " + r.param("City") + " " + r.param("Zipcode") + " among our service addresses.", "VALIDATE_ADDRESS");
+            }
+            JsonObject service = premise.getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("address", service.get("serviceAddress1").getAsString() + ", " + service.get("serviceCity").getAsString()
+                    + ", " + service.get("serviceState").getAsString() + " " + service.get("serviceZipCode").getAsString());
+            reply.add("premiseId", premise.get("premiseId"));
+            return Response.ok(reply);
+        });
+        server.route("/CommonAPI/api/V1/GetChoiceSupplierList", r -> Response.ok(store.section("choiceSuppliers")));
+        // Stop: the premise's chosen services are marked as stopping from their stop date; the request is recorded.
+        server.route("/cisapi/api/v1/StopService", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject premise = null;
+            for (JsonElement a : user.getAsJsonArray("accounts")) {
+                if (!a.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param("accountNumber"))) continue;
+                for (JsonElement p : a.getAsJsonObject().getAsJsonArray("premises")) {
+                    if (p.getAsJsonObject().get("premiseId").getAsString().equals(r.param("stopPremiseId"))) premise = p.getAsJsonObject();
+                }
+            }
+            if (premise == null) return error(404, "No premise " + r.param("stopPremiseId") + " on account " + r.param("accountNumber") + ".", "NOT_FOUND");
+            JsonArray stops = r.params.has("stopServices") ? r.params.getAsJsonArray("stopServices") : new JsonArray();
+            if (stops.size() == 0) return error(400, "Choose a service to stop.", "NO_SERVICE");
+            for (JsonElement s : stops) {
+                for (JsonElement d : premise.getAsJsonArray("data")) {
+                    JsonObject service = d.getAsJsonObject();
+                    if (service.get("serviceType").getAsString().startsWith(s.getAsJsonObject().get("serviceType").getAsString().substring(0, 1))) {
+                        if (service.has("stopDate")) {
+                            return error(409, "Service at " + service.get("serviceAddress1").getAsString() + " is already set to stop on " + service.get("stopDate").getAsString() + ".", "ALREADY_STOPPING");
+                        }
+                        service.add("stopDate", s.getAsJsonObject().get("stopDate"));
+                        service.addProperty("serviceEligibilityStopIndicator", "N");
+                    }
+                }
+            }
+            String date = stops.get(0).getAsJsonObject().get("stopDate").getAsString();
+            return Response.ok(record(store, user, "Stop Service", "Stop service at " + r.param("stopServiceAddress") + " on " + date
+                    + (r.param("mailingAddressLine1").isEmpty() ? "" : "; final bill to " + r.param("mailingAddressLine1") + ", " + r.param("mailingCity"))));
+        });
+        // The user's requests of the kind asked for (CallFor 1 service requests, 2 Connect-Me), the latest first.
+        server.route("/Service/GetServiceRequests", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : store.section("serviceRequests")) {
+                JsonObject request = e.getAsJsonObject();
+                if (!request.get("username").getAsString().equals(user.get("username").getAsString())) continue;
+                // start, stop and move (no CallFor) are offered under both kinds, so both lists hold them
+                if (!request.get("CallFor").getAsString().isEmpty() && !request.get("CallFor").getAsString().equals(r.param("CallFor"))) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"RequestId", "RequestType", "RaisedOn", "ReferenceId", "Status"}) row.add(key, request.get(key));
+                reply.add(row);
+            }
+            JsonArray latestFirst = new JsonArray();
+            for (int i = reply.size() - 1; i >= 0; i--) latestFirst.add(reply.get(i));
+            return Response.ok(latestFirst);
+        });
+        // One request's message, as HTML.
+        server.route("/Notification/GetMessageBodyByReferenceId", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            for (JsonElement e : store.section("serviceRequests")) {
+                JsonObject request = e.getAsJsonObject();
+                if (request.get("username").getAsString().equals(user.get("username").getAsString())
+                        && request.get("ReferenceId").getAsString().equals(r.param("ReferenceId"))) {
+                    return Response.ok("<h4>" + request.get("RequestType").getAsString() + " " + request.get("ReferenceId").getAsString() + "</h4><p>"
+                            + request.get("Status").getAsString() + " since " + request.get("RaisedOn").getAsString() + ".</p><p>" + request.get("MessageBody").getAsString() + "</p>");
+                }
+            }
+            return error(404, "No request " + r.param("ReferenceId") + ".", "NOT_FOUND");
+        });
+    }
+
+    /** Records a start, stop or move request of the user and answers with its confirmation number. */
+    static JsonObject record(Store store, JsonObject user, String type, String body) {
+        JsonArray requests = store.section("serviceRequests");
+        String id = String.valueOf(1001 + requests.size());
+        JsonObject request = new JsonObject();
+        request.add("username", user.get("username"));
+        request.addProperty("RequestId", id);
+        request.addProperty("RequestType", type);
+        request.addProperty("RaisedOn", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
+        request.addProperty("ReferenceId", "SR-" + id);
+        request.addProperty("Status", "Submitted");
+        request.addProperty("CallFor", "");
+        request.addProperty("MessageBody", body);
+        requests.add(request);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("confirmationNumber", "SR-" + id);
+        reply.addProperty("returnCode", "0");
+        reply.addProperty("message", body);
+        return reply;
+    }
+
+    /** The premises the server holds: the user's accounts' and the ones open for service. */
+    static java.util.List<JsonObject> premises(Store store, JsonObject user) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement u : store.users()) {
+            for (JsonElement a : u.getAsJsonObject().getAsJsonArray("accounts")) {
+                for (JsonElement p : a.getAsJsonObject().getAsJsonArray("premises")) all.add(p.getAsJsonObject());
+            }
+        }
+        for (JsonElement p : store.section("servicePremises")) all.add(p.getAsJsonObject());
+        return all;
+    }
+
+    /** The held premise at the street address, city and ZIP code (case and spacing ignored), or null. */
+    static JsonObject premiseAt(Store store, String address1, String city, String zip) {
+        for (JsonObject premise : premises(store, null)) {
+            JsonObject s = premise.getAsJsonArray("data").get(0).getAsJsonObject();
+            if (same(s.get("serviceAddress1").getAsString(), address1) && same(s.get("serviceCity").getAsString(), city)
+                    && s.get("serviceZipCode").getAsString().equals(zip.trim())) return premise;
+        }
+        return null;
+    }
+
+    private static boolean same(String a, String b) {
+        return a.replaceAll("\\s+", " ").trim().equalsIgnoreCase(b.replaceAll("\\s+", " ").trim());
+    }
+
+    static Response error(int status, String message, String reason) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("reason", reason);
+        JsonObject reply = new JsonObject();
+        reply.add("error", error);
+        return Response.status(status, reply);
     }
 }

@@ -67,4 +67,10 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** A top-level list of the data (e.g. "servicePremises"), made empty when the data has none. */
+    public synchronized JsonArray section(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
 }

@@ -647,7 +647,7 @@ class StopServiceFragment : ErrorDialogs() {
         }
         // A null premise counts as not eligible and shows the error dialog. If the account or
         // premise is null while eligible, nothing is sent and no message is shown.
-        if (selectedPremise?.isStartEligible(stopElectric, stopGas).isTrue()) {
+        if (selectedPremise?.isStopEligible(stopElectric, stopGas).isTrue()) {
             selectedAccount?.let { account ->
                 selectedPremise?.let { premise ->
                     val map = HashMap<String, Any?>()

@@ -200,6 +200,8 @@ public final class App {
 
     public App type(String id, String text) throws InterruptedException {
         View field = find(id);
+        // a field's label types into the field beside it
+        if (field instanceof TextView && !(field instanceof EditText) && field.getParent() instanceof ViewGroup) field = (View) field.getParent();
         if (field instanceof ViewGroup) {
             List<View> inside = new ArrayList<>();
             collect(field, inside);

@@ -1,0 +1,82 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.columbia.driver.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Service requests from the Services tab and the service tabs: stop service, and the tracked requests. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
+public class ServicesTest {
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Stop service up to the review, with the forwarding address given. */
+    private void stopServiceTo(String address, String city, String zip) throws Exception {
+        app.tap("Services").tap("Stop Service");
+        assertTrue(app.waitForScreen("StopServiceFragment"));
+        app.tap("chkLabelTitle").tap("Next");
+        assertTrue(app.waitForText("Stop date"));
+        app.tap("Next");
+        app.type("Address line 1", address).type("City", city).type("State", "OH").type("ZIP code", zip)
+                .type("Country", "US").type("Email address", "jane.doe@example.com");
+        app.tap("Next");
+    }
+
+    private JsonObject electricAtMaple() {
+        JsonObject premise = app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("premises").get(0).getAsJsonObject();
+        return premise.getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void stopServiceMarksThePremiseAndIsTracked() throws Exception {
+        stopServiceTo("45 Oak Avenue", "Columbus", "43215");
+        assertTrue(app.waitForText("45 OAK AVENUE, COLUMBUS, OH 43215"));
+        app.tap("Submit");
+        assertTrue(app.waitForText("SR-1002"));
+        assertTrue(app.waitForText("SUCCESS!"));
+        assertTrue(electricAtMaple().has("stopDate"));
+        // the request is listed in the tracker: Menu, the home's accounts, Add New Address (Connect Me), Track
+        app.tap("btnDone").tap("Menu").tap("llMyHome").tap("btnAddNewAddress").tap("Track Service Request");
+        assertTrue(app.waitForText("Stop Service"));
+        assertTrue(app.waitForText("1002"));
+    }
+
+    @Test
+    public void anAddressTheServerDoesNotHoldStopsNothing() throws Exception {
+        stopServiceTo("1 Nowhere Lane", "Columbus", "43215");
+        assertTrue(app.waitForText("We are unable to complete this request online for Columbia Gas of Ohio."));
+        assertFalse(electricAtMaple().has("stopDate"));
+        assertFalse(app.server.requests().toString().contains("StopService"));
+    }
+
+    @Test
+    public void aTrackedRequestOpensItsDetail() throws Exception {
+        app.tap("Menu").tap("llMyHome").tap("btnAddNewAddress").tap("Track Service Request");
+        assertTrue(app.waitForText("Billing question"));
+        app.tap("btnViewStatus");
+        assertTrue(app.waitForScreen("TrackDetailFragment"));
+        assertTrue(app.waitFor(() -> app.server.requests().toString().contains("GetMessageBodyByReferenceId?") || app.server.requests().toString().contains("/Notification/GetMessageBodyByReferenceId -> 200")));
+    }
+}
