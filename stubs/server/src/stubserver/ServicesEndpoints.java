@@ -74,6 +74,52 @@ final class ServicesEndpoints {
             return Response.ok(record(store, user, "Stop Service", "Stop service at " + r.param("stopServiceAddress") + " on " + date
                     + (r.param("mailingAddressLine1").isEmpty() ? "" : "; final bill to " + r.param("mailingAddressLine1") + ", " + r.param("mailingCity"))));
         });
+        // The account check before a move: the customer and the account of the premise, else the request's error.
+        server.route("/cisapi/api/v1/CustomerLookupTransfer", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("accountNumber"));
+            if (account == null || !account.get("customerNumber").getAsString().equals(r.param("customerNumber"))) {
+                return error(404, "The information entered does not match our records.", "IL-CX_009");
+            }
+            JsonObject acct = new JsonObject();
+            acct.add("accountNumber", account.get("customerAccountId"));
+            acct.add("ldc", account.get("ldc"));
+            JsonArray premiseIds = new JsonArray();
+            for (JsonElement p : account.getAsJsonArray("premises")) premiseIds.add(p.getAsJsonObject().get("premiseId"));
+            acct.add("premiseId", premiseIds.get(0));
+            acct.add("premiseIds", premiseIds);
+            JsonArray accounts = new JsonArray();
+            accounts.add(acct);
+            JsonObject reply = new JsonObject();
+            reply.add("customerNumber", account.get("customerNumber"));
+            reply.add("firstName", user.get("firstName"));
+            reply.add("lastName", user.get("lastName"));
+            reply.add("emailAddress", user.get("email"));
+            reply.add("phoneNumber", user.get("phoneNumber"));
+            reply.add("accounts", accounts);
+            return Response.ok(reply);
+        });
+        // Move: the old premise's services stop on the stop date, the new premise (one open for service) joins the account from the start date.
+        server.route("/cisapi/api/v1/MoveService", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("accountNumber"));
+            JsonObject target = premiseAt(store, r.param("startAddressLine1"), r.param("startCity"), r.param("startZipCode"));
+            JsonArray open = store.section("servicePremises");
+            if (account == null || target == null || !open.contains(target)) {
+                return error(409, "Service cannot be started online at " + r.param("startAddressLine1") + ".", "MOVE_NOT_AVAILABLE");
+            }
+            for (JsonElement p : account.getAsJsonArray("premises")) {
+                if (!p.getAsJsonObject().get("premiseId").getAsString().equals(r.param("stopPremiseId"))) continue;
+                for (JsonElement d : p.getAsJsonObject().getAsJsonArray("data")) d.getAsJsonObject().addProperty("stopDate", r.param("stopDate"));
+            }
+            for (JsonElement d : target.getAsJsonArray("data")) d.getAsJsonObject().addProperty("startDate", r.param("startDate"));
+            open.remove(target);
+            account.getAsJsonArray("premises").add(target);
+            return Response.ok(record(store, user, "Move Service", "Move from premise " + r.param("stopPremiseId") + " on " + r.param("stopDate")
+                    + " to " + r.param("startAddressLine1") + ", " + r.param("startCity") + " on " + r.param("startDate")));
+        });
         // The user's requests of the kind asked for (CallFor 1 service requests, 2 Connect-Me), the latest first.
         server.route("/Service/GetServiceRequests", r -> {
             JsonObject user = store.userOf(r.token());
@@ -127,6 +173,14 @@ final class ServicesEndpoints {
         reply.addProperty("returnCode", "0");
         reply.addProperty("message", body);
         return reply;
+    }
+
+    /** The user's account with the id, or null. */
+    static JsonObject account(JsonObject user, String customerAccountId) {
+        for (JsonElement a : user.getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(customerAccountId)) return a.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The premises the server holds: the user's accounts' and the ones open for service. */

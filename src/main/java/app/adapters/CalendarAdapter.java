@@ -205,13 +205,27 @@ public final class CalendarAdapter extends AdapterDelegate {
      * getSelectedDate may return null, meaning nothing is chosen yet.
      */
     public interface CalendarDateCallback {
-        void onDateSelected(RegistrationData data, Date date);
+        /** The pick; a callback may take it under this name or as setDate (the move screen's binder). */
+        default void onDateSelected(RegistrationData data, Date date) {
+            setDate(data, date);
+        }
+
+        default void setDate(RegistrationData data, Date date) {
+            onDateSelected(data, date);
+        }
+
+        /** The label, also named getDateLabel. */
+        default String getDateLabel(RegistrationData data) {
+            return getLabel(data);
+        }
 
         Date getMaxDate(RegistrationData data);
 
         Date getMinDate(RegistrationData data);
 
-        String getLabel(RegistrationData data);
+        default String getLabel(RegistrationData data) {
+            return getDateLabel(data);
+        }
 
         Date getSelectedDate(RegistrationData data);
 

@@ -253,6 +253,16 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
         ApiClient.post(api, "https://api.example/cisapi/api/v1/StartService", "IL-CX_007", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
+    /**
+     * Moves service from the account's premise to a new one (the same header rule as
+     * createDepositAccount). The reply arrives as "IL-CX_012" and fills meterDetails.
+     */
+    public final void moveService(HashMap<String, Object> payload, String ldc) {
+        Preconditions.checkNotNullParameter(ldc, "ldc");
+        final var api = getApiService();
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/MoveService", "IL-CX_012", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+    }
+
     public final void getChoiceSupplierList() {
         final var api = getApiService();
         ApiClient.get(api, "https://api.example/CommonAPI/api/V1/GetChoiceSupplierList", "GET_CHOICE_SUPPLIERS", null, false, false, 0, null, false, 252, null);

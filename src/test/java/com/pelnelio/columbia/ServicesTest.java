@@ -79,4 +79,24 @@ public class ServicesTest {
         assertTrue(app.waitForScreen("TrackDetailFragment"));
         assertTrue(app.waitFor(() -> app.server.requests().toString().contains("GetMessageBodyByReferenceId?") || app.server.requests().toString().contains("/Notification/GetMessageBodyByReferenceId -> 200")));
     }
+
+    @Test
+    public void moveServiceStopsTheOldPremiseAndAddsTheNewOne() throws Exception {
+        app.tap("Services").tap("Transfer Service");
+        assertTrue(app.waitForText("Moving from 120 Maple Street Columbus OH 43215"));
+        app.type("Address line 1", "45 Oak Avenue").type("City", "Columbus").type("ZIP code", "43215").tap("Submit");
+        assertTrue(app.waitForText("SR-1002"));
+        JsonObject account = app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        assertEquals("P-9200", account.getAsJsonArray("premises").get(1).getAsJsonObject().get("premiseId").getAsString());
+        assertTrue(electricAtMaple().has("stopDate"));
+    }
+
+    @Test
+    public void aMoveToAnAddressTheServerDoesNotHoldShowsItsMessage() throws Exception {
+        app.tap("Services").tap("Transfer Service");
+        assertTrue(app.waitForText("Moving from 120 Maple Street Columbus OH 43215"));
+        app.type("Address line 1", "1 Nowhere Lane").type("City", "Columbus").type("ZIP code", "43215").tap("Submit");
+        assertTrue(app.waitForText("We could not find 1 Nowhere Lane, Columbus 43215 among our service addresses."));
+        assertFalse(app.server.requests().toString().contains("MoveService"));
+    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelnelio.columbia.R;
 
 import app.callbacks.BundleCallback;
+import app.deposit.RegistrationFragment;
 import app.deposit.StopServiceFragment;
 import app.observers2.BaseActivity;
 import app.service.ServiceOptionTabsFragment;
@@ -17,7 +18,7 @@ import fragments.FragmentListUtils;
 
 /**
  * Hosts the service-request screens: the New / Track / Saved tabs for service requests
- * (CALL_FOR 1) or Connect Me (CALL_FOR 2), and the stop-service wizard. Other module ids go to
+ * (CALL_FOR 1) or Connect Me (CALL_FOR 2), the stop-service wizard and the move screen. Other module ids go to
  * the navigator.
  */
 public final class ServiceActivity extends BaseActivity implements BundleCallback {
@@ -62,6 +63,11 @@ public final class ServiceActivity extends BaseActivity implements BundleCallbac
                 fragment = new StopServiceFragment();
                 fragment.setArguments(bundle);
                 tag = "StopServiceFragment";
+                break;
+            case "TRANSFER_SERVICE":
+                fragment = new RegistrationFragment();
+                fragment.setArguments(bundle);
+                tag = "RegistrationFragment";
                 break;
             default:
                 CurrencyFormatter.openModule(this, moduleId, bundle);
