@@ -78,7 +78,9 @@ public final class EfficiencyViewModel extends AccountViewModel {
                     itemsLiveData.setValue(data);
                     break;
                 case "ADD_SAVING_TIP":
+                    // the list screen observes the first, the detail screen the second
                     statusLiveData.setValue(data);
+                    noContentEffData.setValue(data);
                     break;
                 case "LIKE_EFFICIENCY":
                     stateLiveData.setValue(data);
@@ -107,11 +109,13 @@ public final class EfficiencyViewModel extends AccountViewModel {
                 case "GET_SURVEY_QUESTION":
                     surveyQuestionResult.setValue(data);
                     break;
+                // the survey screen binds the saved answers' observer to submitSurveyResult and
+                // the save reply's to savedSurveyResult
                 case "GET_SAVED_SURVEY":
-                    savedSurveyResult.setValue(data);
+                    submitSurveyResult.setValue(data);
                     break;
                 case "SAVE_GET_SURVEY_QUESTION":
-                    submitSurveyResult.setValue(data);
+                    savedSurveyResult.setValue(data);
                     break;
                 case "GETDRDATA":
                     drData.setValue((SavingsReport) data);
@@ -130,7 +134,10 @@ public final class EfficiencyViewModel extends AccountViewModel {
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure<?> failure = (ApiResult.Failure<?>) result;
-            actionEvent.setValue(new ActionEvent(tag, failure.message, failure.statusCode, failure.errorCode, failure.cause));
+            ActionEvent event = new ActionEvent(tag, failure.message, failure.statusCode, failure.errorCode, failure.cause);
+            actionEvent.setValue(event);
+            // the ways-to-save detail screen's failures
+            messageInternetNoContentEffData.setValue(event);
         }
     }
 
@@ -183,12 +190,9 @@ public final class EfficiencyViewModel extends AccountViewModel {
         post("Efficiency/LikeSavingTip", "LIKE_EFFICIENCY", params);
     }
 
-    /** Likes an entry ({@code liked} "true") or takes the like back. */
-    public final void updateEfficiencyStatus(String accountNumber, String promotionId, String liked) {
-        HashMap<String, Object> params = accountParams(accountNumber);
-        params.put("PromotionId", promotionId);
-        params.put("IsLike", liked);
-        post("Efficiency/LikeSavingTip", "LIKE_EFFICIENCY", params);
+    /** Adds the saving tip of the detail screen to the goal ({@code deleted} "true" takes it off). */
+    public final void updateEfficiencyStatus(String accountNumber, String promotionId, String deleted) {
+        addSavingTip(accountNumber, promotionId, deleted);
     }
 
     /** Enrols the account in a programme. */

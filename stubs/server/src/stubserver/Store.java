@@ -67,4 +67,9 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** The energy-efficiency data (offers, per-account state, homes' usage, survey, events, footprint). */
+    public synchronized JsonObject efficiency() {
+        return data.getAsJsonObject("efficiency");
+    }
 }

@@ -367,6 +367,8 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
             public void onItemClick(Efficiency item) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WAYS_TO_SAVE_DATA", item);
+                // the detail screen's title (read as LABEL_TEXT), as WaysToSaveCallback sends it
+                bundle.putSerializable("LABEL_TEXT", WaysToSaveFragment.getTabTitle(WaysToSaveFragment.this));
                 BaseFragment fragment = WaysToSaveFragment.this;
                 BundleCallback callback = fragment.getCallback();
                 // With no callback attached, read-more does nothing.

@@ -78,6 +78,13 @@ public final class App {
         return this;
     }
 
+    /** Opens a module id from the top screen as the app's navigator does (for ids no screen lists). */
+    public App open(String moduleId) throws InterruptedException {
+        formatting.CurrencyFormatter.openModule(top(), moduleId, null);
+        idle(800);
+        return this;
+    }
+
     private static Intent linkIntent(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClassName(ApplicationProvider.getApplicationContext(), "com.pelnelio.scm.module.deeplink.DeeplinkActivity");
