@@ -38,8 +38,10 @@ public final class SurveyData {
             OptionDetail option = new OptionDetail();
             option.questionId = questionId;
             option.code = row.optString("OptionID", "");
-            option.name = row.optString("OptionName", "");
-            option.description = option.name;
+            // answers are kept one per question (AnswerUpsertCallback replaces by name, the saved
+            // answers match name to their QuestionID); the option's text is its description
+            option.name = questionId;
+            option.description = row.optString("OptionName", "");
             option.selected = row.optBoolean("IsSelected", false);
             question.options.add(option);
         }

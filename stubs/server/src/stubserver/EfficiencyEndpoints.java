@@ -105,10 +105,10 @@ final class EfficiencyEndpoints {
             return Response.ok(reply);
         }));
         server.route("/Efficiency/GetEnergyEfficiency1", r -> withAccount(store, r, (eff, acct, id) -> report(eff, acct, id)));
-        server.route("/Efficiency/GetAboutMyHomeSurveyQuestion", r -> withAccount(store, r, (eff, acct, id) -> Response.ok(one("Table", surveyRows(eff, acct)))));
+        server.route("/Efficiency/GetAboutMyHomeSurveyQuestion", r -> withAccount(store, r, (eff, acct, id) -> Response.ok(one("Table", surveyRows(eff, acct, false)))));
         // Mode 2 (or an empty OptionList) reads the saved answers; Mode 1 saves the OptionList's options.
         server.route("/Efficiency/ManageAccountOption", r -> withAccount(store, r, (eff, acct, id) -> {
-            if (!r.param("Mode").equals("1")) return Response.ok(one("Table", surveyRows(eff, acct)));
+            if (!r.param("Mode").equals("1")) return Response.ok(one("Table", surveyRows(eff, acct, true)));
             JsonArray chosen = new JsonArray();
             Matcher m = Pattern.compile("<OptionID>\\s*([^<\\s]+)\\s*</OptionID>").matcher(r.param("OptionList"));
             while (m.find()) if (option(eff, m.group(1)) != null) chosen.add(m.group(1));
@@ -168,6 +168,9 @@ final class EfficiencyEndpoints {
     interface AccountHandler {
         Response handle(JsonObject efficiency, JsonObject accountState, String accountNumber);
     }
+
+    /** Dates as the app reads them (MM/dd/yyyy, then the time). */
+    static final java.time.format.DateTimeFormatter SHOWN = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a", java.util.Locale.US);
 
     static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
@@ -413,8 +416,8 @@ final class EfficiencyEndpoints {
         return null;
     }
 
-    /** The survey as rows of question and option, each marked selected when the account chose it. */
-    private static JsonArray surveyRows(JsonObject eff, JsonObject acct) {
+    /** The survey as rows of question and option, each marked selected (true, or "1" for the saved answers) when the account chose it. */
+    private static JsonArray surveyRows(JsonObject eff, JsonObject acct, boolean saved) {
         JsonArray rows = new JsonArray();
         for (JsonElement qe : eff.getAsJsonArray("survey")) {
             JsonObject q = qe.getAsJsonObject();
@@ -428,7 +431,9 @@ final class EfficiencyEndpoints {
                 row.add("OptionID", o.get("OptionID"));
                 row.add("OptionName", o.get("OptionName"));
                 row.addProperty("OptionImg", "");
-                row.addProperty("IsSelected", acct.getAsJsonArray("survey").contains(o.get("OptionID")));
+                boolean chosen = acct.getAsJsonArray("survey").contains(o.get("OptionID"));
+                if (saved) row.addProperty("IsSelected", chosen ? "1" : "0");
+                else row.addProperty("IsSelected", chosen);
                 row.add("EfficiencyScore", o.get("EfficiencyScore"));
                 rows.add(row);
             }
@@ -459,20 +464,26 @@ final class EfficiencyEndpoints {
         }
         JsonArray homes = eff.getAsJsonArray("homes");
         JsonObject me = home(homes, accountNumber);
+        // percentages: the answers' score of the best possible, and the neighbours' efficiency as
+        // the least annual usage held over theirs; the rating is the home's percentage out of 5
+        double least = Double.MAX_VALUE;
+        for (JsonElement e : homes) least = Math.min(least, usage(e.getAsJsonObject(), -1));
+        double[] n = neighbours(homes, accountNumber, -1);
+        long you = max == 0 ? 0 : Math.round(score / max * 100);
         JsonObject details = new JsonObject();
-        details.addProperty("You", String.valueOf(Math.round(score)));
-        details.addProperty("EffecientNeighbor", String.valueOf(Math.round(max * 0.9)));
-        details.addProperty("AllNeighbor", String.valueOf(Math.round(max * 0.6)));
-        details.addProperty("MaxScore", String.valueOf(Math.round(max)));
-        details.addProperty("Scale", String.valueOf(Math.max(1, Math.round(max / 5))));
+        details.addProperty("You", String.valueOf(you));
+        details.addProperty("EffecientNeighbor", String.valueOf(Math.round(least / n[1] * 100)));
+        details.addProperty("AllNeighbor", String.valueOf(Math.round(least / n[0] * 100)));
+        details.addProperty("MaxScore", "100");
+        details.addProperty("Scale", String.valueOf(Math.round(you / 20.0)));
         JsonArray yours = new JsonArray();
         JsonArray efficient = new JsonArray();
         JsonArray all = new JsonArray();
         for (int m = 0; m < 12 && me != null; m++) {
-            double[] n = neighbours(homes, accountNumber, m);
+            double[] nm = neighbours(homes, accountNumber, m);
             yours.add(consumed(m, usage(me, m), "You"));
-            efficient.add(consumed(m, n[1], "EfficientNeighbours"));
-            all.add(consumed(m, n[0], "AllNeighbours"));
+            efficient.add(consumed(m, nm[1], "EfficientNeighbours"));
+            all.add(consumed(m, nm[0], "AllNeighbours"));
         }
         JsonArray address = new JsonArray();
         JsonObject a = new JsonObject();
@@ -492,7 +503,7 @@ final class EfficiencyEndpoints {
 
     private static JsonObject consumed(int month, double kwh, String type) {
         JsonObject o = new JsonObject();
-        o.addProperty("MOD", MONTHS[month]);
+        o.addProperty("MOD", String.valueOf(month + 1));
         o.addProperty("YOD", "2026");
         o.addProperty("PowerConsumed", String.valueOf(Math.round(kwh)));
         o.addProperty("GasConsumed", "0");
@@ -519,7 +530,9 @@ final class EfficiencyEndpoints {
             boolean out = acct.getAsJsonArray("drOptOut").contains(event.get("CampaignUserEventId"));
             long countDown = countDown(event);
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"ProgramName", "CampaignUserEventId", "EventDate", "EndDate", "Duration", "Curtailment"}) row.add(key, event.get(key));
+            for (String key : new String[]{"ProgramName", "CampaignUserEventId", "Duration", "Curtailment"}) row.add(key, event.get(key));
+            row.addProperty("EventDate", LocalDateTime.parse(event.get("EventDate").getAsString()).format(SHOWN));
+            row.addProperty("EndDate", LocalDateTime.parse(event.get("EndDate").getAsString()).format(SHOWN));
             row.addProperty("CountDown", String.valueOf(countDown));
             row.addProperty("OptStatus", out ? "0" : "1");
             double units = countDown > 0 || out ? 0 : event.get("Curtailment").getAsDouble() * event.get("Duration").getAsDouble();

@@ -81,6 +81,7 @@ class DemandResponseDetailsFragment : BaseFragment() {
     }
 
     override fun onDetach() {
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -243,14 +243,25 @@ public final class DispatchingObserver implements Observer<Object> {
                 SurveyData survey = (SurveyData) value;
                 fragment.surveyData = survey;
                 fragment.answers.clear();
+                fragment.questions.clear();
                 if (survey != null) {
                     for (SurveyData.Question question : survey.questions) {
+                        energysaving.ProgramDetail shown = new energysaving.ProgramDetail();
+                        shown.programId = question.questionId;
+                        shown.programName = question.question;
+                        shown.options = question.options;
+                        fragment.questions.add(shown);
                         for (OptionDetail option : question.options) {
                             if (option.selected) {
                                 fragment.answers.add(option);
                             }
                         }
                     }
+                }
+                View list = fragment.findCachedView(R.id.rcSurveyQuestion);
+                if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+                    ((androidx.recyclerview.widget.RecyclerView) list).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.getContext()));
+                    ((androidx.recyclerview.widget.RecyclerView) list).setAdapter(new app.efficiency.SurveyQuestionAdapter(fragment.questions, new app.efficiency.AnswerUpsertCallback(fragment)));
                 }
                 fragment.requestSavedSurvey();
                 return;

@@ -75,6 +75,10 @@ class FootPrintFragment : BaseFragment(), FootPrintActionCallback {
             mapFragment = FootPrintMapFragment()
             childFragmentManager.beginTransaction().add(R.id.mapContainer, mapFragment!!, "FootPrintMapFragment").commit()
         }
+        if (listFragment == null) {
+            listFragment = FootPrintListCallback()
+            childFragmentManager.beginTransaction().add(R.id.fragmentContainer, listFragment!!, "FootPrintListFragment").commit()
+        }
         findCachedView(R.id.iconViewType)?.setOnClickListener {
             updateViewType(if (viewType == 1) 2 else 1)
         }

@@ -91,6 +91,11 @@ public class EfficiencyTest {
         assertTrue(app.find("30.00") != null);
         app.tap("Monthly Goal");
         assertTrue(app.waitForText("20.00"));
+        app.tap("Switch to LED bulbs");
+        assertTrue(app.waitForScreen("EfficiencyDetailFragment"));
+        assertTrue(app.waitForText("LED bulbs use at least 75% less energy and last 25 times longer than incandescent lighting."));
+        app.tap("btnLike");
+        assertTrue(app.waitFor(() -> account().getAsJsonArray("likes").contains(new JsonPrimitive("103"))));
     }
 
     @Test
@@ -123,5 +128,60 @@ public class EfficiencyTest {
         app.tap("Demand Response");
         assertTrue(app.waitForText("Winter Peak Savings"));
         assertTrue(app.waitFor(() -> "Event Opt in".equals(String.valueOf(((android.widget.TextView) app.find("btnEventOpt")).getText()))));
+    }
+
+    @Test
+    public void surveyAnswersAreSavedReadBackAndLeadToRecommendations() throws Exception {
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("Electric baseboard");
+        app.tap("Built before 1980");
+        app.tap("btnSubmit");
+        assertTrue(app.waitForText("Your answers were saved."));
+        assertEquals(2, account().getAsJsonArray("survey").size());
+        app.tap("OK");
+        app.tap("Aboutmyhome Survey Recommendation");
+        assertTrue(app.waitForText("120 Maple Street, Columbus, OH 43215"));
+        assertTrue(app.find("16%") != null);
+        app.back();
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        assertTrue(app.waitFor(() -> ((android.widget.RadioButton) app.find("Electric baseboard")).isChecked()));
+    }
+
+    @Test
+    public void emptySurveyAnswerIsNotSent() throws Exception {
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("btnSubmit");
+        assertTrue(app.waitForText("Survey validation"));
+        assertEquals(0, account().getAsJsonArray("survey").size());
+        // only the saved answers were read
+        assertEquals(1, app.server.requests().stream().filter(r -> r.contains("ManageAccountOption")).count());
+    }
+
+    @Test
+    public void pastEventDetailAndPreLoginDemandResponse() throws Exception {
+        app.tap("Demand Response");
+        app.tap("Past Events");
+        assertTrue(app.waitForText("07/21/2026 02:00 PM"));
+        app.tap("Peak Time Savings");
+        assertTrue(app.waitForScreen("DrEventDetailFragment"));
+        assertTrue(app.waitForText("July 21, 2026"));
+        app.open("DEMAND_RESPONSE_PRELOGIN");
+        assertTrue(app.waitForScreen("DemandResponseFragment"));
+        app.tap("tvReadMore");
+        assertTrue(app.waitForScreen("DemandResponseDetailsFragment"));
+        app.back();
+        assertTrue(app.waitForText("DR Ecobee"));
+    }
+
+    @Test
+    public void footprintListsTheHeldPlaces() throws Exception {
+        app.tap("Footprint");
+        assertTrue(app.waitForScreen("FootPrintMapFragment"));
+        app.tap("iconViewType");
+        assertTrue(app.waitForText("Riverside Garage"));
+        assertTrue(app.find("Elm Court Community Solar") != null);
     }
 }
