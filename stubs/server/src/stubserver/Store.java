@@ -84,4 +84,5 @@ public final class Store {
         if (!data.has(key)) data.add(key, new JsonArray());
         data.getAsJsonArray(key).add(item);
     }
+    }
 }

@@ -1,0 +1,187 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.pelnelio.columbia.driver.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Energy efficiency (jobs 36-43), each from the app's start: signed in, the hub opened as the
+ * navigator opens EFFICIENCY (no first-commit screen lists it), then the job's screens against the
+ * replacement server's efficiency data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
+public class EfficiencyTest {
+    private App app;
+
+    @Before
+    public void openHub() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.open("EFFICIENCY");
+        assertTrue(app.waitForScreen("EfficiencyFragment"));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private JsonObject account() {
+        return app.server.store.snapshot().getAsJsonObject("efficiency").getAsJsonObject("accounts").getAsJsonObject("110000000001");
+    }
+
+    @Test
+    public void hubListsTheJobsAndOpensThem() throws Exception {
+        for (String tile : new String[]{"Ways To Save", "Annual Goal", "Demand Response", "Efficiency My Application", "My Home Report", "Efficiency Rank", "About My Home", "Footprint"}) {
+            assertTrue(tile, app.find(tile) != null);
+        }
+        app.tap("Efficiency Rank");
+        assertTrue(app.waitForScreen("EfficiencyRankFragment"));
+        app.back();
+        assertTrue(app.waitForText("Footprint"));
+    }
+
+    @Test
+    public void savingTipAddedInOneVisitShowsInTheNext() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Savings Tips");
+        assertTrue(app.waitForText("Wash clothes in cold water"));
+        app.tap("enrollButton");
+        assertTrue(app.waitForText("ENERGY EFFICIENCY Alert Selected Saving Tips"));
+        assertTrue(account().getAsJsonArray("goalTips").contains(new JsonPrimitive("101")));
+        app.tap("OK");
+        app.back();
+        app.back();
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Savings Tips");
+        app.tap("tvReadMore");
+        assertTrue(app.waitForScreen("WaysToSaveDetailFragment"));
+        assertTrue(app.waitForText("Heating water is most of the energy a washer uses. Cold water gets most loads just as clean."));
+        assertTrue(app.waitForText("TIP ADDED"));
+    }
+
+    @Test
+    public void tipTheServerAlreadyHoldsIsRefused() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Savings Tips");
+        app.tap("tvReadMore");
+        assertTrue(app.waitForText("Svng Tips Button Add Tip"));
+        // added meanwhile from another device
+        app.server.store.section("efficiency").getAsJsonObject("accounts").getAsJsonObject("110000000001").getAsJsonArray("goalTips").add("101");
+        app.tap("btnEnroll");
+        assertTrue(app.waitForText("This tip is already in your goal."));
+        assertEquals(2, account().getAsJsonArray("goalTips").size());
+    }
+
+    @Test
+    public void annualGoalReadsBackTheTipsAdded() throws Exception {
+        app.tap("Annual Goal");
+        assertTrue(app.waitForText("Switch to LED bulbs"));
+        assertTrue(app.find("240.00") != null);
+        assertTrue(app.find("30.00") != null);
+        app.tap("Monthly Goal");
+        assertTrue(app.waitForText("20.00"));
+        app.tap("Switch to LED bulbs");
+        assertTrue(app.waitForScreen("EfficiencyDetailFragment"));
+        assertTrue(app.waitForText("LED bulbs use at least 75% less energy and last 25 times longer than incandescent lighting."));
+        app.tap("btnLike");
+        assertTrue(app.waitFor(() -> account().getAsJsonArray("likes").contains(new JsonPrimitive("103"))));
+    }
+
+    @Test
+    public void homeReportAndRankAreComputedFromHeldUsage() throws Exception {
+        app.tap("Efficiency Rank");
+        assertTrue(app.waitForText("4 / 6"));
+        app.back();
+        app.tap("My Home Report");
+        assertTrue(app.waitForScreen("MyHomeReportFragment"));
+        assertTrue(app.waitForText("Wash clothes in cold water"));
+    }
+
+    @Test
+    public void applicationsListTheUsersAndOpenOne() throws Exception {
+        app.tap("Efficiency My Application");
+        assertTrue(app.waitForText("Heat pump water heater rebate"));
+        assertTrue(app.find("Peak Time Savings") == null);
+        app.tap("tvReadMore");
+        assertTrue(app.waitForScreen("MyApplicationDetailFragment"));
+        assertTrue(app.waitForText("Get $300 back on a qualifying heat pump water heater."));
+    }
+
+    @Test
+    public void optingOutOfAnEventIsReadBack() throws Exception {
+        app.tap("Demand Response");
+        assertTrue(app.waitForText("Winter Peak Savings"));
+        app.tap("Event Opt out");
+        assertTrue(app.waitFor(() -> account().getAsJsonArray("drOptOut").contains(new JsonPrimitive("E-401"))));
+        app.back();
+        app.tap("Demand Response");
+        assertTrue(app.waitForText("Winter Peak Savings"));
+        assertTrue(app.waitFor(() -> "Event Opt in".equals(String.valueOf(((android.widget.TextView) app.find("btnEventOpt")).getText()))));
+    }
+
+    @Test
+    public void surveyAnswersAreSavedReadBackAndLeadToRecommendations() throws Exception {
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("Electric baseboard");
+        app.tap("Built before 1980");
+        app.tap("btnSubmit");
+        assertTrue(app.waitForText("Your answers were saved."));
+        assertEquals(2, account().getAsJsonArray("survey").size());
+        app.tap("OK");
+        app.tap("Aboutmyhome Survey Recommendation");
+        assertTrue(app.waitForText("120 Maple Street, Columbus, OH 43215"));
+        assertTrue(app.find("16%") != null);
+        app.back();
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        assertTrue(app.waitFor(() -> ((android.widget.RadioButton) app.find("Electric baseboard")).isChecked()));
+    }
+
+    @Test
+    public void emptySurveyAnswerIsNotSent() throws Exception {
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("btnSubmit");
+        assertTrue(app.waitForText("Survey validation"));
+        assertEquals(0, account().getAsJsonArray("survey").size());
+        // only the saved answers were read
+        assertEquals(1, app.server.requests().stream().filter(r -> r.contains("ManageAccountOption")).count());
+    }
+
+    @Test
+    public void pastEventDetailAndPreLoginDemandResponse() throws Exception {
+        app.tap("Demand Response");
+        app.tap("Past Events");
+        assertTrue(app.waitForText("07/21/2026 02:00 PM"));
+        app.tap("Peak Time Savings");
+        assertTrue(app.waitForScreen("DrEventDetailFragment"));
+        assertTrue(app.waitForText("July 21, 2026"));
+        app.open("DEMAND_RESPONSE_PRELOGIN");
+        assertTrue(app.waitForScreen("DemandResponseFragment"));
+        app.tap("tvReadMore");
+        assertTrue(app.waitForScreen("DemandResponseDetailsFragment"));
+        app.back();
+        assertTrue(app.waitForText("DR Ecobee"));
+    }
+
+    @Test
+    public void footprintListsTheHeldPlaces() throws Exception {
+        app.tap("Footprint");
+        assertTrue(app.waitForScreen("FootPrintMapFragment"));
+        app.tap("iconViewType");
+        assertTrue(app.waitForText("Riverside Garage"));
+        assertTrue(app.find("Elm Court Community Solar") != null);
+    }
+}
