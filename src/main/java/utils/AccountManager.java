@@ -60,9 +60,9 @@ import validation2.EmailValidator;
  */
 public final class AccountManager {
 
-    /** Digits of a customer account number, and its input mask. */
-    public static final int ACCOUNT_NUMBER_LENGTH = 12;
-    public static final String ACCOUNT_NUMBER_MASK = "############";
+    /** Digits of a customer account number, and its input mask (15 in this build, as the screens check). */
+    public static final int ACCOUNT_NUMBER_LENGTH = 15;
+    public static final String ACCOUNT_NUMBER_MASK = "###############";
 
     /** Customer service numbers by state (LDC). */
     private static final HashMap<String, String> SERVICE_PHONES = new HashMap<>();
@@ -632,7 +632,7 @@ public final class AccountManager {
         }
 
         public EmailValidator getEmailValidator(boolean required) {
-            return new EmailValidator(AccountManager.getLabel(R.string.ML_Connectme_ErrMsg_ValidEmailID), !required);
+            return new EmailValidator(AccountManager.getLabel(R.string.ML_Connectme_ErrMsg_ValidEmailID), required);
         }
 
         public boolean isFeatureEnabled(String key) {

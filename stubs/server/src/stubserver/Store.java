@@ -67,4 +67,43 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** The user with the e-mail address (case ignored), or null. */
+    public synchronized JsonObject userByEmail(String email) {
+        for (JsonElement e : users()) {
+            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The user's account with the account or utility account number, or null. */
+    public synchronized JsonObject accountOf(JsonObject user, String number) {
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("customerAccountId").getAsString().equals(number) || a.get("utilityAccountNumber").getAsString().equals(number)) return a;
+        }
+        return null;
+    }
+
+    /** The top-level list under the key, made empty when the data has none. */
+    public synchronized JsonArray list(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+
+    /** Keeps a mail the server sends (the "outbox" list). */
+    public synchronized void sendMail(String to, String subject, String body) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", to);
+        mail.addProperty("subject", subject);
+        mail.addProperty("body", body);
+        list("outbox").add(mail);
+    }
+
+    /** Gives the user a new temporary password in place of the old one and returns it. */
+    public synchronized String resetPassword(JsonObject user) {
+        String password = "Tmp#" + UUID.randomUUID().toString().substring(0, 8);
+        user.addProperty("password", password);
+        return password;
+    }
 }

@@ -308,7 +308,8 @@ public class FormField {
     }
 
     /**
-     * With allowOnly the field takes only the listed characters; otherwise it refuses them.
+     * With allowOnly the field takes only the listed characters; otherwise letters and digits and
+     * the listed characters (the e-mail fields list the symbols an address may hold).
      */
     public void setAllowedChars(String chars, boolean allowOnly) {
         this.allowedChars = chars;
@@ -344,7 +345,7 @@ public class FormField {
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
                     boolean listed = chars.indexOf(c) >= 0;
-                    if (only ? listed : !listed) {
+                    if (only ? listed : listed || Character.isLetterOrDigit(c)) {
                         kept.append(c);
                     }
                 }

@@ -1,0 +1,123 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.columbia.driver.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Sign-in help from the login screen against the replacement server: forgot username, registration of
+ * a new user who then signs in, forgot password, and the guest entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
+public class SignInHelpTest {
+    private App app;
+
+    @Before
+    public void start() throws Exception {
+        app = App.start();
+        assertTrue(app.waitForScreen("LoginActivity"));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** The mails the server sent to the address. */
+    private JsonArray mailTo(String to) {
+        JsonArray mails = new JsonArray();
+        JsonObject data = app.server.store.snapshot();
+        if (!data.has("outbox")) return mails;
+        for (JsonElement m : data.getAsJsonArray("outbox")) if (m.getAsJsonObject().get("to").getAsString().equals(to)) mails.add(m);
+        return mails;
+    }
+
+    private boolean sent(String path) {
+        return app.server.requests().stream().anyMatch(r -> r.toLowerCase().contains(path.toLowerCase()));
+    }
+
+    private void forgotUsername(String email) throws Exception {
+        app.tap("tvForgotUsername");
+        assertTrue(app.waitForScreen("ForgotUsernameFragment"));
+        app.type("eltFUEmailAddress", email);
+        app.tap("btnNext");
+    }
+
+    @Test
+    public void forgotUsernameMailsTheUsernameOfTheEmail() throws Exception {
+        forgotUsername("jane.doe@mail.example");
+        assertTrue(app.screen(), app.waitForText("Return Home"));
+        JsonArray mails = mailTo("jane.doe@mail.example");
+        assertEquals(1, mails.size());
+        assertTrue(mails.get(0).getAsJsonObject().get("body").getAsString().contains("jdoe"));
+        app.tap("Return Home");
+        assertTrue(app.waitForScreen("LoginActivity"));
+    }
+
+    @Test
+    public void forgotUsernameOfAnUnknownEmailSendsNoMailAndSaysNoMore() throws Exception {
+        forgotUsername("nobody@mail.example");
+        // the screen has no failure branch: it shows the same confirmation whether or not the e-mail is held
+        assertTrue(app.screen(), app.waitForText("Return Home"));
+        assertTrue(app.server.requests().stream().anyMatch(r -> r.contains("forgotusername -> 404")));
+        assertEquals(0, mailTo("nobody@mail.example").size());
+    }
+
+    @Test
+    public void forgotUsernameWithAnEmptyFieldShowsTheFieldsMessageAndSendsNothing() throws Exception {
+        forgotUsername("");
+        assertTrue(app.waitForText(app.top().getString(R.string.ML_Connectme_ErrMsg_ValidEmailID)));
+        assertTrue(!sent("forgotusername"));
+    }
+
+    private void register(String account, String email) throws Exception {
+        app.tap("tvRegisterNow");
+        assertTrue(app.waitForScreen("NiSourceRegistrationStepOneFragment"));
+        app.type("eltNiAccountNumber", account);
+        app.tap("btnNiContinue");
+        if (!app.waitForScreen("RegistrationDetailFragment")) return;
+        app.type("eltNiReFirstName", "Sam");
+        app.type("eltNiReLastName", "Lee");
+        app.type("eltNiEmailOrUserName", email);
+        app.type("eltNiConfirmEmailOrUserName", email);
+        app.type("eltNiRePassword", "Harbor#2027");
+        app.type("eltNiReConfirmPassword", "Harbor#2027");
+        app.tap("btnNiSignUp");
+    }
+
+    @Test
+    public void registeredUserSignsInAndSeesTheAccount() throws Exception {
+        register("300000000000101", "sam.lee@mail.example");
+        assertTrue(app.screen(), app.waitForText("Your registration is complete. You can now sign in as sam.lee@mail.example."));
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("LoginActivity"));
+        app.signIn("sam.lee@mail.example", "Harbor#2027");
+        assertTrue(app.screen(), app.waitForText("$86.10"));
+        assertTrue(sent("GetAccountSummary?CustomerAccountId=300000000000101"));
+    }
+
+    @Test
+    public void takenUsernameShowsTheServersMessage() throws Exception {
+        register("300000000000101", "jane.doe@mail.example");
+        assertTrue(app.screen(), app.waitForText("The username jane.doe@mail.example is already taken. Please choose another."));
+        assertEquals(1, app.server.store.users().size());
+    }
+
+    @Test
+    public void unknownAccountShowsTheServersMessage() throws Exception {
+        register("300000000000999", "sam.lee@mail.example");
+        assertTrue(app.screen(), app.waitForText("We could not find an account with that number."));
+        assertTrue(app.fragments().contains("NiSourceRegistrationStepOneFragment"));
+    }
+}
