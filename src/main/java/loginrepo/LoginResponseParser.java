@@ -29,6 +29,7 @@ public final class LoginResponseParser extends ApiResponseParser {
             case "GET_ACCOUNT_ADDRESS_TAG":
                 return parseBody(apiResponse, statusCode, body -> parseAccounts((String) body), requestTag);
             case "IL-CX_026":
+            case "FORGOT_PASSWORD":
                 return parseBody(apiResponse, statusCode, body -> parseResponseWithSuccessFailedFlag(), requestTag);
             default:
                 return parseUnknown(statusCode, apiResponse, requestTag);

@@ -46,6 +46,8 @@ public final class LoginViewModel extends AccountViewModel {
     public final MutableLiveData<ArrayList<UtilityAccount>> accountAddressLiveData = new MutableLiveData<>();
     /** Whether the forgot-username request went through. */
     public final MutableLiveData<Boolean> outage = new MutableLiveData<>();
+    /** Whether the password reset went through. */
+    public final MutableLiveData<Boolean> passwordReset = new MutableLiveData<>();
 
     public RequestContext getRequestContext() {
         return requestContext.getValue();
@@ -54,6 +56,12 @@ public final class LoginViewModel extends AccountViewModel {
     /** Forgot username (IL-CX_026): the body names the ldc and the email addresses to look up. */
     public void submitRequest(JsonObject body) {
         ApiClient.post(getRequestContext(), "https://utility-api.example/cisapi/api/v1/forgotusername", "IL-CX_026",
+                body.values, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /** Forgot password: the body names the ldc and the e-mail of the sign-in. */
+    public void resetPassword(JsonObject body) {
+        ApiClient.post(getRequestContext(), "https://utility-api.example/cisapi/api/v1/forgotpassword", "FORGOT_PASSWORD",
                 body.values, null, null, false, false, 0, null, false, 1016, null);
     }
 
@@ -86,6 +94,9 @@ public final class LoginViewModel extends AccountViewModel {
                 case "IL-CX_026":
                     outage.setValue(Boolean.TRUE);
                     return;
+                case "FORGOT_PASSWORD":
+                    passwordReset.setValue(Boolean.TRUE);
+                    return;
                 default:
                     break;
             }
@@ -106,6 +117,7 @@ public final class LoginViewModel extends AccountViewModel {
             case "LOGIN_AUTH_TAG":
             case "GET_ACCOUNT_ADDRESS_TAG":
             case "IL-CX_026":
+            case "FORGOT_PASSWORD":
                 return true;
             default:
                 return false;

@@ -32,7 +32,7 @@ import app.events.ActionEvent;
 import app.fonticon.FormField;
 import app.formatting.MessageFormatter;
 import app.help.ForgotUsernameFragment;
-import app.ui.clicks.LoginHelpFragment;
+import app.help.NiSourceForgotPasswordFragment;
 import app.help.ReturnHomeListener;
 import app.help.SupportActionCallback;
 import language.LanguageCache;
@@ -788,9 +788,9 @@ public final class SwitchingObserver implements Observer {
                 }
             case 10:
                 {
-                    LoginHelpFragment fragment = (LoginHelpFragment) this.target;
+                    NiSourceForgotPasswordFragment fragment = (NiSourceForgotPasswordFragment) this.target;
                     Boolean success = (Boolean) o;
-                    int companion = LoginHelpFragment.NONE;
+                    NiSourceForgotPasswordFragment.Companion companion = NiSourceForgotPasswordFragment.Companion;
                     Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     Preconditions.checkNotNullExpressionValue(success, "it");

@@ -3,13 +3,12 @@ package app.help;
 import androidx.fragment.app.FragmentActivity;
 
 import app.model.Refreshable;
-import app.ui.clicks.LoginHelpFragment;
 
 /** "Return Home" on the password reset success alert: the sign-in help screen closes. */
 public final class ReturnHomeListener implements Refreshable {
-    public final LoginHelpFragment fragment;
+    public final NiSourceForgotPasswordFragment fragment;
 
-    public ReturnHomeListener(LoginHelpFragment fragment) {
+    public ReturnHomeListener(NiSourceForgotPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

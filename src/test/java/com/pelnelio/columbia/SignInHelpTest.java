@@ -120,4 +120,42 @@ public class SignInHelpTest {
         assertTrue(app.screen(), app.waitForText("We could not find an account with that number."));
         assertTrue(app.fragments().contains("NiSourceRegistrationStepOneFragment"));
     }
+    @Test
+    public void resetPasswordSignsInWithTheMailedPasswordOnly() throws Exception {
+        app.tap("tvPassword");
+        assertTrue(app.waitForScreen("NiSourceForgotPasswordFragment"));
+        app.type("eltFUEmailAddress", "jane.doe@mail.example");
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("jane.doe@mail.example") && app.waitForText("Return Home"));
+        String body = mailTo("jane.doe@mail.example").get(0).getAsJsonObject().get("body").getAsString();
+        String password = body.substring(body.lastIndexOf(' ') + 1, body.length() - 1);
+        app.tap("Return Home");
+        app.signIn("jdoe", "Sunrise#2026");
+        assertTrue(app.waitForText("The username or password you entered is incorrect."));
+        app.back();
+        app.signIn("jdoe", password);
+        assertTrue(app.screen(), app.waitForScreen("DashboardActivity"));
+    }
+
+    @Test
+    public void resetPasswordOfAnUnknownEmailShowsTheServersMessage() throws Exception {
+        app.tap("tvPassword");
+        app.type("eltFUEmailAddress", "nobody@mail.example");
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("We could not find a user with that email address."));
+        assertEquals("Sunrise#2026", app.server.store.user("jdoe").get("password").getAsString());
+    }
+    @Test
+    public void guestEntriesOpenTheirScreens() throws Exception {
+        app.tap("tvContinueAsGuest");
+        assertTrue(app.screen(), app.waitForScreen("ContinueAsGuestFragment"));
+        app.tap("Pay Bill");
+        assertTrue(app.screen(), app.waitForScreen("ContactFragment"));
+        app.back();
+        app.tap("Register an Account");
+        assertTrue(app.screen(), app.waitForScreen("NiSourceRegistrationStepOneFragment"));
+        app.back();
+        app.tap("Stop Service");
+        assertTrue(app.screen(), app.waitForScreen("ServiceActivity"));
+    }
 }

@@ -21,7 +21,7 @@ import app.help.ContinueAsGuestFragment;
 import app.help.DummyDashboardFragment;
 import app.help.ForgotUsernameFragment;
 import app.help.HelpSupportFragment;
-import app.ui.clicks.LoginHelpFragment;
+import app.help.NiSourceForgotPasswordFragment;
 import app.help.PaperlessBillingTermsFragment;
 import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.QuietHoursFragment;
@@ -228,11 +228,9 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             case "NI_SOURCE_FORGOT_PASSWORD": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 String title = getLocalizedString(R.string.ml_ni_forgot_password);
-                Fragment fragment = new LoginHelpFragment();
+                Fragment fragment = new NiSourceForgotPasswordFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("com.pelnelio.scm.TITLE", title);
-                // Sign-in help in its forgot-password form.
-                arguments.putInt("LOGIN_HELP_FOR", 2);
                 fragment.setArguments(arguments);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "NiSourceForgotPasswordFragment");
