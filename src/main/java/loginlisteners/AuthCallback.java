@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 
 /**
  * Sign-in help for the sign-in screen: a recognised biometric prompt signs in with the remembered
- * credentials; the "problem signing in? contact us" link opens contact and support.
+ * credentials; the "problem signing in? contact us" link opens the sign-in help form for it.
  */
 public final class AuthCallback implements BiometricHelper.AuthListener, SpanText.SpanClickListener {
 
@@ -27,6 +27,6 @@ public final class AuthCallback implements BiometricHelper.AuthListener, SpanTex
 
     @Override
     public void onSpanClicked(View view, String span) {
-        activity.startActivity(CommonActivity.createIntent(activity, "NI_SOURCE_CONTACT_AND_SUPPORT", null));
+        activity.startActivity(CommonActivity.createIntent(activity, "PROBLEM_SIGN_IN", null));
     }
 }

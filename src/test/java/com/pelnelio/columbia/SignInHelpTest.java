@@ -158,4 +158,19 @@ public class SignInHelpTest {
         app.tap("Stop Service");
         assertTrue(app.screen(), app.waitForScreen("ServiceActivity"));
     }
+    @Test
+    public void problemSigningInSendsTheMessageToTheUtility() throws Exception {
+        // "Problem signing in? Contact Us": the link is a span of the text
+        android.widget.TextView link = (android.widget.TextView) app.find("tvContactUs");
+        android.text.Spanned text = (android.text.Spanned) link.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        assertTrue(app.screen(), app.waitForScreen("LoginHelpFragment"));
+        app.type("eltServiceAccountNumber", "110000000001");
+        app.type("eltEmail", "jane.doe@mail.example");
+        app.type("eltComments", "I cannot sign in.");
+        app.tap("btnSubmit");
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_LOGIN_HELPER_SUCCESS)));
+        JsonObject note = app.server.store.snapshot().getAsJsonArray("signInProblems").get(0).getAsJsonObject();
+        assertEquals("I cannot sign in.", note.get("MessageBody").getAsString());
+    }
 }

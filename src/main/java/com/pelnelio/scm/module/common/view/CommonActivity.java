@@ -22,6 +22,7 @@ import app.help.DummyDashboardFragment;
 import app.help.ForgotUsernameFragment;
 import app.help.HelpSupportFragment;
 import app.help.NiSourceForgotPasswordFragment;
+import app.ui.clicks.LoginHelpFragment;
 import app.help.PaperlessBillingTermsFragment;
 import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.QuietHoursFragment;
@@ -223,6 +224,18 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                     add.addToBackStack("ColumbiaTermsOfUseAndPrivacyPicker");
                 }
                 add.commit();
+                return;
+            }
+            case "PROBLEM_SIGN_IN": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = new LoginHelpFragment();
+                Bundle arguments = new Bundle();
+                // Sign-in help in its problem-signing-in form (a message to the utility).
+                arguments.putInt("LOGIN_HELP_FOR", 3);
+                fragment.setArguments(arguments);
+                FragmentTransaction add = supportFragmentManager.beginTransaction();
+                add.replace(R.id.fragmentContainer, fragment, "LoginHelpFragment");
+                FragmentCommitHelper.commit(supportFragmentManager, "fragmentManager.fragments", add);
                 return;
             }
             case "NI_SOURCE_FORGOT_PASSWORD": {
