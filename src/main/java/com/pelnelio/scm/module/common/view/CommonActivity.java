@@ -21,6 +21,7 @@ import app.help.ContinueAsGuestFragment;
 import app.help.DummyDashboardFragment;
 import app.help.ForgotUsernameFragment;
 import app.help.HelpSupportFragment;
+import app.help.NiSourceForgotPasswordFragment;
 import app.ui.clicks.LoginHelpFragment;
 import app.help.PaperlessBillingTermsFragment;
 import app.notification.preference.PreferenceDetailFragment;
@@ -225,14 +226,24 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 add.commit();
                 return;
             }
+            case "PROBLEM_SIGN_IN": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = new LoginHelpFragment();
+                Bundle arguments = new Bundle();
+                // Sign-in help in its problem-signing-in form (a message to the utility).
+                arguments.putInt("LOGIN_HELP_FOR", 3);
+                fragment.setArguments(arguments);
+                FragmentTransaction add = supportFragmentManager.beginTransaction();
+                add.replace(R.id.fragmentContainer, fragment, "LoginHelpFragment");
+                FragmentCommitHelper.commit(supportFragmentManager, "fragmentManager.fragments", add);
+                return;
+            }
             case "NI_SOURCE_FORGOT_PASSWORD": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 String title = getLocalizedString(R.string.ml_ni_forgot_password);
-                Fragment fragment = new LoginHelpFragment();
+                Fragment fragment = new NiSourceForgotPasswordFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("com.pelnelio.scm.TITLE", title);
-                // Sign-in help in its forgot-password form.
-                arguments.putInt("LOGIN_HELP_FOR", 2);
                 fragment.setArguments(arguments);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "NiSourceForgotPasswordFragment");
