@@ -1,10 +1,185 @@
 /* Replacement server (stand-in for the utility's backend): AutoPay, paperless billing, pre-login e-bill and Direct Debit. */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+import stubserver.ReplacementServer.Response;
+
 final class AutoPayEndpoints {
     private AutoPayEndpoints() {
     }
 
     static void register(ReplacementServer server, Store store) {
+        // AutoPay of an account (IL-CX_047): enrolled or not, the bank it debits and the next debit date.
+        server.route("/cisapi/api/v1/GetAutopayEnrollment", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject autoPay = account.getAsJsonObject("autoPay");
+            JsonObject reply = new JsonObject();
+            boolean enrolled = autoPay.get("enrolled").getAsBoolean();
+            reply.addProperty("enrolled", enrolled);
+            reply.addProperty("payEarly", autoPay.get("payEarly").getAsBoolean());
+            reply.addProperty("canEdit", enrolled);
+            if (enrolled) {
+                JsonObject bank = autoPay.getAsJsonObject("bank");
+                reply.add("eftAccountId", bank.get("eftKey"));
+                reply.addProperty("last4Account", last4(bank.get("accountNumber").getAsString()));
+                reply.add("routingNumber", bank.get("routingNumber"));
+                reply.add("bankAccountType", bank.get("accountType"));
+                reply.addProperty("amount", String.format("%.2f", Store.balance(account)));
+                reply.addProperty("nextPaymentDate", Store.nextDueDate(account));
+            }
+            return Response.ok(reply);
+        });
+        // Enrols in AutoPay, or moves it to another of the account's registered banks (IL-CX_054).
+        server.route("/cisapi/api/v1/SetAutopayUpdate", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject bank = registeredBank(account, r.params.get("checkPaymentCreateRequest"));
+            if (bank == null) return error(400, "The bank account is not registered for this account.", "UNKNOWN_BANK");
+            JsonObject autoPay = account.getAsJsonObject("autoPay");
+            if (!autoPay.get("eligible").getAsBoolean()) return error(409, "This account is not eligible for AutoPay.", "NOT_ELIGIBLE");
+            autoPay.addProperty("enrolled", true);
+            autoPay.add("bank", bank.deepCopy());
+            return Response.ok("{\"status\":\"SUCCESS\"}");
+        });
+        // Cancels the account's AutoPay (IL-CX_053).
+        server.route("/cisapi/api/v1/CancelAutopayEnrollment", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject autoPay = account.getAsJsonObject("autoPay");
+            if (!autoPay.get("enrolled").getAsBoolean()) return error(409, "This account is not enrolled in AutoPay.", "NOT_ENROLLED");
+            autoPay.addProperty("enrolled", false);
+            autoPay.remove("bank");
+            return Response.ok("{\"status\":\"SUCCESS\"}");
+        });
+        // Paperless billing of an account: enrol with an email (IL-CX_018), change the email (IL-CX_020),
+        // turn it on or off (IL-CX_019).
+        server.route("/cisapi/api/v1/EbillEnrollment", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = null;
+            for (JsonElement e : user.getAsJsonArray("accounts")) {
+                if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param("customerId"))) account = e.getAsJsonObject();
+            }
+            if (account == null) return error(404, "No such account.", "NOT_FOUND");
+            JsonObject paperless = account.getAsJsonObject("paperless");
+            String step = r.param("step");
+            boolean enable = !"IL-CX_019".equals(step) || Boolean.parseBoolean(r.param("enabled"));
+            String email = r.param("email");
+            if (enable && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Please enter a valid email address.", "INVALID_EMAIL");
+            if ("IL-CX_020".equals(step) && !paperless.get("enrolled").getAsBoolean()) return error(409, "This account is not enrolled in paperless billing.", "NOT_ENROLLED");
+            paperless.addProperty("enrolled", enable);
+            paperless.addProperty("email", enable ? email : "");
+            return Response.ok("{\"status\":\"SUCCESS\"}");
+        });
+        // The AutoPay screens also read the account's banks and pending bank payments and pay what is due
+        // with the enrolment; these answer unless the payments and bills areas already do.
+        server.routeIfAbsent("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject reply = new JsonObject();
+            reply.add("registeredBankAccounts", account.get("registeredBankAccounts"));
+            return Response.ok(reply);
+        });
+        server.routeIfAbsent("/cisapi/api/v1/GetPendingACHPayment", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject reply = new JsonObject();
+            for (JsonElement e : account.getAsJsonArray("payments")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!"PENDING".equals(p.get("status").getAsString())) continue;
+                reply.addProperty("paymentAmount", p.get("amount").getAsString());
+                reply.add("postDate", p.get("paymentDate"));
+                reply.add("cancelConfirmationNumber", p.get("confirmationNumber"));
+                reply.addProperty("canBeCancelled", true);
+                break;
+            }
+            return Response.ok(reply);
+        });
+        server.routeIfAbsent("/cisapi/api/v1/CancelPendingACHPayment", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonArray payments = account.getAsJsonArray("payments");
+            for (int i = payments.size() - 1; i >= 0; i--) {
+                JsonObject p = payments.get(i).getAsJsonObject();
+                if ("PENDING".equals(p.get("status").getAsString()) && p.has("confirmationNumber")
+                        && p.get("confirmationNumber").getAsString().equals(r.param("CancelConfirmationNumber"))) payments.remove(i);
+            }
+            return Response.ok("{}");
+        });
+        server.routeIfAbsent("/cisapi/api/v1/SetOneTimeDirectBankPayment", r -> {
+            JsonObject account = account(store, r);
+            if (account == null) return Endpoints.unauthorized();
+            JsonObject bank = registeredBank(account, r.params.get("checkPaymentCreateRequest"));
+            double amount = Double.parseDouble(r.param("paymentAmount"));
+            if (bank == null || amount <= 0) return error(400, "The payment could not be made from this bank account.", "REFUSED");
+            JsonObject payment = new JsonObject();
+            payment.addProperty("paymentDate", LocalDate.now().toString());
+            payment.addProperty("amount", amount);
+            payment.addProperty("method", "BANK");
+            payment.addProperty("status", "POSTED");
+            payment.addProperty("confirmationNumber", "R" + System.currentTimeMillis());
+            account.getAsJsonArray("payments").add(payment);
+            JsonObject receipt = new JsonObject();
+            receipt.add("receiptNumber", payment.get("confirmationNumber"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("paymentAmount", amount);
+            reply.add("checkPaymentCreateResponse", receipt);
+            return Response.ok(reply);
+        });
+    }
+
+    /** The AutoPay and paperless flags of an account's snapshot (IL-CX_029). */
+    static void summary(JsonObject account, JsonObject acct) {
+        JsonObject autoPay = account.getAsJsonObject("autoPay");
+        JsonObject eligibility = new JsonObject();
+        eligibility.add("eligible", autoPay.get("eligible"));
+        acct.add("autopayEligibility", eligibility);
+        acct.add("autoPayEnrollment", autoPay.get("enrolled"));
+        JsonObject paperless = account.getAsJsonObject("paperless");
+        acct.add("ebillEnrollment", paperless.get("enrolled"));
+        acct.addProperty("ebillEnrollmentType", paperless.get("enrolled").getAsBoolean() ? "EMAIL" : "PAPER");
+        acct.add("ebillEmailAddress", paperless.get("email"));
+    }
+
+    /** The signed-in user's account named by the request (CustomerAccountId, customerAccountId or AccountNumber), or null. */
+    private static JsonObject account(Store store, ReplacementServer.Request r) {
+        JsonObject user = store.userOf(r.token());
+        if (user == null) return null;
+        String id = r.param("CustomerAccountId").isEmpty() ? r.param("AccountNumber") : r.param("CustomerAccountId");
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The account's registered bank that the request's bank details name (by eftKey or account number), or null. */
+    private static JsonObject registeredBank(JsonObject account, JsonElement details) {
+        if (details == null || !details.isJsonObject()) return null;
+        JsonObject d = details.getAsJsonObject();
+        for (JsonElement e : account.getAsJsonArray("registeredBankAccounts")) {
+            JsonObject bank = e.getAsJsonObject();
+            if (d.has("eftKey") && bank.get("eftKey").getAsString().equals(d.get("eftKey").getAsString())
+                    || d.has("accountNumber") && bank.get("accountNumber").getAsString().equals(d.get("accountNumber").getAsString())) return bank;
+        }
+        return null;
+    }
+
+    private static String last4(String number) {
+        return number.length() <= 4 ? number : number.substring(number.length() - 4);
+    }
+
+    private static Response error(int status, String message, String reason) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("reason", reason);
+        JsonObject reply = new JsonObject();
+        reply.add("error", error);
+        return Response.status(status, reply);
     }
 }

@@ -54,6 +54,7 @@ final class Endpoints {
             acct.add("primaryEmailAddress", user.get("email"));
             acct.add("budgetEnrollment", account.get("budgetEnrollment"));
             acct.add("customerAccountBalance", balance);
+            AutoPayEndpoints.summary(account, acct);
             JsonArray payments = account.getAsJsonArray("payments");
             if (payments.size() > 0) {
                 JsonObject last = payments.get(payments.size() - 1).getAsJsonObject();

@@ -111,6 +111,11 @@ public final class ReplacementServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** Registers the handler unless another area already answers the path. */
+    public void routeIfAbsent(String path, Handler handler) {
+        routes.putIfAbsent(path.toLowerCase(Locale.ROOT), handler);
+    }
+
     public ReplacementServer start() {
         http.start();
         return this;

@@ -4,10 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.model.Refreshable;
+import events.AnalyticsTracker;
 
 /**
- * Closing the AutoPay result returns to the screen the enrollment was opened from, or closes the
- * screen when the enrollment was opened directly.
+ * Closing the AutoPay result returns to the screen the enrollment was opened from, which reads the
+ * account again, or closes the screen when the enrollment was opened directly.
  */
 public final class AutoPaySuccessListener implements Refreshable {
     public final EnrollAutoPayFragment fragment;
@@ -18,6 +19,8 @@ public final class AutoPaySuccessListener implements Refreshable {
 
     @Override
     public void refresh() {
+        // As CloseActivityAction: the AutoPay screen reads the account again (event 9).
+        AnalyticsTracker.trackEvent(9);
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return;

@@ -1,6 +1,5 @@
 package app.billing4;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import account.AccountSnapshot;
 import app.account.LinkedAccount;
 import app.billing.AutoPayViewModel;
 import app.billing2.BankPaymentMethod;
-import app.billing2.EftAccountInfo;
 import app.billing2.PaymentMethodState;
 import app.callbacks.ActionListener;
 import app.callbacks.DataHolder;
@@ -30,7 +28,6 @@ import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import app.util.SessionManager;
 import app.util.StringUtils;
-import paymentsuccess.PaymentSuccessFragment;
 import presenters.EditAutoPayPresenter;
 import session.AppSession;
 
@@ -106,7 +103,8 @@ public final class EnrollAutoPayFragment extends BaseFragment
 
     @Override
     public void observeViewModel() {
-        viewModel.enrollStatus.observe(this, this::onEnrolled);
+        // The result of enrolling (ObserverDispatcher 9) or of changing the bank (DispatchObserver 6).
+        viewModel.enrollStatus.observe(this, isEdit ? new app.observer.DispatchObserver(this, 6) : new app.observer.ObserverDispatcher(this, 9));
         viewModel.errorEvent.observe(this, this::onError);
     }
 
@@ -241,26 +239,6 @@ public final class EnrollAutoPayFragment extends BaseFragment
     private void onError(ActionEvent event) {
         hideLoader();
         showError(event, false);
-    }
-
-    private void onEnrolled(EftAccountInfo info) {
-        hideLoader();
-        Context context = getContext();
-        if (context == null) {
-            return;
-        }
-        String message = paymentMethodState.isSelected
-                ? "Thank you! You have successfully scheduled your payment and enrolled in AutoPay. View your bill to confirm the planned withdrawal date. You\u2019ll get a confirmation email for these transactions."
-                : (isEdit ? "Thank you! You have successfully updated in AutoPay" : "Thank you! You have successfully enrolled in AutoPay")
-                + "\n" + getLocalizedString(R.string.ML_AutoPayEnrollDisclaimer);
-        Bundle args = new Bundle();
-        args.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", getDialogHeader());
-        args.putString("com.pelnelio.scm_TRANSACTION_MESSAGE", message);
-        args.putString("com.pelnelio.scm_ACTION_LABEL", getLocalizedString(R.string.ML_Common_ReturnHome));
-        PaymentSuccessFragment dialog = new PaymentSuccessFragment();
-        dialog.setArguments(args);
-        dialog.refreshable = new AutoPaySuccessListener(this);
-        dialog.show(getChildFragmentManager(), "AutoPaySuccessDialogFragment");
     }
 
     /** The header of the result dialog: the account the enrollment is for. */
