@@ -77,6 +77,47 @@ final class AutoPayEndpoints {
             paperless.addProperty("email", enable ? email : "");
             return Response.ok("{\"status\":\"SUCCESS\"}");
         });
+        // Pre-login e-bill (GET_E_BILL) and Direct Debit (GET_DIRECT_DEBIT): the customer's accounts, when the
+        // customer number, postcode and date of birth (or ABN) match what is held.
+        ReplacementServer.Handler lookup = r -> {
+            JsonObject user = customer(store, r);
+            if (user == null) return Response.ok("{\"Status\":0,\"Message\":\"The details you entered do not match our records. Please check them and try again.\"}");
+            JsonArray data = new JsonArray();
+            for (JsonElement e : user.getAsJsonArray("accounts")) data.add(accountForm(user, e.getAsJsonObject()));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.addProperty("Message", "");
+            reply.add("Data", data);
+            return Response.ok(reply);
+        };
+        server.route("/Account/GetDirectDebit", lookup);
+        server.route("/Account/GetEBilling", lookup);
+        // Bill delivery of an account (SET_BILLING_INFO before sign-in, with the customer number; the
+        // profile's UPDATE_USER_PROFILE_TAG signed in): "EP" e-bill to the email, "P" paper; all the
+        // customer's accounts when IsSelectedAllAcc.
+        server.route("/Account/SetBillDelivery", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) {
+                for (JsonElement u : store.users()) {
+                    if (u.getAsJsonObject().get("customerNumber").getAsString().equals(r.param("CustomerNo").trim())) user = u.getAsJsonObject();
+                }
+            }
+            if (user == null) return Response.ok("{\"Status\":0,\"Message\":\"No customer has this customer number.\"}");
+            boolean ebill = "EP".equalsIgnoreCase(r.param("BillDeliveryOpt"));
+            String email = r.param("EmailId_BillDelivery");
+            if (ebill && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Response.ok("{\"Status\":0,\"Message\":\"Please enter a valid email address.\"}");
+            int changed = 0;
+            for (JsonElement e : user.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!Boolean.parseBoolean(r.param("IsSelectedAllAcc")) && !a.get("customerAccountId").getAsString().equals(r.param("Utilityaccountnumber"))
+                        && !a.get("utilityAccountNumber").getAsString().equals(r.param("Utilityaccountnumber"))) continue;
+                a.getAsJsonObject("paperless").addProperty("enrolled", ebill);
+                a.getAsJsonObject("paperless").addProperty("email", ebill ? email : "");
+                changed++;
+            }
+            if (changed == 0) return Response.ok("{\"Status\":0,\"Message\":\"No such account.\"}");
+            return Response.ok("{\"Status\":1,\"Message\":\"Your bill delivery method has been updated.\"}");
+        });
         // The AutoPay screens also read the account's banks and pending bank payments and pay what is due
         // with the enrolment; these answer unless the payments and bills areas already do.
         server.routeIfAbsent("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
@@ -168,6 +209,56 @@ final class AutoPayEndpoints {
                     || d.has("accountNumber") && bank.get("accountNumber").getAsString().equals(d.get("accountNumber").getAsString())) return bank;
         }
         return null;
+    }
+
+    /**
+     * The customer whose number, service postcode and date of birth (CustomerType 1, MM/dd/yyyy) or ABN
+     * (CustomerType 2) the request gives, or null. The form's fields are fixed-width: leading zeros are
+     * not significant.
+     */
+    private static JsonObject customer(Store store, ReplacementServer.Request r) {
+        for (JsonElement u : store.users()) {
+            JsonObject user = u.getAsJsonObject();
+            if (!unpadded(user.get("customerNumber").getAsString()).equals(unpadded(r.param("CustomerNo")))) continue;
+            boolean postcode = false;
+            for (JsonElement a : user.getAsJsonArray("accounts")) {
+                for (JsonElement p : a.getAsJsonObject().getAsJsonArray("premises")) {
+                    for (JsonElement d : p.getAsJsonObject().getAsJsonArray("data")) {
+                        postcode |= unpadded(d.getAsJsonObject().get("serviceZipCode").getAsString()).equals(unpadded(r.param("PostalCode")));
+                    }
+                }
+            }
+            String key = "2".equals(r.param("CustomerType")) ? "abn" : "dateOfBirth";
+            String given = "2".equals(r.param("CustomerType")) ? r.param("ABN") : r.param("DOB");
+            if (postcode && user.has(key) && !given.isEmpty() && user.get(key).getAsString().equals(given)) return user;
+        }
+        return null;
+    }
+
+    private static String unpadded(String value) {
+        String v = value.trim().replaceFirst("^0+", "");
+        return v.isEmpty() ? value.trim() : v;
+    }
+
+    /** An account as the pre-login forms read it (AccountFormData). */
+    private static JsonObject accountForm(JsonObject user, JsonObject account) {
+        JsonObject service = account.getAsJsonArray("premises").get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject address = new JsonObject();
+        address.add("addressLine1Field", service.get("serviceAddress1"));
+        address.add("suburbField", service.get("serviceCity"));
+        address.add("stateField", service.get("serviceState"));
+        address.add("postCodeField", service.get("serviceZipCode"));
+        JsonObject paperless = account.getAsJsonObject("paperless");
+        JsonObject form = new JsonObject();
+        form.add("accountNumberField", account.get("customerAccountId"));
+        form.add("utilityTypeField", service.get("serviceType"));
+        form.add("meterIdentifierField", paperless.get("email"));
+        form.add("primaryEmailField", user.get("email"));
+        form.addProperty("paymentMethodField", account.getAsJsonObject("autoPay").get("enrolled").getAsBoolean() ? "Direct Debit" : "Pay on receipt");
+        form.addProperty("billDeliveryMethodField", paperless.get("enrolled").getAsBoolean() ? "EP" : "P");
+        form.add("serviceAddressField", address);
+        form.add("mailingAddressField", address);
+        return form;
     }
 
     private static String last4(String number) {

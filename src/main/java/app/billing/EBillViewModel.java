@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import model.EBillData;
+import app.billing2.AccountFormView;
 
 import result.ApiResult;
 
@@ -30,7 +30,7 @@ public final class EBillViewModel extends AccountViewModel {
     public final kotlin.Lazy billingViewModelLazy;
     /** Same as billingViewModelLazy: the billing repository the requests go through. */
     public final kotlin.Lazy repository;
-    public final MutableLiveData<ArrayList<EBillData>> eBills;
+    public final MutableLiveData<ArrayList<AccountFormView>> eBills;
     public final MutableLiveData<String> billingInfoResult;
 
     public EBillViewModel() {
@@ -47,7 +47,7 @@ public final class EBillViewModel extends AccountViewModel {
             if (Objects.equals(s, "GET_E_BILL")) {
                 // Unchecked cast. A list with the wrong element type fails only where the elements
                 // are read.
-                this.eBills.setValue((ArrayList<EBillData>)((ApiResult.Success)result).data);
+                this.eBills.setValue((ArrayList<AccountFormView>)((ApiResult.Success)result).data);
             } else if (Objects.equals(s, "SET_BILLING_INFO")) {
                 this.billingInfoResult.setValue((String)((ApiResult.Success)result).data);
             }

@@ -4,17 +4,20 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import model.EBillData;
+import app.billing2.AccountFormData;
+import app.billing2.AccountFormView;
+import json.JsonArray;
+import json.JsonObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
 import result.ApiResult;
 
-/** Reads the e-bill accounts found for a guest (GET_E_BILL): Status 1 with a Data array. */
+/**
+ * Reads the e-bill accounts found for a guest (GET_E_BILL): Status 1 with a Data array of account
+ * forms (the same fields as the Direct Debit lookup), otherwise the server's Message as a failure.
+ */
 public final class EBillParser extends FunctionReferenceImpl implements Function1 {
     public EBillParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseEBillData", "parseEBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
@@ -26,18 +29,17 @@ public final class EBillParser extends FunctionReferenceImpl implements Function
         Preconditions.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((BillingResponseParser) receiver);
         try {
-            JSONObject json = new JSONObject(response);
+            JsonObject json = new JsonObject(response);
             if (json.optInt("Status", 0) != 1) {
                 return new ApiResult.Failure(json.optString("Message", ""), "");
             }
-            JSONArray data = json.optJSONArray("Data");
-            ArrayList<EBillData> list = new ArrayList<>();
+            JsonArray data = json.optJSONArray("Data");
+            ArrayList<AccountFormView> list = new ArrayList<>();
             if (data != null) {
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject item = data.optJSONObject(i);
-                    if (item != null) {
-                        list.add(EBillData.fromJson(item));
-                    }
+                    AccountFormView item = new AccountFormView();
+                    AccountFormData.populate(data.optJSONObject(i), item);
+                    list.add(item);
                 }
             }
             return new ApiResult.Success<>(list);

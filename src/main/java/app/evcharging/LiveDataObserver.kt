@@ -294,6 +294,20 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             4 -> {
+                if (target is app.billing4.DirectDebitStep1Fragment) {
+                    // The customer was found (GET_DIRECT_DEBIT): step 2 gets the details typed in
+                    // step 1, as EBillingFragment passes them (only the DOB or the ABN filled).
+                    val step = target
+                    step.hideLoader()
+                    step.accountList.clear()
+                    step.accountList.addAll(o as ArrayList<app.billing2.AccountFormData>)
+                    val isAbn = (step.findCachedView(R.id.rbABN) as com.pelnelio.scm.application.widget.SCMRadioButton).isChecked
+                    val dob = utils.DateFormatter.convertFormat(step.dateOfBirthField?.value ?: "", step.dateFormat, "MM/dd/yyyy")
+                    step.bundleCallback?.onResult("DIRECT_DEBIT_STEP_2", app.billing4.AutoPayFragment.createArguments(
+                        step.customerNameField?.value ?: "", step.postCodeField?.value ?: "", if (isAbn) "2" else "1",
+                        if (isAbn) "" else dob, if (isAbn) step.abnField?.value ?: "" else ""))
+                    return
+                }
                 val r = target as ServiceAddressFragment
                 r.hideLoader()
                 val s = r.getLabel(R.string.ML_UPDATE_GUEST_USER_MESSAGE)

@@ -341,6 +341,13 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 5: {
+                if (this.target instanceof AutoPayEBillingFragment) {
+                    // The e-bill lookup or the delivery change failed: its message, as step 1 shows it.
+                    AutoPayEBillingFragment eBillFragment = (AutoPayEBillingFragment) this.target;
+                    eBillFragment.hideLoader();
+                    eBillFragment.showError((ActionEvent) obj, false);
+                    return;
+                }
                 BudgetMyBillFragment fragment = (BudgetMyBillFragment) this.target;
                 ActionEvent event = (ActionEvent) obj;
                 int defaultValue = BudgetMyBillFragment.DEFAULT_VALUE;

@@ -69,4 +69,44 @@ public class AutoPayTest {
         app.tap("OK");
         assertTrue(app.screen(), app.waitForText("Enroll Auto Pay"));
     }
+
+    private JsonObject paperless() {
+        return account("110000000001").getAsJsonObject("paperless");
+    }
+
+    private boolean sent(String path) {
+        return app.server.requests().stream().anyMatch(r -> r.contains(path));
+    }
+
+    @Test
+    public void goPaperlessWithAnEmailThenChangeIt() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        app.tap("Paperless Billing");
+        assertTrue(app.screen(), app.waitForScreen("PaperlessEnrollFragment"));
+        app.type("tilAddPaperlessBillingEmail", "jane.doe@mail.example").tap("cbAgreePaperlessTermsAndConditions").tap("btnPaperlessEnroll");
+        assertTrue(app.screen(), app.waitForScreen("AlertFactory"));
+        assertTrue(paperless().get("enrolled").getAsBoolean());
+        assertEquals("jane.doe@mail.example", paperless().get("email").getAsString());
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        // the link opens the enrolment the server now holds; the email is edited there
+        app.link("https://portal.example/ebill");
+        assertTrue(app.screen(), app.waitForScreen("PaperlessEnrollFragment") && app.waitForText("jane.doe@mail.example"));
+        app.tap(app.top().getString(R.string.scm_edit));
+        app.type("exEditPaperlessBillingEmail", "jd@home.example").tap("btnPaperlessEditEnroll");
+        assertTrue(app.screen(), app.waitFor(() -> "jd@home.example".equals(paperless().get("email").getAsString())));
+    }
+
+    @Test
+    public void anEmptyOrMalformedEmailShowsTheFieldsMessageAndSendsNothing() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        app.tap("Paperless Billing");
+        assertTrue(app.waitForScreen("PaperlessEnrollFragment"));
+        app.tap("cbAgreePaperlessTermsAndConditions").tap("btnPaperlessEnroll");
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_Regis_ValidEmail)));
+        app.type("tilAddPaperlessBillingEmail", "jane@").tap("btnPaperlessEnroll");
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_Service_ValidEmailId)));
+        assertTrue(!sent("EbillEnrollment"));
+        assertTrue(!paperless().get("enrolled").getAsBoolean());
+    }
 }
