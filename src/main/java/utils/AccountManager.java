@@ -623,8 +623,9 @@ public final class AccountManager {
             return getUtilityName(ldc);
         }
 
+        /** The Direct Debit form's customer number: 15 digits, as the mask of its length check. */
         public String getCustomerNumberMask() {
-            return ACCOUNT_NUMBER_MASK;
+            return "###############";
         }
 
         public String getSavingLabel() {

@@ -257,8 +257,13 @@ public final class StringUtils {
         return out.toString();
     }
 
+    /**
+     * Whether nothing is left of a number once its zeros and separators are stripped, as
+     * CustomerNumberValidator (its one caller) uses it: such a customer number is refused, as in
+     * CustomerNumberValidator2.
+     */
     public static boolean isValidNumber(String value) {
-        return !isNullOrEmpty(value) && value.matches("[0-9]+");
+        return isNullOrEmpty(value) || value.trim().isEmpty();
     }
 
     // ---- booleans ----

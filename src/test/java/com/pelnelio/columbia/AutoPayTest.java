@@ -58,9 +58,20 @@ public class AutoPayTest {
         app.tap("btnDone");
         // the AutoPay screen reads the enrolment back: the bank's last digits and cancel
         assertTrue(app.screen(), app.waitForText("4321") && app.find("tvCancelAutoPay") != null);
-        app.back();
+        // edit: another bank, confirmed once more, and the screen closes
+        app.tap("btnEditAutoPayDetails");
+        assertTrue(app.screen(), app.waitForText("Buckeye Savings - Checking *6789"));
+        app.tap("Buckeye Savings - Checking *6789").tap("btnContinue");
+        assertTrue(app.screen(), app.waitForScreen("ReviewAutoPayDetailsFragment"));
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForScreen("EditAutoPayAlertDialogFragment"));
+        app.tap("Confirm Change");
+        assertTrue(app.screen(), app.waitForScreen("PaymentSuccessFragment"));
+        assertEquals("Checking *6789", account("110000000001").getAsJsonObject("autoPay").getAsJsonObject("bank").get("eftKey").getAsString());
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardActivity"));
         app.link("https://portal.example/autopay");
-        assertTrue(app.screen(), app.waitForText("4321"));
+        assertTrue(app.screen(), app.waitForText("6789"));
         app.tap("tvCancelAutoPay");
         assertTrue(app.screen(), app.waitForText("Unenroll"));
         app.tap("Unenroll");
@@ -108,5 +119,59 @@ public class AutoPayTest {
         assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_Service_ValidEmailId)));
         assertTrue(!sent("EbillEnrollment"));
         assertTrue(!paperless().get("enrolled").getAsBoolean());
+    }
+
+    /** Opens a module as the app's navigator opens it. */
+    private void open(String moduleId) throws InterruptedException {
+        formatting.CurrencyFormatter.open(app.top(), moduleId, null);
+        app.idle(800);
+    }
+
+    @Test
+    public void directDebitThenEBillBeforeSignIn() throws Exception {
+        app = App.start();
+        assertTrue(app.waitForScreen("LoginActivity"));
+        open("DIRECT_DEBIT_STEP_1");
+        assertTrue(app.screen(), app.waitForScreen("DirectDebitStep1Fragment"));
+        app.type("eltCustomerName", "000000000500100").type("eltPostCode", "000000000043215").type("eltDateOfBirth", "12/04/1985");
+        app.tap("btnNext");
+        // the server found the customer: step 2 (AutoPay, signed out) offers e-billing
+        assertTrue(app.screen(), app.waitForScreen("AutoPayFragment") && app.waitForText("Register for e-billing"));
+        app.tap("Register for e-billing");
+        assertTrue(app.screen(), app.waitForScreen("AutoPayEBillingFragment") && app.waitForText("110000000001"));
+        assertTrue(sent("/Account/GetEBilling") && sent("/Account/GetDirectDebit"));
+    }
+
+    @Test
+    public void wrongDetailsShowTheServersMessage() throws Exception {
+        app = App.start();
+        assertTrue(app.waitForScreen("LoginActivity"));
+        open("DIRECT_DEBIT_STEP_1");
+        assertTrue(app.waitForScreen("DirectDebitStep1Fragment"));
+        app.type("eltCustomerName", "000000000500100").type("eltPostCode", "000000000043215").type("eltDateOfBirth", "01/01/1990");
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("The details you entered do not match our records. Please check them and try again."));
+        assertTrue(!app.fragments().contains("AutoPayFragment"));
+        app.back();
+        // AutoPay opened from a link before sign-in offers e-billing for a customer it does not know
+        app.link("https://portal.example/autopay");
+        assertTrue(app.screen(), app.waitForText("Register for e-billing"));
+        app.tap("Register for e-billing");
+        assertTrue(app.screen(), app.waitForScreen("AutoPayEBillingFragment")
+                && app.waitForText("The details you entered do not match our records. Please check them and try again."));
+    }
+
+    @Test
+    public void textToPayEnrolmentStartsFromItsStatus() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        open("BILLING_TEXT_TO_PAY");
+        assertTrue(app.screen(), app.waitForScreen("TextToPayFragment") && app.waitForText(app.top().getString(R.string.ML_BILLING_TextToPay)));
+        int before = app.server.requests().size();
+        app.tap("btnEnroll");
+        assertTrue(app.screen(), app.waitForScreen("PaymentDetailsFragment") && app.waitForText("Mobile Phone Number"));
+        // nothing filled in: the step names what is missing and stays
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("Please enter Mobile Phone Number"));
+        assertEquals(before, app.server.requests().size());
     }
 }
