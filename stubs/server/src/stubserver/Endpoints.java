@@ -56,6 +56,7 @@ final class Endpoints {
             acct.add("arrangementType", account.get("arrangementType"));
             acct.add("arrangementTypeIsValidPlan", account.get("arrangementTypeIsValidPlan"));
             acct.add("customerAccountBalance", balance);
+            AutoPayEndpoints.summary(account, acct);
             JsonArray payments = account.getAsJsonArray("payments");
             if (payments.size() > 0) {
                 JsonObject last = payments.get(payments.size() - 1).getAsJsonObject();
