@@ -713,9 +713,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 else {
                     Boolean locked = null;
-                    final app.paybill.PayBillData billData2 = billReviewFragment.getPaymentData();
+                    final app.billing2.PaymentMethodItem billData2 = billReviewFragment.getPaymentData();
                     if (billData2 != null) {
-                        final AccountSnapshot payPalDetails = billData2.accountSnapshot;
+                        final AccountSnapshot payPalDetails = billData2.payPalDetails;
                         if (payPalDetails != null) {
                             final AccountSummary account = payPalDetails.account;
                             if (account != null) {

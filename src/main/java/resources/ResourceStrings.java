@@ -183,7 +183,8 @@ public final class ResourceStrings {
     /** Adds the review item to the adapter rows. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void addReviewItem(Object item, List rows) {
-        rows.add(item instanceof ReviewItem ? new ReviewItemAdapter.ReviewItemModule.ReviewItemData((ReviewItem) item) : item);
+        // the callers list the rows with ReviewDetailsAdapter, which shows ReviewDetailsData
+        rows.add(item instanceof ReviewItem ? new app.review.ReviewDetailsAdapter.ReviewDetailsModule.ReviewDetailsData((ReviewItem) item) : item);
     }
 
     public static void addModuleItems(Object item, List rows) {

@@ -1,10 +1,252 @@
-/* Replacement server (stand-in for the utility's backend): paying the bill and payment methods. */
+/*
+ * Replacement server (stand-in for the utility's backend and its payment processor): paying the bill
+ * signed in and as a guest, and the payment methods (profiles) held per user name. A payment is
+ * accepted or refused by the rules data.json holds (paymentRules), is added to the account's payments
+ * (so the balance drops and the history lists it) and gets a receipt number.
+ */
 package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import stubserver.ReplacementServer.Response;
 
 final class PaymentsEndpoints {
     private PaymentsEndpoints() {
     }
 
     static void register(ReplacementServer server, Store store) {
+        // Payment gateway tokens: token -> user name ("" for a guest).
+        Map<String, String> gatewayTokens = new HashMap<>();
+
+        // The account's payment plan status (IL-CX_038): its plan when it holds one, else not enrolled.
+        server.route("/cisapi/api/v1/GetPaymentPlanStatus", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("AccountNumber"));
+            if (account == null) return noAccount();
+            if (account.has("paymentPlan")) return Response.ok(account.get("paymentPlan"));
+            JsonObject reply = new JsonObject();
+            reply.add("accountId", account.get("customerAccountId"));
+            reply.addProperty("enrollmentStatusType", "NOT_ENROLLED");
+            return Response.ok(reply);
+        });
+        // The account's registered bank accounts (IL-CX_049).
+        server.route("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("CustomerAccountId"));
+            if (account == null) return noAccount();
+            JsonObject reply = new JsonObject();
+            reply.add("registeredBankAccounts", banks(account));
+            return Response.ok(reply);
+        });
+        // The payment gateway's token (GET_AUTHTOKEN_TAG).
+        server.route("/PaymentAPI/api/Auth/Token", r -> {
+            String token = UUID.randomUUID().toString();
+            synchronized (gatewayTokens) {
+                gatewayTokens.put(token, r.param("userName"));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("access_token", token);
+            reply.addProperty("token_type", "bearer");
+            reply.addProperty("expires_in", 3600);
+            return Response.ok(reply);
+        });
+        // The user's saved payment methods (GET_ALL_PROFILE), deleted ones left out.
+        server.route("/PaymentAPI/api/Profile/GetAllProfileByUserName", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : profiles(store, r.param("username"))) list.add(p);
+            return content(list);
+        });
+        // Dates a bank payment may be scheduled on (IL-CX_045): today and the next business days to the due date.
+        server.route("/cisapi/api/v1/GetACHPaymentDates", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("CustomerAccountId"));
+            if (account == null) return noAccount();
+            JsonArray dates = new JsonArray();
+            LocalDate day = LocalDate.now();
+            String due = Store.nextDueDate(account);
+            LocalDate last = due.isEmpty() || LocalDate.parse(due).isBefore(day.plusDays(7)) ? day.plusDays(14) : LocalDate.parse(due);
+            for (; !day.isAfter(last); day = day.plusDays(1)) {
+                if (day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY) dates.add(day + "T00:00:00");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("achPaymentDates", dates);
+            return Response.ok(reply);
+        });
+        // The convenience fee of an amount (GET_CONVENIENCE_FEE), by the held rules.
+        server.route("/PaymentAPI/api/Payment/ConvenienceFee", r -> {
+            JsonObject rules = rules(store);
+            double amount = number(r.param("amount"));
+            JsonObject content = new JsonObject();
+            String refusal = refusal(rules, amount);
+            content.addProperty("status", refusal == null ? 1 : 0);
+            content.addProperty("message", refusal == null ? "" : refusal);
+            content.addProperty("isCfee", rules.get("feePercent").getAsDouble() > 0);
+            content.addProperty("paymentAmount", String.format("%.2f", amount));
+            content.addProperty("convenienceFee", Math.round(amount * rules.get("feePercent").getAsDouble()) / 100.0);
+            content.add("maxAmount", rules.get("maxAmount"));
+            content.add("minAmount", rules.get("minAmount"));
+            return content(content);
+        });
+        // A card (or wallet) payment with a saved profile (MAKE_POST_LOGIN_CARD_PAYMENT).
+        server.route("/PaymentAPI/api/Payment/MakePayment", r -> {
+            JsonObject user = store.userOf(r.token());
+            JsonObject account = user != null ? account(user, r.param("ServiceAccountNumber")) : guestAccount(store, r.param("ServiceAccountNumber"));
+            if (account == null) return noAccount();
+            double amount = number(r.param("Amount"));
+            JsonObject content = new JsonObject();
+            String refusal = refusal(rules(store), amount);
+            JsonObject profile = user == null ? null : profile(store, user.get("username").getAsString(), r.param("customerRefNum"));
+            if (refusal == null && profile == null) refusal = "The payment method is not on file.";
+            if (refusal == null && profile.get("ccExp").getAsString().compareTo(LocalDate.now().toString().replace("-", "").substring(0, 6)) < 0) {
+                refusal = "The card has expired.";
+            }
+            content.addProperty("status", refusal == null ? 1 : 0);
+            content.addProperty("responseText", refusal == null ? "Payment accepted." : refusal);
+            content.addProperty("paymentAmount", amount);
+            if (refusal == null) content.addProperty("receiptNumber", record(account, amount, LocalDate.now(), "CARD"));
+            return content(content);
+        });
+        // A one-time bank payment (IL-CX_044): a saved account (eftKey) or the account and routing numbers.
+        server.route("/cisapi/api/v1/SetOneTimeDirectBankPayment", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject account = account(user, r.param("customerAccountId"));
+            if (account == null) return noAccount();
+            double amount = number(r.param("paymentAmount"));
+            JsonObject bank = r.params.has("checkPaymentCreateRequest") ? r.params.getAsJsonObject("checkPaymentCreateRequest") : new JsonObject();
+            String routing = bank.has("routingNumber") ? bank.get("routingNumber").getAsString() : "";
+            if (bank.has("eftKey")) {
+                JsonObject saved = registered(account, bank.get("eftKey").getAsString());
+                routing = saved == null ? "" : saved.get("routingNumber").getAsString();
+            }
+            String refusal = refusal(rules(store), amount);
+            if (refusal == null && bankName(store, routing) == null) refusal = "The bank routing number was not recognised.";
+            if (refusal != null) return Response.status(400, error(refusal, "PAYMENT_REFUSED"));
+            String when = r.param("paymentDateTime");
+            LocalDate date = when.length() >= 10 ? LocalDate.parse(when.substring(0, 10)) : LocalDate.now();
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("receiptNumber", record(account, amount, date, "BANK"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("paymentAmount", amount);
+            reply.add("checkPaymentCreateResponse", receipt);
+            return Response.ok(reply);
+        });
+    }
+
+    /** Adds the payment to the account (pending when dated after today) and returns its receipt number. */
+    static String record(JsonObject account, double amount, LocalDate date, String method) {
+        JsonArray payments = account.getAsJsonArray("payments");
+        String receipt = "R" + account.get("customerAccountId").getAsString().substring(6) + String.format("%04d", payments.size() + 1);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentDate", date.toString());
+        payment.addProperty("amount", amount);
+        payment.addProperty("method", method);
+        payment.addProperty("status", date.isAfter(LocalDate.now()) ? "PENDING" : "POSTED");
+        payment.addProperty("receiptNumber", receipt);
+        payments.add(payment);
+        return receipt;
+    }
+
+    /** Why the amount is refused by the held rules, or null when it is accepted. */
+    static String refusal(JsonObject rules, double amount) {
+        if (!(amount >= rules.get("minAmount").getAsDouble())) return String.format("The payment amount must be at least $%.2f.", rules.get("minAmount").getAsDouble());
+        if (amount > rules.get("maxAmount").getAsDouble()) return String.format("The payment amount can't be more than $%.2f.", rules.get("maxAmount").getAsDouble());
+        return null;
+    }
+
+    static JsonObject rules(Store store) {
+        return store.object("paymentRules");
+    }
+
+    /** The saved, not deleted, payment profiles of the user name. */
+    static java.util.List<JsonObject> profiles(Store store, String userName) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : store.array("paymentProfiles")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("userName").getAsString().equalsIgnoreCase(userName) && !p.get("isDeleted").getAsBoolean()) list.add(p);
+        }
+        return list;
+    }
+
+    static JsonObject profile(Store store, String userName, String customerRefNum) {
+        for (JsonObject p : profiles(store, userName)) if (p.get("customerRefNum").getAsString().equals(customerRefNum)) return p;
+        return null;
+    }
+
+    /** The account's registered bank accounts (a new list is kept on the account). */
+    static JsonArray banks(JsonObject account) {
+        if (!account.has("registeredBankAccounts")) account.add("registeredBankAccounts", new JsonArray());
+        return account.getAsJsonArray("registeredBankAccounts");
+    }
+
+    static JsonObject registered(JsonObject account, String eftKey) {
+        for (JsonElement e : banks(account)) if (e.getAsJsonObject().get("eftKey").getAsString().equals(eftKey)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The bank of a routing number in the held routing table, or null when it is not one. */
+    static String bankName(Store store, String routing) {
+        for (JsonElement e : store.array("bankRoutingNumbers")) {
+            if (e.getAsJsonObject().get("routingNumber").getAsString().equals(routing)) return e.getAsJsonObject().get("bankName").getAsString();
+        }
+        return null;
+    }
+
+    /** The user's account of the id (customer account id or utility account number), or null. */
+    static JsonObject account(JsonObject user, String id) {
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("customerAccountId").getAsString().equals(id) || a.get("utilityAccountNumber").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    /** Any user's account of the id, for a guest payment. */
+    static JsonObject guestAccount(Store store, String id) {
+        for (JsonElement u : store.users()) {
+            JsonObject a = account(u.getAsJsonObject(), id);
+            if (a != null) return a;
+        }
+        return null;
+    }
+
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text.replace("$", "").replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The payment API's envelope: {"statusCode":"200","content":...}. */
+    static Response content(JsonElement content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", "200");
+        reply.add("content", content);
+        return Response.ok(reply);
+    }
+
+    static String error(String message, String reason) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("reason", reason);
+        JsonObject reply = new JsonObject();
+        reply.add("error", error);
+        return reply.toString();
+    }
+
+    static Response noAccount() {
+        return Response.status(404, error("No such account.", "NOT_FOUND"));
     }
 }

@@ -67,4 +67,14 @@ public final class Store {
     public synchronized JsonObject snapshot() {
         return data.deepCopy();
     }
+
+    /** A top-level object of the data (e.g. an area's rules), held live: changes to it are kept. */
+    public synchronized JsonObject object(String key) {
+        return data.getAsJsonObject(key);
+    }
+
+    /** A top-level list of the data, held live: items added to it are kept. */
+    public synchronized JsonArray array(String key) {
+        return data.getAsJsonArray(key);
+    }
 }

@@ -144,6 +144,30 @@ public final class PaymentMethodItem implements Parcelable {
     /** The fee quoted for the amount, sent with a card payment. */
     public BillBalance convenienceFee;
 
+    // The pay-bill review (BillReviewFragment) reads this payment as PayBillData, under these names.
+
+    /** The account paid: the customer account id PayBillFragment keeps in title. */
+    public String getAccountNumber() {
+        return title;
+    }
+
+    /** 1 today, 2 the due date, 3 another date (the date step's selectedIndex). */
+    public int getPaymentDateType() {
+        return selectedIndex;
+    }
+
+    public ArrayList<Premise> getPremises() {
+        return paymentList;
+    }
+
+    public BillBalance getBillBalance() {
+        return convenienceFee;
+    }
+
+    public AccountSnapshot getAccountSnapshot() {
+        return payPalDetails;
+    }
+
     /** The fee quote (same as convenienceFee). */
     public BillBalance getFeeDetail() {
         return convenienceFee;

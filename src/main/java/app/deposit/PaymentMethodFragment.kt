@@ -355,6 +355,8 @@ class PaymentMethodFragment() : BaseFragment(),
     fun fetchPaymentSummary() {
         showProgress();
         paymentViewModel.getAllProfiles(StringUtils.nullToEmpty(SessionManager.userProfile?.userId),StringUtils.nullToEmpty(SessionManager.authTokenInfo?.token))
+        // the saved bank accounts (IL-CX_049) that registeredBankAccounts is observed for
+        viewModel.fetchRegisteredBankAccounts()
     }
 
     fun openAddPaymentMethod() {

@@ -171,6 +171,7 @@ public abstract class BaseFragment extends Fragment {
     /** The data the host flow (parent fragment, else activity) shares with its steps, if it holds any. */
     public Object getHostData() {
         Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+        if (host instanceof base.PayBillListener) return ((base.PayBillListener) host).getBillData();
         return host instanceof app.callbacks.DataHolder ? ((app.callbacks.DataHolder<?>) host).getData() : null;
     }
 

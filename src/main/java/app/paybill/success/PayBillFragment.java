@@ -126,7 +126,7 @@ import app.deposit.PaymentMethodFragment;
  * verify-account step first, then amount, payment method, date and review. billData is the shared
  * state those steps read through getBillData and that the submit methods send.
  */
-public final class PayBillFragment extends BaseFragment implements ActionListener, VoidCallback, AlertFactory.ActionCallback, PayBillListener {
+public final class PayBillFragment extends BaseFragment implements ActionListener, VoidCallback, AlertFactory.ActionCallback, PayBillListener, app.billing4.ReviewAutoPayDetailsFragment.ReviewCallback {
     public static final BundleFactory FACTORY = new BundleFactory();
     public BillingViewModel viewModel;
     public AccountViewModel serviceAccountViewModel;
@@ -524,6 +524,12 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         }
     }
 
+    /** The review step's confirm (BillReviewFragment): the payment is sent. */
+    @Override
+    public void onReviewAction() {
+        invoke();
+    }
+
     @Override
     public ToolbarConfig getToolbarConfig() {
         // Logged-in users get the make-a-payment title and guests get the guest-payment title,
@@ -743,7 +749,9 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         String string3 = getString(R.string.scm_calendar);
         String formatString3 = androidx.activity.j_2.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_TransactionFee), "($)");
         PaymentReceipt paymentReceipt = this.billData.feeDetails;
-        String d13 = String.valueOf(StringUtils.toDouble(paymentReceipt.fee, 0.0d));
+        // The fee quoted on the date step (convenienceFee) when no fee receipt came back.
+        String d13 = paymentReceipt != null ? String.valueOf(StringUtils.toDouble(paymentReceipt.fee, 0.0d))
+                : String.valueOf(this.billData.convenienceFee != null ? this.billData.convenienceFee.convenienceFee : 0.0d);
         arrayList.add(new ReviewItem(string3, formatString3, d13, false, false, 0, null, 120));
         String string4 = getString(R.string.scm_dollar);
         String stringRes = accountRepository.getStringRes(R.string.ML_BillingHistory_GridTransactionDate);

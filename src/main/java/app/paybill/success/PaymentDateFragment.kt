@@ -241,6 +241,7 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
         // Any fee result advances the flow, carrying the currently chosen date and option on a
         // copy of the item.
         paymentViewModel.convenienceFeeResult.observe(this) { convenienceFee: BillBalance? ->
+            hideProgress()
             host?.onAction(
                 PaymentFlowActions.SUPPORTING, payBillData?.apply {
                     paymentDate = selectedDate
@@ -252,6 +253,7 @@ class PaymentDateFragment : BaseFragment(), TitleProvider {
 
         // This list is the set of selectable payment dates. An empty list hides Other Date.
         viewModel.accountNumbers.observe(this) { dates: ArrayList<String> ->
+            hideProgress()
             dueDates = dates
             hideEmptyOtherDate()
         }

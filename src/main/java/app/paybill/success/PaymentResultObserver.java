@@ -47,6 +47,8 @@ public final class PaymentResultObserver implements Observer {
         if (reference == null) {
             reference = new PaymentReference();
         }
+        // The payment changed the account: Home reloads it (event 7, as after a paperless enrolment).
+        events.AnalyticsTracker.trackEvent(7);
         JsonArray items = new JsonArray();
         for (ReviewItem item : fragment.buildSummaryItems(reference)) {
             items.put(item.toJson());

@@ -369,7 +369,18 @@ public final class App {
     static void collect(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+            ViewGroup g = (ViewGroup) v;
+            // steps added on top of each other in a fragment container (the pay-bill steps): the last
+            // one that fills the container covers the ones below, which a user can't see or tap
+            int first = 0;
+            for (int i = g.getChildCount() - 1; i > 0 && g.getId() == com.pelnelio.columbia.R.id.fragmentContainer; i--) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && c.getWidth() == g.getWidth() && c.getHeight() == g.getHeight()) {
+                    first = i;
+                    break;
+                }
+            }
+            for (int i = first; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
 }

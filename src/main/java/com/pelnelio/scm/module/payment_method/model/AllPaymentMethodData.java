@@ -211,6 +211,9 @@ public final class AllPaymentMethodData implements Parcelable {
                     // This must run after setPaymentType, because payyMethod is derived from the
                     // paymentType just stored.
                     allPaymentMethodData.setPayyMethod(CurrencyFormatter.toPaymentMethod(allPaymentMethodData.getPaymentType()));
+                    // The card's display (getDisplayText, getMaskedAccount) reads CardNumber and CardType.
+                    allPaymentMethodData.setCardNumber(allPaymentMethodData.getCcAccountNumber());
+                    allPaymentMethodData.setCardType(allPaymentMethodData.getCardTypeName());
                     allPaymentMethodData.setNisourcePaymentProfileData(PaymentProfileData.CREATOR.fromJson(itemJson));
                     arrayList.add(allPaymentMethodData);
                 }
