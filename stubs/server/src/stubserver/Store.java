@@ -116,4 +116,5 @@ public final class Store {
         user.addProperty("password", password);
         return password;
     }
+    }
 }
