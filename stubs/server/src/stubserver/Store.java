@@ -116,5 +116,4 @@ public final class Store {
         user.addProperty("password", password);
         return password;
     }
-    }
 }
