@@ -166,7 +166,7 @@ public class BillsTest {
         JsonObject query = app.server.store.snapshot().getAsJsonArray("billingQueries").get(0).getAsJsonObject();
         assertEquals("November bill", query.get("Subject").getAsString());
         assertTrue(query.toString(), query.get("AttachmentName").getAsString().startsWith("meter-photo"));
-        assertTrue(app.screen(), app.waitForText("Msg Sucess"));
+        assertTrue(app.screen(), app.waitForText("Success"));
     }
 
     @Test
