@@ -108,6 +108,25 @@ public class SignInHelpTest {
     }
 
     @Test
+    public void registeringByPhoneNumberGivesTheUserEveryAccountOfIt() throws Exception {
+        app.tap("tvRegisterNow");
+        app.tap("rbPrimaryPhoneNumber");
+        app.type("eltNiPrimaryPhoneNumber", "6145550177");
+        app.tap("btnNiContinue");
+        assertTrue(app.screen(), app.waitForScreen("RegistrationDetailFragment"));
+        app.type("eltNiReFirstName", "Ana");
+        app.type("eltNiReLastName", "Ruiz");
+        app.type("eltNiEmailOrUserName", "ana.ruiz@mail.example");
+        app.type("eltNiConfirmEmailOrUserName", "ana.ruiz@mail.example");
+        app.type("eltNiRePassword", "Meadow#2027");
+        app.type("eltNiReConfirmPassword", "Meadow#2027");
+        app.tap("btnNiSignUp");
+        assertTrue(app.screen(), app.waitForText("btnDone"));
+        assertEquals(2, app.server.store.user("ana.ruiz@mail.example").getAsJsonArray("accounts").size());
+        assertEquals(0, app.server.store.snapshot().getAsJsonArray("registrationAccounts").size());
+    }
+
+    @Test
     public void takenUsernameShowsTheServersMessage() throws Exception {
         register("300000000000101", "jane.doe@mail.example");
         assertTrue(app.screen(), app.waitForText("The username jane.doe@mail.example is already taken. Please choose another."));
