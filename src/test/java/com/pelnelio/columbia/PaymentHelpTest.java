@@ -174,6 +174,21 @@ public class PaymentHelpTest {
     }
 
     @Test
+    public void theBudgetPlanTabCancelsAHeldPlan() throws Exception {
+        app = App.start();
+        home().addProperty("budgetEnrollment", true);
+        home().addProperty("budgetPlanAmount", 140.58);
+        app.signIn("jdoe", "Sunrise#2026").tap("Billing");
+        app.tap("Budget Plan");
+        assertTrue(app.screen(), app.waitForScreen("ElneLioUnenrollFragment"));
+        app.tap("tvCancelElneLio");
+        app.tap("btConfirm");
+        assertTrue(app.screen(), app.waitFor(() -> !home().get("budgetEnrollment").getAsBoolean()));
+        assertFalse(home().has("budgetPlanAmount"));
+        System.out.println(app.screen());
+    }
+
+    @Test
     public void needHelpPayingOpensTheBudgetPlan() throws Exception {
         signedIn().tap("Billing");
         app.tap("Need Help Paying");
@@ -235,7 +250,7 @@ public class PaymentHelpTest {
         assertEquals(50.0, reported.get("amount").getAsDouble(), 0.001);
         assertEquals("REPORTED", reported.get("status").getAsString());
         assertEquals(java.time.LocalDate.now().toString(), reported.get("paymentDate").getAsString());
-        System.out.println(app.screen());
+        assertShows("You're all set");
     }
 
     @Test
