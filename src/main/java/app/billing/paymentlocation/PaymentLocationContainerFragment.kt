@@ -94,10 +94,8 @@ class PaymentLocationContainerFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.paymentLocations.observe(this) { locations ->
-            paymentLocations = locations
-            showSection(currentView)
-        }
+        // The locations observer (ObserverDispatcher 24) also hides the loader shown while they load.
+        viewModel.paymentLocations.observe(this, app.observer.ObserverDispatcher(this, 24))
         viewModel.errorLiveData.observe(this) {
             // An error leaves an empty list rather than null. The map branch of showSection
             // dereferences paymentLocations with !!, so null would throw there.

@@ -258,6 +258,7 @@ public class PaymentHelpTest {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
+        assertTrue(app.screen(), App.dialogs().isEmpty());
         app.tap("paymentLocationListIcon");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
         assertShows("High Street Pharmacy");
