@@ -253,11 +253,24 @@ public class PaymentHelpTest {
         assertShows("You're all set");
     }
 
+    /** A city or ZIP search from the screen's search field. */
+    private void search(String text) throws InterruptedException {
+        android.widget.TextView field = (android.widget.TextView) app.find("txtAutoComplete");
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.idle(800);
+    }
+
     @Test
-    public void paymentLocationsListTheHeldOnesAndOneOpens() throws Exception {
+    public void paymentLocationsAZipSearchChecksTheHeldOnesAndTheListOpensOne() throws Exception {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
+        assertTrue(app.screen(), App.dialogs().isEmpty());
+        search("99999");
+        assertShows("Outages Err Msg Enter City Zip");
+        app.tap("OK");
+        search("44870");
         assertTrue(app.screen(), App.dialogs().isEmpty());
         app.tap("paymentLocationListIcon");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
