@@ -174,6 +174,21 @@ public class PaymentHelpTest {
     }
 
     @Test
+    public void theBudgetPlanTabCancelsAHeldPlan() throws Exception {
+        app = App.start();
+        home().addProperty("budgetEnrollment", true);
+        home().addProperty("budgetPlanAmount", 140.58);
+        app.signIn("jdoe", "Sunrise#2026").tap("Billing");
+        app.tap("Budget Plan");
+        assertTrue(app.screen(), app.waitForScreen("ElneLioUnenrollFragment"));
+        app.tap("tvCancelElneLio");
+        app.tap("btConfirm");
+        assertTrue(app.screen(), app.waitFor(() -> !home().get("budgetEnrollment").getAsBoolean()));
+        assertFalse(home().has("budgetPlanAmount"));
+        System.out.println(app.screen());
+    }
+
+    @Test
     public void needHelpPayingOpensTheBudgetPlan() throws Exception {
         signedIn().tap("Billing");
         app.tap("Need Help Paying");
@@ -235,14 +250,28 @@ public class PaymentHelpTest {
         assertEquals(50.0, reported.get("amount").getAsDouble(), 0.001);
         assertEquals("REPORTED", reported.get("status").getAsString());
         assertEquals(java.time.LocalDate.now().toString(), reported.get("paymentDate").getAsString());
-        System.out.println(app.screen());
+        assertShows("You're all set");
+    }
+
+    /** A city or ZIP search from the screen's search field. */
+    private void search(String text) throws InterruptedException {
+        android.widget.TextView field = (android.widget.TextView) app.find("txtAutoComplete");
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.idle(800);
     }
 
     @Test
-    public void paymentLocationsListTheHeldOnesAndOneOpens() throws Exception {
+    public void paymentLocationsAZipSearchChecksTheHeldOnesAndTheListOpensOne() throws Exception {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
+        assertTrue(app.screen(), App.dialogs().isEmpty());
+        search("99999");
+        assertShows("Outages Err Msg Enter City Zip");
+        app.tap("OK");
+        search("44870");
+        assertTrue(app.screen(), App.dialogs().isEmpty());
         app.tap("paymentLocationListIcon");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
         assertShows("High Street Pharmacy");
