@@ -19,10 +19,7 @@ final class UsageOutagesEndpoints {
         server.route("/cisapi/api/v1/GetUsageMeters", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = null;
-            for (JsonElement e : user.getAsJsonArray("accounts")) {
-                if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param("CustomerAccountId"))) account = e.getAsJsonObject();
-            }
+            JsonObject account = account(user, r.param("CustomerAccountId"));
             if (account == null) return notFound("No such account.");
             JsonArray meters = new JsonArray();
             for (JsonElement e : meters(account)) {
@@ -95,12 +92,9 @@ final class UsageOutagesEndpoints {
         server.route("/cisapi/api/v1/GetAlerts", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonArray alerts = new JsonArray();
-            for (JsonElement e : user.getAsJsonArray("accounts")) {
-                JsonObject account = e.getAsJsonObject();
-                if (account.get("customerAccountId").getAsString().equals(r.param("CustomerAccountId")) && account.has("alerts")
-                        && account.getAsJsonObject("alerts").has(r.param("AlertCategory"))) alerts = account.getAsJsonObject("alerts").getAsJsonArray(r.param("AlertCategory"));
-            }
+            JsonObject account = account(user, r.param("CustomerAccountId"));
+            JsonArray alerts = account != null && account.has("alerts") && account.getAsJsonObject("alerts").has(r.param("AlertCategory"))
+                    ? account.getAsJsonObject("alerts").getAsJsonArray(r.param("AlertCategory")) : new JsonArray();
             JsonObject reply = new JsonObject();
             reply.add("alerts", alerts);
             reply.add("subscriptions", new JsonArray());
@@ -149,6 +143,14 @@ final class UsageOutagesEndpoints {
 
     private static Response notFound(String message) {
         return Response.status(404, "{\"error\":{\"message\":\"" + message + "\",\"reason\":\"NOT_FOUND\"}}");
+    }
+
+    /** The user's account of the id, or null. */
+    private static JsonObject account(JsonObject user, String customerAccountId) {
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(customerAccountId)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonArray meters(JsonObject account) {

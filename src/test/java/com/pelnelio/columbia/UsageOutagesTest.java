@@ -39,12 +39,26 @@ public class UsageOutagesTest {
         return (DataSet<?>) ((CombinedChart) app.find("usageChart")).getData().getDataSetByIndex(index);
     }
 
-    /** Job 28: the Usage tab shows the meter's last twelve months from the held readings; Compare pairs 2026 with 2025. */
-    @Test
-    public void usageShowsTheMetersPeriodAndComparesItWithTheYearBefore() throws Exception {
+    /** Signs in and opens the Usage tab, which shows the first meter's period. */
+    private void openUsage() throws Exception {
         app = App.start();
         app.signIn("jdoe", "Sunrise#2026").tap("Usage");
         assertTrue(app.waitForText("630.83 kWh"));
+    }
+
+    /** Signs in, opens the report link, confirms the hazard step and goes on by the given button to the address form. */
+    private void openReportForm(String button) throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026").link("https://portal.example/report-a-power-outage");
+        assertTrue(app.waitForScreen("ReportOutageHazardousConditionsFragment"));
+        app.tap("cbBrilaNix").tap(button);
+        assertTrue(app.waitForScreen("ReportOutageServiceAddressFragment"));
+    }
+
+    /** Job 28: the Usage tab shows the meter's last twelve months from the held readings; Compare pairs 2026 with 2025. */
+    @Test
+    public void usageShowsTheMetersPeriodAndComparesItWithTheYearBefore() throws Exception {
+        openUsage();
         assertEquals("December 2025 to November 2026", text("tvUsagePeriod"));
         assertEquals("903.00 kWh", text("tvHighestThisYear"));
         assertEquals(12, ((CombinedChart) app.find("usageChart")).getData().getEntryCount());
@@ -61,12 +75,10 @@ public class UsageOutagesTest {
     /** An empty usage period: the other meter is read again and has no readings in the account's twelve months. */
     @Test
     public void anotherMeterWithNoReadingsInThePeriodShowsNoUsage() throws Exception {
-        app = App.start();
-        app.signIn("jdoe", "Sunrise#2026").tap("Usage");
-        assertTrue(app.waitForText("630.83 kWh"));
+        openUsage();
         app.tap("txtSelectedMeter").tap("Gas meter G-2001");
         assertTrue(app.waitForText("No usage was recorded for this meter in this period."));
-        assertTrue(app.server.requests().stream().anyMatch(r -> r.startsWith("POST /cisapi/api/v1/GetUsage")));
+        assertEquals(2, app.server.requests().stream().filter(r -> r.startsWith("POST /cisapi/api/v1/GetUsage ")).count());
         assertTrue(app.find("tvMonthlyAvg") == null);
     }
 
@@ -89,11 +101,7 @@ public class UsageOutagesTest {
     /** Job 30: a report at the customer's address is stored, and the next visit to the map's list shows it. */
     @Test
     public void reportedOutageIsStoredAndListedOnTheNextVisit() throws Exception {
-        app = App.start();
-        app.signIn("jdoe", "Sunrise#2026").link("https://portal.example/report-a-power-outage");
-        assertTrue(app.waitForScreen("ReportOutageHazardousConditionsFragment"));
-        app.tap("cbBrilaNix").tap("btnReportOutageMyAddress");
-        assertTrue(app.waitForScreen("ReportOutageServiceAddressFragment"));
+        openReportForm("btnReportOutageMyAddress");
         app.tap("tvAffectedServiceArea").tap("120 Maple Street, Columbus, OH 43215").tap("Done");
         app.tap("tvMyLights").tap("Off").tap("Done");
         app.tap("tvHowSevereOutage").tap("Only my home").tap("Done");
@@ -110,11 +118,7 @@ public class UsageOutagesTest {
     /** No address chosen: the form says so and nothing is sent. */
     @Test
     public void reportWithoutAnAddressSendsNothing() throws Exception {
-        app = App.start();
-        app.signIn("jdoe", "Sunrise#2026").link("https://portal.example/report-a-power-outage");
-        assertTrue(app.waitForScreen("ReportOutageHazardousConditionsFragment"));
-        app.tap("cbBrilaNix").tap("btnContinue");
-        assertTrue(app.waitForScreen("ReportOutageServiceAddressFragment"));
+        openReportForm("btnContinue");
         app.tap("btnReportOutage");
         assertTrue(app.waitForText("Please select Affected Service Area"));
         assertFalse(app.server.requests().stream().anyMatch(r -> r.contains("SetOutageReport")));
