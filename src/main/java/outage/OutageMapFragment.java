@@ -123,11 +123,20 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
         }
         showProgress();
         outageViewModel.refresh();
+        getParentFragmentManager().addOnBackStackChangedListener(toolbarOnReturn);
     }
+
+    /** A detail or report closed over the outage screen gives the bar back to it (title, list/map toggle). */
+    private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener toolbarOnReturn = () -> {
+        if (isAdded() && getParentFragmentManager().getBackStackEntryCount() == 0) {
+            refreshToolbar();
+        }
+    };
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getParentFragmentManager().removeOnBackStackChangedListener(toolbarOnReturn);
         if (INSTANCE == this) {
             INSTANCE = null;
             instance = null;
