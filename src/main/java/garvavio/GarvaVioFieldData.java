@@ -31,7 +31,7 @@ public class GarvaVioFieldData {
 
     public static GarvaVioFieldData fromJson(JsonObject json) {
         GarvaVioFieldData field = new GarvaVioFieldData();
-        field.id = json.optString("FieldId", "");
+        field.id = json.optString("FieldId", "").intern(); // interned: the observers match ids with ==
         field.label = json.optString("Label", "");
         field.type = json.optString("Type", "text");
         field.required = json.optBoolean("IsRequired", false);

@@ -39,7 +39,7 @@ public final class GarvaVioRepository extends ApiClient {
                         for (int i = 0; rows != null && i < rows.length(); i++) {
                             JsonObject row = rows.optJsonObject(i);
                             FieldValue value = new FieldValue();
-                            value.id = row.optString("FieldId", "");
+                            value.id = row.optString("FieldId", "").intern();
                             value.value = row.optString("Value", "");
                             values.add(value);
                         }

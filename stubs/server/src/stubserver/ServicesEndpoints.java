@@ -120,6 +120,109 @@ final class ServicesEndpoints {
             return Response.ok(record(store, user, "Move Service", "Move from premise " + r.param("stopPremiseId") + " on " + r.param("stopDate")
                     + " to " + r.param("startAddressLine1") + ", " + r.param("startCity") + " on " + r.param("startDate")));
         });
+        // The user's saved (draft) forms of the kind asked for (Type 1 service, else Connect-Me), and deleting one.
+        server.route("/Service/GetSavedForms", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : store.section("savedForms")) {
+                JsonObject form = e.getAsJsonObject();
+                if (!form.get("username").equals(user.get("username")) || !form.get("Type").getAsString().equals(r.param("CallFor"))) continue;
+                if (!form.get("ReasonName").getAsString().toLowerCase().contains(r.param("SearchText").toLowerCase())) continue;
+                JsonObject row = form.deepCopy();
+                row.remove("username");
+                row.remove("Values");
+                row.remove("FormName");
+                reply.add(row);
+            }
+            return Response.ok(reply);
+        });
+        server.route("/Service/DeleteSavedForm", r -> {
+            JsonObject form = savedForm(store, store.userOf(r.token()), r.param("SavedID"));
+            if (form == null) return error(404, "No saved form " + r.param("SavedID") + ".", "NOT_FOUND");
+            store.section("savedForms").remove(form);
+            return Response.ok("\"Deleted\"");
+        });
+        // A form's fields (by its name), a draft's values, saving a draft and submitting a form.
+        server.route("/SmartForm/GetFormTemplate", r -> {
+            JsonElement fields = store.object("serviceForms").get(r.param("FormName"));
+            if (fields == null) return error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.add("Fields", fields);
+            return Response.ok(reply);
+        });
+        server.route("/SmartForm/GetSavedFormValues", r -> {
+            JsonObject user = store.userOf(r.token());
+            JsonArray values = new JsonArray();
+            for (JsonElement e : store.section("savedForms")) {
+                JsonObject form = e.getAsJsonObject();
+                if (user == null || !form.get("username").equals(user.get("username")) || !form.get("TemplateTypeID").getAsString().equals(r.param("SavedFormId"))) continue;
+                for (java.util.Map.Entry<String, JsonElement> v : form.getAsJsonObject("Values").entrySet()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("FieldId", v.getKey());
+                    row.add("Value", v.getValue());
+                    values.add(row);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.add("Values", values);
+            return Response.ok(reply);
+        });
+        server.route("/SmartForm/SaveForm", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject form = draft(store, user, r.param("ContextId"));
+            if (form == null) {
+                JsonArray drafts = store.section("savedForms");
+                int id = 501 + drafts.size();
+                form = new JsonObject();
+                form.add("username", user.get("username"));
+                form.addProperty("SavedID", id);
+                form.addProperty("Type", r.param("FormName").equals("DYNAMIC_FORM_SERVICE") ? "1" : "2");
+                form.addProperty("RequestTypeId", 1);
+                form.addProperty("TemplateTypeID", "D-" + id);
+                form.addProperty("TrasactionID", "T-" + id);
+                form.addProperty("EncSavedID", "D-" + id);
+                form.addProperty("FormName", r.param("FormName"));
+                drafts.add(form);
+            }
+            JsonObject values = r.params.has("Values") ? r.params.getAsJsonObject("Values") : new JsonObject();
+            form.add("Values", values);
+            form.addProperty("ReasonName", values.has("topic") ? values.get("topic").getAsString() : values.has("subject") ? values.get("subject").getAsString() : r.param("FormName"));
+            form.addProperty("SavedDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.addProperty("Message", "Your request was saved.");
+            return Response.ok(reply);
+        });
+        server.route("/SmartForm/SubmitForm", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonElement fields = store.object("serviceForms").get(r.param("FormName"));
+            JsonObject values = r.params.has("Values") ? r.params.getAsJsonObject("Values") : new JsonObject();
+            if (fields == null) return error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
+            StringBuilder body = new StringBuilder();
+            for (JsonElement f : fields.getAsJsonArray()) {
+                JsonObject field = f.getAsJsonObject();
+                String value = values.has(field.get("FieldId").getAsString()) ? values.get(field.get("FieldId").getAsString()).getAsString().trim() : "";
+                if (field.get("IsRequired").getAsBoolean() && value.isEmpty()) return error(400, field.get("Label").getAsString() + " is required.", "REQUIRED");
+                body.append(field.get("Label").getAsString()).append(": ").append(value).append(". ");
+            }
+            boolean service = r.param("FormName").equals("DYNAMIC_FORM_SERVICE");
+            JsonObject recorded = record(store, user, service ? "Service Request" : "Connect Me", body.toString().trim());
+            JsonArray requests = store.section("serviceRequests");
+            requests.get(requests.size() - 1).getAsJsonObject().addProperty("CallFor", service ? "1" : "2");
+            JsonObject draft = draft(store, user, r.param("ContextId"));
+            if (draft != null) store.section("savedForms").remove(draft);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.addProperty("Type", "success");
+            reply.addProperty("Title", "Thank you");
+            reply.addProperty("Message", "Your request " + recorded.get("confirmationNumber").getAsString() + " was submitted.");
+            return Response.ok(reply);
+        });
         // The user's requests of the kind asked for (CallFor 1 service requests, 2 Connect-Me), the latest first.
         server.route("/Service/GetServiceRequests", r -> {
             JsonObject user = store.userOf(r.token());
@@ -173,6 +276,24 @@ final class ServicesEndpoints {
         reply.addProperty("returnCode", "0");
         reply.addProperty("message", body);
         return reply;
+    }
+
+    /** The user's saved form with the id, or null. */
+    static JsonObject savedForm(Store store, JsonObject user, String savedId) {
+        for (JsonElement e : store.section("savedForms")) {
+            JsonObject form = e.getAsJsonObject();
+            if (user != null && form.get("username").equals(user.get("username")) && form.get("SavedID").getAsString().equals(savedId)) return form;
+        }
+        return null;
+    }
+
+    /** The user's draft opened as the form's context (its TemplateTypeID), or null. */
+    static JsonObject draft(Store store, JsonObject user, String contextId) {
+        for (JsonElement e : store.section("savedForms")) {
+            JsonObject form = e.getAsJsonObject();
+            if (form.get("username").equals(user.get("username")) && form.get("TemplateTypeID").getAsString().equals(contextId)) return form;
+        }
+        return null;
     }
 
     /** The user's account with the id, or null. */

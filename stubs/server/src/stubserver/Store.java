@@ -73,4 +73,10 @@ public final class Store {
         if (!data.has(key)) data.add(key, new JsonArray());
         return data.getAsJsonArray(key);
     }
+
+    /** A top-level object of the data (e.g. "serviceForms"), made empty when the data has none. */
+    public synchronized JsonObject object(String key) {
+        if (!data.has(key)) data.add(key, new JsonObject());
+        return data.getAsJsonObject(key);
+    }
 }

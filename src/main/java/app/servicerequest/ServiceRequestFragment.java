@@ -223,7 +223,14 @@ public final class ServiceRequestFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
             }
         });
-        return input;
+        // the label above its field
+        LinearLayout row = new LinearLayout(requireContext());
+        row.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(requireContext());
+        title.setText(label);
+        row.addView(title);
+        row.addView(input);
+        return row;
     }
 
     /** Sends the values once every required field has one. */

@@ -99,4 +99,35 @@ public class ServicesTest {
         assertTrue(app.waitForText("We could not find 1 Nowhere Lane, Columbus 43215 among our service addresses."));
         assertFalse(app.server.requests().toString().contains("MoveService"));
     }
+
+    /** The saved Connect-Me draft's form, opened as its row's Edit opens it. */
+    private void openDraft() throws Exception {
+        app.tap("Menu").tap("llMyHome").tap("btnAddNewAddress").tap("Saved Service Request");
+        assertTrue(app.waitForText("Meter access"));
+        android.os.Bundle draft = com.pelnelio.scm.module.smart_form.view.GarvaVioActivity.Companion.createBundle(
+                com.pelnelio.scm.module.smart_form.view.GarvaVioActivity.Companion, "D-501", "T-501", false, "Meter access", 0, null, 0, null, 244);
+        formatting.CurrencyFormatter.navigate(app.top(), "DYNAMIC_FORM_CONNECT_ME", draft);
+        assertTrue(app.waitForScreen("ServiceRequestFragment"));
+        assertTrue(app.waitForText("Meter access"));
+    }
+
+    @Test
+    public void aSavedDraftIsSubmittedAndTracked() throws Exception {
+        openDraft();
+        app.type("Message *", "Please call before the meter visit.").tap("Submit");
+        assertTrue(app.waitFor(() -> app.screen().contains("Your request SR-1002 was submitted.")));
+        JsonObject data = app.server.store.snapshot();
+        assertEquals(0, data.getAsJsonArray("savedForms").size());
+        JsonObject request = data.getAsJsonArray("serviceRequests").get(1).getAsJsonObject();
+        assertEquals("2", request.get("CallFor").getAsString());
+        assertTrue(request.get("MessageBody").getAsString().contains("Please call before the meter visit."));
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptySendsNothing() throws Exception {
+        openDraft();
+        app.tap("Submit");
+        assertFalse(App.dialogs().isEmpty());
+        assertFalse(app.server.requests().toString().contains("SubmitForm"));
+    }
 }
