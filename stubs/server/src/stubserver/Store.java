@@ -91,8 +91,9 @@ public final class Store {
         return data.getAsJsonArray(key);
     }
 
-    /** A top-level section of the held data (an area's catalogue), live. */
+    /** A top-level section of the held data (an area's catalogue), live; made empty when absent. */
     public synchronized JsonObject section(String key) {
+        if (!data.has(key)) data.add(key, new JsonObject());
         return data.getAsJsonObject(key);
     }
 
