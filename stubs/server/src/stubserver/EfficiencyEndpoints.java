@@ -372,9 +372,9 @@ final class EfficiencyEndpoints {
         double mine = usage(me, -1);
         double[] n = neighbours(homes, accountNumber, -1);
         JsonArray rows = new JsonArray();
-        rows.add(reportRow("ANNUAL_USAGE", "Your annual usage", Math.round(mine) + " kWh"));
-        rows.add(reportRow("RANK", "Your rank", rank(homes, accountNumber, -1) + " of " + homes.size()));
-        rows.add(reportRow("DIFFERENCE", "Compared with your neighbours", (mine <= n[0] ? Math.round((n[0] - mine) / n[0] * 100) + "% less" : Math.round((mine - n[0]) / n[0] * 100) + "% more")));
+        rows.add(reportRow("e1", "Your annual usage", Math.round(mine) + " kWh"));
+        rows.add(reportRow("e2", "Your rank", rank(homes, accountNumber, -1) + " of " + homes.size()));
+        rows.add(reportRow("e3", "Compared with your neighbours", (mine <= n[0] ? Math.round((n[0] - mine) / n[0] * 100) + "% less" : Math.round((mine - n[0]) / n[0] * 100) + "% more")));
         JsonArray neighbourData = new JsonArray();
         neighbourData.add(neighbourRow("You", mine));
         neighbourData.add(neighbourRow("Efficient neighbours", n[1]));

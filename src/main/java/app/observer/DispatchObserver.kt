@@ -815,6 +815,9 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val accountHolders = value as ReportTypeHolder
                 fragment.hideProgress()
                 fragment.reportData = accountHolders
+                // the neighbour comparison the report carries, listed by the neighbour module
+                fragment.summaryModel.items.clear()
+                fragment.summaryModel.items.addAll(accountHolders.summary)
                 // The selection is rebuilt from scratch on each emission.
                 fragment.selectedItems.clear()
                 val items = fragment.reportData.items ?: ArrayList()

@@ -105,7 +105,10 @@ public class EfficiencyTest {
         app.back();
         app.tap("My Home Report");
         assertTrue(app.waitForScreen("MyHomeReportFragment"));
-        assertTrue(app.waitForText("Wash clothes in cold water"));
+        assertTrue(app.waitForText("You: 9230 kWh"));
+        assertTrue(app.find("All neighbours: 8568 kWh") != null);
+        assertTrue(app.find("Efficient neighbours: 6150 kWh") != null);
+        assertTrue(app.find("Wash clothes in cold water") != null);
     }
 
     @Test
@@ -183,5 +186,16 @@ public class EfficiencyTest {
         app.tap("iconViewType");
         assertTrue(app.waitForText("Riverside Garage"));
         assertTrue(app.find("Elm Court Community Solar") != null);
+    }
+
+    @Test
+    public void tipsOpenTheirDetail() throws Exception {
+        app.open("SAVING_TIPS");
+        assertTrue(app.waitForScreen("EfficiencyTipsFragment"));
+        app.open("EDUCATION_TIPS");
+        assertTrue(app.waitForScreen("EducationTipsFragment"));
+        app.choose("rcvEfficiencyTips", 0);
+        assertTrue(app.waitForScreen("TipDetailFragment"));
+        assertTrue(app.waitForText("Add To Goal"));
     }
 }
