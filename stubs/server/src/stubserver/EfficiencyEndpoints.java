@@ -34,7 +34,8 @@ final class EfficiencyEndpoints {
             for (JsonElement e : eff.getAsJsonArray("offers")) {
                 JsonObject offer = e.getAsJsonObject();
                 JsonObject application = application(acct, offer.get("PromotionId").getAsString());
-                if (type.equals("5") ? application == null : !offer.get("Type").getAsString().equals(type)) continue;
+                // "5": the account's applications, less those it withdrew
+                if (type.equals("5") ? application == null || application.get("Status").getAsString().equals("Withdrawn") : !offer.get("Type").getAsString().equals(type)) continue;
                 JsonObject row = offerRow(eff, acct, offer);
                 if (type.equals("5")) {
                     row.add("Status", application.get("Status"));

@@ -115,7 +115,8 @@ public class EfficiencyTest {
     public void applicationsListTheUsersAndOpenOne() throws Exception {
         app.tap("Efficiency My Application");
         assertTrue(app.waitForText("Heat pump water heater rebate"));
-        assertTrue(app.find("Peak Time Savings") == null);
+        assertTrue(app.find("Peak Time Savings") != null);
+        assertTrue(app.find("Home Energy Audit") == null);
         app.tap("tvReadMore");
         assertTrue(app.waitForScreen("MyApplicationDetailFragment"));
         assertTrue(app.waitForText("Get $300 back on a qualifying heat pump water heater."));
@@ -197,5 +198,22 @@ public class EfficiencyTest {
         app.choose("rcvEfficiencyTips", 0);
         assertTrue(app.waitForScreen("TipDetailFragment"));
         assertTrue(app.waitForText("Add To Goal"));
+    }
+
+    @Test
+    public void leavingAProgrammeShowsInTheNextVisit() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Programs");
+        assertTrue(app.waitForText("Peak Time Savings"));
+        app.tap("tvReadMore");
+        assertTrue(app.waitForText("Msg Un Enroll"));
+        app.tap("btnEnroll");
+        assertTrue(app.waitForText("Enroll"));
+        assertEquals("Withdrawn", account().getAsJsonArray("applications").get(1).getAsJsonObject().get("Status").getAsString());
+        app.back();
+        app.back();
+        app.tap("Efficiency My Application");
+        assertTrue(app.waitForText("Heat pump water heater rebate"));
+        assertTrue(app.find("Peak Time Savings") == null);
     }
 }
