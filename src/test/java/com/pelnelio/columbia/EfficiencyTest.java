@@ -105,14 +105,18 @@ public class EfficiencyTest {
         app.back();
         app.tap("My Home Report");
         assertTrue(app.waitForScreen("MyHomeReportFragment"));
-        assertTrue(app.waitForText("Wash clothes in cold water"));
+        assertTrue(app.waitForText("You: 9230 kWh"));
+        assertTrue(app.find("All neighbours: 8568 kWh") != null);
+        assertTrue(app.find("Efficient neighbours: 6150 kWh") != null);
+        assertTrue(app.find("Wash clothes in cold water") != null);
     }
 
     @Test
     public void applicationsListTheUsersAndOpenOne() throws Exception {
         app.tap("Efficiency My Application");
         assertTrue(app.waitForText("Heat pump water heater rebate"));
-        assertTrue(app.find("Peak Time Savings") == null);
+        assertTrue(app.find("Peak Time Savings") != null);
+        assertTrue(app.find("Home Energy Audit") == null);
         app.tap("tvReadMore");
         assertTrue(app.waitForScreen("MyApplicationDetailFragment"));
         assertTrue(app.waitForText("Get $300 back on a qualifying heat pump water heater."));
@@ -183,5 +187,33 @@ public class EfficiencyTest {
         app.tap("iconViewType");
         assertTrue(app.waitForText("Riverside Garage"));
         assertTrue(app.find("Elm Court Community Solar") != null);
+    }
+
+    @Test
+    public void tipsOpenTheirDetail() throws Exception {
+        app.open("SAVING_TIPS");
+        assertTrue(app.waitForScreen("EfficiencyTipsFragment"));
+        app.open("EDUCATION_TIPS");
+        assertTrue(app.waitForScreen("EducationTipsFragment"));
+        app.choose("rcvEfficiencyTips", 0);
+        assertTrue(app.waitForScreen("TipDetailFragment"));
+        assertTrue(app.waitForText("Add To Goal"));
+    }
+
+    @Test
+    public void leavingAProgrammeShowsInTheNextVisit() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Programs");
+        assertTrue(app.waitForText("Peak Time Savings"));
+        app.tap("tvReadMore");
+        assertTrue(app.waitForText("Msg Un Enroll"));
+        app.tap("btnEnroll");
+        assertTrue(app.waitForText("Enroll"));
+        assertEquals("Withdrawn", account().getAsJsonArray("applications").get(1).getAsJsonObject().get("Status").getAsString());
+        app.back();
+        app.back();
+        app.tap("Efficiency My Application");
+        assertTrue(app.waitForText("Heat pump water heater rebate"));
+        assertTrue(app.find("Peak Time Savings") == null);
     }
 }
