@@ -125,7 +125,7 @@ final class ServicesEndpoints {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
             JsonArray reply = new JsonArray();
-            for (JsonElement e : store.section("savedForms")) {
+            for (JsonElement e : store.list("savedForms")) {
                 JsonObject form = e.getAsJsonObject();
                 if (!form.get("username").equals(user.get("username")) || !form.get("Type").getAsString().equals(r.param("CallFor"))) continue;
                 if (!form.get("ReasonName").getAsString().toLowerCase().contains(r.param("SearchText").toLowerCase())) continue;
@@ -140,7 +140,7 @@ final class ServicesEndpoints {
         server.route("/Service/DeleteSavedForm", r -> {
             JsonObject form = savedForm(store, store.userOf(r.token()), r.param("SavedID"));
             if (form == null) return error(404, "No saved form " + r.param("SavedID") + ".", "NOT_FOUND");
-            store.section("savedForms").remove(form);
+            store.list("savedForms").remove(form);
             return Response.ok("\"Deleted\"");
         });
         // A form's fields (by its name), a draft's values, saving a draft and submitting a form.
@@ -155,7 +155,7 @@ final class ServicesEndpoints {
         server.route("/SmartForm/GetSavedFormValues", r -> {
             JsonObject user = store.userOf(r.token());
             JsonArray values = new JsonArray();
-            for (JsonElement e : store.section("savedForms")) {
+            for (JsonElement e : store.list("savedForms")) {
                 JsonObject form = e.getAsJsonObject();
                 if (user == null || !form.get("username").equals(user.get("username")) || !form.get("TemplateTypeID").getAsString().equals(r.param("SavedFormId"))) continue;
                 for (java.util.Map.Entry<String, JsonElement> v : form.getAsJsonObject("Values").entrySet()) {
@@ -175,7 +175,7 @@ final class ServicesEndpoints {
             if (user == null) return Endpoints.unauthorized();
             JsonObject form = draft(store, user, r.param("ContextId"));
             if (form == null) {
-                JsonArray drafts = store.section("savedForms");
+                JsonArray drafts = store.list("savedForms");
                 int id = 501 + drafts.size();
                 form = new JsonObject();
                 form.add("username", user.get("username"));
@@ -212,10 +212,10 @@ final class ServicesEndpoints {
             }
             boolean service = r.param("FormName").equals("DYNAMIC_FORM_SERVICE");
             JsonObject recorded = record(store, user, service ? "Service Request" : "Connect Me", body.toString().trim());
-            JsonArray requests = store.section("serviceRequests");
+            JsonArray requests = store.list("serviceRequests");
             requests.get(requests.size() - 1).getAsJsonObject().addProperty("CallFor", service ? "1" : "2");
             JsonObject draft = draft(store, user, r.param("ContextId"));
-            if (draft != null) store.section("savedForms").remove(draft);
+            if (draft != null) store.list("savedForms").remove(draft);
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 1);
             reply.addProperty("Type", "success");
@@ -280,7 +280,7 @@ final class ServicesEndpoints {
 
     /** The user's saved form with the id, or null. */
     static JsonObject savedForm(Store store, JsonObject user, String savedId) {
-        for (JsonElement e : store.section("savedForms")) {
+        for (JsonElement e : store.list("savedForms")) {
             JsonObject form = e.getAsJsonObject();
             if (user != null && form.get("username").equals(user.get("username")) && form.get("SavedID").getAsString().equals(savedId)) return form;
         }
@@ -289,7 +289,7 @@ final class ServicesEndpoints {
 
     /** The user's draft opened as the form's context (its TemplateTypeID), or null. */
     static JsonObject draft(Store store, JsonObject user, String contextId) {
-        for (JsonElement e : store.section("savedForms")) {
+        for (JsonElement e : store.list("savedForms")) {
             JsonObject form = e.getAsJsonObject();
             if (form.get("username").equals(user.get("username")) && form.get("TemplateTypeID").getAsString().equals(contextId)) return form;
         }

@@ -266,12 +266,12 @@ public class PaymentHelpTest {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
-        assertTrue(app.screen(), App.dialogs().isEmpty());
+        assertTrue(app.screen(), app.dialogs().isEmpty());
         search("99999");
         assertShows("Outages Err Msg Enter City Zip");
         app.tap("OK");
         search("44870");
-        assertTrue(app.screen(), App.dialogs().isEmpty());
+        assertTrue(app.screen(), app.dialogs().isEmpty());
         app.tap("paymentLocationListIcon");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
         assertShows("High Street Pharmacy");

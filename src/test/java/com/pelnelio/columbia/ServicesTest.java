@@ -127,7 +127,7 @@ public class ServicesTest {
     public void aRequiredFieldLeftEmptySendsNothing() throws Exception {
         openDraft();
         app.tap("Submit");
-        assertFalse(App.dialogs().isEmpty());
+        assertFalse(app.dialogs().isEmpty());
         assertFalse(app.server.requests().toString().contains("SubmitForm"));
     }
 }
