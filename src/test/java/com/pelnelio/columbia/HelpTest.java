@@ -81,4 +81,25 @@ public class HelpTest {
         app.tap("Menu").tap("Sign Out");
         assertTrue(app.waitForText("Mot de passe oublié ?"));
     }
+
+    @Test
+    public void eachLinkOpensItsScreen() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        String[][] routes = {{"budget", "ElneLioUnenrollFragment"}, {"paynow", "PayBillFragment"}, {"payment", "PayBillFragment"},
+                {"autopay", "AutoPayFragment"}, {"terms-of-use", "TermsOfUseFragment"}, {"privacy-statement", "TermsOfUseFragment"},
+                {"profile", "MyProfileFragment"}, {"report-a-power-outage", "ReportOutageNiSourceFragment"}, {"bills", "BillingHistoryFragment"},
+                {"ebill", "PaperlessEnrollFragment"}, {"usage", "UsageFragment"}, {"gas-outages", "OutageMapFragment"},
+                {"payment-plans", "NeedHelpPayingFragment"}, {"alert-center", "OutageMapFragment"}, {"reportpayment", "ReportPaymentLandingFragment"},
+                {"power-outages", "OutageMapFragment"}, {"service", "ServiceRequestFragment"}};
+        for (String[] route : routes) {
+            app.link("https://portal.example/app/" + route[0]);
+            assertTrue(route[0] + "\n" + app.screen(), app.waitForScreen(route[1]));
+            for (int i = 0; i < 4 && !app.top().getClass().getSimpleName().equals("DashboardActivity"); i++) app.back();
+        }
+        // a link the app doesn't know opens nothing: the screen below stays
+        String before = app.top().getClass().getSimpleName() + app.fragments();
+        app.link("https://portal.example/app/nothing-known");
+        assertEquals(before, app.top().getClass().getSimpleName() + app.fragments());
+    }
 }
