@@ -99,7 +99,9 @@ final class AutoPayEndpoints {
             JsonObject user = store.userOf(r.token());
             if (user == null) {
                 for (JsonElement u : store.users()) {
-                    if (u.getAsJsonObject().get("customerNumber").getAsString().equals(r.param("CustomerNo").trim())) user = u.getAsJsonObject();
+                    // the app names the field "CustomerNo " (with a space)
+                    String number = r.param("CustomerNo ").isEmpty() ? r.param("CustomerNo") : r.param("CustomerNo ");
+                    if (unpadded(u.getAsJsonObject().get("customerNumber").getAsString()).equals(unpadded(number))) user = u.getAsJsonObject();
                 }
             }
             if (user == null) return Response.ok("{\"Status\":0,\"Message\":\"No customer has this customer number.\"}");

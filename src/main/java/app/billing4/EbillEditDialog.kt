@@ -145,7 +145,13 @@ class EbillEditDialog : BaseDialogFragment() {
         }
         (findCachedView(R.id.btnDone) as SCMButton?)?.let {
             it.setOnClickListener {
-                dismiss()
+                // Done hands the chosen delivery to the listener (the screen's SET_BILLING_INFO): e-bill
+                // ("EP", the code the account form reads) to an email that passes its checks, or paper.
+                val ebill = (findCachedView(R.id.rb_EBilling) as SCMRadioButton).isChecked
+                if (!ebill || icvTextField.isValid()) {
+                    listener?.onSelected(if (ebill) "EP" else "P", false, if (ebill) icvTextField.value else "", billData?.accountNumber ?: "")
+                    dismiss()
+                }
             }
         }
         // The listeners were attached after the initial check state was set and did not fire, so

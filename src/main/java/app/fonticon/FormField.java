@@ -324,8 +324,12 @@ public class FormField {
         setAllowedChars(chars, allowOnly);
     }
 
+    /**
+     * The special characters the field takes besides letters and digits (its one caller, the
+     * e-bill email field, lists "@" and "."); with allowOnly, the listed characters only.
+     */
     public void setCharacterFilter(String chars, boolean allowOnly) {
-        setAllowedChars(chars, allowOnly);
+        setAllowedChars(allowOnly ? chars : chars + "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", true);
     }
 
     private void applyFilters() {

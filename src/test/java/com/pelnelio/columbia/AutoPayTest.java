@@ -140,6 +140,13 @@ public class AutoPayTest {
         app.tap("Register for e-billing");
         assertTrue(app.screen(), app.waitForScreen("AutoPayEBillingFragment") && app.waitForText("110000000001"));
         assertTrue(sent("/Account/GetEBilling") && sent("/Account/GetDirectDebit"));
+        // the account's bill delivery: e-bill to an email
+        app.tap("110000000001");
+        assertTrue(app.screen(), app.waitForScreen("EbillEditDialog"));
+        app.tap("rb_EBilling").type("eltTextField", "jane.doe@mail.example").tap("btnDone");
+        assertTrue(app.screen(), app.waitFor(() -> paperless().get("enrolled").getAsBoolean()));
+        assertEquals("jane.doe@mail.example", paperless().get("email").getAsString());
+        assertTrue(app.screen(), app.waitForText("EP"));
     }
 
     @Test
@@ -172,6 +179,20 @@ public class AutoPayTest {
         // nothing filled in: the step names what is missing and stays
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText("Please enter Mobile Phone Number"));
+        assertEquals(before, app.server.requests().size());
+    }
+
+    @Test
+    public void paperlessFromTheEfficiencyHubAsksForTheContactDetails() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        open("BILLING_PAPERLESS");
+        assertTrue(app.screen(), app.waitForScreen("PaperlessBillingFragment"));
+        app.tap("btnEnroll");
+        assertTrue(app.screen(), app.waitForScreen("ContactDetailsFragment"));
+        int before = app.server.requests().size();
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_EmailAddress)));
+        assertTrue(app.fragments().contains("ContactDetailsFragment") && !app.fragments().contains("ReviewDetailsFragment"));
         assertEquals(before, app.server.requests().size());
     }
 }
