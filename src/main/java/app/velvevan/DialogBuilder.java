@@ -20,8 +20,10 @@ public class DialogBuilder extends DialogFragment {
 
     /** Hears the saved value; listeners name the method either way. */
     public interface EditDialogListener {
+        /** A listener that only takes the value (onSelect) has its dialog closed; one that overrides onSave closes it. */
         default void onSave(String itemType, String value, DialogFragment dialog) {
             onSelect(itemType, value, dialog);
+            dialog.dismiss();
         }
 
         default void onSelect(String itemType, String value, DialogFragment dialog) {

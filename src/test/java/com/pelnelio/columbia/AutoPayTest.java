@@ -193,6 +193,27 @@ public class AutoPayTest {
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_EmailAddress)));
         assertTrue(app.fragments().contains("ContactDetailsFragment") && !app.fragments().contains("ReviewDetailsFragment"));
+        // the email and mobile are entered in their dialogs, then reviewed
+        app.tap("clEmailDetail");
+        typeInDialog("jane.doe@mail.example");
+        app.tap("clMobileDetail");
+        typeInDialog("6145550142");
+        assertTrue(App.dialogs().isEmpty());
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForScreen("ReviewDetailsFragment") && app.waitForText("jane.doe@mail.example"));
         assertEquals(before, app.server.requests().size());
+    }
+
+    /** Types into the showing dialog's field and confirms it. */
+    private void typeInDialog(String text) throws InterruptedException {
+        assertTrue(app.waitFor(() -> !App.dialogs().isEmpty()));
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(App.dialogs().get(0).getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.EditText) ((android.widget.EditText) v).setText(text);
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        app.tap("OK");
     }
 }
