@@ -140,6 +140,13 @@ public class AutoPayTest {
         app.tap("Register for e-billing");
         assertTrue(app.screen(), app.waitForScreen("AutoPayEBillingFragment") && app.waitForText("110000000001"));
         assertTrue(sent("/Account/GetEBilling") && sent("/Account/GetDirectDebit"));
+        // the account's bill delivery: e-bill to an email
+        app.tap("110000000001");
+        assertTrue(app.screen(), app.waitForScreen("EbillEditDialog"));
+        app.tap("rb_EBilling").type("eltTextField", "jane.doe@mail.example").tap("btnDone");
+        assertTrue(app.screen(), app.waitFor(() -> paperless().get("enrolled").getAsBoolean()));
+        assertEquals("jane.doe@mail.example", paperless().get("email").getAsString());
+        assertTrue(app.screen(), app.waitForText("EP"));
     }
 
     @Test
@@ -173,5 +180,40 @@ public class AutoPayTest {
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText("Please enter Mobile Phone Number"));
         assertEquals(before, app.server.requests().size());
+    }
+
+    @Test
+    public void paperlessFromTheEfficiencyHubAsksForTheContactDetails() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        open("BILLING_PAPERLESS");
+        assertTrue(app.screen(), app.waitForScreen("PaperlessBillingFragment"));
+        app.tap("btnEnroll");
+        assertTrue(app.screen(), app.waitForScreen("ContactDetailsFragment"));
+        int before = app.server.requests().size();
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_EmailAddress)));
+        assertTrue(app.fragments().contains("ContactDetailsFragment") && !app.fragments().contains("ReviewDetailsFragment"));
+        // the email and mobile are entered in their dialogs, then reviewed
+        app.tap("clEmailDetail");
+        typeInDialog("jane.doe@mail.example");
+        app.tap("clMobileDetail");
+        typeInDialog("6145550142");
+        assertTrue(App.dialogs().isEmpty());
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForScreen("ReviewDetailsFragment") && app.waitForText("jane.doe@mail.example"));
+        assertEquals(before, app.server.requests().size());
+    }
+
+    /** Types into the showing dialog's field and confirms it. */
+    private void typeInDialog(String text) throws InterruptedException {
+        assertTrue(app.waitFor(() -> !App.dialogs().isEmpty()));
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(App.dialogs().get(0).getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.EditText) ((android.widget.EditText) v).setText(text);
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        app.tap("OK");
     }
 }
