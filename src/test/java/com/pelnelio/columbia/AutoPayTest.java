@@ -198,7 +198,7 @@ public class AutoPayTest {
         typeInDialog("jane.doe@mail.example");
         app.tap("clMobileDetail");
         typeInDialog("6145550142");
-        assertTrue(App.dialogs().isEmpty());
+        assertTrue(app.dialogs().isEmpty());
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForScreen("ReviewDetailsFragment") && app.waitForText("jane.doe@mail.example"));
         assertEquals(before, app.server.requests().size());
@@ -206,9 +206,9 @@ public class AutoPayTest {
 
     /** Types into the showing dialog's field and confirms it. */
     private void typeInDialog(String text) throws InterruptedException {
-        assertTrue(app.waitFor(() -> !App.dialogs().isEmpty()));
+        assertTrue(app.waitFor(() -> !app.dialogs().isEmpty()));
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(App.dialogs().get(0).getWindow().getDecorView());
+        views.add(app.dialogs().get(0).getWindow().getDecorView());
         while (!views.isEmpty()) {
             android.view.View v = views.poll();
             if (v instanceof android.widget.EditText) ((android.widget.EditText) v).setText(text);
