@@ -66,6 +66,31 @@ final class PaymentsEndpoints {
             for (JsonObject p : profiles(store, r.param("username"))) list.add(p);
             return content(list);
         });
+        // Removes a saved card (DELETE_CARD): DELETE .../Profile/{customerRefNum}/{customerId}.
+        server.route("/acme-PaymentAPI/api/Profile/", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            String[] parts = r.path.split("/");
+            JsonObject profile = parts.length < 6 ? null : profile(store, user.get("username").getAsString(), parts[parts.length - 2]);
+            JsonObject content = new JsonObject();
+            if (profile != null) profile.addProperty("isDeleted", true);
+            content.addProperty("status", profile != null ? 1 : 0);
+            content.addProperty("responseText", profile != null ? "The payment method was removed." : "The payment method is not on file.");
+            return content(content);
+        });
+        // Makes a saved card the user's default (UPDATE_DEFAULT_CARD_TAG).
+        server.route("/Billing/UpdatePaymentInfo", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonObject chosen = profile(store, user.get("username").getAsString(), r.param("DefaultPayId"));
+            JsonObject reply = new JsonObject();
+            if (chosen != null) {
+                for (JsonObject p : profiles(store, user.get("username").getAsString())) p.addProperty("isDefault", p == chosen);
+            }
+            reply.addProperty("Status", chosen != null ? 1 : 0);
+            reply.addProperty("Message", chosen != null ? "Your default payment method was updated." : "The payment method is not on file.");
+            return Response.ok(reply);
+        });
         // Dates a bank payment may be scheduled on (IL-CX_045): today and the next business days to the due date.
         server.route("/cisapi/api/v1/GetACHPaymentDates", r -> {
             JsonObject user = store.userOf(r.token());
@@ -180,7 +205,7 @@ final class PaymentsEndpoints {
     }
 
     static JsonObject profile(Store store, String userName, String customerRefNum) {
-        for (JsonObject p : profiles(store, userName)) if (p.get("customerRefNum").getAsString().equals(customerRefNum)) return p;
+        for (JsonObject p : profiles(store, userName)) if (p.get("customerRefNum").getAsString().equalsIgnoreCase(customerRefNum)) return p;
         return null;
     }
 

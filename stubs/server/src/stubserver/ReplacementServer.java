@@ -154,6 +154,10 @@ public final class ReplacementServer {
                 response = Response.status(fail, "{\"error\":{\"message\":\"The service is currently unavailable.\",\"reason\":\"" + fail + "\"}}");
             } else {
                 Handler handler = routes.get(path);
+                // a route ending in "/" also answers the paths under it (ids in the path)
+                for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                    if (handler == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) handler = e.getValue();
+                }
                 response = handler == null
                         ? Response.status(404, "{\"error\":{\"message\":\"No such service: " + path + "\"}}")
                         : handler.handle(request);

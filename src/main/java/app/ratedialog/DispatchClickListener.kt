@@ -314,6 +314,8 @@ class DispatchClickListener(val target: Any?, val payload: Any?, val type: Int):
             val translated = LanguageCache.labels[editLabel]
             val label = if (StringHelper.isEmpty(translated)) editLabel else translated!!
             items.add(MenuItem("PAYMENT_EDIT", label, null))
+            // the manage screen's "set as default" (ManagePaymentMethodFragment PAYMENT_DEFAULT)
+            items.add(MenuItem("PAYMENT_DEFAULT", GlobalAccess.getGlobalAppContext().getString(R.string.ML_Set_as_Default), null))
         }
         var removeLabel = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Kebab_Remove)
         val languageCode = AppPreferences.getValue("com.pelnelio.scm.language_code", "EN") as String

@@ -79,4 +79,46 @@ public class PaymentsTest {
         assertTrue(app.fragments().contains("PayAmountFragment"));
         assertTrue(app.server.requests().stream().noneMatch(r -> r.contains("GetAllProfileByUserName")));
     }
+
+    /** The menu of the saved-method row showing the text. */
+    private void rowMenu(String text) throws Exception {
+        android.view.View row = app.find(text);
+        while (row.findViewById(R.id.iv_threedot) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.iv_threedot).performClick();
+        app.idle(500);
+    }
+
+    private JsonObject profile(String ref) {
+        for (com.google.gson.JsonElement p : app.server.store.snapshot().getAsJsonArray("paymentProfiles")) {
+            if (p.getAsJsonObject().get("customerRefNum").getAsString().equals(ref)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    @Test
+    public void managePaymentMethods() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank - checking"));
+        assertTrue(app.waitForText("************1111"));
+        rowMenu("************4444");
+        app.tap("Set as Default");
+        assertTrue(app.waitForText("Make MASTERCARD ************4444 your default payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> profile("CR-7003").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7001").get("isDefault").getAsBoolean());
+        rowMenu("************1111");
+        app.tap("Remove");
+        assertTrue(app.waitForText("Are you sure you want to remove this payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("************1111") == null));
+        assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
+        assertTrue(app.find("************4444") != null);
+    }
 }

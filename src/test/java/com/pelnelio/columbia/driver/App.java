@@ -190,8 +190,17 @@ public final class App {
 
     public App tap(String idOrText) throws InterruptedException {
         View v = find(idOrText);
-        // a text inside a clickable row or tab taps the row
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        // a text inside a clickable row or tab taps the row; a row of a list (a popup menu's entry) is chosen
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle(800);
+                return this;
+            }
+            v = (View) v.getParent();
+        }
         if (v == null) System.out.println("(nothing to tap: " + idOrText + ")");
         else v.performClick();
         idle(800);
@@ -248,20 +257,40 @@ public final class App {
     /** The windows on screen, the top one first: showing dialogs, then the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
+        roots.addAll(popups());
         for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
         roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The showing popup windows (a row's popup menu), from the window manager's views. */
+    static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object v : new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)))) {
+                if (v.getClass().getName().startsWith("android.widget.PopupWindow") && ((View) v).isShown()) popups.add(0, (View) v);
+            }
+        } catch (ReflectiveOperationException e) {
+            // no popups to show
+        }
+        return popups;
     }
 
     /** A shown view by its id name, else by its text (case ignored), top window first. */
     public View find(String idOrText) {
         if (stack.isEmpty()) return null;
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
+        // or a platform id, e.g. a dialog's button1 (positive) and button2 (negative)
+        int platformId = idOrText.matches("[A-Za-z_][A-Za-z0-9_]*") ? top().getResources().getIdentifier(idOrText, "id", "android") : 0;
         List<View> all = new ArrayList<>();
         for (View root : roots()) {
             List<View> here = new ArrayList<>();
             collect(root, here);
             for (View v : here) if (id != 0 && v.getId() == id && v.isShown()) return v;
+            for (View v : here) if (platformId != 0 && v.getId() == platformId && v.isShown()) return v;
             all.addAll(here);
         }
         for (View v : all) {

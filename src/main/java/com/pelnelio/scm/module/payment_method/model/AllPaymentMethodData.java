@@ -214,6 +214,9 @@ public final class AllPaymentMethodData implements Parcelable {
                     // The card's display (getDisplayText, getMaskedAccount) reads CardNumber and CardType.
                     allPaymentMethodData.setCardNumber(allPaymentMethodData.getCcAccountNumber());
                     allPaymentMethodData.setCardType(allPaymentMethodData.getCardTypeName());
+                    // Setting the default (UPDATE_DEFAULT_CARD_TAG) reads the pay type and the card's id.
+                    allPaymentMethodData.setPaytypeId(allPaymentMethodData.getPaymentType());
+                    allPaymentMethodData.setCreditCardId(allPaymentMethodData.getCustomerRefNum());
                     allPaymentMethodData.setNisourcePaymentProfileData(PaymentProfileData.CREATOR.fromJson(itemJson));
                     arrayList.add(allPaymentMethodData);
                 }
