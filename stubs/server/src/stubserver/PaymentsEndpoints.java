@@ -66,6 +66,96 @@ final class PaymentsEndpoints {
             for (JsonObject p : profiles(store, r.param("username"))) list.add(p);
             return content(list);
         });
+        // Saves a card in the user's payment profile (ADD_CARD): the processor's checks are the card
+        // number's check digit and the expiry; the number is kept masked.
+        server.route("/PaymentAPI/api/Profile/Card", r -> {
+            JsonObject user = store.userOf(r.token());
+            String userName = user != null ? user.get("username").getAsString() : r.param("userName");
+            String number = r.param("ccAccountNum").replaceAll("[^0-9]", "");
+            String exp = r.param("ccExp").replaceAll("[^0-9]", "");
+            // MMYYYY as the form takes it, kept as yyyyMM as the profiles hold it
+            String held = exp.length() == 6 ? exp.substring(2) + exp.substring(0, 2) : exp;
+            String refusal = null;
+            if (!luhn(number)) refusal = "The card number is not valid.";
+            else if (held.length() != 6 || held.compareTo(LocalDate.now().toString().replace("-", "").substring(0, 6)) < 0) refusal = "The card has expired.";
+            JsonObject content = new JsonObject();
+            content.addProperty("status", refusal == null ? 1 : 0);
+            content.addProperty("responseText", refusal == null ? "The card was saved." : refusal);
+            if (refusal == null) {
+                JsonArray all = store.array("paymentProfiles");
+                String ref = "CR-" + (7001 + all.size());
+                JsonObject profile = new JsonObject();
+                profile.addProperty("userName", userName);
+                profile.addProperty("paymentProfileId", "PP-" + ref.substring(3));
+                profile.addProperty("customerRefNum", ref);
+                profile.addProperty("paymentType", "1");
+                // sub types as the profiles number them: 1 Amex, 2 Discover, 3 Mastercard, 4 Visa
+                profile.addProperty("paymentMethodSubType", number.startsWith("4") ? "4" : number.startsWith("5") || number.startsWith("2") ? "3" : number.startsWith("3") ? "1" : "2");
+                profile.addProperty("ccAccountNumber", "************" + number.substring(number.length() - 4));
+                profile.addProperty("accountNumber", "************" + number.substring(number.length() - 4));
+                profile.addProperty("ccExp", held);
+                profile.addProperty("customerName", r.param("customerName"));
+                profile.addProperty("firstName", r.param("firstName"));
+                profile.addProperty("lastName", r.param("lastName"));
+                profile.addProperty("email", r.param("email"));
+                profile.addProperty("state", r.param("state"));
+                profile.addProperty("zip", r.param("zip"));
+                profile.addProperty("country", "US");
+                profile.addProperty("profileStatus", "Active");
+                profile.addProperty("isDefault", profiles(store, userName).isEmpty());
+                profile.addProperty("isDeleted", false);
+                all.add(profile);
+                content.addProperty("customerRefNum", ref);
+            }
+            return content(content);
+        });
+        // A guest's account check (PRE_LOGIN_BILLING_AUTH): the account number and the phone must match an account held.
+        server.route("/Billing/OneTimePaymentVerification", r -> {
+            JsonObject account = guestAccount(store, r.param("UtilityAccountNumber"));
+            String phone = r.param("MobilePhone").replaceAll("[^0-9]", "");
+            JsonObject owner = account == null ? null : ownerOf(store, account);
+            boolean phoneMatches = false;
+            if (account != null) for (JsonElement p : account.getAsJsonArray("phoneNumbers")) phoneMatches |= p.getAsString().equals(phone);
+            JsonObject reply = new JsonObject();
+            if (account == null || !phoneMatches) {
+                reply.addProperty("status_code", "400");
+                reply.addProperty("message", account == null ? "We could not find an account with that number." : "The phone number does not match the account.");
+                return Response.ok(reply);
+            }
+            JsonObject verified = new JsonObject();
+            verified.add("UtilityAccountNumber", account.get("utilityAccountNumber"));
+            verified.add("AccountNumber", account.get("customerAccountId"));
+            verified.addProperty("Name", owner.get("firstName").getAsString() + " " + owner.get("lastName").getAsString());
+            verified.add("EmailId", owner.get("email"));
+            JsonArray list = new JsonArray();
+            list.add(verified);
+            JsonObject result = new JsonObject();
+            result.add("objOneTimePaymentVerificationResponse", list);
+            reply.addProperty("status_code", "200");
+            reply.add("result", result);
+            return Response.ok(reply);
+        });
+        // A one-time payment with the card or bank details typed in (MAKE_PAYMENT, ONE_TIME_PAYMENT, PRE_LOGIN_PAYMENTS).
+        server.route("/Billing/SetPaymentInfo", r -> {
+            JsonObject user = store.userOf(r.token());
+            boolean guest = "1".equals(r.param("IsPreLogin"));
+            JsonObject account = guest || user == null ? guestAccount(store, r.param("AccountNumber")) : account(user, r.param("AccountNumber"));
+            JsonObject reply = new JsonObject();
+            if (account == null || (!guest && user == null)) {
+                reply.addProperty("Status", 0);
+                reply.addProperty("Message", "We could not find the account to pay.");
+                return Response.ok(reply);
+            }
+            double amount = number(r.param("TotalPayment").isEmpty() ? r.param("totalpayment") : r.param("TotalPayment"));
+            String refusal = refusal(rules(store), amount);
+            boolean bank = "2".equals(r.param("PaymentTypeId"));
+            if (refusal == null && bank && bankName(store, r.param("routingNumber")) == null) refusal = "The bank routing number was not recognised.";
+            if (refusal == null && !bank && !r.param("CCNumber").isEmpty() && !luhn(r.param("CCNumber").replaceAll("[^0-9]", ""))) refusal = "The card number is not valid.";
+            reply.addProperty("Status", refusal == null ? 1 : 0);
+            reply.addProperty("Message", refusal == null ? "Thank you for your payment." : refusal);
+            if (refusal == null) reply.addProperty("TransactionID", record(account, amount, LocalDate.now(), bank ? "BANK" : "CARD"));
+            return Response.ok(reply);
+        });
         // Removes a saved card (DELETE_CARD): DELETE .../Profile/{customerRefNum}/{customerId}.
         server.route("/acme-PaymentAPI/api/Profile/", r -> {
             JsonObject user = store.userOf(r.token());
@@ -242,6 +332,26 @@ final class PaymentsEndpoints {
         for (JsonElement u : store.users()) {
             JsonObject a = account(u.getAsJsonObject(), id);
             if (a != null) return a;
+        }
+        return null;
+    }
+
+    /** Whether the card number's last digit checks out (the Luhn check). */
+    static boolean luhn(String number) {
+        if (number.length() < 13) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The user holding the account. */
+    static JsonObject ownerOf(Store store, JsonObject account) {
+        for (JsonElement u : store.users()) {
+            for (JsonElement a : u.getAsJsonObject().getAsJsonArray("accounts")) if (a == account) return u.getAsJsonObject();
         }
         return null;
     }

@@ -161,7 +161,7 @@ public final class PreLoginPaymentFragment extends BaseFragment implements Title
         String localize2 = accountRepository.localize(R.string.ml_primary_phone_validation);
         formField2.setValidators(new ValidationResult[]{new RequiredValidator(localize2, true)});
         String stringRes2 = getStringRes(R.string.ml_primary_phone_length_validation);
-        formField2.setValidators(new ValidationResult[]{new LengthRangeValidator(14, 14, stringRes2, false, 8)});
+        formField2.setValidators(new ValidationResult[]{new LengthRangeValidator(12, 12, stringRes2, false, 8) /* the masked ###-###-#### */});
         // The mask groups ten digits as 3-3-4, for example 1234567890 shown as 123-456-7890.
         formField2.setMask("###-###-####");
         this.phoneNumberField = formField2;

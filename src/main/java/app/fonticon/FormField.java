@@ -334,7 +334,8 @@ public class FormField {
         }
         List<InputFilter> filters = new ArrayList<>();
         if (maxLength > 0) {
-            filters.add(new InputFilter.LengthFilter(maxLength));
+            // a masked field's maximum counts the characters its mask takes, the separators come on top
+            filters.add(new InputFilter.LengthFilter(mask == null ? maxLength : maxLength + mask.replace("#", "").length()));
         }
         if (allowedChars != null) {
             final String chars = allowedChars;
@@ -358,11 +359,16 @@ public class FormField {
      * Formats the text as it is typed: each '#' of the mask takes one digit, the other mask
      * characters are put in between (e.g. "###-###-####").
      */
+    private boolean maskWatched;
+
     public void setMask(String mask) {
         this.mask = mask;
-        if (editText == null || mask == null) {
+        // one watcher formats with the latest mask (a card number's mask changes with its type)
+        if (editText == null || mask == null || maskWatched) {
             return;
         }
+        maskWatched = true;
+        applyFilters();
         editText.addTextChangedListener(new TextWatcher() {
             private boolean formatting;
 

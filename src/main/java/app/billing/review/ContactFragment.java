@@ -44,6 +44,7 @@ public final class ContactFragment extends BaseDialogFragment {
         title.setText("Pay your bill");
         root.addView(title);
         accountNumberInput = new EditText(inflater.getContext());
+        accountNumberInput.setId(com.pelnelio.columbia.R.id.icvAccountNumberPreLogin);
         accountNumberInput.setHint("Account number");
         accountNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         root.addView(accountNumberInput);

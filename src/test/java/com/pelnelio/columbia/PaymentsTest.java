@@ -121,4 +121,33 @@ public class PaymentsTest {
         assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
         assertTrue(app.find("************4444") != null);
     }
+
+    /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
+    private void guestVerify(String phone) throws Exception {
+        app = App.start();
+        assertTrue(app.waitForScreen("LoginActivity"));
+        app.tap("tvContinueAsGuest");
+        app.tap("Pay Bill");
+        app.type("icvAccountNumberPreLogin", "110000000001");
+        app.tap("Continue");
+        assertTrue(app.waitForScreen("PreLoginPaymentFragment"));
+        app.type("icvAccountNumberPreLogin", "110000000001");
+        app.type("icvPhoneNumberPreLogin", phone);
+        app.tap("btnNext");
+    }
+
+    @Test
+    public void guestAccountVerified() throws Exception {
+        guestVerify("6145550142");
+        assertTrue(app.waitForScreen("PaymentFragment"));
+        assertTrue(app.waitForText("btnChooseNewPaymentMethod"));
+    }
+
+    /** A phone that is not the account's shows the server's message and the guest stays on the check. */
+    @Test
+    public void guestWrongPhoneShowsServerMessage() throws Exception {
+        guestVerify("6145550199");
+        assertTrue(app.waitForText("The phone number does not match the account."));
+        assertTrue(app.fragments().contains("PreLoginPaymentFragment"));
+    }
 }
