@@ -73,8 +73,8 @@ final class PaymentsEndpoints {
             String userName = user != null ? user.get("username").getAsString() : r.param("userName");
             String number = r.param("ccAccountNum").replaceAll("[^0-9]", "");
             String exp = r.param("ccExp").replaceAll("[^0-9]", "");
-            // MMYYYY as the form takes it, kept as yyyyMM as the profiles hold it
-            String held = exp.length() == 6 ? exp.substring(2) + exp.substring(0, 2) : exp;
+            // yyyyMM, as the profiles hold it
+            String held = exp;
             String refusal = null;
             if (!luhn(number)) refusal = "The card number is not valid.";
             else if (held.length() != 6 || held.compareTo(LocalDate.now().toString().replace("-", "").substring(0, 6)) < 0) refusal = "The card has expired.";
@@ -83,7 +83,9 @@ final class PaymentsEndpoints {
             content.addProperty("responseText", refusal == null ? "The card was saved." : refusal);
             if (refusal == null) {
                 JsonArray all = store.array("paymentProfiles");
-                String ref = "CR-" + (7001 + all.size());
+                int next = 7001;
+                for (JsonElement e : all) next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("customerRefNum").getAsString().substring(3)) + 1);
+                String ref = "CR-" + next;
                 JsonObject profile = new JsonObject();
                 profile.addProperty("userName", userName);
                 profile.addProperty("paymentProfileId", "PP-" + ref.substring(3));
@@ -106,6 +108,13 @@ final class PaymentsEndpoints {
                 profile.addProperty("isDeleted", false);
                 all.add(profile);
                 content.addProperty("customerRefNum", ref);
+            }
+            // a refusal is a non-2xx statusCode in the envelope, whose responseText the app shows
+            if (refusal != null) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("statusCode", "400");
+                reply.add("content", content);
+                return Response.ok(reply);
             }
             return content(content);
         });

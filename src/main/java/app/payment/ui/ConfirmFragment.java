@@ -146,7 +146,8 @@ public class ConfirmFragment extends BaseFragment {
         selectedPaymentMethod = paymentMethodData;
 
         LinearLayout content = (LinearLayout) view.findViewById(R.id.container);
-        cardNumberField = FormViews.field(content, "Card number", InputType.TYPE_CLASS_NUMBER);
+        // the masked fields take their separators (spaces, "/") as well as digits: a phone-class input
+        cardNumberField = FormViews.field(content, "Card number", InputType.TYPE_CLASS_PHONE);
         cardNumberField.setValidators(new RequiredValidator("Please enter the card number.", true),
                 new RequiredTextValidator("Please enter a valid card number."));
         cardNumberField.addTextWatcher(new android.text.TextWatcher() {
@@ -165,7 +166,7 @@ public class ConfirmFragment extends BaseFragment {
         });
         nameOnCardField = FormViews.field(content, getLocalizedString(R.string.ML_Billing_lbl_NameOnCard), InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameOnCardField.setValidators(new RequiredValidator("Please enter the name on the card.", true));
-        expiryField = FormViews.field(content, "Expiry (MMYYYY)", InputType.TYPE_CLASS_NUMBER);
+        expiryField = FormViews.field(content, "Expiry (MMYYYY)", InputType.TYPE_CLASS_PHONE);
         expiryField.setMask("##/####");
         expiryField.setValidators(new RequiredValidator(getLocalizedString(R.string.ML_Billing_Msg_CardExpErr), true),
                 new ExpiryRule(getLocalizedString(R.string.ML_Billing_Msg_CardExpErr)));

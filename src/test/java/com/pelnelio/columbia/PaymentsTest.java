@@ -150,4 +150,64 @@ public class PaymentsTest {
         assertTrue(app.waitForText("The phone number does not match the account."));
         assertTrue(app.fragments().contains("PreLoginPaymentFragment"));
     }
+
+    /** Types key by key into the card form's field at the index (its fields are built in code, without ids). */
+    private void typeInto(int index, String text) throws Exception {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof app.payment.ui.ConfirmFragment)) continue;
+            android.widget.EditText field = ((com.google.android.material.textfield.TextInputLayout) ((android.view.ViewGroup) f.getView().findViewById(R.id.container)).getChildAt(index)).getEditText();
+            for (char c : text.toCharArray()) field.getText().append(c);
+        }
+        app.idle(100);
+    }
+
+    /** Job 13: a card added from the manage screen is held by the server and listed on the next read. */
+    @Test
+    public void addCard() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForText("+ Add Payment Method"));
+        app.tap("+ Add Payment Method");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("CardDetailFragment"));
+        typeInto(0, "4012888888881881");
+        typeInto(1, "Jane Doe");
+        typeInto(2, "122029");
+        typeInto(3, "123");
+        typeInto(4, "43215");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Payment Method Added"));
+        app.tap("button1");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        JsonObject added = profile("CR-7004");
+        assertEquals("202912", added.get("ccExp").getAsString());
+        assertEquals("4", added.get("paymentMethodSubType").getAsString());
+        // listed the next time the methods are read
+        app.back();
+        app.tap("Payment Methods");
+        assertTrue(app.waitForText("************1881"));
+    }
+
+    /** A card number whose check digit is wrong is refused with the server's message and not held. */
+    @Test
+    public void addCardRefused() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        app.tap("+ Add Payment Method");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        typeInto(0, "4012888888881882");
+        typeInto(1, "Jane Doe");
+        typeInto(2, "122029");
+        typeInto(3, "123");
+        typeInto(4, "43215");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("The card number is not valid."));
+        assertEquals(null, profile("CR-7004"));
+    }
 }
