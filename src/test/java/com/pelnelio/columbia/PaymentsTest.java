@@ -79,4 +79,135 @@ public class PaymentsTest {
         assertTrue(app.fragments().contains("PayAmountFragment"));
         assertTrue(app.server.requests().stream().noneMatch(r -> r.contains("GetAllProfileByUserName")));
     }
+
+    /** The menu of the saved-method row showing the text. */
+    private void rowMenu(String text) throws Exception {
+        android.view.View row = app.find(text);
+        while (row.findViewById(R.id.iv_threedot) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.iv_threedot).performClick();
+        app.idle(500);
+    }
+
+    private JsonObject profile(String ref) {
+        for (com.google.gson.JsonElement p : app.server.store.snapshot().getAsJsonArray("paymentProfiles")) {
+            if (p.getAsJsonObject().get("customerRefNum").getAsString().equals(ref)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    @Test
+    public void managePaymentMethods() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank - checking"));
+        assertTrue(app.waitForText("************1111"));
+        rowMenu("************4444");
+        app.tap("Set as Default");
+        assertTrue(app.waitForText("Make MASTERCARD ************4444 your default payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> profile("CR-7003").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7001").get("isDefault").getAsBoolean());
+        rowMenu("************1111");
+        app.tap("Remove");
+        assertTrue(app.waitForText("Are you sure you want to remove this payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("************1111") == null));
+        assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
+        assertTrue(app.find("************4444") != null);
+    }
+
+    /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
+    private void guestVerify(String phone) throws Exception {
+        app = App.start();
+        assertTrue(app.waitForScreen("LoginActivity"));
+        app.tap("tvContinueAsGuest");
+        app.tap("Pay Bill");
+        app.type("icvAccountNumberPreLogin", "110000000001");
+        app.tap("Continue");
+        assertTrue(app.waitForScreen("PreLoginPaymentFragment"));
+        app.type("icvAccountNumberPreLogin", "110000000001");
+        app.type("icvPhoneNumberPreLogin", phone);
+        app.tap("btnNext");
+    }
+
+    @Test
+    public void guestAccountVerified() throws Exception {
+        guestVerify("6145550142");
+        assertTrue(app.waitForScreen("PaymentFragment"));
+        assertTrue(app.waitForText("btnChooseNewPaymentMethod"));
+    }
+
+    /** A phone that is not the account's shows the server's message and the guest stays on the check. */
+    @Test
+    public void guestWrongPhoneShowsServerMessage() throws Exception {
+        guestVerify("6145550199");
+        assertTrue(app.waitForText("The phone number does not match the account."));
+        assertTrue(app.fragments().contains("PreLoginPaymentFragment"));
+    }
+
+    /** Types key by key into the card form's field at the index (its fields are built in code, without ids). */
+    private void typeInto(int index, String text) throws Exception {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof app.payment.ui.ConfirmFragment)) continue;
+            android.widget.EditText field = ((com.google.android.material.textfield.TextInputLayout) ((android.view.ViewGroup) f.getView().findViewById(R.id.container)).getChildAt(index)).getEditText();
+            for (char c : text.toCharArray()) field.getText().append(c);
+        }
+        app.idle(100);
+    }
+
+    /** Job 13: a card added from the manage screen is held by the server and listed on the next read. */
+    @Test
+    public void addCard() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForText("+ Add Payment Method"));
+        app.tap("+ Add Payment Method");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("CardDetailFragment"));
+        typeInto(0, "4012888888881881");
+        typeInto(1, "Jane Doe");
+        typeInto(2, "122029");
+        typeInto(3, "123");
+        typeInto(4, "43215");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Payment Method Added"));
+        app.tap("button1");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        JsonObject added = profile("CR-7004");
+        assertEquals("202912", added.get("ccExp").getAsString());
+        assertEquals("4", added.get("paymentMethodSubType").getAsString());
+        // listed the next time the methods are read
+        app.back();
+        app.tap("Payment Methods");
+        assertTrue(app.waitForText("************1881"));
+    }
+
+    /** A card number whose check digit is wrong is refused with the server's message and not held. */
+    @Test
+    public void addCardRefused() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        app.tap("+ Add Payment Method");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        typeInto(0, "4012888888881882");
+        typeInto(1, "Jane Doe");
+        typeInto(2, "122029");
+        typeInto(3, "123");
+        typeInto(4, "43215");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("The card number is not valid."));
+        assertEquals(null, profile("CR-7004"));
+    }
 }
