@@ -82,7 +82,7 @@ final class PaymentsEndpoints {
             content.addProperty("status", refusal == null ? 1 : 0);
             content.addProperty("responseText", refusal == null ? "The card was saved." : refusal);
             if (refusal == null) {
-                JsonArray all = store.array("paymentProfiles");
+                JsonArray all = store.list("paymentProfiles");
                 int next = 7001;
                 for (JsonElement e : all) next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("customerRefNum").getAsString().substring(3)) + 1);
                 String ref = "CR-" + next;
