@@ -1,6 +1,8 @@
 /* Replacement server (stand-in for the utility's backend): notification preferences, profile, linked accounts, messages and guest users. */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.ReplacementServer.Response;
@@ -10,6 +12,7 @@ final class ProfileEndpoints {
     }
 
     static void register(ReplacementServer server, Store store) {
+        registerGuestUsers(server, store);
         // IL-CX_033: the signed-in user's name, e-mail or password; a new password needs the current one and its confirmation.
         server.route("/cisapi/api/v1/editprofile", r -> {
             JsonObject user = store.userOf(r.token());
@@ -41,6 +44,72 @@ final class ProfileEndpoints {
             }
             return Response.ok("{\"Status\":1,\"Message\":\"Your security questions have been updated.\"}");
         });
+    }
+
+    /** Guest (shared-access) users of the signed-in user's accounts: listed, invited and revoked. */
+    static void registerGuestUsers(ReplacementServer server, Store store) {
+        server.route("/GuestUser/GetGuestUsers", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray data = new JsonArray();
+            synchronized (store) {
+                if (store.accountOf(user, r.param("AccountNumber")) != null) {
+                    for (JsonElement e : store.list("guestUsers")) {
+                        if (e.getAsJsonObject().get("AccountNumber").getAsString().equals(r.param("AccountNumber"))) data.add(e.deepCopy());
+                    }
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("Data", data);
+            return Response.ok(reply.toString());
+        });
+        server.route("/GuestUser/InviteGuestUser", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                if (store.accountOf(user, r.param("AccountNumber")) == null) return status(0, "The account was not found.");
+                if (!r.param("Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return status(0, "Please enter a valid email address.");
+                for (JsonElement e : store.list("guestUsers")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (g.get("AccountNumber").getAsString().equals(r.param("AccountNumber")) && g.get("Email").getAsString().equalsIgnoreCase(r.param("Email"))) {
+                        return status(0, "This guest user has already been invited.");
+                    }
+                }
+                JsonObject guest = new JsonObject();
+                guest.addProperty("AccountNumber", r.param("AccountNumber"));
+                guest.addProperty("UserId", "G" + System.nanoTime());
+                guest.addProperty("Name", r.param("Name"));
+                guest.addProperty("Email", r.param("Email"));
+                guest.addProperty("RoleId", 2);
+                guest.addProperty("RoleName", "View Only");
+                guest.addProperty("Status", "Invited");
+                store.add("guestUsers", guest);
+                store.sendMail(r.param("Email"), "You have been invited", user.get("firstName").getAsString() + " has shared account " + r.param("AccountNumber") + " with you.");
+            }
+            return status(1, "The invitation has been sent.");
+        });
+        server.route("/GuestUser/RevokeGuestUser", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonArray guests = store.list("guestUsers");
+                for (int i = 0; i < guests.size(); i++) {
+                    JsonObject g = guests.get(i).getAsJsonObject();
+                    if (g.get("UserId").getAsString().equals(r.param("UserId")) && store.accountOf(user, g.get("AccountNumber").getAsString()) != null) {
+                        guests.remove(i);
+                        return status(1, "");
+                    }
+                }
+            }
+            return error(404, "The guest user was not found.", "NOT_FOUND");
+        });
+    }
+
+    static Response status(int status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", status);
+        reply.addProperty("Message", message);
+        return Response.ok(reply.toString());
     }
 
     static Response error(int status, String message, String reason) {

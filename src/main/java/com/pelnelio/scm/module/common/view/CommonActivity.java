@@ -370,6 +370,13 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 add.commit();
                 return;
             }
+            case "GUEST_USER": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = new app.address2.AddressListFragment();
+                fragment.setArguments(bundle);
+                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId).commit();
+                return;
+            }
             // Any id without a case here, including a differently cased spelling of one, falls
             // through to the call below.
             default:

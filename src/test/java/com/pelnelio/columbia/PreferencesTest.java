@@ -1,0 +1,48 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelnelio.columbia.driver.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Notification preferences and guest (shared-access) users. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
+public class PreferencesTest {
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private String guests() {
+        return app.server.store.snapshot().get("guestUsers").toString();
+    }
+
+    @Test
+    public void invitedGuestIsListedAndRevokedOneGone() throws Exception {
+        app.open("GUEST_USER");
+        assertTrue(app.waitForText("Sam Doe (sam.doe@mail.example) View Only Active"));
+        app.type("eltGuestName", "Ann Lee").type("eltGuestEmail", "ann.lee@mail.example").tap("btnInviteGuest");
+        assertTrue(app.waitForText("Ann Lee (ann.lee@mail.example) View Only Invited"));
+        assertTrue(guests().contains("ann.lee@mail.example"));
+        app.tap("Revoke");
+        assertTrue(app.waitFor(() -> !app.screen().contains("Sam Doe")));
+        assertFalse(guests().contains("sam.doe@mail.example"));
+        assertTrue(app.screen().contains("Ann Lee"));
+    }
+}
