@@ -13,6 +13,7 @@ final class ProfileEndpoints {
 
     static void register(ReplacementServer server, Store store) {
         registerGuestUsers(server, store);
+        registerPreferences(server, store);
         // IL-CX_033: the signed-in user's name, e-mail or password; a new password needs the current one and its confirmation.
         server.route("/cisapi/api/v1/editprofile", r -> {
             JsonObject user = store.userOf(r.token());
@@ -103,6 +104,55 @@ final class ProfileEndpoints {
             }
             return error(404, "The guest user was not found.", "NOT_FOUND");
         });
+    }
+
+    /** Notification preferences: an account's alert contacts per category (IL-CX_082) and quiet hours (UPDATE_PREFERENCE). */
+    static void registerPreferences(ReplacementServer server, Store store) {
+        // Contacts removed (by alert id) and added; each added contact gets an alert id, read back by GetAlerts' subscriptions.
+        server.route("/cisapi/api/v1/UpdateAlerts", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonObject account = store.accountOf(user, r.param("accountNumber"));
+                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                if (!account.has("alertSubscriptions")) account.add("alertSubscriptions", new JsonObject());
+                JsonObject byCategory = account.getAsJsonObject("alertSubscriptions");
+                if (!byCategory.has(r.param("type"))) byCategory.add(r.param("type"), new JsonArray());
+                JsonArray subscriptions = byCategory.getAsJsonArray(r.param("type"));
+                for (JsonElement d : items(r.params, "delete")) {
+                    for (int i = subscriptions.size() - 1; i >= 0; i--) {
+                        if (subscriptions.get(i).getAsJsonObject().get("label").getAsString().equals(d.getAsJsonObject().get("alertId").getAsString())) subscriptions.remove(i);
+                    }
+                }
+                for (JsonElement a : items(r.params, "add")) {
+                    JsonObject subscription = new JsonObject();
+                    subscription.addProperty("type", a.getAsJsonObject().get("contactMethod").getAsString());
+                    subscription.addProperty("contact", a.getAsJsonObject().get("contactInformation").getAsString());
+                    subscription.addProperty("label", "A" + System.nanoTime());
+                    subscriptions.add(subscription);
+                }
+            }
+            return Response.ok("{\"flag\":true}");
+        });
+        // Quiet hours of the user's account, kept with the account.
+        server.route("/api/CspPreference/UpdatePreference", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonObject account = store.accountOf(user, r.param("UtilityAccountNumber"));
+                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                JsonObject preference = new JsonObject();
+                preference.add("quiethour", r.params.get("quiethour"));
+                preference.add("Isquiethour", r.params.get("Isquiethour"));
+                preference.add("notificationpreference", r.params.get("notificationpreference"));
+                account.add("notificationPreference", preference);
+            }
+            return Response.ok("{\"flag\":true}");
+        });
+    }
+
+    private static JsonArray items(JsonObject params, String key) {
+        return params.has(key) && params.get(key).isJsonArray() ? params.getAsJsonArray(key) : new JsonArray();
     }
 
     static Response status(int status, String message) {

@@ -97,7 +97,8 @@ final class UsageOutagesEndpoints {
                     ? account.getAsJsonObject("alerts").getAsJsonArray(r.param("AlertCategory")) : new JsonArray();
             JsonObject reply = new JsonObject();
             reply.add("alerts", alerts);
-            reply.add("subscriptions", new JsonArray());
+            reply.add("subscriptions", account != null && account.has("alertSubscriptions") && account.getAsJsonObject("alertSubscriptions").has(r.param("AlertCategory"))
+                    ? account.getAsJsonObject("alertSubscriptions").getAsJsonArray(r.param("AlertCategory")) : new JsonArray());
             return Response.ok(reply);
         });
         // A report (IL-CX_067): stored with a ticket; a new address becomes an outage on the map, a repeat is "already reported".

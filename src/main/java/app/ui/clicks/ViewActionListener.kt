@@ -212,8 +212,9 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                 loginActivity.finishAffinity()
             }
             9 -> {
-                val fragment = target as BillingFragment
-                fragment.onBackClicked()
+                // the preferences' update-success alert (PreferenceDetailFragment) is answered here too: OK leaves the screen
+                val fragment = target as? BillingFragment
+                fragment?.onBackClicked() ?: (target as app.observers2.BaseFragment).goBack()
             }
             10 -> {
                 val fragment = target as BillingFilterFragment

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CompoundButton;
+
 import com.pelnelio.columbia.driver.App;
 
 import org.junit.After;
@@ -31,6 +33,22 @@ public class PreferencesTest {
 
     private String guests() {
         return app.server.store.snapshot().get("guestUsers").toString();
+    }
+
+    @Test
+    public void alertContactSavedIsReadBack() throws Exception {
+        app.open("NOTIFICATION_PREFF").tap("Power Outage Alerts");
+        assertTrue(app.waitForScreen("PreferenceDetailFragment"));
+        assertFalse(((CompoundButton) app.find("switchEmailNotification")).isChecked());
+        app.tap("switchEmailNotification");
+        ((CompoundButton) app.find("cbTnC")).setChecked(true); // the driver's tap on the box's text opens the terms link
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Preference Update Success"));
+        assertTrue(app.server.store.user("jdoe").toString().contains("\"alertSubscriptions\":{\"Power\":[{\"type\":\"Email\""));
+        app.tap("OK");
+        assertTrue(app.waitForScreen("NotificationPreferenceFragment"));
+        app.tap("Power Outage Alerts");
+        assertTrue(app.waitFor(() -> ((CompoundButton) app.find("switchEmailNotification")).isChecked()));
     }
 
     @Test

@@ -360,7 +360,8 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             case "PREF_DETAIL":
             case "PREF_QUIET_HOURS": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = moduleId.equals("PREF_QUIET_HOURS") ? new QuietHoursFragment() : new PreferenceDetailFragment();
+                Fragment fragment = moduleId.equals("PREF_QUIET_HOURS") ? new QuietHoursFragment()
+                        : moduleId.equals("NOTIFICATION_PREFF") ? new app.notification.preference.NotificationPreferenceFragment() : new PreferenceDetailFragment();
                 fragment.setArguments(bundle);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, moduleId);
