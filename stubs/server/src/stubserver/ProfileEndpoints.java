@@ -134,6 +134,15 @@ final class ProfileEndpoints {
             }
             return Response.ok("{\"flag\":true}");
         });
+        // The time zones quiet hours may be set in (GET_TIMEZONES).
+        server.route("/Account/GetMyAccountSetting", r -> {
+            if (store.userOf(r.token()) == null) return Endpoints.unauthorized();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Status", 1);
+            reply.addProperty("Message", "");
+            reply.add("Data", store.list("timeZones").deepCopy());
+            return Response.ok(reply.toString());
+        });
         // Quiet hours of the user's account, kept with the account.
         server.route("/api/CspPreference/UpdatePreference", r -> {
             JsonObject user = store.userOf(r.token());

@@ -52,6 +52,16 @@ public class PreferencesTest {
     }
 
     @Test
+    public void quietHoursAreKept() throws Exception {
+        app.open("NOTIFICATION_PREFF").tap("Quiet Hours");
+        assertTrue(app.waitForScreen("QuietHoursFragment"));
+        app.tap("swEnableQuietHour").tap("btnNext");
+        assertTrue(app.waitForText("Notif Preference Success"));
+        String held = app.server.store.user("jdoe").toString();
+        assertTrue(held, held.contains("\"Isquiethour\":true") && held.contains("10:00 PM"));
+    }
+
+    @Test
     public void invitedGuestIsListedAndRevokedOneGone() throws Exception {
         app.open("GUEST_USER");
         assertTrue(app.waitForText("Sam Doe (sam.doe@mail.example) View Only Active"));
