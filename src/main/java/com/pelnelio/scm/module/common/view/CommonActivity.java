@@ -360,7 +360,8 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             case "PREF_DETAIL":
             case "PREF_QUIET_HOURS": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = moduleId.equals("PREF_QUIET_HOURS") ? new QuietHoursFragment() : new PreferenceDetailFragment();
+                Fragment fragment = moduleId.equals("PREF_QUIET_HOURS") ? new QuietHoursFragment()
+                        : moduleId.equals("NOTIFICATION_PREFF") ? new app.notification.preference.NotificationPreferenceFragment() : new PreferenceDetailFragment();
                 fragment.setArguments(bundle);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, moduleId);
@@ -368,6 +369,13 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                     add.addToBackStack(moduleId);
                 }
                 add.commit();
+                return;
+            }
+            case "GUEST_USER": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = new app.address2.AddressListFragment();
+                fragment.setArguments(bundle);
+                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId).commit();
                 return;
             }
             // Any id without a case here, including a differently cased spelling of one, falls
