@@ -109,6 +109,7 @@ open class CurrencyFormatter {
             put("MY_PROFILE", MyProfileInfoActivity::class.java)
             listOf("NOTIFICATION_PREFF", "PREF_DETAIL", "PREF_QUIET_HOURS").forEach { put(it, CommonActivity::class.java) }
             put("PAYMENT_METHODS", ManagePaymentMethodActivity::class.java)
+            put("INBOX", CommonActivity::class.java)
             listOf("E_BILL_STEP_1", "E_BILL_STEP_2").forEach { put(it, PreLoginEBillActivity::class.java) }
             listOf("DIRECT_DEBIT_STEP_1", "DIRECT_DEBIT_STEP_2").forEach { put(it, PreLoginDirectDebitActivity::class.java) }
             listOf("FORM_ONE", "FORM_TWO", "FORM_THREE").forEach { put(it, EnergyAssistanceFormActivity::class.java) }

@@ -35,6 +35,13 @@ class MessageViewModel : BaseViewModel() {
         api.makeRequest("Notification/GetNotifications", "GET_NOTIFICATIONS", params)
     }
 
+    /** Opens one message (GET_NOTIFICATIONS_DETAIL); the server then holds it as read. */
+    fun openMessage(messageId: String) {
+        val params = AccountManager.commonRequestParams()
+        params["MessageId"] = messageId
+        api.makeRequest("Notification/GetNotificationDetail", "GET_NOTIFICATIONS_DETAIL", params)
+    }
+
     /** Deletes the messages for good (from the trash). */
     fun deleteMessages(messageIds: JsonArray) = update(messageIds, "delete", false)
 

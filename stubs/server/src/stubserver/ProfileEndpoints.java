@@ -1,7 +1,13 @@
 /* Replacement server (stand-in for the utility's backend): notification preferences, profile, linked accounts, messages and guest users. */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import stubserver.ReplacementServer.Response;
 
@@ -10,6 +16,7 @@ final class ProfileEndpoints {
     }
 
     static void register(ReplacementServer server, Store store) {
+        registerMessages(server, store);
         // IL-CX_033: the signed-in user's name, e-mail or password; a new password needs the current one and its confirmation.
         server.route("/cisapi/api/v1/editprofile", r -> {
             JsonObject user = store.userOf(r.token());
@@ -41,6 +48,93 @@ final class ProfileEndpoints {
             }
             return Response.ok("{\"Status\":1,\"Message\":\"Your security questions have been updated.\"}");
         });
+    }
+
+    /** The message center: the user's held messages, opening one marks it read, a new message is stored. */
+    static void registerMessages(ReplacementServer server, Store store) {
+        server.route("/Notification/GetNotifications", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                String folder = r.param("Type").isEmpty() ? "Inbox" : r.param("Type");
+                List<JsonObject> inbox = inbox(store, user);
+                inbox.sort(Comparator.comparing((JsonObject m) -> m.get("CreatedDate").getAsString()).reversed());
+                for (JsonObject m : inbox) {
+                    if (folder.equals(m.has("Folder") ? m.get("Folder").getAsString() : "Inbox")) list.add(m.deepCopy());
+                }
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("totalrecords", list.size());
+            JsonArray totals = new JsonArray();
+            totals.add(total);
+            JsonObject data = new JsonObject();
+            data.add("objMessageList", list);
+            data.add("objNotificationMessageTotalCount", totals);
+            return Response.ok(status(1, "", data));
+        });
+        server.route("/Notification/GetNotificationDetail", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                for (JsonObject m : inbox(store, user)) {
+                    if (!m.get("MessageId").getAsString().equals(r.param("MessageId"))) continue;
+                    m.addProperty("IsRead", true);
+                    JsonArray detail = new JsonArray();
+                    detail.add(m.deepCopy());
+                    JsonObject data = new JsonObject();
+                    data.add("GetMessageDetail", detail);
+                    data.add("GetMessageAttachmentDetail", new JsonArray());
+                    return Response.ok(status(1, "", data));
+                }
+            }
+            return Response.ok(status(0, "The message was not found.", null));
+        });
+        server.route("/Notification/PostMessageReply", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            if (r.param("MessageBody").trim().isEmpty()) return Response.ok(status(0, "Please enter a message.", null));
+            synchronized (store) {
+                if (!user.has("messages")) user.add("messages", new JsonArray());
+                JsonArray held = user.getAsJsonArray("messages");
+                JsonObject m = new JsonObject();
+                m.addProperty("MessageId", "M-" + (held.size() + 1));
+                m.addProperty("Subject", r.param("Subject").isEmpty() ? r.param("Topic") : r.param("Subject"));
+                m.addProperty("MessageBody", r.param("MessageBody"));
+                m.addProperty("Topic", r.param("Topic"));
+                m.addProperty("UtilityAccountNumber", r.param("UtilityAccountNumber"));
+                m.addProperty("CreatedDate", java.time.LocalDate.now().toString());
+                m.addProperty("IsRead", true);
+                held.add(m);
+            }
+            return Response.ok(status(1, "Your message has been sent.", null));
+        });
+    }
+
+    /** The user's messages (live) and, as messages they sent, the billing questions they asked (copies). */
+    static List<JsonObject> inbox(Store store, JsonObject user) {
+        List<JsonObject> inbox = new ArrayList<>();
+        if (user.has("messages")) for (JsonElement e : user.getAsJsonArray("messages")) inbox.add(e.getAsJsonObject());
+        for (JsonElement e : store.list("billingQueries")) {
+            JsonObject q = e.getAsJsonObject();
+            if (!q.get("UserID").equals(user.get("userId"))) continue;
+            JsonObject m = new JsonObject();
+            m.add("MessageId", q.get("QueryId"));
+            m.add("Subject", q.get("Subject"));
+            m.add("MessageBody", q.get("Comments"));
+            m.add("CreatedDate", q.get("CreatedDate"));
+            m.addProperty("IsRead", true);
+            inbox.add(m);
+        }
+        return inbox;
+    }
+
+    static JsonObject status(int status, String message, JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", status);
+        reply.addProperty("Message", message);
+        if (data != null) reply.add("Data", data);
+        return reply;
     }
 
     static Response error(int status, String message, String reason) {

@@ -285,6 +285,7 @@ public final class MenuFragment extends BaseFragment {
         ArrayList<ModuleTab> arrayList = new ArrayList<>();
         arrayList.add(new ModuleTab("MY_PROFILE"));
         arrayList.add(new ModuleTab("PAYMENT_METHODS"));
+        arrayList.add(new ModuleTab("INBOX"));
         // flavour-specific entry
         if (Objects.equals("northwind", "lakeview")) {
             arrayList.add(new ModuleTab("SERVICES"));

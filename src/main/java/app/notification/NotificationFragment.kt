@@ -52,7 +52,14 @@ class NotificationFragment : BaseFragment() {
         val scroll = ScrollView(inflater.context)
         rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         scroll.addView(rows)
-        return scroll
+        val page = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        page.addView(android.widget.Button(inflater.context).apply {
+            id = com.pelnelio.columbia.R.id.btnNewMessage
+            text = getString(com.pelnelio.columbia.R.string.inbox_new_message)
+            setOnClickListener { formatting.CurrencyFormatter.openModule(activity, "CONTACT_US", null) }
+        })
+        page.addView(scroll)
+        return page
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +71,12 @@ class NotificationFragment : BaseFragment() {
             notificationList.addAll(messages)
             showMessages()
         }
-        viewModel.errorEvent.observe(viewLifecycleOwner) { event -> showError(event) }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { event -> hideProgress(); showError(event) }
+    }
+
+    /** (Re)loads the folder each time the inbox shows, so a message just sent is listed. */
+    override fun onResume() {
+        super.onResume()
         loadNotifications(selectedNotificationType)
     }
 
@@ -85,11 +97,21 @@ class NotificationFragment : BaseFragment() {
         val list = rows ?: return
         list.removeAllViews()
         val pad = (16 * list.resources.displayMetrics.density).toInt()
+        if (notificationList.isEmpty()) {
+            list.addView(TextView(list.context).apply { setText(com.pelnelio.columbia.R.string.inbox_no_messages); setPadding(pad, pad, pad, pad) })
+        }
         for (message in notificationList) {
-            list.addView(TextView(list.context).apply {
-                text = "${message.subject}\n${message.date}"
-                setPadding(pad, pad, pad, pad)
-            })
+            val row = LinearLayout(list.context).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
+            row.addView(TextView(list.context).apply { text = message.subject })
+            row.addView(TextView(list.context).apply { text = message.date })
+            val body = TextView(list.context).apply { text = message.body; visibility = View.GONE }
+            row.addView(body)
+            // Opening a message shows its body and has the server mark it read.
+            row.setOnClickListener {
+                body.visibility = View.VISIBLE
+                viewModel.openMessage(message.messageId)
+            }
+            list.addView(row)
         }
     }
 }

@@ -197,6 +197,16 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 FragmentCommitHelper.commit(supportFragmentManager, "fragmentManager.fragments", add);
                 return;
             }
+            case "INBOX": {
+                // The message center: the user's messages, newest first.
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = new app.notification.NotificationFragment();
+                fragment.setArguments(bundle != null ? bundle : new Bundle());
+                FragmentTransaction add = supportFragmentManager.beginTransaction();
+                add.replace(R.id.fragmentContainer, fragment, "NotificationFragment");
+                FragmentCommitHelper.commit(supportFragmentManager, "fragmentManager.fragments", add);
+                return;
+            }
             case "CONTACT_US": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Fragment fragment = new ComposeMessageFragment();
