@@ -56,6 +56,33 @@ public class AppConfig implements Parcelable {
         return 0;
     }
 
+    /** The rows of an Account/GetMyAccountProfile reply ({"Status":1,"Data":[{..}]}); none when it has none. */
+    public static java.util.List<AppConfig> listFrom(String reply) {
+        java.util.List<AppConfig> rows = new java.util.ArrayList<>();
+        org.json.JSONArray data;
+        try {
+            data = reply == null ? null : new org.json.JSONObject(reply).optJSONArray("Data");
+        } catch (org.json.JSONException e) {
+            data = null;
+        }
+        for (int i = 0; data != null && i < data.length(); i++) {
+            org.json.JSONObject json = data.optJSONObject(i);
+            AppConfig row = new AppConfig();
+            row.userId = json.optString("UserID");
+            row.serviceAccountNumber = json.optString("ServiceAccountNumber");
+            row.utilityAccountNumber = json.optString("UtilityAccountNumber");
+            row.deliveryType = json.optString("DeliveryType");
+            row.email = json.optString("Email");
+            row.emailId = json.optString("EmailId");
+            row.address = json.optString("Address");
+            row.viewPlanLink = json.optString("ViewPlanLink");
+            row.premiseId = json.optString("PremiseId");
+            row.accountNumber = json.optString("AccountNumber");
+            rows.add(row);
+        }
+        return rows;
+    }
+
     public static final Creator<AppConfig> CREATOR = new Creator<AppConfig>() {
         @Override
         public AppConfig createFromParcel(Parcel in) {

@@ -75,7 +75,8 @@ public final class MyProfileViewModel extends AccountViewModel {
                     profileData.setValue(data);
                     break;
                 case "LOAD_CUSTOMER_INFO_TAG":
-                    deviceListLiveData.setValue(data);
+                    // The reply comes as its text: the rows the account list shows.
+                    deviceListLiveData.setValue(data instanceof String ? accountmodel.AppConfig.listFrom((String) data) : data);
                     break;
                 case "UPDATE_USER_PROFILE_TAG":
                     updateLiveData.setValue(data);

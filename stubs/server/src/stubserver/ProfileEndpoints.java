@@ -17,6 +17,7 @@ final class ProfileEndpoints {
 
     static void register(ReplacementServer server, Store store) {
         registerMessages(server, store);
+        registerAccountInfo(server, store);
         // IL-CX_033: the signed-in user's name, e-mail or password; a new password needs the current one and its confirmation.
         server.route("/cisapi/api/v1/editprofile", r -> {
             JsonObject user = store.userOf(r.token());
@@ -108,6 +109,38 @@ final class ProfileEndpoints {
                 held.add(m);
             }
             return Response.ok(status(1, "Your message has been sent.", null));
+        });
+    }
+
+    /** The account-info screen: the user's service accounts with their bill delivery (Account/GetMyAccountProfile). */
+    static void registerAccountInfo(ReplacementServer server, Store store) {
+        server.route("/Account/GetMyAccountProfile", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray rows = new JsonArray();
+            synchronized (store) {
+                for (JsonElement e : user.getAsJsonArray("accounts")) {
+                    JsonObject account = e.getAsJsonObject();
+                    JsonObject paperless = account.has("paperless") ? account.getAsJsonObject("paperless") : new JsonObject();
+                    boolean ebill = paperless.has("enrolled") && paperless.get("enrolled").getAsBoolean();
+                    JsonObject premise = account.getAsJsonArray("premises").get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.add("UserID", user.get("userId"));
+                    row.add("ServiceAccountNumber", account.get("customerAccountId"));
+                    row.add("UtilityAccountNumber", account.get("utilityAccountNumber"));
+                    row.addProperty("DeliveryType", ebill ? "eBilling" : "Paper");
+                    row.addProperty("EmailId", ebill ? paperless.get("email").getAsString() : "");
+                    row.add("Email", user.get("email"));
+                    row.addProperty("Address", premise.get("serviceAddress1").getAsString() + ", " + premise.get("serviceCity").getAsString() + ", "
+                            + premise.get("serviceState").getAsString() + " " + premise.get("serviceZipCode").getAsString());
+                    row.add("PremiseId", premise.get("premiseID"));
+                    row.add("AccountNumber", account.get("customerAccountId"));
+                    rows.add(row);
+                }
+            }
+            JsonObject reply = status(1, "", null);
+            reply.add("Data", rows);
+            return Response.ok(reply);
         });
     }
 

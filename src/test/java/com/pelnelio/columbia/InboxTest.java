@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message center: Menu → Inbox lists the user's messages; reading one lowers the unread count; a new message is listed. */
+/** The message center: Menu → Inbox lists the user's messages; reading one lowers the unread count; a new message is listed. Also the account-info list (job 49, begun). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
 public class InboxTest {
@@ -80,5 +80,13 @@ public class InboxTest {
         app.server.store.add("billingQueries", query);
         app.back().tap("Inbox");
         assertTrue(app.waitForText("Estimated reading"));
+    }
+
+    @Test
+    public void accountInfoListsTheLinkedAccountsWithTheirBillDelivery() throws Exception {
+        app.back().open("ACCOUNT_INFO");
+        assertTrue(app.waitForScreen("ServiceAccountFragment"));
+        assertTrue(app.waitForText("120 Maple Street, Columbus, OH 43215\n110000000001\nPaper"));
+        assertTrue(app.waitForText("8 Shore Road, Sandusky, OH 44870\n110000000002\neBilling"));
     }
 }
