@@ -112,6 +112,7 @@ open class CurrencyFormatter {
             listOf("E_BILL_STEP_1", "E_BILL_STEP_2").forEach { put(it, PreLoginEBillActivity::class.java) }
             listOf("DIRECT_DEBIT_STEP_1", "DIRECT_DEBIT_STEP_2").forEach { put(it, PreLoginDirectDebitActivity::class.java) }
             listOf("FORM_ONE", "FORM_TWO", "FORM_THREE").forEach { put(it, EnergyAssistanceFormActivity::class.java) }
+            put("ENERGY_ASSISTANCE", com.pelnelio.scm.module.efficiency.view.EnergyAssistanceActivity::class.java)
             // the About-my-home survey opened from the menu is a dynamic form
             listOf("ABOUT_MY_HOME", "ABOUT_MY_BUSINESS").forEach { put(it, GarvaVioActivity::class.java) }
         }

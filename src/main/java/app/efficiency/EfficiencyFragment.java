@@ -158,6 +158,7 @@ public final class EfficiencyFragment extends BaseFragment {
         // WAYS_TO_SAVE is always the first row. Other modules are appended in the order of these
         // checks, which sets the row order.
         modulesList.add(new ModuleTab("WAYS_TO_SAVE"));
+        modulesList.add(new ModuleTab("ENERGY_ASSISTANCE"));
 
         if (MessageFormatter.isEnabled("Efficiency.Goal")) {
             androidx.activity.j_2.y("ANNUAL_GOAL", modulesList);

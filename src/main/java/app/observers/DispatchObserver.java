@@ -458,7 +458,7 @@ public final class DispatchObserver implements Observer {
                     Option option;
                     String label;
                     // A null list, a null entry or a null field each yield "" for that part. An
-                    // option with a null label and value "2" becomes OptionItemImpl("", "2", ...).
+                    // option with a null label and value "2" becomes OptionItemImpl("2", "", ...) (id, then title).
                     if (optionList == null || (option = optionList.get(i)) == null || (label = option.label) == null) {
                         label = "";
                     }
@@ -468,7 +468,7 @@ public final class DispatchObserver implements Observer {
                     if (optionList2 == null || (option2 = optionList2.get(i)) == null || (optionValue = option2.value) == null) {
                         optionValue = "";
                     }
-                    monthlyBillOptions.add(new OptionItemImpl(label, optionValue, null, false, 12));
+                    monthlyBillOptions.add(new OptionItemImpl(optionValue, label, null, false, 12));
                 }
                 ArrayList<Choice> choices = assistanceData.choices;
                 int choiceCount = choices != null ? choices.size() : 0;
@@ -486,7 +486,7 @@ public final class DispatchObserver implements Observer {
                     if (choiceList2 == null || (choice2 = choiceList2.get(i)) == null || (choiceValue = choice2.value) == null) {
                         choiceValue = "";
                     }
-                    householdSizeOptions.add(new OptionItemImpl(label, choiceValue, null, false, 12));
+                    householdSizeOptions.add(new OptionItemImpl(choiceValue, label, null, false, 12));
                 }
                 ArrayList<NamedValue> namedValues = assistanceData.namedValues;
                 int namedValueCount = namedValues != null ? namedValues.size() : 0;
@@ -504,7 +504,7 @@ public final class DispatchObserver implements Observer {
                     if (namedValueList2 == null || (namedValue2 = namedValueList2.get(i)) == null || (namedValueValue = namedValue2.value) == null) {
                         namedValueValue = "";
                     }
-                    incomeOptions.add(new OptionItemImpl(label, namedValueValue, null, false, 12));
+                    incomeOptions.add(new OptionItemImpl(namedValueValue, label, null, false, 12));
                 }
                 return;
             }

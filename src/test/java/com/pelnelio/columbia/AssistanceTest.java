@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.pelnelio.columbia.driver.App;
 
 import org.junit.After;
@@ -31,6 +32,38 @@ public class AssistanceTest {
     @After
     public void stop() {
         app.stop();
+    }
+
+    /** From the efficiency hub's Energy Assistance row: the three answers, Next, then the bill-assistance row. */
+    private void checkEligibility(String size, String income) throws Exception {
+        app.open("EFFICIENCY");
+        app.tap("Energy Assistance");
+        assertTrue(app.waitForScreen("EnergyAssistanceFragment"));
+        for (String[] choice : new String[][]{{"tvAverageMonthlyBill", "$100 - $200"}, {"tvHouseHoldSize", size}, {"tvAnnualHouseHoldIncome", income}}) {
+            app.tap(choice[0]);
+            app.tap(choice[1]);
+            app.tap("Done");
+        }
+        app.tap("btnNext");
+        app.tap("layoutBillAssistance");
+    }
+
+    @Test
+    public void eligibleHouseholdOpensTheApplicationForm() throws Exception {
+        checkEligibility("4 or more", "$25,000 - $45,000");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormOneFragment"));
+        JsonArray applications = app.server.store.snapshot().getAsJsonArray("assistanceApplications");
+        assertEquals(1, applications.size());
+        assertEquals("4 or more", applications.get(0).getAsJsonObject().get("HouseholdSize").getAsString());
+        assertEquals("110000000001", applications.get(0).getAsJsonObject().get("AccountNumber").getAsString());
+    }
+
+    @Test
+    public void incomeAboveTheLimitIsNotEligible() throws Exception {
+        checkEligibility("1", "$25,000 - $45,000");
+        assertTrue(app.waitFor(() -> !app.dialogs().isEmpty()));
+        assertTrue(app.waitForScreen("EnergyAssistanceFragment"));
+        assertEquals(0, app.server.store.snapshot().getAsJsonArray("assistanceApplications").size());
     }
 
     @Test
