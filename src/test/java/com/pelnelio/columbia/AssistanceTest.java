@@ -58,6 +58,40 @@ public class AssistanceTest {
         assertEquals("110000000001", applications.get(0).getAsJsonObject().get("AccountNumber").getAsString());
     }
 
+    /** FORM_ONE: the member (date of birth from its calendar first) and the service address. */
+    private void fillFormOne() throws Exception {
+        checkEligibility("4 or more", "$25,000 - $45,000");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormOneFragment"));
+        app.tap("edtDateOfBirth");
+        app.tap("OK");
+        for (String[] field : new String[][]{{"edtFirstName", "Jane"}, {"edtLastName", "Doe"}, {"edtRelationship", "Self"},
+                {"edtSocialSecurity", "123456789"}, {"edtAddressLineOne", "120 Maple Street"}}) {
+            app.type(field[0], field[1]);
+        }
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormTwoFragment"));
+    }
+
+    @Test
+    public void applicationGoesThroughItsThreeSteps() throws Exception {
+        fillFormOne();
+        app.type("edtAccountHolder", "Jane Doe");
+        app.type("edtMonthlyRent", "850");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("EnergyAssistanceThreeFragment"));
+        app.tap("btnPrevious");
+        assertTrue(app.waitForText("Jane Doe"));
+    }
+
+    @Test
+    public void emptyAccountHolderKeepsTheSecondStep() throws Exception {
+        fillFormOne();
+        app.type("edtMonthlyRent", "850");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Please Enter Account Holder"));
+        assertTrue(app.waitForScreen("EnergyAssistanceFormTwoFragment"));
+    }
+
     @Test
     public void incomeAboveTheLimitIsNotEligible() throws Exception {
         checkEligibility("1", "$25,000 - $45,000");
