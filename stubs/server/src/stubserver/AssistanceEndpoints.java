@@ -146,7 +146,43 @@ final class AssistanceEndpoints {
         return row;
     }
 
+    /**
+     * The makers' sign-in is an outside service: the code the customer brings from it is exchanged here
+     * for a token, and the Honeywell thermostat it links is kept for the user; the account's linked
+     * thermostats are read back by GetThermostatInDB.
+     */
     private static void thermostats(ReplacementServer server, Store store) {
+        server.route("/SmartHome/GetThermostatURL", r -> Response.ok(store.section("thermostats").get("makerUrls")));
+        server.route("/HoneyWell/GetTokenNet", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            String code = r.param("Code").trim();
+            if (code.isEmpty()) return Response.status(400, "{\"message\":\"Please enter the authorisation code.\"}");
+            String token = java.util.UUID.nameUUIDFromBytes((user.get("userId").getAsString() + ":" + code).getBytes()).toString();
+            JsonObject link = new JsonObject();
+            link.add("UserID", user.get("userId"));
+            link.addProperty("DeviceID", "HW-" + token.substring(0, 8));
+            link.addProperty("DeviceName", "Honeywell");
+            link.addProperty("IsActive", true);
+            link.addProperty("AccessToken", token);
+            store.add("linkedThermostats", link);
+            return Response.ok(token);
+        });
+        server.route("/SmartHome/GetThermostatInDB", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray table = new JsonArray();
+            for (JsonElement e : store.list("linkedThermostats")) {
+                JsonObject link = e.getAsJsonObject();
+                if (!link.get("UserID").getAsString().equals(user.get("userId").getAsString())) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"DeviceID", "DeviceName", "IsActive"}) row.add(key, link.get(key));
+                table.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("Table", table);
+            return Response.ok(reply);
+        });
     }
 
     private static JsonObject account(Store store, JsonObject user, Request r) {
