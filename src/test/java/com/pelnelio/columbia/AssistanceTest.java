@@ -1,0 +1,120 @@
+package com.pelnelio.columbia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.pelnelio.columbia.driver.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Energy assistance, electric vehicles and charging stations, smart thermostat (jobs 44-46), each
+ * from the app's start: signed in, then the module opened as the navigator opens it (no first-commit
+ * screen lists these ids), against the replacement server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
+public class AssistanceTest {
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** From the efficiency hub's Energy Assistance row: the three answers, Next, then the bill-assistance row. */
+    private void checkEligibility(String size, String income) throws Exception {
+        app.open("EFFICIENCY");
+        app.tap("Energy Assistance");
+        assertTrue(app.waitForScreen("EnergyAssistanceFragment"));
+        for (String[] choice : new String[][]{{"tvAverageMonthlyBill", "$100 - $200"}, {"tvHouseHoldSize", size}, {"tvAnnualHouseHoldIncome", income}}) {
+            app.tap(choice[0]);
+            app.tap(choice[1]);
+            app.tap("Done");
+        }
+        app.tap("btnNext");
+        app.tap("layoutBillAssistance");
+    }
+
+    @Test
+    public void eligibleHouseholdOpensTheApplicationForm() throws Exception {
+        checkEligibility("4 or more", "$25,000 - $45,000");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormOneFragment"));
+        JsonArray applications = app.server.store.snapshot().getAsJsonArray("assistanceApplications");
+        assertEquals(1, applications.size());
+        assertEquals("4 or more", applications.get(0).getAsJsonObject().get("HouseholdSize").getAsString());
+        assertEquals("110000000001", applications.get(0).getAsJsonObject().get("AccountNumber").getAsString());
+    }
+
+    /** FORM_ONE: the member (date of birth from its calendar first) and the service address. */
+    private void fillFormOne() throws Exception {
+        checkEligibility("4 or more", "$25,000 - $45,000");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormOneFragment"));
+        app.tap("edtDateOfBirth");
+        app.tap("OK");
+        for (String[] field : new String[][]{{"edtFirstName", "Jane"}, {"edtLastName", "Doe"}, {"edtRelationship", "Self"},
+                {"edtSocialSecurity", "123456789"}, {"edtAddressLineOne", "120 Maple Street"}}) {
+            app.type(field[0], field[1]);
+        }
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("EnergyAssistanceFormTwoFragment"));
+    }
+
+    @Test
+    public void applicationGoesThroughItsThreeSteps() throws Exception {
+        fillFormOne();
+        app.type("edtAccountHolder", "Jane Doe");
+        app.type("edtMonthlyRent", "850");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("EnergyAssistanceThreeFragment"));
+        app.tap("btnPrevious");
+        assertTrue(app.waitForText("Jane Doe"));
+    }
+
+    @Test
+    public void emptyAccountHolderKeepsTheSecondStep() throws Exception {
+        fillFormOne();
+        app.type("edtMonthlyRent", "850");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Please Enter Account Holder"));
+        assertTrue(app.waitForScreen("EnergyAssistanceFormTwoFragment"));
+    }
+
+    @Test
+    public void incomeAboveTheLimitIsNotEligible() throws Exception {
+        checkEligibility("1", "$25,000 - $45,000");
+        assertTrue(app.waitFor(() -> !app.dialogs().isEmpty()));
+        assertTrue(app.waitForScreen("EnergyAssistanceFragment"));
+        assertEquals(0, app.server.store.snapshot().getAsJsonArray("assistanceApplications").size());
+    }
+
+    @Test
+    public void vehiclesAndNearbyStationsComeFromTheServer() throws Exception {
+        app.open("ELECTRIC_VEHICLE");
+        assertTrue(app.waitForText("Spark Crossover"));
+        assertTrue(app.waitForText("35%"));
+        app.tap("Volt Hatchback");
+        assertTrue(app.waitForScreen("ElectricVehicleDetailFragment"));
+        assertTrue(app.waitForText("208 mi"));
+        app.back();
+        app.tap("btnAddEV");
+        assertTrue(app.waitForText("Easton Park and Charge"));
+        // Dayton is beyond the 50 miles the screen asks for
+        assertNull(app.find("Dayton Transit Center"));
+        app.tap("Riverside Garage");
+        assertTrue(app.waitForScreen("ChargingStationDetailFragment"));
+        assertTrue(app.waitForText("15 River Road"));
+    }
+}
