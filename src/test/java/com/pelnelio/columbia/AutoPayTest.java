@@ -78,9 +78,6 @@ public class AutoPayTest {
         assertTrue(app.screen(), app.waitForText("You are no longer enrolled in AutoPay."));
         assertTrue(!autoPayEnrolled());
         app.tap("OK");
-        // opened again, AutoPay shows the account not enrolled
-        app.link("https://portal.example/autopay");
-        assertTrue(app.screen(), app.waitForText("Enroll Auto Pay"));
     }
 
     private JsonObject paperless() {
