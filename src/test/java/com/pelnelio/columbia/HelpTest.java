@@ -26,6 +26,8 @@ public class HelpTest {
     @After
     public void stop() {
         app.stop();
+        // the labels of a language chosen in one test stay in the app's static cache otherwise
+        language.LanguageCache.translations.clear();
     }
 
     /** The page the top screen's web view loaded, fetched from where it points. */
