@@ -29,13 +29,6 @@ public class PaymentsTest {
         if (app != null) app.stop();
     }
 
-    private JsonObject account(String id) {
-        for (com.google.gson.JsonElement a : app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("accounts")) {
-            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(id)) return a.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** Signs in and goes from Home's "Pay Now" to the amount step with the amount typed. */
     private void payNow(String amount) throws Exception {
         app = App.start();
@@ -59,20 +52,12 @@ public class PaymentsTest {
     }
 
     /** The menu of the saved-method row showing the text. */
-    private void rowMenu(String text) throws Exception {
-        android.view.View row = app.find(text);
-        while (row.findViewById(R.id.iv_threedot) == null) row = (android.view.View) row.getParent();
-        row.findViewById(R.id.iv_threedot).performClick();
-        app.idle(500);
-    }
-
     private JsonObject profile(String ref) {
         for (com.google.gson.JsonElement p : app.server.store.snapshot().getAsJsonArray("paymentProfiles")) {
             if (p.getAsJsonObject().get("customerRefNum").getAsString().equals(ref)) return p.getAsJsonObject();
         }
         return null;
     }
-
 
     /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
     private void guestVerify(String phone) throws Exception {
