@@ -103,7 +103,7 @@ open class CurrencyFormatter {
                 .forEach { put(it, EVActivity::class.java) }
             listOf("OUTAGE", "OUTAGE_DETAIL", "OUTAGE_REPORT", "OUTAGE_REPORT_CHOOSE_ADDRESS")
                 .forEach { put(it, OutageActivity::class.java) }
-            listOf("SERVICE_OPTIONS", "CONNECT_ME", "STOP_SERVICE", "TRANSFER_SERVICE")
+            listOf("SERVICE_OPTIONS", "CONNECT_ME", "START_SERVICE", "STOP_SERVICE", "TRANSFER_SERVICE")
                 .forEach { put(it, com.pelnelio.scm.module.services.view.ServiceActivity::class.java) }
             put("ACCOUNT_INFO", MyProfileInfoActivity::class.java)
             put("MY_PROFILE", MyProfileInfoActivity::class.java)

@@ -74,6 +74,103 @@ final class ServicesEndpoints {
             return Response.ok(record(store, user, "Stop Service", "Stop service at " + r.param("stopServiceAddress") + " on " + date
                     + (r.param("mailingAddressLine1").isEmpty() ? "" : "; final bill to " + r.param("mailingAddressLine1") + ", " + r.param("mailingCity"))));
         });
+        // Start: the customer is the signed-in user, else one held under the same name and date of birth, else a new
+        // one; each chosen service must be open for a web start, and the deposit is worked out from depositRules.
+        server.route("/cisapi/api/V1/CustomerLookupStart", r -> {
+            JsonObject premise = premiseById(store, r.param("startPremiseId"));
+            if (premise == null) return error(404, "No premise " + r.param("startPremiseId") + ".", "NOT_FOUND");
+            JsonObject user = store.userOf(r.token());
+            for (JsonElement u : store.users()) {
+                JsonObject held = u.getAsJsonObject();
+                if (user == null && same(held.get("firstName").getAsString(), r.param("customerFirstName"))
+                        && same(held.get("lastName").getAsString(), r.param("customerLastName")) && held.get("dateOfBirth").getAsString().equals(r.param("dateOfBirth"))) user = held;
+            }
+            JsonArray services = new JsonArray();
+            for (JsonElement s : starts(r)) {
+                JsonObject service = serviceOf(premise, s.getAsJsonObject().get("serviceType").getAsString());
+                JsonObject row = new JsonObject();
+                row.add("serviceType", s.getAsJsonObject().get("serviceType"));
+                row.addProperty("eligibleForWebProcessFlag", service == null ? "N" : service.get("serviceEligibilityStartIndicator").getAsString());
+                row.addProperty("reasonForIneligibility", service == null ? "No such service at the premise." : "");
+                services.add(row);
+            }
+            JsonObject rules = store.section("depositRules");
+            double total = deposit(store, premise, starts(r));
+            int count = rules.get("installments").getAsInt();
+            JsonArray installments = new JsonArray();
+            for (int i = 1; i <= count && total > 0; i++) {
+                JsonObject installment = new JsonObject();
+                installment.addProperty("installmentNumber", String.valueOf(i));
+                installment.addProperty("installmentAmount", String.format(java.util.Locale.US, "%.2f", total / count));
+                installments.add(installment);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("customerNumber", user != null ? user.getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerNumber").getAsString()
+                    : String.valueOf(600001 + store.list("serviceRequests").size()));
+            reply.addProperty("totalDepositAmount", String.format(java.util.Locale.US, "%.2f", total));
+            reply.addProperty("depositDueImmediately", String.format(java.util.Locale.US, "%.2f", count == 0 ? total : total / count));
+            reply.add("depositInstallment", installments);
+            reply.add("service", services);
+            reply.addProperty("returnCode", "0");
+            return Response.ok(reply);
+        });
+        // Start: only a premise open for service; the customer's request for the premise is recorded once (sent again, it
+        // is brought up to date), with its deposit. Supplier offers are open when the service area has choice suppliers.
+        server.route("/cisapi/api/v1/StartService", r -> {
+            JsonObject premise = premiseById(store, r.param("startPremiseId"));
+            if (premise == null || !store.list("servicePremises").contains(premise)) {
+                return error(409, "Service cannot be started online at this address.", "START_NOT_AVAILABLE");
+            }
+            if (starts(r).size() == 0) return error(400, "Choose a service to start.", "NO_SERVICE");
+            JsonObject user = store.userOf(r.token());
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("username", "");
+            }
+            JsonObject service = premise.getAsJsonArray("data").get(0).getAsJsonObject();
+            StringBuilder types = new StringBuilder();
+            for (JsonElement s : starts(r)) types.append(types.length() == 0 ? "" : " and ").append(s.getAsJsonObject().get("serviceType").getAsString().equals("GA") ? "gas" : "electric");
+            String body = "Start " + types + " service at " + service.get("serviceAddress1").getAsString() + ", " + service.get("serviceCity").getAsString()
+                    + " on " + r.param("startDate") + " for " + r.param("customerFirstName") + " " + r.param("customerLastName")
+                    + String.format(java.util.Locale.US, "; deposit $%.2f", deposit(store, premise, starts(r)))
+                    + (r.param("mailingAddressLine1").isEmpty() ? "" : "; mail to " + r.param("mailingAddressLine1") + ", " + r.param("mailingCity"));
+            JsonObject request = null;
+            for (JsonElement e : store.list("serviceRequests")) {
+                JsonObject held = e.getAsJsonObject();
+                if (held.has("premiseId") && held.get("premiseId").getAsString().equals(r.param("startPremiseId"))
+                        && held.get("customerNumber").getAsString().equals(r.param("customerNumber"))) request = held;
+            }
+            if (request == null) {
+                record(store, user, "Start Service", body);
+                JsonArray requests = store.list("serviceRequests");
+                request = requests.get(requests.size() - 1).getAsJsonObject();
+                request.addProperty("premiseId", r.param("startPremiseId"));
+                request.addProperty("customerNumber", r.param("customerNumber"));
+                request.addProperty("deposit", deposit(store, premise, starts(r)));
+            }
+            request.addProperty("MessageBody", body);
+            JsonObject reply = new JsonObject();
+            reply.add("confirmationNumber", request.get("ReferenceId"));
+            reply.addProperty("returnCode", "0");
+            reply.addProperty("eligible", store.list("choiceSuppliers").size() > 0 ? "Y" : "N");
+            reply.addProperty("message", body);
+            return Response.ok(reply);
+        });
+        // The deposit agreed to on a start request: its deposit account.
+        server.route("/cisapi/api/v1/CreateDepositAccount", r -> {
+            for (JsonElement e : store.list("serviceRequests")) {
+                JsonObject request = e.getAsJsonObject();
+                if (!request.get("ReferenceId").getAsString().equals(r.param("accountNumber")) || !request.has("deposit")) continue;
+                request.addProperty("depositAccountNumber", "DA-" + request.get("RequestId").getAsString());
+                JsonObject reply = new JsonObject();
+                reply.addProperty("customerAccountType", r.param("premiseType"));
+                reply.add("depositAccountNumber", request.get("depositAccountNumber"));
+                reply.addProperty("errorMessage", "");
+                reply.addProperty("returnCode", "0");
+                return Response.ok(reply);
+            }
+            return error(404, "No start request " + r.param("accountNumber") + " with a deposit.", "NOT_FOUND");
+        });
         // The account check before a move: the customer and the account of the premise, else the request's error.
         server.route("/cisapi/api/v1/CustomerLookupTransfer", r -> {
             JsonObject user = store.userOf(r.token());
@@ -314,6 +411,37 @@ final class ServicesEndpoints {
         }
         for (JsonElement p : store.list("servicePremises")) all.add(p.getAsJsonObject());
         return all;
+    }
+
+    /** The held premise with the id, or null. */
+    static JsonObject premiseById(Store store, String premiseId) {
+        for (JsonObject premise : premises(store, null)) {
+            if (premise.get("premiseId").getAsString().equals(premiseId)) return premise;
+        }
+        return null;
+    }
+
+    /** The services a start asks for: {serviceId, serviceType EL|GA}. */
+    private static JsonArray starts(ReplacementServer.Request r) {
+        return r.params.has("startServices") ? r.params.getAsJsonArray("startServices") : new JsonArray();
+    }
+
+    /** The premise's service of the type (EL, GA), or null. */
+    private static JsonObject serviceOf(JsonObject premise, String type) {
+        for (JsonElement d : premise.getAsJsonArray("data")) {
+            if (d.getAsJsonObject().get("serviceType").getAsString().startsWith(type.substring(0, 1))) return d.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The deposit of a start: depositRules' amount for each chosen service the premise has. */
+    private static double deposit(Store store, JsonObject premise, JsonArray starts) {
+        double total = 0;
+        for (JsonElement s : starts) {
+            JsonObject service = serviceOf(premise, s.getAsJsonObject().get("serviceType").getAsString());
+            if (service != null) total += store.section("depositRules").get(service.get("serviceType").getAsString()).getAsDouble();
+        }
+        return total;
     }
 
     /** The held premise at the street address, city and ZIP code (case and spacing ignored), or null. */

@@ -28,6 +28,7 @@ public final class ValidAddressParser extends FunctionReferenceImpl implements F
         try {
             JsonObject jsonObject = new JsonObject(p02);
             ValidAddress validAddress = new ValidAddress(jsonObject.optString("address", ""));
+            validAddress.premiseId = jsonObject.optString("premiseId", "");
             String optString = jsonObject.optString("address", "");
             Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"address\")");
             return new ApiResult.Success(validAddress);

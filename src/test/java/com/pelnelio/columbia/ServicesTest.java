@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Service requests from the Services tab and the service tabs: stop service, and the tracked requests. */
+/** Service requests from the Services tab and the service tabs: start, stop and move service, and the tracked requests. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
 public class ServicesTest {
@@ -129,5 +129,40 @@ public class ServicesTest {
         app.tap("Submit");
         assertFalse(app.dialogs().isEmpty());
         assertFalse(app.server.requests().toString().contains("SubmitForm"));
+    }
+
+    /** Start service at the address: its first step, up to the address check. */
+    private void startServiceAt(String address) throws Exception {
+        app.tap("Services").tap("Start Service");
+        assertTrue(app.waitForScreen("StartServiceFragment"));
+        app.type("Address line 1", address).type("City", "Columbus").type("ZIP code", "43215").tap("Start electric service").tap("Next");
+    }
+
+    @Test
+    public void startServiceTakesTheDepositAndIsTracked() throws Exception {
+        startServiceAt("45 Oak Avenue");
+        assertTrue(app.waitForText("About you"));
+        app.type("Date of birth", "March 5, 1990").type("SSN", "123456789").tap("Next");
+        assertTrue(app.waitForText("Deposit Total"));
+        assertTrue(app.waitForText("$150.00"));
+        app.back().tap("I agree to the deposit payment terms").tap("Next");
+        assertTrue(app.waitForText("Energy choice"));
+        app.tap("Next");
+        assertTrue(app.waitForText("Supplier offers: Buckeye Energy Choice, Great Lakes Gas Supply"));
+        app.tap("Next");
+        assertTrue(app.waitFor(() -> app.screen().contains("SR-1002") && app.screen().contains("deposit $150.00")));
+        JsonObject request = app.server.store.snapshot().getAsJsonArray("serviceRequests").get(1).getAsJsonObject();
+        assertEquals("Start Service", request.get("RequestType").getAsString());
+        assertEquals(150.0, request.get("deposit").getAsDouble(), 0.001);
+        assertEquals("DA-1002", request.get("depositAccountNumber").getAsString());
+        app.tap("btnDone").tap("Menu").tap("llMyHome").tap("btnAddNewAddress").tap("Track Service Request");
+        assertTrue(app.waitForText("Start Service"));
+    }
+
+    @Test
+    public void aStartAtAnAddressTheServerDoesNotHoldShowsItsMessage() throws Exception {
+        startServiceAt("1 Nowhere Lane");
+        assertTrue(app.waitForText("We could not find 1 Nowhere Lane, Columbus 43215 among our service addresses."));
+        assertFalse(app.server.requests().toString().contains("StartService"));
     }
 }

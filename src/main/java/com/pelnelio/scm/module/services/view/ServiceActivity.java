@@ -15,10 +15,11 @@ import app.observers2.BaseActivity;
 import app.service.ServiceOptionTabsFragment;
 import formatting.CurrencyFormatter;
 import fragments.FragmentListUtils;
+import startservice.StartServiceFragment;
 
 /**
  * Hosts the service-request screens: the New / Track / Saved tabs for service requests
- * (CALL_FOR 1) or Connect Me (CALL_FOR 2), the stop-service wizard and the move screen. Other module ids go to
+ * (CALL_FOR 1) or Connect Me (CALL_FOR 2), the start- and stop-service wizards and the move screen. Other module ids go to
  * the navigator.
  */
 public final class ServiceActivity extends BaseActivity implements BundleCallback {
@@ -63,6 +64,11 @@ public final class ServiceActivity extends BaseActivity implements BundleCallbac
                 fragment = new StopServiceFragment();
                 fragment.setArguments(bundle);
                 tag = "StopServiceFragment";
+                break;
+            case "START_SERVICE":
+                fragment = new StartServiceFragment();
+                fragment.setArguments(bundle);
+                tag = "StartServiceFragment";
                 break;
             case "TRANSFER_SERVICE":
                 fragment = new RegistrationFragment();
