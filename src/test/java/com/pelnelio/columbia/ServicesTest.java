@@ -165,4 +165,26 @@ public class ServicesTest {
         assertTrue(app.waitForText("We could not find 1 Nowhere Lane, Columbus 43215 among our service addresses."));
         assertFalse(app.server.requests().toString().contains("StartService"));
     }
+
+    @Test
+    public void aGuestStartsServiceAsANewCustomer() throws Exception {
+        app.tap("Menu").tap("Sign Out");
+        assertTrue(app.waitForScreen("LoginActivity"));
+        app.tap("tvContinueAsGuest").tap("Start Service");
+        app.type("Address line 1", "310 Birch Road").type("City", "Dublin").type("ZIP code", "43017").tap("Start gas service").tap("Next");
+        assertTrue(app.waitForText("About you"));
+        app.type("First name", "Ada").type("Last name", "Byron").type("Date of birth", "March 5, 1990").type("SSN", "987654321")
+                .type("Email address", "ada@example.com").type("Phone number", "6145550199").tap("Next");
+        assertTrue(app.waitForText("Please acknowledge the credit check."));
+        assertFalse(app.server.requests().toString().contains("CustomerLookupStart"));
+        app.back().tap("I authorize a credit check").tap("Next");
+        assertTrue(app.waitForText("$100.00"));
+        app.back().tap("I agree to the deposit payment terms").tap("Next").tap("Next");
+        assertTrue(app.waitForText("Review"));
+        app.tap("Next");
+        assertTrue(app.waitFor(() -> app.screen().contains("Start gas service at 310 Birch Road, Dublin")));
+        JsonObject request = app.server.store.snapshot().getAsJsonArray("serviceRequests").get(1).getAsJsonObject();
+        assertEquals("600002", request.get("customerNumber").getAsString());
+        assertEquals(100.0, request.get("deposit").getAsDouble(), 0.001);
+    }
 }
