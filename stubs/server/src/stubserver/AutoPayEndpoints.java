@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 
 import stubserver.ReplacementServer.Response;
 
@@ -119,61 +118,6 @@ final class AutoPayEndpoints {
             }
             if (changed == 0) return Response.ok("{\"Status\":0,\"Message\":\"No such account.\"}");
             return Response.ok("{\"Status\":1,\"Message\":\"Your bill delivery method has been updated.\"}");
-        });
-        // The AutoPay screens also read the account's banks and pending bank payments and pay what is due
-        // with the enrolment; these answer unless the payments and bills areas already do.
-        server.routeIfAbsent("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
-            JsonObject account = account(store, r);
-            if (account == null) return Endpoints.unauthorized();
-            JsonObject reply = new JsonObject();
-            reply.add("registeredBankAccounts", account.get("registeredBankAccounts"));
-            return Response.ok(reply);
-        });
-        server.routeIfAbsent("/cisapi/api/v1/GetPendingACHPayment", r -> {
-            JsonObject account = account(store, r);
-            if (account == null) return Endpoints.unauthorized();
-            JsonObject reply = new JsonObject();
-            for (JsonElement e : account.getAsJsonArray("payments")) {
-                JsonObject p = e.getAsJsonObject();
-                if (!"PENDING".equals(p.get("status").getAsString())) continue;
-                reply.addProperty("paymentAmount", p.get("amount").getAsString());
-                reply.add("postDate", p.get("paymentDate"));
-                reply.add("cancelConfirmationNumber", p.get("confirmationNumber"));
-                reply.addProperty("canBeCancelled", true);
-                break;
-            }
-            return Response.ok(reply);
-        });
-        server.routeIfAbsent("/cisapi/api/v1/CancelPendingACHPayment", r -> {
-            JsonObject account = account(store, r);
-            if (account == null) return Endpoints.unauthorized();
-            JsonArray payments = account.getAsJsonArray("payments");
-            for (int i = payments.size() - 1; i >= 0; i--) {
-                JsonObject p = payments.get(i).getAsJsonObject();
-                if ("PENDING".equals(p.get("status").getAsString()) && p.has("confirmationNumber")
-                        && p.get("confirmationNumber").getAsString().equals(r.param("CancelConfirmationNumber"))) payments.remove(i);
-            }
-            return Response.ok("{}");
-        });
-        server.routeIfAbsent("/cisapi/api/v1/SetOneTimeDirectBankPayment", r -> {
-            JsonObject account = account(store, r);
-            if (account == null) return Endpoints.unauthorized();
-            JsonObject bank = registeredBank(account, r.params.get("checkPaymentCreateRequest"));
-            double amount = Double.parseDouble(r.param("paymentAmount"));
-            if (bank == null || amount <= 0) return error(400, "The payment could not be made from this bank account.", "REFUSED");
-            JsonObject payment = new JsonObject();
-            payment.addProperty("paymentDate", LocalDate.now().toString());
-            payment.addProperty("amount", amount);
-            payment.addProperty("method", "BANK");
-            payment.addProperty("status", "POSTED");
-            payment.addProperty("confirmationNumber", "R" + System.currentTimeMillis());
-            account.getAsJsonArray("payments").add(payment);
-            JsonObject receipt = new JsonObject();
-            receipt.add("receiptNumber", payment.get("confirmationNumber"));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("paymentAmount", amount);
-            reply.add("checkPaymentCreateResponse", receipt);
-            return Response.ok(reply);
         });
     }
 

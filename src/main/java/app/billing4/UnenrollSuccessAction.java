@@ -3,9 +3,9 @@ package app.billing4;
 import android.view.View;
 
 /**
- * OK of the "unenrolled from AutoPay" message. The dialog closes itself and the AutoPay screen has
- * already been refreshed, so the button has nothing more to do; one shared instance serves every
- * dialog.
+ * OK of the "unenrolled from AutoPay" message. As the same message's OK in AutoPayUnenrollObserver
+ * (SupportClickAction 0), it posts event 9, so the AutoPay screen and Home read the account again
+ * and show it unenrolled; one shared instance serves every dialog.
  */
 public final class UnenrollSuccessAction implements View.OnClickListener {
     public static final UnenrollSuccessAction INSTANCE = new UnenrollSuccessAction();
@@ -15,6 +15,6 @@ public final class UnenrollSuccessAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Nothing to do beyond the dialog's own dismissal.
+        events.AnalyticsTracker.trackEvent(9);
     }
 }

@@ -78,6 +78,10 @@ public class AutoPayTest {
         assertTrue(app.screen(), app.waitForText("You are no longer enrolled in AutoPay."));
         assertTrue(!autoPayEnrolled());
         app.tap("OK");
+        // the screen reads the account again: the edit panel is gone, and so when AutoPay is opened again
+        assertTrue(app.screen(), app.waitForText("Enroll Auto Pay") && app.find("tvCancelAutoPay") == null);
+        app.link("https://portal.example/autopay");
+        assertTrue(app.screen(), app.waitForText("Enroll Auto Pay") && app.find("tvCancelAutoPay") == null);
     }
 
     private JsonObject paperless() {
