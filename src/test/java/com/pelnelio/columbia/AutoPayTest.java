@@ -150,19 +150,22 @@ public class AutoPayTest {
         assertTrue(app.screen(), app.waitFor(() -> paperless().get("enrolled").getAsBoolean()));
         assertEquals("jane.doe@mail.example", paperless().get("email").getAsString());
         assertTrue(app.screen(), app.waitForText("EP"));
+        // and back to Direct Debit's step 2 for the same customer
+        app.tap("Set up Direct Debit");
+        assertTrue(app.screen(), app.waitForScreen("PreLoginDirectDebitActivity") && app.waitForText("Register for e-billing"));
     }
 
     @Test
     public void wrongDetailsShowTheServersMessage() throws Exception {
         app = App.start();
         assertTrue(app.waitForScreen("LoginActivity"));
-        open("DIRECT_DEBIT_STEP_1");
-        assertTrue(app.waitForScreen("DirectDebitStep1Fragment"));
+        open("E_BILL_STEP_1");
+        assertTrue(app.waitForScreen("EBillingFragment"));
         app.type("eltCustomerName", "000000000500100").type("eltPostCode", "000000000043215").type("eltDateOfBirth", "01/01/1990");
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText("The details you entered do not match our records. Please check them and try again."));
-        assertTrue(!app.fragments().contains("AutoPayFragment"));
-        app.back();
+        assertTrue(!app.fragments().contains("AutoPayEBillingFragment"));
+        app.tap("OK");
         // AutoPay opened from a link before sign-in offers e-billing for a customer it does not know
         app.link("https://portal.example/autopay");
         assertTrue(app.screen(), app.waitForText("Register for e-billing"));
@@ -182,11 +185,14 @@ public class AutoPayTest {
         // nothing filled in: the step names what is missing and stays
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText("Please enter Mobile Phone Number"));
+        // with the mobile, the payment method is asked for next (the AutoPay date list has no choices here)
+        app.tap("clContactDetail").type("custom", "6145550142").tap("OK").tap("btnNext");
+        assertTrue(app.screen(), app.waitForText("614-555-0142") && app.waitForText(app.top().getString(R.string.ML_AutoPay_SelectPaymentMode)));
         assertEquals(before, app.server.requests().size());
     }
 
     @Test
-    public void paperlessFromTheEfficiencyHubAsksForTheContactDetails() throws Exception {
+    public void paperlessFromTheEfficiencyHubReviewsTheContactDetailsAndConfirms() throws Exception {
         app = App.start().signIn("jdoe", "Sunrise#2026");
         open("BILLING_PAPERLESS");
         assertTrue(app.screen(), app.waitForScreen("PaperlessBillingFragment"));
@@ -196,27 +202,16 @@ public class AutoPayTest {
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_EmailAddress)));
         assertTrue(app.fragments().contains("ContactDetailsFragment") && !app.fragments().contains("ReviewDetailsFragment"));
-        // the email and mobile are entered in their dialogs, then reviewed
-        app.tap("clEmailDetail");
-        typeInDialog("jane.doe@mail.example");
-        app.tap("clMobileDetail");
-        typeInDialog("6145550142");
-        assertTrue(app.dialogs().isEmpty());
+        // the email and mobile are entered in their dialogs, reviewed and confirmed
+        app.tap("clEmailDetail").type("custom", "jane.doe@mail.example").tap("OK");
+        app.tap("clMobileDetail").type("custom", "6145550142").tap("OK");
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitForScreen("ReviewDetailsFragment") && app.waitForText("jane.doe@mail.example"));
+        app.tap("btnNext");
+        assertTrue(app.screen(), app.waitForScreen("AlertFactory") && app.waitForText("You are enrolled in paperless billing.") && app.waitForText("6145550142"));
+        app.tap("btnDone");
+        // the hub's paperless screen shows its enrolled panel; this path's code sends no request
+        assertTrue(app.screen(), app.waitForScreen("PaperlessBillingFragment") && app.find("btnEnroll") == null);
         assertEquals(before, app.server.requests().size());
-    }
-
-    /** Types into the showing dialog's field and confirms it. */
-    private void typeInDialog(String text) throws InterruptedException {
-        assertTrue(app.waitFor(() -> !app.dialogs().isEmpty()));
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(app.dialogs().get(0).getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            android.view.View v = views.poll();
-            if (v instanceof android.widget.EditText) ((android.widget.EditText) v).setText(text);
-            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        app.tap("OK");
     }
 }
