@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 import logging.ErrorLogger
 
 /**
- * Loads an image into a view: a local (content/file) uri directly, a web address off the main
+ * Loads an image into a view: a local (content/file) uri read through the content resolver, a web address off the main
  * thread (through the app's host setting). [placeholder] shows while loading, [error] if it fails.
  */
 object ImageLoader {
@@ -46,8 +46,18 @@ object ImageLoader {
         scale(view, scaleType)
         val scheme = uri.scheme
         if (scheme != "http" && scheme != "https") {
-            view.setImageURI(uri)
-            onLoaded?.invoke(true)
+            val bitmap = try {
+                view.context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+                null
+            }
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap)
+            } else if (error != 0) {
+                view.setImageResource(error)
+            }
+            onLoaded?.invoke(bitmap != null)
             return
         }
         if (placeholder != 0) view.setImageResource(placeholder)

@@ -163,9 +163,9 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2:
                 DialogHolder dialogHolder = (DialogHolder) this.f$0;
                 Preconditions.checkNotNullParameter(dialogHolder, "$dialog");
-                // Stores today's date, formatted MM-dd-yyyy, under the "DISPLAY_COUNT" key before
-                // closing.
-                AppPreferences.save("DISPLAY_COUNT", AppSession.getCurrentDate("MM-dd-yyyy"), null, 4);
+                // Stores today's date, formatted MM-dd-yyyy, under the "NOT_NOW_DATE" key before
+                // closing (RateAppHelper.maybeShow reads it there; "DISPLAY_COUNT" holds its count).
+                AppPreferences.save("NOT_NOW_DATE", AppSession.getCurrentDate("MM-dd-yyyy"), null, 4);
                 RateAppDialog rateAppDialog = (RateAppDialog) dialogHolder.dialog;
                 if (rateAppDialog != null) {
                     rateAppDialog.dismiss();

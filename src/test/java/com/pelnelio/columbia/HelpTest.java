@@ -39,6 +39,18 @@ public class HelpTest {
         }
     }
 
+    /** A page's link as the web view hands it to its page client when tapped. */
+    private static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
     @Test
     public void legalTermsOpenTheServedPage() throws Exception {
         app = App.start();
@@ -57,7 +69,16 @@ public class HelpTest {
         assertTrue(app.waitForScreen("GasElectricSafetySheet"));
         app.tap("tvColumbiaGasOhio");
         assertTrue(app.waitForScreen("SCMBrowserActivity"));
-        assertTrue(page("webView").contains("Natural Gas Safety"));
+        String page = page("webView");
+        assertTrue(page, page.contains("Natural Gas Safety"));
+        // the page's number tapped: the browser's page client hands its tel: link to the dialer
+        java.util.regex.Matcher tel = java.util.regex.Pattern.compile("href=\"(tel:[^\"]+)\"").matcher(page);
+        assertTrue(page, tel.find());
+        WebView web = (WebView) app.find("webView");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(tel.group(1))));
+        app.idle(300);
+        assertEquals(android.content.Intent.ACTION_DIAL, app.outside.get(0).getAction());
+        assertEquals("tel:18005550199", app.outside.get(0).getDataString());
         app.back();
         assertTrue(app.waitFor(() -> app.find("tvColumbiaGasOhio") != null));
     }
@@ -103,5 +124,58 @@ public class HelpTest {
         String before = app.top().getClass().getSimpleName() + app.fragments();
         app.link("https://portal.example/app/nothing-known");
         assertEquals(before, app.top().getClass().getSimpleName() + app.fragments());
+    }
+
+    private static String day(int daysAgo) {
+        return java.time.LocalDate.now().minusDays(daysAgo).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+    }
+
+    @Test
+    public void theRatePromptOpensTheStoreOrAsksAgainADayLater() throws Exception {
+        app = App.start();
+        // the prompt is due from the third day after the app first considered it
+        prefs.AppPreferences.put("", day(3));
+        app.signIn("jdoe", "Sunrise#2026");
+        // a payment screen closing tells Home (event 6), as PayBillStepOneFragment does after the hosted card form
+        events.AnalyticsTracker.trackEvent(6);
+        assertTrue(app.screen(), app.waitForText("Like Riverton Energy ?"));
+        app.tap("Remind me later");
+        assertEquals(day(0), prefs.AppPreferences.get("NOT_NOW_DATE", ""));
+        events.AnalyticsTracker.trackEvent(6);
+        app.idle(500);
+        assertTrue(app.screen(), app.dialogs().isEmpty());
+        // a day later it asks again; "Rate this app" opens the app's store page
+        prefs.AppPreferences.put("NOT_NOW_DATE", day(1));
+        events.AnalyticsTracker.trackEvent(6);
+        assertTrue(app.screen(), app.waitForText("Rate this app"));
+        app.tap("Rate this app");
+        assertEquals("market://details?id=com.pelnelio.columbia", app.outside.get(0).getDataString());
+        assertEquals(2, prefs.AppPreferences.get("DISPLAY_COUNT", 0));
+        assertTrue(app.screen(), app.dialogs().isEmpty());
+    }
+
+    @Test
+    public void aBillingQuestionsPictureOpensInTheAttachmentViewer() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        formatting.CurrencyFormatter.openModule(app.top(), "BILLING_QUERIES", null);
+        assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
+        app.tap("Add Attachment");
+        assertTrue(app.screen(), app.waitForScreen("MediaPickerActivity"));
+        java.io.File meter = java.io.File.createTempFile("meter-photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", meter);
+        android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        shadowOf(app.top()).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(meter)));
+        app.tap("Done");
+        assertTrue(app.screen(), app.waitForText(meter.getName()));
+        app.tap(meter.getName());
+        assertTrue(app.screen(), app.waitForScreen("AttachmentViewerActivity"));
+        System.out.println(app.screen());
+        assertTrue(app.find("ivAttachment").isShown());
+        assertTrue(((android.widget.ImageView) app.find("ivAttachment")).getDrawable() != null);
+        assertEquals(android.view.View.GONE, app.top().findViewById(com.pelnelio.columbia.R.id.videoPlayer).getVisibility());
+        assertEquals(android.view.View.GONE, app.top().findViewById(com.pelnelio.columbia.R.id.webView).getVisibility());
+        app.tap("icClose");
+        assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
     }
 }

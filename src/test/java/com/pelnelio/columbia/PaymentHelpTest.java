@@ -253,7 +253,7 @@ public class PaymentHelpTest {
         assertShows("You're all set");
     }
 
-    /** A city or ZIP search from the screen's search field. */
+    /** A city or ZIP search from the toolbar's search field. */
     private void search(String text) throws InterruptedException {
         android.widget.TextView field = (android.widget.TextView) app.find("txtAutoComplete");
         field.setText(text);
@@ -262,20 +262,23 @@ public class PaymentHelpTest {
     }
 
     @Test
-    public void paymentLocationsAZipSearchChecksTheHeldOnesAndTheListOpensOne() throws Exception {
+    public void paymentLocationsAZipSearchListsOnlyItsLocationsAndOneOpens() throws Exception {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
         assertTrue(app.screen(), app.dialogs().isEmpty());
+        // the toolbar's list toggle shows the list section, its search icon the search field
+        app.tap("Scm icon bullet list");
+        assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
+        assertShows("High Street Pharmacy");
+        app.tap("Scm search icon");
         search("99999");
         assertShows("Outages Err Msg Enter City Zip");
         app.tap("OK");
         search("44870");
         assertTrue(app.screen(), app.dialogs().isEmpty());
-        app.tap("paymentLocationListIcon");
-        assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
-        assertShows("High Street Pharmacy");
         assertShows("Sandusky Grocery Mart");
+        assertFalse(app.screen(), app.screen().contains("High Street Pharmacy"));
         app.tap("Sandusky Grocery Mart");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationDetailFragment"));
         System.out.println(app.screen());

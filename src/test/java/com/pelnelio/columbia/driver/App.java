@@ -43,6 +43,8 @@ public final class App {
 
     public final ReplacementServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** What the screens started outside the app (a dialer, a store page), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
 
@@ -93,6 +95,16 @@ public final class App {
     }
 
     public void stop() {
+        // the screens end with the app, so what they registered while alive (event listeners) goes with them
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            try {
+                if (!c.get().isDestroyed()) (stopped.remove(c) ? c : c.pause().stop()).destroy();
+            } catch (RuntimeException e) {
+                System.out.println("(ending " + c.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        stack.clear();
         if (server != null) server.stop();
     }
 
@@ -120,6 +132,7 @@ public final class App {
             while ((next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
                     System.out.println("(started outside the app: " + next.getAction() + " " + next.getDataString() + ")");
+                    outside.add(next);
                     continue;
                 }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
