@@ -253,14 +253,6 @@ public class PaymentHelpTest {
         assertShows("You're all set");
     }
 
-    /** A city or ZIP search from the toolbar's search field. */
-    private void search(String text) throws InterruptedException {
-        android.widget.TextView field = (android.widget.TextView) app.find("txtAutoComplete");
-        field.setText(text);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        app.idle(800);
-    }
-
     @Test
     public void paymentLocationsAZipSearchListsOnlyItsLocationsAndOneOpens() throws Exception {
         signedIn();
@@ -272,15 +264,15 @@ public class PaymentHelpTest {
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
         assertShows("High Street Pharmacy");
         app.tap("Scm search icon");
-        search("99999");
+        app.type("txtAutoComplete", "99999").enter("txtAutoComplete");
         assertShows("Outages Err Msg Enter City Zip");
         app.tap("OK");
-        search("44870");
+        app.type("txtAutoComplete", "44870").enter("txtAutoComplete");
         assertTrue(app.screen(), app.dialogs().isEmpty());
         assertShows("Sandusky Grocery Mart");
         assertFalse(app.screen(), app.screen().contains("High Street Pharmacy"));
         app.tap("Sandusky Grocery Mart");
         assertTrue(app.screen(), app.waitForScreen("PaymentLocationDetailFragment"));
-        System.out.println(app.screen());
+        assertShows("Monday-Saturday 8:00 AM-8:00 PM");
     }
 }

@@ -252,6 +252,15 @@ public final class App {
         return this;
     }
 
+    /** Presses the keyboard's action key (Search, Done...) on a field, as its input options name it. */
+    public App enter(String id) throws InterruptedException {
+        TextView field = (TextView) find(id);
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == 0 ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        idle(500);
+        return this;
+    }
+
     /** Chooses the item at the index of a list (an AdapterView, or a RecyclerView's row). */
     public App choose(String id, int index) throws InterruptedException {
         View list = find(id);

@@ -69,6 +69,9 @@ public class AppDriver {
                 if (rest.startsWith("\"") && rest.indexOf('"', 1) > 0) app.type(rest.substring(1, rest.indexOf('"', 1)), rest.substring(rest.indexOf('"', 1) + 1).trim());
                 else app.type(p[1], p.length > 2 ? p[2] : "");
                 break;
+            case "enter":
+                app.enter(rest);
+                break;
             case "choose":
                 app.choose(p[1], Integer.parseInt(p[2]));
                 break;
