@@ -111,6 +111,7 @@ open class CurrencyFormatter {
             put("GUEST_USER", CommonActivity::class.java)
             put("PAYMENT_METHODS", ManagePaymentMethodActivity::class.java)
             put("INBOX", CommonActivity::class.java)
+            listOf("SMART_HOME", "SELECT_THERMOSTAT", "ADD_THERMOSTAT").forEach { put(it, CommonActivity::class.java) }
             listOf("E_BILL_STEP_1", "E_BILL_STEP_2").forEach { put(it, PreLoginEBillActivity::class.java) }
             listOf("DIRECT_DEBIT_STEP_1", "DIRECT_DEBIT_STEP_2").forEach { put(it, PreLoginDirectDebitActivity::class.java) }
             listOf("FORM_ONE", "FORM_TWO", "FORM_THREE").forEach { put(it, EnergyAssistanceFormActivity::class.java) }

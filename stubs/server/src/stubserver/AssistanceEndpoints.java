@@ -147,34 +147,56 @@ final class AssistanceEndpoints {
     }
 
     /**
-     * The makers' sign-in is an outside service: the code the customer brings from it is exchanged here
-     * for a token, and the Honeywell thermostat it links is kept for the user; the account's linked
-     * thermostats are read back by GetThermostatInDB.
+     * The makers' sign-in is an outside service: its page (/signin) takes the customer's maker account and
+     * redirects to the address registered for the app with a one-time code; GetTokenNet exchanges a code
+     * it issued for a token and keeps the maker account's thermostats as linked to the user. The account's
+     * linked thermostats are read back by GetThermostatInDB, their state by GetAllLocations.
      */
     private static void thermostats(ReplacementServer server, Store store) {
         server.route("/SmartHome/GetThermostatURL", r -> Response.ok(store.section("thermostats").get("makerUrls")));
+        server.route("/signin", r -> Response.ok("<html><body><h1>Sign in</h1><form action=\"/signin/authorize\" method=\"get\">"
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>Sign in</button></form></body></html>"));
+        server.route("/signin/authorize", r -> {
+            JsonObject makers = store.section("thermostats");
+            for (JsonElement e : makers.getAsJsonArray("makerAccounts")) {
+                JsonObject account = e.getAsJsonObject();
+                if (!account.get("username").getAsString().equalsIgnoreCase(r.param("username").trim())
+                        || !account.get("password").getAsString().equals(r.param("password"))) continue;
+                JsonObject code = new JsonObject();
+                code.addProperty("code", java.util.UUID.randomUUID().toString().substring(0, 12));
+                code.add("username", account.get("username"));
+                store.add("thermostatCodes", code);
+                return Response.status(302, makers.get("redirectUri").getAsString() + "?code=" + code.get("code").getAsString());
+            }
+            return Response.ok("<html><body><h1>Sign in</h1><p>The username or password is incorrect.</p></body></html>");
+        });
         server.route("/HoneyWell/GetTokenNet", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            String code = r.param("Code").trim();
-            if (code.isEmpty()) return Response.status(400, "{\"message\":\"Please enter the authorisation code.\"}");
-            String token = java.util.UUID.nameUUIDFromBytes((user.get("userId").getAsString() + ":" + code).getBytes()).toString();
-            JsonObject link = new JsonObject();
-            link.add("UserID", user.get("userId"));
-            link.addProperty("DeviceID", "HW-" + token.substring(0, 8));
-            link.addProperty("DeviceName", "Honeywell");
-            link.addProperty("IsActive", true);
-            link.addProperty("AccessToken", token);
-            store.add("linkedThermostats", link);
+            JsonObject issued = null;
+            for (JsonElement e : store.list("thermostatCodes")) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(r.param("Code").trim()) && !e.getAsJsonObject().has("used")) issued = e.getAsJsonObject();
+            }
+            if (issued == null) return Response.status(400, "{\"message\":\"The authorisation code is not valid. Please sign in again.\"}");
+            issued.addProperty("used", true);
+            String token = java.util.UUID.randomUUID().toString();
+            for (JsonElement e : makerAccount(store, issued.get("username").getAsString()).getAsJsonArray("devices")) {
+                JsonObject link = new JsonObject();
+                link.add("UserID", user.get("userId"));
+                link.add("DeviceID", e.getAsJsonObject().get("DeviceID"));
+                link.add("DeviceName", e.getAsJsonObject().get("DeviceName"));
+                link.addProperty("IsActive", true);
+                link.add("MakerAccount", issued.get("username"));
+                link.addProperty("AccessToken", token);
+                store.add("linkedThermostats", link);
+            }
             return Response.ok(token);
         });
         server.route("/SmartHome/GetThermostatInDB", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
             JsonArray table = new JsonArray();
-            for (JsonElement e : store.list("linkedThermostats")) {
-                JsonObject link = e.getAsJsonObject();
-                if (!link.get("UserID").getAsString().equals(user.get("userId").getAsString())) continue;
+            for (JsonObject link : links(store, user)) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"DeviceID", "DeviceName", "IsActive"}) row.add(key, link.get(key));
                 table.add(row);
@@ -183,6 +205,43 @@ final class AssistanceEndpoints {
             reply.add("Table", table);
             return Response.ok(reply);
         });
+        // The maker's location of the user's linked thermostats, with the state the maker holds for each.
+        server.route("/HoneyWell/GetAllLocations", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            JsonArray locations = new JsonArray();
+            for (JsonObject link : links(store, user)) {
+                JsonObject maker = makerAccount(store, link.get("MakerAccount").getAsString());
+                if (locations.size() == 0) {
+                    JsonObject location = new JsonObject();
+                    location.add("locationID", maker.get("username"));
+                    location.add("name", maker.get("location"));
+                    location.add("devices", new JsonArray());
+                    locations.add(location);
+                }
+                for (JsonElement d : maker.getAsJsonArray("devices")) {
+                    if (d.getAsJsonObject().get("DeviceID").equals(link.get("DeviceID"))) {
+                        locations.get(0).getAsJsonObject().getAsJsonArray("devices").add(d.getAsJsonObject().get("status"));
+                    }
+                }
+            }
+            return Response.ok(locations);
+        });
+    }
+
+    private static JsonObject makerAccount(Store store, String username) {
+        for (JsonElement e : store.section("thermostats").getAsJsonArray("makerAccounts")) {
+            if (e.getAsJsonObject().get("username").getAsString().equals(username)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static List<JsonObject> links(Store store, JsonObject user) {
+        List<JsonObject> links = new ArrayList<>();
+        for (JsonElement e : store.list("linkedThermostats")) {
+            if (e.getAsJsonObject().get("UserID").getAsString().equals(user.get("userId").getAsString())) links.add(e.getAsJsonObject());
+        }
+        return links;
     }
 
     private static JsonObject account(Store store, JsonObject user, Request r) {

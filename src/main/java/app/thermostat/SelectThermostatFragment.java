@@ -212,6 +212,15 @@ public final class SelectThermostatFragment extends BaseFragment {
         fetchThermostatUrl();
     }
 
+    /** Honeywell's sign-in page brought back its code: it is exchanged for the token. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == HoneywellLinkListener.SIGN_IN && data != null && data.getStringExtra("code") != null) {
+            fetchHoneywellToken(data.getStringExtra("code"));
+        }
+    }
+
     public final void fetchHoneywellToken(String pin) {
         showProgress();
         ThermostatViewModel thermostatViewModel = viewModel;

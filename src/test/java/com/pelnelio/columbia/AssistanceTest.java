@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Energy assistance, electric vehicles and charging stations, smart thermostat (jobs 44-46), each
- * from the app's start: signed in, then the module opened as the navigator opens it (no first-commit
- * screen lists these ids), against the replacement server's data.
+ * from the app's start: signed in, then the efficiency hub and the EVs opened as the navigator opens
+ * them (no first-commit screen lists these ids) and the smart home from the menu, against the
+ * replacement server's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
@@ -116,5 +117,37 @@ public class AssistanceTest {
         app.tap("Riverside Garage");
         assertTrue(app.waitForScreen("ChargingStationDetailFragment"));
         assertTrue(app.waitForText("15 River Road"));
+    }
+
+    /** Menu → Smart Home: the Honeywell maker chosen, its linking steps, then its sign-in page in the app's browser. */
+    private void openHoneywellSignIn() throws Exception {
+        app.tap("Menu");
+        app.tap("Smart Home");
+        app.tap("Honeywell Home");
+        app.tap("btnThermostatNext");
+        assertTrue(app.waitForScreen("SelectThermostatFragment"));
+        app.tap("txt_instruction_one");
+        assertTrue(app.waitForScreen("SCMBrowserActivity"));
+    }
+
+    @Test
+    public void honeywellSignInLinksTheThermostatListedOnTheNextVisit() throws Exception {
+        openHoneywellSignIn();
+        app.web("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=Warm-Home-26");
+        assertTrue(app.waitForScreen("AddThermostatFragment"));
+        assertTrue(app.waitForText("Living Room"));
+        JsonArray links = app.server.store.snapshot().getAsJsonArray("linkedThermostats");
+        assertEquals("Living Room T6 Pro", links.get(0).getAsJsonObject().get("DeviceName").getAsString());
+        app.back();
+        assertTrue(app.waitForScreen("ThermostatFragment"));
+        assertTrue(app.waitForText("Living Room T6 Pro"));
+    }
+
+    @Test
+    public void wrongMakerPasswordLinksNothing() throws Exception {
+        openHoneywellSignIn();
+        app.web("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=wrong");
+        assertTrue(app.waitForScreen("SCMBrowserActivity"));
+        assertEquals(0, app.server.store.snapshot().getAsJsonArray("linkedThermostats").size());
     }
 }

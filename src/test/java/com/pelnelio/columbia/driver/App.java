@@ -264,6 +264,30 @@ public final class App {
         return this;
     }
 
+    /**
+     * The shown web view goes where its page leads (a link, or a form sent by GET, e.g. a sign-in): the
+     * page's host answers through scm.baseUrl; a redirect is offered to the web view's client first, as a
+     * browser does, else the web view shows the page.
+     */
+    public App web(String url) throws Exception {
+        android.webkit.WebView view = (android.webkit.WebView) find("webView");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(new config.ServerConfig("", null).resolve(url)).openConnection();
+        c.setInstanceFollowRedirects(false);
+        String target = c.getResponseCode() / 100 == 3 ? c.getHeaderField("Location") : url;
+        c.disconnect();
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(target); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return !target.equals(url); }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request)) view.loadUrl(new config.ServerConfig("", null).resolve(target));
+        idle(800);
+        return this;
+    }
+
     // --- what the screen shows --------------------------------------------------------------------
 
     /** The top screen's showing dialogs, the latest first (a screen's dialogs hide with it). */

@@ -81,6 +81,9 @@ public class AppDriver {
             case "open":
                 app.open(rest);
                 break;
+            case "web":
+                app.web(rest);
+                break;
             case "idle":
                 // lets the given minutes pass on the app's clock (timers and delayed tasks run)
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(Long.parseLong(p[1])));

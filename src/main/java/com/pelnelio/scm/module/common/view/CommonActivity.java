@@ -388,6 +388,24 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId).commit();
                 return;
             }
+            // the smart thermostats: the linked ones and the makers, a maker's linking steps, one thermostat
+            case "SMART_HOME":
+            case "SELECT_THERMOSTAT":
+            case "ADD_THERMOSTAT": {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                Fragment fragment = moduleId.equals("SMART_HOME") ? new app.thermostat.ThermostatFragment()
+                        : moduleId.equals("SELECT_THERMOSTAT") ? new app.thermostat.SelectThermostatFragment() : new app.thermostat.AddThermostatFragment();
+                fragment.setArguments(bundle);
+                // a thermostat just linked replaces its linking steps: back goes to the smart home
+                supportFragmentManager.popBackStack("SELECT_THERMOSTAT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                FragmentTransaction add = supportFragmentManager.beginTransaction();
+                add.replace(R.id.fragmentContainer, fragment, moduleId);
+                if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+                    add.addToBackStack(moduleId);
+                }
+                add.commit();
+                return;
+            }
             // Any id without a case here, including a differently cased spelling of one, falls
             // through to the call below.
             default:
