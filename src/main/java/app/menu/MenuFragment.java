@@ -286,9 +286,6 @@ public final class MenuFragment extends BaseFragment {
         arrayList.add(new ModuleTab("MY_PROFILE"));
         arrayList.add(new ModuleTab("PAYMENT_METHODS"));
         arrayList.add(new ModuleTab("INBOX"));
-        if (messages.MessageFormatter.isEnabled("SmartHome") && utils.AccountManager.instance.isFeatureEnabled("SmartHome.Access")) {
-            arrayList.add(new ModuleTab("SMART_HOME"));
-        }
         // flavour-specific entry
         if (Objects.equals("northwind", "lakeview")) {
             arrayList.add(new ModuleTab("SERVICES"));

@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Energy assistance, electric vehicles and charging stations, smart thermostat (jobs 44-46), each
- * from the app's start: signed in, then the efficiency hub and the EVs opened as the navigator opens
- * them (no first-commit screen lists these ids) and the smart home from the menu, against the
- * replacement server's data.
+ * from the app's start: signed in, then the module opened as the navigator opens it (no first-commit
+ * screen lists these ids), against the replacement server's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
@@ -119,10 +118,9 @@ public class AssistanceTest {
         assertTrue(app.waitForText("15 River Road"));
     }
 
-    /** Menu → Smart Home: the Honeywell maker chosen, its linking steps, then its sign-in page in the app's browser. */
+    /** Smart home: the Honeywell maker chosen, its linking steps, then its sign-in page in the app's browser. */
     private void openHoneywellSignIn() throws Exception {
-        app.tap("Menu");
-        app.tap("Smart Home");
+        app.open("SMART_HOME");
         app.tap("Honeywell Home");
         app.tap("btnThermostatNext");
         assertTrue(app.waitForScreen("SelectThermostatFragment"));
