@@ -28,14 +28,6 @@ public class ScmWebViewClient extends WebViewClient {
     }
 
     protected boolean handle(Uri uri) {
-        // A maker's sign-in page ends on a redirect that carries its code: the code goes back to the
-        // screen that opened the page.
-        String code = uri.isHierarchical() ? uri.getQueryParameter("code") : null;
-        if (code != null) {
-            activity.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("code", code));
-            activity.finish();
-            return true;
-        }
         String scheme = uri.getScheme();
         String action = "tel".equalsIgnoreCase(scheme) ? Intent.ACTION_DIAL
                 : "mailto".equalsIgnoreCase(scheme) ? Intent.ACTION_SENDTO : null;

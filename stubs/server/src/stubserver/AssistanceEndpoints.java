@@ -147,10 +147,11 @@ final class AssistanceEndpoints {
     }
 
     /**
-     * The makers' sign-in is an outside service: its page (/signin) takes the customer's maker account and
-     * redirects to the address registered for the app with a one-time code; GetTokenNet exchanges a code
-     * it issued for a token and keeps the maker account's thermostats as linked to the user. The account's
-     * linked thermostats are read back by GetThermostatInDB, their state by GetAllLocations.
+     * The makers' sign-in is an outside service: its page (/signin, opened in the phone's browser) takes
+     * the customer's maker account and shows a one-time code, which the customer types into the app;
+     * GetTokenNet exchanges an unused code it issued for a token and keeps the maker account's thermostats
+     * as linked to the user. The account's linked thermostats are read back by GetThermostatInDB, their
+     * state by GetAllLocations.
      */
     private static void thermostats(ReplacementServer server, Store store) {
         server.route("/SmartHome/GetThermostatURL", r -> Response.ok(store.section("thermostats").get("makerUrls")));
@@ -162,11 +163,14 @@ final class AssistanceEndpoints {
                 JsonObject account = e.getAsJsonObject();
                 if (!account.get("username").getAsString().equalsIgnoreCase(r.param("username").trim())
                         || !account.get("password").getAsString().equals(r.param("password"))) continue;
+                // six digits from the account and the number of codes issued so far: each sign-in gets its own
+                String pin = String.format("%06d", Math.floorMod((account.get("username").getAsString() + store.list("thermostatCodes").size()).hashCode(), 1000000));
                 JsonObject code = new JsonObject();
-                code.addProperty("code", java.util.UUID.randomUUID().toString().substring(0, 12));
+                code.addProperty("code", pin);
                 code.add("username", account.get("username"));
                 store.add("thermostatCodes", code);
-                return Response.status(302, makers.get("redirectUri").getAsString() + "?code=" + code.get("code").getAsString());
+                return Response.ok("<html><body><h1>Signed in</h1><p>Your authorization code: <b id=\"code\">" + pin
+                        + "</b></p><p>Enter it in the app to link your thermostats. It can be used once.</p></body></html>");
             }
             return Response.ok("<html><body><h1>Sign in</h1><p>The username or password is incorrect.</p></body></html>");
         });

@@ -176,8 +176,6 @@ public final class ReplacementServer {
         System.out.println("[server] " + line);
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (response.body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
-        // a redirect's body is where it leads
-        if (response.status / 100 == 3) exchange.getResponseHeaders().set("Location", response.body);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,18 +1,15 @@
 package app.thermostat;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-
-import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import spans.SpanText;
 
 /**
- * The "click here" link of the Honeywell instructions: opens Honeywell's sign-in page in the app's
- * browser; the page's redirect brings back the code that is exchanged for the token.
+ * The "click here" link of the Honeywell instructions: opens the Honeywell page in the browser.
  */
 public final class HoneywellLinkListener implements SpanText.SpanClickListener {
-    public static final int SIGN_IN = 4101;
     public final SelectThermostatFragment fragment;
 
     public HoneywellLinkListener(SelectThermostatFragment fragment) {
@@ -23,11 +20,7 @@ public final class HoneywellLinkListener implements SpanText.SpanClickListener {
     public void onSpanClick(View view, String span) {
         String url = fragment.honeywellUrl;
         if (url != null && !url.isEmpty()) {
-            Intent intent = new Intent(view.getContext(), SCMBrowserActivity.class);
-            intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
-            intent.putExtra("com.pelnelio.scm.KEY_TITLE", span);
-            intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", false);
-            fragment.startActivityForResult(intent, SIGN_IN);
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 }

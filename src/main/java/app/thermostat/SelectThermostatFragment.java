@@ -212,15 +212,6 @@ public final class SelectThermostatFragment extends BaseFragment {
         fetchThermostatUrl();
     }
 
-    /** Honeywell's sign-in page brought back its code: it is exchanged for the token. */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == HoneywellLinkListener.SIGN_IN && data != null && data.getStringExtra("code") != null) {
-            fetchHoneywellToken(data.getStringExtra("code"));
-        }
-    }
-
     public final void fetchHoneywellToken(String pin) {
         showProgress();
         ThermostatViewModel thermostatViewModel = viewModel;
@@ -360,7 +351,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
 
                 ExSCMEditText scmTextEditViewAuthorizationPin = (ExSCMEditText) findCachedView(com.pelnelio.columbia.R.id.authorizationPin);
-                StringUtils.hide(scmTextEditViewAuthorizationPin);
+                StringUtils.show(scmTextEditViewAuthorizationPin);
                 Drawable drawable2 = ColorResources.drawables.getDrawable(fragmentCurrentActivity, com.pelnelio.columbia.R.drawable.honeywell);
                 if (drawable2 != null) {
                     SCMImageView imageView = (SCMImageView) findCachedView(com.pelnelio.columbia.R.id.imgDevice);

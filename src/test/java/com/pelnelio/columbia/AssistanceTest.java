@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonArray;
 import com.pelnelio.columbia.driver.App;
 
@@ -118,20 +120,26 @@ public class AssistanceTest {
         assertTrue(app.waitForText("15 River Road"));
     }
 
-    /** Smart home: the Honeywell maker chosen, its linking steps, then its sign-in page in the app's browser. */
-    private void openHoneywellSignIn() throws Exception {
+    /** Smart home: the Honeywell maker chosen, Next, its linking steps. */
+    private void openHoneywellSteps() throws Exception {
         app.open("SMART_HOME");
         app.tap("Honeywell Home");
         app.tap("btnThermostatNext");
         assertTrue(app.waitForScreen("SelectThermostatFragment"));
-        app.tap("txt_instruction_one");
-        assertTrue(app.waitForScreen("SCMBrowserActivity"));
     }
 
+    /** "click here" opens Honeywell's sign-in in the phone's browser; its code typed in links the thermostat. */
     @Test
-    public void honeywellSignInLinksTheThermostatListedOnTheNextVisit() throws Exception {
-        openHoneywellSignIn();
-        app.web("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=Warm-Home-26");
+    public void honeywellCodeLinksTheThermostatListedOnTheNextVisit() throws Exception {
+        openHoneywellSteps();
+        app.tap("txt_instruction_one");
+        Intent browser = app.outside.get(app.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.honeywellhome.example/signin", browser.getDataString());
+        assertTrue(app.browse(browser.getDataString()).contains("action=\"/signin/authorize\""));
+        String page = app.browse("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=Warm-Home-26");
+        app.type("authorizationPin", page.replaceAll("(?s).*<b id=\"code\">(\\d+)</b>.*", "$1"));
+        app.tap("btnAddThermostat");
         assertTrue(app.waitForScreen("AddThermostatFragment"));
         assertTrue(app.waitForText("Living Room"));
         JsonArray links = app.server.store.snapshot().getAsJsonArray("linkedThermostats");
@@ -142,10 +150,12 @@ public class AssistanceTest {
     }
 
     @Test
-    public void wrongMakerPasswordLinksNothing() throws Exception {
-        openHoneywellSignIn();
-        app.web("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=wrong");
-        assertTrue(app.waitForScreen("SCMBrowserActivity"));
+    public void wrongMakerPasswordGivesNoCodeAndAMadeUpCodeIsRefused() throws Exception {
+        openHoneywellSteps();
+        assertTrue(app.browse("https://www.honeywellhome.example/signin/authorize?username=jdoe@home.example&password=wrong").contains("incorrect"));
+        app.type("authorizationPin", "123456");
+        app.tap("btnAddThermostat");
+        assertTrue(app.waitForText("The authorisation code is not valid. Please sign in again."));
         assertEquals(0, app.server.store.snapshot().getAsJsonArray("linkedThermostats").size());
     }
 }

@@ -45,6 +45,8 @@ public final class App {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
+    /** What the screens started outside the app (another app's screen, e.g. the phone's browser), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     private App(ReplacementServer server) {
         this.server = server;
@@ -119,6 +121,7 @@ public final class App {
             Intent next;
             while ((next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
+                    outside.add(next);
                     System.out.println("(started outside the app: " + next.getAction() + " " + next.getDataString() + ")");
                     continue;
                 }
@@ -264,28 +267,11 @@ public final class App {
         return this;
     }
 
-    /**
-     * The shown web view goes where its page leads (a link, or a form sent by GET, e.g. a sign-in): the
-     * page's host answers through scm.baseUrl; a redirect is offered to the web view's client first, as a
-     * browser does, else the web view shows the page.
-     */
-    public App web(String url) throws Exception {
-        android.webkit.WebView view = (android.webkit.WebView) find("webView");
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(new config.ServerConfig("", null).resolve(url)).openConnection();
-        c.setInstanceFollowRedirects(false);
-        String target = c.getResponseCode() / 100 == 3 ? c.getHeaderField("Location") : url;
-        c.disconnect();
-        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(target); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return !target.equals(url); }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
-        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request)) view.loadUrl(new config.ServerConfig("", null).resolve(target));
-        idle(800);
-        return this;
+    /** The phone's browser, outside the app: the page at the URL (its host answers through scm.baseUrl). */
+    public String browse(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(new config.ServerConfig("", null).resolve(url)).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     // --- what the screen shows --------------------------------------------------------------------
