@@ -351,7 +351,7 @@ public final class SelectThermostatFragment extends BaseFragment {
                 }
 
                 ExSCMEditText scmTextEditViewAuthorizationPin = (ExSCMEditText) findCachedView(com.pelnelio.columbia.R.id.authorizationPin);
-                StringUtils.hide(scmTextEditViewAuthorizationPin);
+                StringUtils.show(scmTextEditViewAuthorizationPin);
                 Drawable drawable2 = ColorResources.drawables.getDrawable(fragmentCurrentActivity, com.pelnelio.columbia.R.drawable.honeywell);
                 if (drawable2 != null) {
                     SCMImageView imageView = (SCMImageView) findCachedView(com.pelnelio.columbia.R.id.imgDevice);

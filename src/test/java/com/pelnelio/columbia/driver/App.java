@@ -47,6 +47,8 @@ public final class App {
     public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
+    /** What the screens started outside the app (another app's screen, e.g. the phone's browser), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     private App(ReplacementServer server) {
         this.server = server;
@@ -131,6 +133,7 @@ public final class App {
             Intent next;
             while ((next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
+                    outside.add(next);
                     System.out.println("(started outside the app: " + next.getAction() + " " + next.getDataString() + ")");
                     outside.add(next);
                     continue;
@@ -284,6 +287,13 @@ public final class App {
         else if (!stack.isEmpty()) top().onBackPressed();
         idle(800);
         return this;
+    }
+
+    /** The phone's browser, outside the app: the page at the URL (its host answers through scm.baseUrl). */
+    public String browse(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(new config.ServerConfig("", null).resolve(url)).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     // --- what the screen shows --------------------------------------------------------------------
