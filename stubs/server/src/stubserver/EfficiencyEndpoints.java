@@ -77,7 +77,36 @@ final class EfficiencyEndpoints {
             boolean removed = acct.getAsJsonArray("goalTips").remove(new JsonPrimitive(r.param("EfficiencyId")));
             return Response.ok(removed ? status(1, "The tip was removed from your goal.") : status(0, "This tip is not in your goal."));
         }));
-        server.route("/DR/EnrollProgram", r -> withAccount(store, r, (eff, acct, id) -> enroll(eff, acct, r.param("PromotionId"))));
+        server.route("/DR/EnrollProgram", r -> withAccount(store, r, (eff, acct, id) -> {
+            String refused = enroll(eff, acct, r.param("PromotionId"));
+            return refused != null ? fail(refused) : Response.ok(status(1, "Your application was received."));
+        }));
+        // A rebate's or programme's enrolment: the dynamic form opened with the offer as its ProgramId
+        // and the form's Category (3 programmes, 4 rebates) gets the fields held for that category, and
+        // submitting it makes the application; the other forms go to the handlers registered before.
+        ReplacementServer.Handler templates = server.handler("/SmartForm/GetFormTemplate");
+        server.route("/SmartForm/GetFormTemplate", r -> !enrolment(store, r) ? templates.handle(r) : withAccount(store, r, (eff, acct, id) -> {
+            JsonObject reply = status(1, "");
+            reply.add("Fields", eff.getAsJsonObject("enrolmentForms").get(r.param("Category")));
+            return Response.ok(reply);
+        }));
+        ReplacementServer.Handler submissions = server.handler("/SmartForm/SubmitForm");
+        server.route("/SmartForm/SubmitForm", r -> !enrolment(store, r) ? submissions.handle(r) : withAccount(store, r, (eff, acct, id) -> {
+            JsonObject values = r.params.has("Values") ? r.params.getAsJsonObject("Values") : new JsonObject();
+            for (JsonElement f : eff.getAsJsonObject("enrolmentForms").getAsJsonArray(r.param("Category"))) {
+                String field = f.getAsJsonObject().get("FieldId").getAsString();
+                boolean empty = !values.has(field) || values.get(field).getAsString().trim().isEmpty();
+                if (f.getAsJsonObject().get("IsRequired").getAsBoolean() && empty) return fail(f.getAsJsonObject().get("Label").getAsString() + " is required.");
+            }
+            String refused = enroll(eff, acct, r.param("ProgramId"));
+            if (refused != null) return fail(refused);
+            JsonObject offer = offer(eff, r.param("ProgramId"));
+            application(acct, r.param("ProgramId")).add("Values", values);
+            JsonObject reply = status(1, "Your application for " + offer.get("Title").getAsString() + " was received.");
+            reply.addProperty("Type", offer.get("Type").getAsString().equals("3") ? "Rebates" : "Programs");
+            reply.add("Title", offer.get("Title"));
+            return Response.ok(reply);
+        }));
         server.route("/DR/UnEnrollProgram", r -> withAccount(store, r, (eff, acct, id) -> {
             JsonObject application = application(acct, r.param("PromotionId"));
             if (application == null || application.get("Status").getAsString().equals("Withdrawn")) return fail("You are not enrolled in this programme.");
@@ -273,13 +302,21 @@ final class EfficiencyEndpoints {
         return o;
     }
 
-    /** An application to a rebate or programme; refused when the offer takes none or one is open. */
-    static Response enroll(JsonObject eff, JsonObject acct, String promotionId) {
+    /** Whether the form request is an offer's enrolment form (its ProgramId an offer, its Category one of the enrolment forms held). */
+    private static boolean enrolment(Store store, Request r) {
+        synchronized (store) {
+            JsonObject eff = store.section("efficiency");
+            return offer(eff, r.param("ProgramId")) != null && eff.getAsJsonObject("enrolmentForms").has(r.param("Category"));
+        }
+    }
+
+    /** An application to a rebate or programme (null), else why it is refused: the offer takes none or one is open. */
+    static String enroll(JsonObject eff, JsonObject acct, String promotionId) {
         JsonObject offer = offer(eff, promotionId);
-        if (offer == null || offer.get("Type").getAsString().equals("1") || offer.get("Type").getAsString().equals("2")) return fail("This offer takes no applications.");
-        if (!offer.get("IsEnrollable").getAsBoolean()) return fail("This programme is not taking new enrolments.");
+        if (offer == null || offer.get("Type").getAsString().equals("1") || offer.get("Type").getAsString().equals("2")) return "This offer takes no applications.";
+        if (!offer.get("IsEnrollable").getAsBoolean()) return "This programme is not taking new enrolments.";
         JsonObject application = application(acct, promotionId);
-        if (application != null && !application.get("Status").getAsString().equals("Withdrawn")) return fail("You have already applied for this offer.");
+        if (application != null && !application.get("Status").getAsString().equals("Withdrawn")) return "You have already applied for this offer.";
         if (application == null) {
             application = new JsonObject();
             application.add("PromotionId", offer.get("PromotionId"));
@@ -287,7 +324,7 @@ final class EfficiencyEndpoints {
         }
         application.addProperty("Status", "Pending");
         application.addProperty("Date", java.time.LocalDate.now().toString());
-        return Response.ok(status(1, "Your application was received."));
+        return null;
     }
 
     /** The goal: the held target (divided for a month) and the savings of the tips added to it. */

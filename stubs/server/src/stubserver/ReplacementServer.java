@@ -111,6 +111,11 @@ public final class ReplacementServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** The handler answering the path (null when none), for an area that answers some of its requests itself. */
+    public Handler handler(String path) {
+        return routes.get(path.toLowerCase(Locale.ROOT));
+    }
+
     /** Registers the handler unless another area already answers the path. */
     public void routeIfAbsent(String path, Handler handler) {
         routes.putIfAbsent(path.toLowerCase(Locale.ROOT), handler);

@@ -4,7 +4,7 @@ package app.observers2
  * An icon in the right part of a screen's toolbar. A toggle item swaps to its second icon and
  * text when selected; a search item opens the search field.
  */
-class ToolbarItem(
+open class ToolbarItem(
     var icon: String,
     var onClickInvoked: (() -> Unit)? = null,
     var type: Int = 0,

@@ -216,4 +216,44 @@ public class EfficiencyTest {
         assertTrue(app.waitForText("Heat pump water heater rebate"));
         assertTrue(app.find("Peak Time Savings") == null);
     }
+
+    private void openRebateForm() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Rebates");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+        app.tap("tvReadMore");
+        app.tap("btnEnroll");
+        assertTrue(app.waitForScreen("ServiceRequestFragment"));
+        assertTrue(app.waitForText("Purchase date *"));
+        app.type("Purchase date *", "11/02/2026").type("Model number *", "T-100");
+    }
+
+    @Test
+    public void enrolmentThroughTheFormIsListedInMyApplications() throws Exception {
+        openRebateForm();
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("Smart thermostat rebate\nYour application for Smart thermostat rebate was received."));
+        JsonObject application = account().getAsJsonArray("applications").get(2).getAsJsonObject();
+        assertEquals("301", application.get("PromotionId").getAsString());
+        assertEquals("T-100", application.getAsJsonObject("Values").get("model").getAsString());
+        app.tap("OK");
+        app.back();
+        app.back();
+        app.tap("Efficiency My Application");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+    }
+
+    @Test
+    public void enrolmentTheServerRefusesShowsItsMessage() throws Exception {
+        openRebateForm();
+        // applied meanwhile from another device
+        JsonObject other = new JsonObject();
+        other.addProperty("PromotionId", "301");
+        other.addProperty("Status", "Pending");
+        other.addProperty("Date", "2026-12-01");
+        app.server.store.section("efficiency").getAsJsonObject("accounts").getAsJsonObject("110000000001").getAsJsonArray("applications").add(other);
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("You have already applied for this offer."));
+        assertEquals(3, account().getAsJsonArray("applications").size());
+    }
 }
