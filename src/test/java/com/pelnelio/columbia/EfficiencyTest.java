@@ -217,6 +217,17 @@ public class EfficiencyTest {
         assertTrue(app.find("Peak Time Savings") == null);
     }
 
+    @Test
+    public void sortSheetOrdersTheRebatesByName() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Rebates");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+        app.tap("Scm filter icon");
+        app.tap("Name (A to Z)");
+        app.tap("Apply");
+        assertEquals("Heat pump water heater rebate", String.valueOf(((android.widget.TextView) app.find("lblTitle")).getText()));
+    }
+
     private void openRebateForm() throws Exception {
         app.tap("Ways To Save");
         app.tap("Programs Navigation Rebates");
