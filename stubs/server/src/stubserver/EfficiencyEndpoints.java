@@ -83,16 +83,19 @@ final class EfficiencyEndpoints {
         }));
         // A rebate's or programme's enrolment: the dynamic form opened with the offer as its ProgramId
         // and the form's Category (3 programmes, 4 rebates) gets the fields held for that category, and
-        // submitting it makes the application; the other forms go to the handlers registered before.
+        // submitting it makes the application. The About-my-home form (the menu's) is the survey, its
+        // options ticked as the account answered, and submitting it saves the answers. The other forms
+        // go to the handlers registered before.
         ReplacementServer.Handler templates = server.handler("/SmartForm/GetFormTemplate");
-        server.route("/SmartForm/GetFormTemplate", r -> !enrolment(store, r) ? templates.handle(r) : withAccount(store, r, (eff, acct, id) -> {
+        server.route("/SmartForm/GetFormTemplate", r -> !ownForm(store, r) ? templates.handle(r) : withAccount(store, r, (eff, acct, id) -> {
             JsonObject reply = status(1, "");
-            reply.add("Fields", eff.getAsJsonObject("enrolmentForms").get(r.param("Category")));
+            reply.add("Fields", aboutMyHome(r) ? surveyFields(eff, acct) : eff.getAsJsonObject("enrolmentForms").get(r.param("Category")));
             return Response.ok(reply);
         }));
         ReplacementServer.Handler submissions = server.handler("/SmartForm/SubmitForm");
-        server.route("/SmartForm/SubmitForm", r -> !enrolment(store, r) ? submissions.handle(r) : withAccount(store, r, (eff, acct, id) -> {
+        server.route("/SmartForm/SubmitForm", r -> !ownForm(store, r) ? submissions.handle(r) : withAccount(store, r, (eff, acct, id) -> {
             JsonObject values = r.params.has("Values") ? r.params.getAsJsonObject("Values") : new JsonObject();
+            if (aboutMyHome(r)) return saveSurvey(eff, acct, values);
             for (JsonElement f : eff.getAsJsonObject("enrolmentForms").getAsJsonArray(r.param("Category"))) {
                 String field = f.getAsJsonObject().get("FieldId").getAsString();
                 boolean empty = !values.has(field) || values.get(field).getAsString().trim().isEmpty();
@@ -302,12 +305,49 @@ final class EfficiencyEndpoints {
         return o;
     }
 
-    /** Whether the form request is an offer's enrolment form (its ProgramId an offer, its Category one of the enrolment forms held). */
-    private static boolean enrolment(Store store, Request r) {
+    /** Whether the form request is the About-my-home form or an offer's enrolment form (its ProgramId an offer, its Category one of the enrolment forms held). */
+    private static boolean ownForm(Store store, Request r) {
         synchronized (store) {
             JsonObject eff = store.section("efficiency");
-            return offer(eff, r.param("ProgramId")) != null && eff.getAsJsonObject("enrolmentForms").has(r.param("Category"));
+            return aboutMyHome(r) || offer(eff, r.param("ProgramId")) != null && eff.getAsJsonObject("enrolmentForms").has(r.param("Category"));
         }
+    }
+
+    private static boolean aboutMyHome(Request r) {
+        return r.param("FormName").equals("ABOUT_MY_HOME") || r.param("FormName").equals("ABOUT_MY_BUSINESS");
+    }
+
+    /** The survey as form fields: each question a label, each option a checkbox (its OptionID) ticked when the account chose it. */
+    private static JsonArray surveyFields(JsonObject eff, JsonObject acct) {
+        JsonArray fields = new JsonArray();
+        for (JsonElement qe : eff.getAsJsonArray("survey")) {
+            JsonObject q = qe.getAsJsonObject();
+            JsonObject label = new JsonObject();
+            label.addProperty("FieldId", "Q" + q.get("QuestionID").getAsString());
+            label.add("Label", q.get("Question"));
+            label.addProperty("Type", "label");
+            fields.add(label);
+            for (JsonElement oe : q.getAsJsonArray("Options")) {
+                JsonObject field = new JsonObject();
+                field.add("FieldId", oe.getAsJsonObject().get("OptionID"));
+                field.add("Label", oe.getAsJsonObject().get("OptionName"));
+                field.addProperty("Type", "checkbox");
+                field.addProperty("Value", acct.getAsJsonArray("survey").contains(oe.getAsJsonObject().get("OptionID")) ? "1" : "0");
+                fields.add(field);
+            }
+        }
+        return fields;
+    }
+
+    /** Saves the ticked options as the account's survey answers; none ticked is refused. */
+    private static Response saveSurvey(JsonObject eff, JsonObject acct, JsonObject values) {
+        JsonArray chosen = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> v : values.entrySet()) {
+            if (v.getValue().getAsString().equals("1") && option(eff, v.getKey()) != null) chosen.add(v.getKey());
+        }
+        if (chosen.size() == 0) return fail("Please answer at least one question.");
+        acct.add("survey", chosen);
+        return Response.ok(status(1, "Your answers were saved."));
     }
 
     /** An application to a rebate or programme (null), else why it is refused: the offer takes none or one is open. */

@@ -187,6 +187,9 @@ public class EfficiencyTest {
         app.tap("iconViewType");
         assertTrue(app.waitForText("Riverside Garage"));
         assertTrue(app.find("Elm Court Community Solar") != null);
+        app.tap("Riverside Garage");
+        assertTrue(app.waitForScreen("BillingDocumentFragment"));
+        assertTrue(app.waitForText("6145550111"));
     }
 
     @Test
@@ -226,6 +229,17 @@ public class EfficiencyTest {
         app.tap("Name (A to Z)");
         app.tap("Apply");
         assertEquals("Heat pump water heater rebate", String.valueOf(((android.widget.TextView) app.find("lblTitle")).getText()));
+    }
+
+    @Test
+    public void aboutMyHomeFormSavesTheSurveyAnswers() throws Exception {
+        app.open("ABOUT_MY_HOME"); // the menu's dynamic form, as the navigator opens it (no menu row lists it)
+        assertTrue(app.waitForScreen("ServiceRequestFragment"));
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("Electric baseboard");
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("Your answers were saved."));
+        assertEquals(new JsonPrimitive("12"), account().getAsJsonArray("survey").get(0));
     }
 
     private void openRebateForm() throws Exception {
