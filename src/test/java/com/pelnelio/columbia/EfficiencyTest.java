@@ -187,6 +187,9 @@ public class EfficiencyTest {
         app.tap("iconViewType");
         assertTrue(app.waitForText("Riverside Garage"));
         assertTrue(app.find("Elm Court Community Solar") != null);
+        app.tap("Riverside Garage");
+        assertTrue(app.waitForScreen("BillingDocumentFragment"));
+        assertTrue(app.waitForText("6145550111"));
     }
 
     @Test
@@ -215,5 +218,67 @@ public class EfficiencyTest {
         app.tap("Efficiency My Application");
         assertTrue(app.waitForText("Heat pump water heater rebate"));
         assertTrue(app.find("Peak Time Savings") == null);
+    }
+
+    @Test
+    public void sortSheetOrdersTheRebatesByName() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Rebates");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+        app.tap("Scm filter icon");
+        app.tap("Name (A to Z)");
+        app.tap("Apply");
+        assertEquals("Heat pump water heater rebate", String.valueOf(((android.widget.TextView) app.find("lblTitle")).getText()));
+    }
+
+    @Test
+    public void aboutMyHomeFormSavesTheSurveyAnswers() throws Exception {
+        app.open("ABOUT_MY_HOME"); // the menu's dynamic form, as the navigator opens it (no menu row lists it)
+        assertTrue(app.waitForScreen("ServiceRequestFragment"));
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("Electric baseboard");
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("Your answers were saved."));
+        assertEquals(new JsonPrimitive("12"), account().getAsJsonArray("survey").get(0));
+    }
+
+    private void openRebateForm() throws Exception {
+        app.tap("Ways To Save");
+        app.tap("Programs Navigation Rebates");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+        app.tap("tvReadMore");
+        app.tap("btnEnroll");
+        assertTrue(app.waitForScreen("ServiceRequestFragment"));
+        assertTrue(app.waitForText("Purchase date *"));
+        app.type("Purchase date *", "11/02/2026").type("Model number *", "T-100");
+    }
+
+    @Test
+    public void enrolmentThroughTheFormIsListedInMyApplications() throws Exception {
+        openRebateForm();
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("Smart thermostat rebate\nYour application for Smart thermostat rebate was received."));
+        JsonObject application = account().getAsJsonArray("applications").get(2).getAsJsonObject();
+        assertEquals("301", application.get("PromotionId").getAsString());
+        assertEquals("T-100", application.getAsJsonObject("Values").get("model").getAsString());
+        app.tap("OK");
+        app.back();
+        app.back();
+        app.tap("Efficiency My Application");
+        assertTrue(app.waitForText("Smart thermostat rebate"));
+    }
+
+    @Test
+    public void enrolmentTheServerRefusesShowsItsMessage() throws Exception {
+        openRebateForm();
+        // applied meanwhile from another device
+        JsonObject other = new JsonObject();
+        other.addProperty("PromotionId", "301");
+        other.addProperty("Status", "Pending");
+        other.addProperty("Date", "2026-12-01");
+        app.server.store.section("efficiency").getAsJsonObject("accounts").getAsJsonObject("110000000001").getAsJsonArray("applications").add(other);
+        app.tap("btnSubmitForm");
+        assertTrue(app.waitForText("You have already applied for this offer."));
+        assertEquals(3, account().getAsJsonArray("applications").size());
     }
 }
