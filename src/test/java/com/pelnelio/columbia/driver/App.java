@@ -53,6 +53,14 @@ public final class App {
     private App(ReplacementServer server) {
         this.server = server;
         System.setProperty("scm.baseUrl", server == null ? "http://127.0.0.1:9" : server.baseUrl());
+        // the event bus is static: listeners of screens an earlier test left alive would answer this test's events
+        try {
+            java.lang.reflect.Field listeners = events.AnalyticsTracker.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.Map<?, ?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server (none when withServer is false) and the launcher intent, and lets the start-up run. */
