@@ -107,6 +107,8 @@ open class CurrencyFormatter {
                 .forEach { put(it, com.pelnelio.scm.module.services.view.ServiceActivity::class.java) }
             put("ACCOUNT_INFO", MyProfileInfoActivity::class.java)
             put("MY_PROFILE", MyProfileInfoActivity::class.java)
+            // signed in, registration adds accounts to the user (Add Account)
+            put("NI_SOURCE_REGISTRATION", com.pelnelio.scm.module.registration.view.NiSourceRegistrationActivity::class.java)
             listOf("NOTIFICATION_PREFF", "PREF_DETAIL", "PREF_QUIET_HOURS").forEach { put(it, CommonActivity::class.java) }
             put("GUEST_USER", CommonActivity::class.java)
             put("PAYMENT_METHODS", ManagePaymentMethodActivity::class.java)

@@ -2,6 +2,7 @@ package profile;
 
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 
 import account.AccountViewModel;
@@ -53,6 +54,9 @@ public final class MyProfileViewModel extends AccountViewModel {
     @Override
     public void onResult(String tag, ApiResult<?> result) {
         String requestTag = tag != null ? tag : "";
+        if ("IL-CX_033".equals(requestTag) && requestType == 1 && passwordSaves.poll() != null && !passwordSaves.isEmpty()) {
+            sendPasswordSave();
+        }
         if (result instanceof ApiResult.Success) {
             Object data = ((ApiResult.Success<?>) result).data;
             switch (requestTag) {
@@ -96,17 +100,32 @@ public final class MyProfileViewModel extends AccountViewModel {
         }
     }
 
-    /** Changes the password: the current one verifies the user, the new one is sent twice. */
-    public final void save(String currentPassword, String newPassword, String confirmPassword) {
+    /** Password saves not yet answered; the first is the one sent. */
+    private final ArrayDeque<HashMap<String, Object>> passwordSaves = new ArrayDeque<>();
+
+    /**
+     * Changes the signed-in user's password: the current one verifies the user, the new one is sent
+     * as the password and its confirmation. The first argument names what the change is made from
+     * (the change-password dialog passes the account's name); the server keeps one password per
+     * user. Saves go one after another, each once the previous one has answered.
+     */
+    public final void save(String accountName, String currentPassword, String newPassword) {
         requestType = 1;
         HashMap<String, Object> params = new HashMap<>();
         params.put("firstName", SessionManager.userProfile != null ? SessionManager.userProfile.firstName : "");
         params.put("lastName", SessionManager.userProfile != null ? SessionManager.userProfile.lastName : "");
         params.put("email", SessionManager.userProfile != null ? SessionManager.userProfile.email : "");
         params.put("password", newPassword);
-        params.put("confirmPassword", confirmPassword);
+        params.put("confirmPassword", newPassword);
         params.put("verifyPassword", currentPassword);
-        ApiClient.request$default(getRepository(), ProfileRepository.EDIT_PROFILE_URL, "IL-CX_033", params, null, null, false, false, 0, null, false, 1016, null);
+        passwordSaves.add(params);
+        if (passwordSaves.size() == 1) {
+            sendPasswordSave();
+        }
+    }
+
+    private void sendPasswordSave() {
+        ApiClient.request$default(getRepository(), ProfileRepository.EDIT_PROFILE_URL, "IL-CX_033", passwordSaves.peek(), null, null, false, false, 0, null, false, 1016, null);
     }
 
     /** Sets the user's two security questions and answers. */

@@ -20,6 +20,7 @@ final class ProfileEndpoints {
         registerPreferences(server, store);
         registerMessages(server, store);
         registerAccountInfo(server, store);
+        registerAccountChanges(server, store);
         // IL-CX_033: the signed-in user's name, e-mail or password; a new password needs the current one and its confirmation.
         server.route("/cisapi/api/v1/editprofile", r -> {
             JsonObject user = store.userOf(r.token());
@@ -267,6 +268,50 @@ final class ProfileEndpoints {
             JsonObject reply = status(1, "", null);
             reply.add("Data", rows);
             return Response.ok(reply);
+        });
+    }
+
+    /** Account info's Switch and Delete: the account made the user's default (the one Home opens with), or unlinked. */
+    static void registerAccountChanges(ReplacementServer server, Store store) {
+        server.route("/Account/UpdateUserProfile", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonObject chosen = store.accountOf(user, r.param("AccountNumber"));
+                if (chosen == null) return error(404, "The account was not found.", "NOT_FOUND");
+                for (JsonElement e : user.getAsJsonArray("accounts")) e.getAsJsonObject().addProperty("starred", e == chosen);
+            }
+            return Response.ok(status(1, "Your default account has been changed.", null));
+        });
+        // IL-CX_028 (Add Account, signed in): an account the utility holds with no sign-in yet joins the user's accounts.
+        server.route("/cisapi/api/v1/linkaccount", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonArray held = store.list("registrationAccounts");
+                for (JsonElement e : held) {
+                    JsonObject account = e.getAsJsonObject();
+                    if (!account.get("customerAccountId").getAsString().equals(r.param("serviceAccountNumber"))) continue;
+                    held.remove(account);
+                    account.addProperty("starred", false);
+                    user.getAsJsonArray("accounts").add(account);
+                    return Response.ok(status(1, "The account has been added to your profile.", null));
+                }
+            }
+            return Response.ok(status(0, "We could not find an account with that number.", null));
+        });
+        server.route("/Account/DeleteAccount", r -> {
+            JsonObject user = store.userOf(r.token());
+            if (user == null) return Endpoints.unauthorized();
+            synchronized (store) {
+                JsonObject account = store.accountOf(user, r.param("AccountNumber"));
+                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                JsonArray accounts = user.getAsJsonArray("accounts");
+                if (accounts.size() == 1) return error(400, "Your only account cannot be removed.", "LAST_ACCOUNT");
+                accounts.remove(account);
+                if (account.get("starred").getAsBoolean()) accounts.get(0).getAsJsonObject().addProperty("starred", true);
+            }
+            return Response.ok(status(1, "The account has been removed from your profile.", null));
         });
     }
 

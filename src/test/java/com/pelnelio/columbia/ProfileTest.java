@@ -1,7 +1,12 @@
 package com.pelnelio.columbia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.driver.App;
 
@@ -53,5 +58,52 @@ public class ProfileTest {
         app.type("eltNewEmail", "janet@mail.example").type("eltConfirmEmail", "janet@mail.example").tap("btnNext");
         assertTrue(app.waitForText("Email Address: janet@mail.example"));
         assertEquals("janet@mail.example", held("email"));
+    }
+
+    private App changePassword(String current, String next) throws InterruptedException {
+        return app.tap("CHANGEPASSWORD Header Change Password").type("eltCurrentPassword", current).type("eltNewPassword", next).type("eltConfirmPassword", next).tap("btnNext");
+    }
+
+    @Test
+    public void changedPasswordIsTheOnlyOneThatSignsIn() throws Exception {
+        changePassword("Sunrise#2026", "Moonrise#2027");
+        assertTrue(app.waitFor(() -> "Moonrise#2027".equals(held("password"))));
+        app.back().tap("Menu").tap("Sign Out");
+        app.waitForScreen("LoginActivity");
+        app.type("eltUsername", "jdoe").type("eltPassword", "Sunrise#2026").tap("btnLogin");
+        assertTrue(app.waitForText("The username or password you entered is incorrect."));
+        app.back().signIn("jdoe", "Moonrise#2027");
+        assertTrue(app.waitForScreen("DashboardFragment"));
+    }
+
+    @Test
+    public void wrongCurrentPasswordShowsTheServersMessage() throws Exception {
+        changePassword("Sunset#2026", "Moonrise#2027");
+        assertTrue(app.waitForText("The current password you entered is incorrect."));
+        assertEquals("Sunrise#2026", held("password"));
+    }
+
+    @Test
+    public void accountMadeDefaultIsTheOneHomeShowsAtTheNextSignIn() throws Exception {
+        app.back().open("ACCOUNT_INFO");
+        assertTrue(app.waitForText("8 Shore Road, Sandusky, OH 44870\n110000000002\neBilling"));
+        ViewGroup lakeCabin = (ViewGroup) ((RecyclerView) app.find("rcvServiceAccountList")).getChildAt(1);
+        lakeCabin.getChildAt(3).performClick(); // its "Switch"
+        assertTrue(app.waitFor(() -> app.server.store.accountOf(app.server.store.user("jdoe"), "110000000002").get("starred").getAsBoolean()));
+        assertFalse(app.server.store.accountOf(app.server.store.user("jdoe"), "110000000001").get("starred").getAsBoolean());
+        app.idle(2000); // the list is read again
+        app.back().tap("Menu").tap("Sign Out");
+        app.signIn("jdoe", "Sunrise#2026");
+        assertTrue(app.waitForText("$61.10"));
+    }
+
+    @Test
+    public void accountAddedByItsNumberIsLinkedAndListed() throws Exception {
+        app.back().open("NI_SOURCE_REGISTRATION").type("eltNiAccountNumber", "300000000000101").tap("btnNiContinue");
+        assertTrue(app.waitForScreen("NiItemSelectionFragment"));
+        app.tap("btnDone");
+        assertTrue(app.waitFor(() -> app.server.store.accountOf(app.server.store.user("jdoe"), "300000000000101") != null));
+        app.open("ACCOUNT_INFO");
+        assertTrue(app.waitForText("45 Main Street, Dublin, OH 43017\n300000000000101\nPaper"));
     }
 }
