@@ -105,8 +105,9 @@ final class AutoPayEndpoints {
                 }
             }
             if (user == null) return Response.ok("{\"Status\":0,\"Message\":\"No customer has this customer number.\"}");
-            boolean ebill = "EP".equalsIgnoreCase(r.param("BillDeliveryOpt"));
             String email = r.param("EmailId_BillDelivery");
+            // the account-info dialog sends "Save" with the e-mail only when its e-bill choice is made
+            boolean ebill = "EP".equalsIgnoreCase(r.param("BillDeliveryOpt")) || "Save".equals(r.param("BillDeliveryOpt")) && !email.isEmpty();
             if (ebill && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Response.ok("{\"Status\":0,\"Message\":\"Please enter a valid email address.\"}");
             int changed = 0;
             for (JsonElement e : user.getAsJsonArray("accounts")) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile: name and e-mail changes, from the menu's My Profile. */
+/** The profile: name, e-mail and password changes from the menu's My Profile; the linked accounts (switch, bill delivery, Add Account). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
 public class ProfileTest {
@@ -105,5 +105,14 @@ public class ProfileTest {
         assertTrue(app.waitFor(() -> app.server.store.accountOf(app.server.store.user("jdoe"), "300000000000101") != null));
         app.open("ACCOUNT_INFO");
         assertTrue(app.waitForText("45 Main Street, Dublin, OH 43017\n300000000000101\nPaper"));
+    }
+
+    @Test
+    public void billDeliveryChosenInAccountInfoIsHeld() throws Exception {
+        app.back().open("ACCOUNT_INFO");
+        assertTrue(app.waitForText("120 Maple Street, Columbus, OH 43215\n110000000001\nPaper"));
+        app.tap("Bill Delivery").tap("rb_EBilling").tap("btnDone");
+        assertTrue(app.waitForText("120 Maple Street, Columbus, OH 43215\n110000000001\neBilling"));
+        assertEquals("jane.doe@mail.example", app.server.store.accountOf(app.server.store.user("jdoe"), "110000000001").getAsJsonObject("paperless").get("email").getAsString());
     }
 }
