@@ -47,8 +47,6 @@ public final class App {
     public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private String lastToast;
-    /** What the screens started outside the app (another app's screen, e.g. the phone's browser), in order. */
-    public final List<Intent> outside = new ArrayList<>();
 
     private App(ReplacementServer server) {
         this.server = server;
@@ -143,7 +141,6 @@ public final class App {
                 if (next.getComponent() == null) {
                     outside.add(next);
                     System.out.println("(started outside the app: " + next.getAction() + " " + next.getDataString() + ")");
-                    outside.add(next);
                     continue;
                 }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
