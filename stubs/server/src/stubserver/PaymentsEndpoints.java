@@ -26,18 +26,6 @@ final class PaymentsEndpoints {
         // Payment gateway tokens: token -> user name ("" for a guest).
         Map<String, String> gatewayTokens = new HashMap<>();
 
-        // The account's payment plan status (IL-CX_038): its plan when it holds one, else not enrolled.
-        server.route("/cisapi/api/v1/GetPaymentPlanStatus", r -> {
-            JsonObject user = store.userOf(r.token());
-            if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("AccountNumber"));
-            if (account == null) return noAccount();
-            if (account.has("paymentPlan")) return Response.ok(account.get("paymentPlan"));
-            JsonObject reply = new JsonObject();
-            reply.add("accountId", account.get("customerAccountId"));
-            reply.addProperty("enrollmentStatusType", "NOT_ENROLLED");
-            return Response.ok(reply);
-        });
         // The account's registered bank accounts (IL-CX_049).
         server.route("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
             JsonObject user = store.userOf(r.token());

@@ -159,10 +159,12 @@ public final class ReplacementServer {
                 response = Response.status(fail, "{\"error\":{\"message\":\"The service is currently unavailable.\",\"reason\":\"" + fail + "\"}}");
             } else {
                 Handler handler = routes.get(path);
-                // a route ending in "/" also answers the paths under it (ids in the path)
+                // a route ending in "/" also answers the paths under it (ids in the path); the longest such route
+                String under = "";
                 for (Map.Entry<String, Handler> e : routes.entrySet()) {
-                    if (handler == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) handler = e.getValue();
+                    if (handler == null && e.getKey().endsWith("/") && path.startsWith(e.getKey()) && e.getKey().length() > under.length()) under = e.getKey();
                 }
+                if (handler == null) handler = routes.get(under);
                 response = handler == null
                         ? Response.status(404, "{\"error\":{\"message\":\"No such service: " + path + "\"}}")
                         : handler.handle(request);

@@ -154,6 +154,9 @@ public final class DispatchingObserver implements Observer<Object> {
                     } else {
                         fragment.showError(fragment.getLabel(R.string.ML_FAILURE));
                     }
+                } else if (value instanceof ActionEvent && "IL-CX_038".equals(((ActionEvent) value).tag)) {
+                    // No payment plan (IL-CX_038 fails): the amounts show without the plan's down payment.
+                    ((PayAmountFragment) owner).hideLoader();
                 } else {
                     PayAmountFragment fragment = (PayAmountFragment) owner;
                     fail(fragment, value, null);

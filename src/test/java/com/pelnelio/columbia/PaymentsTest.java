@@ -29,6 +29,13 @@ public class PaymentsTest {
         if (app != null) app.stop();
     }
 
+    private JsonObject account(String id) {
+        for (com.google.gson.JsonElement a : app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(id)) return a.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** Signs in and goes from Home's "Pay Now" to the amount step with the amount typed. */
     private void payNow(String amount) throws Exception {
         app = App.start();
@@ -41,6 +48,28 @@ public class PaymentsTest {
         app.tap("btnContinue");
     }
 
+    /** Job 11: 50.00 paid from the saved bank account today; Home then shows the balance less 50.00. */
+    @Test
+    public void paySignedIn() throws Exception {
+        payNow("50.00");
+        assertTrue(app.waitForText("Payment Bank Account\nBuckeye Savings Bank ******4321"));
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        assertTrue(app.waitForText("$50.00"));
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PayBillSuccessFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank ******4321"));
+        JsonArray payments = account("110000000001").getAsJsonArray("payments");
+        assertEquals(2, payments.size());
+        JsonObject paid = payments.get(1).getAsJsonObject();
+        assertEquals(50.0, paid.get("amount").getAsDouble(), 0.001);
+        assertEquals("BANK", paid.get("method").getAsString());
+        app.tap("Done");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        assertTrue(app.waitForText("$98.75"));
+    }
 
     /** An empty amount shows the amount screen's message and goes no further. */
     @Test
@@ -52,11 +81,45 @@ public class PaymentsTest {
     }
 
     /** The menu of the saved-method row showing the text. */
+    private void rowMenu(String text) throws Exception {
+        android.view.View row = app.find(text);
+        while (row.findViewById(R.id.iv_threedot) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.iv_threedot).performClick();
+        app.idle(500);
+    }
+
     private JsonObject profile(String ref) {
         for (com.google.gson.JsonElement p : app.server.store.snapshot().getAsJsonArray("paymentProfiles")) {
             if (p.getAsJsonObject().get("customerRefNum").getAsString().equals(ref)) return p.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    @Test
+    public void managePaymentMethods() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank - checking"));
+        assertTrue(app.waitForText("************1111"));
+        rowMenu("************4444");
+        app.tap("Set as Default");
+        assertTrue(app.waitForText("Make MASTERCARD ************4444 your default payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> profile("CR-7003").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7001").get("isDefault").getAsBoolean());
+        rowMenu("************1111");
+        app.tap("Remove");
+        assertTrue(app.waitForText("Are you sure you want to remove this payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("************1111") == null));
+        assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
+        assertTrue(app.find("************4444") != null);
     }
 
     /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */

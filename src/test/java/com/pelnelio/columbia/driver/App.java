@@ -197,8 +197,8 @@ public final class App {
 
     public App tap(String idOrText) throws InterruptedException {
         View v = find(idOrText);
-        // a link inside a text (a clickable span) taps the link
-        if (v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
+        // a link inside a text (a clickable span) taps the link; a check box's tap checks it
+        if (v instanceof TextView && !(v instanceof android.widget.CompoundButton) && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
             android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
             android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
             if (links.length > 0) {
