@@ -195,8 +195,8 @@ final class PaymentsEndpoints {
             reply.add("achPaymentDates", dates);
             return Response.ok(reply);
         });
-        // The convenience fee of an amount (GET_CONVENIENCE_FEE), by the held rules.
-        server.route("/PaymentAPI/api/Payment/ConvenienceFee", r -> {
+        // The convenience fee of an amount (GET_CONVENIENCE_FEE; the guest's "CONVENIENCE FEE" at the adapter's path), by the held rules.
+        ReplacementServer.Handler fee = r -> {
             JsonObject rules = rules(store);
             double amount = number(r.param("amount"));
             JsonObject content = new JsonObject();
@@ -209,7 +209,9 @@ final class PaymentsEndpoints {
             content.add("maxAmount", rules.get("maxAmount"));
             content.add("minAmount", rules.get("minAmount"));
             return content(content);
-        });
+        };
+        server.route("/PaymentAPI/api/Payment/ConvenienceFee", fee);
+        server.route("/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee", fee);
         // A card (or wallet) payment with a saved profile (MAKE_POST_LOGIN_CARD_PAYMENT).
         server.route("/PaymentAPI/api/Payment/MakePayment", r -> {
             JsonObject user = store.userOf(r.token());

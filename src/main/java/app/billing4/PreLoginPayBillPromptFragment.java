@@ -29,6 +29,7 @@ import app.dialogs.NoConnectionDialogFragment;
 import app.events.ActionEvent;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
+import app.util.StringUtils;
 import formatting.CurrencyFormatter;
 import paymentsuccess.PaymentSuccessFragment;
 import prelogin.AmountInputs;
@@ -166,7 +167,7 @@ public class PreLoginPayBillPromptFragment extends BaseFragment
             if (billData.addressData != null) {
                 items.put(new JSONObject().put("icon", getString(R.string.scm_dollar))
                         .put("title", getLabel(R.string.ML_BILLING_Lbl_TransactionFee))
-                        .put("sub_title", billData.addressData.receiptDate));
+                        .put("sub_title", CurrencyFormatter.formatAmount(StringUtils.toDouble(billData.addressData.fee, 0.0d))));
             }
             items.put(new JSONObject().put("icon", getString(R.string.scm_payment_method_bank))
                     .put("title", getLabel(R.string.ML_Payment_SelectPaymentMethod))

@@ -612,8 +612,11 @@ public class FormField {
         addValidators(rules);
     }
 
-    /** Checks the rules now; the first failing one shows its message on the field. */
+    /** Checks the rules now; the first failing one shows its message on the field. A field the screen has made gone is not checked. */
     public boolean isValid() {
+        if (container.getVisibility() == View.GONE) {
+            return true;
+        }
         String text = getText();
         for (ValidationResult rule : validationBuilder.rules) {
             if (!rule.isValid(text)) {

@@ -69,6 +69,11 @@ public class PaymentsTest {
         app.tap("Done");
         assertTrue(app.waitForScreen("DashboardActivity"));
         assertTrue(app.waitForText("$98.75"));
+        // the history lists the payment
+        app.tap("Billing");
+        app.tap("Billing History");
+        app.tap("Payments");
+        assertTrue(app.waitForText(new java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.US).format(new java.util.Date())));
     }
 
     /** An empty amount shows the amount screen's message and goes no further. */
@@ -143,6 +148,29 @@ public class PaymentsTest {
         assertTrue(app.waitForText("btnChooseNewPaymentMethod"));
     }
 
+    /** Job 12: the guest pays 50.00 with a card typed into the card form; the payment reaches its result and is recorded. */
+    @Test
+    public void guestPays() throws Exception {
+        guestVerify("6145550142");
+        assertTrue(app.waitForScreen("PaymentFragment"));
+        app.type("edNormalEditText", "50.00");
+        app.tap("btnChooseNewPaymentMethod");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("CardDetailFragment"));
+        typeCard("4012888888881881");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Credit/Debit Card - VISA\n**** **** **** 1881"));
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("ReviewPayBillFragment"));
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("PaymentSuccessFragment"));
+        assertTrue(app.screen().contains("Thank you! Your payment of $50.00 was received."));
+        JsonObject paid = account("110000000001").getAsJsonArray("payments").get(1).getAsJsonObject();
+        assertEquals(50.0, paid.get("amount").getAsDouble(), 0.001);
+        assertEquals("CARD", paid.get("method").getAsString());
+    }
+
     /** A phone that is not the account's shows the server's message and the guest stays on the check. */
     @Test
     public void guestWrongPhoneShowsServerMessage() throws Exception {
@@ -161,6 +189,15 @@ public class PaymentsTest {
         app.idle(100);
     }
 
+    /** The card form filled in: the number, then Jane Doe's name, expiry, CVV and ZIP. */
+    private void typeCard(String number) throws Exception {
+        typeInto(0, number);
+        typeInto(1, "Jane Doe");
+        typeInto(2, "122029");
+        typeInto(3, "123");
+        typeInto(4, "43215");
+    }
+
     /** Job 13: a card added from the manage screen is held by the server and listed on the next read. */
     @Test
     public void addCard() throws Exception {
@@ -173,11 +210,7 @@ public class PaymentsTest {
         app.tap("Payment Credit Card");
         app.tap("btnNext");
         assertTrue(app.waitForScreen("CardDetailFragment"));
-        typeInto(0, "4012888888881881");
-        typeInto(1, "Jane Doe");
-        typeInto(2, "122029");
-        typeInto(3, "123");
-        typeInto(4, "43215");
+        typeCard("4012888888881881");
         app.tap("btnNext");
         assertTrue(app.waitForText("Payment Method Added"));
         app.tap("button1");
@@ -201,11 +234,7 @@ public class PaymentsTest {
         app.tap("+ Add Payment Method");
         app.tap("Payment Credit Card");
         app.tap("btnNext");
-        typeInto(0, "4012888888881882");
-        typeInto(1, "Jane Doe");
-        typeInto(2, "122029");
-        typeInto(3, "123");
-        typeInto(4, "43215");
+        typeCard("4012888888881882");
         app.tap("btnNext");
         assertTrue(app.waitForText("The card number is not valid."));
         assertEquals(null, profile("CR-7004"));

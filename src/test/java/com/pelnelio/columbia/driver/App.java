@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,8 +106,18 @@ public final class App {
     private void push(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // started for a result: the new screen knows its caller (getCallingActivity), as on a device
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
+            while (!stack.isEmpty() && (forResult = shadowOf(top()).peekNextStartedActivityForResult()) != null) {
+                shadowOf(top()).getNextStartedActivityForResult();
+                if (forResult.intent.filterEquals(intent)) break;
+                forResult = null;
+            }
+            ComponentName caller = forResult == null ? null : top().getComponentName();
             if (!stack.isEmpty() && !top().isFinishing() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
+            if (caller != null) shadowOf(started.get()).setCallingActivity(caller);
+            stack.add(started.setup());
         } catch (ClassNotFoundException e) {
             System.out.println("(cannot start " + intent.getComponent().getClassName() + ")");
         }
