@@ -179,23 +179,13 @@ public class PaymentsTest {
         assertTrue(app.fragments().contains("PreLoginPaymentFragment"));
     }
 
-    /** Types key by key into the card form's field at the index (its fields are built in code, without ids). */
-    private void typeInto(int index, String text) throws Exception {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof app.payment.ui.ConfirmFragment)) continue;
-            android.widget.EditText field = ((com.google.android.material.textfield.TextInputLayout) ((android.view.ViewGroup) f.getView().findViewById(R.id.container)).getChildAt(index)).getEditText();
-            for (char c : text.toCharArray()) field.getText().append(c);
-        }
-        app.idle(100);
-    }
-
-    /** The card form filled in: the number, then Jane Doe's name, expiry, CVV and ZIP. */
+    /** The card form filled in by its fields' hints: the number, then Jane Doe's name, expiry, CVV and ZIP. */
     private void typeCard(String number) throws Exception {
-        typeInto(0, number);
-        typeInto(1, "Jane Doe");
-        typeInto(2, "122029");
-        typeInto(3, "123");
-        typeInto(4, "43215");
+        app.type("Card number", number);
+        app.type("Billing lbl Name On Card", "Jane Doe");
+        app.type("Expiry (MMYYYY)", "122029");
+        app.type("CVV", "123");
+        app.type("Srvc Rqust P Zip Code", "43215");
     }
 
     /** Job 13: a card added from the manage screen is held by the server and listed on the next read. */

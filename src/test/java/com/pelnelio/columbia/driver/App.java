@@ -237,6 +237,13 @@ public final class App {
 
     public App type(String id, String text) throws InterruptedException {
         View field = find(id);
+        // a field found by its hint (built in code, no id) is typed key by key, as its formatting expects
+        if (field instanceof EditText && field.getId() == View.NO_ID) {
+            ((EditText) field).setText("");
+            for (char c : text.toCharArray()) ((EditText) field).getText().append(c);
+            idle(200);
+            return this;
+        }
         // a field's label types into the field beside it
         if (field instanceof TextView && !(field instanceof EditText) && field.getParent() instanceof ViewGroup) field = (View) field.getParent();
         if (field instanceof ViewGroup) {
@@ -337,6 +344,8 @@ public final class App {
             }
             if (first == null) first = v;
         }
+        // else a field by its hint (a field built in code without an id)
+        for (View v : all) if (first == null && v instanceof EditText && v.isShown() && idOrText.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))) first = v;
         return first;
     }
 
