@@ -26,18 +26,6 @@ final class PaymentsEndpoints {
         // Payment gateway tokens: token -> user name ("" for a guest).
         Map<String, String> gatewayTokens = new HashMap<>();
 
-        // The account's payment plan status (IL-CX_038): its plan when it holds one, else not enrolled.
-        server.route("/cisapi/api/v1/GetPaymentPlanStatus", r -> {
-            JsonObject user = store.userOf(r.token());
-            if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("AccountNumber"));
-            if (account == null) return noAccount();
-            if (account.has("paymentPlan")) return Response.ok(account.get("paymentPlan"));
-            JsonObject reply = new JsonObject();
-            reply.add("accountId", account.get("customerAccountId"));
-            reply.addProperty("enrollmentStatusType", "NOT_ENROLLED");
-            return Response.ok(reply);
-        });
         // The account's registered bank accounts (IL-CX_049).
         server.route("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
             JsonObject user = store.userOf(r.token());
@@ -207,8 +195,8 @@ final class PaymentsEndpoints {
             reply.add("achPaymentDates", dates);
             return Response.ok(reply);
         });
-        // The convenience fee of an amount (GET_CONVENIENCE_FEE), by the held rules.
-        server.route("/PaymentAPI/api/Payment/ConvenienceFee", r -> {
+        // The convenience fee of an amount (GET_CONVENIENCE_FEE; the guest's "CONVENIENCE FEE" at the adapter's path), by the held rules.
+        ReplacementServer.Handler fee = r -> {
             JsonObject rules = rules(store);
             double amount = number(r.param("amount"));
             JsonObject content = new JsonObject();
@@ -221,7 +209,9 @@ final class PaymentsEndpoints {
             content.add("maxAmount", rules.get("maxAmount"));
             content.add("minAmount", rules.get("minAmount"));
             return content(content);
-        });
+        };
+        server.route("/PaymentAPI/api/Payment/ConvenienceFee", fee);
+        server.route("/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee", fee);
         // A card (or wallet) payment with a saved profile (MAKE_POST_LOGIN_CARD_PAYMENT).
         server.route("/PaymentAPI/api/Payment/MakePayment", r -> {
             JsonObject user = store.userOf(r.token());

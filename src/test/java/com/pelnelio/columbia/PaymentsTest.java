@@ -29,6 +29,13 @@ public class PaymentsTest {
         if (app != null) app.stop();
     }
 
+    private JsonObject account(String id) {
+        for (com.google.gson.JsonElement a : app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(id)) return a.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** Signs in and goes from Home's "Pay Now" to the amount step with the amount typed. */
     private void payNow(String amount) throws Exception {
         app = App.start();
@@ -41,6 +48,33 @@ public class PaymentsTest {
         app.tap("btnContinue");
     }
 
+    /** Job 11: 50.00 paid from the saved bank account today; Home then shows the balance less 50.00. */
+    @Test
+    public void paySignedIn() throws Exception {
+        payNow("50.00");
+        assertTrue(app.waitForText("Payment Bank Account\nBuckeye Savings Bank ******4321"));
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        assertTrue(app.waitForText("$50.00"));
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PayBillSuccessFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank ******4321"));
+        JsonArray payments = account("110000000001").getAsJsonArray("payments");
+        assertEquals(2, payments.size());
+        JsonObject paid = payments.get(1).getAsJsonObject();
+        assertEquals(50.0, paid.get("amount").getAsDouble(), 0.001);
+        assertEquals("BANK", paid.get("method").getAsString());
+        app.tap("Done");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        assertTrue(app.waitForText("$98.75"));
+        // the history lists the payment
+        app.tap("Billing");
+        app.tap("Billing History");
+        app.tap("Payments");
+        assertTrue(app.waitForText(new java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.US).format(new java.util.Date())));
+    }
 
     /** An empty amount shows the amount screen's message and goes no further. */
     @Test
@@ -52,11 +86,45 @@ public class PaymentsTest {
     }
 
     /** The menu of the saved-method row showing the text. */
+    private void rowMenu(String text) throws Exception {
+        android.view.View row = app.find(text);
+        while (row.findViewById(R.id.iv_threedot) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.iv_threedot).performClick();
+        app.idle(500);
+    }
+
     private JsonObject profile(String ref) {
         for (com.google.gson.JsonElement p : app.server.store.snapshot().getAsJsonArray("paymentProfiles")) {
             if (p.getAsJsonObject().get("customerRefNum").getAsString().equals(ref)) return p.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    @Test
+    public void managePaymentMethods() throws Exception {
+        app = App.start();
+        app.signIn("jdoe", "Sunrise#2026");
+        app.tap("Menu");
+        app.tap("Payment Methods");
+        assertTrue(app.waitForScreen("ManagePaymentMethodFragment"));
+        assertTrue(app.waitForText("Buckeye Savings Bank - checking"));
+        assertTrue(app.waitForText("************1111"));
+        rowMenu("************4444");
+        app.tap("Set as Default");
+        assertTrue(app.waitForText("Make MASTERCARD ************4444 your default payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> profile("CR-7003").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7001").get("isDefault").getAsBoolean());
+        rowMenu("************1111");
+        app.tap("Remove");
+        assertTrue(app.waitForText("Are you sure you want to remove this payment method?"));
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("************1111") == null));
+        assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
+        assertTrue(app.find("************4444") != null);
     }
 
     /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
@@ -80,6 +148,29 @@ public class PaymentsTest {
         assertTrue(app.waitForText("btnChooseNewPaymentMethod"));
     }
 
+    /** Job 12: the guest pays 50.00 with a card typed into the card form; the payment reaches its result and is recorded. */
+    @Test
+    public void guestPays() throws Exception {
+        guestVerify("6145550142");
+        assertTrue(app.waitForScreen("PaymentFragment"));
+        app.type("edNormalEditText", "50.00");
+        app.tap("btnChooseNewPaymentMethod");
+        app.tap("Payment Credit Card");
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("CardDetailFragment"));
+        typeCard("4012888888881881");
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Credit/Debit Card - VISA\n**** **** **** 1881"));
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("ReviewPayBillFragment"));
+        app.tap("btnNext");
+        assertTrue(app.waitForScreen("PaymentSuccessFragment"));
+        assertTrue(app.screen().contains("Thank you! Your payment of $50.00 was received."));
+        JsonObject paid = account("110000000001").getAsJsonArray("payments").get(1).getAsJsonObject();
+        assertEquals(50.0, paid.get("amount").getAsDouble(), 0.001);
+        assertEquals("CARD", paid.get("method").getAsString());
+    }
+
     /** A phone that is not the account's shows the server's message and the guest stays on the check. */
     @Test
     public void guestWrongPhoneShowsServerMessage() throws Exception {
@@ -88,14 +179,13 @@ public class PaymentsTest {
         assertTrue(app.fragments().contains("PreLoginPaymentFragment"));
     }
 
-    /** Types key by key into the card form's field at the index (its fields are built in code, without ids). */
-    private void typeInto(int index, String text) throws Exception {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof app.payment.ui.ConfirmFragment)) continue;
-            android.widget.EditText field = ((com.google.android.material.textfield.TextInputLayout) ((android.view.ViewGroup) f.getView().findViewById(R.id.container)).getChildAt(index)).getEditText();
-            for (char c : text.toCharArray()) field.getText().append(c);
-        }
-        app.idle(100);
+    /** The card form filled in by its fields' hints: the number, then Jane Doe's name, expiry, CVV and ZIP. */
+    private void typeCard(String number) throws Exception {
+        app.type("Card number", number);
+        app.type("Billing lbl Name On Card", "Jane Doe");
+        app.type("Expiry (MMYYYY)", "122029");
+        app.type("CVV", "123");
+        app.type("Srvc Rqust P Zip Code", "43215");
     }
 
     /** Job 13: a card added from the manage screen is held by the server and listed on the next read. */
@@ -110,11 +200,7 @@ public class PaymentsTest {
         app.tap("Payment Credit Card");
         app.tap("btnNext");
         assertTrue(app.waitForScreen("CardDetailFragment"));
-        typeInto(0, "4012888888881881");
-        typeInto(1, "Jane Doe");
-        typeInto(2, "122029");
-        typeInto(3, "123");
-        typeInto(4, "43215");
+        typeCard("4012888888881881");
         app.tap("btnNext");
         assertTrue(app.waitForText("Payment Method Added"));
         app.tap("button1");
@@ -138,11 +224,7 @@ public class PaymentsTest {
         app.tap("+ Add Payment Method");
         app.tap("Payment Credit Card");
         app.tap("btnNext");
-        typeInto(0, "4012888888881882");
-        typeInto(1, "Jane Doe");
-        typeInto(2, "122029");
-        typeInto(3, "123");
-        typeInto(4, "43215");
+        typeCard("4012888888881882");
         app.tap("btnNext");
         assertTrue(app.waitForText("The card number is not valid."));
         assertEquals(null, profile("CR-7004"));

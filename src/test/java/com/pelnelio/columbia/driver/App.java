@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,8 +126,18 @@ public final class App {
     private void push(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // started for a result: the new screen knows its caller (getCallingActivity), as on a device
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
+            while (!stack.isEmpty() && (forResult = shadowOf(top()).peekNextStartedActivityForResult()) != null) {
+                shadowOf(top()).getNextStartedActivityForResult();
+                if (forResult.intent.filterEquals(intent)) break;
+                forResult = null;
+            }
+            ComponentName caller = forResult == null ? null : top().getComponentName();
             if (!stack.isEmpty() && !top().isFinishing() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
+            if (caller != null) shadowOf(started.get()).setCallingActivity(caller);
+            stack.add(started.setup());
         } catch (ClassNotFoundException e) {
             System.out.println("(cannot start " + intent.getComponent().getClassName() + ")");
         }
@@ -218,8 +229,8 @@ public final class App {
 
     public App tap(String idOrText) throws InterruptedException {
         View v = find(idOrText);
-        // a link inside a text (a clickable span) taps the link
-        if (v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
+        // a link inside a text (a clickable span) taps the link; a check box's tap checks it
+        if (v instanceof TextView && !(v instanceof android.widget.CompoundButton) && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
             android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
             android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
             if (links.length > 0) {
@@ -247,6 +258,13 @@ public final class App {
 
     public App type(String id, String text) throws InterruptedException {
         View field = find(id);
+        // a field found by its hint (built in code, no id) is typed key by key, as its formatting expects
+        if (field instanceof EditText && field.getId() == View.NO_ID) {
+            ((EditText) field).setText("");
+            for (char c : text.toCharArray()) ((EditText) field).getText().append(c);
+            idle(200);
+            return this;
+        }
         // a field's label types into the field beside it
         if (field instanceof TextView && !(field instanceof EditText) && field.getParent() instanceof ViewGroup) field = (View) field.getParent();
         if (field instanceof ViewGroup) {
@@ -363,6 +381,8 @@ public final class App {
             }
             if (first == null) first = v;
         }
+        // else a field by its hint (a field built in code without an id)
+        for (View v : all) if (first == null && v instanceof EditText && v.isShown() && idOrText.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))) first = v;
         return first;
     }
 
