@@ -137,13 +137,7 @@ final class AutoPayEndpoints {
 
     /** The signed-in user's account named by the request (CustomerAccountId, customerAccountId or AccountNumber), or null. */
     private static JsonObject account(Store store, ReplacementServer.Request r) {
-        JsonObject user = store.userOf(r.token());
-        if (user == null) return null;
-        String id = r.param("CustomerAccountId").isEmpty() ? r.param("AccountNumber") : r.param("CustomerAccountId");
-        for (JsonElement e : user.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return store.accountOf(r.token(), r.param("CustomerAccountId").isEmpty() ? r.param("AccountNumber") : r.param("CustomerAccountId"));
     }
 
     /** The account's registered bank that the request's bank details name (by eftKey or account number), or null. */

@@ -20,7 +20,7 @@ final class BillsEndpoints {
     static void register(ReplacementServer server, Store store) {
         // Report-payment eligibility (IL-CX_064): only an account with a past-due balance can report one.
         server.route("/cisapi/api/v1/GetReportPaymentEligibility", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return missing(store, r);
             boolean eligible = pastDue(account) > 0;
             JsonObject reply = new JsonObject();
@@ -30,7 +30,7 @@ final class BillsEndpoints {
         });
         // Bills and payments (IL-CX_048): the account's bills, newest first, and its posted payments.
         server.route("/cisapi/api/v1/GetBillsAndPayments", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return missing(store, r);
             JsonArray bills = new JsonArray();
             JsonArray all = account.getAsJsonArray("bills");
@@ -73,7 +73,7 @@ final class BillsEndpoints {
         });
         // The account's pending bank (ACH) payment (IL-CX_043); 404 when none is pending.
         server.route("/cisapi/api/v1/GetPendingACHPayment", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return missing(store, r);
             JsonArray pending = account.has("pendingPayments") ? account.getAsJsonArray("pendingPayments") : new JsonArray();
             if (pending.size() == 0) return Response.status(404, "{\"error\":{\"message\":\"There is no pending payment.\",\"reason\":\"NO_PENDING_PAYMENT\"}}");
@@ -87,7 +87,7 @@ final class BillsEndpoints {
         });
         // Cancels the pending payment with the confirmation number (IL-CX_050): the account no longer holds it.
         server.route("/cisapi/api/v1/CancelPendingACHPayment", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return missing(store, r);
             JsonArray pending = account.has("pendingPayments") ? account.getAsJsonArray("pendingPayments") : new JsonArray();
             for (int i = 0; i < pending.size(); i++) {
@@ -106,14 +106,14 @@ final class BillsEndpoints {
         });
         // The latest bill's PDF (IL-CX_039) and a given bill's PDF (IL-CX_040): where to fetch the document.
         server.route("/cisapi/api/v2/GetLatestBillAsPDF", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return missing(store, r);
             JsonArray bills = account.getAsJsonArray("bills");
             if (bills.size() == 0) return Response.status(404, "{\"error\":{\"message\":\"There is no bill yet.\",\"reason\":\"NO_BILL\"}}");
             return fileLocation(bills.get(bills.size() - 1).getAsJsonObject());
         });
         server.route("/cisapi/api/v2/GetPdfBill", r -> {
-            JsonObject account = account(store, r, "customerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("customerAccountId"));
             if (account == null) return missing(store, r);
             JsonObject bill = bill(account, r.param("billId"));
             if (bill == null) return Response.status(404, "{\"error\":{\"message\":\"No such bill.\",\"reason\":\"NOT_FOUND\"}}");
@@ -131,7 +131,7 @@ final class BillsEndpoints {
         });
         // A bill's summary page (GET_BILL_SUMMERY): its lines and total, as text.
         server.route("/Billing/GetBillSummary", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return missing(store, r);
             for (JsonElement e : account.getAsJsonArray("bills")) {
                 JsonObject b = e.getAsJsonObject();
@@ -191,14 +191,6 @@ final class BillsEndpoints {
     }
 
     /** The signed-in user's account named by the parameter, or null. */
-    private static JsonObject account(Store store, Request r, String param) {
-        JsonObject user = store.userOf(r.token());
-        if (user == null) return null;
-        for (JsonElement e : user.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param(param))) return e.getAsJsonObject();
-        }
-        return null;
-    }
 
     private static Response missing(Store store, Request r) {
         if (store.userOf(r.token()) == null) return Endpoints.unauthorized();

@@ -28,7 +28,7 @@ final class PaymentHelpEndpoints {
         });
         // An outside payment may be reported while the account owes a balance; it is held as a reported payment.
         server.route("/cisapi/api/v1/GetReportPaymentEligibility", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             JsonObject reply = new JsonObject();
             reply.addProperty("eligibilty", Store.balance(account) > 0);
@@ -36,7 +36,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/v1/ReportPayment", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             double amount = amount(r.param("PaymentAmount"));
             if (amount <= 0) return refused("Please enter the amount you paid.", "INVALID_AMOUNT");
@@ -82,7 +82,7 @@ final class PaymentHelpEndpoints {
     /** Payment plans (IL-CX_035..038) and promises to pay (plan "N"): eligibility from the balance and the held plan. */
     private static void plans(ReplacementServer server, Store store) {
         server.route("/cisapi/api/v1/GetPaymentPlanEligibility", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             double balance = Store.balance(account);
             JsonArray ids = new JsonArray();
@@ -105,7 +105,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/V1/EligiblePaymentPlans", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             JsonArray reply = new JsonArray();
             for (JsonElement e : help(store).getAsJsonArray("paymentPlans")) {
@@ -131,7 +131,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/v1/GetPaymentPlanList", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             JsonArray list = new JsonArray();
             JsonElement asked = r.params.get("planIds");
@@ -145,7 +145,7 @@ final class PaymentHelpEndpoints {
         });
         // One plan's terms for this account; plan "N" is the promise to pay: the balance by the latest bill's due date.
         server.route("/cisapi/api/v1/GetPaymentPlanDetail", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             if (r.param("PlanId").equals("N")) return Response.ok(promiseOffer(account));
             for (JsonElement e : help(store).getAsJsonArray("paymentPlans")) {
@@ -154,7 +154,7 @@ final class PaymentHelpEndpoints {
             return Response.status(404, "{\"error\":{\"message\":\"No such plan.\",\"reason\":\"NOT_FOUND\"}}");
         });
         server.route("/cisapi/api/v1/SetPaymentPlan", r -> {
-            JsonObject account = account(store, r, "accountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("accountNumber"));
             if (account == null) return Endpoints.unauthorized();
             if (r.param("planId").equals("N")) {
                 if (account.has("promise")) return refused("A promise to pay is already in place for this account.", "ALREADY_ENROLLED");
@@ -198,7 +198,7 @@ final class PaymentHelpEndpoints {
             return Response.ok("{\"success\":true}");
         });
         server.route("/cisapi/api/v1/GetPaymentPlanStatus", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             // No plan held: why the account can't have one, or that it can.
             if (!account.has("paymentPlan")) {
@@ -211,7 +211,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/Billing/CancelPaymentPlan", r -> {
-            JsonObject account = account(store, r, "UtilityAccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("UtilityAccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             if (!account.has("paymentPlan")) return Response.ok("{\"Status\":0,\"Message\":\"This account has no payment plan.\"}");
             synchronized (store) {
@@ -224,7 +224,7 @@ final class PaymentHelpEndpoints {
     /** Budget plan (IL-CX_060..063), level pay and budget my bill: amounts from the account's held bills. */
     private static void budget(ReplacementServer server, Store store) {
         server.route("/cisapi/api/v1/GetElneLioEligibility", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             String reason = account.get("budgetEnrollment").getAsBoolean() ? "This account is already on the budget plan."
                     : account.getAsJsonArray("bills").size() == 0 ? "The budget plan needs at least one past bill." : "";
@@ -234,7 +234,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/v1/GetAvailableBudgetPlans", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             JsonArray plans = new JsonArray();
             for (JsonElement e : help(store).getAsJsonArray("budgetPlans")) {
@@ -247,7 +247,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/v1/SetElneLio", r -> {
-            JsonObject account = account(store, r, "customerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("customerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             if (account.get("budgetEnrollment").getAsBoolean()) return refused("This account is already on the budget plan.", "ALREADY_ENROLLED");
             double amount = averageBill(account);
@@ -261,7 +261,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/cisapi/api/v1/CancelElneLio", r -> {
-            JsonObject account = account(store, r, "CustomerAccountId");
+            JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             if (!account.get("budgetEnrollment").getAsBoolean()) return refused("This account is not on the budget plan.", "NOT_ENROLLED");
             synchronized (store) {
@@ -272,7 +272,7 @@ final class PaymentHelpEndpoints {
             return Response.ok("{}");
         });
         server.route("/Billing/GetAvgBill", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             JsonObject row = new JsonObject();
             row.addProperty("AvgBilling", String.format("%.2f", averageBill(account)));
@@ -285,7 +285,7 @@ final class PaymentHelpEndpoints {
         });
         // Mode 0 reads whether the account is on level pay; Mode 1 sets it to IsAverageBilling (1 enrol, 0 leave).
         server.route("/Billing/EnrollLevelPlan", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             boolean enrolled = account.has("levelPay") && account.get("levelPay").getAsBoolean();
             JsonObject result = new JsonObject();
@@ -312,7 +312,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/Billing/GetMyBudgetBill", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             JsonObject budget = account.has("budgetMyBill") ? account.getAsJsonObject("budgetMyBill") : new JsonObject();
             double monthly = budget.has("monthlyBudget") ? budget.get("monthlyBudget").getAsDouble() : 0;
@@ -339,7 +339,7 @@ final class PaymentHelpEndpoints {
             return Response.ok(reply);
         });
         server.route("/Billing/SetBudgetBill", r -> {
-            JsonObject account = account(store, r, "AccountNumber");
+            JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return Endpoints.unauthorized();
             double amount = amount(r.param("Amount"));
             if (amount <= 0) return Response.ok(status(0, "Please enter a monthly budget above $0.00."));
@@ -421,14 +421,6 @@ final class PaymentHelpEndpoints {
     }
 
     /** The signed-in user's account named by the parameter, or null. */
-    private static JsonObject account(Store store, Request r, String param) {
-        JsonObject user = store.userOf(r.token());
-        if (user == null) return null;
-        for (JsonElement e : user.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param(param))) return e.getAsJsonObject();
-        }
-        return null;
-    }
 
     private static double amount(String text) {
         try {

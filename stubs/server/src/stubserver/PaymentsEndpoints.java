@@ -30,7 +30,7 @@ final class PaymentsEndpoints {
         server.route("/cisapi/api/v1/GetRegisteredBankAccounts", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("CustomerAccountId"));
+            JsonObject account = store.accountOf(user, r.param("CustomerAccountId"));
             if (account == null) return noAccount();
             JsonObject reply = new JsonObject();
             reply.add("registeredBankAccounts", banks(account));
@@ -136,7 +136,7 @@ final class PaymentsEndpoints {
         server.route("/Billing/SetPaymentInfo", r -> {
             JsonObject user = store.userOf(r.token());
             boolean guest = "1".equals(r.param("IsPreLogin"));
-            JsonObject account = guest || user == null ? guestAccount(store, r.param("AccountNumber")) : account(user, r.param("AccountNumber"));
+            JsonObject account = guest || user == null ? guestAccount(store, r.param("AccountNumber")) : store.accountOf(user, r.param("AccountNumber"));
             JsonObject reply = new JsonObject();
             if (account == null || (!guest && user == null)) {
                 reply.addProperty("Status", 0);
@@ -182,7 +182,7 @@ final class PaymentsEndpoints {
         server.route("/cisapi/api/v1/GetACHPaymentDates", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("CustomerAccountId"));
+            JsonObject account = store.accountOf(user, r.param("CustomerAccountId"));
             if (account == null) return noAccount();
             JsonArray dates = new JsonArray();
             LocalDate day = LocalDate.now();
@@ -215,7 +215,7 @@ final class PaymentsEndpoints {
         // A card (or wallet) payment with a saved profile (MAKE_POST_LOGIN_CARD_PAYMENT).
         server.route("/PaymentAPI/api/Payment/MakePayment", r -> {
             JsonObject user = store.userOf(r.token());
-            JsonObject account = user != null ? account(user, r.param("ServiceAccountNumber")) : guestAccount(store, r.param("ServiceAccountNumber"));
+            JsonObject account = user != null ? store.accountOf(user, r.param("ServiceAccountNumber")) : guestAccount(store, r.param("ServiceAccountNumber"));
             if (account == null) return noAccount();
             double amount = number(r.param("Amount"));
             JsonObject content = new JsonObject();
@@ -235,7 +235,7 @@ final class PaymentsEndpoints {
         server.route("/cisapi/api/v1/SetOneTimeDirectBankPayment", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("customerAccountId"));
+            JsonObject account = store.accountOf(user, r.param("customerAccountId"));
             if (account == null) return noAccount();
             double amount = number(r.param("paymentAmount"));
             JsonObject bank = r.params.has("checkPaymentCreateRequest") ? r.params.getAsJsonObject("checkPaymentCreateRequest") : new JsonObject();
@@ -317,19 +317,10 @@ final class PaymentsEndpoints {
         return null;
     }
 
-    /** The user's account of the id (customer account id or utility account number), or null. */
-    static JsonObject account(JsonObject user, String id) {
-        for (JsonElement e : user.getAsJsonArray("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("customerAccountId").getAsString().equals(id) || a.get("utilityAccountNumber").getAsString().equals(id)) return a;
-        }
-        return null;
-    }
-
     /** Any user's account of the id, for a guest payment. */
     static JsonObject guestAccount(Store store, String id) {
         for (JsonElement u : store.users()) {
-            JsonObject a = account(u.getAsJsonObject(), id);
+            JsonObject a = store.accountOf(u.getAsJsonObject(), id);
             if (a != null) return a;
         }
         return null;

@@ -116,11 +116,6 @@ public final class ReplacementServer {
         return routes.get(path.toLowerCase(Locale.ROOT));
     }
 
-    /** Registers the handler unless another area already answers the path. */
-    public void routeIfAbsent(String path, Handler handler) {
-        routes.putIfAbsent(path.toLowerCase(Locale.ROOT), handler);
-    }
-
     public ReplacementServer start() {
         http.start();
         return this;

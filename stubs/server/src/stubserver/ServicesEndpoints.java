@@ -175,7 +175,7 @@ final class ServicesEndpoints {
         server.route("/cisapi/api/v1/CustomerLookupTransfer", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("accountNumber"));
+            JsonObject account = store.accountOf(user, r.param("accountNumber"));
             if (account == null || !account.get("customerNumber").getAsString().equals(r.param("customerNumber"))) {
                 return error(404, "The information entered does not match our records.", "IL-CX_009");
             }
@@ -201,7 +201,7 @@ final class ServicesEndpoints {
         server.route("/cisapi/api/v1/MoveService", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("accountNumber"));
+            JsonObject account = store.accountOf(user, r.param("accountNumber"));
             JsonObject target = premiseAt(store, r.param("startAddressLine1"), r.param("startCity"), r.param("startZipCode"));
             JsonArray open = store.list("servicePremises");
             if (account == null || target == null || !open.contains(target)) {
@@ -389,14 +389,6 @@ final class ServicesEndpoints {
         for (JsonElement e : store.list("savedForms")) {
             JsonObject form = e.getAsJsonObject();
             if (form.get("username").equals(user.get("username")) && form.get("TemplateTypeID").getAsString().equals(contextId)) return form;
-        }
-        return null;
-    }
-
-    /** The user's account with the id, or null. */
-    static JsonObject account(JsonObject user, String customerAccountId) {
-        for (JsonElement a : user.getAsJsonArray("accounts")) {
-            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(customerAccountId)) return a.getAsJsonObject();
         }
         return null;
     }

@@ -85,6 +85,12 @@ public final class Store {
         return null;
     }
 
+    /** The signed-in user's account (by the token) with the account or utility account number, or null. */
+    public synchronized JsonObject accountOf(String token, String number) {
+        JsonObject user = userOf(token);
+        return user == null ? null : accountOf(user, number);
+    }
+
     /** A top-level list of the data (e.g. "billingQueries"), made empty when absent. */
     public synchronized JsonArray list(String key) {
         if (!data.has(key)) data.add(key, new JsonArray());

@@ -19,7 +19,7 @@ final class UsageOutagesEndpoints {
         server.route("/cisapi/api/v1/GetUsageMeters", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("CustomerAccountId"));
+            JsonObject account = store.accountOf(user, r.param("CustomerAccountId"));
             if (account == null) return notFound("No such account.");
             JsonArray meters = new JsonArray();
             for (JsonElement e : meters(account)) {
@@ -92,7 +92,7 @@ final class UsageOutagesEndpoints {
         server.route("/cisapi/api/v1/GetAlerts", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject account = account(user, r.param("CustomerAccountId"));
+            JsonObject account = store.accountOf(user, r.param("CustomerAccountId"));
             JsonArray alerts = account != null && account.has("alerts") && account.getAsJsonObject("alerts").has(r.param("AlertCategory"))
                     ? account.getAsJsonObject("alerts").getAsJsonArray(r.param("AlertCategory")) : new JsonArray();
             JsonObject reply = new JsonObject();
@@ -144,14 +144,6 @@ final class UsageOutagesEndpoints {
 
     private static Response notFound(String message) {
         return Response.status(404, "{\"error\":{\"message\":\"" + message + "\",\"reason\":\"NOT_FOUND\"}}");
-    }
-
-    /** The user's account of the id, or null. */
-    private static JsonObject account(JsonObject user, String customerAccountId) {
-        for (JsonElement e : user.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(customerAccountId)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static JsonArray meters(JsonObject account) {
