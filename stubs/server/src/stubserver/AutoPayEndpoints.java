@@ -39,9 +39,9 @@ final class AutoPayEndpoints {
             JsonObject account = account(store, r);
             if (account == null) return Endpoints.unauthorized();
             JsonObject bank = registeredBank(account, r.params.get("checkPaymentCreateRequest"));
-            if (bank == null) return error(400, "The bank account is not registered for this account.", "UNKNOWN_BANK");
+            if (bank == null) return Endpoints.error(400, "The bank account is not registered for this account.", "UNKNOWN_BANK");
             JsonObject autoPay = account.getAsJsonObject("autoPay");
-            if (!autoPay.get("eligible").getAsBoolean()) return error(409, "This account is not eligible for AutoPay.", "NOT_ELIGIBLE");
+            if (!autoPay.get("eligible").getAsBoolean()) return Endpoints.error(409, "This account is not eligible for AutoPay.", "NOT_ELIGIBLE");
             autoPay.addProperty("enrolled", true);
             autoPay.add("bank", bank.deepCopy());
             return Response.ok("{\"status\":\"SUCCESS\"}");
@@ -51,7 +51,7 @@ final class AutoPayEndpoints {
             JsonObject account = account(store, r);
             if (account == null) return Endpoints.unauthorized();
             JsonObject autoPay = account.getAsJsonObject("autoPay");
-            if (!autoPay.get("enrolled").getAsBoolean()) return error(409, "This account is not enrolled in AutoPay.", "NOT_ENROLLED");
+            if (!autoPay.get("enrolled").getAsBoolean()) return Endpoints.error(409, "This account is not enrolled in AutoPay.", "NOT_ENROLLED");
             autoPay.addProperty("enrolled", false);
             autoPay.remove("bank");
             return Response.ok("{\"status\":\"SUCCESS\"}");
@@ -65,13 +65,13 @@ final class AutoPayEndpoints {
             for (JsonElement e : user.getAsJsonArray("accounts")) {
                 if (e.getAsJsonObject().get("customerAccountId").getAsString().equals(r.param("customerId"))) account = e.getAsJsonObject();
             }
-            if (account == null) return error(404, "No such account.", "NOT_FOUND");
+            if (account == null) return Endpoints.error(404, "No such account.", "NOT_FOUND");
             JsonObject paperless = account.getAsJsonObject("paperless");
             String step = r.param("step");
             boolean enable = !"IL-CX_019".equals(step) || Boolean.parseBoolean(r.param("enabled"));
             String email = r.param("email");
-            if (enable && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Please enter a valid email address.", "INVALID_EMAIL");
-            if ("IL-CX_020".equals(step) && !paperless.get("enrolled").getAsBoolean()) return error(409, "This account is not enrolled in paperless billing.", "NOT_ENROLLED");
+            if (enable && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Endpoints.error(400, "Please enter a valid email address.", "INVALID_EMAIL");
+            if ("IL-CX_020".equals(step) && !paperless.get("enrolled").getAsBoolean()) return Endpoints.error(409, "This account is not enrolled in paperless billing.", "NOT_ENROLLED");
             paperless.addProperty("enrolled", enable);
             paperless.addProperty("email", enable ? email : "");
             return Response.ok("{\"status\":\"SUCCESS\"}");
@@ -204,14 +204,5 @@ final class AutoPayEndpoints {
 
     private static String last4(String number) {
         return number.length() <= 4 ? number : number.substring(number.length() - 4);
-    }
-
-    private static Response error(int status, String message, String reason) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("reason", reason);
-        JsonObject reply = new JsonObject();
-        reply.add("error", error);
-        return Response.status(status, reply);
     }
 }

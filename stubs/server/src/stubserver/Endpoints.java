@@ -178,6 +178,16 @@ final class Endpoints {
         return user.getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
+    /** The error reply the app's network layer reads: {"error":{"message":...,"reason":...}} with the status. */
+    static Response error(int status, String message, String reason) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("reason", reason);
+        JsonObject reply = new JsonObject();
+        reply.add("error", error);
+        return Response.status(status, reply);
+    }
+
     static Response unauthorized() {
         return Response.status(401, "{\"error\":{\"message\":\"Your session has expired.\",\"reason\":\"UNAUTHORIZED\"}}");
     }

@@ -39,7 +39,7 @@ final class PaymentHelpEndpoints {
             JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
             double amount = amount(r.param("PaymentAmount"));
-            if (amount <= 0) return refused("Please enter the amount you paid.", "INVALID_AMOUNT");
+            if (amount <= 0) return Endpoints.error(422, "Please enter the amount you paid.", "INVALID_AMOUNT");
             JsonObject payment = new JsonObject();
             String date = r.param("PaymentDate");
             payment.addProperty("paymentDate", date.contains("/") ? LocalDate.parse(date, DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString() : date.substring(0, 10));
@@ -157,11 +157,11 @@ final class PaymentHelpEndpoints {
             JsonObject account = store.accountOf(r.token(), r.param("accountNumber"));
             if (account == null) return Endpoints.unauthorized();
             if (r.param("planId").equals("N")) {
-                if (account.has("promise")) return refused("A promise to pay is already in place for this account.", "ALREADY_ENROLLED");
+                if (account.has("promise")) return Endpoints.error(422, "A promise to pay is already in place for this account.", "ALREADY_ENROLLED");
                 for (JsonElement e : account.getAsJsonArray("payments")) {
                     JsonObject p = e.getAsJsonObject();
                     if (p.get("status").getAsString().equals("RETURNED") && LocalDate.parse(p.get("paymentDate").getAsString()).isAfter(LocalDate.now().minusYears(1))) {
-                        return refused("A promise to pay can't be made for 12 months after a returned payment (" + p.get("paymentDate").getAsString() + ").", "PROMISE_REFUSED");
+                        return Endpoints.error(422, "A promise to pay can't be made for 12 months after a returned payment (" + p.get("paymentDate").getAsString() + ").", "PROMISE_REFUSED");
                     }
                 }
                 JsonObject promise = new JsonObject();
@@ -178,9 +178,9 @@ final class PaymentHelpEndpoints {
             for (JsonElement e : help(store).getAsJsonArray("paymentPlans")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(r.param("planId"))) offered = offer(account, e.getAsJsonObject());
             }
-            if (offered == null) return refused("No such plan.", "NOT_FOUND");
-            if (account.has("paymentPlan")) return refused("This account is already on a payment plan.", "ALREADY_ENROLLED");
-            if (Store.balance(account) < minimumPlanBalance(store)) return refused("This account is not eligible for a payment plan.", "NOT_ELIGIBLE");
+            if (offered == null) return Endpoints.error(422, "No such plan.", "NOT_FOUND");
+            if (account.has("paymentPlan")) return Endpoints.error(422, "This account is already on a payment plan.", "ALREADY_ENROLLED");
+            if (Store.balance(account) < minimumPlanBalance(store)) return Endpoints.error(422, "This account is not eligible for a payment plan.", "NOT_ELIGIBLE");
             JsonObject option = offered.getAsJsonArray("frequencyOptions").get(0).getAsJsonObject();
             JsonObject plan = new JsonObject();
             plan.add("planId", offered.get("planId"));
@@ -249,7 +249,7 @@ final class PaymentHelpEndpoints {
         server.route("/cisapi/api/v1/SetElneLio", r -> {
             JsonObject account = store.accountOf(r.token(), r.param("customerAccountId"));
             if (account == null) return Endpoints.unauthorized();
-            if (account.get("budgetEnrollment").getAsBoolean()) return refused("This account is already on the budget plan.", "ALREADY_ENROLLED");
+            if (account.get("budgetEnrollment").getAsBoolean()) return Endpoints.error(422, "This account is already on the budget plan.", "ALREADY_ENROLLED");
             double amount = averageBill(account);
             synchronized (store) {
                 account.addProperty("budgetEnrollment", true);
@@ -263,7 +263,7 @@ final class PaymentHelpEndpoints {
         server.route("/cisapi/api/v1/CancelElneLio", r -> {
             JsonObject account = store.accountOf(r.token(), r.param("CustomerAccountId"));
             if (account == null) return Endpoints.unauthorized();
-            if (!account.get("budgetEnrollment").getAsBoolean()) return refused("This account is not on the budget plan.", "NOT_ENROLLED");
+            if (!account.get("budgetEnrollment").getAsBoolean()) return Endpoints.error(422, "This account is not on the budget plan.", "NOT_ENROLLED");
             synchronized (store) {
                 account.addProperty("budgetEnrollment", false);
                 account.remove("budgetPlanId");
@@ -428,15 +428,6 @@ final class PaymentHelpEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static Response refused(String message, String reason) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("reason", reason);
-        JsonObject reply = new JsonObject();
-        reply.add("error", error);
-        return Response.status(422, reply);
     }
 
     private static JsonObject status(int status, String message) {

@@ -246,7 +246,7 @@ final class PaymentsEndpoints {
             }
             String refusal = refusal(rules(store), amount);
             if (refusal == null && bankName(store, routing) == null) refusal = "The bank routing number was not recognised.";
-            if (refusal != null) return Response.status(400, error(refusal, "PAYMENT_REFUSED"));
+            if (refusal != null) return Endpoints.error(400, refusal, "PAYMENT_REFUSED");
             String when = r.param("paymentDateTime");
             LocalDate date = when.length() >= 10 ? LocalDate.parse(when.substring(0, 10)) : LocalDate.now();
             JsonObject receipt = new JsonObject();
@@ -362,16 +362,7 @@ final class PaymentsEndpoints {
         return Response.ok(reply);
     }
 
-    static String error(String message, String reason) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("reason", reason);
-        JsonObject reply = new JsonObject();
-        reply.add("error", error);
-        return reply.toString();
-    }
-
     static Response noAccount() {
-        return Response.status(404, error("No such account.", "NOT_FOUND"));
+        return Endpoints.error(404, "No such account.", "NOT_FOUND");
     }
 }

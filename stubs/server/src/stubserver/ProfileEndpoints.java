@@ -28,10 +28,10 @@ final class ProfileEndpoints {
             synchronized (store) {
                 if (!r.param("password").isEmpty()) {
                     if (!user.get("password").getAsString().equals(r.param("verifyPassword"))) {
-                        return error(400, "The current password you entered is incorrect.", "INVALID_PASSWORD");
+                        return Endpoints.error(400, "The current password you entered is incorrect.", "INVALID_PASSWORD");
                     }
                     if (!r.param("password").equals(r.param("confirmPassword"))) {
-                        return error(400, "The new passwords do not match.", "PASSWORD_MISMATCH");
+                        return Endpoints.error(400, "The new passwords do not match.", "PASSWORD_MISMATCH");
                     }
                     user.addProperty("password", r.param("password"));
                 }
@@ -109,7 +109,7 @@ final class ProfileEndpoints {
                     }
                 }
             }
-            return error(404, "The guest user was not found.", "NOT_FOUND");
+            return Endpoints.error(404, "The guest user was not found.", "NOT_FOUND");
         });
     }
 
@@ -121,7 +121,7 @@ final class ProfileEndpoints {
             if (user == null) return Endpoints.unauthorized();
             synchronized (store) {
                 JsonObject account = store.accountOf(user, r.param("accountNumber"));
-                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                if (account == null) return Endpoints.error(404, "The account was not found.", "NOT_FOUND");
                 if (!account.has("alertSubscriptions")) account.add("alertSubscriptions", new JsonObject());
                 JsonObject byCategory = account.getAsJsonObject("alertSubscriptions");
                 if (!byCategory.has(r.param("type"))) byCategory.add(r.param("type"), new JsonArray());
@@ -156,7 +156,7 @@ final class ProfileEndpoints {
             if (user == null) return Endpoints.unauthorized();
             synchronized (store) {
                 JsonObject account = store.accountOf(user, r.param("UtilityAccountNumber"));
-                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                if (account == null) return Endpoints.error(404, "The account was not found.", "NOT_FOUND");
                 JsonObject preference = new JsonObject();
                 preference.add("quiethour", r.params.get("quiethour"));
                 preference.add("Isquiethour", r.params.get("Isquiethour"));
@@ -278,7 +278,7 @@ final class ProfileEndpoints {
             if (user == null) return Endpoints.unauthorized();
             synchronized (store) {
                 JsonObject chosen = store.accountOf(user, r.param("AccountNumber"));
-                if (chosen == null) return error(404, "The account was not found.", "NOT_FOUND");
+                if (chosen == null) return Endpoints.error(404, "The account was not found.", "NOT_FOUND");
                 for (JsonElement e : user.getAsJsonArray("accounts")) e.getAsJsonObject().addProperty("starred", e == chosen);
             }
             return Response.ok(status(1, "Your default account has been changed.", null));
@@ -305,9 +305,9 @@ final class ProfileEndpoints {
             if (user == null) return Endpoints.unauthorized();
             synchronized (store) {
                 JsonObject account = store.accountOf(user, r.param("AccountNumber"));
-                if (account == null) return error(404, "The account was not found.", "NOT_FOUND");
+                if (account == null) return Endpoints.error(404, "The account was not found.", "NOT_FOUND");
                 JsonArray accounts = user.getAsJsonArray("accounts");
-                if (accounts.size() == 1) return error(400, "Your only account cannot be removed.", "LAST_ACCOUNT");
+                if (accounts.size() == 1) return Endpoints.error(400, "Your only account cannot be removed.", "LAST_ACCOUNT");
                 accounts.remove(account);
                 if (account.get("starred").getAsBoolean()) accounts.get(0).getAsJsonObject().addProperty("starred", true);
             }
@@ -339,14 +339,5 @@ final class ProfileEndpoints {
         reply.addProperty("Message", message);
         if (data != null) reply.add("Data", data);
         return reply;
-    }
-
-    static Response error(int status, String message, String reason) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("reason", reason);
-        JsonObject reply = new JsonObject();
-        reply.add("error", error);
-        return Response.status(status, reply);
     }
 }

@@ -34,7 +34,7 @@ final class ServicesEndpoints {
         server.route("/CommonAPI/api/V1/ValidateAddress", r -> {
             JsonObject premise = premiseAt(store, r.param("Address1"), r.param("City"), r.param("Zipcode"));
             if (premise == null) {
-                return error(422, "We could not find " + r.param("Address1") + ", " + r.param("City") + " " + r.param("Zipcode") + " among our service addresses.", "VALIDATE_ADDRESS");
+                return Endpoints.error(422, "We could not find " + r.param("Address1") + ", " + r.param("City") + " " + r.param("Zipcode") + " among our service addresses.", "VALIDATE_ADDRESS");
             }
             JsonObject service = premise.getAsJsonArray("data").get(0).getAsJsonObject();
             JsonObject reply = new JsonObject();
@@ -55,15 +55,15 @@ final class ServicesEndpoints {
                     if (p.getAsJsonObject().get("premiseId").getAsString().equals(r.param("stopPremiseId"))) premise = p.getAsJsonObject();
                 }
             }
-            if (premise == null) return error(404, "No premise " + r.param("stopPremiseId") + " on account " + r.param("accountNumber") + ".", "NOT_FOUND");
+            if (premise == null) return Endpoints.error(404, "No premise " + r.param("stopPremiseId") + " on account " + r.param("accountNumber") + ".", "NOT_FOUND");
             JsonArray stops = r.params.has("stopServices") ? r.params.getAsJsonArray("stopServices") : new JsonArray();
-            if (stops.size() == 0) return error(400, "Choose a service to stop.", "NO_SERVICE");
+            if (stops.size() == 0) return Endpoints.error(400, "Choose a service to stop.", "NO_SERVICE");
             for (JsonElement s : stops) {
                 for (JsonElement d : premise.getAsJsonArray("data")) {
                     JsonObject service = d.getAsJsonObject();
                     if (service.get("serviceType").getAsString().startsWith(s.getAsJsonObject().get("serviceType").getAsString().substring(0, 1))) {
                         if (service.has("stopDate")) {
-                            return error(409, "Service at " + service.get("serviceAddress1").getAsString() + " is already set to stop on " + service.get("stopDate").getAsString() + ".", "ALREADY_STOPPING");
+                            return Endpoints.error(409, "Service at " + service.get("serviceAddress1").getAsString() + " is already set to stop on " + service.get("stopDate").getAsString() + ".", "ALREADY_STOPPING");
                         }
                         service.add("stopDate", s.getAsJsonObject().get("stopDate"));
                         service.addProperty("serviceEligibilityStopIndicator", "N");
@@ -78,7 +78,7 @@ final class ServicesEndpoints {
         // one; each chosen service must be open for a web start, and the deposit is worked out from depositRules.
         server.route("/cisapi/api/V1/CustomerLookupStart", r -> {
             JsonObject premise = premiseById(store, r.param("startPremiseId"));
-            if (premise == null) return error(404, "No premise " + r.param("startPremiseId") + ".", "NOT_FOUND");
+            if (premise == null) return Endpoints.error(404, "No premise " + r.param("startPremiseId") + ".", "NOT_FOUND");
             JsonObject user = store.userOf(r.token());
             for (JsonElement u : store.users()) {
                 JsonObject held = u.getAsJsonObject();
@@ -119,9 +119,9 @@ final class ServicesEndpoints {
         server.route("/cisapi/api/v1/StartService", r -> {
             JsonObject premise = premiseById(store, r.param("startPremiseId"));
             if (premise == null || !store.list("servicePremises").contains(premise)) {
-                return error(409, "Service cannot be started online at this address.", "START_NOT_AVAILABLE");
+                return Endpoints.error(409, "Service cannot be started online at this address.", "START_NOT_AVAILABLE");
             }
-            if (starts(r).size() == 0) return error(400, "Choose a service to start.", "NO_SERVICE");
+            if (starts(r).size() == 0) return Endpoints.error(400, "Choose a service to start.", "NO_SERVICE");
             JsonObject user = store.userOf(r.token());
             if (user == null) {
                 user = new JsonObject();
@@ -169,7 +169,7 @@ final class ServicesEndpoints {
                 reply.addProperty("returnCode", "0");
                 return Response.ok(reply);
             }
-            return error(404, "No start request " + r.param("accountNumber") + " with a deposit.", "NOT_FOUND");
+            return Endpoints.error(404, "No start request " + r.param("accountNumber") + " with a deposit.", "NOT_FOUND");
         });
         // The account check before a move: the customer and the account of the premise, else the request's error.
         server.route("/cisapi/api/v1/CustomerLookupTransfer", r -> {
@@ -177,7 +177,7 @@ final class ServicesEndpoints {
             if (user == null) return Endpoints.unauthorized();
             JsonObject account = store.accountOf(user, r.param("accountNumber"));
             if (account == null || !account.get("customerNumber").getAsString().equals(r.param("customerNumber"))) {
-                return error(404, "The information entered does not match our records.", "IL-CX_009");
+                return Endpoints.error(404, "The information entered does not match our records.", "IL-CX_009");
             }
             JsonObject acct = new JsonObject();
             acct.add("accountNumber", account.get("customerAccountId"));
@@ -205,7 +205,7 @@ final class ServicesEndpoints {
             JsonObject target = premiseAt(store, r.param("startAddressLine1"), r.param("startCity"), r.param("startZipCode"));
             JsonArray open = store.list("servicePremises");
             if (account == null || target == null || !open.contains(target)) {
-                return error(409, "Service cannot be started online at " + r.param("startAddressLine1") + ".", "MOVE_NOT_AVAILABLE");
+                return Endpoints.error(409, "Service cannot be started online at " + r.param("startAddressLine1") + ".", "MOVE_NOT_AVAILABLE");
             }
             for (JsonElement p : account.getAsJsonArray("premises")) {
                 if (!p.getAsJsonObject().get("premiseId").getAsString().equals(r.param("stopPremiseId"))) continue;
@@ -236,14 +236,14 @@ final class ServicesEndpoints {
         });
         server.route("/Service/DeleteSavedForm", r -> {
             JsonObject form = savedForm(store, store.userOf(r.token()), r.param("SavedID"));
-            if (form == null) return error(404, "No saved form " + r.param("SavedID") + ".", "NOT_FOUND");
+            if (form == null) return Endpoints.error(404, "No saved form " + r.param("SavedID") + ".", "NOT_FOUND");
             store.list("savedForms").remove(form);
             return Response.ok("\"Deleted\"");
         });
         // A form's fields (by its name), a draft's values, saving a draft and submitting a form.
         server.route("/SmartForm/GetFormTemplate", r -> {
             JsonElement fields = store.section("serviceForms").get(r.param("FormName"));
-            if (fields == null) return error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
+            if (fields == null) return Endpoints.error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
             JsonObject reply = new JsonObject();
             reply.addProperty("Status", 1);
             reply.add("Fields", fields);
@@ -299,12 +299,12 @@ final class ServicesEndpoints {
             if (user == null) return Endpoints.unauthorized();
             JsonElement fields = store.section("serviceForms").get(r.param("FormName"));
             JsonObject values = r.params.has("Values") ? r.params.getAsJsonObject("Values") : new JsonObject();
-            if (fields == null) return error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
+            if (fields == null) return Endpoints.error(404, "No form " + r.param("FormName") + ".", "NOT_FOUND");
             StringBuilder body = new StringBuilder();
             for (JsonElement f : fields.getAsJsonArray()) {
                 JsonObject field = f.getAsJsonObject();
                 String value = values.has(field.get("FieldId").getAsString()) ? values.get(field.get("FieldId").getAsString()).getAsString().trim() : "";
-                if (field.get("IsRequired").getAsBoolean() && value.isEmpty()) return error(400, field.get("Label").getAsString() + " is required.", "REQUIRED");
+                if (field.get("IsRequired").getAsBoolean() && value.isEmpty()) return Endpoints.error(400, field.get("Label").getAsString() + " is required.", "REQUIRED");
                 body.append(field.get("Label").getAsString()).append(": ").append(value).append(". ");
             }
             boolean service = r.param("FormName").equals("DYNAMIC_FORM_SERVICE");
@@ -350,7 +350,7 @@ final class ServicesEndpoints {
                             + request.get("Status").getAsString() + " since " + request.get("RaisedOn").getAsString() + ".</p><p>" + request.get("MessageBody").getAsString() + "</p>");
                 }
             }
-            return error(404, "No request " + r.param("ReferenceId") + ".", "NOT_FOUND");
+            return Endpoints.error(404, "No request " + r.param("ReferenceId") + ".", "NOT_FOUND");
         });
     }
 
@@ -448,14 +448,5 @@ final class ServicesEndpoints {
 
     private static boolean same(String a, String b) {
         return a.replaceAll("\\s+", " ").trim().equalsIgnoreCase(b.replaceAll("\\s+", " ").trim());
-    }
-
-    static Response error(int status, String message, String reason) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        error.addProperty("reason", reason);
-        JsonObject reply = new JsonObject();
-        reply.add("error", error);
-        return Response.status(status, reply);
     }
 }

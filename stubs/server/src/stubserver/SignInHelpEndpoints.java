@@ -22,13 +22,13 @@ final class SignInHelpEndpoints {
                 store.sendMail(user.get("email").getAsString(), "Your username", "Your username is " + user.get("username").getAsString() + ".");
                 sent++;
             }
-            return sent == 0 ? notFound("We could not find a user with that email address.")
+            return sent == 0 ? Endpoints.error(404, "We could not find a user with that email address.", "NOT_FOUND")
                     : Response.ok("{\"message\":\"Your username has been sent to your email address.\"}");
         });
         // Forgot password: the user of the e-mail gets a temporary password in its place, sent by mail.
         server.route("/cisapi/api/v1/forgotpassword", r -> {
             JsonObject user = store.userByEmail(r.param("email"));
-            if (user == null) return notFound("We could not find a user with that email address.");
+            if (user == null) return Endpoints.error(404, "We could not find a user with that email address.", "NOT_FOUND");
             String password = store.resetPassword(user);
             store.sendMail(user.get("email").getAsString(), "Your temporary password", "Your temporary password is " + password + ".");
             return Response.ok("{\"message\":\"A temporary password has been sent to your email address.\"}");
@@ -155,9 +155,5 @@ final class SignInHelpEndpoints {
         reply.addProperty("Status", status);
         reply.addProperty("Message", message);
         return Response.ok(reply);
-    }
-
-    private static Response notFound(String message) {
-        return Response.status(404, "{\"error\":{\"message\":\"" + message + "\",\"reason\":\"NOT_FOUND\"}}");
     }
 }

@@ -20,7 +20,7 @@ final class UsageOutagesEndpoints {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
             JsonObject account = store.accountOf(user, r.param("CustomerAccountId"));
-            if (account == null) return notFound("No such account.");
+            if (account == null) return Endpoints.error(404, "No such account.", "NOT_FOUND");
             JsonArray meters = new JsonArray();
             for (JsonElement e : meters(account)) {
                 JsonObject m = e.getAsJsonObject(), meter = new JsonObject();
@@ -43,7 +43,7 @@ final class UsageOutagesEndpoints {
                     if (m.getAsJsonObject().get("meterNumber").getAsString().equals(r.param("MeterId"))) return Response.ok(usage(account, m.getAsJsonObject()));
                 }
             }
-            return notFound("No such meter.");
+            return Endpoints.error(404, "No such meter.", "NOT_FOUND");
         });
         // The outages for the map: current and planned, with the reported ones.
         server.route("/cisapi/api/v1/GetOutages", r -> {
@@ -140,10 +140,6 @@ final class UsageOutagesEndpoints {
             reply.add("ticketNumber", report.get("ticketNumber"));
             return Response.ok(reply);
         });
-    }
-
-    private static Response notFound(String message) {
-        return Response.status(404, "{\"error\":{\"message\":\"" + message + "\",\"reason\":\"NOT_FOUND\"}}");
     }
 
     private static JsonArray meters(JsonObject account) {
