@@ -104,16 +104,6 @@ public final class App {
     }
 
     public void stop() {
-        // the screens end with the app, so what they registered while alive (event listeners) goes with them
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            try {
-                if (!c.get().isDestroyed()) (stopped.remove(c) ? c : c.pause().stop()).destroy();
-            } catch (RuntimeException e) {
-                System.out.println("(ending " + c.get().getClass().getSimpleName() + ": " + e + ")");
-            }
-        }
-        stack.clear();
         if (server != null) server.stop();
     }
 
