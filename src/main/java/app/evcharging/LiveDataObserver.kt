@@ -525,8 +525,8 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                         PayBillSuccessFragment.Companion,
                         r.childFragmentManager,
                         args,
-                        null,
                         OutageReportCallback(r),
+                        null,
                         0
                     )
                 }

@@ -1,12 +1,17 @@
 package app.outage.report;
 
-import app.paybill.success.PayBillSuccessFragment;
+import app.model.Refreshable;
 
-/** Links the outage report's success dialog to the report screen it was shown from. */
-public final class OutageReportCallback implements PayBillSuccessFragment.Callback {
+/** The outage report's success dialog's button: leaves the report screen it was shown from. */
+public final class OutageReportCallback implements Refreshable {
     public final OutageReportFragment fragment;
 
     public OutageReportCallback(OutageReportFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void refresh() {
+        fragment.close();
     }
 }

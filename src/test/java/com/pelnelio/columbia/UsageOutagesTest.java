@@ -98,7 +98,7 @@ public class UsageOutagesTest {
         assertTrue(app.waitForText("On December 16, 2026 6:00 AM Central"));
     }
 
-    /** Job 30: a report at the customer's address is stored, and the next visit to the map's list shows it. */
+    /** Job 30: a report at the customer's address is stored, its result's button leaves it for Home, and the next visit to the map's list shows it. */
     @Test
     public void reportedOutageIsStoredAndListedOnTheNextVisit() throws Exception {
         openReportForm("btnReportOutageMyAddress");
@@ -109,6 +109,8 @@ public class UsageOutagesTest {
         assertTrue(app.waitForScreen("PayBillSuccessFragment"));
         JsonObject report = app.server.store.snapshot().getAsJsonArray("outageReports").get(0).getAsJsonObject();
         assertEquals("P-9001", report.get("address").getAsString());
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardFragment"));
         app.link("https://portal.example/power-outages");
         assertTrue(app.waitForText("658"));
         app.tap("Scm icon bullet list");
