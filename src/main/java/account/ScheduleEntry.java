@@ -53,7 +53,7 @@ public final class ScheduleEntry {
 
 
     /**
-     * Checks the timestamp against yyyy-MM-dd'T'HH:mm:ss, with seconds and no time zone.
+     * Whether the due date (yyyy-MM-dd'T'HH:mm:ss, with seconds and no time zone) has passed.
      */
     public final boolean hasValidTimestamp() {
         return DateFormatter.INSTANCE.isValidFormat(timestamp, "yyyy-MM-dd'T'HH:mm:ss");

@@ -143,8 +143,10 @@ object DateFormatter {
     @JvmStatic
     fun getDate(date: String?, pattern: String): Date = parse(date, pattern) ?: Date()
 
+    /** Whether the date of the text in the pattern has passed (a day before today); false when it does not parse. */
     @JvmStatic
-    fun isValidFormat(date: String?, pattern: String): Boolean = parse(date, pattern) != null
+    fun isValidFormat(date: String?, pattern: String): Boolean =
+        parse(date, pattern)?.let { format(it, "yyyy-MM-dd") < format(Date(), "yyyy-MM-dd") } ?: false
 
     /** The short month name of the date, e.g. "Jan". */
     @JvmStatic

@@ -43,7 +43,7 @@ final class Endpoints {
             balance.addProperty("balanceAmount", Store.balance(account));
             balance.addProperty("currentAmountDue", Store.balance(account));
             balance.addProperty("pastDueAmount", 0);
-            balance.addProperty("dueDate", Store.nextDueDate(account));
+            balance.addProperty("dueDate", Store.nextDueDate(account) + "T00:00:00");
             balance.addProperty("balanceType", "DEBIT");
             JsonObject acct = new JsonObject();
             acct.add("customerAccountId", account.get("customerAccountId"));
@@ -61,7 +61,7 @@ final class Endpoints {
             if (payments.size() > 0) {
                 JsonObject last = payments.get(payments.size() - 1).getAsJsonObject();
                 acct.add("lastPaymentAmount", last.get("amount"));
-                acct.add("lastPaymentDate", last.get("paymentDate"));
+                acct.addProperty("lastPaymentDate", last.get("paymentDate").getAsString() + "T00:00:00");
             }
             JsonObject customer = new JsonObject();
             customer.add("customerNumber", account.get("customerNumber"));
