@@ -13,6 +13,7 @@ import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
 import app.thermostat.SelectThermostatFragment;
 import elnelio.ElneLioEnrollmentFragment;
+import elnelio.NavigateHomeAction;
 import myhome.MyHomeReportFragment;
 import rating.RatingFragment;
 import registration.RegistrationFragment;
@@ -65,7 +66,7 @@ public final class FragmentObserver implements Observer<Object> {
                 ElneLioEnrollmentFragment fragment = (ElneLioEnrollmentFragment) owner;
                 fragment.hideLoader();
                 if (value != null) {
-                    DispatchingObserver.showSuccess(fragment, fragment.buildReviewItems());
+                    DispatchingObserver.showSuccess(fragment, fragment.buildReviewItems(), new NavigateHomeAction(fragment));
                 } else {
                     fragment.showError(fragment.getLabel(R.string.ML_BudgetBilling_EnrollFail));
                 }

@@ -1,6 +1,5 @@
 package app.observer;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,6 +28,7 @@ import app.billing4.AutoPayEBillingFragment;
 import app.billing4.CurrentBillFragment;
 import app.billing4.EnrollPaymentPlanFragment;
 import app.billing4.LevelPayFragment;
+import app.billing4.PostPaymentNavigator;
 import app.billing4.PreLoginPaymentFragment;
 import app.brilanix.BrilaNixFragment;
 import app.brilanix.BrilaNixStep1Fragment;
@@ -39,6 +39,7 @@ import app.efficiency.EfficiencyRankFragment;
 import app.efficiency.EfficiencySurveyFragment;
 import app.efficiency.WaysToSaveFragment;
 import app.events.ActionEvent;
+import app.model.Refreshable;
 import app.observers.ChangePasswordDialog;
 import app.observers2.BaseFragment;
 import app.paybill.success.PayAmountFragment;
@@ -110,7 +111,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 EnrollPaymentPlanFragment fragment = (EnrollPaymentPlanFragment) owner;
                 fragment.hideLoader();
                 if (Boolean.TRUE.equals(value)) {
-                    showSuccess(fragment, fragment.buildReviewItems());
+                    showSuccess(fragment, fragment.buildReviewItems(), new PostPaymentNavigator(fragment, false));
                 } else {
                     fragment.showError(fragment.getLabel(R.string.ML_FAILURE));
                 }
@@ -326,18 +327,13 @@ public final class DispatchingObserver implements Observer<Object> {
                 .commitAllowingStateLoss();
     }
 
-    /** The success dialog of an enrolment with its review rows; Done closes the screen. */
-    public static void showSuccess(BaseFragment fragment, ArrayList<ReviewItem> items) {
+    /** The success dialog of an enrolment with its review rows; Done runs the flow's way home. */
+    public static void showSuccess(BaseFragment fragment, ArrayList<ReviewItem> items, Refreshable done) {
         Bundle bundle = new AlertBuilder()
                 .setItems(items)
                 .setTitle(fragment.getLabel(R.string.ML_SUCCESS))
                 .build();
-        AlertFactory.show(fragment.getChildFragmentManager(), bundle, () -> {
-            Activity activity = fragment.getActivity();
-            if (activity != null) {
-                activity.finish();
-            }
-        }, null);
+        AlertFactory.show(fragment.getChildFragmentManager(), bundle, done, null);
     }
 
     /** The rank of the past months as bars, with the rank itself in the legend. */

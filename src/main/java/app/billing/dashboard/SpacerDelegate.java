@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
 import java.util.List;
@@ -15,6 +16,7 @@ import account.AccountSnapshot;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ModuleItem;
+import app.observers2.BaseActivity;
 import cg.BillingItem;
 
 /**
@@ -71,7 +73,10 @@ public final class SpacerDelegate extends AdapterDelegate<List<ModuleItem>> {
             addTile(column, context, new BillingItem(20, "AutoPay"));
             addTile(column, context, new BillingItem(19, "Paperless Billing"));
         }
-        addTile(column, context, new BillingItem(21, "Budget Plan"));
+        // An account on the budget plan carries the enrolled label, which opens the plan's own screen.
+        AccountSnapshot snapshot = ((SpacerModule.SpacerModuleData) items.get(position)).snapshot;
+        boolean budgetEnrolled = snapshot != null && snapshot.account != null && snapshot.account.autopay;
+        addTile(column, context, new BillingItem(21, "Budget Plan", budgetEnrolled ? BaseActivity.translate(context, R.string.ML_home_enrolled) : ""));
         addTile(column, context, new BillingItem(22, "Payment Plan"));
         addTile(column, context, new BillingItem(23, "Promise to Pay"));
     }
