@@ -71,6 +71,12 @@ final class Endpoints {
             reply.add("linkedAccountNickname", account.get("linkedAccountNickname"));
             reply.add("account", acct);
             reply.add("customer", customer);
+            // The budget plan held for the account: its monthly amount, as the plan detail reads it.
+            if (account.has("budgetPlanAmount")) {
+                JsonObject budget = new JsonObject();
+                budget.addProperty("paymentPlanAmount", String.format("%.2f", account.get("budgetPlanAmount").getAsDouble()));
+                reply.add("budgetEnrollment", budget);
+            }
             return Response.ok(reply);
         });
         Handler token = r -> {

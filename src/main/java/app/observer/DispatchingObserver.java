@@ -149,6 +149,10 @@ public final class DispatchingObserver implements Observer<Object> {
                     // Budget plan cancelled: the screen reloads the plan state.
                     ElneLioUnenrollFragment fragment = (ElneLioUnenrollFragment) owner;
                     fragment.hideLoader();
+                    // The confirmation the screen keeps closes once the answer is in.
+                    if (fragment.pendingAction != null) {
+                        fragment.pendingAction.dismiss();
+                    }
                     if (Boolean.TRUE.equals(value)) {
                         fragment.refreshAccount();
                         fragment.fetchElneLioStatus();
