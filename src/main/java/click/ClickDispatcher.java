@@ -371,6 +371,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15: {
                 final LevelPayFragment levelPayFragment = (LevelPayFragment) target;
                 levelPayFragment.showLoader();
+                // Un Enroll leaves level pay (IsAverageBilling 0); the choice is kept for a retry.
+                levelPayFragment.selectedPlanId = 0;
                 final LevelPayViewModel viewModel = levelPayFragment.viewModel;
                 if (viewModel != null) {
                     final Integer selectedPlanId = levelPayFragment.selectedPlanId;

@@ -245,7 +245,7 @@ public final class LevelPayFragment extends BaseFragment {
         linkUtils.getLinkColor();
         unEnrollButton.setTextColor(Color.parseColor("#0077DA"));
         ((SCMButton) this.findViewCached(R.id.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 16));
-        ((SCMButton) this.findViewCached(R.id.btnUnEnroll)).setOnClickListener(new ClickDispatcher(this, 16));
+        ((SCMButton) this.findViewCached(R.id.btnUnEnroll)).setOnClickListener(new click.ClickDispatcher(this, 15));
         ((LinearLayout) this.findViewCached(R.id.tncContainer)).setOnClickListener(new ClickRouter(this, 13));
         // Runs after the listeners are attached, so feature flags can still hide either button.
         this.updateButtonVisibility();

@@ -118,11 +118,9 @@ public final class DispatchingObserver implements Observer<Object> {
                 return;
             }
             case 10: {
-                // Level Pay status read (Mode 0): whether the account is on level pay. The change the
-                // buttons send (IsAverageBilling) is the other state: 1 to enrol, 0 to leave.
+                // Level Pay status read (Mode 0); Enroll and Un Enroll each send their own change.
                 LevelPayFragment fragment = (LevelPayFragment) owner;
                 fragment.hideLoader();
-                fragment.selectedPlanId = Boolean.TRUE.equals(value) ? 0 : 1;
                 return;
             }
             case 13: {

@@ -456,9 +456,9 @@ public final class ClickDispatcher implements View.OnClickListener {
          case 16: {
             LevelPayFragment fragment = (LevelPayFragment)this.target;
             Preconditions.checkParameterIsNotNull(fragment, "this$0");
-            // The selection is reset before the unenroll request, even when there is no view model
-            // and nothing is sent.
+            // Enroll asks for level pay (IsAverageBilling 1); the choice is kept for a retry.
             fragment.showLoader();
+            fragment.selectedPlanId = 1;
             LevelPayViewModel viewModel = fragment.viewModel;
             if(viewModel != null) {
                Integer selectedPlanId = fragment.selectedPlanId;
