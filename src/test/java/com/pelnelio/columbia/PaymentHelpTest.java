@@ -66,12 +66,10 @@ public class PaymentHelpTest {
         assertTrue(app.screen(), app.waitForText(text));
     }
 
-    /** Back to the dashboard, whose Home tab reads the account again. */
+    /** The result's Done goes back to Home, which reads the account again: its tiles open the plan as held. */
     private void nextVisit() throws InterruptedException {
-        if (app.find("btnDone") != null) app.tap("btnDone");
-        for (int i = 0; i < 6 && !app.top().getClass().getSimpleName().equals("DashboardActivity"); i++) app.back();
-        app.tap("Billing");
-        app.tap("Home");
+        app.tap("btnDone");
+        assertTrue(app.screen(), app.waitForScreen("DashboardActivity"));
         app.idle(1500);
     }
 
@@ -147,7 +145,9 @@ public class PaymentHelpTest {
         nextVisit();
         app.tap("Promise to Pay");
         assertTrue(app.screen(), app.waitForScreen("EnrolledPaymentPlanFragment"));
-        System.out.println(app.screen());
+        assertShows("#110000000001");
+        assertShows("Promise To Pay Date");
+        assertShows("12/21/2026");
     }
 
     @Test
@@ -170,7 +170,11 @@ public class PaymentHelpTest {
         app.tap("btnNext");
         assertTrue(app.screen(), app.waitFor(() -> home().get("budgetEnrollment").getAsBoolean()));
         assertEquals(140.58, home().get("budgetPlanAmount").getAsDouble(), 0.001);
-        System.out.println(app.screen());
+        nextVisit();
+        app.tap("Budget Plan");
+        assertTrue(app.screen(), app.waitForScreen("ElneLioUnenrollFragment"));
+        assertShows("Monthly budget amount   [#]");
+        assertShows("$140.58");
     }
 
     @Test
@@ -185,7 +189,7 @@ public class PaymentHelpTest {
         app.tap("btConfirm");
         assertTrue(app.screen(), app.waitFor(() -> !home().get("budgetEnrollment").getAsBoolean()));
         assertFalse(home().has("budgetPlanAmount"));
-        System.out.println(app.screen());
+        assertTrue(app.screen(), app.waitFor(() -> app.dialogs().isEmpty()));
     }
 
     @Test
@@ -206,7 +210,11 @@ public class PaymentHelpTest {
         app.tap("btnEnroll");
         assertTrue(app.screen(), app.waitFor(() -> home().has("levelPay") && home().get("levelPay").getAsBoolean()));
         assertShows("You are now on level pay.");
-        app.back();
+        app.tap("button1");
+        app.tap("btnEnroll");
+        assertShows("This account is already on level pay.");
+        assertTrue(home().get("levelPay").getAsBoolean());
+        app.tap("btnDone");
         app.tap("btnUnEnroll");
         assertTrue(app.screen(), app.waitFor(() -> !home().get("levelPay").getAsBoolean()));
         assertShows("You have left level pay.");
