@@ -36,7 +36,7 @@ final class ProfileEndpoints {
                     user.addProperty("password", r.param("password"));
                 }
                 for (String key : new String[]{"firstName", "lastName", "email", "businessName"}) {
-                    if (!r.param(key).isEmpty()) user.addProperty(key, r.param(key));
+                    if (r.params.has(key)) user.addProperty(key, r.param(key));
                 }
             }
             return Response.ok("{\"flag\":true}");
