@@ -36,7 +36,7 @@ public class AssistanceTest {
         app.stop();
     }
 
-    /** From the efficiency hub's Energy Assistance row: the three answers, Next, then the bill-assistance row. */
+    /** From the efficiency hub's Energy Assistance row: the three answers, Next, then the sheet's bill-assistance row by its label. */
     private void checkEligibility(String size, String income) throws Exception {
         app.open("EFFICIENCY");
         app.tap("Energy Assistance");
@@ -47,7 +47,7 @@ public class AssistanceTest {
             app.tap("Done");
         }
         app.tap("btnNext");
-        app.tap("layoutBillAssistance");
+        app.tap("Apply for bill assistance");
     }
 
     @Test
