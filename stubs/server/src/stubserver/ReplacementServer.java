@@ -159,10 +159,11 @@ public final class ReplacementServer {
                 response = Response.status(fail, "{\"error\":{\"message\":\"The service is currently unavailable.\",\"reason\":\"" + fail + "\"}}");
             } else {
                 Handler handler = routes.get(path);
-                // a route ending in "/" also answers the paths under it (ids in the path); the longest such route
+                // a route ending in "/" also answers the paths under it (ids in the path); the longest such route.
+                // "/" itself (the attachment upload) answers only "/"
                 String under = "";
                 for (Map.Entry<String, Handler> e : routes.entrySet()) {
-                    if (handler == null && e.getKey().endsWith("/") && path.startsWith(e.getKey()) && e.getKey().length() > under.length()) under = e.getKey();
+                    if (handler == null && e.getKey().length() > 1 && e.getKey().endsWith("/") && path.startsWith(e.getKey()) && e.getKey().length() > under.length()) under = e.getKey();
                 }
                 if (handler == null) handler = routes.get(under);
                 response = handler == null
