@@ -12,11 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -149,9 +144,7 @@ public class BillsTest {
         // the system picker hands back the file the user chose
         File meter = File.createTempFile("meter-photo", ".jpg");
         Files.write(meter.toPath(), new byte[]{1, 2, 3});
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        Shadows.shadowOf(app.top()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(meter)));
-        app.tap("Done");
+        app.pick(meter).tap("Done");
         assertTrue(app.screen(), app.waitForScreen("BillingQueriesFragment"));
         assertTrue(app.screen(), app.waitForText("Edit attachment") && app.screen().contains(meter.getName()));
     }
@@ -167,6 +160,8 @@ public class BillsTest {
         assertEquals("November bill", query.get("Subject").getAsString());
         assertTrue(query.toString(), query.get("AttachmentName").getAsString().startsWith("meter-photo"));
         assertTrue(app.screen(), app.waitForText("Success"));
+        app.tap("Done").tap("Menu").tap("Inbox");
+        assertTrue(app.screen(), app.waitForText("November bill"));
     }
 
     @Test

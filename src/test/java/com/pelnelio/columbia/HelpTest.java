@@ -164,9 +164,7 @@ public class HelpTest {
         assertTrue(app.screen(), app.waitForScreen("MediaPickerActivity"));
         java.io.File meter = java.io.File.createTempFile("meter-photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", meter);
-        android.content.Intent pick = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(android.content.Intent.CATEGORY_OPENABLE);
-        shadowOf(app.top()).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(meter)));
-        app.tap("Done");
+        app.pick(meter).tap("Done");
         assertTrue(app.screen(), app.waitForText(meter.getName()));
         app.tap(meter.getName());
         assertTrue(app.screen(), app.waitForScreen("AttachmentViewerActivity"));

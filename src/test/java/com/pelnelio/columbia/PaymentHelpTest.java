@@ -105,7 +105,7 @@ public class PaymentHelpTest {
         app.tap("btnContinuePaymentPlan");
         assertTrue(app.screen(), app.waitForScreen("ReviewPaymentPlanDetailsFragment"));
         assertShows("$18.60 + current bill amount");
-        app.tap("Enroll Paperless");
+        app.tap("cbAgreeTermsAndConditions").tap("Enroll Paperless");
         assertTrue(app.screen(), app.waitFor(() -> home().has("paymentPlan")));
         assertEquals("37.19", home().getAsJsonObject("paymentPlan").get("initialPaymentAmount").getAsString());
         System.out.println(app.screen());

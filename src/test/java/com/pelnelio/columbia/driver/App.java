@@ -124,10 +124,13 @@ public final class App {
                 forResult = null;
             }
             ComponentName caller = forResult == null ? null : top().getComponentName();
-            if (!stack.isEmpty() && !top().isFinishing() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
+            // as on a device: the screen below (finishing or not) pauses, the new one resumes, then the one below stops
+            ActivityController<? extends Activity> below = stack.isEmpty() || !stopped.add(stack.get(stack.size() - 1)) ? null : stack.get(stack.size() - 1);
+            if (below != null) below.pause();
             ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
             if (caller != null) shadowOf(started.get()).setCallingActivity(caller);
             stack.add(started.setup());
+            if (below != null) below.stop();
         } catch (ClassNotFoundException e) {
             System.out.println("(cannot start " + intent.getComponent().getClassName() + ")");
         }
@@ -220,7 +223,7 @@ public final class App {
     public App tap(String idOrText) throws InterruptedException {
         View v = find(idOrText);
         // a link inside a text (a clickable span) taps the link; a check box's tap checks it
-        if (v instanceof TextView && !(v instanceof android.widget.CompoundButton) && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
+        if (v instanceof TextView && v.isEnabled() && !(v instanceof android.widget.CompoundButton) && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof android.text.Spanned) {
             android.text.Spanned text = (android.text.Spanned) ((TextView) v).getText();
             android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
             if (links.length > 0) {
@@ -240,7 +243,9 @@ public final class App {
             }
             v = (View) v.getParent();
         }
-        if (v == null) System.out.println("(nothing to tap: " + idOrText + ")");
+        // as on a device, a disabled view takes no tap (a hidden one is not found)
+        if (v == null) System.out.println("(nothing shown to tap: " + idOrText + ")");
+        else if (!v.isEnabled()) System.out.println("(not tapped, disabled: " + idOrText + ")");
         else v.performClick();
         idle(800);
         return this;
@@ -302,6 +307,13 @@ public final class App {
         return this;
     }
 
+    /** Answers the picker the app last started outside itself for a result (the system file picker) with the file. */
+    public App pick(java.io.File file) throws InterruptedException {
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        idle(800);
+        return this;
+    }
+
     /** The phone's browser, outside the app: the page at the URL (its host answers through scm.baseUrl). */
     public String browse(String url) throws IOException {
         try (java.io.InputStream in = new java.net.URL(new config.ServerConfig("", null).resolve(url)).openStream()) {
@@ -348,32 +360,38 @@ public final class App {
         return popups;
     }
 
-    /** A shown view by its id name, else by its text (case ignored), top window first. */
+    /** A shown view by its id name, else by its text (case ignored), top window first; "NAME #N" is the Nth of equal ones. */
     public View find(String idOrText) {
         if (stack.isEmpty()) return null;
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+) #([1-9][0-9]*)").matcher(idOrText);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) - 1 : 0;
+        if (nth.matches()) idOrText = nth.group(1);
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         // or a platform id, e.g. a dialog's button1 (positive) and button2 (negative)
         int platformId = idOrText.matches("[A-Za-z_][A-Za-z0-9_]*") ? top().getResources().getIdentifier(idOrText, "id", "android") : 0;
-        List<View> all = new ArrayList<>();
+        List<View> all = new ArrayList<>(), byId = new ArrayList<>(), tappable = new ArrayList<>(), texts = new ArrayList<>(), hints = new ArrayList<>();
         for (View root : roots()) {
             List<View> here = new ArrayList<>();
             collect(root, here);
-            for (View v : here) if (id != 0 && v.getId() == id && v.isShown()) return v;
-            for (View v : here) if (platformId != 0 && v.getId() == platformId && v.isShown()) return v;
+            for (View v : here) if (id != 0 && v.getId() == id && v.isShown()) byId.add(v);
+            for (View v : here) if (platformId != 0 && v.getId() == platformId && v.isShown()) byId.add(v);
             all.addAll(here);
         }
-        // the first text that can be tapped (itself or its row), else the first text
-        View first = null;
+        // the texts that can be tapped (themselves or their row), else any text
         for (View v : all) {
             if (!(v instanceof TextView) || !v.isShown() || !idOrText.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) continue;
             for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-                if (up.isClickable()) return v;
+                if (up.isClickable()) {
+                    tappable.add(v);
+                    break;
+                }
             }
-            if (first == null) first = v;
+            texts.add(v);
         }
         // else a field by its hint (a field built in code without an id)
-        for (View v : all) if (first == null && v instanceof EditText && v.isShown() && idOrText.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))) first = v;
-        return first;
+        for (View v : all) if (v instanceof EditText && v.isShown() && idOrText.equalsIgnoreCase(String.valueOf(((EditText) v).getHint()))) hints.add(v);
+        for (List<View> found : List.of(byId, tappable, texts, hints)) if (!found.isEmpty()) return found.size() > n ? found.get(n) : null;
+        return null;
     }
 
     /** The simple names of the top screen's added fragments, children included. */
@@ -411,6 +429,9 @@ public final class App {
                 if (!(v instanceof TextView) || !v.isShown()) continue;
                 CharSequence text = ((TextView) v).getText();
                 String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=" + ((EditText) v).getHint() : "";
+                // a check box's, radio's or switch's state; a field's error (setError)
+                if (v instanceof android.widget.CompoundButton) hint += ((android.widget.CompoundButton) v).isChecked() ? " [checked]" : " [not checked]";
+                if (((TextView) v).getError() != null) hint += " error=" + ((TextView) v).getError();
                 if ((text == null || text.length() == 0) && hint.isEmpty()) continue;
                 String name = name(v);
                 sb.append("  ").append(name).append(": ").append(text).append(hint).append('\n');

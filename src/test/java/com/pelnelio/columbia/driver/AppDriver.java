@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
  * The run command's driver (not a test; run through scripts/run.sh): starts the replacement server,
  * points the app at it, launches the launcher intent (or a link, app.link=URI) under Robolectric and runs
  * a script of steps, printing each screen. Steps: show | tree | tap ID-or-text | type ID text |
- * choose ID index | back | link URI | open MODULE_ID | browse URL | wait [ms] | idle MINUTES | png FILE. Property app.noServer=true
+ * choose ID index | back | link URI | open MODULE_ID | pick FILE | browse URL | wait [ms] | idle MINUTES | png FILE. Property app.noServer=true
  * starts the app with no server; app.firstPng=FILE saves the first screen before anything runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +83,10 @@ public class AppDriver {
                 break;
             case "open":
                 app.open(rest);
+                break;
+            case "pick":
+                // the system file picker the app started outside itself hands back this file
+                app.pick(new java.io.File(rest));
                 break;
             case "browse":
                 // the phone's browser opens a page outside the app (a link the app started, a form sent by GET)
