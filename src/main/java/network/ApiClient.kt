@@ -41,8 +41,8 @@ import java.util.concurrent.Executors
  *   hands the ApiResult to `callback.onResult(tag, result)` on the main looper.
  *
  * Failures: no connectivity gives code 105, a timeout 102, an unreachable server 103 (the screens
- * offer a retry for 102/103); HTTP 401 also marks the session expired. The login token held by
- * SessionManager is sent as `Authorization: Bearer <token>` unless a call opts out.
+ * offer a retry for 102/103). The login token held by SessionManager is sent as
+ * `Authorization: Bearer <token>` unless a call opts out.
  */
 open class ApiClient : ApiService {
 
@@ -120,10 +120,8 @@ open class ApiClient : ApiService {
         }
         executor.execute {
             var result: ApiResult<*>
-            var status = 0
             try {
                 val reply = sendWithRetry(method, url ?: "", params, query, files, headers, withAuth, retryCount)
-                status = reply.status
                 result = parse(reply.body, requestTag, reply.status)
             } catch (e: SocketTimeoutException) {
                 result = layerFailure(TIMED_OUT, 102)
@@ -132,9 +130,6 @@ open class ApiClient : ApiService {
             } catch (e: RuntimeException) {
                 // a request that could not be built or sent still gets its answer
                 result = ApiResult.Failure<Any>(ApiResponseParser.GENERIC_ERROR, "")
-            }
-            if (status == 401) {
-                mainHandler.post { GlobalAccess.current()?.markSessionExpired() }
             }
             deliver(requestTag, result)
         }

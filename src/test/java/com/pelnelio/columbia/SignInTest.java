@@ -170,7 +170,7 @@ public class SignInTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
+    public void wrongPasswordShowsTheServersMessageThenTheRightOneOpensHome() throws Exception {
         signIn("jdoe", "wrong");
         String expected = "The username or password you entered is incorrect.";
         assertTrue("no error shown", waitFor(() -> {
@@ -179,6 +179,11 @@ public class SignInTest {
                     || findText(login.getWindow().getDecorView(), expected) != null;
         }));
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        // a refused sign-in is no lapsed session: OK, then the right password opens Home with no alert
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        openDashboard();
+        settle();
+        assertTrue("alert on Home", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
