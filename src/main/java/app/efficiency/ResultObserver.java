@@ -105,7 +105,7 @@ public final class ResultObserver implements Observer {
                     // The lookup key is the untranslated failure text. A missing or empty
                     // translation falls back to that text.
                     String str = LanguageCache.translations.get(failureText);
-                    alertBuilder.headerText = !StringUtils.isNullOrEmpty(str) ? str : failureText;
+                    alertBuilder.iconText = !StringUtils.isNullOrEmpty(str) ? str : failureText;
                     Context context = fragment.getContext();
                     alertBuilder.setColor(context.getColor(R.color.scm_failure_color));
                     alertBuilder.setTitle(fragment.getLocalizedString(R.string.ML_FAILURE));

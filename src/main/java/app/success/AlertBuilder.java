@@ -107,9 +107,9 @@ public final class AlertBuilder {
         return confirmationAlertBuilder;
     }
 
-    /** The body without a title argument: mask bit 2 takes the default alignment. */
+    /** The text after the message (Forgot Username's addresses), with its alignment. */
     public static AlertBuilder setBody$default(AlertBuilder builder, String body, int alignment, int mask) {
-        return setBody$default(builder, body, "", (mask & 2) != 0 ? 1 : alignment, 2);
+        return applyMessage(builder, body, alignment, mask);
     }
 
     public static AlertBuilder setTransactionMessage$default(AlertBuilder confirmationAlertBuilder, String str, int i10, int i11) {
@@ -218,26 +218,27 @@ public final class AlertBuilder {
     public String title;
     public String iconText;
     public String icon;
-    public String headerText;
     public String subtitle;
     public String message;
-    /** The status label under the name the payment screens set it by. */
+    /** The status label under the names the screens set it by. */
     public String header;
+    public String headerText;
     /** The action button label under the names the screens set it by. */
     public String buttonText;
     public String returnLabel;
-    /** An image shown for the status instead of the glyph, where a screen has one. */
-    public String imageUrl;
 
     /** Moves the values set under the other names into the ones build() writes. */
     private void applyAliases() {
-        for (String glyph : new String[]{title, iconText, icon, headerText, subtitle, message}) {
+        for (String glyph : new String[]{title, iconText, icon, subtitle, message}) {
             if (glyph != null) {
                 this.statusIconCode = glyph;
             }
         }
         if (header != null) {
             this.transactionStatusLabel = header;
+        }
+        if (headerText != null) {
+            this.transactionStatusLabel = headerText;
         }
         if (buttonText != null) {
             this.actionLabel = buttonText;
@@ -256,7 +257,7 @@ public final class AlertBuilder {
     }
 
     public final AlertBuilder setButtonText(String label) {
-        return setTitle(label);
+        return setActionLabel(label);
     }
 
     public final AlertBuilder setColor(int color) {
@@ -284,10 +285,9 @@ public final class AlertBuilder {
         return setSubtitle(text);
     }
 
-    /** The body text of the dialog. */
+    /** The message of the dialog. */
     public final AlertBuilder setMessage(String text) {
-        this.body = text != null ? text : "";
-        return this;
+        return applyMessage(this, text, 1, 2);
     }
 
     public final AlertBuilder withMessage(String text) {
@@ -310,9 +310,16 @@ public final class AlertBuilder {
         return setItems(items);
     }
 
-    /** The transaction message with its alignment (Kotlin default-arguments forms). */
+    /**
+     * The transaction message with its alignment (Kotlin default-arguments forms). A text set after a
+     * message (e.g. "A confirmation has been sent to: ...") follows it on a new line.
+     */
     public static AlertBuilder applyMessage(AlertBuilder builder, String text, int alignment, int mask) {
-        return setTransactionMessage$default(builder, text != null ? text : "", alignment, mask);
+        String message = text != null ? text : "";
+        if (!builder.transactionMessage.isEmpty()) {
+            message = builder.transactionMessage + "\n" + message;
+        }
+        return setTransactionMessage$default(builder, message, alignment, mask);
     }
 
     public static AlertBuilder addMessage$default(AlertBuilder builder, String text, int alignment, int mask) {
@@ -343,8 +350,8 @@ public final class AlertBuilder {
         return applyMessage(builder, text, alignment, mask);
     }
 
+    /** The text after the message (the login help's address), with its alignment. */
     public static AlertBuilder setImageUrl$default(AlertBuilder builder, String url, int alignment, int mask) {
-        builder.imageUrl = url;
-        return builder;
+        return applyMessage(builder, url, alignment, mask);
     }
 }

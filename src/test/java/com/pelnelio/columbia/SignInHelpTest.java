@@ -58,6 +58,8 @@ public class SignInHelpTest {
     public void forgotUsernameMailsTheUsernameOfTheEmail() throws Exception {
         forgotUsername("jane.doe@mail.example");
         assertTrue(app.screen(), app.waitForText("Return Home"));
+        // the confirmation shows its message and the address
+        assertTrue(app.screen(), app.waitForText(app.top().getString(R.string.ML_ForgotUsername_Success) + " jane.doe@mail.example"));
         JsonArray mails = mailTo("jane.doe@mail.example");
         assertEquals(1, mails.size());
         assertTrue(mails.get(0).getAsJsonObject().get("body").getAsString().contains("jdoe"));
