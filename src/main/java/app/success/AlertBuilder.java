@@ -256,8 +256,12 @@ public final class AlertBuilder {
         return setTitle(label);
     }
 
+    /**
+     * Its one caller (DispatchObserver.java's failure alerts) passes the status label, which the other
+     * failure alerts set with setTitle.
+     */
     public final AlertBuilder setButtonText(String label) {
-        return setActionLabel(label);
+        return setTitle(label);
     }
 
     public final AlertBuilder setColor(int color) {
@@ -317,7 +321,7 @@ public final class AlertBuilder {
     public static AlertBuilder applyMessage(AlertBuilder builder, String text, int alignment, int mask) {
         String message = text != null ? text : "";
         if (!builder.transactionMessage.isEmpty()) {
-            message = builder.transactionMessage + "\n" + message;
+            message = message.isEmpty() ? builder.transactionMessage : builder.transactionMessage + "\n" + message;
         }
         return setTransactionMessage$default(builder, message, alignment, mask);
     }
