@@ -8,7 +8,7 @@ import json.JsonObject;
 
 /**
  * The account details of a saved payment method as a payment sends them: number, expiry, CVV,
- * holder and profile reference.
+ * holder and profile reference; for a card or wallet, the number or e-mail the payment shows.
  */
 public final class BankAccount implements Parcelable {
     public static final Creator CREATOR = new Creator();
@@ -25,6 +25,8 @@ public final class BankAccount implements Parcelable {
     /** How the method is listed: its name and the line under it (its expiry). */
     public String name = "";
     public String description = "";
+    /** The masked card number the payment's review shows. */
+    public String cardNumber = "";
 
     /** The saved method of a payment profile (GET_ALL_PROFILE). */
     public static BankAccount from(com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData profile) {
@@ -40,7 +42,13 @@ public final class BankAccount implements Parcelable {
         account.payyMethod = profile.getPayyMethod();
         account.name = profile.getDisplayText();
         account.description = account.expiryDate;
+        account.cardNumber = profile.getCardNumber();
         return account;
+    }
+
+    /** The wallet's e-mail, or its masked number when it has none. */
+    public String getAccountLabel() {
+        return email != null && !email.isEmpty() ? email : cardNumber;
     }
 
     /** The id the card is offered under: its customer reference number. */
@@ -72,6 +80,7 @@ public final class BankAccount implements Parcelable {
             BankAccount account = new BankAccount();
             String cardNumber = json.optString("CardNumber", "");
             account.accountNumber = !cardNumber.isEmpty() ? cardNumber : json.optString("BankAccount", json.optString("ccAccountNumber", ""));
+            account.cardNumber = cardNumber;
             account.ccExp = json.optString("ccExp", json.optString("CardExpDate", ""));
             account.expiryDate = account.ccExp;
             account.customerName = json.optString("NameOnCard", json.optString("AccountHolderName", json.optString("customerName", "")));

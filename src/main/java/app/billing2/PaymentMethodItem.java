@@ -21,7 +21,7 @@ import app.account.Premise;
 import resources.ResourceStrings;
 import app.util.StringUtils;
 import account.AccountSnapshot;
-import wallet.BankAccount;
+import vh.BankAccount;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -177,9 +177,6 @@ public final class PaymentMethodItem implements Parcelable {
 
     /** The fee quoted for the amount, shown on the summary. */
     public PaymentReceipt feeDetails;
-
-    /** The saved card or wallet account a card payment is made with. */
-    public vh.BankAccount bankDetailsAccount;
 
     /**
      * The label depends on type and useAllMethodData. When useAllMethodData is set, every listed

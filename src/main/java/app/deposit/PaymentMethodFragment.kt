@@ -146,7 +146,7 @@ class PaymentMethodFragment() : BaseFragment(),
         if (argumentData is PaymentMethodItem) {
             payBillData = argumentData as? PaymentMethodItem
             payBillData?.bankAccountInfo = bankInfo
-            payBillData?.bankDetailsAccount = cardInfo
+            payBillData?.payPalInfo = cardInfo
             payBillData?.useAllMethodData = isNewInfo
             payBillData?.allPaymentMethodData = null
             if (bankInfo != null) {

@@ -944,17 +944,17 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                 break;
         }
         hashMap.put("paymentMethodType", str3);
-        BankAccount bankDetailsAccount = this.billData.bankDetailsAccount;
+        BankAccount bankDetailsAccount = this.billData.payPalInfo;
         // Expiry, account number, customer name and reference come from bankDetailsAccount. Each
         // is "" when that object is null, while the CVV comes from allPaymentMethodData.
         hashMap.put("ccExp", StringUtils.orEmpty(bankDetailsAccount != null ? bankDetailsAccount.expiryDate : null));
         AllPaymentMethodData allPaymentMethodData = this.billData.allPaymentMethodData;
         hashMap.put("cardCVV", validateValue(StringUtils.orEmpty(allPaymentMethodData != null ? allPaymentMethodData.getCvv() : null)));
-        BankAccount bankDetailsAccount2 = this.billData.bankDetailsAccount;
+        BankAccount bankDetailsAccount2 = this.billData.payPalInfo;
         hashMap.put("ccAccountNum", validateValue(StringUtils.orEmpty(bankDetailsAccount2 != null ? bankDetailsAccount2.accountNumber : null)));
-        BankAccount bankDetailsAccount3 = this.billData.bankDetailsAccount;
+        BankAccount bankDetailsAccount3 = this.billData.payPalInfo;
         hashMap.put("CustomerName", StringUtils.orEmpty(bankDetailsAccount3 != null ? bankDetailsAccount3.customerName : null));
-        BankAccount bankDetailsAccount4 = this.billData.bankDetailsAccount;
+        BankAccount bankDetailsAccount4 = this.billData.payPalInfo;
         hashMap.put("customerRefNum", StringUtils.orEmpty(bankDetailsAccount4 != null ? bankDetailsAccount4.customerRefNum : null));
         showLoading();
         PaymentViewModel paymentViewModel2 = this.paymentViewModel;
