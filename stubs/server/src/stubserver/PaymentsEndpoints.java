@@ -165,18 +165,46 @@ final class PaymentsEndpoints {
             content.addProperty("responseText", profile != null ? "The payment method was removed." : "The payment method is not on file.");
             return content(content);
         });
-        // Makes a saved card the user's default (UPDATE_DEFAULT_CARD_TAG).
+        // Makes a saved card (pay type 1, by its reference) or a registered bank account of the account
+        // (by its id, the eftKey) the user's default (UPDATE_DEFAULT_CARD_TAG).
         server.route("/Billing/UpdatePaymentInfo", r -> {
             JsonObject user = store.userOf(r.token());
             if (user == null) return Endpoints.unauthorized();
-            JsonObject chosen = profile(store, user.get("username").getAsString(), r.param("DefaultPayId"));
+            JsonObject account = store.accountOf(user, r.param("AccountNumber"));
+            JsonObject chosen = "1".equals(r.param("PayTypeId")) ? profile(store, user.get("username").getAsString(), r.param("DefaultPayId"))
+                    : account == null ? null : registered(account, r.param("DefaultPayId"));
             JsonObject reply = new JsonObject();
             if (chosen != null) {
                 for (JsonObject p : profiles(store, user.get("username").getAsString())) p.addProperty("isDefault", p == chosen);
+                if (account != null) for (JsonElement b : banks(account)) b.getAsJsonObject().addProperty("isDefault", b == chosen);
             }
             reply.addProperty("Status", chosen != null ? 1 : 0);
             reply.addProperty("Message", chosen != null ? "Your default payment method was updated." : "The payment method is not on file.");
             return Response.ok(reply);
+        });
+        // Removes a registered bank account of the account (DELETE_BANK_PROFILE, action "D"), found by its eftKey.
+        server.route("/cisapi/api/v1/DeleteDISBankAccount", r -> {
+            JsonObject account = store.accountOf(r.token(), r.param("selectedAccount"));
+            if (account == null) return noAccount();
+            JsonObject bank = registered(account, r.param("eftKey"));
+            if (bank == null) return Endpoints.error(404, "The bank account is not on file.", "NOT_FOUND");
+            banks(account).remove(bank);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("eftKey", r.param("eftKey"));
+            return Response.ok(reply);
+        });
+        // The bank of a routing number (GET_ROUTING_NUMBER): GET .../GetBankInfo/{routing}, from the held routing table.
+        server.route("/PaymentAPI/api/Profile/GetBankInfo/", r -> {
+            String routing = r.path.substring(r.path.lastIndexOf('/') + 1);
+            String name = bankName(store, routing);
+            JsonObject info = new JsonObject();
+            info.addProperty("routing-number", routing);
+            info.addProperty("bank-name", name == null ? "" : name);
+            info.addProperty("validation-status", name == null ? "FAILED" : "PASSED");
+            info.addProperty("status-code", name == null ? "1" : "0");
+            JsonObject content = new JsonObject();
+            content.add("bank-info-response", info);
+            return content(content);
         });
         // Dates a bank payment may be scheduled on (IL-CX_045): today and the next business days to the due date.
         server.route("/cisapi/api/v1/GetACHPaymentDates", r -> {

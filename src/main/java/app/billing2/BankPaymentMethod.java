@@ -64,6 +64,8 @@ public final class BankPaymentMethod {
         payData.setBankAccount(this.accountNumber);
         payData.setBankRoutingNumber(this.routingNumber);
         payData.setEftKey(this.displayName);
+        // Setting the default (UPDATE_DEFAULT_CARD_TAG) names a bank account by its id.
+        payData.setBankAccountId(this.displayName);
         return payData;
     }
 }

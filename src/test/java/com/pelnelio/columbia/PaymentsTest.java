@@ -100,7 +100,7 @@ public class PaymentsTest {
         return null;
     }
 
-    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    /** Job 14: Menu "Payment Methods" lists the saved methods; a card is made the default and another removed, then a bank account is made the default and removed, and the list read again. */
     @Test
     public void managePaymentMethods() throws Exception {
         app = App.start();
@@ -125,6 +125,27 @@ public class PaymentsTest {
         assertTrue(app.waitFor(() -> app.find("************1111") == null));
         assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
         assertTrue(app.find("************4444") != null);
+        // a bank row the same way: the default (no card is any more), then removed
+        rowMenu("Scioto Credit Union - savings");
+        app.tap("Set as Default");
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> bank("Savings *4321").has("isDefault") && bank("Savings *4321").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7003").get("isDefault").getAsBoolean());
+        app.tap("button1");
+        rowMenu("Scioto Credit Union - savings");
+        app.tap("Remove");
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("Scioto Credit Union - savings") == null));
+        assertEquals(null, bank("Savings *4321"));
+    }
+
+    private JsonObject bank(String eftKey) {
+        for (com.google.gson.JsonElement b : account("110000000001").getAsJsonArray("registeredBankAccounts")) {
+            if (b.getAsJsonObject().get("eftKey").getAsString().equals(eftKey)) return b.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
