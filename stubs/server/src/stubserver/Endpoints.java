@@ -45,6 +45,9 @@ final class Endpoints {
             balance.addProperty("pastDueAmount", 0);
             balance.addProperty("dueDate", Store.nextDueDate(account));
             balance.addProperty("balanceType", "DEBIT");
+            // a payment plan's down payment, while it is owed, is the amount Pay Bill offers from the plan screen
+            JsonObject plan = account.getAsJsonObject("paymentPlan");
+            if (plan != null && !plan.get("initialPaymentComplete").getAsBoolean()) balance.add("avoidShutoffAmount", plan.get("initialPaymentAmount"));
             JsonObject acct = new JsonObject();
             acct.add("customerAccountId", account.get("customerAccountId"));
             acct.addProperty("accountType", "RES");

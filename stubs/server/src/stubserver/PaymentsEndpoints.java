@@ -297,6 +297,9 @@ final class PaymentsEndpoints {
         payment.addProperty("status", date.isAfter(LocalDate.now()) ? "PENDING" : "POSTED");
         payment.addProperty("receiptNumber", receipt);
         payments.add(payment);
+        // a payment of at least a payment plan's down payment makes it
+        JsonObject plan = account.getAsJsonObject("paymentPlan");
+        if (plan != null && amount + 0.005 >= number(plan.get("initialPaymentAmount").getAsString())) plan.addProperty("initialPaymentComplete", true);
         return receipt;
     }
 

@@ -114,6 +114,19 @@ public class PaymentHelpTest {
         assertTrue(app.screen(), app.waitForScreen("PaymentPlanFragment"));
         assertShows("$37.19");
         assertShows("Make Down Payment");
+        // Make Down Payment: Pay Bill offers the plan's down payment and pays it
+        app.tap("Make Down Payment");
+        assertTrue(app.screen(), app.waitForScreen("PayAmountFragment"));
+        assertShows("$37.19");
+        app.tap("btnContinue");
+        assertTrue(app.screen(), app.waitForScreen("PaymentMethodFragment"));
+        app.tap("btnContinue");
+        assertTrue(app.screen(), app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.screen(), app.waitFor(() -> home().getAsJsonObject("paymentPlan").get("initialPaymentComplete").getAsBoolean()));
+        assertEquals(37.19, home().getAsJsonArray("payments").get(1).getAsJsonObject().get("amount").getAsDouble(), 0.001);
     }
 
     @Test
