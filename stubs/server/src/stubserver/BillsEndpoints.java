@@ -28,7 +28,7 @@ final class BillsEndpoints {
             reply.addProperty("inEligibleReason", eligible ? "" : "Only accounts with a past due balance can report a payment.");
             return Response.ok(reply);
         });
-        // Bills and payments (IL-CX_048): the account's bills, newest first, and its posted payments.
+        // Bills and payments (IL-CX_048): the account's bills, newest first, and its payments, oldest first.
         server.route("/cisapi/api/v1/GetBillsAndPayments", r -> {
             JsonObject account = store.accountOf(r.token(), r.param("AccountNumber"));
             if (account == null) return missing(store, r);
@@ -53,7 +53,8 @@ final class BillsEndpoints {
             for (int i = bills.size() - 1; i >= 0; i--) newestFirst.add(bills.get(i));
             JsonArray transactions = new JsonArray();
             JsonArray payments = account.getAsJsonArray("payments");
-            for (int i = payments.size() - 1; i >= 0; i--) {
+            // oldest first: the history reverses the transactions to show the newest first
+            for (int i = 0; i < payments.size(); i++) {
                 JsonObject p = payments.get(i).getAsJsonObject();
                 JsonObject payment = new JsonObject();
                 payment.addProperty("paymentIdentifier", "P-" + account.get("customerAccountId").getAsString() + "-" + (i + 1));

@@ -87,10 +87,11 @@ public class PreLoginPayBillPromptFragment extends BaseFragment
         return getParentFragment() == null ? buildToolbarConfig(getLabel(R.string.ML_BILLING_BTN_PayBill)) : null;
     }
 
+    /** A step is added over the one below, which stays as it was for back (as PayBillFragment's steps). */
     private void showStep(Fragment fragment, String tag, Bundle args, boolean addToBackStack) {
         fragment.setArguments(args);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragmentContainer, fragment, tag);
+        transaction.add(R.id.fragmentContainer, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
