@@ -7,6 +7,8 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.columbia.R;
 
+import account.AccountSnapshot;
+import app.success.AlertFactory;
 import json.JsonArray;
 
 import app.billing2.PaymentReference;
@@ -42,7 +44,11 @@ public final class PaymentResultObserver implements Observer {
         }
     }
 
-    /** The payment's result screen: its summary rows; done closes the pay-bill screen. */
+    /**
+     * The payment's result (the success dialog PayBillFragment answers as AlertFactory.ActionCallback): its
+     * summary rows and, for an account not on AutoPay, the AutoPay link, which opens AutoPay (openAutoPay);
+     * done closes the pay-bill screen.
+     */
     static void showPaymentDone(PayBillFragment fragment, PaymentReference reference) {
         if (reference == null) {
             reference = new PaymentReference();
@@ -59,11 +65,13 @@ public final class PaymentResultObserver implements Observer {
         args.putString("com.pelnelio.scm_ITEMS", items.toString());
         args.putString("com.pelnelio.scm_ACTION_LABEL", fragment.getLocalizedString(R.string.ML_Common_Done));
         args.putString("com.pelnelio.scm.KEY_SOURCE", "Pay_Bill");
-        PayBillSuccessFragment.Companion.show(PayBillSuccessFragment.Companion, fragment.getChildFragmentManager(), args, () -> {
+        AccountSnapshot snapshot = fragment.billData.payPalDetails;
+        args.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", snapshot == null || snapshot.account == null || !snapshot.account.hasAlerts);
+        AlertFactory.Companion.show(fragment.getChildFragmentManager(), args, () -> {
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }
-        }, null, 0);
+        }, fragment::openAutoPay);
     }
 }

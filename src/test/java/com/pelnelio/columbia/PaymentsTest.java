@@ -59,7 +59,7 @@ public class PaymentsTest {
         assertTrue(app.waitForText("$50.00"));
         app.tap("cbPaymentAuthTerms");
         app.tap("btnContinue");
-        assertTrue(app.waitForScreen("PayBillSuccessFragment"));
+        assertTrue(app.waitForScreen("AlertFactory"));
         assertTrue(app.waitForText("Buckeye Savings Bank ******4321"));
         JsonArray payments = account("110000000001").getAsJsonArray("payments");
         assertEquals(2, payments.size());
@@ -74,6 +74,33 @@ public class PaymentsTest {
         app.tap("Billing History");
         app.tap("Payments");
         assertTrue(app.waitForText(new java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.US).format(new java.util.Date())));
+    }
+
+    /**
+     * Jobs 13 and 52: paid with a saved card, named on the review by its number; the result offers AutoPay to an
+     * account not on it, whose link opens AutoPay, and back on Home the rating prompt is due.
+     */
+    @Test
+    public void payWithSavedCardThenAutoPay() throws Exception {
+        payNow("50.00");
+        prefs.AppPreferences.put("", java.time.LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")));
+        // the three bank accounts, then the card ending 1111
+        assertTrue(app.waitFor(() -> ((android.view.ViewGroup) app.find("rcvPaymentMethods")).getChildCount() > 3));
+        app.choose("rcvPaymentMethods", 3);
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        assertTrue(app.waitForText("Payment Credit Card ************1111"));
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("AlertFactory"));
+        assertEquals("CARD", account("110000000001").getAsJsonArray("payments").get(1).getAsJsonObject().get("method").getAsString());
+        app.tap("tvAutoPay");
+        assertTrue(app.waitForScreen("AutoPayFragment"));
+        app.back();
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        assertTrue(app.screen(), app.waitForText("Like Riverton Energy ?"));
     }
 
     /** An empty amount shows the amount screen's message and goes no further. */
