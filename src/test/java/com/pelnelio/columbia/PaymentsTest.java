@@ -59,7 +59,7 @@ public class PaymentsTest {
         assertTrue(app.waitForText("$50.00"));
         app.tap("cbPaymentAuthTerms");
         app.tap("btnContinue");
-        assertTrue(app.waitForScreen("PayBillSuccessFragment"));
+        assertTrue(app.waitForScreen("AlertFactory"));
         assertTrue(app.waitForText("Buckeye Savings Bank ******4321"));
         JsonArray payments = account("110000000001").getAsJsonArray("payments");
         assertEquals(2, payments.size());
@@ -74,6 +74,33 @@ public class PaymentsTest {
         app.tap("Billing History");
         app.tap("Payments");
         assertTrue(app.waitForText(new java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.US).format(new java.util.Date())));
+    }
+
+    /**
+     * Jobs 13 and 52: paid with a saved card, named on the review by its number; the result offers AutoPay to an
+     * account not on it, whose link opens AutoPay, and back on Home the rating prompt is due.
+     */
+    @Test
+    public void payWithSavedCardThenAutoPay() throws Exception {
+        payNow("50.00");
+        prefs.AppPreferences.put("", java.time.LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")));
+        // the three bank accounts, then the card ending 1111
+        assertTrue(app.waitFor(() -> ((android.view.ViewGroup) app.find("rcvPaymentMethods")).getChildCount() > 3));
+        app.choose("rcvPaymentMethods", 3);
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        assertTrue(app.waitForText("Payment Credit Card ************1111"));
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("AlertFactory"));
+        assertEquals("CARD", account("110000000001").getAsJsonArray("payments").get(1).getAsJsonObject().get("method").getAsString());
+        app.tap("tvAutoPay");
+        assertTrue(app.waitForScreen("AutoPayFragment"));
+        app.back();
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        assertTrue(app.screen(), app.waitForText("Like Riverton Energy ?"));
     }
 
     /** An empty amount shows the amount screen's message and goes no further. */
@@ -100,7 +127,7 @@ public class PaymentsTest {
         return null;
     }
 
-    /** Job 14: Menu "Payment Methods" lists the saved methods; one card is made the default, another removed, and the list read again. */
+    /** Job 14: Menu "Payment Methods" lists the saved methods; a card is made the default and another removed, then a bank account is made the default and removed, and the list read again. */
     @Test
     public void managePaymentMethods() throws Exception {
         app = App.start();
@@ -125,6 +152,27 @@ public class PaymentsTest {
         assertTrue(app.waitFor(() -> app.find("************1111") == null));
         assertTrue(profile("CR-7001").get("isDeleted").getAsBoolean());
         assertTrue(app.find("************4444") != null);
+        // a bank row the same way: the default (no card is any more), then removed
+        rowMenu("Scioto Credit Union - savings");
+        app.tap("Set as Default");
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> bank("Savings *4321").has("isDefault") && bank("Savings *4321").get("isDefault").getAsBoolean()));
+        assertTrue(!profile("CR-7003").get("isDefault").getAsBoolean());
+        app.tap("button1");
+        rowMenu("Scioto Credit Union - savings");
+        app.tap("Remove");
+        app.tap("button1");
+        assertTrue(app.waitForText("The payment method was removed."));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("Scioto Credit Union - savings") == null));
+        assertEquals(null, bank("Savings *4321"));
+    }
+
+    private JsonObject bank(String eftKey) {
+        for (com.google.gson.JsonElement b : account("110000000001").getAsJsonArray("registeredBankAccounts")) {
+            if (b.getAsJsonObject().get("eftKey").getAsString().equals(eftKey)) return b.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Job 12, its first step: Login, continue as a guest, pay; the account number and phone are checked by the server. */
