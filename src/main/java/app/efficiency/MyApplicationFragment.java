@@ -73,8 +73,7 @@ public final class MyApplicationFragment extends BaseFragment {
 
     @Override
     public void observeViewModel() {
-        // bound to the view: the observers are added again each time the view is made
-        this.viewModel.itemsLiveData.observe(getViewLifecycleOwner(), new DispatchObserver(this, 4));
+        this.viewModel.itemsLiveData.observe(this, new DispatchObserver(this, 4));
         this.viewModel.accountLiveData.observe(this, new app.observer.DispatchObserver(this, 29));
     }
 

@@ -19,7 +19,7 @@ import language.LanguageCache;
 
 /**
  * Base of the app's screens (fragments). On view creation it runs the screen's view-model hooks
- * (create, then observe, then set up and load); on resume it shows the screen's toolbar in the
+ * (create, then observe, for its first view, then set up and load); on resume it shows the screen's toolbar in the
  * host activity. It finds the host's BundleCallback (the parent fragment or the activity) that
  * module ids are sent to, shows the progress and error dialogs and looks up translated labels.
  * The screens name their hooks in several ways; each name is declared here.
@@ -29,6 +29,8 @@ public abstract class BaseFragment extends Fragment {
     private BundleCallback callback;
     /** Set when the screen is being left through the back button. */
     public boolean backPressed;
+    /** Set once the screen's observers are registered; they last until the fragment is destroyed. */
+    private boolean observing;
 
     @Override
     public void onAttach(Context context) {
@@ -61,13 +63,18 @@ public abstract class BaseFragment extends Fragment {
         createViewModel();
         onCreateResultViewModel();
         onInitViewModel();
-        observeViewModel();
-        observeViewModels();
-        setupObservers();
-        setObservers();
-        observeData();
-        subscribeToLiveData();
-        initObservers();
+        // the screens observe with the fragment as owner, so their observers outlive a view: they
+        // are registered for the first view only, and a later view is not handed old results again
+        if (!observing) {
+            observing = true;
+            observeViewModel();
+            observeViewModels();
+            setupObservers();
+            setObservers();
+            observeData();
+            subscribeToLiveData();
+            initObservers();
+        }
         onSetupViews();
         setListeners();
         onLoadData();
@@ -86,6 +93,12 @@ public abstract class BaseFragment extends Fragment {
         onPageHidden();
         onPauseScreen();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        observing = false;
     }
 
     @Override

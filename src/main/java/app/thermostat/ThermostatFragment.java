@@ -56,7 +56,7 @@ public class ThermostatFragment extends BaseFragment implements ThermostatAdapte
 
     @Override
     public void observeViewModel() {
-        viewModel.settingsData.observe(getViewLifecycleOwner(), details -> {
+        viewModel.settingsData.observe(this, details -> {
             hideProgress();
             linked.clear();
             ArrayList<DeviceType> rows = new ArrayList<>();
@@ -66,7 +66,7 @@ public class ThermostatFragment extends BaseFragment implements ThermostatAdapte
             }
             ((RecyclerView) getView().findViewById(R.id.rvLinkedThermostats)).setAdapter(new ThermostatAdapter(rows, this));
         });
-        viewModel.errorLiveData.observe(getViewLifecycleOwner(), event -> {
+        viewModel.errorLiveData.observe(this, event -> {
             hideProgress();
             showError$default(this, (ActionEvent) event, false, 2, null);
         });

@@ -71,6 +71,20 @@ public class EfficiencyTest {
     }
 
     @Test
+    public void waysToSaveBackFromATipShowsNoAlertAgain() throws Exception {
+        app.tap("Ways To Save").tap("Programs Navigation Savings Tips");
+        assertTrue(app.waitForText("Wash clothes in cold water"));
+        app.tap("enrollButton");
+        assertTrue(app.waitForText("ENERGY EFFICIENCY Alert Selected Saving Tips"));
+        app.tap("OK").back().tap("tvReadMore");
+        assertTrue(app.waitForScreen("WaysToSaveDetailFragment"));
+        app.back();
+        assertTrue(app.waitForText("Set the thermostat back at night"));
+        assertTrue(app.dialogs().isEmpty());
+        assertEquals(2, account().getAsJsonArray("goalTips").size());
+    }
+
+    @Test
     public void tipTheServerAlreadyHoldsIsRefused() throws Exception {
         app.tap("Ways To Save");
         app.tap("Programs Navigation Savings Tips");
