@@ -339,9 +339,10 @@ public final class AccountManager {
             return AccountManager.getString(resId);
         }
 
-        /** The label of a language key (e.g. "ML_Billing_Span_Delete"): its translation, or the key. */
+        /** The label of a language key (e.g. "ML_Billing_Span_Delete"): its string resource, translated. */
         public String getString(String key) {
-            return AccountManager.translateText(key);
+            int resId = context().getResources().getIdentifier(key, "string", context().getPackageName());
+            return resId != 0 ? AccountManager.getLabel(resId) : AccountManager.translateText(key);
         }
 
         public String getStringRes(int resId) {
