@@ -117,6 +117,8 @@ public final class RegistrationFragment extends BaseFragment {
             arguments.putString("ldc", account.getLdc());
             arguments.putString("confirmationNumber", reply.confirmationNumber);
             result.setArguments(arguments);
+            // Done closes the move screen, as the stop screen's result does
+            result.listener = () -> requireActivity().finish();
             result.show(getChildFragmentManager(), "ServiceSuccessFragment");
         });
         customerViewModel.actionEvent.observe(getViewLifecycleOwner(), event -> {

@@ -77,7 +77,7 @@ public class ServicesTest {
         assertTrue(app.waitForText("Billing question"));
         app.tap("btnViewStatus");
         assertTrue(app.waitForScreen("TrackDetailFragment"));
-        assertTrue(app.waitFor(() -> app.server.requests().toString().contains("GetMessageBodyByReferenceId?") || app.server.requests().toString().contains("/Notification/GetMessageBodyByReferenceId -> 200")));
+        assertTrue(app.waitFor(() -> app.screen().contains("Your question about the October bill was answered by e-mail.")));
     }
 
     @Test
@@ -89,6 +89,9 @@ public class ServicesTest {
         JsonObject account = app.server.store.snapshot().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsJsonObject();
         assertEquals("P-9200", account.getAsJsonArray("premises").get(1).getAsJsonObject().get("premiseId").getAsString());
         assertTrue(electricAtMaple().has("stopDate"));
+        app.tap("btnDone");
+        assertTrue(app.waitForScreen("DashboardActivity"));
+        assertTrue(app.find("Transfer Service") != null);
     }
 
     @Test

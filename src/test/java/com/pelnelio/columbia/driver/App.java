@@ -406,7 +406,9 @@ public final class App {
             collect(root, all);
             for (View v : all) {
                 if (v instanceof android.webkit.WebView && v.isShown()) {
-                    sb.append("  ").append(name(v)).append(": web page ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
+                    org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) v);
+                    sb.append("  ").append(name(v)).append(web.getLastLoadedUrl() == null && web.getLastLoadDataWithBaseURL() != null
+                            ? ": web text " + web.getLastLoadDataWithBaseURL().data : ": web page " + web.getLastLoadedUrl()).append('\n');
                 }
                 if (!(v instanceof TextView) || !v.isShown()) continue;
                 CharSequence text = ((TextView) v).getText();
