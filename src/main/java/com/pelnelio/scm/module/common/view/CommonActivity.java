@@ -399,6 +399,8 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 // a thermostat just linked replaces its linking steps: back goes to the smart home
                 supportFragmentManager.popBackStack("SELECT_THERMOSTAT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
+                // with the pop, in one step: the smart home is not shown (and loaded) on the way
+                add.setReorderingAllowed(true);
                 add.replace(R.id.fragmentContainer, fragment, moduleId);
                 if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     add.addToBackStack(moduleId);
