@@ -316,8 +316,11 @@ public final class App {
 
     /** The phone's browser, outside the app: the page at the URL (its host answers through scm.baseUrl). */
     public String browse(String url) throws IOException {
-        try (java.io.InputStream in = new java.net.URL(new config.ServerConfig("", null).resolve(url)).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(new config.ServerConfig("", null).resolve(url)).openConnection();
+        int status = page.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? page.getInputStream() : page.getErrorStream()) {
+            String text = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return status < 400 ? text : "HTTP " + status + " " + text;
         }
     }
 
