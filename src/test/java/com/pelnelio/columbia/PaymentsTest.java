@@ -48,18 +48,23 @@ public class PaymentsTest {
         app.tap("btnContinue");
     }
 
+    /** From the method step: today, the review showing the text, the terms accepted, then the payment's result. */
+    private void payToday(String review) throws Exception {
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("PaymentDateFragment"));
+        app.tap("btContinue");
+        assertTrue(app.waitForText(review));
+        app.tap("cbPaymentAuthTerms");
+        app.tap("btnContinue");
+        assertTrue(app.waitForScreen("AlertFactory"));
+    }
+
     /** Job 11: 50.00 paid from the saved bank account today; Home then shows the balance less 50.00. */
     @Test
     public void paySignedIn() throws Exception {
         payNow("50.00");
         assertTrue(app.waitForText("Payment Bank Account\nBuckeye Savings Bank ******4321"));
-        app.tap("btnContinue");
-        assertTrue(app.waitForScreen("PaymentDateFragment"));
-        app.tap("btContinue");
-        assertTrue(app.waitForText("$50.00"));
-        app.tap("cbPaymentAuthTerms");
-        app.tap("btnContinue");
-        assertTrue(app.waitForScreen("AlertFactory"));
+        payToday("$50.00");
         assertTrue(app.waitForText("Buckeye Savings Bank ******4321"));
         JsonArray payments = account("110000000001").getAsJsonArray("payments");
         assertEquals(2, payments.size());
@@ -87,13 +92,7 @@ public class PaymentsTest {
         // the three bank accounts, then the card ending 1111
         assertTrue(app.waitFor(() -> ((android.view.ViewGroup) app.find("rcvPaymentMethods")).getChildCount() > 3));
         app.choose("rcvPaymentMethods", 3);
-        app.tap("btnContinue");
-        assertTrue(app.waitForScreen("PaymentDateFragment"));
-        app.tap("btContinue");
-        assertTrue(app.waitForText("Payment Credit Card ************1111"));
-        app.tap("cbPaymentAuthTerms");
-        app.tap("btnContinue");
-        assertTrue(app.waitForScreen("AlertFactory"));
+        payToday("Payment Credit Card ************1111");
         assertEquals("CARD", account("110000000001").getAsJsonArray("payments").get(1).getAsJsonObject().get("method").getAsString());
         app.tap("tvAutoPay");
         assertTrue(app.waitForScreen("AutoPayFragment"));
