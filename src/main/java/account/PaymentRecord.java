@@ -48,11 +48,15 @@ public final class PaymentRecord implements Comparable {
         PaymentRecord otherPayment = (PaymentRecord) other;
         Preconditions.checkNotNull(otherPayment, "other");
 
-        // Automatic payments have no ordering; others sort newest first.
-        return !TextSearch.matchesText(type, "Automatic", true) && !TextSearch.matchesText(otherPayment.type, "Automatic", true)
-            ? DateFormatter.INSTANCE.parse(StringUtils.orEmpty(otherPayment.date), "yyyy-MM-dd").compareTo(
-            DateFormatter.INSTANCE.parse(StringUtils.orEmpty(date), "yyyy-MM-dd"))
-            : 0;
+        // Automatic payments sort ahead of the others and have no ordering among themselves;
+        // others sort newest first.
+        boolean thisAutomatic = TextSearch.matchesText(type, "Automatic", true);
+        boolean otherAutomatic = TextSearch.matchesText(otherPayment.type, "Automatic", true);
+        if (thisAutomatic || otherAutomatic) {
+            return thisAutomatic == otherAutomatic ? 0 : (thisAutomatic ? -1 : 1);
+        }
+        return DateFormatter.INSTANCE.parse(StringUtils.orEmpty(otherPayment.date), "yyyy-MM-dd").compareTo(
+            DateFormatter.INSTANCE.parse(StringUtils.orEmpty(date), "yyyy-MM-dd"));
     }
 
     /**
