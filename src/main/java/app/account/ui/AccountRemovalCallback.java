@@ -38,7 +38,7 @@ public final class AccountRemovalCallback implements Refreshable {
         // The session selection is matched by customer id, not by object identity.
         if (Preconditions.areEqual(linkedAccount2 == null ? null : linkedAccount2.customerAccountId, linkedAccount == null ? null : linkedAccount.customerAccountId)) {
             AppSession.selectedAccount = null;
-            ArrayList<LinkedAccount> copyOf2 = StringUtils.copyOf((ArrayList) Paper.book().read("linkedAccounts"));
+            ArrayList<LinkedAccount> copyOf2 = copyOf;
             // Prefers a starred account, otherwise the first remaining one
             if (AppSession.selectedAccount == null) {
                 Iterator<LinkedAccount> it = copyOf2.iterator();
