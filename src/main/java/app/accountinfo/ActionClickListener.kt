@@ -174,7 +174,7 @@ class ActionClickListener(private val kind: Int): View.OnClickListener {
 
                     // Setup bottomsheet for country selection
                     BottomSheetDialogs.BottomSheetBuilder().apply {
-                        setTitle("Contact Type")
+                        setTitle("Country")
                         setOptions<Country>(items, PhoneSelectCallback(data, content))
                         show(data.fragmentManager)
                     }
