@@ -163,7 +163,7 @@ class SingleTextFieldDialog : BaseDialogFragment() {
                 emailField?.container?.visibility = View.GONE
                 findViewById<SCMTextView>(R.id.txtEmailHelperText)?.visibility = View.GONE
                 tvAddress.text =
-                    "${getString(R.string.ML_Msg_CurrentAddres)}: ${accountData?.address}"
+                    "${getString(R.string.ML_Msg_CurrentAddres)}: ${accountData?.address ?: ""}"
             }
             // Each handler clears the other radio button itself so that only one stays checked.
             rbEBilling.setOnClickListener {
@@ -176,7 +176,7 @@ class SingleTextFieldDialog : BaseDialogFragment() {
                     ?.visibility = View.VISIBLE
                 // Choosing e-billing resets the field to the stored email, so anything typed
                 // before is replaced.
-                emailField?.setValue(accountData?.email.toString())
+                emailField?.setValue(accountData?.email?.toString() ?: "")
                 // Validation EmailField
                 emailField?.validators = arrayListOf(
                     RequiredValidator(
