@@ -111,25 +111,32 @@ public final class ChooseAddressFragment extends BaseFragment {
         String str4 = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 
         LanguageCache languageCache = LanguageCache.INSTANCE;
-        // Load the translations synchronously when the cache is still empty
+        // Load the translations in the background when the cache is still empty
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(str4, 3);
             List languageList = new ArrayList(1);
             ExecutorService executorService = Executors.newSingleThreadExecutor();
-            // future.get below blocks this lifecycle callback, and so the main thread, until the
-            // load finishes.
+            // The single worker runs the load, then waits on its result and applies the
+            // translation on the main thread, so this lifecycle callback does not block.
             Future future = executorService.submit(languageLoadTask);
+            final String key = text;
+            executorService.submit(() -> {
+                // On interruption or failure the error is only logged and the resource text is kept.
+                try {
+                    future.get();
+                } catch (InterruptedException e10) {
+                    ErrorLogger.log(e10);
+                } catch (ExecutionException e11) {
+                    ErrorLogger.log(e11);
+                }
+                btnDone.post(() -> {
+                    String translated = (String) LanguageCache.translations.get(key);
+                    if (!StringUtils.isNullOrEmpty(translated)) {
+                        btnDone.setText(translated);
+                    }
+                });
+            });
             executorService.shutdown();
-
-            // On interruption or failure the error is only logged. The lookup below then finds no
-            // translation and keeps the resource text.
-            try {
-                languageList = (List) future.get();
-            } catch (InterruptedException e10) {
-                ErrorLogger.log(e10);
-            } catch (ExecutionException e11) {
-                ErrorLogger.log(e11);
-            }
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String str5 = (String) LanguageCache.translations.get(text);
