@@ -76,6 +76,8 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
      */
     public final kotlin.Lazy moduleLazy = AppSession.lazy(ModuleFactory.instance);
 
+    private static Future<?> languageLoad;
+
     public interface BillingListener {
         void onPayBill();
         void onViewBill(@NotNull String billId);
@@ -282,23 +284,33 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                 // Translations are loaded only when the cache is
                                                                 // empty, so the load runs at most until the first
                                                                 // successful fill.
-                                                                if (LanguageCache.translations.isEmpty()) {
+                                                                if (LanguageCache.translations.isEmpty() && (languageLoad == null || languageLoad.isDone())) {
                                                                     LanguageLoadTask languageLoadTask = new LanguageLoadTask(appLanguage, 3);
                                                                     List loadedLanguages = new ArrayList(1);
                                                                     ExecutorService executor = Executors.newSingleThreadExecutor();
                                                                     // The task runs on its own single thread, and
                                                                     // shutdown lets that thread end once the task
-                                                                    // finishes. get() makes this bind wait until the
-                                                                    // load completes or fails.
+                                                                    // finishes. The bind does not wait; once the load
+                                                                    // completes or fails, the button text is refreshed.
                                                                     Future<?> future = executor.submit(languageLoadTask);
+                                                                    final String payNowKey = payNowText;
+                                                                    executor.execute(() -> {
+                                                                        try {
+                                                                            future.get();
+                                                                        } catch (InterruptedException e) {
+                                                                           ErrorLogger.log(e);
+                                                                        } catch (ExecutionException e) {
+                                                                            ErrorLogger.log(e);
+                                                                        }
+                                                                        payBillButton.post(() -> {
+                                                                            String loadedText = LanguageCache.translations.get(payNowKey);
+                                                                            if (!StringUtils.isEmpty(loadedText)) {
+                                                                                payBillButton.setText(loadedText);
+                                                                            }
+                                                                        });
+                                                                    });
+                                                                    languageLoad = future;
                                                                     executor.shutdown();
-                                                                    try {
-                                                                        loadedLanguages = (List) future.get();
-                                                                    } catch (InterruptedException e) {
-                                                                       ErrorLogger.log(e);
-                                                                    } catch (ExecutionException e) {
-                                                                        ErrorLogger.log(e);
-                                                                    }
                                                                 }
 
 
