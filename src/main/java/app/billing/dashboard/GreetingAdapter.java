@@ -96,21 +96,24 @@ public final class GreetingAdapter extends AdapterDelegate {
                 String greetingLabel = ResourceStrings.getString(R.string.ML_EveGreet, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code is used only for the translation load below.
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-                // Load translations synchronously while the cache is still empty
+                // Load translations in the background while the cache is still empty
                 if (LanguageCache.translations.isEmpty()) {
-                    // The load runs on its own thread, but future.get makes this bind wait for it
-                    // to finish or fail.
+                    // The load runs on its own thread; this bind reads its result only if it has
+                    // already finished, and the text is refreshed once it completes.
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object loaded = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(loadTask);
-                    // shutdown lets the single worker thread end after this one task. The task
-                    // already submitted still runs.
+                    refreshWhenLoaded(executor, greetingView, greetingLabel, data);
+                    // shutdown lets the single worker thread end after these tasks. The tasks
+                    // already submitted still run.
                     executor.shutdown();
                     try {
                         // An interrupt or a task exception is only logged. The cache may then stay
                         // empty, and the resource text is used unmodified.
-                        loaded = future.get();
+                        if (future.isDone()) {
+                            loaded = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -129,16 +132,19 @@ public final class GreetingAdapter extends AdapterDelegate {
             } else if (4 <= hour && hour < 12) {
                 String greetingLabel = ResourceStrings.getString(R.string.ML_MorningngWish, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-                // Each band repeats the same load, so the cache is filled before the lookup
+                // Each band repeats the same load, so a load is started before the lookup
                 // whichever hour applies.
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object loaded = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(loadTask);
+                    refreshWhenLoaded(executor, greetingView, greetingLabel, data);
                     executor.shutdown();
                     try {
-                        loaded = future.get();
+                        if (future.isDone()) {
+                            loaded = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -160,9 +166,12 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Object loaded = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(loadTask);
+                    refreshWhenLoaded(executor, greetingView, greetingLabel, data);
                     executor.shutdown();
                     try {
-                        loaded = future.get();
+                        if (future.isDone()) {
+                            loaded = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -184,9 +193,12 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Object loaded = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(loadTask);
+                    refreshWhenLoaded(executor, greetingView, greetingLabel, data);
                     executor.shutdown();
                     try {
-                        loaded = future.get();
+                        if (future.isDone()) {
+                            loaded = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -207,6 +219,18 @@ public final class GreetingAdapter extends AdapterDelegate {
             }
             greetingView.setText(greeting);
         }
+    }
+
+    private static void refreshWhenLoaded(ExecutorService executor, TextView greetingView, String greetingLabel, String data) {
+        String shown = androidx.activity.e_2.r(greetingLabel, " ", data);
+        executor.submit(() -> {
+            greetingView.post(() -> {
+                String translated = LanguageCache.translations.get(greetingLabel);
+                if (!StringUtils.isNullOrEmpty(translated) && shown.equals(greetingView.getText().toString())) {
+                    greetingView.setText(androidx.activity.e_2.r(translated, " ", data));
+                }
+            });
+        });
     }
 
     @Override
