@@ -271,6 +271,8 @@ class ViewActionListener(
             17 -> {
                 (target as RegistrationFragment).let {
                     var formToGo = -1
+                    var passwordValue = ""
+                    var confirmValue: String? = null
 
                     // Position of the first field that fails validation
                     for (index in it.visibleFields.indices) {
@@ -296,11 +298,13 @@ class ViewActionListener(
                                 break
                             }
                             if (field.type == "password") {
+                                val value = StringUtils.nullToEmpty(field.fieldValue().value)
+                                if (field == it.findFieldByName("18")) passwordValue = value else confirmValue = value
                             }
                         }
                     }
 
-                    if (formToGo == -1 && !"".equals("", ignoreCase = false)) {
+                    if (formToGo == -1 && confirmValue != null && !passwordValue.equals(confirmValue, ignoreCase = false)) {
                         val languageCode = AppPreferences.getValue("com.pelnelio.scm.language_code", "EN") as String
                         if (LanguageCache.labels.isEmpty()) {
                             val task = LanguageLoadTask(languageCode, 3)
