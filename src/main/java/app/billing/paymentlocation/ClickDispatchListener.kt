@@ -85,8 +85,8 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 // Open website in browser
                 val dest = target as PaymentLocationDetailFragment
                 val website = dest.location
-                // A website that is empty or exactly "NA" opens nothing.
-                if (website?.website == "" || dest.location?.website == "NA") return
+                // A website that is missing, empty or exactly "NA" opens nothing.
+                if (website?.website.isNullOrEmpty() || dest.location?.website == "NA") return
                 val url = dest.location?.website
                 val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
                 val finalURL = "http://$url"
@@ -170,7 +170,9 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             12 -> {
                 val dest = target as CongratulationDialogFragment
                 dest.dismiss()
-                // get() blocks the calling thread until CustomerInfoTask finishes.
+                val activity = dest.getActivity()
+                // The lookups run on a background thread, so get() blocks only that thread.
+                Thread {
                 val executor = Executors.newSingleThreadExecutor()
                 val future = executor.submit(CustomerInfoTask(0))
                 // shutdown() still lets the submitted task run, and the pool thread ends once it
@@ -187,7 +189,6 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 // A failed or null lookup leaves an empty account number, which is still passed to
                 // the browser.
                 val accountNumber = customerInfo?.getAccountNumber() ?: ""
-                val activity = dest.getActivity()
                 if (activity != null) {
                     var title = GlobalAccess.getGlobalAppContext().getString(R.string.ML_CONNECTMEMaster_Anchor_Twitter)
                     val languageCode = AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN") as String
@@ -210,13 +211,16 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     if (!isEmptyText(label)) {
                         title = label!!
                     }
+                    activity.runOnUiThread {
                     SCMBrowserActivity.launchWithUrl(
                         activity,
                         accountNumber,
                         title,
                         true
                     )
+                    }
                 }
+                }.start()
             }
             13 -> {
                 (target as EventClickListener.Listener).onEventClick()
