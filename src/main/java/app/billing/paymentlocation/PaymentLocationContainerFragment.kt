@@ -151,6 +151,9 @@ class PaymentLocationContainerFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        searchView?.removeTextChangedListener(textWatcher)
+        searchView?.setOnEditorActionListener(null)
+        activity?.findViewById<IconTextView>(R.id.tvSearchCancelIcon)?.setOnClickListener(null)
         super.onDestroyView()
     }
 
@@ -218,6 +221,7 @@ class PaymentLocationContainerFragment : BaseFragment() {
                             Bundle().apply { putParcelableArrayList("EXTRA_PAYMENT_LOCATION", paymentLocations) }
                     }
                     val transaction = childFragmentManager.beginTransaction()
+                    mapFragment?.let { transaction.hide(it) }
                     transaction.add(R.id.fragmentContainer, listFragment!!, "PaymentLocationListFragment")
                     childFragmentManager.fragments.isEmpty()
                     transaction.commit()

@@ -275,6 +275,22 @@ public class PaymentHelpTest {
     }
 
     @Test
+    public void paymentLocationsListAndMapShowOneAtATime() throws Exception {
+        signedIn();
+        open("BILLING_PAYMENT_LOCATION");
+        assertTrue(app.screen(), app.waitForScreen("PaymentLocationMapFragment"));
+        View map = app.top().findViewById(com.pelnelio.columbia.R.id.paymentLocationListIcon);
+        assertTrue(map.isShown());
+        app.tap("Scm icon bullet list");
+        assertTrue(app.screen(), app.waitForScreen("PaymentLocationListFragment"));
+        // the map's view is hidden under the list, not shown with it
+        assertFalse(map.isShown());
+        app.tap("Scm map type");
+        assertTrue(app.waitFor(map::isShown));
+        assertFalse(app.top().findViewById(com.pelnelio.columbia.R.id.rcvLocationList).isShown());
+    }
+
+    @Test
     public void paymentLocationsAZipSearchListsOnlyItsLocationsAndOneOpens() throws Exception {
         signedIn();
         open("BILLING_PAYMENT_LOCATION");
