@@ -196,7 +196,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     public void onLocationsUpdated(boolean usePrimary, ArrayList<PaymentLocation> primaryLocations, ArrayList<PaymentLocation> secondaryLocations) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         if (usePrimary) {
-            if (primaryLocations == null) {
+            if (primaryLocations == null || primaryLocations.isEmpty()) {
                 return;
             }
             int size = primaryLocations.size();
@@ -289,6 +289,9 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         setupMap();
         setupClusters();
         showLocations(this.locations);
+        if (this.options != null) {
+            this.options.clear();
+        }
         ArrayList<PaymentLocation> paymentLocations = this.locations;
         if (paymentLocations != null) {
             for (PaymentLocation paymentLocation : paymentLocations) {
