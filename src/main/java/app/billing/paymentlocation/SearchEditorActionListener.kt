@@ -114,7 +114,6 @@ class SearchEditorActionListener(
                             // found only if it has at least one child.
                             if (mapFragment.searchType == 2) {
                                 if (mapFragment.searchFilterListener is OutageSearchFilterListener) {
-                                    mapFragment.useCityFilter = false
                                     var matchingOutages: ArrayList<OutageGroup> = ArrayList()
                                     if (mapFragment.useCityFilter) {
                                         matchingOutages =
