@@ -93,9 +93,9 @@ class ClickDispatcher(
                         // PayBillData. Otherwise payBillData keeps its previous value.
                         payBillData = (getExtraData() as PaymentMethodItem).apply {
                             val lblValue =
-                                view?.findViewById<SCMEditText>(R.id.lblValue)
+                                clOtherAmount?.findViewById<TextView>(R.id.lblValue)
                             amount = ValidationUtility.emptyParseDouble(
-                                lblValue?.text.toString()
+                                ValidationUtility.toPlainNumber(lblValue?.text.toString())
                             )
                         }
                     }
