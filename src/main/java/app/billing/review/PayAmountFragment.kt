@@ -302,9 +302,10 @@ class PayAmountFragment : BaseFragment(), TitleProvider {
     fun submitAmount() = submitPayment()
 
     fun submitPayment(){
-        // Submit is not blocked by missing data. A null amount and null card fields go through
-        // formatAmount and nonNullString.
-        val totalAmount = payBillData?.amount.formatAmount()
+        // Submit is not blocked by missing data. An empty typed amount is taken as zero, and null
+        // card fields go through nonNullString.
+        val typedAmount = clOtherAmount.findViewById<EditText>(R.id.lblValue)?.text?.toString()?.toDoubleOrNull()
+        val totalAmount = (typedAmount ?: 0.0).formatAmount()
         val accountNumber =
             AccountManager.resolveAccount(nonNullString(payBillData?.cardInfo?.accountNumber))
         val paymentToken =
