@@ -232,7 +232,7 @@ class PayBillReviewFragment : BaseFragment(), TitleProvider {
                 termsPhrase
             )
             val termsEndIndex =
-                ((findViewCached(R.id.tvPaymentAuthTerms)) as SCMTextView).text.length - 1
+                ((findViewCached(R.id.tvPaymentAuthTerms)) as SCMTextView).text.length
             val linkString =
                 ((findViewCached(R.id.tvPaymentAuthTerms)) as SCMTextView).text.toString()
             val spannableString = SpannableString(linkString)
