@@ -6,8 +6,8 @@ import app.validation2.ActionSheetBuilder;
 
 /**
  * Submit of the change-password dialog: once the fields pass their checks, the current and new
- * passwords are saved. The values come in the order the fields were given: current password
- * (twice), new password, confirmation.
+ * passwords are saved. The values come in the order the fields were given: current password,
+ * new password, confirmation.
  */
 public final class ChangePasswordListener implements ActionSheetBuilder.FormValidationCallback {
     public final ChangePasswordDialog dialog;
@@ -18,6 +18,6 @@ public final class ChangePasswordListener implements ActionSheetBuilder.FormVali
 
     @Override
     public void onSuccess(List<String> values) {
-        dialog.updateProfile(values.get(0), values.get(2));
+        dialog.updateProfile(values.get(0), values.get(1));
     }
 }

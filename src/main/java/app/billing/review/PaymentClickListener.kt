@@ -112,7 +112,6 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
                 builder.show(
                     ArrayList<ValidationBuilder>(0).apply {
                         add(fragment.currentPasswordValidator!!.validation)
-                        add(fragment.currentPasswordValidator!!.validation)
                         add(fragment.newPasswordValidator!!.validation)
                         add(fragment.confirmPasswordValidator!!.validation)
                     }
