@@ -36,7 +36,7 @@ public final class AccountBills {
                 paymentRequest.requestDate = optString2;
                 String optString3 = jSONObject.optString("billDueDate", "");
                 paymentRequest.requestStatus = optString3;
-                jSONObject.optString("billPaidStatus", "");
+                paymentRequest.requestStatus = jSONObject.optString("billPaidStatus", "");
                 paymentRequest.requestCount = jSONObject.optInt("index", -1);
                 paymentRequest.requestPayload.put("index", paymentRequest.requestCount);
                 // The position in the list replaces any index from the server.
