@@ -134,7 +134,7 @@ public class AccountFormData {
         // The mailing address uses the same key names as the service address, read under
         // mailingAddressField.
         mailingAddress.addressLine1 = StringUtils.orEmpty(mailingAddressJson.optString("addressLine1Field", ""));
-        StringUtils.orEmpty(mailingAddressJson.optString("addressLine2Field", ""));
+        mailingAddress.addressLine2 = StringUtils.orEmpty(mailingAddressJson.optString("addressLine2Field", ""));
         StringUtils.orEmpty(mailingAddressJson.optString("addressLine3Field", ""));
         mailingAddress.suburb = StringUtils.orEmpty(mailingAddressJson.optString("suburbField", ""));
         mailingAddress.state = StringUtils.orEmpty(mailingAddressJson.optString("stateField", ""));
