@@ -12,9 +12,9 @@ public final class CardExpiry {
     }
 
     public CardExpiry(String month, String year, int mask) {
-        // Only the default mask decides the values; the passed strings are not used.
-        month = (mask & 1) != 0 ? "" : null;
-        year = (mask & 2) != 0 ? "" : null;
+        // A set mask bit replaces the passed string with an empty default.
+        month = (mask & 1) != 0 ? "" : month;
+        year = (mask & 2) != 0 ? "" : year;
         this.month = month;
         this.year = year;
     }
