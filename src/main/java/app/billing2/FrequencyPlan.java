@@ -35,7 +35,7 @@ public final class FrequencyPlan {
     public static final FrequencyPlan fromJson(json.JsonObject json) {
         FrequencyPlan plan = new FrequencyPlan();
         plan.accountId = json.optString("accountId", "");
-        json.optString("enrollmentType", "");
+        plan.enrollmentType = json.optString("enrollmentType", "");
         json.JsonArray jsonArray = json.optJSONArray("frequencyOptions");
         if (jsonArray == null) {
             jsonArray = new json.JsonArray();
