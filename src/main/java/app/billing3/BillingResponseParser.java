@@ -107,7 +107,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                         }
                     }
                     // A non-2xx HTTP status never reaches authParser. The body is read only for an
-                    // error message, and the catch repeats the same steps.
+                    // error message; a body that is not JSON goes to the fallback.
                     try {
                         JsonObject responseJSON = new JsonObject(apiResponse);
                         JsonObject error = responseJSON.optJsonObject("error");
@@ -117,13 +117,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                         }
                         return new ApiResult.Failure(errorMessage, "");
                     } catch (Exception e) {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
-                        String errorMessage = error == null ? null : error.optString("message", "");
-                        if (errorMessage == null) {
-                            errorMessage = responseJSON.optString("message", "");
-                        }
-                        return new ApiResult.Failure(errorMessage, "");
+                        return ApiResponseParser.parseOrFail$default(this, statusCode, apiResponse, null, 4, null);
                     }
                 }
                 break;
@@ -203,13 +197,7 @@ public final class BillingResponseParser extends ApiResponseParser {
                         }
                         return new ApiResult.Failure(errorMessage, "");
                     } catch (Exception e) {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
-                        String errorMessage = error == null ? null : error.optString("message", "");
-                        if (errorMessage == null) {
-                            errorMessage = responseJSON.optString("message", "");
-                        }
-                        return new ApiResult.Failure(errorMessage, "");
+                        return ApiResponseParser.parseOrFail$default(this, statusCode, apiResponse, null, 4, null);
                     }
                 }
                 break;
