@@ -98,8 +98,7 @@ final class AutoPayEndpoints {
             JsonObject user = store.userOf(r.token());
             if (user == null) {
                 for (JsonElement u : store.users()) {
-                    // the app names the field "CustomerNo " (with a space)
-                    String number = r.param("CustomerNo ").isEmpty() ? r.param("CustomerNo") : r.param("CustomerNo ");
+                    String number = r.param("CustomerNo");
                     if (unpadded(u.getAsJsonObject().get("customerNumber").getAsString()).equals(unpadded(number))) user = u.getAsJsonObject();
                 }
             }

@@ -127,7 +127,7 @@ public final class AutoPayEBillingFragment extends BaseFragment {
             // state.
             params.put("UserId", "0");
             params.put("IsPrelogin", "1");
-            params.put("CustomerNo ", selectedCustomerNumber);
+            params.put("CustomerNo", selectedCustomerNumber);
             ApiClient.request$default(repository, "Account/SetBillDelivery", "SET_BILLING_INFO", params, null, null,
                     false, false, 0, null, false, 1016, null);
         }
