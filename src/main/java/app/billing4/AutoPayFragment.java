@@ -136,7 +136,7 @@ public final class AutoPayFragment extends BaseFragment {
         if ((mask & 4) != 0) {
             value = "null";
         }
-        Boolean infoVisible = (mask & 8) != 0 ? Boolean.FALSE : null;
+        Boolean infoVisible = (mask & 8) != 0 ? Boolean.FALSE : showInfo;
         TextView titleView;
         // A null view is allowed; each lookup is guarded, so nothing is bound in that case.
         if (view != null) {
