@@ -121,7 +121,8 @@ public final class BillDetailsObserver implements Observer {
                 }
                 PaymentMethodItem paymentMethodItem = fragment.paymentData;
                 if (paymentMethodItem != null) {
-                    paymentMethodItem.payerEmail = String.valueOf(billDataItem != null ? billDataItem.value : null);
+                    Object payerEmail = billDataItem != null ? billDataItem.value : null;
+                    paymentMethodItem.payerEmail = payerEmail != null ? String.valueOf(payerEmail) : null;
                 }
                 BillDetails billDetails = fragment.billData;
                 // Everything below renders only when billData is present. Without it, the fragment
@@ -283,6 +284,10 @@ public final class BillDetailsObserver implements Observer {
                     UtilityAccount utilityAccount2 = AppSession.utilityAccount;
                     if (utilityAccount2 != null) {
                         accountNumber = utilityAccount2.getAccountNumber();
+                    }
+                    if (accountNumber == null) {
+                        fragment.hideLoader();
+                        return;
                     }
                     Preconditions.checkNotNull(accountNumber);
                     // The amount is sent as its decimal string, so 150.0 becomes "150.0".
