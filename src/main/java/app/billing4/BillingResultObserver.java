@@ -57,9 +57,8 @@ public final class BillingResultObserver implements Observer {
                     if (authTokenInfo != null) {
                         str = authTokenInfo.token;
                     }
-                    // String.valueOf turns a missing token into the four-character text "null",
-                    // not a null reference.
-                    paymentMethodItem.payerName = String.valueOf(str);
+                    // A missing token leaves the payer name as a null reference.
+                    paymentMethodItem.payerName = str;
                 }
                 PaymentViewModel paymentViewModel = owner.viewModel;
                 // Payment methods are fetched even when paymentData is null.
