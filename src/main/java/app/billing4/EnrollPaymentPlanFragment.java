@@ -324,8 +324,8 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
     }
     
     /**
-     * Builds the five-row summary shown on the review step. Term period and account balance come
-     * from the first frequency option; the monthly payment comes from the last one. A missing
+     * Builds the five-row summary shown on the review step. Term period, account balance and the
+     * monthly payment all come from the last frequency option. A missing
      * value at any level of planData falls through to null before formatting.
      */
     public final ArrayList<ReviewItem> buildReviewItems() {
@@ -366,7 +366,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         ArrayList<FrequencyOption> termOptions;
         FrequencyOption termOption;
         Integer termPeriodMonths;
-        if (_paymentPlanResult != null && (termPlan = _paymentPlanResult.result) != null && (termOptions = termPlan.frequencyOptions) != null && (termOption = CollectionUtils.getFirst(termOptions)) != null) {
+        if (_paymentPlanResult != null && (termPlan = _paymentPlanResult.result) != null && (termOptions = termPlan.frequencyOptions) != null && (termOption = CollectionUtils.getLast(termOptions)) != null) {
             termPeriodMonths = termOption.termMonths;
         } else {
             termPeriodMonths = null;
@@ -383,7 +383,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         ArrayList<FrequencyOption> balanceOptions;
         FrequencyOption balanceOption;
         String totalAgreementAmount;
-        if (_paymentPlanResult2 != null && (balancePlan = _paymentPlanResult2.result) != null && (balanceOptions = balancePlan.frequencyOptions) != null && (balanceOption = CollectionUtils.getFirst(balanceOptions)) != null) {
+        if (_paymentPlanResult2 != null && (balancePlan = _paymentPlanResult2.result) != null && (balanceOptions = balancePlan.frequencyOptions) != null && (balanceOption = CollectionUtils.getLast(balanceOptions)) != null) {
             totalAgreementAmount = balanceOption.totalAgreementAmount;
         } else {
             totalAgreementAmount = null;
@@ -463,7 +463,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
     }
     
     /**
-     * Submits the enrollment. Unlike the review screen, the term, monthly payment and total amount
+     * Submits the enrollment. As on the review screen, the term, monthly payment and total amount
      * here are all read from the last frequency option.
      */
     @Override
