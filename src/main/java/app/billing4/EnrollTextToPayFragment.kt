@@ -97,17 +97,23 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
             childFragmentManager
         )
         // Start with EnrollAutoPayStepOneFragment
-        val newFragment: Fragment = PaymentDetailsFragment()
-        val args = Bundle()
-        newFragment.setArguments(args)
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.replace(R.id.fragmentContainer, newFragment, "EnrollAutoPayStepOneFragment")
-        childFragmentManager.fragments.isEmpty()
-        transaction.commit()
+        val restoredFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
+        if (restoredFragment == null) {
+            val newFragment: Fragment = PaymentDetailsFragment()
+            val args = Bundle()
+            newFragment.setArguments(args)
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.fragmentContainer, newFragment, "EnrollAutoPayStepOneFragment")
+            childFragmentManager.fragments.isEmpty()
+            transaction.commit()
 
-        // commit() is asynchronous, so findFragmentById cannot yet return the new fragment.
-        // updateStepper reads this field instead.
-        currentFragment = newFragment
+            // commit() is asynchronous, so findFragmentById cannot yet return the new fragment.
+            // updateStepper reads this field instead.
+            currentFragment = newFragment
+        } else {
+            step = childFragmentManager.backStackEntryCount + 1
+            currentFragment = restoredFragment
+        }
         updateStepper()
     }
 
@@ -155,11 +161,13 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
     }
 
     /**
-     * Waits on the calling thread for the label load, which runs only when the cache is empty, and
-     * then for customer info. Failures are logged and execution continues. shutdown() lets the
+     * Waits on a background thread for the label load, which runs only when the cache is empty, and
+     * then for customer info. Failures are logged, and the browser opens on the UI thread only
+     * when a terms URL was obtained. shutdown() lets the
      * task already submitted finish and only blocks new ones.
      */
     override fun onBack() {
+        Thread {
         var nxtUrl = GlobalAccess.getGlobalAppContext()
             .getString(R.string.ML_CommonTermsAndConditions)
         var customerResult: Any? = null
@@ -194,17 +202,25 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
             customerResult = customerFuture.get()
         } catch (error: InterruptedException) {
             ErrorLogger.log(error)
+            Thread.currentThread().interrupt()
         } catch (error: ExecutionException) {
             ErrorLogger.log(error)
         }
         val accountInfo = customerResult as AccountInfo?
         val termsUrl = accountInfo?.getTermsUrl() ?: ""
-        SCMBrowserActivity.launch(
-            context!!,
-            termsUrl,
-            nxtUrl,
-            true
-        )
+        if (termsUrl.isNotEmpty()) {
+            activity?.runOnUiThread {
+                context?.let {
+                    SCMBrowserActivity.launch(
+                        it,
+                        termsUrl,
+                        nxtUrl,
+                        true
+                    )
+                }
+            }
+        }
+        }.start()
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -267,6 +283,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionListener,
         if (childFragmentManager.backStackEntryCount > 0) {
             step--
             childFragmentManager.popBackStack()
+            currentFragment = childFragmentManager.findFragmentByTag("EnrollAutoPayStepOneFragment")
             updateStepper()
 
             val currentFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
