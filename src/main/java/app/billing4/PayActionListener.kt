@@ -25,6 +25,36 @@ import java.util.concurrent.Executors
  */
 class PayActionListener(private val fragment: PayBillStepOneFragment, private val action: Int) : View.OnClickListener {
 
+    private fun showTranslated(text: String) {
+        var message = text
+        val translated = LanguageCache.labels[message]
+        if (!translated.isEmptyText()) {
+            message = translated!!
+        }
+        DialogHelper.DialogBuilder.show(message, fragment.requireActivity())
+    }
+
+    /**
+     * Loads the translated labels on a worker thread, then shows the message on the main thread.
+     * A failed or interrupted load is only logged; the message then shows untranslated.
+     */
+    private fun showTranslatedAfterLoad(view: View, languageCode: String, text: String) {
+        val service = Executors.newSingleThreadExecutor()
+        val future = service.submit(LanguageLoadTask(languageCode, 3))
+        service.execute {
+            try {
+                future.get()
+            } catch (e: InterruptedException) {
+                ErrorLogger.log(e)
+            } catch (e: ExecutionException) {
+                ErrorLogger.log(e)
+            }
+            view.post { if (fragment.isAdded) showTranslated(text) }
+        }
+        // Shutting down after submit still lets the queued tasks run.
+        service.shutdown()
+    }
+
     override fun onClick(view: View) {
         when (action) {
             0 -> {
@@ -36,23 +66,10 @@ class PayActionListener(private val fragment: PayBillStepOneFragment, private va
                         val languageCode = getPreference("com.pelnelio.scm.language_code", "EN") as String
                         // Load the translated labels once if they are not cached yet
                         if (LanguageCache.labels.isEmpty()) {
-                            // Translated labels are loaded only when the cache is empty. The code
-                            // waits on the click thread until loading ends.
-                            val loadTask = LanguageLoadTask(languageCode, 3)
-                            val service = Executors.newSingleThreadExecutor()
-                            val future = service.submit(loadTask)
-                            // Shutting down after submit still lets the queued task run. The
-                            // worker thread then ends when the task is done.
-                            service.shutdown()
-                            try {
-                                // A failed or interrupted load is only logged. The dialog then
-                                // shows the resource string untranslated.
-                                future.get()
-                            } catch (e: InterruptedException) {
-                                ErrorLogger.log(e)
-                            } catch (e: ExecutionException) {
-                                ErrorLogger.log(e)
-                            }
+                            // Translated labels are loaded only when the cache is empty, and the
+                            // dialog is shown afterwards.
+                            showTranslatedAfterLoad(view, languageCode, message)
+                            return
                         }
                         // The cache is keyed by the resource text itself. A missing or empty entry
                         // keeps the original message.
@@ -92,17 +109,8 @@ class PayActionListener(private val fragment: PayBillStepOneFragment, private va
                                  .getString(R.string.ML_Billing_Msg_CardExpErr)
                              val languageCode = getPreference("com.pelnelio.scm.language_code", "EN") as String
                              if (LanguageCache.labels.isEmpty()) {
-                                 val loadTask = LanguageLoadTask(languageCode, 3)
-                                 val service = Executors.newSingleThreadExecutor()
-                                 val future = service.submit(loadTask)
-                                 service.shutdown()
-                                 try {
-                                     future.get()
-                                 } catch (e: InterruptedException) {
-                                     ErrorLogger.log(e)
-                                 } catch (e: ExecutionException) {
-                                     ErrorLogger.log(e)
-                                 }
+                                 showTranslatedAfterLoad(view, languageCode, message)
+                                 return
                              }
                              val translated = LanguageCache.labels[message]
                              if (!translated.isEmptyText()) {
@@ -141,17 +149,8 @@ class PayActionListener(private val fragment: PayBillStepOneFragment, private va
                                 .getString(R.string.ML_BillDashboard_Span_Msg_EnterValidAmt)
                             val languageCode = getPreference("com.pelnelio.scm.language_code", "EN") as String
                             if (LanguageCache.labels.isEmpty()) {
-                                val loadTask = LanguageLoadTask(languageCode, 3)
-                                val service = Executors.newSingleThreadExecutor()
-                                val future = service.submit(loadTask)
-                                service.shutdown()
-                                try {
-                                    future.get()
-                                } catch (e: InterruptedException) {
-                                    ErrorLogger.log(e)
-                                } catch (e: ExecutionException) {
-                                    ErrorLogger.log(e)
-                                }
+                                showTranslatedAfterLoad(view, languageCode, message)
+                                return
                             }
                             val translated = LanguageCache.labels[message]
                             if (!translated.isEmptyText()) {
@@ -202,11 +201,12 @@ class PayActionListener(private val fragment: PayBillStepOneFragment, private va
             }
             else -> {
 
-                // Throws if there are no account details. Any balance starting with "0", such as
-                // "0.00" or "0.50", opens the dialog with zero amounts and mode 3.
-                if (SessionManager.getAccountDetails()?.balance!!.startsWith(
+                // Throws if there are no account details. A balance starting with "0" whose value
+                // is zero, such as "0.00", opens the dialog with zero amounts and mode 3.
+                val balance = SessionManager.getAccountDetails()?.balance!!
+                if (balance.startsWith(
                         "0"
-                    )
+                    ) && AmountFormatter.stripFormatting(balance).toDoubleOrDefault() == 0.0
                 ) {
                     // This local shadows the listener's property. this.fragment still refers to
                     // PayBillStepOneFragment, which owns the child fragment manager.
