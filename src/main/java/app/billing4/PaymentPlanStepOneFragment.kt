@@ -184,7 +184,7 @@ class PaymentPlanStepOneFragment : BaseFragment(), TitleProvider {
             text = if (AppSession.selectedAccount?.ldc == "OH") {
                 "The One-Sixth Payment Plan allows you to pay your past due balance over six months. So each month you will pay a portion of your past due balance, plus your current charges due each month. To get started on the program, you will need to make an initial down payment.\nIf you have questions about your down payment options, please contact our Customer Care Center."
             } else {
-                "\u2018The Six Month Basic Extended Payment Plan allows you to pay your past due balance over six months. So each month you will pay a portion of your past due balance, plus your current charges due each month. To get started on the program, you will need to make an initial down payment.\nIf you have questions about your down payment options, please contact our Customer Care Center."
+                "The Six Month Basic Extended Payment Plan allows you to pay your past due balance over six months. So each month you will pay a portion of your past due balance, plus your current charges due each month. To get started on the program, you will need to make an initial down payment.\nIf you have questions about your down payment options, please contact our Customer Care Center."
             }
         }
         (getCachedView(R.id.tvStaticPaymentPlanText) as SCMTextView).text = text
