@@ -61,6 +61,8 @@ public class PreLoginPayBillPromptFragment extends BaseFragment
         if (getChildFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
             step = 1;
             showStep(new PreLoginPaymentFragment(), "PreLoginPaymentFragment", new Bundle(), false);
+        } else {
+            step = getChildFragmentManager().getBackStackEntryCount() + 1;
         }
     }
 
