@@ -157,7 +157,7 @@ public final class PreLoginPaymentFragment extends BaseFragment implements Title
         FormField formField2 = new FormField(activity2, phoneNumberText);
         formField2.setInputType(3, 1);
         formField2.setLabel(accountRepository.localize(R.string.ML_SrvcRqust_txtbx_Contact));
-        formField2.setMaxLength(10);
+        formField2.setMaxLength(12);
         String localize2 = accountRepository.localize(R.string.ml_primary_phone_validation);
         formField2.setValidators(new ValidationResult[]{new RequiredValidator(localize2, true)});
         String stringRes2 = getStringRes(R.string.ml_primary_phone_length_validation);
