@@ -159,14 +159,22 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
                     var result: Any? = ArrayList<Any>(1)
                     val service: ExecutorService = Executors.newSingleThreadExecutor()
                     val future: Future<*> = service.submit(task)
-                    service.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    service.execute {
+                        try {
+                            future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        btn.post {
+                            val loadedLabel = LanguageCache.labels[label]
+                            if (!StringUtils.isEmpty(loadedLabel)) {
+                                (btn as SCMButton).text = loadedLabel
+                            }
+                        }
                     }
+                    service.shutdown()
                     val loaded = result as List<*>?
                 }
                 val translated = LanguageCache.labels[label]
@@ -187,14 +195,22 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
                     var result: Any? = ArrayList<Any>(1)
                     val service: ExecutorService = Executors.newSingleThreadExecutor()
                     val future: Future<*> = service.submit(task)
-                    service.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    service.execute {
+                        try {
+                            future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        btn.post {
+                            val loadedLabel = LanguageCache.labels[label]
+                            if (!StringUtils.isEmpty(loadedLabel)) {
+                                (btn as SCMButton).text = loadedLabel
+                            }
+                        }
                     }
+                    service.shutdown()
                     val loaded = result as List<*>?
                 }
                 val translated = LanguageCache.labels[label]
