@@ -103,6 +103,7 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
     @Override
     public void setData(Object data) {
         FrequencyPlan plan = (FrequencyPlan) data;
+        this.pageData = plan;
     }
 
     @Override
