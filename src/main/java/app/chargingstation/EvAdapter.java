@@ -136,8 +136,8 @@ public final class EvAdapter extends AdapterDelegate {
         EvViewHolder evViewHolder = (EvViewHolder) viewHolder;
         EvModule module = evViewHolder.module;
         View view = evViewHolder.itemView;
-        // The position is captured at bind time; the click listener reports this value, not one
-        // read at click time.
+        // The position is captured at bind time; the click listener reads the position again at
+        // click time instead of using this value.
         int adapterPosition = evViewHolder.getAdapterPosition();
         // Views are re-resolved from this holder's view on each bind, so the module points at the
         // row being bound even if another holder shares it.
@@ -187,7 +187,12 @@ public final class EvAdapter extends AdapterDelegate {
         }
         ConstraintLayout constraintLayout = module.evLayout;
         if (constraintLayout != null) {
-            constraintLayout.setOnClickListener(new PositionClickListener(vehicleClickListener, vehicleModuleData, adapterPosition, 1));
+            constraintLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new PositionClickListener(vehicleClickListener, vehicleModuleData, evViewHolder.getAdapterPosition(), 1).onClick(v);
+                }
+            });
         }
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         AccountManager.Companion companion = AccountManager.Companion;
