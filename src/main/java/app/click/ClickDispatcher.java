@@ -204,20 +204,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(bannerPage, "bannerPage");
                 BannerPageTask pageTask = new BannerPageTask(bannerPage, 0);
                 // Each click creates a new single-thread executor. Shutting it down right after
-                // submit lets the one task finish and then lets the thread end.
+                // submit lets the submitted tasks finish and then lets the thread end.
                 ExecutorService exec = Executors.newSingleThreadExecutor();
                 Future future = exec.submit(pageTask);
+                exec.submit(() -> {
+                    try {
+                        // Waits for the page task. Interruption and task failure are logged, not
+                        // rethrown, so the banner is hidden in every case that reaches this point.
+                        future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    bannerView.post(() -> bannerView.setVisibility(View.GONE));
+                });
                 exec.shutdown();
-                try {
-                    // Waits for the page task. Interruption and task failure are logged, not
-                    // rethrown, so the banner is hidden in every case that reaches this point.
-                    future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
-                bannerView.setVisibility(View.GONE);
                 break;
             case 12:
                 SelectionOptionDialog selectionDialog = (SelectionOptionDialog) target;
@@ -257,10 +259,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PaymentPickerViewHolder holder = (PaymentPickerViewHolder) data;
                 Preconditions.checkNotNullParameter(paymentPicker, "this$0");
                 Preconditions.checkNotNullParameter(holder, "$holder");
-                // The holder must still be bound to a valid position in items, or remove throws.
-                // The same position is read for the removal and for the notification.
-                paymentPicker.items.remove(holder.getAdapterPosition());
-                paymentPicker.notifyItemRemoved(holder.getAdapterPosition());
+                // A holder no longer bound to a position is ignored. The same position is used
+                // for the removal and for the notification.
+                int pickerPosition = holder.getAdapterPosition();
+                if (pickerPosition < 0) {
+                    break;
+                }
+                paymentPicker.items.remove(pickerPosition);
+                paymentPicker.notifyItemRemoved(pickerPosition);
                 break;
             case 16:
                 ActionAdapter.ActionListener actionListener = (ActionAdapter.ActionListener) target;
