@@ -1,6 +1,8 @@
 package app.click;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import app.billing4.BillingHistoryFragment;
@@ -382,57 +384,58 @@ public final class ClickRouter implements View.OnClickListener {
                     if (AppSession.utilityAccount == null) {
                         // load the accounts in the background and pick the default one, else the first
                         AccountFetcher fetcher = AccountFetcher.INSTANCE;
-                        Object result = new ArrayList<>();
                         ExecutorService service = Executors.newSingleThreadExecutor();
-                        // The fetch runs on a fresh single-thread executor, but get() below blocks
-                        // the clicking thread until it completes, so this step is synchronous.
+                        // The fetch runs on a fresh single-thread executor. The wait for its result
+                        // runs there too, after the fetch, so the clicking thread is not blocked.
                         Future future = service.submit(fetcher);
-                        // shutdown() lets the already-submitted fetch finish while refusing new
+                        service.submit(() -> {
+                            Object result;
+                            try {
+                                // If the wait is interrupted or the fetch throws, the error is
+                                // logged and no saving tip is sent.
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.log(e);
+                                Thread.currentThread().interrupt();
+                                return;
+                            } catch (ExecutionException e) {
+                                ErrorLogger.log(e);
+                                return;
+                            }
+                            final Object fetched = result;
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                ArrayList list = (ArrayList) fetched;
+                                UtilityAccount found = null;
+                                int size = list.size();
+                                int index = 0;
+                                // The first account whose isDefault() is true wins. If none is default,
+                                // the first in the list is used. For example, with three accounts where
+                                // only the third is default, the third is chosen; with none default, the
+                                // first is chosen.
+                                while (true) {
+                                    if (index < size) {
+                                        if (!((UtilityAccount) list.get(index)).isDefault()) {
+                                            index++;
+                                            continue;
+                                        }
+                                        found = (UtilityAccount) list.get(index);
+                                    } else if (list.size() > 0) {
+                                        found = (UtilityAccount) list.get(0);
+                                    }
+                                    // With an empty list, found stays null, so the selection stays null
+                                    // and the same fetch runs again on the next click.
+                                    AppSession.utilityAccount = found;
+                                    break;
+                                }
+                                sendSavingTip(waysToSaveFragment2, viewModel);
+                            });
+                        });
+                        // shutdown() lets the already-submitted tasks finish while refusing new
                         // tasks, so the worker thread ends once the result is in.
                         service.shutdown();
-                        try {
-                            // If the wait is interrupted or the fetch throws, the error is only
-                            // logged and result stays the empty list created above.
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.log(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.log(e);
-                        }
-                        ArrayList list = (ArrayList) result;
-                        UtilityAccount found = null;
-                        int size = list.size();
-                        int index = 0;
-                        // The first account whose isDefault() is true wins. If none is default,
-                        // the first in the list is used. For example, with three accounts where
-                        // only the third is default, the third is chosen; with none default, the
-                        // first is chosen.
-                        while (true) {
-                            if (index < size) {
-                                if (!((UtilityAccount) list.get(index)).isDefault()) {
-                                    index++;
-                                    continue;
-                                }
-                                found = (UtilityAccount) list.get(index);
-                            } else if (list.size() > 0) {
-                                found = (UtilityAccount) list.get(0);
-                            }
-                            // With an empty list, found stays null, so the selection stays null
-                            // and the same fetch runs again on the next click.
-                            AppSession.utilityAccount = found;
-                            break;
-                        }
+                        break;
                     }
-                    final UtilityAccount account = AppSession.utilityAccount;
-                    String accountNumber;
-                    // A missing account or account number becomes an empty account number, so
-                    // addSavingTip is always called with a non-null string.
-                    if (account == null || (accountNumber = account.getAccountNumber()) == null) {
-                        accountNumber = "";
-                    }
-                    final Efficiency selectedItem = waysToSaveFragment2.selectedItem;
-                    // With no selected item, the tip id falls back to 0.
-                    viewModel.addSavingTip(accountNumber, selectedItem != null ? selectedItem.getId() : 0, "false");
+                    sendSavingTip(waysToSaveFragment2, viewModel);
                 }
                 break;
             }
@@ -526,5 +529,18 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
         }
+    }
+
+    private static void sendSavingTip(WaysToSaveFragment waysToSaveFragment2, EfficiencyViewModel viewModel) {
+        final UtilityAccount account = AppSession.utilityAccount;
+        String accountNumber;
+        // A missing account or account number becomes an empty account number, so
+        // addSavingTip is always called with a non-null string.
+        if (account == null || (accountNumber = account.getAccountNumber()) == null) {
+            accountNumber = "";
+        }
+        final Efficiency selectedItem = waysToSaveFragment2.selectedItem;
+        // With no selected item, the tip id falls back to 0.
+        viewModel.addSavingTip(accountNumber, selectedItem != null ? selectedItem.getId() : 0, "false");
     }
 }
