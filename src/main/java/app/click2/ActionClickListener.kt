@@ -135,7 +135,7 @@ class ActionClickListener(
                             null
                         }
                         val accountInfo = result as AccountInfo?
-                        if (!StringUtils.isNullOrEmpty((accountInfo?.customerNumber).toString()) &&
+                        if (!StringUtils.isNullOrEmpty(accountInfo?.customerNumber?.toString()) &&
                             !StringUtils.isNullOrEmpty(selectedMeter?.meterNumber)
                         ) {
                             val reportUrl = buildReportUrl()
