@@ -45,7 +45,7 @@ public final class ServiceViewModel extends account.AccountViewModel {
 
     public final void searchSavedForms(String callFor, String searchText) {
         searching = true;
-        ApiClient.request$default(getRepository(), "Service/GetSavedForms", "SERVICE_GET_SAVED_FORM_TAG",
+        ApiClient.request$default(getRepository(), "Service/GetSavedForms", "SERVICE_SEARCH_SAVED_FORM_TAG",
                 accountParams(callFor, searchText), null, null, false, false, 0, null, false, 1016, null);
     }
 
@@ -84,7 +84,9 @@ public final class ServiceViewModel extends account.AccountViewModel {
         if (result instanceof ApiResult.Success) {
             Object data = ((ApiResult.Success<?>) result).data;
             if ("SERVICE_GET_SAVED_FORM_TAG".equals(tag)) {
-                (searching ? savedForms : serviceRequests).setValue((ServiceRequestList) data);
+                serviceRequests.setValue((ServiceRequestList) data);
+            } else if ("SERVICE_SEARCH_SAVED_FORM_TAG".equals(tag)) {
+                savedForms.setValue((ServiceRequestList) data);
             } else if ("DELETE_SAVED_FORMS_TAG".equals(tag)) {
                 screenState.setValue(String.valueOf(data));
             } else if ("SERVICE_TRCKING_TAG".equals(tag)) {
@@ -94,7 +96,8 @@ public final class ServiceViewModel extends account.AccountViewModel {
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure<?> failure = (ApiResult.Failure<?>) result;
-            actionEvent.setValue(new ActionEvent(tag, failure.message, failure.statusCode, failure.errorCode, failure.cause));
+            String eventTag = "SERVICE_SEARCH_SAVED_FORM_TAG".equals(tag) ? "SERVICE_GET_SAVED_FORM_TAG" : tag;
+            actionEvent.setValue(new ActionEvent(eventTag, failure.message, failure.statusCode, failure.errorCode, failure.cause));
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ResponseParser extends ApiResponseParser {
             return ApiResponseParser.parseWithDefaults(this, apiResponse, statusCode, new TrackingDataParser(this), null, 8, null);
         } else if (Preconditions.areEqual(requestTag, "SERVICE_TRACKING_DETAILS_TAG")) {
             return ApiResponseParser.parseWithDefaults(this, apiResponse, statusCode, new TrackingDetailDataParser(this), null, 8, null);
-        } else if (Preconditions.areEqual(requestTag, "SERVICE_GET_SAVED_FORM_TAG")) {
+        } else if (Preconditions.areEqual(requestTag, "SERVICE_GET_SAVED_FORM_TAG") || Preconditions.areEqual(requestTag, "SERVICE_SEARCH_SAVED_FORM_TAG")) {
             return parseWith(apiResponse, statusCode, new SavedFormDataParser(this));
         } else if (Preconditions.areEqual(requestTag, "DELETE_SAVED_FORMS_TAG")) {
             return ApiResponseParser.parseWithDefaults(this, apiResponse, statusCode, new DeleteFormDataParser(this), null, 8, null);
