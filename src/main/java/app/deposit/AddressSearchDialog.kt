@@ -72,7 +72,8 @@ class AddressSearchDialog : DialogFragment() {
         }
         status.text = "Searching\u2026"
         val state = arguments?.getString(KEY_STATE).orEmpty()
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val found = try {
                 @Suppress("DEPRECATION")
                 Geocoder(context, Locale.US).getFromLocationName(if (state.isEmpty()) text else "$text, $state", 5).orEmpty()
@@ -87,6 +88,7 @@ class AddressSearchDialog : DialogFragment() {
                 status.text = if (suggestions.isEmpty()) "No matching address was found." else ""
             }
         }
+        executor.shutdown()
     }
 
     private fun toSuggestion(address: Address) = AddressSuggestion().apply {
