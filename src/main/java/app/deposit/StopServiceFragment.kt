@@ -143,6 +143,7 @@ class StopServiceFragment : ErrorDialogs() {
 
     override fun getDateChooserCallback() = object : CalendarDelegate.CalendarDateCallback {
         override fun onDateSelected(registrationData: RegistrationData, date: Date) {
+            appointmentDate = date
             // Clears the "appoinmentTime" field (key spelled as in the form data) before
             // rebuilding, so no time chosen for a previous date stays selected.
             findFieldIn("appoinmentTime", registrationForms)?.update("", "")
