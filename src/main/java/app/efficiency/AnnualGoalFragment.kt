@@ -73,7 +73,7 @@ class AnnualGoalFragment : BaseFragment() {
         addTab(tabs, AnnualGoalTab.ANNUAL, getLocalizedString(R.string.ML_Annual_Goal))
         addTab(tabs, AnnualGoalTab.MONTHLY, getLocalizedString(R.string.ML_Monthly_Goal))
         tabs.addOnTabSelectedListener(AnnualGoalTabListener(this))
-        showAnnualGoal()
+        if (savingType == AnnualGoalTab.MONTHLY) showMonthlyGoal() else showAnnualGoal()
     }
 
     private fun addTab(tabs: TabLayout, tab: AnnualGoalTab, title: String) {
