@@ -83,6 +83,10 @@ public final class ContactDetailsFragment extends BaseFragment implements TitleP
     public void setData(Object value) {
         // Any value that is not a TitleValue throws ClassCastException here.
         this.contactData = (TitleValue) value;
+        if (this.contactData != null) {
+            this.email = this.contactData.title != null ? this.contactData.title : "";
+            this.mobileNumber = this.contactData.value != null ? this.contactData.value : "";
+        }
         // This may run before onViewCreated, because updateHints skips any subtitle view that is
         // still null.
         updateHints();
