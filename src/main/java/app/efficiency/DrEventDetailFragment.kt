@@ -150,12 +150,12 @@ class DrEventDetailFragment : BaseFragment() {
         // The event date must match MM/dd/yyyy, or parse throws ParseException. It is shown again
         // in the "MMMM dd, yyyy" pattern.
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-        (findCachedViewById(R.id.txtProgramDate) as SCMTextView).text = DateFormatter.format(sdf.parse(drEvent?.eventDate), "MMMM dd, yyyy")
+        drEvent?.eventDate?.let { (findCachedViewById(R.id.txtProgramDate) as SCMTextView).text = DateFormatter.format(sdf.parse(it), "MMMM dd, yyyy") }
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setExtraOffsets(0f, 0f, 0f, 0f)
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).description.isEnabled = false
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).legend.isEnabled = false
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setUsePercentValues(true)
-        (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterText(Html.fromHtml("<h1>${(drEvent?.totalOptIn?.toInt()?:0)+(drEvent?.totalOptOut?.toInt()?:0)}</h1>Total User\nParticipation", 0))
+        (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterText(Html.fromHtml("<h1>${(drEvent?.totalOptIn?.toIntOrNull()?:0)+(drEvent?.totalOptOut?.toIntOrNull()?:0)}</h1>Total User\nParticipation", 0))
 
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).isDrawHoleEnabled = true
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setHoleColor(Color.WHITE)
@@ -172,8 +172,8 @@ class DrEventDetailFragment : BaseFragment() {
         // Opt-in is added first and opt-out second. The colors below and the two legends use the
         // same order, so reordering one means reordering all three.
         val entries = ArrayList<PieEntry>()
-        entries.add(PieEntry(drEvent?.totalOptIn?.toFloat()?:0f))
-        entries.add(PieEntry(drEvent?.totalOptOut?.toFloat()?:0f))
+        entries.add(PieEntry(drEvent?.totalOptIn?.toFloatOrNull()?:0f))
+        entries.add(PieEntry(drEvent?.totalOptOut?.toFloatOrNull()?:0f))
         val dataSet = PieDataSet(entries, "Opt Status")
         dataSet.setDrawIcons(false)
         dataSet.sliceSpace = Utils.convertDpToPixel(3f)
