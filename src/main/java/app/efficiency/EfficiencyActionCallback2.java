@@ -7,6 +7,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.account.UtilityAccount;
 import app.dialogs.NoConnectionDialogFragment;
 import energysaving.Efficiency;
@@ -37,44 +40,59 @@ public final class EfficiencyActionCallback2 implements NoConnectionDialogFragme
             this.owner.loadTabData();
         } else if (Objects.equals(action, "ADD_SAVING_TIP")) {
             EfficiencyViewModel viewModel = this.owner.viewModel;
-            UtilityAccount account = null;
             // With no session account, the accounts are fetched on a single-thread executor and
-            // the caller blocks until done. A failure is logged and leaves the empty list.
+            // the tip is sent on the main thread once done. A failure is logged and leaves the
+            // empty list.
             if (AppSession.utilityAccount == null) {
                 AccountFetcher fetcher = AccountFetcher.instance;
-                Object result = new ArrayList<>();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(fetcher);
                 executor.shutdown();
+                Handler mainHandler = new Handler(Looper.getMainLooper());
 
-                try {
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+                new Thread(() -> {
+                    UtilityAccount account = null;
+                    Object result = new ArrayList<>();
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
 
-                // Prefer the first active account, otherwise fall back to the first one.
-                ArrayList accounts = (ArrayList) result;
-                // Example: [inactive, active, active] picks index 1, and [inactive, inactive]
-                // falls back to index 0. An empty list leaves account null.
-                int size = accounts.size();
-                int index = 0;
-                while (index < size && !((UtilityAccount) accounts.get(index)).isActive()) {
-                    index++;
-                }
-                if (index < size) {
-                    account = (UtilityAccount) accounts.get(index);
-                } else if (accounts.size() > 0) {
-                    account = (UtilityAccount) accounts.get(0);
-                }
+                    // Prefer the first active account, otherwise fall back to the first one.
+                    ArrayList accounts = (ArrayList) result;
+                    // Example: [inactive, active, active] picks index 1, and [inactive, inactive]
+                    // falls back to index 0. An empty list leaves account null.
+                    int size = accounts.size();
+                    int index = 0;
+                    while (index < size && !((UtilityAccount) accounts.get(index)).isActive()) {
+                        index++;
+                    }
+                    if (index < size) {
+                        account = (UtilityAccount) accounts.get(index);
+                    } else if (accounts.size() > 0) {
+                        account = (UtilityAccount) accounts.get(0);
+                    }
 
-                // Stored even when null, so a later retry fetches again; a found account makes
-                // later retries skip the fetch.
-                AppSession.utilityAccount = account;
+                    UtilityAccount found = account;
+                    mainHandler.post(() -> {
+                        // Stored even when null, so a later retry fetches again; a found account
+                        // makes later retries skip the fetch.
+                        AppSession.utilityAccount = found;
+                        sendSavingTip(viewModel);
+                    });
+                }).start();
+                return;
             }
 
+            sendSavingTip(viewModel);
+        }
+    }
+
+    private void sendSavingTip(EfficiencyViewModel viewModel) {
+        {
             UtilityAccount currentAccount = AppSession.utilityAccount;
             String accountNumber;
             if (currentAccount == null || (accountNumber = currentAccount.getAccountNumber()) == null) {
