@@ -222,14 +222,14 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // The selection listener is attached only after both tabs are added, so the initial
-        // selection never reaches selectTab. The explicit showItems call below fills the list
-        // instead.
+        // selection never reaches the listener. The explicit selectTab call below fills the list
+        // for the selected tab instead.
         TabLayout tabLayout4 = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout4 != null) {
             EfficiencyTipTabListener efficiencyTipTabListener = new EfficiencyTipTabListener(this);
             tabLayout4.addOnTabSelectedListener(efficiencyTipTabListener);
         }
-        showItems(createPlaceholderItems());
+        selectTab(this, this.selectedTab);
     }
 
     @Override
