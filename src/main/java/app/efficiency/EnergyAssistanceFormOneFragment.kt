@@ -166,9 +166,22 @@ class EnergyAssistanceFormOneFragment : BaseFragment() {
                 setValue(UserContext.getUtilityAccount()?.zipCode?:"")
                 // Zip code is editable only when the account has none
                 inputView.isEnabled = TextUtils.isEmpty(UserContext.getUtilityAccount()?.zipCode?:"")
-                // familyData.zipCode is set here once from the account. This field has no text
-                // watcher, so typing does not change familyData.zipCode.
+                // familyData.zipCode is set here once from the account. A text watcher then
+                // keeps familyData.zipCode in step with typed input.
                 familyData.zipCode.value = UserContext.getUtilityAccount()?.zipCode?:""
+                addTextWatcher(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+                    }
+
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        familyData.zipCode.value = s?.toString() ?: ""
+                    }
+
+                    override fun afterTextChanged(s: Editable?) {
+
+                    }
+                })
             }
             // City, state and country are text views with a click listener instead of typed input.
             // They show only what familyData already holds.
