@@ -86,8 +86,10 @@ class EnergyAssistanceThreeFragment : BaseFragment() {
             activity as EnergyAssistanceFormActivity
 
         // Runs before the adapter is built, so the list starts with one group. Because formData
-        // outlives the view, each new view created for the same fragment appends another group.
-        addIncomeGroup()
+        // outlives the view, a group is added only while the list is still empty.
+        if (formData.incomeGroups.isEmpty()) {
+            addIncomeGroup()
+        }
 
         val btnAddNewIncome: SCMTextView = requireView().findViewById(R.id.btnAddNewIncome)
         btnAddNewIncome.setOnClickListener(PaymentClickListener(this, 15))
