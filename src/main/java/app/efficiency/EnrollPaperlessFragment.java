@@ -269,7 +269,7 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         // number of pushed steps plus one.
         if (this.getChildFragmentManager().getBackStackEntryCount() > 0) {
             --this.stepIndex;
-            this.getChildFragmentManager().popBackStack();
+            this.getChildFragmentManager().popBackStackImmediate();
             this.updateStepper();
             // The step now in the container gets enrollData back, so edits survive going back and
             // forth.
