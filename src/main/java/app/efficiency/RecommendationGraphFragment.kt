@@ -90,11 +90,12 @@ class RecommendationGraphFragment : BaseFragment() {
         recommendationData = arguments?.getSerializable("data") as NeighbourReport
         val chartContainer = textDate
         var date = getLabelText(R.string.ML_Usage_Lbl_Period) +": From "
-        // The details list must be non-empty here, because this runs before the emptiness check
-        // below. The period runs from its last element to its first, so the last holds the
-        // earliest month.
-        date+=monthNames[recommendationData!!.yourConsumedDetails[recommendationData!!.yourConsumedDetails.size - 1].month.toInt()]+" "+recommendationData!!.yourConsumedDetails[recommendationData!!.yourConsumedDetails.size - 1].year
-        date+=" To "+monthNames[recommendationData!!.yourConsumedDetails[0].month.toInt()]+" "+recommendationData!!.yourConsumedDetails[0].year
+        // The period is added only when the details list is non-empty. It runs from its last
+        // element to its first, so the last holds the earliest month.
+        if (recommendationData!!.yourConsumedDetails.isNotEmpty()) {
+            date+=monthNames[recommendationData!!.yourConsumedDetails[recommendationData!!.yourConsumedDetails.size - 1].month.toInt()]+" "+recommendationData!!.yourConsumedDetails[recommendationData!!.yourConsumedDetails.size - 1].year
+            date+=" To "+monthNames[recommendationData!!.yourConsumedDetails[0].month.toInt()]+" "+recommendationData!!.yourConsumedDetails[0].year
+        }
         chartContainer.text = date
         val isPower = arguments?.getBoolean("isPower")?:true
         val entries = arrayListOf<ChartDataItem>()
@@ -115,12 +116,12 @@ class RecommendationGraphFragment : BaseFragment() {
                 // The neighbour lists are read at the same position, so they must be at least as
                 // long as yourConsumedDetails and in the same month order.
                 val efficientItem = recommendationData?.neighboursConsumedDetails!![it.size - 1 - i]
-                val item1 = GraphEntry(efficientItem, if(isPower) item.power else item.ccf, efficientItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${item.year}", isPower)
+                val item1 = GraphEntry(efficientItem, if(isPower) efficientItem.power else efficientItem.ccf, efficientItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${item.year}", isPower)
                 item1.color = ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green)
                 entries.add(item1)
 
                 val allItem = recommendationData?.allNeighboursConsumedDetails!![it.size - 1 - i]
-                val item2 = GraphEntry(allItem, if(isPower) item.power else item.ccf, allItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${it[it.size - 1 - i].year}", isPower)
+                val item2 = GraphEntry(allItem, if(isPower) allItem.power else allItem.ccf, allItem.cost, monthNames[item.month.toInt()]!!, "${monthNames[item.month.toInt()]!!} ${it[it.size - 1 - i].year}", isPower)
                 // Colour from the theme attribute, -1 when it does not hold a colour.
                 val itemColor = TypedValue()
                 chart.context.theme.resolveAttribute(R.attr.endIconFontResColor, itemColor, true)

@@ -3,6 +3,7 @@ package com.pelnelio.columbia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.pelnelio.columbia.driver.App;
@@ -215,6 +216,20 @@ public class EfficiencyTest {
         app.choose("rcvEfficiencyTips", 0);
         assertTrue(app.waitForScreen("TipDetailFragment"));
         assertTrue(app.waitForText("Add To Goal"));
+    }
+
+    /** An account with no usage history: its recommendation still opens, with its scores and graph. */
+    @Test
+    public void recommendationOfAnAccountWithoutUsageHistory() throws Exception {
+        JsonArray homes = app.server.store.section("efficiency").getAsJsonArray("homes");
+        for (int i = homes.size() - 1; i >= 0; i--) {
+            if (homes.get(i).getAsJsonObject().get("accountNumber").getAsString().equals("110000000001")) homes.remove(i);
+        }
+        app.tap("About My Home");
+        assertTrue(app.waitForText("How is your home heated?"));
+        app.tap("Aboutmyhome Survey Recommendation");
+        assertTrue(app.waitForScreen("RecommendationGraphFragment"));
+        assertTrue(app.find("0%") != null);
     }
 
     @Test
