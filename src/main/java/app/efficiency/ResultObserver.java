@@ -84,7 +84,8 @@ public final class ResultObserver implements Observer {
                     String failureText = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
                     // Falls back to "EN" when no language code has been saved.
                     String languageCode = (String) AppPreferences.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    // Load the translations synchronously when the cache is still empty.
+                    // Start loading the translations when the cache is still empty, without
+                    // waiting for them.
                     if (LanguageCache.translations.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         List list = new ArrayList(1);
@@ -94,8 +95,8 @@ public final class ResultObserver implements Observer {
                         Future submit = newSingleThreadExecutor.submit(task);
                         newSingleThreadExecutor.shutdown();
                         try {
-                            // get() blocks the calling thread until the load completes or fails.
-                            list = (List) submit.get();
+                            // get() is only called once the load has finished, so it never blocks.
+                            if (submit.isDone()) list = (List) submit.get();
                         } catch (InterruptedException e) {
                             ErrorLogger.log(e);
                         } catch (ExecutionException e) {
