@@ -33,6 +33,7 @@ import session.AppSession;
  */
 public final class SecurityQuestionDelegate extends AdapterDelegate {
     public FragmentManager fragmentManager;
+    public ArrayList<SecurityQuestion> list;
     /**
      * As in the other delegates, every holder takes its module from this lazy and rebinds its view
      * fields on each bind.
@@ -93,7 +94,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
     }
 
     /**
-     * Only the fragment manager is kept; the question list is not stored.
+     * Only the fragment manager is kept here; the forms reply sets the question list.
      */
     public SecurityQuestionDelegate(ArrayList<SecurityQuestion> arrayList, FragmentManager fragmentManager2) {
         this.fragmentManager = fragmentManager2;

@@ -1213,6 +1213,7 @@ public final class ScreenObserver implements Observer {
                 Objects.requireNonNull(questionDelegate);
                 // The response must carry a non-null security question list, or this check throws.
                 Preconditions.checkParameterIsNotNull(securityQuestions, "<set-?>");
+                questionDelegate.list = securityQuestions;
                 final AdapterDelegates selectorDelegate = (AdapterDelegates) registrationFormFragment.selectorAdapterLazy.getValue();
                 final ArrayList<PhoneType> phoneTypes = formsResponse.phoneTypes;
                 Objects.requireNonNull(selectorDelegate);
