@@ -648,10 +648,9 @@ public final class SwitchingObserver implements Observer {
                     // so selections from an earlier emission never carry over.
                     fragment.selectedOptions.clear();
                     ArrayList<ChargingStation> chargingStations = fragment.chargingStations;
-                    if (chargingStations != null) {
-                        // If the incoming list is the same instance already held in
-                        // chargingStations, this clear empties it before the loop below reads it.
-                        // Options then stays empty and the check before the dialog throws.
+                    if (chargingStations != null && chargingStations != list) {
+                        // The held list is cleared only when it is not the incoming instance, so
+                        // the loop below still reads every emitted station.
                         chargingStations.clear();
                     }
                     fragment.chargingStations = list;
@@ -694,12 +693,15 @@ public final class SwitchingObserver implements Observer {
                     if (!selectedItems.isEmpty()) {
                         selectedCopy.addAll(selectedItems);
                     }
+                    if (items.isEmpty()) {
+                        return;
+                    }
                     String title = fragment.getLocalizedString(R.string.ML_ELECTRIC_VEHICLE_Title_ElectricVehicle);
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                     Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     // An empty option list throws IllegalArgumentException instead of showing the
-                    // dialog. An emitted empty list does reach this point, because nothing above
-                    // returns early.
+                    // dialog. An emitted empty list returns early above, so it does not reach this
+                    // point.
                     if (items.isEmpty()) {
                         throw new IllegalArgumentException("Option items list can not be empty.");
                     }
