@@ -97,6 +97,8 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             if (view2 != null) {
                 view2.setText(savings);
             }
+        } else if (holder2.enrollText != null) {
+            holder2.enrollText.setText(holder2.defaultEnrollText);
         }
         holder2.shareButton.setOnClickListener(new ProfileItemClickListener(shareListener, this_, k, 2));
         ImageLoader loader = ImageLoader.INSTANCE;
@@ -186,6 +188,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
         public final IconTextView shareButton;
         public final RelativeLayout enrollLayout;
         public final TextView enrollText;
+        private final CharSequence defaultEnrollText;
 
         public WaysToSaveViewHolder(View itemView) {
             super(itemView);
@@ -204,6 +207,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             this.shareButton = itemView.findViewById(R.id.shareBtn);
             this.enrollLayout = itemView.findViewById(R.id.enroll_rl);
             this.enrollText = itemView.findViewById(R.id.enrollTv);
+            this.defaultEnrollText = this.enrollText != null ? this.enrollText.getText() : null;
         }
     }
 
