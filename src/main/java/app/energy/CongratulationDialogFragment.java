@@ -81,22 +81,30 @@ public final class CongratulationDialogFragment extends androidx.fragment.app.Di
 
 
         LanguageCache cacheInstance = LanguageCache.INSTANCE;
-        // When no labels are loaded yet, they are loaded here, and this call waits on future.get()
-        // until the task ends. shutdown only refuses new tasks; the submitted one still runs. A
-        // failure is logged and the resource string is kept.
+        // When no labels are loaded yet, they are loaded on a background thread, and the welcome
+        // text is set again on the UI thread once the task ends. shutdown only refuses new tasks;
+        // the submitted ones still run. A failure is logged and the resource string is kept.
+        final String resText = s;
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(language_code, 3);
             List<String> languageResults = new ArrayList<>(1);
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<List<String>> future = executor.submit(task);
+            executor.execute(() -> {
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                welcomeView.post(() -> {
+                    String label = LanguageCache.labels.get(resText);
+                    String name = this.welcomeName;
+                    welcomeView.setText(StringUtils.replace(StringChecks.isNullOrEmpty(label) ? resText : label, "$[X]", name == null ? "" : name, false, 4));
+                });
+            });
             executor.shutdown();
-            try {
-                languageResults = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
         }
         LanguageCache cache = LanguageCache.INSTANCE;
         // Labels are keyed by the resource text itself. A null or empty entry keeps that text.
