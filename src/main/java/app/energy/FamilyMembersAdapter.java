@@ -48,7 +48,7 @@ public final class FamilyMembersAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.energy_assistance_family_row, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.energy_assistance_family_row, parent, false);
 
         holder = new ItemViewHolder(view);
 
