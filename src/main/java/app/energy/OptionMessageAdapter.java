@@ -224,6 +224,25 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
+    public void onViewAttachedToWindow(@NotNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (this.mode == 0) {
+            return;
+        }
+        RecyclerView innerList = ((MessageThreadHolder) holder).attachmentList;
+        int position = holder.getAdapterPosition();
+        if (innerList == null || innerList.getAdapter() != null || position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Message message = (Message) ((ArrayList) this.data).get(position);
+        if (message.attachments.isEmpty()) {
+            return;
+        }
+        innerList.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
+        innerList.setAdapter(new AttachmentAdapter(message.attachments, (MessageActionListener) this.callback, false));
+    }
+
+    @Override
     public void onViewDetachedFromWindow(@NotNull RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 0:
@@ -235,9 +254,9 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 super.onViewDetachedFromWindow(holder22);
 
-                // Detached cells drop their attachment adapter and layout manager. The next bind
-                // sets both again when its message has attachments, and clears only the adapter
-                // when it has none.
+                // Detached cells drop their attachment adapter and layout manager. The next bind,
+                // or a reattach without one, sets both again when its message has attachments,
+                // and a bind clears only the adapter when it has none.
                 RecyclerView innerList = holder22.attachmentList;
                 if (innerList != null) {
                     innerList.setAdapter(null);
