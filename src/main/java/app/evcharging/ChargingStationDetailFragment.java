@@ -1,5 +1,6 @@
 package app.evcharging;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -85,7 +87,11 @@ public final class ChargingStationDetailFragment extends BaseFragment {
         directions.setOnClickListener(v -> {
             Uri uri = Uri.parse(String.format(Locale.US, "geo:%f,%f?q=%f,%f(%s)", station.latitude, station.longitude,
                     station.latitude, station.longitude, Uri.encode(station.name)));
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(v.getContext(), "No app available to show directions", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 }
