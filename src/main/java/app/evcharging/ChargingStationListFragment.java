@@ -154,7 +154,7 @@ public final class ChargingStationListFragment extends BaseFragment implements C
                titleKey = translated;
             }
 
-            title = arguments.getString(titleKey, "");
+            title = arguments.getString(titleKey, titleKey);
          }
 
          // A missing title becomes an empty string.
