@@ -161,8 +161,8 @@ public final class ChargingStationMapFragment extends BaseMapFragment<ChargingSt
    public void updateChargingStations(ArrayList<ChargingStation> chargingStations) {
       clearMap();
       clearClusterItems();
-      // A null list throws here. This list is drawn but not stored, so reloadMap redraws the
-      // stations field instead.
+      // A null list throws here. The list is stored so that reloadMap redraws it.
+      this.stations = chargingStations;
       if (this.isMapReady && !chargingStations.isEmpty()) {
          this.showStationsOnMap(chargingStations);
       }
@@ -207,7 +207,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<ChargingSt
                titleKey = translated;
             }
 
-            title = arguments.getString(titleKey, "");
+            title = titleKey;
          }
 
          // A missing title becomes an empty string.
