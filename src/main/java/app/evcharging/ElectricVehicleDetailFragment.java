@@ -243,7 +243,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
             // matches wins. Where a boundary value lands therefore depends on
             // BatteryRange.contains and on this order. No match, null included, shows the low
             // text.
-            IntRange empty = new IntRange(0, 1);
+            IntRange empty = new IntRange(0, 0);
             if (progress != null && empty.contains(progress)) {
                 chargeValue = FragmentListUtils.getString(R.string.scm_battery_empty,"GlobalAccess.getGlobalAp…rces.getString(stringRes)");
             } else {
