@@ -1006,8 +1006,9 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
 
         r.hideLoader()
 
-        // The old list object is emptied in place before the new list is assigned.
-        r.optionList?.clear()
+        // An old list object other than the emitted one is emptied in place before the new list
+        // is assigned.
+        if (r.optionList !== c) r.optionList?.clear()
 
         r.optionList = c
 
