@@ -368,12 +368,12 @@ public class FormField {
 
     public void setMask(String mask) {
         this.mask = mask;
+        applyFilters();
         // one watcher formats with the latest mask (a card number's mask changes with its type)
         if (editText == null || mask == null || maskWatched) {
             return;
         }
         maskWatched = true;
-        applyFilters();
         editText.addTextChangedListener(new TextWatcher() {
             private boolean formatting;
 
@@ -541,7 +541,7 @@ public class FormField {
         setEndIcon(showIcon, showColor);
         if (inputLayout != null) {
             inputLayout.setEndIconOnClickListener(v -> {
-                boolean hidden = (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                boolean hidden = (editText.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 int selection = editText.getSelectionEnd();
                 editText.setInputType(InputType.TYPE_CLASS_TEXT
                         | (hidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
