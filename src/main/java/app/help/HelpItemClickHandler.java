@@ -2,6 +2,8 @@ package app.help;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,58 +43,70 @@ public final class HelpItemClickHandler implements SimpleListAdapter.ItemClickLi
                 Fragment helpFragment = this.fragment;
                 int index = HelpSupportFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(helpFragment);
-                // Loads the account info on a worker thread and waits for the result.
+                // Loads the account info on a worker thread and dials on the main thread once it
+                // has loaded.
                 CustomerInfoTask task = new CustomerInfoTask(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
-                // shutdown only refuses new tasks. get() still blocks the caller until the account
-                // info has loaded.
+                // The single worker runs this after the load, so get() does not block the caller.
+                service.execute(() -> {
+                    Object info;
+                    try {
+                        info = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                        Thread.currentThread().interrupt();
+                        info = null;
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                        info = null;
+                    }
+                    AccountInfo accountInfo = (AccountInfo) info;
+                    String number = accountInfo != null ? accountInfo.getPhoneNumber() : null;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!helpFragment.isAdded()) {
+                            return;
+                        }
+                        String uri = androidx.activity.j_2.p("tel:", number != null ? number : "");
+                        Intent intent = new Intent("android.intent.action.DIAL");
+                        intent.setData(Uri.parse(uri));
+                        helpFragment.startActivity(intent);
+                    });
+                });
+                // shutdown only refuses new tasks; the queued work still runs.
                 service.shutdown();
-                Object info;
-                try {
-                    info = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                    info = null;
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                    info = null;
-                }
-                AccountInfo accountInfo = (AccountInfo) info;
-                if (accountInfo != null) {
-                    phoneNumber = accountInfo.getPhoneNumber();
-                    result = phoneNumber;
-                }
-                String uri = androidx.activity.j_2.p("tel:", phoneNumber);
-                Intent intent = new Intent("android.intent.action.DIAL");
-                intent.setData(Uri.parse(uri));
-                helpFragment.startActivity(intent);
             }
         } else {
-            // Same blocking load as above. A failed load or a missing help URL gives an empty URL,
+            // Same load as above. A failed load or a missing help URL gives an empty URL,
             // which is still opened with the row's text as the title.
             CustomerInfoTask task = new CustomerInfoTask(0);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
-            service.shutdown();
-            try {
-                result = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-            AccountInfo accountInfo = (AccountInfo) result;
-            String url;
-            if (accountInfo == null || (url = accountInfo.getHelpUrl()) == null) {
-                url = "";
-            }
             SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
             FragmentActivity activity = this.fragment.getActivity();
             // Throws if the fragment is detached, rather than passing a null activity to the
             // browser launcher.
             Objects.requireNonNull(activity);
-            companion.launchWithUrl(activity, url, simpleListItem.text, true);
+            service.execute(() -> {
+                Object info = null;
+                try {
+                    info = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                    Thread.currentThread().interrupt();
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                AccountInfo accountInfo = (AccountInfo) info;
+                String url;
+                if (accountInfo == null || (url = accountInfo.getHelpUrl()) == null) {
+                    url = "";
+                }
+                String launchUrl = url;
+                new Handler(Looper.getMainLooper()).post(
+                        () -> companion.launchWithUrl(activity, launchUrl, simpleListItem.text, true));
+            });
+            service.shutdown();
         }
     }
 }
