@@ -99,6 +99,10 @@ public final class LocationFetcher implements LocationListener {
     @Override // android.location.LocationListener
     public void onLocationChanged(Location location) {
         Preconditions.checkNotNullParameter(location, "location");
+        LocationManager locationManager = (LocationManager) this.context.getSystemService("location");
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override // android.location.LocationListener
