@@ -47,7 +47,7 @@ public final class BannerMessage {
             // The missing-key fallback here is 0, unlike the field's initial value of 1.
             bannerMessage.utilityId = StringUtils.toValidInt(jsonObject2.optInt("utilityId", 0));
             bannerMessage.bannerType = StringUtils.toValidInt(jsonObject2.optInt("bannerType", 2));
-            bannerMessage.displayName = j_2.m(jsonObject2, "displayName", "", "<set-?>");
+            bannerMessage.displayName = j_2.m(jsonObject2, "displayName", bannerMessage.displayName, "<set-?>");
             // The JSON keys differ from the field names ("backGroundColorCode", "colorCode"). The
             // current field values serve as the fallbacks.
             bannerMessage.backgroundColorCode = jsonObject2.optString("backGroundColorCode", bannerMessage.backgroundColorCode);
