@@ -223,6 +223,14 @@ public final class NavigationItemView extends FrameLayout {
             if (selectedIcon != null) {
                 selectedIcon.setColorFilter(parseColor, PorterDuff.Mode.SRC_IN);
             }
+            TextView selectedLabel = (SCMTextView) findCachedView(R.id.label);
+            if (selectedLabel != null) {
+                selectedLabel.setTextColor(parseColor);
+            }
+            TextView selectedLargeLabel = (SCMTextView) findCachedView(R.id.largeLabel);
+            if (selectedLargeLabel != null) {
+                selectedLargeLabel.setTextColor(parseColor);
+            }
         } else {
             Context context = getContext();
             TypedValue typedValue = new TypedValue();
