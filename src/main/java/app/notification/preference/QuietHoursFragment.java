@@ -590,7 +590,7 @@ public final class QuietHoursFragment extends BaseFragment {
         quietHours1.hoursTo = hoursTo;
         
         // Add the default timezone
-        String timeZone = TimeZone.getDefault().toString();
+        String timeZone = TimeZone.getDefault().getID();
         quietHours1.timeZone = timeZone;
 
         preferenceData.quietHours = quietHours1;

@@ -59,6 +59,7 @@ public class PreferencesTest {
         assertTrue(app.waitForText("Notif Preference Success"));
         String held = app.server.store.user("jdoe").toString();
         assertTrue(held, held.contains("\"Isquiethour\":true") && held.contains("10:00 PM"));
+        assertTrue(held, held.contains("\"timezone\":\"" + java.util.TimeZone.getDefault().getID() + "\""));
     }
 
     @Test
