@@ -61,6 +61,9 @@ public final class NotificationAttachmentUploader extends ApiClient {
         try {
             info = (AccountInfo) future.get();
         } catch (InterruptedException | ExecutionException exception) {
+            if (exception instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             ErrorLogger.log(exception);
         }
 
