@@ -825,7 +825,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 BottomSheetBuilder bottomSheetBuilder2 = new BottomSheetBuilder();
                 bottomSheetBuilder2.setTitle(reportAPaymentFragment.getLabel(R.string.ML_Report_A_Payment_Type));
                 bottomSheetBuilder2.selectionMode = 2;
-                BottomSheetBuilder.setup$default(bottomSheetBuilder2, arrayList6, new PaymentTypeListener(reportAPaymentFragment), selectedOption, null, 8, null);
+                BottomSheetBuilder.setup$default(bottomSheetBuilder2, arrayList6, selectedOption, new PaymentTypeListener(reportAPaymentFragment), null, 8, null);
                 FragmentManager childFragmentManager3 = reportAPaymentFragment.getChildFragmentManager();
                 Preconditions.checkNotNullExpressionValue(childFragmentManager3, "childFragmentManager");
                 bottomSheetBuilder2.show(childFragmentManager3);
