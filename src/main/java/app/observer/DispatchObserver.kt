@@ -630,7 +630,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     (fragment.view?.findViewById<View>(R.id.tvEnrollPaymentPlan) as SCMTextView).visibility = View.VISIBLE
                 } else {
                     DialogHelper.show(
-                        eligibility?.ineligibleReason.toString(),
+                        eligibility?.ineligibleReason?.toString() ?: AccountManager.getLabelText(R.string.ML_FAILURE),
                         fragment.activity!!,
                         positiveButtonListener = DialogActionListener(fragment, 26)
                     )
