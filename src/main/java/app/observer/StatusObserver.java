@@ -37,7 +37,8 @@ public final class StatusObserver implements Observer<Object> {
                 BillingSummaryActivity activity = (BillingSummaryActivity) target;
                 ActionEvent event = (ActionEvent) value;
                 activity.hideLoader();
-                showMessage(activity, event.message);
+                new AlertDialog.Builder(activity).setMessage(event.message).setPositiveButton(android.R.string.ok, null)
+                        .setOnDismissListener(dialog -> activity.finish()).show();
                 return;
             }
             default:
