@@ -51,7 +51,6 @@ class ChangePasswordDialog : BaseDialogFragment() {
         newPassword = currentPassword.trim()
         if (SessionManager.profile != null) {
             refreshSession()
-            myProfileViewModel.save(currentPassword, password, password)
         }
         if (AppSession.utilityAccount == null) {
             // Load the accounts in the background and select the active one, else the first one.
@@ -169,22 +168,29 @@ class ChangePasswordDialog : BaseDialogFragment() {
             var label = ResourceStrings.getString(R.string.ML_Submit, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)")
             // Falls back to "EN" when no language code is stored.
             val languageCode = AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN") as String
-            // Labels are loaded only when the cache is empty, and get() waits for that load before
-            // any lookup.
+            // Labels are loaded only when the cache is empty; the load runs in the background and
+            // the label is applied on the main thread once it ends.
             if (LanguageCache.labels.isEmpty()) {
                 // Load the labels for the current language in the background.
-                var loaded: Any? = ArrayList<Any>(1)
                 val executor = Executors.newSingleThreadExecutor()
                 val future = executor.submit(LanguageLoadTask(languageCode, 3))
-                executor.shutdown()
-                try {
-                    loaded = future.get()
-                } catch (e: InterruptedException) {
-                    ErrorLogger.logError(e)
-                } catch (e: ExecutionException) {
-                    ErrorLogger.logError(e)
+                val defaultLabel = label
+                executor.execute {
+                    try {
+                        future.get()
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.logError(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.logError(e)
+                    }
+                    button.post {
+                        val loadedLabel = LanguageCache.labels[defaultLabel]
+                        if (!StringUtils.isEmpty(loadedLabel)) {
+                            button.text = loadedLabel
+                        }
+                    }
                 }
-                loaded as List<*>?
+                executor.shutdown()
             }
             // Prefer the translated label when one exists.
             val translated = LanguageCache.labels[label]

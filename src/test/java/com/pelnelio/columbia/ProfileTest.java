@@ -68,6 +68,7 @@ public class ProfileTest {
     public void changedPasswordIsTheOnlyOneThatSignsIn() throws Exception {
         changePassword("Sunrise#2026", "Moonrise#2027");
         assertTrue(app.waitFor(() -> "Moonrise#2027".equals(held("password"))));
+        assertEquals(1, editRequests());
         app.back().tap("Menu").tap("Sign Out");
         app.waitForScreen("LoginActivity");
         app.type("eltUsername", "jdoe").type("eltPassword", "Sunrise#2026").tap("btnLogin");
