@@ -520,7 +520,7 @@ public final class DispatchObserver implements Observer {
                 }
                 String countText = kotlin.text.StringsKt.equals(likeCount, "null", true) || Objects.equals(likeCount, "") ? "0" : likeCount;
                 ((SCMTextView) fragment.getViewById(R.id.likeCountTv)).setText(countText);
-                if (likeStatus.isLiked()) {
+                if (likeStatus != null && likeStatus.isLiked()) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         int color = androidx.core.content.ContextCompat.getColor(activity, R.color.mailing_address_update_color);
