@@ -400,7 +400,7 @@ public abstract class BaseMapFragment<T extends ClusterItem> extends BaseFragmen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                && getContext() != null && hasLocationPermission(getContext())) {
             enableMyLocation();
             moveToCurrentLocation();
         }
