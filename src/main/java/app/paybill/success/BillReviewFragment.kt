@@ -194,19 +194,6 @@ class BillReviewFragment : BaseFragment(), TitleProvider {
             (getCachedView(R.id.cbPayPlanTerms) as SCMCheckBox?)?.hide()
         }
 
-        // Underline the payment authorization terms part of the check box label
-        val underline = SpannableString((getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text.toString())
-        // The checkbox label must contain the authorization-terms text. If it doesn't, indexOf
-        // returns -1 and setSpan below throws.
-        val startIndex = (getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text.indexOf(
-            getLabel(R.string.ML_Payment_Authorization_Terms), 0, false
-        )
-        // The end is length - 1 and setSpan's end is exclusive, so the final character is left
-        // out. For a 17-character label the span stops at index 16.
-        val endIndex = (getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text.length - 1
-        underline.setSpan(UnderlineSpan(), startIndex, endIndex, 0)
-        (getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text = underline
-
         Preconditions.setCheckBoxLabels(
             getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox,
             getLabel(R.string.ML_payment_authorization_terms_check_box),
@@ -220,8 +207,8 @@ class BillReviewFragment : BaseFragment(), TitleProvider {
             getCachedView(R.id.llAPPEnrolled)?.hide()
         }
 
-        // This runs after setCheckBoxLabels on the same checkbox and is the last label update
-        // applied to it.
+        // This runs after setCheckBoxLabels on the same checkbox and is the last label text set
+        // on it; the underline below is added on top of it.
         Preconditions.setCheckBoxLabelsWithLink(
             getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox,
             getLabel(R.string.ML_payment_authorization_terms_check_box),
@@ -230,6 +217,21 @@ class BillReviewFragment : BaseFragment(), TitleProvider {
             mContext.getColor(R.color.app_theme_color),
             true
         )
+
+        // Underline the payment authorization terms part of the check box label
+        val underline = SpannableString((getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text)
+        // The checkbox label must contain the authorization-terms text. If it doesn't, indexOf
+        // returns -1 and no underline is applied.
+        val startIndex = (getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text.indexOf(
+            getLabel(R.string.ML_Payment_Authorization_Terms), 0, false
+        )
+        // The span ends where the terms text ends (setSpan's end is exclusive), so the whole
+        // terms text is underlined.
+        val endIndex = startIndex + getLabel(R.string.ML_Payment_Authorization_Terms).length
+        if (startIndex >= 0) {
+            underline.setSpan(UnderlineSpan(), startIndex, endIndex, 0)
+            (getCachedView(R.id.cbPaymentAuthTerms) as SCMCheckBox).text = underline
+        }
 
         // Continue button
         getCachedView(R.id.btnContinue)?.setOnClickListener(
