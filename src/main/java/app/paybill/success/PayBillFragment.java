@@ -236,14 +236,14 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
                         // CustomerRefNum key that card payments use, and the bank account digits
                         // fill CCNumber.
                         payBillParams.put("CustomerRefNum", allPaymentMethodData != null ? allPaymentMethodData.getBankRefNum() : null);
-                        String lastDigits = allPaymentMethodData != null ? allPaymentMethodData.getBankAccount() : null;
+                        String lastDigits = StringUtils.orEmpty(allPaymentMethodData != null ? allPaymentMethodData.getBankAccount() : null);
                         if (lastDigits.length() > 4) {
                             lastDigits = lastDigits.substring(lastDigits.length() - 4);
                         } else if (lastDigits.length() != 4) {
                             lastDigits = "";
                         }
                         payBillParams.put("CCNumber", "" + lastDigits);
-                        payBillParams.put("PaymentTypeId", "" + allPaymentMethodData.getPaymentTypeId());
+                        payBillParams.put("PaymentTypeId", "" + (allPaymentMethodData != null ? allPaymentMethodData.getPaymentTypeId() : ""));
                         payBillParams.put("PayID", "0");
                         payBillParams.put("PaymentMode", accountDetails != null ? accountDetails.paymentMode : null);
                     }
