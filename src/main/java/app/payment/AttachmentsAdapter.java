@@ -126,8 +126,8 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clearing handlers on detach drops the row's listener references, and the next bind sets them
-     * again.
+     * Clearing handlers on detach drops the row's listener references, and the next bind or attach
+     * sets them again.
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
@@ -140,5 +140,20 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.itemView.setOnClickListener(null);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
+        int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || position >= attachments.size()) {
+            return;
+        }
+        Attachment attachmentData = attachments.get(position);
+        if (removable && viewHolder.removeButton != null) {
+            viewHolder.removeButton.setOnClickListener(new ActionClickListener(listener, attachmentData, 4));
+        }
+        viewHolder.itemView.setOnClickListener(new DispatchClickListener(listener, attachmentData, 4));
     }
 }
