@@ -49,6 +49,9 @@ public final class BillHistoryAdapter extends AdapterDelegate {
      */
     public BillHistoryClickListener callback;
 
+    private static final ExecutorService languageExecutor = Executors.newSingleThreadExecutor();
+    private static Future languageLoad;
+
     public BillHistoryAdapter(BillHistoryClickListener billHistoryClickListener) {
         moduleLazy = kotlin.LazyKt.lazy(BillHistoryModuleFactory.INSTANCE);
         callback = billHistoryClickListener;
@@ -91,27 +94,28 @@ public final class BillHistoryAdapter extends AdapterDelegate {
             DateFormatter instance = DateFormatter.INSTANCE;
             String date = paymentRequest.requestDate;
             LanguageCache languageCache = LanguageCache.INSTANCE;
-            // Load the language cache synchronously while it is still empty
+            // Load the language cache in the background while it is still empty
             if (LanguageCache.cache.isEmpty()) {
-                // A new executor is made per call, and shutdown still lets the already submitted
-                // task finish.
-                ExecutorService executorService = Executors.newSingleThreadExecutor();
-
-                //noinspection unchecked, rawtypes
-                Future future = executorService.submit(BannerMessageTask.INSTANCE);
-                executorService.shutdown();
-                // If the wait is interrupted or the task throws, result stays this empty list, so
+                // One shared executor is used, and a new load starts only when none is pending.
+                if (languageLoad == null || languageLoad.isDone()) {
+                    //noinspection unchecked, rawtypes
+                    languageLoad = languageExecutor.submit(BannerMessageTask.INSTANCE);
+                }
+                Future future = languageLoad;
+                // If the load is pending, interrupted or throws, result stays this empty list, so
                 // the cast below works for those cases.
                 Object result = new ArrayList();
 
-                try {
-                    // Blocks the calling thread until the task completes or fails.
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
+                if (future.isDone()) {
+                    try {
+                        // Reads the result only once the task has finished, so the bind never waits.
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
 
-                } catch (ExecutionException e2) {
-                    ErrorLogger.log(e2);
+                    } catch (ExecutionException e2) {
+                        ErrorLogger.log(e2);
+                    }
                 }
                 ArrayList arrayList = (ArrayList) result;
             }
