@@ -38,8 +38,11 @@ public final class AccountObserver implements Observer {
     @SuppressWarnings("rawtypes")
     private void onSavedCardsChanged(BankDetailFragment fragment, ArrayList accountsList) {
         fragment.hideLoader();
-        // The list must hold at least one entry, because get(0) throws IndexOutOfBoundsException
+        // An empty list has no first entry to compare, because get(0) throws IndexOutOfBoundsException
         // on an empty list.
+        if (accountsList.isEmpty()) {
+            return;
+        }
         SavedCardInfo firstCard = (SavedCardInfo) accountsList.get(0);
         Preconditions.areEqual(firstCard != null ? firstCard.cardId : null, fragment.paymentMethod.getBankAccountID());
     }
