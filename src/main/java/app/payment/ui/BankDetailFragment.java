@@ -225,6 +225,8 @@ public final class BankDetailFragment extends BaseFragment implements OptionSele
     public final void closeForm() {
         if (getParentFragmentManager().getBackStackEntryCount() > 0) {
             getParentFragmentManager().popBackStack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
