@@ -151,6 +151,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
             // The list is cleared first, so each event replaces the items rather than appending to
             // them. A null payload or null data leaves it empty.
             paymentMethodItems.clear()
+            paymentMethodList.clear()
             it?.data?.let { paymentMethodItems.addAll(it) }
             setupPaymentMethodList()
         }
@@ -304,7 +305,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
      * PaymentMethodAdapter.
      */
     fun setupPaymentMethodList() {
-        view?.findViewById<RecyclerView>(R.id.rcvPaymentMethod)?.addItemDecoration(
+        view?.findViewById<RecyclerView>(R.id.rcvPaymentMethod)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
             SpacingItemDecoration(
                 e_2.c(R.dimen.margin_16dp).toInt()
             )
