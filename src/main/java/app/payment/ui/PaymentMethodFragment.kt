@@ -130,7 +130,13 @@ class PaymentMethodFragment : BaseFragment() {
                     premiseDetails.addAllSafe(activeAccount.serviceAddresses)
                     dispatchPendingStep()
                 }
+            } else {
+                skipAccountLoad = true
+                dispatchPendingStep()
             }
+        } else {
+            skipAccountLoad = true
+            dispatchPendingStep()
         }
     }
 
