@@ -91,7 +91,7 @@ public final class PaymentOptionsClickListener implements View.OnClickListener {
                     FormField secondField2 = cardDetailFragment.secondField;
                     Preconditions.checkNotNull(secondField2);
                     validationRules2[1] = secondField2.validation;
-                    FormField fifthField2 = cardDetailFragment.fifthField;
+                    FormField fifthField2 = cardDetailFragment.firstField;
                     Preconditions.checkNotNull(fifthField2);
                     validationRules2[2] = fifthField2.validation;
                     FormField fourthField2 = cardDetailFragment.fourthField;
