@@ -44,7 +44,7 @@ public final class PaymentMethodsParser extends FunctionReferenceImpl implements
         JsonArray addressDetails = jsonObject.optJsonArray("AddressDetails");
         JsonArray cardBankDetails = jsonObject.optJsonArray("Card_BankDetails");
         JsonArray paymentDetails = jsonObject.optJsonArray("PaymentDetails");
-        int paymentDetailsCount = paymentDetails.length();
+        int paymentDetailsCount = paymentDetails != null ? paymentDetails.length() : 0;
         int i = 0;
         String str = "";
         // The default payment id is taken from the first PaymentDetails entry.
