@@ -129,11 +129,13 @@ public final class PaymentPlan
                 .submit(updatePaymentPlans);
         executor.shutdown();
         try {
-            // Blocks until the task completes. Interruption and task failure are only logged, not
-            // rethrown, so the parsed list is returned whether or not the task succeeded.
+            // Blocks until the task completes. Interruption and task failure are logged, not
+            // rethrown, so the parsed list is returned whether or not the task succeeded. An
+            // interruption also restores the thread's interrupt flag.
             future.get();
         } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             ErrorLogger.log(e);
         }
