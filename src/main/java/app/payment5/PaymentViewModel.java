@@ -517,6 +517,7 @@ public class PaymentViewModel extends AccountViewModel {
             accountDetails = (AccountDetails) submit.get();
         } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e2) {
             ErrorLogger.log(e2);
         }
