@@ -164,6 +164,12 @@ public abstract class ApiResponseParser {
         return new ApiResult.Success<>(Boolean.TRUE);
     }
 
+    /** For replies that carry a success flag ({"flag":b} or {"success":b}): Success(b). */
+    public final ApiResult<Object> parseResponseWithSuccessFailedFlag(String body) {
+        JsonObject json = new JsonObject(body);
+        return new ApiResult.Success<>(json.optBoolean("flag", json.optBoolean("success", true)));
+    }
+
     // ---- shared
 
     public static boolean isSuccessful(int statusCode) {

@@ -15,8 +15,8 @@ public final class SuccessFailedFlagParser extends FunctionReferenceImpl impleme
     
     @Override
     public Object invoke(Object p1) {
-        // The response text itself is not needed for the result
+        // The response text is handed to the parser, so the result depends on what the server returned
         String p0 = (String) p1;
-        return ((BillingResponseParser) receiver).parseResponseWithSuccessFailedFlag();
+        return ((BillingResponseParser) receiver).parseResponseWithSuccessFailedFlag(p0);
     }
 }

@@ -12,10 +12,10 @@ public final class SuccessFailedFlagParser extends FunctionReferenceImpl impleme
     }
 
     /**
-     * The response body is ignored, so the result does not depend on what the server returned.
+     * The response body is handed to the parser, so the result depends on what the server returned.
      */
     @Override
     public Object invoke(Object o) {
-        return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailedFlag();
+        return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailedFlag((String) o);
     }
 }
