@@ -242,6 +242,8 @@ class ChangeNameFragment : BaseDialogFragment() {
     fun submitName() {
         // Without a profile, nothing is sent and the loader is never shown.
         if (SessionManager.userProfile == null) return
+        // The required validators show their message on an empty name field, and nothing is sent.
+        if (!listOfNotNull(firstNameField, lastNameField).map { it.isValid() }.all { it }) return
         showLoader()
 
         // Falls back to the name passed in arguments when the field or its text is null, such as

@@ -52,6 +52,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void emptiedFirstNameIsRefusedOnTheField() throws Exception {
+        app.tap("Change Name").type("eltFirstName", "").tap("btnNext");
+        assertTrue(app.waitForText("CONNECTME Empty FName"));
+        assertEquals(0, editRequests());
+        assertEquals("Jane", held("firstName"));
+    }
+
+    @Test
     public void emailThatTheFieldRefusesSendsNothing() throws Exception {
         app.tap("Change Email Address").type("eltNewEmail", "jane.mail.example").type("eltConfirmEmail", "jane.mail.example").tap("btnNext");
         assertEquals(0, editRequests());
