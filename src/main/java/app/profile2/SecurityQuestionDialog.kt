@@ -194,6 +194,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
         }
         
         // Setup question options, skipping the question chosen for the other slot
+        questionOptions.clear()
         for (securityQuestion in securityQuestions) {
             // The question already used by the other slot is left out, so both slots can never
             // hold the same question. For example, if slot 2 holds id 4, the list for slot 1 omits
