@@ -173,6 +173,7 @@ class NiItemSelectionFragment : BaseFragment(), TitleProvider {
         list?.layoutManager = LinearLayoutManager(context)
 
         //here we are direclty adding item in list which are not already linked
+        selectableItems.clear()
         registrationData?.group?.items?.forEach { item ->
             if (!item.linked) {
                 selectableItems.add(item)
