@@ -52,7 +52,7 @@ public final class AddressTypeDetailParser extends FunctionReferenceImpl impleme
                 String optString4 = jsonObject.optString("firstName", "");
                 String firstName = StringUtils.orEmpty(optString4);
                 Preconditions.checkNotNullParameter(firstName, "<set-?>");
-                contactDetails.phone = firstName;
+                contactDetails.firstName = firstName;
             }
             return new ApiResult.Success(contactDetails);
         } catch (Exception e) {
