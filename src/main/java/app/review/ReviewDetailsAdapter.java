@@ -1,5 +1,6 @@
 package app.review;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +82,13 @@ public final class ReviewDetailsAdapter extends AdapterDelegate {
     public static final class ReviewDetailsViewHolder extends BaseViewHolder {
         public final ReviewDetailsModule module;
 
+        private final Drawable defaultBackground;
+
         public ReviewDetailsViewHolder(View view, ReviewDetailsModule module) {
             super(view);
             Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
+            this.defaultBackground = view.getBackground();
         }
     }
 
@@ -129,6 +133,8 @@ public final class ReviewDetailsAdapter extends AdapterDelegate {
         }
         if (data.reviewItem.showAsHeader) {
             ((BaseViewHolder) viewHolder).itemView.setBackgroundResource(R.drawable.autopay_enrolled_header);
+        } else {
+            ((BaseViewHolder) viewHolder).itemView.setBackground(viewHolder.defaultBackground);
         }
     }
 
