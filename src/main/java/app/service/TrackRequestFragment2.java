@@ -150,25 +150,35 @@ public final class TrackRequestFragment2 extends BaseFragment {
             String hint = ResourceStrings.getString(R.string.ML_Outage_Lbl_Search,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
-            // Loads the label cache synchronously while it is still empty.
+            // Loads the label cache in the background while it is still empty; the hint is set
+            // again from the cache once the load ends.
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
-                Object result = new ArrayList<>(1);
-                // A single-thread executor runs the load. shutdown lets its worker end after this
-                // one task, and get blocks the calling thread until the task finishes.
+                // A single-thread executor runs the load and then a task that waits for it.
+                // shutdown lets its worker end after these tasks, and get blocks only that worker.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future<?> future = executor.submit(loadTask);
+                final String resourceHint = hint;
+                executor.execute(() -> {
+                    Object result = new ArrayList<>(1);
+                    // On interrupt or load failure the error is only logged, and the hint keeps the
+                    // resource string.
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    List<?> loadedLabels = (List<?>) result;
+                    searchField.post(() -> {
+                        String loadedLabel = LanguageCache.labels.get(resourceHint);
+                        if (!StringUtils.isNullOrEmpty(loadedLabel)) {
+                            searchField.setHint(loadedLabel);
+                        }
+                    });
+                });
                 executor.shutdown();
-                // On interrupt or load failure the error is only logged, and the hint keeps the
-                // resource string.
-                try {
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
-                List<?> loadedLabels = (List<?>) result;
             }
             // A non-empty cached label for the resource string replaces it; otherwise the resource
             // string is shown as is.
