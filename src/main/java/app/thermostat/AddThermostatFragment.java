@@ -567,6 +567,8 @@ public final class AddThermostatFragment extends BaseFragment {
                     }
                     ((IconTextView) findViewCached(R.id.icPowerOnOff)).setBackground(powerOffIcon);
                 }
+                // Restyles the arc and all mode cards from the updated flags.
+                updateDeviceState();
 
                 FanStatus fan = status.getFanStatus();
                 if (fan != null) {
