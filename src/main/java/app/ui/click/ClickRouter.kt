@@ -3,6 +3,8 @@ package app.ui.click
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
@@ -182,38 +184,43 @@ class ClickRouter(
 
                 var utilityAccounts: ArrayList<UtilityAccount> = ArrayList()
                 val executorService = Executors.newSingleThreadExecutor()
-                // get() below blocks this click until the fetch finishes. shutdown() stops new
-                // work but lets the submitted task run to completion.
+                // get() below waits on the executor thread until the fetch finishes, and the
+                // result is handled on the main thread. shutdown() stops new work but lets the
+                // submitted tasks run to completion.
                 val future = executorService.submit(AccountFetcher)
-                executorService.shutdown()
-                try {
-                    // If the fetch is interrupted or fails, the error is only logged and the list
-                    // stays empty, so nothing below is saved.
-                    utilityAccounts = future.get() as ArrayList<UtilityAccount>
-                } catch (e: InterruptedException) {
-                    ErrorLogger.log(e)
-                } catch (e: ExecutionException) {
-                    ErrorLogger.log(e)
-                }
-                // Keeps only accounts whose account number and service address both differ from
-                // the current account, ignoring case. currentAccount must be non-null here.
-                val updatedAccounts =
-                    utilityAccounts.filterTo(ArrayList()) {
-                        !it.accountNumber.equals(
-                            fragment.currentAccount!!.accountNumber,
-                            true,
-                        ) && !it.serviceAddress.equals(fragment.currentAccount!!.serviceAddress, true)
+                executorService.execute {
+                    try {
+                        // If the fetch is interrupted or fails, the error is only logged and the list
+                        // stays empty, so nothing below is saved.
+                        utilityAccounts = future.get() as ArrayList<UtilityAccount>
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.log(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.log(e)
                     }
+                    Handler(Looper.getMainLooper()).post {
+                        // Keeps only accounts whose account number and service address both differ from
+                        // the current account, ignoring case. currentAccount must be non-null here.
+                        val updatedAccounts =
+                            utilityAccounts.filterTo(ArrayList()) {
+                                !it.accountNumber.equals(
+                                    fragment.currentAccount!!.accountNumber,
+                                    true,
+                                ) && !it.serviceAddress.equals(fragment.currentAccount!!.serviceAddress, true)
+                            }
 
-                // The first remaining account becomes the default. Saved addresses are replaced
-                // only when at least one account remains; otherwise the session keeps its old
-                // list.
-                if (updatedAccounts.size > 0) {
-                    updatedAccounts[0].defaultServiceAddress = updatedAccounts[0].serviceAddress
-                    updatedAccounts[0].isDefault = true
-                    AppSession.clearServiceAddresses()
-                    AppSession.saveServiceAddresses(updatedAccounts)
+                        // The first remaining account becomes the default. Saved addresses are replaced
+                        // only when at least one account remains; otherwise the session keeps its old
+                        // list.
+                        if (updatedAccounts.size > 0) {
+                            updatedAccounts[0].defaultServiceAddress = updatedAccounts[0].serviceAddress
+                            updatedAccounts[0].isDefault = true
+                            AppSession.clearServiceAddresses()
+                            AppSession.saveServiceAddresses(updatedAccounts)
+                        }
+                    }
                 }
+                executorService.shutdown()
             }
             7 -> run {
                 val fragment = target as BillingQueriesFragment
