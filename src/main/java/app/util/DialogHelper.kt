@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.text.Html
 import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
 import android.view.View
 import android.widget.TextView
 import app.click.ClickRouter
@@ -297,6 +298,7 @@ class DialogHelper(val dialog: AlertDialog, val controller: ScmAlertController) 
             dialog.findViewById<TextView>(android.R.id.message)?.let { messageView ->
                 if (messageTextSize > 0f) messageView.textSize = messageTextSize
                 if (messageGravity != 0) messageView.gravity = messageGravity
+                if (linkify && body is String) Linkify.addLinks(messageView, Linkify.WEB_URLS)
                 if (linkify || body !is String) messageView.movementMethod = LinkMovementMethod.getInstance()
             }
             return dialog
