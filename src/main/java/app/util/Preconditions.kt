@@ -385,13 +385,13 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                 if (allDigits && sum % 10 == 0) return true
 
                 // ---- Test person name, postal address and phone InputTypes ----
-                if (tv.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME ||
-                    tv.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS ||
-                    tv.inputType == InputType.TYPE_CLASS_PHONE
+                if ((tv.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME ||
+                    (tv.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS ||
+                    (tv.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE
                 ) return true
 
                 // ---- Test email InputType ----
-                if (tv.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
+                if ((tv.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
 
                 // ---- Fallback: plain email regex ----
                 val text = ViewText.getText(tv)
@@ -480,7 +480,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                 tvLeftHeaderTitleText.text = ""
                 tvLeftHeaderTitleText.visibility = View.GONE
             }else{
-                tvLeftHeaderTitleText.visibility = View.GONE
+                tvLeftHeaderTitleText.visibility = View.VISIBLE
             }
 
             LinkUtils.tintCursor(txtAutoComplete, config.textColor)
