@@ -83,7 +83,7 @@ object SessionManager {
     /** Keeps the stored session in step with memory: a session without a user is ended. */
     @JvmStatic
     fun refresh() {
-        if (token.isEmpty() && userProfile != null) {
+        if (token.isNotEmpty() && userProfile == null) {
             reset()
         }
     }
