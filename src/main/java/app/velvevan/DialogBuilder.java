@@ -108,6 +108,47 @@ public class DialogBuilder extends DialogFragment {
     public EditDialogListener listener;
     private EditText field;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("DialogBuilder.itemType")) {
+            step = new DialogBuilderStep(savedInstanceState.getString("DialogBuilder.itemType"));
+            step.title = savedInstanceState.getString("DialogBuilder.title");
+            step.value = savedInstanceState.getString("DialogBuilder.value");
+            step.hint = savedInstanceState.getString("DialogBuilder.hint");
+            step.message = savedInstanceState.getString("DialogBuilder.message");
+            step.emptyError = savedInstanceState.getString("DialogBuilder.emptyError");
+            step.invalidError = savedInstanceState.getString("DialogBuilder.invalidError");
+            step.inputType = savedInstanceState.getInt("DialogBuilder.inputType", step.inputType);
+            // Each listener is built around the screen that opened the dialog (its parent
+            // fragment), so it is built again around the recreated one.
+            if (listener == null && getParentFragment() != null) {
+                try {
+                    listener = (EditDialogListener) Class.forName(savedInstanceState.getString("DialogBuilder.listener"))
+                            .getConstructor(getParentFragment().getClass()).newInstance(getParentFragment());
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // Without a listener, Save only closes the dialog.
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("DialogBuilder.itemType", step.itemType);
+        outState.putString("DialogBuilder.title", step.title);
+        outState.putString("DialogBuilder.value", field != null && field.getText() != null ? field.getText().toString() : step.value);
+        outState.putString("DialogBuilder.hint", step.hint);
+        outState.putString("DialogBuilder.message", step.message);
+        outState.putString("DialogBuilder.emptyError", step.emptyError);
+        outState.putString("DialogBuilder.invalidError", step.invalidError);
+        outState.putInt("DialogBuilder.inputType", step.inputType);
+        if (listener != null) {
+            outState.putString("DialogBuilder.listener", listener.getClass().getName());
+        }
+    }
+
     private boolean isNumber() {
         int type = step.inputType;
         return type == 6 || type == android.text.InputType.TYPE_CLASS_PHONE || type == android.text.InputType.TYPE_CLASS_NUMBER;
