@@ -111,7 +111,6 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
 
         btnCancel?.text = getStringObfus(R.string.ML_Common_Navigation_back)
         btnCancel.hide()
-        btnNext?.text = getStringObfus(R.string.ML_EnrollPaperless)
 
         btnNext?.setOnClickListener {
             reviewCallback?.onConfirm()

@@ -103,7 +103,7 @@ public class PaymentHelpTest {
         app.tap("btnContinuePaymentPlan");
         assertTrue(app.screen(), app.waitForScreen("ReviewPaymentPlanDetailsFragment"));
         assertShows("$18.60 + current bill amount");
-        app.tap("cbAgreeTermsAndConditions").tap("Enroll Paperless");
+        app.tap("cbAgreeTermsAndConditions").tap("Payment Plan Continue");
         assertTrue(app.screen(), app.waitFor(() -> home().has("paymentPlan")));
         assertEquals("37.19", home().getAsJsonObject("paymentPlan").get("initialPaymentAmount").getAsString());
         System.out.println(app.screen());
