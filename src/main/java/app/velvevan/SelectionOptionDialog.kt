@@ -49,7 +49,7 @@ class SelectionOptionDialog : BaseDialogFragment() {
         // Reacting only to ACTION_DOWN makes one back press dismiss once. Every other key event
         // returns false and is handled normally.
         dialog?.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && isCancelable) {
                 dismiss()
                 return@setOnKeyListener true
             }
@@ -185,6 +185,7 @@ class SelectionOptionDialog : BaseDialogFragment() {
             args.putSerializable(BUNDLE_DATA_KEY, this)
             dialog.arguments = args
             dialog.listener = listener
+            dialog.isCancelable = cancelable
             dialog.show(manager, "SelectionOptionDialog")
         }
     }
