@@ -67,8 +67,8 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate<Any>() {
             try {
                 val json = JsonObject()
                 json.put("Weatherdate", "04/$index/2020")
-                // The nextInt bound is exclusive: with nine URLs the index ranges over 0..7.
-                json.put("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size - 1)])
+                // The nextInt bound is exclusive: with nine URLs the index ranges over 0..8.
+                json.put("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size)])
                 // Temperatures range over 0..29.
                 json.put("High_fahrenheit", Random().nextInt(30))
                 // Any exception drops only that entry, so the list can hold fewer than 21 points.
