@@ -1,6 +1,7 @@
 package billing;
 
 import java.util.Locale;
+import java.util.Objects;
 import app.util.StringUtils;
 
 /**
@@ -553,12 +554,17 @@ public final class PostalAddress {
     }
 
     /**
-     * Hash and equality use only type, so two addresses with the same type are equal whatever
-     * their fields. In a set or as map keys they collapse to one entry per type.
+     * Hash and equality use type and every string field, so two addresses are equal only when
+     * all of them match.
      */
     @Override
     public int hashCode() {
-        return Integer.hashCode(this.type);
+        return Objects.hash(this.type, this.addressLine1, this.addressLine2, this.apartment, this.boxNumber,
+                this.building, this.city, this.country, this.lot, this.poCity, this.poState, this.poZipCode,
+                this.poZipPlus, this.preDirection, this.routeNumber, this.rrBox, this.rrCity, this.rrState,
+                this.rrZipCode, this.rrZipPlus, this.serviceCity, this.serviceState, this.serviceZipCode,
+                this.serviceZipPlus, this.state, this.streetName, this.streetNumber, this.streetSuffix,
+                this.suite, this.zipCode);
     }
 
     @Override
@@ -570,6 +576,35 @@ public final class PostalAddress {
             return false;
         }
         PostalAddress postaladdress = (PostalAddress) obj;
-        return this.type == postaladdress.type;
+        return this.type == postaladdress.type
+                && Objects.equals(this.addressLine1, postaladdress.addressLine1)
+                && Objects.equals(this.addressLine2, postaladdress.addressLine2)
+                && Objects.equals(this.apartment, postaladdress.apartment)
+                && Objects.equals(this.boxNumber, postaladdress.boxNumber)
+                && Objects.equals(this.building, postaladdress.building)
+                && Objects.equals(this.city, postaladdress.city)
+                && Objects.equals(this.country, postaladdress.country)
+                && Objects.equals(this.lot, postaladdress.lot)
+                && Objects.equals(this.poCity, postaladdress.poCity)
+                && Objects.equals(this.poState, postaladdress.poState)
+                && Objects.equals(this.poZipCode, postaladdress.poZipCode)
+                && Objects.equals(this.poZipPlus, postaladdress.poZipPlus)
+                && Objects.equals(this.preDirection, postaladdress.preDirection)
+                && Objects.equals(this.routeNumber, postaladdress.routeNumber)
+                && Objects.equals(this.rrBox, postaladdress.rrBox)
+                && Objects.equals(this.rrCity, postaladdress.rrCity)
+                && Objects.equals(this.rrState, postaladdress.rrState)
+                && Objects.equals(this.rrZipCode, postaladdress.rrZipCode)
+                && Objects.equals(this.rrZipPlus, postaladdress.rrZipPlus)
+                && Objects.equals(this.serviceCity, postaladdress.serviceCity)
+                && Objects.equals(this.serviceState, postaladdress.serviceState)
+                && Objects.equals(this.serviceZipCode, postaladdress.serviceZipCode)
+                && Objects.equals(this.serviceZipPlus, postaladdress.serviceZipPlus)
+                && Objects.equals(this.state, postaladdress.state)
+                && Objects.equals(this.streetName, postaladdress.streetName)
+                && Objects.equals(this.streetNumber, postaladdress.streetNumber)
+                && Objects.equals(this.streetSuffix, postaladdress.streetSuffix)
+                && Objects.equals(this.suite, postaladdress.suite)
+                && Objects.equals(this.zipCode, postaladdress.zipCode);
     }
 }
