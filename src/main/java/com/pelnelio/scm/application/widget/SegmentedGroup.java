@@ -16,5 +16,20 @@ public class SegmentedGroup extends RadioGroup {
 
     public SegmentedGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!hasOrientation(attrs)) {
+            setOrientation(HORIZONTAL);
+        }
+    }
+
+    private static boolean hasOrientation(AttributeSet attrs) {
+        if (attrs == null) {
+            return false;
+        }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if (attrs.getAttributeNameResource(i) == android.R.attr.orientation) {
+                return true;
+            }
+        }
+        return false;
     }
 }
