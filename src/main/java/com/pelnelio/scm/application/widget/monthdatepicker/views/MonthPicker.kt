@@ -181,7 +181,8 @@ class MonthPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         _monthViewAdapter = MonthViewAdapter(_context)
         _monthViewAdapter.setColorMap(colorMap)
-        _monthViewAdapter.titleYear = yearFromTitle
+        year = yearFromTitle
+        _monthViewAdapter.titleYear = year
 
         _monthViewAdapter.setSelectionListener(
         object: MonthSelectionListener {
@@ -200,7 +201,7 @@ class MonthPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         _monthList.adapter = _monthViewAdapter
         val backButton = findCachedViewById(R.id.back) as IconTextView
         backButton.setOnClickListener {
-            // year starts at 0 and is only changed by these buttons. They step it one at a time,
+            // year starts at the title's year and is then only changed by these buttons. They step it one at a time,
             // and only while it stays within the shared minYear..maxYear.
             if (_context != null && year <= minYear) {
                 return@setOnClickListener
@@ -280,7 +281,7 @@ class MonthPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     /**
      * Worked example: if the current month is June (mth = 5) and month = 20, firstmonth = 15. The
-     * loop runs twice (15, then 1), so year = currentYear - 2. lastmonth = 12 - 3 = 9, so gap = 9.
+     * loop runs twice (15, then 3), so year = currentYear - 2. lastmonth = 12 - 3 = 9, so gap = 9.
      * If firstmonth is 0 or below, the loop does not run and year stays currentYear.
      */
     fun setMonthRangeWithGap(month: Int) {
@@ -290,7 +291,7 @@ class MonthPicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         var Secmonth = firstmonth
         var year = currentYear
         while (Secmonth > 0) {
-            Secmonth /= 12
+            Secmonth -= 12
             year--
         }
         val lastmonth = 12 - firstmonth % 12
