@@ -86,7 +86,7 @@ public final class BillingActivity extends BaseActivity implements BundleCallbac
         }
         // All extras, including the module id key, are passed on and end up in the first
         // fragment's arguments.
-        onResult(currentModuleId, getIntent() != null ? getIntent().getExtras() : null);
+        if (savedInstanceState == null) onResult(currentModuleId, getIntent() != null ? getIntent().getExtras() : null);
     }
 
     /**
