@@ -72,6 +72,10 @@ public final class PreLoginDirectDebitActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pre_login_direct_debit);
+    // On recreation the fragment manager restores the shown step and its back stack.
+    if (savedInstanceState != null) {
+      return;
+    }
     // When launched from eBill, all five customer extras are required: a missing bundle or any
     // missing string makes requireNonNull throw before a fragment is shown.
     if (Objects.requireNonNull(getIntent() != null ? Boolean.valueOf(getIntent()
