@@ -77,6 +77,8 @@ public final class PreLoginEBillActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     // This reuses the direct debit layout, so that layout must keep R.id.fragmentContainer.
     setContentView(R.layout.activity_pre_login_direct_debit);
+    if (savedInstanceState != null)
+      return;
     // When launched from direct debit, all five customer extras are required: a missing bundle or
     // any missing string makes requireNonNull throw before a fragment is shown.
     if (Objects.requireNonNull(getIntent() != null ? Boolean.valueOf(getIntent()
