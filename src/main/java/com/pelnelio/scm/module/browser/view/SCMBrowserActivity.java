@@ -39,7 +39,7 @@ public final class SCMBrowserActivity extends BaseActivity {
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   /**
-   * Static, because launchAsset puts the asset path here rather than in the intent. It is cleared
+   * Static, because launchAsset puts the asset path here as well as in the intent. It is cleared
    * when the activity closes through onBackPressed.
    */
   public static String assetPath = "";
@@ -70,6 +70,7 @@ public final class SCMBrowserActivity extends BaseActivity {
       title = str1;
       addLanguageParams = bundle.getBoolean("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
       this.loadWithData = bundle.getBoolean("com.pelnelio.scm.IS_LOAD_WITH_DATA", false);
+      assetPath = bundle.getString("com.pelnelio.scm.KEY_ASSET_PATH", assetPath);
     }
     WebView webView1 = (WebView) findCachedView(R.id.webView);
     WebSettings webSettings = (webView1 != null) ? webView1.getSettings() : null;
@@ -139,6 +140,8 @@ public final class SCMBrowserActivity extends BaseActivity {
             httpRequest.addParameter("IsMobile", bool3.toString(), true);
         }
         str2 = httpRequest.build();
+        if (uri.getEncodedFragment() != null)
+          str2 = str2 + "#" + uri.getEncodedFragment();
       }
       webUrl = str2;
       WebView webView5 = (WebView) findCachedView(R.id.webView);
@@ -238,8 +241,9 @@ public final class SCMBrowserActivity extends BaseActivity {
     public final void launchAsset(Context context, String asset, String title) {
       Intent intent = new Intent(context, SCMBrowserActivity.class);
       intent.addFlags(268435456);
-      // The path is stored before the activity starts, because onCreate reads it from this field.
+      // The path is stored before the activity starts, and also passed in the intent for onCreate.
       SCMBrowserActivity.assetPath = asset;
+      intent.putExtra("com.pelnelio.scm.KEY_ASSET_PATH", asset);
       intent.putExtra("com.pelnelio.scm.IS_LOAD_WITH_DATA", true);
       intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
       intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", false);
