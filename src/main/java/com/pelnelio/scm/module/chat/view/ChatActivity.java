@@ -210,6 +210,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             webView2.removeView(webView);
         }
         this.openWindows.remove(webView);
+        webView.destroy();
     }
 
     @Override
@@ -296,6 +297,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
         @Override
         public void onCloseWindow(WebView window) {
             Preconditions.checkNotNull(GlobalAccess.getInstance());
+            openWindows.remove(window);
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
                 viewGroup.postDelayed(new CloseWindowTask(this, window, 5), 100L);
@@ -329,6 +331,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             ViewGroup viewGroup = container;
             if (viewGroup != null) {
                 viewGroup.addView(webView); // To ensure the WebView is part of the UI
+                openWindows.add(webView);
             }
             webView.setWebChromeClient(new ChatWebChromeClient(activity, webViewClient, container));
 
