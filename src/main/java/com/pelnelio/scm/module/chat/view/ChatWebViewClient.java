@@ -49,7 +49,7 @@ public final class ChatWebViewClient extends WebViewClient {
             activityData.put("browser", "Android");
             activityData.put("browserVersion", "11");
             activityData.putInt("timeOffset",
-                    Calendar.getInstance().getTimeZone().getRawOffset());
+                    Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis()));
             activityData.put("isAuthenticated",
                     SessionManager.instance.isAuthenticated() ? Boolean.TRUE : Boolean.FALSE);
 
