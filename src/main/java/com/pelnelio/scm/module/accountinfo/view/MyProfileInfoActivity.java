@@ -65,7 +65,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements BundleC
         // Without a module id extra no fragment is added on create.
         String moduleId = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
         String null_check_string = moduleId;
-        if (null_check_string != null) {
+        if (null_check_string != null && savedInstanceState == null) {
             String module_id = null_check_string;
             onResult(module_id, getIntent().getExtras());
         }

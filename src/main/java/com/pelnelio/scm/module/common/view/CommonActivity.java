@@ -74,10 +74,12 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
         setContentView(R.layout.activity_base);
         // A missing id falls back to "CONTACT_SUPPORT", so an intent built without createIntent
         // still shows a screen.
-        String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        // The extras passed on still contain the module id key, so fragments that receive the
-        // bundle also see it.
-        onResult(stringExtra == null ? "CONTACT_SUPPORT" : stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
+            // The extras passed on still contain the module id key, so fragments that receive the
+            // bundle also see it.
+            onResult(stringExtra == null ? "CONTACT_SUPPORT" : stringExtra, getIntent().getExtras());
+        }
     }
 
     /**

@@ -46,7 +46,9 @@ public final class OutageActivity extends BaseActivity implements BundleCallback
         }
         // The whole extras bundle, module ID key included, becomes the first screen's arguments.
         // It may be null.
-        onResult(stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            onResult(stringExtra, getIntent().getExtras());
+        }
     }
 
     @Override
