@@ -47,16 +47,12 @@ public final class CollectionUtils {
         return list.get(list.size() - 1);
     }
 
-    /** The last value in the map's order; the map must not be empty. */
-    public static <K, V> V last(java.util.Map<K, V> map) {
-        V last = null;
+    /** The first value in the map's order; the map must not be empty. */
+    public static <K, V> V first(java.util.Map<K, V> map) {
         if (map.isEmpty()) {
             throw new NoSuchElementException("Map is empty.");
         }
-        for (V value : map.values()) {
-            last = value;
-        }
-        return last;
+        return map.values().iterator().next();
     }
 
     public static <T> T getLast(List<T> list) {

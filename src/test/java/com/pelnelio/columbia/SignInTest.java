@@ -131,6 +131,18 @@ public class SignInTest {
     }
 
     @Test
+    public void backOnTheMenuTabReturnsToHome() throws Exception {
+        androidx.fragment.app.FragmentActivity dashboard = openDashboard();
+        settle();
+        tap(dashboard.getWindow().getDecorView(), "Menu");
+        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("MenuFragment"))));
+        dashboard.onBackPressed();
+        assertTrue(waitFor(() -> dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("DashboardFragment"))));
+    }
+
+    @Test
     public void signOutFromTheMenuReturnsToLogin() throws Exception {
         androidx.fragment.app.FragmentActivity dashboard = openDashboard();
         settle();

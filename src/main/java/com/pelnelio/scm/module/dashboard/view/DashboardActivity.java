@@ -218,7 +218,7 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
             }
         }
         // The bar is always HOME, then the chosen tabs, then MENU last. onBackPressed depends on
-        // MENU being last.
+        // HOME being first.
         ArrayList<NavigationItem> arrayList = new ArrayList<>();
         boolean equals = StringComparison.equals(this.currentModuleId, "HOME", true);
         AppConfigKeys appConfigKeys2 = AppConfigKeys.instance;
@@ -301,7 +301,7 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
         NavigationItem selectedItem;
         SCMBottomNavigationView bottomNav = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
         // Back on the home tab is handled by handleHomeBackPress. Back on any other tab moves to
-        // the last item, which onCreate makes MENU.
+        // the first item, which onCreate makes HOME.
         if (Preconditions.areEqual("HOME", (bottomNav != null && (selectedItem = bottomNav.getSelectedItem()) != null) ? selectedItem.id : null)) {
             handleHomeBackPress();
             return;
@@ -310,10 +310,10 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
         // The listener is called after setSelected so the chosen item's content is loaded too.
         // Nothing happens when the bar is missing or has no items.
         if (bottomNav2 != null && (!bottomNav2.items.isEmpty())) {
-            bottomNav2.setSelected(CollectionUtils.last(bottomNav2.items).id);
+            bottomNav2.setSelected(CollectionUtils.first(bottomNav2.items).id);
             SCMBottomNavigationView.ItemSelectionListener itemSelectionListener = bottomNav2.itemSelectionListener;
             if (itemSelectionListener != null) {
-                itemSelectionListener.onItemSelected(CollectionUtils.last(bottomNav2.items));
+                itemSelectionListener.onItemSelected(CollectionUtils.first(bottomNav2.items));
             }
         }
     }
