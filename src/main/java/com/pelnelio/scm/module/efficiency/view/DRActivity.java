@@ -136,7 +136,9 @@ public final class DRActivity extends BaseActivity implements BundleCallback {
         String moduleId = defaultModuleId;
         Intent intent = getIntent();
         // The whole extras bundle, module-id key included, becomes the fragment's arguments.
-        onResult(moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            onResult(moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override

@@ -577,13 +577,13 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
 
         // Signed-out users always land on WAYS_TO_SAVE with no arguments, whatever module the
         // intent asked for.
-        if (SessionManager.INSTANCE.isLoggedIn()) {
+        if (bundle == null && SessionManager.INSTANCE.isLoggedIn()) {
             String moduleId = defaultModuleId;
             Intent intent = getIntent();
             // The full extras bundle, module-id key included, becomes the first fragment's
             // arguments.
             onResult(moduleId, intent != null ? intent.getExtras() : null);
-        } else {
+        } else if (bundle == null) {
             onResult("WAYS_TO_SAVE", null);
         }
 

@@ -55,6 +55,8 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Bund
             extras = null;
         }
         // Any other id passed to onResult is ignored.
-        onResult("ENLIST_DETAIL", extras);
+        if (bundle == null) {
+            onResult("ENLIST_DETAIL", extras);
+        }
     }
 }
