@@ -68,6 +68,8 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Bund
             extras = null;
         }
         // The intent extras become the fragment's arguments, or null when there is no intent.
-        onResult(str2, extras);
+        if (bundle == null) {
+            onResult(str2, extras);
+        }
     }
 }

@@ -87,6 +87,8 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
         String str = this.selectedModuleId;
         Intent intent = getIntent();
         // All extras, including the module id key itself, become the step fragment's arguments.
-        onResult(str, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            onResult(str, intent != null ? intent.getExtras() : null);
+        }
     }
 }
