@@ -65,6 +65,8 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         } else {
             intentExtras = null;
         }
-        onResult(str2, intentExtras);
+        if (bundle == null) {
+            onResult(str2, intentExtras);
+        }
     }
 }
