@@ -127,7 +127,9 @@ public final class EVActivity extends BaseActivity implements BundleCallback {
         }
         String str = this.defaultModuleId;
         Intent intent = getIntent();
-        onResult(str, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            onResult(str, intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
