@@ -333,7 +333,9 @@ public final class LoginActivity extends BaseActivity {
                         ErrorLogger.log(exception);
                     }
                     AccountInfo accountInfo = (AccountInfo) result;
-                    map.put("TimeOffSet", accountInfo.getTimeOffset());
+                    if (accountInfo != null) {
+                        map.put("TimeOffSet", accountInfo.getTimeOffset());
+                    }
                     map.put("LUpdHideShow", AppPreferences.getString("multilingualupdate"));
                     map.put("LanguageCode", "EN");
                     map.put("SessionCode", "");
