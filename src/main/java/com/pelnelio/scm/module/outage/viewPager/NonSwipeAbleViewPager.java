@@ -59,13 +59,13 @@ public class NonSwipeAbleViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // Returning false neither intercepts nor consumes touches. Child views still receive them,
         // and pages change only through setCurrentItem.
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
 
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onTouchEvent(motionEvent);
     }
 
     public final void setSwipeEnable(boolean enabled) {
