@@ -183,9 +183,9 @@ public final class AllPaymentMethodData implements Parcelable {
                     allPaymentMethodData.setServiceAccountNumber(itemJson.optString("serviceAccountNumber", ""));
                     allPaymentMethodData.setCustomerRefNum(itemJson.optString("customerRefNum", ""));
                     allPaymentMethodData.setPaymentType(itemJson.optString("paymentType", ""));
-                    // A missing key stores "" here and replaces the "0" default. getCardTypeName
-                    // then hands that "" to Integer.parseInt.
-                    allPaymentMethodData.setPaymentMethodSubType(itemJson.optString("paymentMethodSubType", ""));
+                    // A missing key stores "0" here, the same as the field default, so
+                    // getCardTypeName can parse it.
+                    allPaymentMethodData.setPaymentMethodSubType(itemJson.optString("paymentMethodSubType", "0"));
                     allPaymentMethodData.setCcAccountNumber(itemJson.optString("ccAccountNumber", ""));
                     allPaymentMethodData.setCustomerName(itemJson.optString("customerName", ""));
                     allPaymentMethodData.setCcExp(itemJson.optString("ccExp", ""));
