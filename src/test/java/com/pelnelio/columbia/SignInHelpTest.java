@@ -141,6 +141,18 @@ public class SignInHelpTest {
         assertTrue(app.screen(), app.waitForText("We could not find an account with that number."));
         assertTrue(app.fragments().contains("NiSourceRegistrationStepOneFragment"));
     }
+
+    @Test
+    public void stepOneConfirmedAgainAfterBackOpensTheDetailsAgain() throws Exception {
+        app.tap("tvRegisterNow");
+        app.type("eltNiAccountNumber", "300000000000101");
+        app.tap("btnNiContinue");
+        assertTrue(app.screen(), app.waitForScreen("RegistrationDetailFragment"));
+        app.back();
+        app.type("eltNiAccountNumber", "300000000000101");
+        app.tap("btnNiContinue");
+        assertTrue(app.screen(), app.waitForScreen("RegistrationDetailFragment"));
+    }
     @Test
     public void resetPasswordSignsInWithTheMailedPasswordOnly() throws Exception {
         app.tap("tvPassword");

@@ -45,11 +45,36 @@ public final class NiSourceRegistrationActivity extends BaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained != null) {
+            data = retained;
+        }
         // signed in, the flow adds accounts to the user's sign-in instead of registering one
         ((NiSourceRegistrationData) data).addAccount = SessionManager.isLoggedIn();
+        getSupportFragmentManager().addOnBackStackChangedListener(new androidx.fragment.app.FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    step = 0;
+                }
+            }
+        });
         if (savedInstanceState == null) {
             showStep(0);
+        } else {
+            step = savedInstanceState.getInt("com.pelnelio.scm.KEY_STEP", 0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("com.pelnelio.scm.KEY_STEP", step);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return data;
     }
 
     private void showStep(int newStep) {
