@@ -8,6 +8,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import chart.DefaultFormatter;
 import chartdata.ChartDataSource;
@@ -271,7 +272,7 @@ public class ChartLoader {
             if (barWidth > 0f) {
                 data.getBarData().setBarWidth(barWidth);
             }
-            for (BarDataSet set : data.getBarData().getDataSets()) {
+            for (IBarDataSet set : data.getBarData().getDataSets()) {
                 set.setDrawValues(showValues);
                 ValueFormatter values = labelFormatter != null ? labelFormatter : valueFormatter;
                 if (values != null) {
@@ -287,7 +288,12 @@ public class ChartLoader {
             chart.setMarker(shownMarker);
         }
         chart.setHighlightPerTapEnabled(touchEnabled);
+        chart.setDragEnabled(dragEnabled);
+        chart.setScaleEnabled(scaleEnabled);
         chart.setExtraOffsets(offsetLeft + paddingX, offsetTop + paddingY, bgMarginRight, 0f);
+        if (animate && animationTime > 0f) {
+            chart.animateY((int) animationTime);
+        }
         chart.invalidate();
     }
 }

@@ -28,6 +28,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private MarkerView marker;
     private String noDataText = "No chart data available.";
     private boolean highlightPerTap = true;
+    private boolean dragEnabled = true;
+    private boolean scaleEnabled = true;
     private float extraLeft, extraTop, extraRight, extraBottom;
     protected Highlight highlighted;
     protected Entry highlightedEntry;
@@ -89,6 +91,20 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setHighlightPerTapEnabled(boolean enabled) {
         this.highlightPerTap = enabled;
+    }
+
+    /** Kept for the caller; this stand-in neither pans nor zooms. */
+    public void setDragEnabled(boolean enabled) {
+        this.dragEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        this.scaleEnabled = enabled;
+    }
+
+    /** This stand-in draws the final frame at once. */
+    public void animateY(int durationMillis) {
+        invalidate();
     }
 
     /** Extra space around the drawing, in dp. */
