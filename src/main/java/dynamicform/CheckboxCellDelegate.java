@@ -45,9 +45,10 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(CheckboxModuleFactory.INSTANCE);
 
     /**
-     * Both arguments are ignored, so dataFactory stays null until the public field is assigned.
+     * The int argument is ignored; the factory is kept in dataFactory.
      */
     public CheckboxCellDelegate(RegistrationDataFactory dataFactory, int i2) {
+        this.dataFactory = dataFactory;
     }
 
     public static final class CheckboxViewHolder extends BaseViewHolder {
