@@ -121,9 +121,8 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
     TextView textView5 = module.titleView;
     if (textView5 != null) {
       String str = registrationData.labelType;
-      // A null labelType throws NullPointerException in this String switch. Any unlisted type
-      // falls to the 14sp default.
-      switch (str) {
+      // A null labelType, like any unlisted type, falls to the 14sp default.
+      switch (str != null ? str : "") {
         case "heading4": {
           // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as pixels and
           // truncated to int. Sizes are: heading4 12sp, heading5 20sp, heading6 and heading7 18sp,
