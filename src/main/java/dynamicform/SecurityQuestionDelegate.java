@@ -73,7 +73,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                return 0;
             }
 
             @Override
