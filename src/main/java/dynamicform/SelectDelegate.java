@@ -132,7 +132,7 @@ public final class SelectDelegate extends AdapterDelegate {
             public int hashCode() {
                 // Computed as (data × 31 + callback) × 31 + fragmentManager, over the same fields
                 // equals compares.
-                return this.fragmentManager.hashCode() + ((this.selectDelegateCallback.hashCode() + (this.data.hashCode() * 31)) * 31);
+                return Objects.hashCode(this.fragmentManager) + ((this.selectDelegateCallback.hashCode() + (this.data.hashCode() * 31)) * 31);
             }
 
             @Override
