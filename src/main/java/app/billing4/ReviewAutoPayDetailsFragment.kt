@@ -155,27 +155,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
                 )
                 val languageCode = AppConfig.getValue("com.pelnelio.scm.language_code", "EN") as String
                 if (LanguageCache.labels.isEmpty()) {
-                    val task = LanguageLoadTask(languageCode, 3)
-                    var result: Any? = ArrayList<Any>(1)
-                    val service: ExecutorService = Executors.newSingleThreadExecutor()
-                    val future: Future<*> = service.submit(task)
-                    service.execute {
-                        try {
-                            future.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
-                        }
-                        btn.post {
-                            val loadedLabel = LanguageCache.labels[label]
-                            if (!StringUtils.isEmpty(loadedLabel)) {
-                                (btn as SCMButton).text = loadedLabel
-                            }
-                        }
-                    }
-                    service.shutdown()
-                    val loaded = result as List<*>?
+                    applyLabelAfterLoad(btn as SCMButton, languageCode, label)
                 }
                 val translated = LanguageCache.labels[label]
                 if (!StringUtils.isEmpty(translated)) {
@@ -191,27 +171,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
                 )
                 val languageCode = AppConfig.getValue("com.pelnelio.scm.language_code", "EN") as String
                 if (LanguageCache.labels.isEmpty()) {
-                    val task = LanguageLoadTask(languageCode, 3)
-                    var result: Any? = ArrayList<Any>(1)
-                    val service: ExecutorService = Executors.newSingleThreadExecutor()
-                    val future: Future<*> = service.submit(task)
-                    service.execute {
-                        try {
-                            future.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
-                        }
-                        btn.post {
-                            val loadedLabel = LanguageCache.labels[label]
-                            if (!StringUtils.isEmpty(loadedLabel)) {
-                                (btn as SCMButton).text = loadedLabel
-                            }
-                        }
-                    }
-                    service.shutdown()
-                    val loaded = result as List<*>?
+                    applyLabelAfterLoad(btn as SCMButton, languageCode, label)
                 }
                 val translated = LanguageCache.labels[label]
                 if (!StringUtils.isEmpty(translated)) {
@@ -374,6 +334,28 @@ class ReviewAutoPayDetailsFragment : BaseFragment(),TitleProvider {
     override fun onRefresh() {
     }
 
+
+    /** Loads the translated labels on a worker thread, then shows the label's translation on the button. */
+    private fun applyLabelAfterLoad(btn: SCMButton, languageCode: String, label: String) {
+        val service: ExecutorService = Executors.newSingleThreadExecutor()
+        val future: Future<*> = service.submit(LanguageLoadTask(languageCode, 3))
+        service.execute {
+            try {
+                future.get()
+            } catch (e: InterruptedException) {
+                ErrorLogger.log(e)
+            } catch (e: ExecutionException) {
+                ErrorLogger.log(e)
+            }
+            btn.post {
+                val loadedLabel = LanguageCache.labels[label]
+                if (!StringUtils.isEmpty(loadedLabel)) {
+                    btn.text = loadedLabel
+                }
+            }
+        }
+        service.shutdown()
+    }
 
     private fun bindRow(
         row: View?,
