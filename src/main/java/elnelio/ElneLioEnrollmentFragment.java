@@ -370,8 +370,8 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             HashMap map = new HashMap<>();
             map.put("customerAccountId", customerId);
             map.put("paymentPlanId", selectedPlan.planId);
-            // Double.parseDouble throws on a non-numeric amount, and on a null one.
-            map.put("paymentPlanAmount", Double.parseDouble(selectedPlan.amount));
+            // A non-numeric or null amount is sent as zero, matching the review screen.
+            map.put("paymentPlanAmount", StringUtils.toDoubleOrDefault(selectedPlan.amount, 0.0d, 1));
             ApiClient.request$default(repository, "https://cis-api.example/cisapi/api/v1/SetElneLio", "IL-CX_061", map, null, null,
                     false, false, 0, null, false, 1016, null);
         }
