@@ -459,12 +459,12 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
     }
 
     /**
-     * Hides the row, then binds it. An empty title keeps the previous title text, while the value
+     * Shows the row, then binds it. An empty title keeps the previous title text, while the value
      * is always overwritten.
      */
     public final void bindMonthPlan(View view, String title, String value) {
         if (view != null) {
-            StringUtils.hide(view);
+            StringUtils.show(view);
         }
 
         if (StringUtils.isNotEmpty(title)) {

@@ -191,6 +191,19 @@ public class PaymentHelpTest {
     }
 
     @Test
+    public void budgetPlanShowsEachPlanOnOffer() throws Exception {
+        signedIn();
+        JsonObject levelPay = new JsonObject();
+        levelPay.addProperty("paymentPlanId", "LP");
+        levelPay.addProperty("paymentPlanName", "Level Pay");
+        app.server.store.section("paymentHelp").getAsJsonArray("budgetPlans").add(levelPay);
+        app.tap("Budget Plan");
+        assertTrue(app.screen(), app.waitForScreen("ElneLioStep1Fragment"));
+        assertShows("Budget Billing");
+        assertShows("Level Pay");
+    }
+
+    @Test
     public void theBudgetPlanTabCancelsAHeldPlan() throws Exception {
         app = App.start();
         home().addProperty("budgetEnrollment", true);
