@@ -1,8 +1,10 @@
 package energysaving;
 
+import java.io.Serializable;
+
 /**
  * Holds one bill address line, defaulting to an empty string.
  */
-public final class BillAddress {
+public final class BillAddress implements Serializable {
     public String completeAddress = "";
 }
