@@ -71,6 +71,8 @@ class FootPrintFragment : BaseFragment(), FootPrintActionCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mapFragment = mapFragment ?: childFragmentManager.findFragmentByTag("FootPrintMapFragment") as FootPrintMapFragment?
+        listFragment = listFragment ?: childFragmentManager.findFragmentByTag("FootPrintListFragment") as FootPrintListCallback?
         if (mapFragment == null) {
             mapFragment = FootPrintMapFragment()
             childFragmentManager.beginTransaction().add(R.id.mapContainer, mapFragment!!, "FootPrintMapFragment").commit()

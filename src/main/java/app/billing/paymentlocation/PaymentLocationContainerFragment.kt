@@ -159,6 +159,8 @@ class PaymentLocationContainerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mapFragment = mapFragment ?: childFragmentManager.findFragmentByTag("PaymentLocationMapFragment") as PaymentLocationMapFragment?
+        listFragment = listFragment ?: childFragmentManager.findFragmentByTag("PaymentLocationListFragment") as PaymentLocationListFragment?
         // The search field and its cancel icon are looked up in the activity, not in this
         // fragment's layout. If either is absent, no listeners are attached.
         searchView = activity?.findViewById<DelayAutoCompleteTextView>(R.id.txtAutoComplete)
