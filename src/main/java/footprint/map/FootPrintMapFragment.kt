@@ -94,6 +94,7 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
     }
 
     override fun onDestroyView() {
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         super.onDestroyView()
     }
 
