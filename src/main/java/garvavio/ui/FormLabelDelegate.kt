@@ -112,6 +112,10 @@ class FormLabelDelegate : AdapterDelegate<List<Any>>() {
                     )
                 )
                 text = translateLabel(StringUtils.orEmpty(data.settings?.controlId))
+                (module.separatorView?.layoutParams as? RecyclerView.LayoutParams)?.let {
+                    it.setMargins(0, 0, 0, 0)
+                    module.separatorView?.layoutParams = it
+                }
                 typeface = FontProvider.regular()
             }
 
