@@ -64,8 +64,13 @@ object ImageLoader {
         executor.execute {
             val bitmap = try {
                 val connection = URL(hosts.resolve(uri.toString())).openConnection() as HttpURLConnection
-                headers?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
-                connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                try {
+                    headers?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+                    connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.errorStream?.close()
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
                 null
