@@ -116,10 +116,12 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
         INSTANCE = this;
         instance = this;
         Fragment child = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
-        if (child instanceof OutageMapFragment2) {
+        listFragment = (OutageListView) getChildFragmentManager().findFragmentByTag("OutageListView");
+        mapFragment = (OutageMapFragment2) getChildFragmentManager().findFragmentByTag("OutageMapFragment2");
+        if (child instanceof OutageMapFragment2 && listFragment == null) {
             mapFragment = (OutageMapFragment2) child;
         } else {
-            showMode(MAP_MODE);
+            showMode(listFragment != null && !listFragment.isHidden() ? LIST_MODE : MAP_MODE);
         }
         showProgress();
         outageViewModel.refresh();
