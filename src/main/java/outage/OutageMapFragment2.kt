@@ -93,7 +93,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
     }
 
     override fun isLegendExpanded(): Boolean {
-        return this.mapTypeView?.isOpen() ?: false
+        return this.legendBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onRefreshRequested() {
@@ -213,6 +213,7 @@ class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
     }
 
     override fun onDestroyView() {
+        legendBehavior?.removeBottomSheetCallback(this.bottomSheetCallback)
         super.onDestroyView()
     }
 
