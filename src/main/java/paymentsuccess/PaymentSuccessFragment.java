@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,13 +101,16 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
-            // The task runs on its own thread, but future.get() blocks this constructor until the
-            // task ends or fails. shutdown() only stops new submissions.
+            // The task runs on its own thread. Off the main thread, future.get() blocks this
+            // constructor until the task ends or fails; on the main thread the constructor does not
+            // wait, and the label keeps its resource text. shutdown() only stops new submissions.
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
             service.shutdown();
             try {
-                result = future.get();
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    result = future.get();
+                }
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {
