@@ -263,22 +263,15 @@ public final class RegistrationFragment extends BaseFragment {
             String text = ResourceStrings.getString(com.pelnelio.columbia.R.string.ML_Register,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            // Load the translated labels synchronously when none are cached yet
+            // Load the translated labels in the background when none are cached yet
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(loadTask);
                 service.shutdown();
-                try {
-                    // Blocks the calling thread until the load task ends. Interruption and task
-                    // failure are only logged, and the lookup below then falls back to the
-                    // resource text.
-                    future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+                // The wait for the load task runs off the calling thread. Interruption and task
+                // failure are only logged, and the label then keeps the resource text.
+                relabelWhenLoaded(future, nextButton, text);
             }
             // Labels are keyed by the resource text itself; a missing or empty translation keeps
             // the resource text.
@@ -293,21 +286,15 @@ public final class RegistrationFragment extends BaseFragment {
             String text = ResourceStrings.getString(com.pelnelio.columbia.R.string.ML_UserRegistration_Btn_Next,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            // Load the translated labels synchronously when none are cached yet
+            // Load the translated labels in the background when none are cached yet
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(loadTask);
                 service.shutdown();
-                try {
-                    // Same blocking wait as the register branch; a failure leaves the resource
-                    // text in place.
-                    future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+                // Same background wait as the register branch; a failure leaves the resource
+                // text in place.
+                relabelWhenLoaded(future, nextButton, text);
             }
             String translated = LanguageCache.labels.get(text);
             if (!StringUtils.isNullOrEmpty(translated)) {
@@ -587,6 +574,10 @@ public final class RegistrationFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        KeyboardHelper keyboardHelper = this.keyboardHelper;
+        if (keyboardHelper != null && keyboardHelper.rootView != null) {
+            keyboardHelper.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardHelper.layoutListener);
+        }
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
         // one.
         super.onDestroyView();
@@ -690,11 +681,29 @@ public final class RegistrationFragment extends BaseFragment {
             this.keyboardHelper = keyboardHelper;
             View rootView = keyboardHelper.rootView;
             Preconditions.checkNotNull(rootView);
-            // Registered here and removed in onDestroy.
+            // Registered here and removed in onDestroyView.
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardHelper.layoutListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void relabelWhenLoaded(Future future, Button button, String text) {
+        new Thread(() -> {
+            try {
+                future.get();
+            } catch (InterruptedException | ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            String translated = LanguageCache.labels.get(text);
+            if (!StringUtils.isNullOrEmpty(translated)) {
+                button.post(() -> {
+                    if (text.contentEquals(button.getText())) {
+                        button.setText(translated);
+                    }
+                });
+            }
+        }).start();
     }
 
     /** The first field with this name, of any step (see the static findFieldByName). */
