@@ -201,7 +201,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
         // These indices follow the order of the addUsageTab calls. Index 2 exists only when the
         // demand-response tab was added.
         val initialTab = when (selectedModule) {
-            "USAGE_DEMAND_RESPONSE" -> 2
+            "USAGE_DEMAND_RESPONSE" -> if ((requireView().findViewById<TabLayout>(R.id.tlUsage)?.tabCount ?: 0) > 2) 2 else 0
             "USAGE_COMPARE" -> 1
             else -> 0
         }
@@ -519,7 +519,7 @@ class UsageFragment : BaseFragment(), BundleCallback {
                             // Each month adds two items, "Previous" before "Current", with the
                             // same month label. That order is why "Previous" becomes the first
                             // group below.
-                            for (i in current.indices) {
+                            for (i in 0 until minOf(current.size, previous.size)) {
                                 val currentM = current[i]
                                 val prevM = previous[i]
                                 val date = DateFormatter.toMonthLabel(DateFormatter.parseDate(currentM.date, "yyyy-MM-dd"))
