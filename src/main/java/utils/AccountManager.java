@@ -856,7 +856,7 @@ public final class AccountManager {
         }
 
         public static void applyClickableSpan$default(AccountRepository repository, TextView view, String text, String phrase, SpanText.SpanClickListener listener, int color, boolean ignoreCase, int mask) {
-            repository.linkify(view, text, phrase, listener, color, ignoreCase);
+            repository.linkify(view, text, phrase, listener, color, (mask & 32) != 0 || ignoreCase);
         }
 
         public static void navigateTo$default(AccountRepository repository, FragmentManager manager, int containerId, Fragment fragment, String tag, boolean addToBackStack, boolean unused, int mask) {
@@ -880,7 +880,7 @@ public final class AccountManager {
 
         /** Links the phrase in the text (Kotlin default-argument bridge). */
         public static void linkify$default(Companion companion, TextView view, String text, String phrase, SpanText.SpanClickListener listener, int color, boolean ignoreCase, int mask) {
-            companion.linkify(view, text, phrase, listener, color, ignoreCase);
+            companion.linkify(view, text, phrase, listener, color, (mask & 32) != 0 || ignoreCase);
         }
     }
 }
