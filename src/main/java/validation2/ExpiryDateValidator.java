@@ -36,8 +36,15 @@ public final class ExpiryDateValidator extends validation.RegexValidator {
         boolean regexResult = super.isValid(value);
 
         if (regexResult) {
+            String date = StringUtils.nullToEmpty(value);
+            if (date.trim().isEmpty()) {
+                return true;
+            }
+            if (date.indexOf('/') < 0) {
+                date = date.substring(0, 2) + "/" + date.substring(2);
+            }
             Calendar cardDate = Calendar.getInstance();
-            cardDate.setTime(DateFormatter.INSTANCE.parse(StringUtils.nullToEmpty(value), "MM/yyyy"));
+            cardDate.setTime(DateFormatter.INSTANCE.parse(date, "MM/yyyy"));
             Calendar today = Calendar.getInstance();
 
             // A card stays valid through its expiry month. In the same year the months are
