@@ -72,6 +72,9 @@ public final class BankAccount implements Parcelable {
         parcel.writeString(email);
         parcel.writeString(paymentMethodSubType);
         parcel.writeString(payyMethod);
+        parcel.writeString(name);
+        parcel.writeString(description);
+        parcel.writeString(cardNumber);
     }
 
     public static final class Creator implements Parcelable.Creator<BankAccount> {
@@ -103,6 +106,9 @@ public final class BankAccount implements Parcelable {
             account.email = parcel.readString();
             account.paymentMethodSubType = parcel.readString();
             account.payyMethod = parcel.readString();
+            account.name = parcel.readString();
+            account.description = parcel.readString();
+            account.cardNumber = parcel.readString();
             return account;
         }
 
