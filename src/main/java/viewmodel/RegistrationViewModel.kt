@@ -72,6 +72,7 @@ class RegistrationViewModel : AccountViewModel() {
 
     private val pendingLinks = ArrayList<HashMap<String, Any?>>()
     private val linked = ArrayList<String>()
+    private val sending = ArrayList<String>()
     private var waiting = 0
     private var failure: String? = null
     private var screen: WeakReference<Activity>? = null
@@ -130,9 +131,11 @@ class RegistrationViewModel : AccountViewModel() {
             return
         }
         linked.clear()
+        sending.clear()
         failure = null
         waiting = pendingLinks.size
         for (params in pendingLinks) {
+            sending.add(params["accountNumber"]?.toString() ?: "")
             repository.makeRequest("https://api.example/cisapi/api/v1/linkaccount", LINK_ACCOUNT, params)
         }
         pendingLinks.clear()
@@ -141,7 +144,7 @@ class RegistrationViewModel : AccountViewModel() {
     private fun onLinkResult(result: ApiResult<*>?) {
         waiting--
         if (result is ApiResult.Success<*>) {
-            linked.add(result.data?.toString() ?: "")
+            if (linked.size < sending.size) linked.add(sending[linked.size])
         } else if (result is ApiResult.Failure<*>) {
             failure = result.message
         }
