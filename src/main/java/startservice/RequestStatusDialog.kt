@@ -2,7 +2,7 @@ package startservice
 
 import app.observers2.BaseDialogFragment
 
-/** The status of a pending start-service request; closing it tells [closeListener]. */
+/** The status of a pending start-service request; the click that closes it (ViewActionListener) tells [closeListener]. */
 class RequestStatusDialog : BaseDialogFragment() {
 
     interface CloseListener {

@@ -24,7 +24,7 @@ public final class LengthRangeValidator extends ValidationResult {
         this.skipBlank = skipBlank;
     }
 
-    /** skipBlank left to its default: a blank value passes. */
+    /** skipBlank left to its default, true: a blank value is checked like any other. */
     public LengthRangeValidator(int minLength, int maxLength, String errorMessage) {
         this(minLength, maxLength, errorMessage, true);
     }
