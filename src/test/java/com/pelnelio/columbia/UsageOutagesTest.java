@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.pelnelio.columbia.driver.App;
 
 /**
- * Usage and outages (issue 15): the usage snapshot and compare of a meter, another meter with an empty period,
+ * Usage and outages: the usage snapshot and compare of a meter, another meter with an empty period,
  * the outage map's list and detail, and reporting an outage (with and without an address).
  */
 @RunWith(RobolectricTestRunner.class)
