@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import links.PaymentApi;
+import links.DynamicLinks;
 
 /** A link that could not be resolved is opened as it is, by whatever app views it. */
-public final class IntentErrorListener implements PaymentApi.FailureListener {
+public final class IntentErrorListener implements DynamicLinks.FailureListener {
     public final Intent intent;
     public final Activity activity;
 

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.pelnelio.scm.module.deeplink.DeeplinkActivity;
 
-import links.PaymentApi;
+import links.DynamicLinks;
 
 /** A resolved app link is opened in the app, by DeeplinkActivity (the original message when none came back). */
-public final class LinkSuccessListener implements PaymentApi.SuccessListener {
+public final class LinkSuccessListener implements DynamicLinks.SuccessListener {
     public final Activity activity;
     public final String message;
     public final int mode;

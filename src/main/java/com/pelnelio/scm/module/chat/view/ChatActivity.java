@@ -53,7 +53,7 @@ import json.JsonObject;
 
 import kotlin.jvm.internal.Lambda;
 
-import links.PaymentApi;
+import links.DynamicLinks;
 
 import app.billing.review.PaymentClickListener;
 
@@ -131,15 +131,15 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             intent.setData(Uri.parse(msg));
             ChatSessionHelper.begin(ChatActivity.this);
             // Fetch the link service from the component registry
-            PaymentApi paymentApi;
-            synchronized (PaymentApi.class) {
+            DynamicLinks dynamicLinks;
+            synchronized (DynamicLinks.class) {
                 ServiceLocator serviceLocator = ServiceLocator.getInstance();
-                synchronized (PaymentApi.class) {
+                synchronized (DynamicLinks.class) {
                     serviceLocator.ensureActive();
-                    paymentApi = serviceLocator.components.get(PaymentApi.class);
+                    dynamicLinks = serviceLocator.components.get(DynamicLinks.class);
                 }
             }
-            paymentApi.resolveLink(intent)
+            dynamicLinks.resolveLink(intent)
                     .onSuccess(new LinkSuccessListener(ChatActivity.this, msg, 4))
                     .onFailure(new IntentErrorListener(intent, ChatActivity.this));
             return true;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Dynamic Links (FirebaseDynamicLinks of com.google.firebase:firebase-dynamic-links,
-// which the code reaches under the name links.PaymentApi), because that service is shut down and
+// which the code reaches under the name links.DynamicLinks), because that service is shut down and
 // can't be had: a link resolves to itself, the Uri the intent carries.
 package links;
 
@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /** The dynamic-links service: resolves the link an intent carries. */
-public class PaymentApi {
+public class DynamicLinks {
 
     public interface SuccessListener {
         void onSuccess(Uri link);
