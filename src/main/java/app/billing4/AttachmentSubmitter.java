@@ -164,7 +164,7 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
             throw null;
          }
          File file = new File(kotlin.collections.CollectionsKt.first(this.fragment.attachments).path);
-         ((NotificationAttachmentUploader) uploadViewModel.uploader.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
+         uploadViewModel.uploader.getValue().uploadAttachment("UPLOAD_ATTACHMENT", file);
       }
    }
 }

@@ -95,7 +95,7 @@ public final class AutoPayEnrollObserver implements Observer {
                     // If nothing was starred, this falls back to the first account, or null for an
                     // empty list. The choice stays in AppSession for later screens.
                     if (AppSession.selectedAccount == null) {
-                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
+                        AppSession.selectedAccount = CollectionUtils.firstOrNull(ensureList);
                     }
                     LinkedAccount selected = AppSession.selectedAccount;
                     // With no account selected, an empty id is sent, not null.

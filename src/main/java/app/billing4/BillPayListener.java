@@ -57,7 +57,7 @@ public final class BillPayListener implements BillingDashboardAdapter.BillingLis
             // If nothing was starred, this falls back to the first account, or null for an empty
             // list. The choice is kept in AppSession.
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(ensureList);
+                AppSession.selectedAccount = CollectionUtils.firstOrNull(ensureList);
             }
             LinkedAccount selected = AppSession.selectedAccount;
             // With no account at all, the pay-bill arguments get an empty account id.

@@ -212,7 +212,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
                 // file path.
                 Attachment attachment = (Attachment) CollectionUtils.first((List) this.attachments);
                 java.io.File path = new java.io.File(attachment.path);
-                NotificationAttachmentUploader value = (NotificationAttachmentUploader) viewModel.uploader.getValue();
+                NotificationAttachmentUploader value = viewModel.uploader.getValue();
                 value.uploadAttachment("UPLOAD_ATTACHMENT", path);
 
             } else {
@@ -228,7 +228,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
     public final void updateAttachmentState() {
         if (this.attachments.isEmpty()) {
 
-            TextView textView = (SCMTextView) findViewCached((int) R.id.tvAddAttachment);
+            TextView textView = (SCMTextView) findViewCached(R.id.tvAddAttachment);
             if (textView != null) {
                 String label = ResourceStrings.get(R.string.ML_AddAttachment,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
@@ -268,7 +268,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
             }
 
         } else {
-            TextView textView = (SCMTextView) findViewCached((int) R.id.tvAddAttachment);
+            TextView textView = (SCMTextView) findViewCached(R.id.tvAddAttachment);
             if (textView != null) {
                 String string = GlobalAccess.getAppContext().getResources().getString(R.string.edit_attachment);
                 Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
@@ -288,7 +288,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
         addAttachment.setText(spannableString);
 
 
-        SCMButton button = (SCMButton) findViewCached((int) R.id.btnNext);
+        SCMButton button = (SCMButton) findViewCached(R.id.btnNext);
         if (button != null) {
             // Next is enabled only while at least one attachment exists.
             button.setEnabled(!this.attachments.isEmpty());
@@ -321,7 +321,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
     @Override
     public void initViewModel() {
         // The view model is scoped to this fragment, so it survives configuration changes with it.
-        BillingViewModel billingViewModel = (BillingViewModel) new ViewModelProvider(this).get(BillingViewModel.class);
+        BillingViewModel billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         this.billingViewModel = billingViewModel;
     }
 
@@ -374,7 +374,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
         super.onViewCreated(view, savedInstanceState);
 
         // The button title is upper-cased using the device's default locale.
-        SCMButton next = (SCMButton) findViewCached((int) R.id.btnNext);
+        SCMButton next = (SCMButton) findViewCached(R.id.btnNext);
         if (next != null) {
             String nextTitle = getLocalizedString(R.string.ML_OTP_Btn_Submit);
             Locale locale = Locale.getDefault();
@@ -384,7 +384,7 @@ public final class BillingQueriesFragment extends BaseFragment implements Billin
             next.setText(UpperCased);
         }
 
-        SCMButton next2 = (SCMButton) findViewCached((int) R.id.btnNext);
+        SCMButton next2 = (SCMButton) findViewCached(R.id.btnNext);
         if (next2 != null) {
             // Disabled until an attachment exists. Later, updateAttachmentState keeps it in step
             // with the list.

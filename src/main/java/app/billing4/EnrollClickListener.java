@@ -63,7 +63,7 @@ public final class EnrollClickListener implements View.OnClickListener {
                     AppSession.selectedAccount = availableAccounts.stream().filter(account -> account.starred).findFirst().orElse(null);
                 }
                 if (AppSession.selectedAccount == null) {
-                    AppSession.selectedAccount = (LinkedAccount) CollectionUtils.first(availableAccounts);
+                    AppSession.selectedAccount = CollectionUtils.first(availableAccounts);
                 }
                 LinkedAccount selected = AppSession.selectedAccount;
                 // If no account could be chosen, the account number goes through nonNullString

@@ -262,7 +262,7 @@ public final class LevelPayFragment extends BaseFragment {
                     if (command.equals("LEVEL_PAY_ENROLL")) {
                         this.showLoader();
                         if (this.viewModel != null) {
-                            ((LevelPayViewModel)this.viewModel).enrollLevelPay("0");
+                            this.viewModel.enrollLevelPay("0");
                         }
                     }
                     break;
@@ -270,7 +270,7 @@ public final class LevelPayFragment extends BaseFragment {
                     if (command.equals("LEVEL_PAY")) {
                         this.showLoader();
                         if (this.viewModel != null) {
-                            ((LevelPayViewModel)this.viewModel).fetchAverageBill();
+                            this.viewModel.fetchAverageBill();
                         }
                     }
                     break;

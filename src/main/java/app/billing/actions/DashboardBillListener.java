@@ -83,7 +83,7 @@ public final class DashboardBillListener implements BillingDashboardAdapter.Bill
                 AppSession.selectedAccount = linkedAccount;
             }
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
+                AppSession.selectedAccount = CollectionsKt.firstOrNull(accounts);
             }
             // Uses the same starred-else-first selection as the dashboard, so both screens act on
             // one session account.

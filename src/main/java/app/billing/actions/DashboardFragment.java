@@ -272,7 +272,7 @@ public final class DashboardFragment extends BaseFragment {
             AppSession.selectedAccount = linkedAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
+            AppSession.selectedAccount = CollectionsKt.firstOrNull(accounts);
         }
         LinkedAccount linkedAccount2 = AppSession.selectedAccount;
         if (linkedAccount2 != null) {

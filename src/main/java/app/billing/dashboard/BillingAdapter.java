@@ -49,7 +49,7 @@ public final class BillingAdapter extends AdapterDelegate {
         public BillingViewHolder(View view, BillingModule billingModule) {
             super(view);
             Preconditions.checkNotNullParameter(billingModule, "module");
-            this.module = (BillingModule) billingModule;
+            this.module = billingModule;
         }
     }
 
@@ -102,7 +102,7 @@ public final class BillingAdapter extends AdapterDelegate {
         Objects.requireNonNull(billingModule);
         // Each bind repoints the module at this holder's item view, and the lookups below read
         // from it.
-        billingModule.view = (View) view;
+        billingModule.view = view;
         TextView viewBillText = (TextView) view.findViewById(R.id.txtViewBill);
         View moduleView = billingModule.view;
         if (moduleView != null) {

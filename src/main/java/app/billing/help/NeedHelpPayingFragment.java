@@ -276,7 +276,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
             }
             // Also covers the case where the list has accounts but none is starred.
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(accounts);
+                AppSession.selectedAccount = CollectionUtils.firstOrNull(accounts);
             }
             linkedAccount = AppSession.selectedAccount;
             if (linkedAccount != null) {
@@ -403,7 +403,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
                 AppSession.selectedAccount = linkedAccount;
             }
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(accounts);
+                AppSession.selectedAccount = CollectionUtils.firstOrNull(accounts);
             }
             LinkedAccount selectedAccount = AppSession.selectedAccount;
             String customerAccountId = selectedAccount != null ? selectedAccount.customerAccountId : null;

@@ -166,7 +166,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             // With no cluster manager yet, the tag stays null and the click is not consumed.
             ClusterIndex clusterIndex = this.clusterManager;
             if (clusterIndex != null) {
-                tag = (ClusterItem) clusterIndex.host.itemsByMarker.get(marker);
+                tag = clusterIndex.host.itemsByMarker.get(marker);
             } else {
                 tag = null;
             }
