@@ -70,7 +70,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
-        AppUtils.checkNonNullArgs((Object) items, "items", (Object) holder, "holder", (Object) payloads, "payloads");
+        AppUtils.checkNonNullArgs(items, "items", (Object) holder, "holder", (Object) payloads, "payloads");
         // The cast relies on isForViewType having accepted this position.
         SavedFormModule.SavedFormModuleData data = (SavedFormModule.SavedFormModuleData) ((List) items).get(position);
         ((SavedFormViewHolder) holder).bind(data, listener);

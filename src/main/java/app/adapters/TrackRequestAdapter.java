@@ -52,7 +52,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
         AppUtils.checkNonNullArgs(items, "items", holder, "holder", payloads, "payloads");
         // The cast relies on isForViewType having accepted this position.
         TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData data = (TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData)((List)items).get(position);
-        ((TrackRequestAdapter.TrackRequestViewHolder)holder).bind(data, (TrackRequestAdapter.TrackRequestClickListener)this.listener);
+        ((TrackRequestAdapter.TrackRequestViewHolder)holder).bind(data, this.listener);
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class ChooseAddressFragment extends BaseFragment {
                     ErrorLogger.log(e11);
                 }
                 btnDone.post(() -> {
-                    String translated = (String) LanguageCache.translations.get(key);
+                    String translated = LanguageCache.translations.get(key);
                     if (!StringUtils.isNullOrEmpty(translated)) {
                         btnDone.setText(translated);
                     }
@@ -139,7 +139,7 @@ public final class ChooseAddressFragment extends BaseFragment {
             executorService.shutdown();
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
-        String str5 = (String) LanguageCache.translations.get(text);
+        String str5 = LanguageCache.translations.get(text);
         // The resource string is the lookup key. A translation replaces it only when non-empty.
         if (!StringUtils.isNullOrEmpty(str5)) {
             text = str5;

@@ -314,8 +314,8 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
      */
     @Override
     public void createViewModel() {
-        this.paymentPlanViewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
-        this.promiseViewModel = (ElneLioViewModel) new ViewModelProvider(this).get(ElneLioViewModel.class);
+        this.paymentPlanViewModel = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
+        this.promiseViewModel = new ViewModelProvider(this).get(ElneLioViewModel.class);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class BrilaNixFragment extends BaseFragment implements ActionListen
     public final void updateStepper() {
         Map<Integer, View> map = this.viewCache;
         Integer valueOf = Integer.valueOf(R.id.stepper);
-        View view = (View) map.get(valueOf);
+        View view = map.get(valueOf);
         if (view == null) {
             View view2 = getView();
             view = view2 != null ? view2.findViewById(R.id.stepper) : null;

@@ -259,7 +259,7 @@ public final class EnrolledPaymentPlanFragment extends BaseFragment {
 
     @Override
     public void createViewModel() {
-        this.paymentPlanViewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
+        this.paymentPlanViewModel = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
     }
 
     /** Retry of the failed request with this action. */

@@ -402,7 +402,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The view model is bound lazily, on the first click that finds it unset. A
                 // listener therefore always sees a controller with a bound view model.
                 if (profileController.profileViewModel == null) {
-                    profileController.bindViewModel((MyProfileViewModel) profileController.viewModelLazy.getValue());
+                    profileController.bindViewModel(profileController.viewModelLazy.getValue());
                 }
                 // A null listener still leaves the keyboard hidden and the view model bound.
                 if (profileListener != null) {

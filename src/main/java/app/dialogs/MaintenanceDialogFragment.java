@@ -189,7 +189,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
             Preconditions.throwUninitialized("loginViewModel");
             throw null;
         }
-        ((ApiRequestManager) viewModel.apiRequestManagerLazy.getValue()).request("GET_MAINTENANCE_TAG", "");
+        viewModel.apiRequestManagerLazy.getValue().request("GET_MAINTENANCE_TAG", "");
     }
 
     @Override

@@ -146,7 +146,7 @@ public final class ChargingStationListFragment extends BaseFragment implements C
                }
             }
 
-            String translated = (String)LanguageCache.translations.get(titleKey);
+            String translated = LanguageCache.translations.get(titleKey);
             // The title key is replaced only by a non-empty translation. Otherwise the key is
             // kept.
             if (!StringUtils.isNullOrEmpty(translated)) {

@@ -200,7 +200,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<ChargingSt
                }
             }
 
-            String translated = (String)LanguageCache.translations.get(titleKey);
+            String translated = LanguageCache.translations.get(titleKey);
             // The key is replaced only by a non-empty translation.
             if (!StringUtils.isNullOrEmpty(translated)) {
                Objects.requireNonNull(translated);

@@ -407,7 +407,7 @@ public final class ChargingStationsFragment extends BaseFragment
      * returned and the lookup is retried on the next call.
      */
     public View findCachedView(int id) {
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this._$_findViewCache.get(id);
         if (null == view) {
             View view1 = this.getView();
             if (null != view1) {

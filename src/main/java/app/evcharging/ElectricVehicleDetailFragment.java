@@ -314,7 +314,7 @@ public final class ElectricVehicleDetailFragment extends BaseFragment {
      * returns null and is retried on the next call.
      */
     public View findCachedView(int id) {
-        View view = (View)this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (null == view) {
             View view1 = this.getView();
             if (null != view1) {

@@ -30,6 +30,6 @@ public final class EventForwarder implements tracking.TrackingSdk.EventListener 
             name = mapped;
         }
         bundle2.putString("events", name);
-        ((messaging.MessageListener) this.dialog.listener).onMessage(2, bundle2);
+        this.dialog.listener.onMessage(2, bundle2);
     }
 }

@@ -92,7 +92,7 @@ public final class ServiceRequestFragment extends BaseFragment {
         ArrayList<ModuleItem> optionList = new ArrayList<>();
         // Rows follow this key order. Each label is looked up by its key, and the key is kept on
         // the option for the click handler.
-        for (String key : (ArrayList<String>) kotlin.collections.CollectionsKt.arrayListOf(new String[]{"START_SERVICE", "STOP_SERVICE", "TRANSFER_SERVICE"})) {
+        for (String key : kotlin.collections.CollectionsKt.arrayListOf(new String[]{"START_SERVICE", "STOP_SERVICE", "TRANSFER_SERVICE"})) {
             ServiceOption serviceOption = new ServiceOption();
             serviceOption.setLabel(AppConfigKeys.INSTANCE.getValue(key));
             serviceOption.setKey(key);

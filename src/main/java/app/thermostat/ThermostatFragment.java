@@ -68,7 +68,7 @@ public class ThermostatFragment extends BaseFragment implements ThermostatAdapte
         });
         viewModel.errorLiveData.observe(this, event -> {
             hideProgress();
-            showError$default(this, (ActionEvent) event, false, 2, null);
+            showError$default(this, event, false, 2, null);
         });
     }
 

@@ -54,7 +54,7 @@ public final class AccountRemovalCallback implements Refreshable {
             // With no starred account the first one is taken. The selection is null when the list
             // is empty.
             if (AppSession.selectedAccount == null) {
-                AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(copyOf2);
+                AppSession.selectedAccount = CollectionUtils.firstOrNull(copyOf2);
             }
             AppSession.selectedAccount = AppSession.selectedAccount;
             AnalyticsTracker.trackEvent(0);

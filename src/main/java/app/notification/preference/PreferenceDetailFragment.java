@@ -334,7 +334,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
             AppSession.selectedAccount = selectedAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(accounts);
+            AppSession.selectedAccount = CollectionUtils.firstOrNull(accounts);
         }
         LinkedAccount selectedAccount = AppSession.selectedAccount;
         // The load runs only once an account is known; the loading indicator is shown first.
@@ -396,7 +396,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
             AppSession.selectedAccount = selectedAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(accounts);
+            AppSession.selectedAccount = CollectionUtils.firstOrNull(accounts);
         }
         LinkedAccount selectedAccount = AppSession.selectedAccount;
         requestMap.put("accountNumber", StringUtils.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));

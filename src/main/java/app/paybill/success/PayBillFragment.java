@@ -618,7 +618,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
             AppSession.selectedAccount = defaultAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
+            AppSession.selectedAccount = CollectionUtils.firstOrNull(nullToEmptyList);
         }
         LinkedAccount account = AppSession.selectedAccount;
         String customerAccountId = StringUtils.orEmpty(account != null ? account.customerAccountId : null);
@@ -801,7 +801,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
             AppSession.selectedAccount = defaultAccount;
         }
         if (AppSession.selectedAccount == null) {
-            AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(nullToEmptyList);
+            AppSession.selectedAccount = CollectionUtils.firstOrNull(nullToEmptyList);
         }
         LinkedAccount selectedAccount = AppSession.selectedAccount;
         String customerId = StringUtils.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null);
