@@ -267,20 +267,20 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         attributes.solidColor = this.statusColor;
         Drawable drawable = drawableBuilder.build();
         FragmentAutopaySuccessBinding binding2 = this.binding;
-        ((IconTextView) binding2.icStatus).setBackground(drawable);
-        ((IconTextView) binding2.icStatus).setText(this.statusIconCode);
+        binding2.icStatus.setBackground(drawable);
+        binding2.icStatus.setText(this.statusIconCode);
         // A blank status label hides the status line instead of leaving an empty gap.
         if (CommonExtensions.isNotBlank(this.transactionStatusLabel)) {
-            ((SCMTextView) binding2.tvStatus).setText(this.transactionStatusLabel);
-            SCMTextView tvStatus = (SCMTextView) binding2.tvStatus;
+            binding2.tvStatus.setText(this.transactionStatusLabel);
+            SCMTextView tvStatus = binding2.tvStatus;
             CommonExtensions.show(tvStatus);
         } else {
-            SCMTextView tvStatus = (SCMTextView) binding2.tvStatus;
+            SCMTextView tvStatus = binding2.tvStatus;
             CommonExtensions.hide(tvStatus);
         }
-        ((SCMTextView) binding2.tvMessage).setText(this.transactionMessage);
-        ((SCMButton) binding2.btnDone).setText(this.actionLabel);
-        TextView statusView = (SCMTextView) binding2.tvStatus;
+        binding2.tvMessage.setText(this.transactionMessage);
+        binding2.btnDone.setText(this.actionLabel);
+        TextView statusView = binding2.tvStatus;
         Context context = statusView.getContext();
         TypedValue typedValue = e_2.g(context, "tvStatus.context");
         context.getTheme().resolveAttribute(com.pelnelio.columbia.R.attr.niSourceTextColorPrimary, typedValue, true);
@@ -290,31 +290,31 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         // only a resolved color value is applied, -1 otherwise
         statusView.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
         SpacingItemDecoration decoration = new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2);
-        ((RecyclerView) binding2.rcvReviewItems).addItemDecoration(decoration);
-        ((RecyclerView) binding2.rcvReviewItems).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((SCMButton) binding2.btnDone).setOnClickListener(v -> {
+        binding2.rcvReviewItems.addItemDecoration(decoration);
+        binding2.rcvReviewItems.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding2.btnDone.setOnClickListener(v -> {
             // refreshable is optional. The caller is refreshed before the dialog dismisses.
             Refreshable refreshable = this.refreshable;
             if (refreshable != null) refreshable.refresh();
             dismiss();
         });
-        ((RecyclerView) binding2.rcvPaymentReviewItems).addItemDecoration(new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2));
-        ((RecyclerView) binding2.rcvPaymentReviewItems).setLayoutManager(new LinearLayoutManager(getContext()));
+        binding2.rcvPaymentReviewItems.addItemDecoration(new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2));
+        binding2.rcvPaymentReviewItems.setLayoutManager(new LinearLayoutManager(getContext()));
         // The auto-pay heading, details label and list are shown or hidden together, following
         // whether auto-pay items exist.
         if (this.autoPayItems.isEmpty()) {
-            SCMTextView lblAutoPayPlan = (SCMTextView) binding2.lblAutoPayPlan;
+            SCMTextView lblAutoPayPlan = binding2.lblAutoPayPlan;
             CommonExtensions.hide(lblAutoPayPlan);
-            SCMTextView lblPaymentDetails = (SCMTextView) binding2.lblPaymentDetails;
+            SCMTextView lblPaymentDetails = binding2.lblPaymentDetails;
             CommonExtensions.hide(lblPaymentDetails);
-            RecyclerView rcvPaymentReviewItems = (RecyclerView) binding2.rcvPaymentReviewItems;
+            RecyclerView rcvPaymentReviewItems = binding2.rcvPaymentReviewItems;
             CommonExtensions.hide(rcvPaymentReviewItems);
         } else {
-            SCMTextView lblAutoPayPlan = (SCMTextView) binding2.lblAutoPayPlan;
+            SCMTextView lblAutoPayPlan = binding2.lblAutoPayPlan;
             CommonExtensions.show(lblAutoPayPlan);
-            SCMTextView lblPaymentDetails = (SCMTextView) binding2.lblPaymentDetails;
+            SCMTextView lblPaymentDetails = binding2.lblPaymentDetails;
             CommonExtensions.show(lblPaymentDetails);
-            RecyclerView rcvPaymentReviewItems = (RecyclerView) binding2.rcvPaymentReviewItems;
+            RecyclerView rcvPaymentReviewItems = binding2.rcvPaymentReviewItems;
             CommonExtensions.show(rcvPaymentReviewItems);
         }
         // addReviewItem expands each ReviewItem into display rows. Both adapters share
@@ -327,7 +327,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         itemBuilder.register(1, new ReviewDetailsAdapter());
         ItemAdapter paymentReviewAdapter = new ItemAdapter(rowItems, itemBuilder);
         FragmentAutopaySuccessBinding binding3 = this.binding;
-        ((RecyclerView) binding3.rcvReviewItems).setAdapter(paymentReviewAdapter);
+        binding3.rcvReviewItems.setAdapter(paymentReviewAdapter);
         // The auto-pay list gets an adapter only when it has items. Otherwise it stays hidden
         // without one.
         if (!this.autoPayItems.isEmpty()) {
@@ -337,7 +337,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
             }
             ItemAdapter paymentReviewAdapter2 = new ItemAdapter(rowItems2, itemBuilder);
             FragmentAutopaySuccessBinding binding4 = this.binding;
-            ((RecyclerView) binding4.rcvPaymentReviewItems).setAdapter(paymentReviewAdapter2);
+            binding4.rcvPaymentReviewItems.setAdapter(paymentReviewAdapter2);
         }
     }
 
