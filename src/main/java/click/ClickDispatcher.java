@@ -498,7 +498,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (Objects.equals("utilityalpha", "utilitybeta") && elneLioStep1Fragment.monthPlans.size() > 1) {
                     final View planOneView = elneLioStep1Fragment.getCachedView(com.pelnelio.columbia.R.id.clMonthPlanOne);
                     if (StringUtils.isTrue(planOneView != null ? Boolean.valueOf(planOneView.isSelected()) : null)) {
-                        selectedPlan = (SelectedPlan) CollectionUtils.first(elneLioStep1Fragment.monthPlans);
+                        selectedPlan = CollectionUtils.first(elneLioStep1Fragment.monthPlans);
                     }
                     else {
                         final View planTwoView = elneLioStep1Fragment.getCachedView(com.pelnelio.columbia.R.id.clMonthPlanTwo);
@@ -511,7 +511,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 else if (!elneLioStep1Fragment.monthPlans.isEmpty()) {
-                    selectedPlan = (SelectedPlan) CollectionUtils.first(elneLioStep1Fragment.monthPlans);
+                    selectedPlan = CollectionUtils.first(elneLioStep1Fragment.monthPlans);
                 }
                 else {
                     selectedPlan = null;

@@ -212,7 +212,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             Preconditions.throwUninitialized("myHomeViewModel");
             throw null;
         }
-        ApiRequestState repository = (ApiRequestState) viewModel.repository.getValue();
+        ApiRequestState repository = viewModel.repository.getValue();
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("prelogin", "0");

@@ -138,7 +138,7 @@ public final class RatingFragment extends BaseFragment {
 
     @Override // app.observers2.BaseFragment
     public void initViewModel() {
-        this.myProfileViewModel = (MyProfileViewModel) new ViewModelProvider(this).get(MyProfileViewModel.class);
+        this.myProfileViewModel = new ViewModelProvider(this).get(MyProfileViewModel.class);
     }
 
     @Override // app.observers2.BaseFragment

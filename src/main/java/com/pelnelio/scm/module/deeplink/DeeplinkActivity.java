@@ -93,7 +93,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                         AppSession.selectedAccount = starredAccount;
                     }
                     if (AppSession.selectedAccount == null) {
-                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                        AppSession.selectedAccount = CollectionUtils.firstOrNull(list);
                     }
                     LinkedAccount linkedAccount = AppSession.selectedAccount;
                     CurrencyFormatter.INSTANCE.navigate(this, "Pay_Bill", PayBillFragment.FACTORY.createArgs(StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null), false));
@@ -198,7 +198,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                         AppSession.selectedAccount = starredAccount;
                     }
                     if (AppSession.selectedAccount == null) {
-                        AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                        AppSession.selectedAccount = CollectionUtils.firstOrNull(list);
                     }
                     LinkedAccount linkedAccount = AppSession.selectedAccount;
                     paperlessArgs.putString("ACCOUNT_NUMBER", StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
@@ -250,7 +250,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     AppSession.selectedAccount = starredAccount;
                 }
                 if (AppSession.selectedAccount == null) {
-                    AppSession.selectedAccount = (LinkedAccount) CollectionUtils.firstOrNull(list);
+                    AppSession.selectedAccount = CollectionUtils.firstOrNull(list);
                 }
                 LinkedAccount linkedAccount = AppSession.selectedAccount;
                 CurrencyFormatter.INSTANCE.navigate(this, "Pay_Bill", PayBillFragment.FACTORY.createArgs(StringUtils.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null), false));

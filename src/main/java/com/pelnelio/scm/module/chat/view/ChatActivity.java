@@ -375,7 +375,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
                 jsonObject = new JsonObject();
             }
 
-            final ChatRedirectRequest chatRedirectRequest = new ChatRedirectRequest(StringUtils.nullToEmpty((String) jsonObject.optString("workflow", "")), StringUtils.nullToEmpty((String) jsonObject.optString("module", "")));
+            final ChatRedirectRequest chatRedirectRequest = new ChatRedirectRequest(StringUtils.nullToEmpty(jsonObject.optString("workflow", "")), StringUtils.nullToEmpty(jsonObject.optString("module", "")));
             runOnUiThread(new ChatRedirectRunnable(ChatActivity.this, chatRedirectRequest, 8));
         }
 

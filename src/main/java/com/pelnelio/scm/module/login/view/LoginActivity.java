@@ -210,7 +210,7 @@ public final class LoginActivity extends BaseActivity {
                 Preconditions.throwUninitializedProperty("loginViewModel");
                 throw null;
             }
-            ((ApiRequestManager) loginViewModel.apiRequests.getValue()).request("GET_MAINTENANCE_TAG", "");
+            loginViewModel.apiRequests.getValue().request("GET_MAINTENANCE_TAG", "");
         } else {
             java.util.concurrent.Callable loader = LocationLoader.maintenance;
             ExecutorService service = Executors.newSingleThreadExecutor();
