@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.billing.BillingViewModel;
 import app.fonticon.FormField;
 import app.model.Refreshable;
-import app.notifications.NotificationAttachmentUploader;
 import app.validation2.ActionSheetBuilder;
 
 import prefs.AppPreferences;

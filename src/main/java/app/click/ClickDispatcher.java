@@ -48,7 +48,6 @@ import logging.ErrorLogger;
 import network.ApiClient;
 import outage.OutageMapFragment;
 import profilelist.ProfileListItem;
-import profile.MyProfileViewModel;
 import app.ratedialog.RateAppDialog;
 import app.util.Preconditions;
 import options.OptionSelectionListener;

@@ -23,7 +23,6 @@ import app.efficiency.SwitchingObserver;
 import app.observers2.BaseDialogFragment;
 import app.click2.ActionClickListener;
 
-import api.ApiRequestManager;
 import app.util.Preconditions;
 import compat.ColorResources;
 import chat.ChatSessionHelper;

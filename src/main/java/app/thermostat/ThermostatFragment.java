@@ -26,7 +26,6 @@ import app.account.UtilityAccount;
 import app.device.adapters.SmartDeviceAdapter;
 import app.device.adapters.ThermostatAdapter;
 import app.device.model.DeviceType;
-import app.events.ActionEvent;
 import app.observers2.BaseFragment;
 import app.observers2.ToolbarConfig;
 import devicedetail.ThermostatDetail;

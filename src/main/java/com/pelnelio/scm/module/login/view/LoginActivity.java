@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountDetails;
 
-import api.ApiRequestManager;
-
 
 import app.observers2.BaseActivity;
 
