@@ -6,11 +6,11 @@ import android.view.View;
  * caseId 0 delegates to U. Any other value uses a two-tap pattern: the first tap selects type 3
  * and refreshes, and a tap while it is already selected confirms.
  */
-public final class StepClickListener2 implements View.OnClickListener {
+public final class PaymentDateDialogClickListener implements View.OnClickListener {
     public final int caseId;
     public final PaymentDateDialogFragment fragment;
 
-    public StepClickListener2(PaymentDateDialogFragment paymentDateDialogFragment, int caseId) {
+    public PaymentDateDialogClickListener(PaymentDateDialogFragment paymentDateDialogFragment, int caseId) {
         this.caseId = caseId;
         this.fragment = paymentDateDialogFragment;
     }
