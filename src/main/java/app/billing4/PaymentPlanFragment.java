@@ -264,7 +264,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         Button button3 = this.enrollButton;
         if (button3 != null) {
-            button3.setOnClickListener(new EnrollClickListener2(this, 0));
+            button3.setOnClickListener(new PaymentPlanEnrollClickListener(this, 0));
         }
         SCMButton sCMButton3 = (SCMButton) findCachedView(R.id.btnCancel);
         if (sCMButton3 != null) {

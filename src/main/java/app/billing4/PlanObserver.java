@@ -103,7 +103,7 @@ public final class PlanObserver implements Observer {
                 }
                 String format = String.format(locale, "Thank you. The payment plan for account number %s has now been cancelled and you will receive confirmation by email.\n\nIf you cancelled this plan in error, please call us on 1800 555 555 as soon as possible.", accountNumber);
                 FragmentActivity dialogActivity = cancelFragment.getActivity();
-                DialogHelper.DialogBuilder.showDialog(dialogBuilder, format, dialogActivity, null, false, null, new EnrollClickListener2(cancelFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                DialogHelper.DialogBuilder.showDialog(dialogBuilder, format, dialogActivity, null, false, null, new PaymentPlanEnrollClickListener(cancelFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             default:
                 PaymentPlanFragment enrollFragment = fragment;

@@ -11,11 +11,11 @@ import app.util.Preconditions;
 /**
  * One listener class serves two buttons, chosen by clickType.
  */
-public final class EnrollClickListener2 implements View.OnClickListener {
+public final class PaymentPlanEnrollClickListener implements View.OnClickListener {
    public final int clickType;
    public final PaymentPlanFragment owner;
 
-   public EnrollClickListener2(PaymentPlanFragment owner, int clickType) {
+   public PaymentPlanEnrollClickListener(PaymentPlanFragment owner, int clickType) {
       this.owner = owner;
       this.clickType = clickType;
    }
