@@ -814,7 +814,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel5.paymentPlanDetails.observe(this, new PaymentPlanObserver2(this, 0));
+        paymentPlanViewModel5.paymentPlanDetails.observe(this, new PaymentPlanDetailsObserver(this, 0));
         PaymentPlanViewModel paymentPlanViewModel6 = this.paymentPlanViewModel;
         if (paymentPlanViewModel6 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -835,7 +835,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         accountViewModel.accountResult.observe(this, new AutoPayStatusObserver2(this, 1));
         // One observer instance handles updatePaymentPlanUseCaseLiveData from both view models, so
         // updates from either go through the same handling.
-        PaymentPlanObserver2 updateObserver = new PaymentPlanObserver2(this, 1);
+        PaymentPlanDetailsObserver updateObserver = new PaymentPlanDetailsObserver(this, 1);
         BaseViewModel baseViewModel = this.paymentPlanViewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

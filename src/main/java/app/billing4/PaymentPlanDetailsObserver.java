@@ -13,11 +13,11 @@ import formatting.CurrencyFormatter;
  * One class serves two streams. Type 0 receives the installment list; any other type receives an
  * ActionEvent.
  */
-public final class PaymentPlanObserver2 implements Observer {
+public final class PaymentPlanDetailsObserver implements Observer {
     public final int type;
     public final PaymentPlanFragment owner;
 
-    public PaymentPlanObserver2(PaymentPlanFragment paymentPlanFragment, int type) {
+    public PaymentPlanDetailsObserver(PaymentPlanFragment paymentPlanFragment, int type) {
         this.type = type;
         this.owner = paymentPlanFragment;
     }
