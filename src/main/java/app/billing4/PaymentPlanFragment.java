@@ -796,7 +796,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel2.paymentPlanStatus.observe(this, new AutoPayStatusObserver2(this, 0));
+        paymentPlanViewModel2.paymentPlanStatus.observe(this, new PaymentPlanStatusObserver(this, 0));
         PaymentPlanViewModel paymentPlanViewModel3 = this.paymentPlanViewModel;
         if (paymentPlanViewModel3 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -820,7 +820,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel6.planEnrollment.observe(this, new AutoPayStatusObserver2(this, 1));
+        paymentPlanViewModel6.planEnrollment.observe(this, new PaymentPlanStatusObserver(this, 1));
         PaymentPlanViewModel paymentPlanViewModel7 = this.paymentPlanViewModel;
         if (paymentPlanViewModel7 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -832,7 +832,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("dashBoardViewModel");
             throw null;
         }
-        accountViewModel.accountResult.observe(this, new AutoPayStatusObserver2(this, 1));
+        accountViewModel.accountResult.observe(this, new PaymentPlanStatusObserver(this, 1));
         // One observer instance handles updatePaymentPlanUseCaseLiveData from both view models, so
         // updates from either go through the same handling.
         PaymentPlanDetailsObserver updateObserver = new PaymentPlanDetailsObserver(this, 1);

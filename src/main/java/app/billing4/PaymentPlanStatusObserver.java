@@ -16,11 +16,11 @@ import app.util.StringUtils;
  * Type 0 handles an AutoPayEnrollment. Any other type just hides progress and refreshes the plan
  * state.
  */
-public final class AutoPayStatusObserver2 implements Observer {
+public final class PaymentPlanStatusObserver implements Observer {
     public final int type;
     public final PaymentPlanFragment owner;
 
-    public AutoPayStatusObserver2(PaymentPlanFragment paymentPlanFragment, int type) {
+    public PaymentPlanStatusObserver(PaymentPlanFragment paymentPlanFragment, int type) {
         this.type = type;
         this.owner = paymentPlanFragment;
     }
