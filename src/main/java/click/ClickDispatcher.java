@@ -24,7 +24,7 @@ import app.billing4.PaymentFragment;
 import app.billing4.PaymentMethodListFragment;
 import app.billing4.PaymentMethodValidationCallback;
 import app.billing4.PaymentPlanFragment;
-import app.billing4.PaymentPlanStepOneFragment2;
+import app.billing4.PaymentPlanStepTwoFragment;
 import app.billing4.ReviewAutoPayDetailsFragment;
 import app.billing.review.ContactFragment;
 import app.billing4.PhoneNumberListener;
@@ -336,8 +336,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return; }
             case 13: {
-                final PaymentPlanStepOneFragment2 stepOneFragment = (PaymentPlanStepOneFragment2) target;
-                final ActionListener listener = stepOneFragment.stepCallback;
+                final PaymentPlanStepTwoFragment stepTwoFragment = (PaymentPlanStepTwoFragment) target;
+                final ActionListener listener = stepTwoFragment.stepCallback;
                 if (listener != null) {
                     listener.onConfirm2();
                 }

@@ -11,12 +11,12 @@ import app.callbacks.ActionListener;
 import app.util.Preconditions;
 
 public final class CancelClickListener implements View.OnClickListener {
-   public final PaymentPlanStepOneFragment2 owner;
+   public final PaymentPlanStepTwoFragment owner;
 
    /**
     * clickType is accepted but not stored, so every click behaves the same.
     */
-   public CancelClickListener(PaymentPlanStepOneFragment2 owner, int clickType) {
+   public CancelClickListener(PaymentPlanStepTwoFragment owner, int clickType) {
       this.owner = owner;
    }
 
@@ -47,7 +47,7 @@ public final class CancelClickListener implements View.OnClickListener {
          AccountViewModel.enrollInEbill(dialog.viewModel, String.valueOf(dialog.title), false, "", 6);
          return;
       }
-      PaymentPlanStepOneFragment2 owner = this.owner;
+      PaymentPlanStepTwoFragment owner = this.owner;
       Preconditions.checkNotNullParameter(owner, "this$0");
       // Nothing happens while no stepCallback is set.
       ActionListener callback = owner.stepCallback;

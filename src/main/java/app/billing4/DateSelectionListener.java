@@ -58,9 +58,9 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 }
                 return;
             case 2:
-                PaymentPlanStepOneFragment2 paymentPlanStepOneFragment2 = (PaymentPlanStepOneFragment2) this.target;
+                PaymentPlanStepTwoFragment paymentPlanStepTwoFragment = (PaymentPlanStepTwoFragment) this.target;
                 Long l12 = (Long) obj;
-                PaymentPlanStepOneFragment2 instance = PaymentPlanStepOneFragment2.INSTANCE;
+                PaymentPlanStepTwoFragment instance = PaymentPlanStepTwoFragment.INSTANCE;
                 long longValue3 = l12;
                 new Date(longValue3);
                 return;

@@ -300,8 +300,8 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 }
             }
             else {
-                PaymentPlanStepOneFragment2 _paymentPlanStepTwoFragment = PaymentPlanStepOneFragment2.nullInstance;
-                Fragment _stepTwo = new PaymentPlanStepOneFragment2();
+                PaymentPlanStepTwoFragment _paymentPlanStepTwoFragment = PaymentPlanStepTwoFragment.nullInstance;
+                Fragment _stepTwo = new PaymentPlanStepTwoFragment();
                 Bundle _bundle = new Bundle();
                 _stepTwo.setArguments(_bundle);
                 FragmentManager _childFragmentManager = getChildFragmentManager();

@@ -27,7 +27,7 @@ import app.billing4.PayBillStepOneFragment
 import app.billing2.PaymentMethodItem
 import app.billing2.BankPaymentMethod
 import app.billing4.PaymentMethodListFragment
-import app.billing4.PaymentPlanStepOneFragment2
+import app.billing4.PaymentPlanStepTwoFragment
 import app.billing2.EftAccountInfo
 import app.billing2.FrequencyPlan
 import app.billing2.PaymentPlanStatus
@@ -331,7 +331,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             8 -> {
-                val fragment = owner as PaymentPlanStepOneFragment2
+                val fragment = owner as PaymentPlanStepTwoFragment
                 val r0 = value as FrequencyPlan?
                 fragment.hideProgress()
                 val paymentMode = fragment.paymentMode

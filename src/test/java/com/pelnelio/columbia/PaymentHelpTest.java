@@ -99,7 +99,7 @@ public class PaymentHelpTest {
         assertTrue(app.screen(), app.waitForScreen("PaymentPlanStepOneFragment"));
         assertShows("Six Month Payment Plan");
         app.tap("tvPaymentViewPlan");
-        assertTrue(app.screen(), app.waitForScreen("PaymentPlanStepOneFragment2"));
+        assertTrue(app.screen(), app.waitForScreen("PaymentPlanStepTwoFragment"));
         app.tap("btnContinuePaymentPlan");
         assertTrue(app.screen(), app.waitForScreen("ReviewPaymentPlanDetailsFragment"));
         assertShows("$18.60 + current bill amount");

@@ -28,7 +28,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
  * First step of the payment plan flow. Its rows are filled once per view creation from enrollData,
  * which must be set by onAttach or by the paymentPlanDetail observer.
  */
-class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
+class PaymentPlanStepTwoFragment : BaseFragment(), IPageTitle {
     override fun getToolbarConfig(): ToolbarConfig? =
         null
     override fun getTitle(): String {
@@ -53,10 +53,10 @@ class PaymentPlanStepOneFragment2 : BaseFragment(), IPageTitle {
         val monthlyOption = OptionItemImpl("1", "Monthly")
 
         /** No shared instance: each flow creates its own step (Java reads this field first). */
-        @JvmField val nullInstance: PaymentPlanStepOneFragment2? = null
+        @JvmField val nullInstance: PaymentPlanStepTwoFragment? = null
 
         /** Same as nullInstance. */
-        @JvmField val INSTANCE: PaymentPlanStepOneFragment2? = null
+        @JvmField val INSTANCE: PaymentPlanStepTwoFragment? = null
     }
 
     private val shortTermOptions = arrayListOf(threeMonthsOption, sixMonthsOption, twelveMonthsOption)
