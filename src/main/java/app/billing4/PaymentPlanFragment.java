@@ -264,7 +264,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         Button button3 = this.enrollButton;
         if (button3 != null) {
-            button3.setOnClickListener(new EnrollClickListener2(this, 0));
+            button3.setOnClickListener(new PaymentPlanEnrollClickListener(this, 0));
         }
         SCMButton sCMButton3 = (SCMButton) findCachedView(R.id.btnCancel);
         if (sCMButton3 != null) {
@@ -796,7 +796,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel2.paymentPlanStatus.observe(this, new AutoPayStatusObserver2(this, 0));
+        paymentPlanViewModel2.paymentPlanStatus.observe(this, new PaymentPlanStatusObserver(this, 0));
         PaymentPlanViewModel paymentPlanViewModel3 = this.paymentPlanViewModel;
         if (paymentPlanViewModel3 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -814,13 +814,13 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel5.paymentPlanDetails.observe(this, new PaymentPlanObserver2(this, 0));
+        paymentPlanViewModel5.paymentPlanDetails.observe(this, new PaymentPlanDetailsObserver(this, 0));
         PaymentPlanViewModel paymentPlanViewModel6 = this.paymentPlanViewModel;
         if (paymentPlanViewModel6 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentPlanViewModel6.planEnrollment.observe(this, new AutoPayStatusObserver2(this, 1));
+        paymentPlanViewModel6.planEnrollment.observe(this, new PaymentPlanStatusObserver(this, 1));
         PaymentPlanViewModel paymentPlanViewModel7 = this.paymentPlanViewModel;
         if (paymentPlanViewModel7 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -832,10 +832,10 @@ public final class PaymentPlanFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("dashBoardViewModel");
             throw null;
         }
-        accountViewModel.accountResult.observe(this, new AutoPayStatusObserver2(this, 1));
+        accountViewModel.accountResult.observe(this, new PaymentPlanStatusObserver(this, 1));
         // One observer instance handles updatePaymentPlanUseCaseLiveData from both view models, so
         // updates from either go through the same handling.
-        PaymentPlanObserver2 updateObserver = new PaymentPlanObserver2(this, 1);
+        PaymentPlanDetailsObserver updateObserver = new PaymentPlanDetailsObserver(this, 1);
         BaseViewModel baseViewModel = this.paymentPlanViewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
