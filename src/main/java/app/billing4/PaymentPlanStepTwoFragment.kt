@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 
 /**
- * First step of the payment plan flow. Its rows are filled once per view creation from enrollData,
+ * Second step of the payment plan flow. Its rows are filled once per view creation from enrollData,
  * which must be set by onAttach or by the paymentPlanDetail observer.
  */
 class PaymentPlanStepTwoFragment : BaseFragment(), IPageTitle {
