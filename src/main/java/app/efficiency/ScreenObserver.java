@@ -119,7 +119,7 @@ import rating.RatingFragment;
 import paymentmodel.AuthTokenInfo;
 import vh.LoadState;
 import app.util.Preconditions;
-import app.click2.ActionClickListener2;
+import app.click2.MaintenanceRetryListener;
 import app.click2.ClickListFragment;
 import app.observers2.BaseFragment;
 import app.payment.ui.ChoosePaymentMethodFragment;
@@ -568,7 +568,7 @@ public final class ScreenObserver implements Observer {
                     final String message4 = actionEvent2.message;
                     final String string7 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                     Preconditions.checkExpressionValueIsNotNull(string7, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                    DialogHelper2.AlertDialogShower.show(shower4, activity13, message4, -2, string7, new ActionClickListener2(maintenanceDialogFragment, 6), null, null, 0, 224);
+                    DialogHelper2.AlertDialogShower.show(shower4, activity13, message4, -2, string7, new MaintenanceRetryListener(maintenanceDialogFragment, 6), null, null, 0, 224);
                 }
                 else if (code != 105) {
                     // A failed maintenance request closes this dialog and tells the dismiss

@@ -5,11 +5,11 @@ import android.view.View;
 import app.dialogs.MaintenanceDialogFragment;
 
 /** The retry action of the maintenance check's connection-error snackbar: checks again. */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MaintenanceRetryListener implements View.OnClickListener {
     public final MaintenanceDialogFragment fragment;
     public final int kind;
 
-    public ActionClickListener2(MaintenanceDialogFragment fragment, int kind) {
+    public MaintenanceRetryListener(MaintenanceDialogFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
