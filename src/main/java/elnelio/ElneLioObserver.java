@@ -14,7 +14,7 @@ import app.click.ClickDispatcher;
 
 import app.events.ActionEvent;
 
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 import app.budget.ElneLioEligibility;
 
@@ -68,12 +68,12 @@ public final class ElneLioObserver implements Observer {
                         FragmentActivity activity = fragment.getActivity();
                         // When detached, the dialog is skipped and the event is dropped.
                         if (activity != null) {
-                            DialogHelper2.Companion companion = DialogHelper2.Companion;
+                            AppSnackbar.Companion companion = AppSnackbar.Companion;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             // The retry button runs ClickDispatcher type 10 with this event.
-                            DialogHelper2.Companion.show$default(companion, activity, message, -2, string, new ClickDispatcher(fragment, event, 10), null, null, 0, 224);
+                            AppSnackbar.Companion.show$default(companion, activity, message, -2, string, new ClickDispatcher(fragment, event, 10), null, null, 0, 224);
                         }
                     }
                     return;

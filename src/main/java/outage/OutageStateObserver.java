@@ -13,7 +13,7 @@ import app.click.ClickDispatcher;
 import app.events.ActionEvent;
 import outagedata.OutageOverview;
 import outagedata.OutageState;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 /**
  * Kind 0 handles OutageState updates; any other kind handles ActionEvent errors. Progress is
@@ -64,11 +64,11 @@ public final class OutageStateObserver implements Observer {
                     // Without an attached activity, the dialog is skipped and the event is
                     // dropped.
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.instance;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.instance;
                         String message = action.message;
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.showDialog$default(alertDialogShower, activity, message, -2, string, new ClickDispatcher(this$02, url, 26), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.showDialog$default(alertDialogShower, activity, message, -2, string, new ClickDispatcher(this$02, url, 26), null, null, 0, 224);
                         return;
                     }
                     return;

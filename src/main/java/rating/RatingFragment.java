@@ -60,7 +60,7 @@ import app.efficiency.FragmentObserver;
 import app.billing.review.ClickDispatcher;
 
 import app.util.StringUtils;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import qc.ScrollTouchListener;
 
 import app.evcharging.EventObserver;
@@ -323,7 +323,7 @@ public final class RatingFragment extends BaseFragment {
                     StringUtils.hideKeyboard(textInputEditText);
                 }
             }
-            DialogHelper2.Shower shower = DialogHelper2.shower;
+            AppSnackbar.Shower shower = AppSnackbar.shower;
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.container);
             // Throws if the container view cannot be found.
             Preconditions.checkNotNullExpressionValue(linearLayout, "container");
@@ -351,7 +351,7 @@ public final class RatingFragment extends BaseFragment {
                 Preconditions.checkNotNull(translated);
                 string = translated;
             }
-            DialogHelper2.Shower.show(shower, linearLayout, string, 0, null, null, null, null, 0, 252);
+            AppSnackbar.Shower.show(shower, linearLayout, string, 0, null, null, null, null, 0, 252);
             return;
         }
         showLoader();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
-/** The snackbar helper as the Kotlin callers knew it; DialogHelper2 shows the snackbar. */
+/** The snackbar helper as the Kotlin callers knew it; AppSnackbar shows the snackbar. */
 public final class SnackbarHelper {
     public static final Companion companion = new Companion();
     public static final Companion COMPANION = companion;
@@ -15,21 +15,21 @@ public final class SnackbarHelper {
     }
 
     /** A snackbar with an action button. */
-    public static DialogHelper2 show(Object container, String message, int duration, String actionText, View.OnClickListener actionClickListener) {
-        return DialogHelper2.AlertDialogShower.show(companion, container, message, duration, actionText, actionClickListener, null, null, 0, 224);
+    public static AppSnackbar show(Object container, String message, int duration, String actionText, View.OnClickListener actionClickListener) {
+        return AppSnackbar.AlertDialogShower.show(companion, container, message, duration, actionText, actionClickListener, null, null, 0, 224);
     }
 
     public static final class Companion {
         /** Kotlin default-arguments bridge: bit i set means parameter i takes its default. */
-        public static DialogHelper2 show(Object receiver, Object container, String message, int duration, String actionText,
+        public static AppSnackbar show(Object receiver, Object container, String message, int duration, String actionText,
                                          View.OnClickListener actionClickListener, Snackbar.Callback callback,
                                          View anchorView, int maxLines, int mask) {
-            return DialogHelper2.AlertDialogShower.show(receiver, container, message, duration, actionText, actionClickListener,
+            return AppSnackbar.AlertDialogShower.show(receiver, container, message, duration, actionText, actionClickListener,
                     callback, anchorView, maxLines, mask);
         }
 
         /** Same as show. */
-        public static DialogHelper2 show$default(Object receiver, Object container, String message, int duration, String actionText,
+        public static AppSnackbar show$default(Object receiver, Object container, String message, int duration, String actionText,
                                                  View.OnClickListener actionClickListener, Snackbar.Callback callback,
                                                  View anchorView, int maxLines, int mask) {
             return show(receiver, container, message, duration, actionText, actionClickListener, callback, anchorView, maxLines, mask);

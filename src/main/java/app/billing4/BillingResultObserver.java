@@ -20,7 +20,7 @@ import app.alerts.callbacks.AlertCallback;
 import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.AppPreferences;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public final class BillingResultObserver implements Observer {
                 if (code == 102 || code == 103) {
                     FragmentActivity activity = stepOneFragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.INSTANCE;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.INSTANCE;
                         String message = actionEvent.message;
                         String string = GlobalAccess.getContext().getResources().getString(R.string.retry);
-                        DialogHelper2.AlertDialogShower.show(alertDialogShower, activity, message, -2, string, new DispatchClickListener(stepOneFragment, actionEvent, 2), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(alertDialogShower, activity, message, -2, string, new DispatchClickListener(stepOneFragment, actionEvent, 2), null, null, 0, 224);
                         return;
                     }
                     return;

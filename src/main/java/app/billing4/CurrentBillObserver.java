@@ -8,7 +8,7 @@ import app.billing2.CurrentBillData;
 import app.util.Preconditions;
 import app.click.ClickDispatcher;
 import app.observers2.BaseFragment;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -54,11 +54,11 @@ public final class CurrentBillObserver implements Observer {
                     FragmentActivity activity = owner2.getActivity();
                     if (activity != null)  {
                         // Indefinite message with a retry action.
-                        DialogHelper2.AlertDialogShower shower = DialogHelper2.INSTANCE;
+                        AppSnackbar.AlertDialogShower shower = AppSnackbar.INSTANCE;
                         String message = event.message;
                         String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string, new ClickDispatcher(owner2, event, 5), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string, new ClickDispatcher(owner2, event, 5), null, null, 0, 224);
                     }
                 }
 

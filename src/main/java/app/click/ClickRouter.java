@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.StringUtils;
 
 import app.billing.dashboard.BillingDashboardAdapter;
@@ -159,8 +159,8 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
             case 3: {
-               DialogHelper2 dialogHelper2 = (DialogHelper2) target;
-               DialogHelper2.SnackBarBuilder snackBarBuilder = (DialogHelper2.SnackBarBuilder) extra;
+               AppSnackbar dialogHelper2 = (AppSnackbar) target;
+               AppSnackbar.SnackBarBuilder snackBarBuilder = (AppSnackbar.SnackBarBuilder) extra;
                Preconditions.checkNotNullParameter(dialogHelper2, "this$0");
                Preconditions.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                // The snackbar is dealt with first, if there is one. Then the builder's action

@@ -17,7 +17,7 @@ import lb.Folder
 import androidx.core.view.ViewCompat
 import utils.AccountManager
 import app.util.DialogHelper
-import app.util.DialogHelper2
+import app.util.AppSnackbar
 import app.util.SessionManager
 import app.events.ActionEvent
 import attachments.Attachment
@@ -92,8 +92,8 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                     builder.leftClickListener?.onClick(v)
                 }
             }
-            3 -> (target as DialogHelper2).let {
-                (payload as DialogHelper2.SnackBarBuilder).let { builder ->
+            3 -> (target as AppSnackbar).let {
+                (payload as AppSnackbar.SnackBarBuilder).let { builder ->
                     it.snackbar?.dismiss()
                     builder.actionClickListener?.onClick(v)
                 }

@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.chooser.OptionItemImpl;
 import app.events.ActionEvent;
 import registration.RegistrationData;
 import utils.AccountManager;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
@@ -147,11 +147,11 @@ public final class ServiceRequestObserver implements Observer {
                 if (statusCode == 102 || statusCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                        AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                         String message = event.message;
                         String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkValueNotNull(retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, retry, SupportClickAction.PLAN_ACTION, null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, retry, SupportClickAction.PLAN_ACTION, null, null, 0, 224);
                     }
                     return;
                 } else if (statusCode == 105) {

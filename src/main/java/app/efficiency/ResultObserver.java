@@ -25,7 +25,7 @@ import app.clicks.ActionClickListener;
 
 import app.callbacks.DismissCallback;
 
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.StringUtils;
 
 import app.events.ActionEvent;
@@ -76,7 +76,7 @@ public final class ResultObserver implements Observer {
                     // These codes offer a retry action to the user.
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertShower.show$default(DialogHelper2.alertShower, activity, actionEvent.message, -2, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry), new ActionClickListener(actionEvent, fragment, 19), null, null, 0, 224);
+                        AppSnackbar.AlertShower.show$default(AppSnackbar.alertShower, activity, actionEvent.message, -2, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry), new ActionClickListener(actionEvent, fragment, 19), null, null, 0, 224);
                     }
                 } else if (code != 105) {
                     // Any code other than 102, 103 or 105 shows a failure alert.

@@ -96,7 +96,7 @@ import app.menu.MenuLoadTask;
 import formatting.CurrencyFormatter;
 import utils.AccountManager;
 import app.util.DialogHelper.DialogBuilder;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 import app.util.StringUtils;
 import app.click.ClickDispatcher;
@@ -171,11 +171,11 @@ public final class ScreenObserver implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     final FragmentActivity activity = efficiencySurveyFragment.getActivity();
                     if (activity != null) {
-                        final DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                         final String message = errorEvent.message;
                         final String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string, new DispatchClickListener(efficiencySurveyFragment, errorEvent, 12), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string, new DispatchClickListener(efficiencySurveyFragment, errorEvent, 12), null, null, 0, 224);
                     }
                 }
                 else if (errorCode != 105) {
@@ -245,11 +245,11 @@ public final class ScreenObserver implements Observer {
                 if (errorCode2 == 102 || errorCode2 == 103) {
                     final FragmentActivity activity2 = efficiencyDetailFragment.getActivity();
                     if (activity2 != null) {
-                        final DialogHelper2.AlertDialogShower shower2 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower2 = AppSnackbar.shower;
                         final String message2 = errorEvent2.message;
                         final String string3 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string3, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower2, activity2, message2, -2, string3, new ActionClickListener(efficiencyDetailFragment, errorEvent2, 18), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower2, activity2, message2, -2, string3, new ActionClickListener(efficiencyDetailFragment, errorEvent2, 18), null, null, 0, 224);
                     }
                 }
                 else if (errorCode2 != 105) {
@@ -394,11 +394,11 @@ public final class ScreenObserver implements Observer {
                 if (errorCode3 == 102 || errorCode3 == 103) {
                     final FragmentActivity activity10 = addressListFragment.getActivity();
                     if (activity10 != null) {
-                        final DialogHelper2.AlertDialogShower shower3 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower3 = AppSnackbar.shower;
                         final String message3 = errorEvent3.message;
                         final String string5 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string5, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower3, activity10, message3, -2, string5, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, string5, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
                     }
                 }
                 else if (errorCode3 != 105) {
@@ -562,13 +562,13 @@ public final class ScreenObserver implements Observer {
                 // Unlike most branches, a missing activity makes checkNotNull throw instead of
                 // skipping the retry dialog.
                 if (code == 102 || code == 103) {
-                    final DialogHelper2.AlertDialogShower shower4 = DialogHelper2.shower;
+                    final AppSnackbar.AlertDialogShower shower4 = AppSnackbar.shower;
                     final FragmentActivity activity13 = maintenanceDialogFragment.getActivity();
                     Preconditions.checkNotNull(activity13);
                     final String message4 = actionEvent2.message;
                     final String string7 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                     Preconditions.checkExpressionValueIsNotNull(string7, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                    DialogHelper2.AlertDialogShower.show(shower4, activity13, message4, -2, string7, new MaintenanceRetryListener(maintenanceDialogFragment, 6), null, null, 0, 224);
+                    AppSnackbar.AlertDialogShower.show(shower4, activity13, message4, -2, string7, new MaintenanceRetryListener(maintenanceDialogFragment, 6), null, null, 0, 224);
                 }
                 else if (code != 105) {
                     // A failed maintenance request closes this dialog and tells the dismiss
@@ -615,11 +615,11 @@ public final class ScreenObserver implements Observer {
                 if (code2 == 102 || code2 == 103) {
                     final FragmentActivity activity16 = menuFragment.getActivity();
                     if (activity16 != null) {
-                        final DialogHelper2.AlertDialogShower shower5 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower5 = AppSnackbar.shower;
                         final String message6 = actionEvent3.message;
                         final String string8 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string8, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower5, activity16, message6, -2, string8, new LegalClickListener(menuFragment, 1), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower5, activity16, message6, -2, string8, new LegalClickListener(menuFragment, 1), null, null, 0, 224);
                     }
                 }
                 else if (code2 != 105) {
@@ -664,13 +664,13 @@ public final class ScreenObserver implements Observer {
                     final String tag = actionEvent4.tag;
                     final FragmentActivity activity17 = notificationFragment.getActivity();
                     if (activity17 != null) {
-                        final DialogHelper2.AlertDialogShower shower6 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower6 = AppSnackbar.shower;
                         final String message8 = actionEvent4.message;
                         final String string9 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string9, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         // The retry callback receives the failing event's tag together with the
                         // activity.
-                        DialogHelper2.AlertDialogShower.show(shower6, activity17, message8, -2, string9, new NotificationRetryCallback(tag, notificationFragment, activity17, 5), null, null, 0,
+                        AppSnackbar.AlertDialogShower.show(shower6, activity17, message8, -2, string9, new NotificationRetryCallback(tag, notificationFragment, activity17, 5), null, null, 0,
                                 224);
                     }
                 }
@@ -703,11 +703,11 @@ public final class ScreenObserver implements Observer {
                 if (code4 == 102 || code4 == 103) {
                     final FragmentActivity activity18 = changeEmailDialog.getActivity();
                     if (activity18 != null) {
-                        final DialogHelper2.AlertDialogShower shower7 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower7 = AppSnackbar.shower;
                         final String message9 = actionEvent5.message;
                         final String string10 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string10, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower7, activity18, message9, -2, string10, new ViewActionListener(changeEmailDialog, 4), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower7, activity18, message9, -2, string10, new ViewActionListener(changeEmailDialog, 4), null, null, 0, 224);
                     }
                 }
                 else if (code4 != 105) {
@@ -737,11 +737,11 @@ public final class ScreenObserver implements Observer {
                 if (code5 == 102 || code5 == 103) {
                     final FragmentActivity activity19 = changeNameFragment.getActivity();
                     if (activity19 != null) {
-                        final DialogHelper2.AlertDialogShower shower8 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower8 = AppSnackbar.shower;
                         final String message10 = actionEvent6.message;
                         final String string11 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string11, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower8, activity19, message10, -2, string11, new ChangeNameRetryListener(changeNameFragment, 1), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower8, activity19, message10, -2, string11, new ChangeNameRetryListener(changeNameFragment, 1), null, null, 0, 224);
                     }
                 }
                 else if (code5 != 105) {
@@ -769,11 +769,11 @@ public final class ScreenObserver implements Observer {
                 if (code6 == 102 || code6 == 103) {
                     final FragmentActivity activity20 = securityQuestionDialog.getActivity();
                     if (activity20 != null) {
-                        final DialogHelper2.AlertDialogShower shower9 = DialogHelper2.shower;
+                        final AppSnackbar.AlertDialogShower shower9 = AppSnackbar.shower;
                         final String message11 = actionEvent7.message;
                         final String string12 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string12, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower9, activity20, message11, -2, string12, new SecurityQuestionRetryListener(securityQuestionDialog, 1), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower9, activity20, message11, -2, string12, new SecurityQuestionRetryListener(securityQuestionDialog, 1), null, null, 0, 224);
                     }
                 }
                 else {
@@ -965,11 +965,11 @@ public final class ScreenObserver implements Observer {
                             BaseFragment.showError$default(notificationPreferenceFragment, actionEvent8, false, 2, null);
                         }
                         else {
-                            final DialogHelper2.AlertDialogShower shower10 = DialogHelper2.shower;
+                            final AppSnackbar.AlertDialogShower shower10 = AppSnackbar.shower;
                             final String message13 = actionEvent8.message;
                             final String string13 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkExpressionValueIsNotNull(string13, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower10, activity22, message13, -2, string13, new PreferenceRetryCallback(notificationPreferenceFragment, 3), null, null, 0, 224);
+                            AppSnackbar.AlertDialogShower.show(shower10, activity22, message13, -2, string13, new PreferenceRetryCallback(notificationPreferenceFragment, 3), null, null, 0, 224);
                         }
                     }
                 }
@@ -1320,7 +1320,7 @@ public final class ScreenObserver implements Observer {
                     if (activity24 != null) {
                         // The retry dialog is shown only while attached. The click dispatcher
                         // receives the failing event.
-                        DialogHelper2.AlertDialogShower.show(DialogHelper2.shower, activity24, actionEvent10.message, -2,
+                        AppSnackbar.AlertDialogShower.show(AppSnackbar.shower, activity24, actionEvent10.message, -2,
                                 FragmentListUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
                                 new ClickDispatcher(trackDetailFragment, actionEvent10, 29), null, null, 0, 224);
                     }

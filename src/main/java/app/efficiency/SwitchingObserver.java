@@ -79,7 +79,7 @@ import app.success.AlertBuilder;
 import app.success.AlertFactory;
 import app.ui.clicks.ViewActionListener;
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
@@ -413,11 +413,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ClickRouter(fragment, event, 21), null, null, 0, 224);
                         }
                     }
@@ -627,11 +627,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ClickRouter(event, fragment, 22), null, null, 0, 224);
                         }
                     }
@@ -858,11 +858,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new DispatchClickListener(fragment, event, 14), null, null, 0, 224);
                         }
                     }
@@ -1147,11 +1147,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ErrorHandler(fragment, 1), null, null, 0, 224);
                         }
                     }
@@ -1203,11 +1203,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new ViewActionListener(fragment, 15), null, null, 0, 224);
                         }
                     }
@@ -1230,11 +1230,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new RetryClickListener(fragment, 1), null, null, 0, 224);
                         }
                     }
@@ -1262,11 +1262,11 @@ public final class SwitchingObserver implements Observer {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                            AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                             String message = event.message;
                             String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, string,
+                            AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string,
                                     new NextButtonListener(fragment, 6), null, null, 0, 224);
                         }
                     }
@@ -1303,7 +1303,7 @@ public final class SwitchingObserver implements Observer {
                                 new app.billing.dashboard.ViewActionListener(activity, 16), null, null, null, null,
                                 false, 0.0F, false, 0, false, 32732);
                     } else {
-                        DialogHelper2.AlertDialogShower.show(DialogHelper2.shower, activity, event.message, 0, null, null,
+                        AppSnackbar.AlertDialogShower.show(AppSnackbar.shower, activity, event.message, 0, null, null,
                                 null, null, 0, 252);
                     }
                     return;

@@ -8,7 +8,7 @@ import app.callbacks.BundleCallback;
 import app.energy.TipListeners;
 import app.util.Preconditions;
 import energysaving.EfficiencyTip;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 /**
  * Handles tip card actions for the host fragment. It shows a snackbar for add to goal, does
@@ -23,13 +23,13 @@ public final class TipActionListener2 implements TipListeners.TipClickListener {
 
     @Override
     public void showAddToGoalSnackbar(EfficiencyTip tip) {
-        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.instance;
+        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.instance;
 
         // The snackbar is anchored to the host's container view, so that view must exist when this
         // runs.
         CoordinatorLayout container = (CoordinatorLayout) host._$_findCachedViewById(R.id.container);
         Preconditions.checkExpressionValueIsNotNull(container, "container");
-        DialogHelper2.AlertDialogShower.showSnackbar(alertDialogShower, container, "Add to Goal: " + tip.title, 0, null, null, null, null, 0, 252);
+        AppSnackbar.AlertDialogShower.showSnackbar(alertDialogShower, container, "Add to Goal: " + tip.title, 0, null, null, null, null, 0, 252);
     }
 
     @Override

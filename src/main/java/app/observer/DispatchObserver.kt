@@ -97,7 +97,7 @@ import account.AccountSnapshot
 import tasks.LanguageLoadTask
 import utils.AccountManager
 import app.util.DialogHelper
-import app.util.DialogHelper2
+import app.util.AppSnackbar
 import utility.SnapshotStore
 import utility.isEmptyText
 import utility.isTrueValue
@@ -203,7 +203,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     // The retry dialog is skipped when the fragment has no activity, so the
                     // message is then not shown at all.
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,
@@ -388,7 +388,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         fragment.onSessionRetry(PaymentHistoryCallback(fragment, response))
                     }
                 } else {
-                    DialogHelper2.show(
+                    AppSnackbar.show(
                         fragment,
                         response.message,
                         -2,
@@ -608,7 +608,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,
@@ -658,7 +658,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,
@@ -684,7 +684,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,
@@ -868,7 +868,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,
@@ -903,7 +903,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
-                        DialogHelper2.show(
+                        AppSnackbar.show(
                             activity,
                             response.message,
                             -2,

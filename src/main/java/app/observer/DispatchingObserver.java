@@ -46,7 +46,7 @@ import app.paybill.success.PayAmountFragment;
 import app.review.ReviewItem;
 import app.success.AlertBuilder;
 import app.success.AlertFactory;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import chartdata.ChartDataGroup;
 import chartdata.ChartDataItem;
 import elnelio.ElneLioEnrollmentFragment;
@@ -312,7 +312,7 @@ public final class DispatchingObserver implements Observer<Object> {
         if (retry != null && (event.code == 102 || event.code == 103)) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                DialogHelper2.show(activity, event.message, -2, fragment.getString(R.string.retry), v -> retry.retry(event));
+                AppSnackbar.show(activity, event.message, -2, fragment.getString(R.string.retry), v -> retry.retry(event));
             }
         } else if (retry != null && event.code == 105) {
             fragment.showNoConnectionDialog(() -> retry.retry(event));

@@ -124,7 +124,7 @@ import media.MediaStatus;
 import utils.AccountManager;
 import utils.DateFormatter;
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.StringUtils;
 
 import recycler.ItemAdapter;
@@ -361,7 +361,7 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower.show$default(DialogHelper2.Companion, activity, event.message, -2, AccountManager.Companion.getResourceString(R.string.retry), new RetryClickListener(fragment, event, 4), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(AppSnackbar.Companion, activity, event.message, -2, AccountManager.Companion.getResourceString(R.string.retry), new RetryClickListener(fragment, event, 4), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -549,11 +549,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 7), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 7), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -644,11 +644,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ClickRouter(fragment, event, 6), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ClickRouter(fragment, event, 6), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -721,11 +721,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 8), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 8), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -836,11 +836,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 12), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ActionClickListener(fragment, event, 12), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -974,11 +974,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new DispatchClickListener(fragment, event, 6), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new DispatchClickListener(fragment, event, 6), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -1038,11 +1038,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ClickRouter(fragment, event, 11), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new ClickRouter(fragment, event, 11), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -1108,11 +1108,11 @@ public final class ObserverDispatcher implements Observer {
                 if (errorCode == 102 || errorCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.Companion;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.Companion;
                         String message = event.message;
                         String retryLabel = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new PaymentClickListener(fragment, 2), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retryLabel, new PaymentClickListener(fragment, 2), null, null, 0, 224);
                         return;
                     }
                     return;

@@ -91,7 +91,7 @@ import app.notification.preference.ErrorHandler;
 import app.notification.preference.PreferenceDetailFragment;
 import registration.RegistrationFragment;
 import prefs.AppPreferences;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.DialogHelper;
 import app.util.StringUtils;
 import app.ui.clicks.ViewActionListener;
@@ -157,7 +157,7 @@ public final class DispatchObserver implements Observer {
                 // and nothing is shown.
                 FragmentActivity activity = dialog.getActivity();
                 if (activity != null) {
-                    DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new DeliveryRetryListener(dialog, 1), null, null, 0, 224);
+                    AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new DeliveryRetryListener(dialog, 1), null, null, 0, 224);
                     return;
                 }
                 return;
@@ -292,7 +292,7 @@ public final class DispatchObserver implements Observer {
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new DispatchClickListener(fragment, event, 11), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new DispatchClickListener(fragment, event, 11), null, null, 0, 224);
                     }
                 }
                 return;
@@ -367,7 +367,7 @@ public final class DispatchObserver implements Observer {
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ActionClickListener(fragment, event, 17), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ActionClickListener(fragment, event, 17), null, null, 0, 224);
                     }
                 }
                 return;
@@ -599,7 +599,7 @@ public final class DispatchObserver implements Observer {
                     if (event.code == 102 || event.code == 103) {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new app.click.ClickDispatcher(fragment, event, 19), null, null, 0, 224);
+                            AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new app.click.ClickDispatcher(fragment, event, 19), null, null, 0, 224);
                             return;
                         }
                         return;
@@ -885,7 +885,7 @@ public final class DispatchObserver implements Observer {
         if (code == 102 || code == 103) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ErrorHandler(fragment, 5), null, null, 0, 224);
+                AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ErrorHandler(fragment, 5), null, null, 0, 224);
                 return;
             }
             return;
@@ -909,7 +909,7 @@ public final class DispatchObserver implements Observer {
         if (code == 102 || code == 103) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                DialogHelper2.AlertDialogShower.show(DialogHelper2.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ActionClickListener(fragment, event, 26), null, null, 0, 224);
+                AppSnackbar.AlertDialogShower.show(AppSnackbar.INSTANCE, activity, event.message, -2, GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry), new ActionClickListener(fragment, event, 26), null, null, 0, 224);
             }
             return;
         }

@@ -1,7 +1,7 @@
 package app.observers2
 
 import android.view.View
-import app.util.DialogHelper2
+import app.util.AppSnackbar
 
 /** A toolbar with the back arrow and the title. */
 fun BaseFragment.createToolbarConfig(titleText: String): ToolbarConfig =
@@ -12,5 +12,5 @@ fun BaseFragment.showMessage(message: String) = showMessage(null, message, false
 
 /** The message in a snackbar at the bottom of the view (the screen's view when there is none). */
 fun BaseFragment.showErrorMessage(view: View?, message: String) {
-    DialogHelper2.show(view ?: this.view, message)
+    AppSnackbar.show(view ?: this.view, message)
 }

@@ -110,7 +110,7 @@ import text.StringComparison;
 
 import utils.DateFormatter;
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.StringUtils;
 
 // Shared click listener; actionId selects which screen's click handling runs on target.
@@ -204,12 +204,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                }
             } else {
                // An empty selection keeps the sheet open and shows a snackbar in its container.
-               DialogHelper2.Companion snackbar = DialogHelper2.Companion;
+               AppSnackbar.Companion snackbar = AppSnackbar.Companion;
                CoordinatorLayout container = (CoordinatorLayout)fragment.findCachedView(R.id.container);
                Preconditions.checkExpressionValueIsNotNull(container, "container");
                String msg = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.please_select_atleast_one);
                Preconditions.checkExpressionValueIsNotNull(msg, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-               DialogHelper2.Companion.show$default(snackbar, container, msg, 0, null, null, null, null, 0, 252);
+               AppSnackbar.Companion.show$default(snackbar, container, msg, 0, null, null, null, null, 0, 252);
             }
             return;
          }
@@ -494,7 +494,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                   listener.onDateSelected(selectedDate);
                }
             } else {
-               DialogHelper2.Companion snackbar = DialogHelper2.Companion;
+               AppSnackbar.Companion snackbar = AppSnackbar.Companion;
                CoordinatorLayout container = (CoordinatorLayout)dialog.getCachedView(R.id.container);
                Preconditions.checkExpressionValueIsNotNull(container, "container");
                String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_SrvcRqust_txtbx_DateOfMove);
@@ -525,7 +525,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                   message = translated;
                }
 
-               DialogHelper2.Companion.show$default(snackbar, container, message, 0, null, null, null, null, 0, 252);
+               AppSnackbar.Companion.show$default(snackbar, container, message, 0, null, null, null, null, 0, 252);
             }
             return;
          }

@@ -57,7 +57,7 @@ import app.validation2.ActionSheetBuilder
 import topic.Topic
 import topics.TopicAdapter
 import transformation.MaskTransformation
-import app.util.DialogHelper2
+import app.util.AppSnackbar
 import app.util.StringUtils as StringHelper
 
 /** Click listener whose behaviour is chosen by [type]; [target] and [payload] are the values it works on. */
@@ -252,7 +252,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, val type: Int):
             dialog.closeDialog()
         } else {
             // Throws if the dialog is no longer attached to an activity.
-            DialogHelper2.showMessage(dialog.activity!!, "Please check your internet connection and retry.")
+            AppSnackbar.showMessage(dialog.activity!!, "Please check your internet connection and retry.")
         }
     }
 

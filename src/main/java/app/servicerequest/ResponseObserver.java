@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
 import app.callbacks.ServiceFailureCallback;
 
 import app.util.StringUtils;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import language.LanguageCache;
 import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
@@ -92,11 +92,11 @@ public final class ResponseObserver implements Observer {
                     if (i4 == 102 || i4 == 103) {
                         FragmentActivity activity = serviceRequestFragment3.getActivity();
                         if (activity != null) {
-                            DialogHelper2.DialogBuilder builder = DialogHelper2.builder;
+                            AppSnackbar.DialogBuilder builder = AppSnackbar.builder;
                             String message = actionEvent.message;
                             String retry = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            DialogHelper2.DialogBuilder.show(builder, activity, message, -2, retry, new ClickDispatcher(serviceRequestFragment3, actionEvent, 1), null, null, 0, 224);
+                            AppSnackbar.DialogBuilder.show(builder, activity, message, -2, retry, new ClickDispatcher(serviceRequestFragment3, actionEvent, 1), null, null, 0, 224);
                         }
                     } else if (i4 != 105) {
                         AlertBuilder alertBuilder = new AlertBuilder();

@@ -21,7 +21,7 @@ import prefs.AppPreferences;
 import app.profile.UserProfile;
 import tasks.LanguageLoadTask;
 import usage.UsageFragment;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 import app.util.StringUtils;
 import com.pelnelio.columbia.R;
@@ -134,12 +134,12 @@ public final class PaperlessResultObserver implements Observer {
                     FragmentActivity activity = statusFragment.getActivity();
                     // Nothing is shown when the fragment has no activity.
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower alertDialogShower = DialogHelper2.shower;
+                        AppSnackbar.AlertDialogShower alertDialogShower = AppSnackbar.shower;
                         String message = actionEvent.message;
                         String retry = GlobalAccess.getGlobalApplicationContext().getResources().getString(R.string.retry);
                         Preconditions.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         // Retry goes to DispatchClickListener together with the original event.
-                        DialogHelper2.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retry, new DispatchClickListener(statusFragment, actionEvent, 25), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show$default(alertDialogShower, activity, message, -2, retry, new DispatchClickListener(statusFragment, actionEvent, 25), null, null, 0, 224);
                         return;
                     }
                     return;

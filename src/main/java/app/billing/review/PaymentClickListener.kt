@@ -16,7 +16,7 @@ import app.billing4.BillingHistoryFragment
 import app.billing.actions.FinishClickListener
 import app.click2.ClickFragment
 import app.util.DialogHelper
-import app.util.DialogHelper2
+import app.util.AppSnackbar
 import billing.BillingContactFragment
 import app.dialogs.BottomSheetDialogs
 import app.efficiency.ContactDetailsFragment
@@ -297,7 +297,7 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
                     intent.putExtra("com.pelnelio.scm.SELECTED_ROLE", fragment.selectedRole)
                     fragment.setResult(-1, intent)
                 } else {
-                    DialogHelper2.show(
+                    AppSnackbar.show(
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.container),
                         fragment.getString(R.string.ML_ROLE_ERROR)
                     )

@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.billing2.PaymentRecord;
 import app.events.ActionEvent;
 import app.observers2.BaseFragment;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 /**
  * Observer for ManagePaymentMethodFragment. Case 0: a request failed; 102/103 offer a retry, 105
@@ -38,7 +38,7 @@ public final class ResponseObserver implements Observer {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         String retryText = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        DialogHelper2.AlertDialogShower.show$default(DialogHelper2.shower, activity, event.message, -2, retryText,
+                        AppSnackbar.AlertDialogShower.show$default(AppSnackbar.shower, activity, event.message, -2, retryText,
                                 new SwitchClickListener(fragment, event, 0), null, null, 0, 224);
                     }
                 } else if (code == 105) {

@@ -14,7 +14,7 @@ import app.payment.data.AddCardResult;
 import app.payment.data.PaymentResultEvent;
 
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 
 import androidx.lifecycle.Observer;
 
@@ -88,11 +88,11 @@ public final class ResultObserver implements Observer {
                 if (activity4 == null) {
                     return;
                 }
-                DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                 String retryText = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                 Preconditions.checkNotNullExpressionValue(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 // The retry button routes through ClickRouter together with the original event.
-                DialogHelper2.AlertDialogShower.show$default(shower, activity4, actionEvent.message, -2, retryText, new ClickRouter(cardDetailFragment3, actionEvent, 29), null, null, 0, 224);
+                AppSnackbar.AlertDialogShower.show$default(shower, activity4, actionEvent.message, -2, retryText, new ClickRouter(cardDetailFragment3, actionEvent, 29), null, null, 0, 224);
                 return;
         }
     }

@@ -60,7 +60,7 @@ import app.deposit.ClickActionListener;
 import utils.AccountManager;
 import utils.DateFormatter;
 import app.util.DialogHelper;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 
 import fragments.FragmentListUtils;
@@ -172,9 +172,9 @@ public final class SplashActivity extends BaseActivity {
             return;
         }
 
-        DialogHelper2.AlertDialogShower dialogHelper2 = DialogHelper2.INSTANCE;
+        AppSnackbar.AlertDialogShower dialogHelper2 = AppSnackbar.INSTANCE;
         String str = event.message;
-        DialogHelper2.AlertDialogShower.show(dialogHelper2, this, str, -2, FragmentListUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new ClickActionListener(this, event, 4), null, null, 0, 224);
+        AppSnackbar.AlertDialogShower.show(dialogHelper2, this, str, -2, FragmentListUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new ClickActionListener(this, event, 4), null, null, 0, 224);
     }
 
     public final void openLoginScreen() {

@@ -14,7 +14,7 @@ import app.click.ClickRouter;
  * (action 3): the snackbar is dismissed, then the builder's action listener runs. Java callers use
  * the 10-argument forms (receiver, the 8 parameters, default mask).
  */
-public final class DialogHelper2 {
+public final class AppSnackbar {
 
     /*
      * The shower under each name and type the callers use; it holds no state, the receiver
@@ -45,7 +45,7 @@ public final class DialogHelper2 {
     public static class AlertDialogShower {
 
         /** Kotlin default-arguments bridge: bit i set means parameter i takes its default. */
-        public static DialogHelper2 show(Object receiver, Object container, String message, int duration, String actionText,
+        public static AppSnackbar show(Object receiver, Object container, String message, int duration, String actionText,
                                          View.OnClickListener actionClickListener, Snackbar.Callback callback,
                                          View anchorView, int maxLines, int mask) {
             SnackBarBuilder builder = new SnackBarBuilder();
@@ -57,22 +57,22 @@ public final class DialogHelper2 {
             if ((mask & 32) == 0) builder.callback = callback;
             if ((mask & 64) == 0) builder.anchorView = anchorView;
             if ((mask & 128) == 0) builder.maxLines = maxLines;
-            return DialogHelper2.show(builder);
+            return AppSnackbar.show(builder);
         }
 
-        public static DialogHelper2 show$default(Object receiver, Object container, String message, int duration,
+        public static AppSnackbar show$default(Object receiver, Object container, String message, int duration,
                                                  String actionText, View.OnClickListener actionClickListener,
                                                  Snackbar.Callback callback, View anchorView, int maxLines, int mask) {
             return show(receiver, container, message, duration, actionText, actionClickListener, callback, anchorView, maxLines, mask);
         }
 
-        public static DialogHelper2 showDialog$default(Object receiver, Object container, String message, int duration,
+        public static AppSnackbar showDialog$default(Object receiver, Object container, String message, int duration,
                                                        String actionText, View.OnClickListener actionClickListener,
                                                        Snackbar.Callback callback, View anchorView, int maxLines, int mask) {
             return show(receiver, container, message, duration, actionText, actionClickListener, callback, anchorView, maxLines, mask);
         }
 
-        public static DialogHelper2 showSnackbar(Object receiver, Object container, String message, int duration,
+        public static AppSnackbar showSnackbar(Object receiver, Object container, String message, int duration,
                                                  String actionText, View.OnClickListener actionClickListener,
                                                  Snackbar.Callback callback, View anchorView, int maxLines, int mask) {
             return show(receiver, container, message, duration, actionText, actionClickListener, callback, anchorView, maxLines, mask);
@@ -93,7 +93,7 @@ public final class DialogHelper2 {
     }
 
     /** A plain message snackbar in the container (an activity or a view). */
-    public static DialogHelper2 show(Object container, String message) {
+    public static AppSnackbar show(Object container, String message) {
         SnackBarBuilder builder = new SnackBarBuilder();
         builder.container = container;
         builder.message = message;
@@ -101,7 +101,7 @@ public final class DialogHelper2 {
     }
 
     /** A snackbar with an action button, e.g. an indefinite (-2) one with "Retry". */
-    public static DialogHelper2 show(Object container, String message, int duration, String actionText,
+    public static AppSnackbar show(Object container, String message, int duration, String actionText,
                                      View.OnClickListener actionClickListener) {
         SnackBarBuilder builder = new SnackBarBuilder();
         builder.container = container;
@@ -112,16 +112,16 @@ public final class DialogHelper2 {
         return show(builder);
     }
 
-    public static DialogHelper2 showMessage(Object container, String message) {
+    public static AppSnackbar showMessage(Object container, String message) {
         return show(container, message);
     }
 
     /** Shows the builder's snackbar; nothing when there is no view to show it in. */
-    public static DialogHelper2 show(SnackBarBuilder builder) {
+    public static AppSnackbar show(SnackBarBuilder builder) {
         View view = builder.container instanceof Activity
                 ? ((Activity) builder.container).findViewById(android.R.id.content)
                 : (View) builder.container;
-        DialogHelper2 helper = new DialogHelper2();
+        AppSnackbar helper = new AppSnackbar();
         if (view == null) {
             return helper;
         }
