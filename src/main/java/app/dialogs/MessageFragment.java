@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.messages.model.Message2;
+import app.messages.model.MailboxMessage;
 import app.observers2.BaseFragment;
 import attachments.Attachment;
 
@@ -18,7 +18,7 @@ public class MessageFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public static final int INITIAL_INDEX = 0;
 
-    public Message2 message;
+    public MailboxMessage message;
     public String action = "";
     public boolean isStarred;
     public boolean isTrashed;

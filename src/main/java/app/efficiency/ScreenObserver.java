@@ -104,7 +104,7 @@ import fragments.FragmentListUtils;
 import account.AccountSnapshot;
 import account.AccountSummary;
 import attachments.Attachment;
-import app.messages.model.Message2;
+import app.messages.model.MailboxMessage;
 import app.events.ActionEvent;
 import app.evcharging.ChargingStationsFragment;
 import app.evcharging.ElectricActionClickListener;
@@ -640,7 +640,7 @@ public final class ScreenObserver implements Observer {
                 // Only the message's first attachment is renamed. With no message or no
                 // attachments, the name is dropped, but the list is still refreshed.
                 Attachment attachment = null;
-                final Message2 message7 = messageFragment.message;
+                final MailboxMessage message7 = messageFragment.message;
                 if (message7 != null) {
                     final ArrayList<Attachment> attachments = message7.attachments;
                     if (attachments != null) {

@@ -40,7 +40,7 @@ import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import app.maintenance.MaintenanceResponse;
 import app.menu.MenuFragment;
-import app.messages.model.Message2;
+import app.messages.model.MailboxMessage;
 import app.notification.DeleteCallback;
 import app.dialogs.MessageFragment;
 import app.notification.NotificationFragment;
@@ -931,7 +931,7 @@ public final class SwitchingObserver implements Observer {
                                 // The fragment flag and the message's own flag are set together;
                                 // the message check below runs after isTrashed is already changed.
                                 fragment.isTrashed = true;
-                                Message2 message = fragment.message;
+                                MailboxMessage message = fragment.message;
                                 if (message == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("message");
                                     throw null;
@@ -943,7 +943,7 @@ public final class SwitchingObserver implements Observer {
                         case "trash_putback":
                             {
                                 fragment.isTrashed = false;
-                                Message2 message = fragment.message;
+                                MailboxMessage message = fragment.message;
                                 if (message == null) {
                                     Preconditions.throwUninitializedPropertyAccessException("message");
                                     throw null;
@@ -958,7 +958,7 @@ public final class SwitchingObserver implements Observer {
                     // The star flag is toggled rather than set. Both "save" and "unsave" flip it
                     // from its current value, and a repeated response flips it back.
                     boolean starred = fragment.isStarred ^= true;
-                    Message2 message = fragment.message;
+                    MailboxMessage message = fragment.message;
                     if (message == null) {
                         Preconditions.throwUninitializedPropertyAccessException("message");
                         throw null;
