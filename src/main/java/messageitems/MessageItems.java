@@ -1,6 +1,6 @@
 package messageitems;
 
-import messages.Message2;
+import messages.NotificationMessage;
 
 /**
  * The rows of the inbox list.
@@ -17,9 +17,9 @@ public final class MessageItems {
         }
 
         public static final class Message extends Item {
-            public final Message2 message;
+            public final NotificationMessage message;
 
-            public Message(Message2 message) {
+            public Message(NotificationMessage message) {
                 this.message = message;
             }
         }

@@ -1,8 +1,8 @@
 package model;
 
-import messages.Message2;
+import messages.NotificationMessage;
 
 /** A message of a list in which rows can be selected (e.g. to delete several). */
-public class Message extends Message2 {
+public class Message extends NotificationMessage {
     public boolean selected;
 }

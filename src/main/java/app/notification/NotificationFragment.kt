@@ -12,7 +12,7 @@ import app.observers2.BaseFragment
 import messagecenter.InboxMessage
 import messagecenter.MessageViewModel
 import messageitems.MessageItems
-import messages.Message2
+import messages.NotificationMessage
 
 /**
  * The message center (INBOX): the messages of the chosen folder (tab), newest first as the server
@@ -41,7 +41,7 @@ class NotificationFragment : BaseFragment() {
     @JvmField var loading = false
     @JvmField var nextCursor: String? = ""
     @JvmField val messages = ArrayList<MessageItems.Item>()
-    @JvmField val allMessages = ArrayList<Message2>()
+    @JvmField val allMessages = ArrayList<NotificationMessage>()
 
     /** The last row of the list, or null when it is empty. */
     fun getLastMessage(): MessageItems.Item? = messages.lastOrNull()

@@ -6,7 +6,7 @@ import result.ApiResult;
 import json.JsonArray;
 import json.JsonObject;
 import app.util.StringUtils;
-import messages.Message2;
+import messages.NotificationMessage;
 import messages.MessageList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -53,7 +53,7 @@ public final class GetNotificationsParser extends FunctionReferenceImpl implemen
                 for (int i = 0; i < jsonArray2.length(); i++) {
                     JsonObject messageJson = jsonArray2.optJsonObject(i);
                     Preconditions.checkNotNullExpressionValue(messageJson, "jsonArray.optJSONObject(i)");
-                    Message2 from = Message2.fromJson(messageJson);
+                    NotificationMessage from = NotificationMessage.fromJson(messageJson);
                     list.add(from);
                 }
 

@@ -7,7 +7,7 @@ import json.JsonArray;
 import json.JsonObject;
 import app.util.StringUtils;
 import attachments.Attachment;
-import messages.Message2;
+import messages.NotificationMessage;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.Preconditions;
@@ -53,7 +53,7 @@ public final class NotificationDetailParser extends FunctionReferenceImpl implem
                     jsonArray3 = new JsonArray();
                 }
 
-                appData = new ApiResult.Success(Message2.withAttachments(jsonArray2, Attachment.CREATOR.fromJsonArray(jsonArray3)));
+                appData = new ApiResult.Success(NotificationMessage.withAttachments(jsonArray2, Attachment.CREATOR.fromJsonArray(jsonArray3)));
             } else {
                 String string = response.optString("Message", "");
                 Preconditions.checkNotNullExpressionValue(string, "jsonResponse.optString(\"Message\")");

@@ -74,7 +74,7 @@ import language.LanguageCache;
 import messageitems.MessageItems;
 import myhome.MyHomeReportFragment;
 import myhome.ReportType;
-import messages.Message2;
+import messages.NotificationMessage;
 import notificationmodel.MessagesResponse;
 import app.notification.NotificationFragment;
 import app.outage.report.NameAddressFragment;
@@ -726,11 +726,11 @@ public final class DispatchObserver implements Observer {
                     }
                 }
                 // The previous cursor is overwritten with the response's cursor. allMessages keeps
-                // the raw Message2 objects, while messages holds them wrapped as
+                // the raw NotificationMessage objects, while messages holds them wrapped as
                 // MessageItems.Item.Message, so the two lists can differ in length.
                 fragment.nextCursor = response.cursor;
                 fragment.allMessages.addAll(response.messages);
-                for (Message2 message : response.messages) {
+                for (NotificationMessage message : response.messages) {
                     fragment.messages.add(new MessageItems.Item.Message(message));
                 }
                 RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.rcvMessages);

@@ -8,17 +8,17 @@ import json.JsonArray;
 import json.JsonObject;
 
 /** One notification message; a thread read keeps its replies and attachments. */
-public class Message2 {
+public class NotificationMessage {
     public String messageId = "";
     public String subject = "";
     public String body = "";
     public String date = "";
     public boolean isRead;
-    public List<Message2> replies = new ArrayList<>();
+    public List<NotificationMessage> replies = new ArrayList<>();
     public List<Attachment> attachments = new ArrayList<>();
 
-    public static Message2 fromJson(JsonObject json) {
-        Message2 message = new Message2();
+    public static NotificationMessage fromJson(JsonObject json) {
+        NotificationMessage message = new NotificationMessage();
         message.messageId = json.optString("MessageId", "");
         message.subject = json.optString("Subject", "");
         message.body = json.optString("MessageBody", "");
@@ -28,8 +28,8 @@ public class Message2 {
     }
 
     /** The first entry of the thread is the message; the others are its replies. */
-    public static Message2 withAttachments(JsonArray thread, List<Attachment> attachments) {
-        Message2 message = new Message2();
+    public static NotificationMessage withAttachments(JsonArray thread, List<Attachment> attachments) {
+        NotificationMessage message = new NotificationMessage();
         for (int i = 0; i < thread.length(); i++) {
             JsonObject item = thread.optJsonObject(i);
             if (item == null) {
