@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.billing4.SupportClickAction;
 import app.account.Premise;
 import app.account.Service;
-import base.StopServiceFragment1;
+import base.StopServiceAlerts;
 import base.ToastHelper;
 import billing.AccountInfo;
 import app.util.Preconditions;
@@ -130,7 +130,7 @@ public final class ServiceRequestObserver implements Observer {
                     AccountManager.Repository repository = AccountManager.repository;
                     message.append(repository.getUtilityName(fragment.stateCode));
                     message.append(". Please consult your realtor, property owner, or local officials for names of " + "the utility companies servicing your area. Thank you.");
-                    StopServiceFragment1.showAlert(fragment, fragment.screenTitle, message.toString(), false, 4, null);
+                    StopServiceAlerts.showAlert(fragment, fragment.screenTitle, message.toString(), false, 4, null);
                 }
                 return;
 
@@ -193,7 +193,7 @@ public final class ServiceRequestObserver implements Observer {
                             message = builder.toString();
                         }
 
-                        StopServiceFragment1.showAlert(fragment, fragment.screenTitle, message, false, 4, null);
+                        StopServiceAlerts.showAlert(fragment, fragment.screenTitle, message, false, 4, null);
                     } else if (Preconditions.areEqual(errorCode, "IL-CX_011")) {
                         fragment.handleAddressMismatch();
                     } else {

@@ -3,9 +3,9 @@ package base;
 import app.observers2.BaseFragment;
 
 /** Alerts of the service-request screens (stop service). */
-public final class StopServiceFragment1 {
+public final class StopServiceAlerts {
 
-    private StopServiceFragment1() {
+    private StopServiceAlerts() {
     }
 
     /**
