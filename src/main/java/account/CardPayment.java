@@ -1,6 +1,6 @@
 package account;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import app.util.StringUtils;
 
@@ -16,6 +16,6 @@ public final class CardPayment {
 
     @Override
     public String toString() {
-        return e_2.r(StringUtils.orEmpty(cardholderName), " - ", StringUtils.orEmpty(expiryDate));
+        return AppHelpers.r(StringUtils.orEmpty(cardholderName), " - ", StringUtils.orEmpty(expiryDate));
     }
 }

@@ -127,31 +127,31 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
           // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as pixels and
           // truncated to int. Sizes are: heading4 12sp, heading5 20sp, heading6 and heading7 18sp,
           // others 14sp.
-          textView5.setTextSize(0, (int) androidx.activity.e_2.c(R.dimen.textSize_12sp));
+          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_12sp));
           Context context = textView5.getContext();
           androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading5": {
-          textView5.setTextSize(0, (int) androidx.activity.e_2.c(R.dimen.textSize_20sp));
+          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_20sp));
           Context context = textView5.getContext();
           androidx.activity.j_2.w((Number) androidx.activity.j_2.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading6": {
-          textView5.setTextSize(0, (int) androidx.activity.e_2.c(R.dimen.textSize_18sp));
+          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
           androidx.activity.j_2.w((Number) androidx.activity.j_2.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading7": {
-          textView5.setTextSize(0, (int) androidx.activity.e_2.c(R.dimen.textSize_18sp));
+          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
           androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         default: {
-          textView5.setTextSize(0, (int) androidx.activity.e_2.c(R.dimen.textSize_14sp));
+          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_14sp));
           Context context = textView5.getContext();
           androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
           break;
@@ -164,10 +164,10 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
     TextView textView6 = module.titleView;
     if (textView6 != null) {
       if (registrationData.addTopSpace) {
-        textView6.setPadding(textView6.getPaddingLeft(), (int) androidx.activity.e_2.c(R.dimen.margin_56dp), textView6.getPaddingRight(), textView6.getPaddingBottom());
+        textView6.setPadding(textView6.getPaddingLeft(), (int) androidx.activity.AppHelpers.c(R.dimen.margin_56dp), textView6.getPaddingRight(), textView6.getPaddingBottom());
       } else if (kotlin.text.StringsKt.equals(registrationData.labelType, "heading6", true)) {
         // Unlike the other branches, this one also zeroes left, right and bottom padding.
-        textView6.setPadding(0, (int) androidx.activity.e_2.c(R.dimen.margin_16dp), 0, 0);
+        textView6.setPadding(0, (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), 0, 0);
       } else {
         // The top padding is reset to 0 so a recycled row does not keep a 56dp or 16dp top space.
         textView6.setPadding(textView6.getPaddingLeft(), 0, textView6.getPaddingRight(), textView6.getPaddingBottom());

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import app.util.Preconditions;
 
@@ -51,7 +51,7 @@ public final class NeighbourReport implements Serializable {
 			String allNeighbor = item.optString("AllNeighbor", "");
 			Preconditions.checkNotNullExpressionValue(allNeighbor, "jsonObject.optString(\"AllNeighbor\")");
 			neighbourScore.allNeighbor = allNeighbor;
-			String scale = e_2.m(item, "MaxScore", "", "jsonObject.optString(\"MaxScore\")", "Scale", "");
+			String scale = AppHelpers.m(item, "MaxScore", "", "jsonObject.optString(\"MaxScore\")", "Scale", "");
 			Preconditions.checkNotNullExpressionValue(scale, "jsonObject.optString(\"Scale\")");
 			neighbourScore.scale = scale;
 			neighbourDetails.add(neighbourScore);
@@ -134,7 +134,7 @@ public final class NeighbourReport implements Serializable {
 			Preconditions.checkNotNullExpressionValue(item, "_objRecomandedDescriptionListList.optJSONObject(i)");
 			RecommendationItem recommendationItem = new RecommendationItem();
 			// The recommendation fields are read and checked, but not stored.
-			Preconditions.checkNotNullExpressionValue(ResourceStrings.optStrings(e_2.m(item, "RecommendationID", "", "jsonObject.optString(\"RecommendationID\")", "Title", ""), "jsonObject.optString(\"Title\")", item, "Description", "", "jsonObject.optString(\"Description\")", "ImageURL", ""), "jsonObject.optString(\"ImageURL\")");
+			Preconditions.checkNotNullExpressionValue(ResourceStrings.optStrings(AppHelpers.m(item, "RecommendationID", "", "jsonObject.optString(\"RecommendationID\")", "Title", ""), "jsonObject.optString(\"Title\")", item, "Description", "", "jsonObject.optString(\"Description\")", "ImageURL", ""), "jsonObject.optString(\"ImageURL\")");
 			// Diff is also read and checked, then dropped. Each recommendation therefore adds an
 			// empty RecommendationItem, so the list records only how many came back.
 			String diff = item.optString("Diff", "");

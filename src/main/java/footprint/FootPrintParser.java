@@ -73,7 +73,7 @@ public final class FootPrintParser extends FunctionReferenceImpl implements Func
         } catch (Exception e) {
             // Every exception, including malformed JSON, becomes this one fixed user-facing
             // failure message.
-            apiResult = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            apiResult = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return apiResult;

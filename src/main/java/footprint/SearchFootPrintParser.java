@@ -52,7 +52,7 @@ public final class SearchFootPrintParser extends FunctionReferenceImpl implement
             apiResult = new ApiResult.Success<>(footPrintLocationsList);
         } catch (Exception e) {
             // Malformed JSON and bad entries both yield the same fixed failure message.
-            apiResult = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            apiResult = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return apiResult;

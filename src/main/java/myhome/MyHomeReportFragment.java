@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -178,7 +178,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
         rcvMyHomeReportList = (RecyclerView) findCachedView(R.id.rcvMyHomeReportList);
         if (rcvMyHomeReportList != null) {
-            rcvMyHomeReportList.addItemDecoration(new SpacingItemDecoration((int) e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            rcvMyHomeReportList.addItemDecoration(new SpacingItemDecoration((int) AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         TabLayout tabSelectionLayout = (TabLayout) findCachedView(R.id.tlHomeReport);

@@ -113,7 +113,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
         if (recyclerView4 != null) {
             RecyclerView recyclerView5 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
             Context it = androidx.activity.j_2.h(recyclerView5, "rcvOutageDetailList!!.context");
-            recyclerView4.addItemDecoration(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.e_2.c(R.dimen.margin_16dp), (int) androidx.activity.e_2.c(R.dimen.margin_16dp), 22));
+            recyclerView4.addItemDecoration(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), 22));
         }
         OutageResponse.OutageEntry outageEntry = this.outage;
         if (outageEntry != null) {
@@ -149,7 +149,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
                 String str2 = outageEntry.dateTime;
                 Date parseDate = StringUtils.isNotEmpty(str2) ? dateFormatterHelper.parseDate(StringUtils.orEmpty(str2), "yyyy-MM-dd'T'HH:mm:ss'Z'") : null;
                 if (parseDate != null) {
-                    str = androidx.activity.e_2.r("On ", dateFormatterHelper.formatDate(parseDate, "MMMM dd, yyyy h:mm a"), " Central");
+                    str = androidx.activity.AppHelpers.r("On ", dateFormatterHelper.formatDate(parseDate, "MMMM dd, yyyy h:mm a"), " Central");
                 }
             }
             String string7 = AccountManager.instance.getString(R.string.scm_estimated_restoration);

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -282,14 +282,14 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         ((SCMButton) binding2.btnDone).setText(this.actionLabel);
         TextView statusView = (SCMTextView) binding2.tvStatus;
         Context context = statusView.getContext();
-        TypedValue typedValue = e_2.g(context, "tvStatus.context");
+        TypedValue typedValue = AppHelpers.g(context, "tvStatus.context");
         context.getTheme().resolveAttribute(com.pelnelio.columbia.R.attr.niSourceTextColorPrimary, typedValue, true);
         // Types 28 to 31 are the TypedValue color types. If the attribute does not resolve to a
         // color, -1 (opaque white) is used.
         int type = typedValue.type;
         // only a resolved color value is applied, -1 otherwise
         statusView.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
-        SpacingItemDecoration decoration = new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2);
+        SpacingItemDecoration decoration = new SpacingItemDecoration((int) AppHelpers.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2);
         ((RecyclerView) binding2.rcvReviewItems).addItemDecoration(decoration);
         ((RecyclerView) binding2.rcvReviewItems).setLayoutManager(new LinearLayoutManager(getContext()));
         ((SCMButton) binding2.btnDone).setOnClickListener(v -> {
@@ -298,7 +298,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
             if (refreshable != null) refreshable.refresh();
             dismiss();
         });
-        ((RecyclerView) binding2.rcvPaymentReviewItems).addItemDecoration(new SpacingItemDecoration((int) e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2));
+        ((RecyclerView) binding2.rcvPaymentReviewItems).addItemDecoration(new SpacingItemDecoration((int) AppHelpers.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2));
         ((RecyclerView) binding2.rcvPaymentReviewItems).setLayoutManager(new LinearLayoutManager(getContext()));
         // The auto-pay heading, details label and list are shown or hidden together, following
         // whether auto-pay items exist.

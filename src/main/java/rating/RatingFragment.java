@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 
 import resources.ResourceStrings;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import config.AppConfig;
@@ -240,7 +240,7 @@ public final class RatingFragment extends BaseFragment {
         TextInputLayout counterLayout = formField3 == null ? null : formField3.inputLayout;
         if (counterLayout != null) {
             Context context3 = view.getContext();
-            TypedValue typedValue = e_2.g(context3, "view.context");
+            TypedValue typedValue = AppHelpers.g(context3, "view.context");
             // With resolveRefs true, a reference attribute is followed to its final value.
             context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             // TypedValue colour types run from TYPE_FIRST_COLOR_INT (28) to TYPE_LAST_COLOR_INT

@@ -204,7 +204,7 @@ class RegistrationDetailFragment : NiSourceRegistrationFragment(), TitleProvider
                             AppPreferences.getThemeColor(activity!!),
                             getIconName(R.string.scm_hide_password_icon),
                             AppPreferences.getThemeColor(activity!!),
-                            androidx.activity.e_2.c(R.dimen.textSize_22sp).toInt()
+                            androidx.activity.AppHelpers.c(R.dimen.textSize_22sp).toInt()
                         )
                     }
                     setLabel(getString(R.string.ML_Regis_Password))
@@ -226,7 +226,7 @@ class RegistrationDetailFragment : NiSourceRegistrationFragment(), TitleProvider
                     AppPreferences.getThemeColor(activity!!),
                     getIconName(R.string.scm_hide_password_icon),
                     AppPreferences.getThemeColor(activity!!),
-                    androidx.activity.e_2.c(R.dimen.textSize_22sp).toInt()
+                    androidx.activity.AppHelpers.c(R.dimen.textSize_22sp).toInt()
                 )
             }
             setLabel(getLocalizedString(R.string.ML_Regis_CnfPassword))

@@ -42,7 +42,7 @@ public final class AllLocationsFunction extends FunctionReferenceImpl implements
       // and absent fields keep their defaults.
       allLocation = gson.fromJson(jsonobject.toString(), HoneywellLocations.class);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
     return new ApiResult.Success<>(allLocation);
   }

@@ -34,7 +34,7 @@ public final class CheckStateFunction extends FunctionReferenceImpl implements F
       JsonObject resJson = new JsonObject(responseBody);
       thermostatData = ThermostatState.parse(resJson.getJSONArray("Table"));
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
     // Reached only when parsing finished without throwing.
     return new ApiResult.Success<>(thermostatData);

@@ -29,7 +29,7 @@ public final class EcobeePinFunction extends FunctionReferenceImpl implements Fu
       // No parsing happens, so any non-null body succeeds, including an empty one.
       return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

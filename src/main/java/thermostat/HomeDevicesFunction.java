@@ -56,7 +56,7 @@ public final class HomeDevicesFunction extends FunctionReferenceImpl implements 
       }
       return new ApiResult.Success<>(thermostatDataList);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -43,7 +43,7 @@ public final class HoneyWellTokensFunction extends FunctionReferenceImpl impleme
       StringUtils.normalize(tokenObj.optString("LoginToken", ""));
       return new ApiResult.Success<>(tokenInfo);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -33,7 +33,7 @@ public final class RefreshedTokensFunction extends FunctionReferenceImpl impleme
       String accessToken = tokenObj.optString("access_token", "");
       return new ApiResult.Success<>(accessToken);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -29,7 +29,7 @@ public final class SaveRefreshTokenFunction extends FunctionReferenceImpl implem
       // The body is never parsed, so any non-null text gives Success.
       return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -39,7 +39,7 @@ public final class SetThermostatFunction extends FunctionReferenceImpl implement
         return new ApiResult.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
       }
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -29,7 +29,7 @@ public final class TokenHoneyFunction extends FunctionReferenceImpl implements F
       // The body is not inspected, so every non-null body counts as success, empty text included.
       return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

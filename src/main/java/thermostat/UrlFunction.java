@@ -34,7 +34,7 @@ public final class UrlFunction extends FunctionReferenceImpl implements Function
       // The parsed object is discarded, so callers receive the text unchanged.
       return new ApiResult.Success<>(responseBody);
     } catch (Exception e) {
-      return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
     }
   }
 }

@@ -64,9 +64,9 @@ public final class ProfileActionHandler implements ProfileList.ProfileListListen
             }
 
             SingleTextFieldDialog dialog = new SingleTextFieldDialog();
-            Bundle arguments = androidx.activity.e_2.f("com.pelnelio.scm.extra_item_type", "", "com.pelnelio.scm.extra_field_label", fieldTitle);
+            Bundle arguments = androidx.activity.AppHelpers.f("com.pelnelio.scm.extra_item_type", "", "com.pelnelio.scm.extra_field_label", fieldTitle);
             arguments.putString("com.pelnelio.scm.extra_field_value", fieldValue);
-            arguments.putString("com.pelnelio.scm.extra_field_type", androidx.activity.e_2.A(4));
+            arguments.putString("com.pelnelio.scm.extra_field_type", androidx.activity.AppHelpers.A(4));
             arguments.putBoolean("com.pelnelio.scm.extra_has_validation", true);
             arguments.putString("com.pelnelio.scm.extra_blank_message", blankErrorMessage);
             arguments.putString("com.pelnelio.scm.extra_invalid_message", invalidErrorMessage);

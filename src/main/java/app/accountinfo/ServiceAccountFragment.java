@@ -103,7 +103,7 @@ public final class ServiceAccountFragment extends BaseFragment {
       ((RecyclerView) this._$_findCachedViewById(R.id.rcvServiceAccountList)).setLayoutManager(new LinearLayoutManager(this.getContext()));
       ((RecyclerView) this._$_findCachedViewById(R.id.rcvServiceAccountList)).setItemAnimator(new DefaultItemAnimator());
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcvServiceAccountList);
-      int spacing = (int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing);
+      int spacing = (int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing);
       recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, 0, 2));
       ((SCMButton) this._$_findCachedViewById(R.id.btnAddNewAddress)).setVisibility(0);
       SCMButton addNewAddressButton = (SCMButton) this._$_findCachedViewById(R.id.btnAddNewAddress);

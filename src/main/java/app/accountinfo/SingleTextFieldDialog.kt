@@ -99,7 +99,7 @@ class SingleTextFieldDialog : BaseDialogFragment() {
              args.getString("com.pelnelio.scm.extra_item_type", "")
              label = args.getString("com.pelnelio.scm.extra_field_label", "")
              args.getString("com.pelnelio.scm.extra_field_value", "") //value
-             fieldType = androidx.activity.e_2.F(
+             fieldType = androidx.activity.AppHelpers.F(
                 args.getString("com.pelnelio.scm.extra_field_type", "TEXT")
             )
             hasValidation = args.getBoolean("com.pelnelio.scm.extra_has_validation")

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,7 +156,7 @@ public final class ChooseAddressFragment extends BaseFragment {
         rcvAddressList2.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         RecyclerView rcvAddressList3 = (RecyclerView) findCachedView(R.id.rcvAddressList);
-        int c10 = (int) e_2.c(R.dimen.horizontal_vertical_cell_spacing);
+        int c10 = (int) AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing);
         // Spacing comes from the shared cell-spacing dimension.
         rcvAddressList3.addItemDecoration(new SpacingItemDecoration(c10, 0, 2));
 

@@ -2,7 +2,7 @@ package app.billing2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.activity.j_2;
 import json.JsonObject;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,7 +103,7 @@ public final class PaymentLocation implements ClusterItem, Parcelable {
             paymentLocation.locationName = optString;
             String optString2 = jsonObject.optString("Address1", "");
             paymentLocation.address1 = optString2;
-            String optStringValueOrFallback = e_2.m(jsonObject, "Address2", "", "jsonObject.optString(\"Address2\")", "Emailid", "");
+            String optStringValueOrFallback = AppHelpers.m(jsonObject, "Address2", "", "jsonObject.optString(\"Address2\")", "Emailid", "");
             paymentLocation.emailId = optStringValueOrFallback;
             String optString3 = jsonObject.optString("ContactNo", "");
             paymentLocation.contactNumber = optString3;

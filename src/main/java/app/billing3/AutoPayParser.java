@@ -32,7 +32,7 @@ public final class AutoPayParser extends FunctionReferenceImpl implements Functi
                 arrayList.add(SavedCardInfo.fromJson(jsonArray.optJsonObject(i)));
             }
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e,
+            return androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -50,7 +50,7 @@ public final class BankAccountsParser extends FunctionReferenceImpl implements F
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e,
+            return androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -49,7 +49,7 @@ public final class BannerParser extends FunctionReferenceImpl implements Functio
                 arrayList.add(appPreferences);
             }
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e,
+            return androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -24,7 +24,7 @@ public final class BillComparisonParser extends FunctionReferenceImpl implements
             new JSONObject(response);
             return new ApiResult.Success<>(response);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -56,7 +56,7 @@ implements Function1 {
         catch (Exception exception) {
             // Any exception, including one from BillSummary2.fromJson on a single entry, drops the
             // whole list and returns the fixed apology text.
-            result = androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            result = androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return result;
     }

@@ -30,7 +30,7 @@ public final class BillingPopupParser extends FunctionReferenceImpl implements F
             JSONObject data = json.optJSONObject("Data");
             return new ApiResult.Success<>(BillingPopupDetails.fromJson(data == null ? new JSONObject() : data));
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -465,7 +465,7 @@ public final class BillingResponseParser extends ApiResponseParser {
             paymentReference.reference = transactionId;
             return new ApiResult.Success(paymentReference);
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e,
+            return androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -31,7 +31,7 @@ public final class BillsAndPaymentsParser extends FunctionReferenceImpl implemen
             AccountBills accountBills = AccountBills.fromJson(jsonObj);
             ret = new ApiResult.Success(accountBills);
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

@@ -25,7 +25,7 @@ public final class CancelElneLioParser extends FunctionReferenceImpl implements 
             // always Success(true).
             appData = new ApiResult.Success(true);
         } catch (Exception e) {
-            appData = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            appData = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return appData;

@@ -30,7 +30,7 @@ public final class ConvenienceFeeParser extends FunctionReferenceImpl implements
             receipt.receiptDate = json.optString("paymentAmount", "");
             return new ApiResult.Success<>(receipt);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

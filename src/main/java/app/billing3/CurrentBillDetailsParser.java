@@ -27,7 +27,7 @@ public final class CurrentBillDetailsParser extends FunctionReferenceImpl implem
             BillDetails billDetails = BillDetailsParser.helper.parseBillDetails(p0);
             ret = new ApiResult.Success(billDetails);
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

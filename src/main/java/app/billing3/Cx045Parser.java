@@ -33,7 +33,7 @@ public final class Cx045Parser extends FunctionReferenceImpl implements Function
             }
             return new ApiResult.Success<>(list);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -24,7 +24,7 @@ public final class Cx047Parser extends FunctionReferenceImpl implements Function
         try {
             return new ApiResult.Success<>(EftAccountInfo.fromJson(new json.JsonObject(response)));
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -29,7 +29,7 @@ public final class Cx050Parser extends FunctionReferenceImpl implements Function
             status.status = json.optString("status", "");
             return new ApiResult.Success<>(status);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

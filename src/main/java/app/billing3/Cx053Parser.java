@@ -22,7 +22,7 @@ public final class Cx053Parser extends FunctionReferenceImpl implements Function
         try {
             return new ApiResult.Success<>(Boolean.TRUE);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

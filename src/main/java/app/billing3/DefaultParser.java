@@ -32,7 +32,7 @@ public final class DefaultParser extends FunctionReferenceImpl implements Functi
             record.label = json.optString("Message", "");
             return new ApiResult.Success<>(record);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -61,7 +61,7 @@ public final class DirectDebitDetailsParser extends FunctionReferenceImpl implem
                 ret = new ApiResult.Success(accounts);
             }
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

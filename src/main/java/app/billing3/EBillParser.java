@@ -44,7 +44,7 @@ public final class EBillParser extends FunctionReferenceImpl implements Function
             }
             return new ApiResult.Success<>(list);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -38,7 +38,7 @@ implements Function1 {
             result = new ApiResult.Success<>(formState);
         }
         catch (Exception exception) {
-            result = androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            result = androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return result;
     }

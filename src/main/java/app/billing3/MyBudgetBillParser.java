@@ -54,7 +54,7 @@ public final class MyBudgetBillParser extends FunctionReferenceImpl implements F
                 ret = new ApiResult.Success(budgetBillData);
             }
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

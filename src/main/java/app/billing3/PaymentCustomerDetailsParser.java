@@ -41,7 +41,7 @@ implements Function1 {
             billSummary = jsonArray.length() > 0 ? BillSummary.CREATOR.fromJson(jsonArray.optJSONObject(0)) : BillSummary.CREATOR.fromJson(null);
         }
         catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return new ApiResult.Success<>(billSummary);
     }

@@ -48,7 +48,7 @@ public final class PaymentDetailParser extends FunctionReferenceImpl implements 
 
             ret = new ApiResult.Success(paymentDetail);
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

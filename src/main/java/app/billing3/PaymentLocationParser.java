@@ -42,7 +42,7 @@ public final class PaymentLocationParser extends FunctionReferenceImpl implement
             }
             return new ApiResult.Success<>(locations);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

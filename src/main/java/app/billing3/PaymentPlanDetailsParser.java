@@ -27,7 +27,7 @@ public final class PaymentPlanDetailsParser extends FunctionReferenceImpl implem
             // the generic Failure.
             ret = new ApiResult.Success(PaymentPlan.parsePlans(p0));
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

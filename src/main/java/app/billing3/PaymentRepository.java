@@ -1,6 +1,6 @@
 package app.billing3;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import app.account.LinkedAccount;
 
@@ -51,7 +51,7 @@ extends ApiClient {
     public final void fetchRecurringPayment(String requestTag) {
         HashMap hashMap = new HashMap<>();
         AccountManager.AccountRepository accountRepository = AccountManager.repository;
-        UtilityAccount utilityAccount = e_2.j(accountRepository, hashMap, "LanguageCode");
+        UtilityAccount utilityAccount = AppHelpers.j(accountRepository, hashMap, "LanguageCode");
         String userId = "";
         String utilityAccountNumber;
         if (utilityAccount == null || (utilityAccountNumber = utilityAccount.utilityAccountNumber()) == null) {

@@ -31,7 +31,7 @@ public final class PreLoginBillingAuthParser extends FunctionReferenceImpl imple
             inputs.email = StringUtils.orEmpty(json.optString("EmailId", ""));
             return new ApiResult.Success<>(inputs);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -22,7 +22,7 @@ public final class PreLoginPaymentsParser extends FunctionReferenceImpl implemen
         try {
             return BillingResponseParser.parseTransactionStatus((BillingResponseParser) receiver, response);
         } catch (Exception exception) {
-            return androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SetBudgetMyBillParser extends FunctionReferenceImpl implement
                 ret = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

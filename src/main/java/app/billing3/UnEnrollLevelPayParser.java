@@ -57,7 +57,7 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
                 ret = new ApiResult.Success(referenceCode);
             }
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

@@ -30,7 +30,7 @@ public final class ViewBillDataUrlParser extends FunctionReferenceImpl implement
             String fileUrl = jsonObject.optString("fileLocation", "");
             ret = new ApiResult.Success(fileUrl);
         } catch (Exception e) {
-            ret = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            ret = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
 
         return ret;

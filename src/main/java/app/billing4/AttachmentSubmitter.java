@@ -136,7 +136,7 @@ public final class AttachmentSubmitter implements ActionSheetBuilder.FormValidat
          BillingQueriesFragment target = this.fragment;
          // The XML is stored on the fragment first and read back below as the payload for
          // submitQuery.
-         target.attachmentXml = androidx.activity.e_2.r("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>",
+         target.attachmentXml = androidx.activity.AppHelpers.r("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>",
                target.attachmentName, "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
          BillingQueriesFragment owner = this.fragment;
          BillingViewModel viewModel = owner.billingViewModel;

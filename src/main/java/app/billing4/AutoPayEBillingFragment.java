@@ -196,7 +196,7 @@ public final class AutoPayEBillingFragment extends BaseFragment {
             rcvDirectDebitDetails.setLayoutManager(new LinearLayoutManager(getContext()));
             ResourceStrings.disableAnimations(rcvDirectDebitDetails);
             rcvDirectDebitDetails.addItemDecoration(new SpacingItemDecoration(
-                    (int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+                    (int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         // Any key missing from the arguments leaves or sets the field to "".

@@ -327,7 +327,7 @@ public final class AutoPayFragment extends BaseFragment {
                 R.id.rcvDirectDebitDetails);
         if (rcvDirectDebitDetails4 != null) {
             rcvDirectDebitDetails4.addItemDecoration(new SpacingItemDecoration(
-                    (int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing),
+                    (int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing),
                     0,
                     2));
         }

@@ -54,6 +54,6 @@ public final class CurrencyAxisFormatter extends DefaultFormatter {
     @Override
     public String formatCategoryLabel(int index, XAxis axisFormatter) {
         // An index outside items gives an empty label instead of throwing.
-        return index >= 0 && index < this.owner.items.size() ? androidx.activity.e_2.r(this.owner.items.get(index).label, " ", this.owner.items.get(index).detail) : "";
+        return index >= 0 && index < this.owner.items.size() ? androidx.activity.AppHelpers.r(this.owner.items.get(index).label, " ", this.owner.items.get(index).detail) : "";
     }
 }

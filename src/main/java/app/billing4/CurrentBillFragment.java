@@ -197,7 +197,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         rcvCurrentBill = (RecyclerView) findCachedView(R.id.rcvCurrentBill);
         if (rcvCurrentBill != null)  {
-            rcvCurrentBill.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.margin_16dp), 0, 2));
+            rcvCurrentBill.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), 0, 2));
         }
         loadSelectedAccount();
     }

@@ -229,7 +229,7 @@ public final class LevelPayFragment extends BaseFragment {
         addressView.setText(currentAccount != null ? currentAccount.getAddress() : null);
         String serviceAccountLabel = accountRepository.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Lbl_ServiceAccount);
         UtilityAccount numberAccount = accountRepository.getCurrentAccount();
-        String accountNumberText = androidx.activity.e_2.r(serviceAccountLabel, ": ", numberAccount != null ? numberAccount.getAccountNumber() : null);
+        String accountNumberText = androidx.activity.AppHelpers.r(serviceAccountLabel, ": ", numberAccount != null ? numberAccount.getAccountNumber() : null);
         ((SCMTextView) this.findViewCached(R.id.accountNumber)).setText(accountNumberText);
         SCMTextView amountView = (SCMTextView) this.findViewCached(R.id.tvLevelPayAmount);
         if (amountView != null) {

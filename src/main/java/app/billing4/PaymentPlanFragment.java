@@ -253,7 +253,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rcvInstallments);
         if (recyclerView2 != null) {
-            int dimension = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int dimension = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             // Each created view has a new RecyclerView, so the spacing decoration is added once
             // per view and does not pile up.
             recyclerView2.addItemDecoration(new SpacingItemDecoration(dimension, 0, 2));
@@ -661,7 +661,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         // "9" in state "PA" is compared with "9_PA". A null currentPlanId becomes the text
         // "null_PA".
         for (PaymentPlan paymentPlan : installments) {
-            String planKey = androidx.activity.e_2.r(StringUtils.nullToEmpty(paymentPlan.getPlanId()), "_", StringUtils.nullToEmpty(paymentPlan.getLdc()));
+            String planKey = androidx.activity.AppHelpers.r(StringUtils.nullToEmpty(paymentPlan.getPlanId()), "_", StringUtils.nullToEmpty(paymentPlan.getLdc()));
             AutoPayEnrollment autoPayEnrollment12 = this.currentPlan;
             String currentPlanId = autoPayEnrollment12 != null ? autoPayEnrollment12.planId : null;
             AccountManager.Companion accountManager2 = AccountManager.INSTANCE;
@@ -701,7 +701,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             // The pending introduction of the matching installment replaces the note. With no
             // match, the note keeps the text it already had.
             for (PaymentPlan paymentPlan : installments) {
-                String planKey = androidx.activity.e_2.r(StringUtils.nullToEmpty(paymentPlan.getPlanId()), "_", StringUtils.nullToEmpty(paymentPlan.getLdc()));
+                String planKey = androidx.activity.AppHelpers.r(StringUtils.nullToEmpty(paymentPlan.getPlanId()), "_", StringUtils.nullToEmpty(paymentPlan.getLdc()));
                 AutoPayEnrollment autoPayEnrollment14 = this.currentPlan;
                 String currentPlanId = autoPayEnrollment14 != null ? autoPayEnrollment14.planId : null;
                 AccountManager.Companion accountManager3 = AccountManager.INSTANCE;

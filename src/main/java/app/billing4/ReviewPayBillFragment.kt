@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.e_2
+import androidx.activity.AppHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -152,7 +152,7 @@ class ReviewPayBillFragment : BaseFragment(), TitleProvider {
                 (findCachedViewById(R.id.convenienceFeeDisclaimer) as SCMTextView)
                     .visibility = View.VISIBLE
                 val abc =
-                    e_2.o(payBillData?.addressData?.receiptDate?.toDouble()) + " transaction fee as well as " + e_2.o(payBillData?.addressData?.receiptAmount?.toDouble()) + " limit "
+                    AppHelpers.o(payBillData?.addressData?.receiptDate?.toDouble()) + " transaction fee as well as " + AppHelpers.o(payBillData?.addressData?.receiptAmount?.toDouble()) + " limit "
                 (findCachedViewById(R.id.convenienceFeeDisclaimer) as SCMTextView).text =
                     "There will be a $abc on the transaction."
             }

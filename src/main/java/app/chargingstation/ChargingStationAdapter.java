@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.R;
@@ -137,7 +137,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
         // rate must be null or a decimal string. Null is passed on to formatting as null, and a
         // non-numeric string throws NumberFormatException.
         String rateValue = chargingStationModuleData.data.rate;
-        String e = e_2.o(rateValue != null ? Double.valueOf(Double.parseDouble(rateValue)) : null);
+        String e = AppHelpers.o(rateValue != null ? Double.valueOf(Double.parseDouble(rateValue)) : null);
         TextView textView5 = module.rate;
         if (textView5 != null) {
             AppUtils.setConcatenatedText(e, chargingStationModuleData.data.currency, textView5);

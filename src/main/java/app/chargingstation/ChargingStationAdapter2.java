@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.columbia.R;
@@ -94,7 +94,7 @@ public final class ChargingStationAdapter2 extends AdapterDelegate {
         String rate = moduleData.data.rate;
         // A non-null rate must parse as a number, or Double.parseDouble throws
         // NumberFormatException during bind. A null rate is passed on as null rather than parsed.
-        String formattedRate = e_2.o(rate != null ? Double.valueOf(Double.parseDouble(rate)) : null);
+        String formattedRate = AppHelpers.o(rate != null ? Double.valueOf(Double.parseDouble(rate)) : null);
         TextView textView5 = module.rateView;
         if (textView5 != null) {
             AppUtils.setConcatenatedText(formattedRate, moduleData.data.rateUnit, textView5);

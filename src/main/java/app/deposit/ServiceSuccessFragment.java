@@ -144,7 +144,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
         if (StringUtils.isNotEmpty(this.confirmationNumber)) {
             message = ResourceStrings.appendAll(FragmentCommitHelper.buildString(("<b><h4>Thank you!</h4></b>We have received your request. An email confirmation will be sent to "), this.email, "<b" + "r/><br/>You have successfully discontinued billing for ", repository.getUtilityName(this.ldc), " utility service. If you need to physically disconnect your service, please call us at <b>"), phoneNumber, "</b>.<br/><br/><b><h4>What next?</h4></b>Please check your email for a confirmation from us regarding your upcoming service request and review for accuracy. Call us at <b>", phoneNumber, "</b> if changes are needed or you do not receive an email.");
         } else {
-            message = androidx.activity.e_2.r("We apologize for the inconvenience. Our systems are taking longer than normal to process your upcoming service request.<b><h4>What next?</h4></b>Please check your email for a confirmation from us regarding your upcoming service request and review for accuracy. Call us at <b>", phoneNumber, "</b> if changes are needed or you do not receive an email.");
+            message = androidx.activity.AppHelpers.r("We apologize for the inconvenience. Our systems are taking longer than normal to process your upcoming service request.<b><h4>What next?</h4></b>Please check your email for a confirmation from us regarding your upcoming service request and review for accuracy. Call us at <b>", phoneNumber, "</b> if changes are needed or you do not receive an email.");
         }
 
         ShapeDrawableBuilder builder = new ShapeDrawableBuilder();

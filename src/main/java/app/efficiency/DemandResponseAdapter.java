@@ -48,7 +48,7 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter<RecyclerVi
             // The underline span is applied once, when the holder is created, so recycled rows
             // keep it without re-applying it on each bind.
             SpannableString spannableString = new SpannableString(demandResponseQuickSummaryReadMore.getText().toString());
-            androidx.activity.e_2.x(demandResponseQuickSummaryReadMore, spannableString, new UnderlineSpan(), 0, 0);
+            androidx.activity.AppHelpers.x(demandResponseQuickSummaryReadMore, spannableString, new UnderlineSpan(), 0, 0);
             demandResponseQuickSummaryReadMore.setText(spannableString);
 
             ImageView ivDemandIcon = (ImageView) view.findViewById(R.id.iv_demandicon);

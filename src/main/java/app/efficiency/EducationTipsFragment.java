@@ -141,7 +141,7 @@ public final class EducationTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // Ten tips, each with type 2; the counter runs 1 to 10 and the loop ends at 11.
         ArrayList<EfficiencyTip> tips = new ArrayList<>();

@@ -219,7 +219,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // The selection listener is attached only after both tabs are added, so the initial
         // selection never reaches the listener. The explicit selectTab call below fills the list

@@ -102,7 +102,7 @@ public final class MyApplicationFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.AppHelpers.c(
                 R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         CardView statusCard = (CardView) this.getCachedView(R.id.cvStatusBottomSheet);
         if (statusCard != null) {

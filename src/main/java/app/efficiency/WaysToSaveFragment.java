@@ -239,7 +239,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.e_2.c(
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) androidx.activity.AppHelpers.c(
                 R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // Each tab is added only when its feature flag is on. It is marked selected when it
         // matches currentTab.

@@ -34,7 +34,7 @@ public final class ParseAllMasterFunction extends FunctionReferenceImpl implemen
         try {
             return new ApiResult.Success(AssistanceData.fromJson(new json.JsonObject(response)));
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -103,7 +103,7 @@ public final class ParseDRDataFunction extends FunctionReferenceImpl implements 
                 failure = new ApiResult.Failure(optString, empty);
             }
         } catch (Exception e) {
-            failure = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            failure = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return failure;
     }

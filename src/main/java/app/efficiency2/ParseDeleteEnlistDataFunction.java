@@ -29,7 +29,7 @@ public final class ParseDeleteEnlistDataFunction extends FunctionReferenceImpl i
         try {
             return new ApiResult.Success(response);
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

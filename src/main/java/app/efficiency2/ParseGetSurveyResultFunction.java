@@ -61,7 +61,7 @@ public final class ParseGetSurveyResultFunction extends FunctionReferenceImpl im
             }
             success = new ApiResult.Success(contactList);
         } catch (Exception e) {
-            success = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            success = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return success;
     }

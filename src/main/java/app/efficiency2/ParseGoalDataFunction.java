@@ -35,7 +35,7 @@ public final class ParseGoalDataFunction extends FunctionReferenceImpl implement
             // Parse and model errors both produce the same generic Failure.
             return new ApiResult.Success(GoalData.fromJson(new JsonObject(response)));
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

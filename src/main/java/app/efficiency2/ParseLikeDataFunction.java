@@ -63,7 +63,7 @@ public final class ParseLikeDataFunction extends FunctionReferenceImpl implement
             // entry or malformed JSON fails.
             success = new ApiResult.Success(paperlessStatusFragment);
         } catch (Exception e) {
-            success = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            success = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return success;
     }

@@ -47,7 +47,7 @@ public final class ParseRankDataFunction extends FunctionReferenceImpl implement
                 success = new ApiResult.Failure(optString, "");
             }
         } catch (Exception e) {
-            success = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            success = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return success;
     }

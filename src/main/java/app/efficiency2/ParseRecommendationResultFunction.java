@@ -34,7 +34,7 @@ public final class ParseRecommendationResultFunction extends FunctionReferenceIm
             // Parse and model errors share the one catch and produce the same generic Failure.
             return new ApiResult.Success(NeighbourReport.fromJson(new JsonObject(response)));
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

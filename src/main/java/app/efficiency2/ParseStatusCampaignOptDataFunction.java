@@ -33,7 +33,7 @@ public final class ParseStatusCampaignOptDataFunction extends FunctionReferenceI
             return new ApiResult.Success(response);
         } catch (Exception e) {
             // Malformed JSON ends here with the generic service-unavailable text.
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

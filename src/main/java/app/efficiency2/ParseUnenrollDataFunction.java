@@ -44,7 +44,7 @@ public final class ParseUnenrollDataFunction extends FunctionReferenceImpl imple
                 failure = new ApiResult.Failure("We apologize for the inconvenience but the service is currently unavailable, please try again later.", empty);
             }
         } catch (Exception e) {
-            failure = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            failure = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return failure;
     }

@@ -35,7 +35,7 @@ public final class ParseValidateAllMasterFunction extends FunctionReferenceImpl 
             // Callers get the unparsed string and must parse it themselves.
             return new ApiResult.Success(response);
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

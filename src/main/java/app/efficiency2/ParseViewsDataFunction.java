@@ -60,7 +60,7 @@ public final class ParseViewsDataFunction extends FunctionReferenceImpl implemen
             // JSON fails.
             success = new ApiResult.Success(status);
         } catch (Exception e) {
-            success = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            success = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return success;
     }

@@ -46,7 +46,7 @@ public final class ParseWaysToSaveDataFunction extends FunctionReferenceImpl imp
             }
             return new ApiResult.Success(arrayList);
         } catch (Exception e) {
-            return androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import java.util.Locale;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import app.evmodel.ChargingStation;
 import app.listeners.StationClickAction;
 import app.observers2.BaseFragment;
@@ -81,7 +81,7 @@ public final class ChargingStationDetailFragment extends BaseFragment {
         String address = station.addressTwo.isEmpty() ? station.address : station.address + "\n" + station.addressTwo;
         ((SCMTextView) view.findViewById(R.id.tvAddress)).setText(address);
         ((SCMTextView) view.findViewById(R.id.evDistance)).setText(station.distance.isEmpty() ? "" : station.distance + " mi");
-        ((SCMTextView) view.findViewById(R.id.evRate)).setText(station.rate.isEmpty() ? "" : e_2.o(Double.valueOf(station.rate)) + station.rateUnit);
+        ((SCMTextView) view.findViewById(R.id.evRate)).setText(station.rate.isEmpty() ? "" : AppHelpers.o(Double.valueOf(station.rate)) + station.rateUnit);
         SCMButton directions = view.findViewById(R.id.btnDirections);
         directions.setText("Get directions");
         directions.setOnClickListener(v -> {

@@ -66,7 +66,7 @@ public final class GuestRolesParseFunction extends FunctionReferenceImpl impleme
             result = new ApiResult.Success<>(list);
         } catch (Exception e) {
             // Input that is not a JSON array ends here, with the fixed apology text.
-            result = androidx.activity.e_2.i(e,
+            result = androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -50,7 +50,7 @@ public final class ParseGuestUsersFunction extends FunctionReferenceImpl impleme
                 result = new ApiResult.Success<>(list);
             }
         } catch (Exception e) {
-            result = androidx.activity.e_2.i(e,
+            result = androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

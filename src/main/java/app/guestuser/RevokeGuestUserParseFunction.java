@@ -69,7 +69,7 @@ public final class RevokeGuestUserParseFunction extends FunctionReferenceImpl im
             result = new ApiResult.Success<>(message);
         } catch (Exception e) {
             // Any exception yields the result built from the fixed apology text.
-            result = androidx.activity.e_2.i(e,
+            result = androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

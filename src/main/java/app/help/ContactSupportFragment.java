@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.cardview.widget.CardView;
 
 import app.observers2.BaseFragment;
@@ -104,58 +104,58 @@ public final class ContactSupportFragment extends BaseFragment {
         // Each step pairs a string resource with a view id and feeds its result into the next
         // step. Every text and phone resource must stay beside its own view id when steps are
         // added, removed or reordered.
-        SCMTextView tvKyContactUs = (SCMTextView) e_2.h(this, R.string.cgkText,
+        SCMTextView tvKyContactUs = (SCMTextView) AppHelpers.h(this, R.string.cgkText,
                 (SCMTextView) findCachedView(R.id.tvKyContactUs), R.id.tvKyContactUs);
-        SCMTextView tvMdContactUs = (SCMTextView) e_2.h(this, R.string.CgmText,
-                (SCMTextView) e_2.h(this, R.string.cgkPhone,
+        SCMTextView tvMdContactUs = (SCMTextView) AppHelpers.h(this, R.string.CgmText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgkPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvKyContactUs, "tvKyContactUs", tvKyContactUs, this,
                 R.id.tvKyContactUsPhoneNumber), R.id.tvMdContactUs),
                 R.id.tvMdContactUs);
-        SCMTextView tvOhioContactUs = (SCMTextView) e_2.h(this, R.string.CgOhioText,
-                (SCMTextView) e_2.h(this, R.string.CgmPhone,
+        SCMTextView tvOhioContactUs = (SCMTextView) AppHelpers.h(this, R.string.CgOhioText,
+                (SCMTextView) AppHelpers.h(this, R.string.CgmPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvMdContactUs, "tvMdContactUs", tvMdContactUs, this,
                 R.id.tvMdContactUsPhoneNumber), R.id.tvOhioContactUs),
                 R.id.tvOhioContactUs);
-        SCMTextView tvPaContactUs = (SCMTextView) e_2.h(this, R.string.cgPaText,
-                (SCMTextView) e_2.h(this, R.string.cgOhioPhone,
+        SCMTextView tvPaContactUs = (SCMTextView) AppHelpers.h(this, R.string.cgPaText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgOhioPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvOhioContactUs, "tvOhioContactUs", tvOhioContactUs, this,
                 R.id.tvOhioContactUsPhoneNumber), R.id.tvPaContactUs),
                 R.id.tvPaContactUs);
-        SCMTextView tvVaContactUs = (SCMTextView) e_2.h(this, R.string.CgVaText,
-                (SCMTextView) e_2.h(this, R.string.cgPaPhone,
+        SCMTextView tvVaContactUs = (SCMTextView) AppHelpers.h(this, R.string.CgVaText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgPaPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvPaContactUs, "tvPaContactUs", tvPaContactUs, this,
                 R.id.tvPaContactUsPhoneNumber), R.id.tvVaContactUs),
                 R.id.tvVaContactUs);
         // The Normal set reuses the same text resources but takes its phone numbers from separate
         // N phone resources.
-        SCMTextView tvKyContactUsNormal = (SCMTextView) e_2.h(this, R.string.cgkText,
-                (SCMTextView) e_2.h(this, R.string.cgVaPhone,
+        SCMTextView tvKyContactUsNormal = (SCMTextView) AppHelpers.h(this, R.string.cgkText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgVaPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvVaContactUs, "tvVaContactUs", tvVaContactUs, this,
                 R.id.tvVaContactUsPhoneNumber), R.id.tvKyContactUsNormal),
                 R.id.tvKyContactUsNormal);
-        SCMTextView tvMdContactUsNormal = (SCMTextView) e_2.h(this, R.string.CgmText,
-                (SCMTextView) e_2.h(this, R.string.cgkNPhone,
+        SCMTextView tvMdContactUsNormal = (SCMTextView) AppHelpers.h(this, R.string.CgmText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgkNPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvKyContactUsNormal, "tvKyContactUsNormal", tvKyContactUsNormal, this,
                 R.id.tvKyContactUsPhoneNumberNormal), R.id.tvMdContactUsNormal),
                 R.id.tvMdContactUsNormal);
-        SCMTextView tvOhioContactUsNormal = (SCMTextView) e_2.h(this, R.string.CgOhioText,
-                (SCMTextView) e_2.h(this, R.string.cgmNPhone,
+        SCMTextView tvOhioContactUsNormal = (SCMTextView) AppHelpers.h(this, R.string.CgOhioText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgmNPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvMdContactUsNormal, "tvMdContactUsNormal", tvMdContactUsNormal, this,
                 R.id.tvMdContactUsPhoneNumberNormal), R.id.tvOhioContactUsNormal),
                 R.id.tvOhioContactUsNormal);
-        SCMTextView tvPaContactUsNormal = (SCMTextView) e_2.h(this, R.string.cgPaText,
-                (SCMTextView) e_2.h(this, R.string.cgOhioNPhone,
+        SCMTextView tvPaContactUsNormal = (SCMTextView) AppHelpers.h(this, R.string.cgPaText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgOhioNPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvOhioContactUsNormal, "tvOhioContactUsNormal", tvOhioContactUsNormal, this,
                 R.id.tvOhioContactUsPhoneNumberNormal), R.id.tvPaContactUsNormal),
                 R.id.tvPaContactUsNormal);
-        SCMTextView tvVaContactUsNormal = (SCMTextView) e_2.h(this, R.string.CgVaText,
-                (SCMTextView) e_2.h(this, R.string.cgPaNPhone,
+        SCMTextView tvVaContactUsNormal = (SCMTextView) AppHelpers.h(this, R.string.CgVaText,
+                (SCMTextView) AppHelpers.h(this, R.string.cgPaNPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvPaContactUsNormal, "tvPaContactUsNormal", tvPaContactUsNormal, this,
                 R.id.tvPaContactUsPhoneNumberNormal), R.id.tvVaContactUsNormal),
                 R.id.tvVaContactUsNormal);
         // The last Normal phone number feeds the lookup of the link view, and the link text is set
         // only if that view exists.
-        TextView tvDeleteProfileLink = (SCMTextView) e_2.h(this, R.string.cgVaNPhone,
+        TextView tvDeleteProfileLink = (SCMTextView) AppHelpers.h(this, R.string.cgVaNPhone,
                 (SCMTextView) ResourceStrings.checkAndFindView(tvVaContactUsNormal, "tvVaContactUsNormal", tvVaContactUsNormal, this,
                 R.id.tvVaContactUsPhoneNumberNormal), R.id.tvDeleteProfileLink);
         if (tvDeleteProfileLink != null) {

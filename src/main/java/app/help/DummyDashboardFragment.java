@@ -108,7 +108,7 @@ public final class DummyDashboardFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvDummyDashboard);
         if (recyclerView4 != null) {
             // The cast truncates the float toward zero, so 12.6 becomes 12.
-            float spacing = androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing);
+            float spacing = androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing);
             recyclerView4.addItemDecoration(new SpacingItemDecoration((int) spacing, 0, 2));
         }
         // This list stays empty and is handed to the adapter, so none of the three delegates

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import result.ApiResult;
 import json.JsonArray;
@@ -60,7 +60,7 @@ public final class NotificationDetailParser extends FunctionReferenceImpl implem
                 appData = new ApiResult.Failure(string, "");
             }
         } catch (Exception e) {
-            return e_2.i(
+            return AppHelpers.i(
                     e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     ""

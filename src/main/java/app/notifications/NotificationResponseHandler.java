@@ -1,6 +1,6 @@
 package app.notifications;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import result.ApiResult;
 import parser.ApiResponseParser;
@@ -52,7 +52,7 @@ public final class NotificationResponseHandler extends ApiResponseParser {
                     }
                 } catch (Exception e) {
                     appData =
-                            e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+                            AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
                 }
                 yield appData;
             }

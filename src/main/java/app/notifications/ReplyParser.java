@@ -1,6 +1,6 @@
 package app.notifications;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 
 import result.ApiResult;
 import json.JsonObject;
@@ -31,7 +31,7 @@ public final class ReplyParser extends FunctionReferenceImpl implements Function
             String string = jsonObject.optString("Message", "");
             appData = new ApiResult.Success(string);
         } catch (Exception e) {
-            appData = e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            appData = AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
 
         }
         return appData;

@@ -105,7 +105,7 @@ public final class AttachmentsAdapter extends RecyclerView.Adapter {
         if (textView2 != null) {
             // Must run after setText above, because it wraps the text currently shown in the view.
             SpannableString intro = new SpannableString(textView2.getText().toString());
-            androidx.activity.e_2.x(textView2, intro, new UnderlineSpan(), 0, 0);
+            androidx.activity.AppHelpers.x(textView2, intro, new UnderlineSpan(), 0, 0);
             textView2.setText(intro);
         }
 

@@ -209,7 +209,7 @@ public final class DirectDebitAdapter extends adapter.AdapterDelegate {
         // Built from the text set above, so this must run after the translation step or the span
         // would wrap the untranslated label.
         SpannableString spannableString = new SpannableString(tvStepRegister.getText().toString());
-        androidx.activity.e_2.x(tvStepRegister, spannableString, new UnderlineSpan(), 0, 0);
+        androidx.activity.AppHelpers.x(tvStepRegister, spannableString, new UnderlineSpan(), 0, 0);
         tvStepRegister.setText(spannableString);
         // A tap reports this adapter's registerMode, not the state of any item.
         tvStepRegister.setOnClickListener(new DirectDebitClickListener(callBack, registerMode));
@@ -273,7 +273,7 @@ public final class DirectDebitAdapter extends adapter.AdapterDelegate {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.r("ModuleData(value=", this.value, ")");
+                return androidx.activity.AppHelpers.r("ModuleData(value=", this.value, ")");
             }
         }
     }

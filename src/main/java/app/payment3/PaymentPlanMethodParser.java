@@ -70,7 +70,7 @@ public final class PaymentPlanMethodParser extends FunctionReferenceImpl impleme
                 invoke = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {
-            invoke = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            invoke = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return invoke;
     }

@@ -79,7 +79,7 @@ public final class PaymentPlanParser extends FunctionReferenceImpl implements Fu
                 invoke = new ApiResult.Success(entryList);
             }
         } catch (Exception e) {
-            invoke = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            invoke = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return invoke;
     }

@@ -54,7 +54,7 @@ public final class UnpaidBillsParser extends FunctionReferenceImpl implements Fu
                 invoke = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {
-            invoke = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            invoke = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return invoke;
     }

@@ -34,7 +34,7 @@ public final class AddNewAccountParser extends FunctionReferenceImpl implements 
                 apiResult = new ApiResult.Failure(message, "");
             }
         } catch (Exception e) {
-            apiResult = androidx.activity.e_2.i(e,
+            apiResult = androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

@@ -119,7 +119,7 @@ public final class MyProfileParser extends FunctionReferenceImpl implements Func
                     new ApiResult.Failure("Account data not available.", "");
 
         } catch (Exception e) {
-            apiResult = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, " +
+            apiResult = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, " +
                     "please try again later.", "");
         }
         return apiResult;

@@ -25,7 +25,7 @@ public final class PersonalInfoParser extends FunctionReferenceImpl implements F
             PersonalInfo personalInfo = PersonalInfo.parse(new JsonObject(p1));
             myProfileData = new ApiResult.Success<>(personalInfo);
         } catch (Exception e) {
-            myProfileData = androidx.activity.e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+            myProfileData = androidx.activity.AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }
        return myProfileData;

@@ -28,7 +28,7 @@ public final class RatingPopUpParser extends FunctionReferenceImpl implements Fu
             RatingPopUp ratingPopUp = new RatingPopUp(new JsonObject(p1));
             apiResult = new ApiResult.Success<>(ratingPopUp);
         } catch (Exception e) {
-            apiResult = androidx.activity.e_2.i(e,
+            apiResult = androidx.activity.AppHelpers.i(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }

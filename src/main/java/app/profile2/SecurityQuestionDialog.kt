@@ -364,7 +364,7 @@ class SecurityQuestionDialog : BaseDialogFragment() {
             answerField?.setPasswordToggleIcons(
                 showDrawableId, showColor,
                 hideDrawableId, hideColor,
-                androidx.activity.e_2.c(R.dimen.textSize_22sp).toInt()
+                androidx.activity.AppHelpers.c(R.dimen.textSize_22sp).toInt()
             )
         }
         // Set initial values if provided

@@ -81,7 +81,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.r("ModuleData(label=", label, ")");
+                return androidx.activity.AppHelpers.r("ModuleData(label=", label, ")");
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -238,7 +238,7 @@ public final class DashboardFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setHasFixedSize(true);
         ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingItemDecoration((int) e_2.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) findCachedView(R.id.rcvHomeModuleList)).addItemDecoration(new SpacingItemDecoration((int) AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // Builds the greeting-only list before any snapshot arrives. refreshLinkedAccount then
         // requests the snapshot, and observer kind 0 rebuilds the list.
         setupAdapter();

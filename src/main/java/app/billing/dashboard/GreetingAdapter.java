@@ -128,7 +128,7 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Preconditions.checkNotNull(translated);
                     greetingLabel = translated;
                 }
-                greeting = androidx.activity.e_2.r(greetingLabel, " ", data);
+                greeting = androidx.activity.AppHelpers.r(greetingLabel, " ", data);
             } else if (4 <= hour && hour < 12) {
                 String greetingLabel = ResourceStrings.getString(R.string.ML_MorningngWish, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -157,7 +157,7 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Preconditions.checkNotNull(translated);
                     greetingLabel = translated;
                 }
-                greeting = androidx.activity.e_2.r(greetingLabel, " ", data);
+                greeting = androidx.activity.AppHelpers.r(greetingLabel, " ", data);
             } else if (12 <= hour && hour < 17) {
                 String greetingLabel = ResourceStrings.getString(R.string.ML_NoonGreet, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -184,7 +184,7 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Preconditions.checkNotNull(translated);
                     greetingLabel = translated;
                 }
-                greeting = androidx.activity.e_2.r(greetingLabel, " ", data);
+                greeting = androidx.activity.AppHelpers.r(greetingLabel, " ", data);
             } else if (17 <= hour && hour < 24) {
                 String greetingLabel = ResourceStrings.getString(R.string.ML_EveGreet, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -211,7 +211,7 @@ public final class GreetingAdapter extends AdapterDelegate {
                     Preconditions.checkNotNull(translated);
                     greetingLabel = translated;
                 }
-                greeting = androidx.activity.e_2.r(greetingLabel, " ", data);
+                greeting = androidx.activity.AppHelpers.r(greetingLabel, " ", data);
             } else {
                 // Reached only for an hour outside 0 to 23. It uses a fixed English prefix with no
                 // translation.
@@ -222,12 +222,12 @@ public final class GreetingAdapter extends AdapterDelegate {
     }
 
     private static void refreshWhenLoaded(ExecutorService executor, TextView greetingView, String greetingLabel, String data) {
-        String shown = androidx.activity.e_2.r(greetingLabel, " ", data);
+        String shown = androidx.activity.AppHelpers.r(greetingLabel, " ", data);
         executor.submit(() -> {
             greetingView.post(() -> {
                 String translated = LanguageCache.translations.get(greetingLabel);
                 if (!StringUtils.isNullOrEmpty(translated) && shown.equals(greetingView.getText().toString())) {
-                    greetingView.setText(androidx.activity.e_2.r(translated, " ", data));
+                    greetingView.setText(androidx.activity.AppHelpers.r(translated, " ", data));
                 }
             });
         });
@@ -286,7 +286,7 @@ public final class GreetingAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.r("ModuleData(data=", this.data, ")");
+                return androidx.activity.AppHelpers.r("ModuleData(data=", this.data, ")");
             }
         }
     }

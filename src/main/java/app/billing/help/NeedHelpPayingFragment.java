@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -187,7 +187,7 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.rvNeedHelpPaying);
         if (recyclerView3 != null) {
-            recyclerView3.addItemDecoration(new SpacingItemDecoration((int) e_2.c(R.dimen.margin_10dp), 0, 2));
+            recyclerView3.addItemDecoration(new SpacingItemDecoration((int) AppHelpers.c(R.dimen.margin_10dp), 0, 2));
         }
         SCMTextView textView1 = (SCMTextView) findCachedView(R.id.tvOhioContactUs);
         if (textView1 != null) {

@@ -90,7 +90,7 @@ public final class PaymentLocationListFragment extends BaseFragment implements E
         }
         rv = (RecyclerView) this.findCachedView(R.id.rcvLocationList);
         if (rv != null) {
-            int spacing = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int spacing = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             rv.addItemDecoration(new SpacingItemDecoration(spacing, lm.getOrientation()));
         }
         populateList(locations);

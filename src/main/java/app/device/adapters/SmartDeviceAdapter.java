@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
                                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                                 R.drawable.solid_blue_color_rectangle));
                 Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
-                TypedValue value = e_2.g(context, "holder.itemView.row_add.context");
+                TypedValue value = AppHelpers.g(context, "holder.itemView.row_add.context");
                 // Passing true follows references, so an attribute pointing at a plain color
                 // resource yields the color value itself.
                 context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
@@ -88,7 +88,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
                                 ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                                 R.drawable.border_rectangle_black_white));
                 Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
-                TypedValue value = e_2.g(context, "holder.itemView.row_add.context");
+                TypedValue value = AppHelpers.g(context, "holder.itemView.row_add.context");
                 // Unselected and disabled rows share this text color attribute; only their
                 // backgrounds differ.
                 context.getTheme().resolveAttribute(R.attr.endIconFontResColor, value, true);
@@ -102,7 +102,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
                             ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                             R.drawable.grey_solid_rounded));
             Context context = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
-            TypedValue value = e_2.g(context, "holder.itemView.row_add.context");
+            TypedValue value = AppHelpers.g(context, "holder.itemView.row_add.context");
             context.getTheme().resolveAttribute(R.attr.endIconFontResColor, value, true);
             ((SCMTextView) holder.itemView.findViewById(R.id.tvOptionTitle)).setTextColor(
                     value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT

@@ -221,7 +221,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         }
         RecyclerView rcvEmail1 = (RecyclerView) getCachedView(R.id.rcvEmail);
         if (rcvEmail1 != null) {
-            int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int margin = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             rcvEmail1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         // The second argument is the channel number that the adapter reports back in add and
@@ -241,7 +241,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         }
         RecyclerView rcvText1 = (RecyclerView) getCachedView(R.id.rcvText);
         if (rcvText1 != null) {
-            int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int margin = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             rcvText1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         textPreferenceAdapter = new PreferenceAdapter(textPreferences, 2, 6);
@@ -259,7 +259,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         }
         RecyclerView rcvIVR1 = (RecyclerView) getCachedView(R.id.rcvIVR);
         if (rcvIVR1 != null) {
-            int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int margin = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             rcvIVR1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         ivrPreferenceAdapter = new PreferenceAdapter(ivrPreferences, 3, 6);
@@ -277,7 +277,7 @@ public final class PreferenceDetailFragment extends BaseFragment implements Pref
         }
         RecyclerView rcvWhatsApp1 = (RecyclerView) getCachedView(R.id.rcvWhatsApp);
         if (rcvWhatsApp1 != null) {
-            int margin = (int) androidx.activity.e_2.c(R.dimen.margin_16dp);
+            int margin = (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp);
             rcvWhatsApp1.addItemDecoration(new SpacingItemDecoration(margin, 0, 2));
         }
         whatsAppPreferenceAdapter = new PreferenceAdapter(whatsAppPreferences, 4, 6);

@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e_2
+import androidx.activity.AppHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -208,7 +208,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
             LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.rcvPaymentMethod)?.addItemDecoration(
             SpacingItemDecoration(
-                e_2.c(R.dimen.margin_16dp).toInt()
+                AppHelpers.c(R.dimen.margin_16dp).toInt()
             )
         )
 
@@ -307,7 +307,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
     fun setupPaymentMethodList() {
         view?.findViewById<RecyclerView>(R.id.rcvPaymentMethod)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
             SpacingItemDecoration(
-                e_2.c(R.dimen.margin_16dp).toInt()
+                AppHelpers.c(R.dimen.margin_16dp).toInt()
             )
         )
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -205,7 +205,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
       }
     }
 
-    SpacingItemDecoration spacing = new SpacingItemDecoration((int) e_2.c(R.dimen.margin_16dp), 0, 2);
+    SpacingItemDecoration spacing = new SpacingItemDecoration((int) AppHelpers.c(R.dimen.margin_16dp), 0, 2);
     RecyclerView spacedView = this.recyclerView;
     if (spacedView != null) {
       spacedView.addItemDecoration(spacing);
@@ -409,9 +409,9 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         // name and account.
         String message = Preconditions.areEqual(paymentMethod.getPaytypeId(), "1")
             ? FormatUtils.formatMessage(this.getLabel(R.string.ML_Pay_Method), "PAYMENTMETHOD",
-                e_2.r(paymentMethod.getCardType(), " ", cardNumber), false, 4)
+                AppHelpers.r(paymentMethod.getCardType(), " ", cardNumber), false, 4)
             : FormatUtils.formatMessage(this.getLabel(R.string.ML_Pay_Method), "PAYMENTMETHOD",
-                e_2.r(paymentMethod.getBankName(), " ", paymentMethod.getBankAccount()), false, 4);
+                AppHelpers.r(paymentMethod.getBankName(), " ", paymentMethod.getBankAccount()), false, 4);
         DialogHelper.Companion dialogs = DialogHelper.Companion;
         String title = this.getLabel(R.string.ML_Set_as_Default);
         FragmentActivity requiredActivity = this.requireActivity();

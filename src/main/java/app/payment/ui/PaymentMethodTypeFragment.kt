@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.e_2
+import androidx.activity.AppHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -129,7 +129,7 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectionListener {
         requireView().findViewById<RecyclerView?>(R.id.rcvPaymentOptionType)?.layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView?>(R.id.rcvPaymentOptionType)?.addItemDecoration(
-            SpacingItemDecoration(e_2.c(R.dimen.margin_16dp).toInt())
+            SpacingItemDecoration(AppHelpers.c(R.dimen.margin_16dp).toInt())
         )
         // The adapter is created before the options are filled. The notifyDataSetChanged call at
         // the end of this method refreshes it.

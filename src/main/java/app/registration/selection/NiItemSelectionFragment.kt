@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.activity.e_2
+import androidx.activity.AppHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -237,7 +237,7 @@ class NiItemSelectionFragment : BaseFragment(), TitleProvider {
         (findCachedView(com.pelnelio.columbia.R.id.rvOptionItem) as RecyclerView?)?.isNestedScrollingEnabled =
             false
         (findCachedView(com.pelnelio.columbia.R.id.rvOptionItem) as RecyclerView?)?.addItemDecoration(
-            SpacingItemDecoration(e_2.c(com.pelnelio.columbia.R.dimen.margin_16dp).toInt())
+            SpacingItemDecoration(AppHelpers.c(com.pelnelio.columbia.R.dimen.margin_16dp).toInt())
         )
         (findCachedView(com.pelnelio.columbia.R.id.rvOptionItem) as RecyclerView?)?.adapter = itemAdapter
         itemAdapter.notifyDataSetChanged()
@@ -255,7 +255,7 @@ class NiItemSelectionFragment : BaseFragment(), TitleProvider {
             (findCachedView(com.pelnelio.columbia.R.id.rvAlreadyLinkedAccount) as RecyclerView).isNestedScrollingEnabled =
                 false
             (findCachedView(com.pelnelio.columbia.R.id.rvAlreadyLinkedAccount) as RecyclerView?)?.addItemDecoration(
-                SpacingItemDecoration(e_2.c(com.pelnelio.columbia.R.dimen.horizontal_vertical_cell_spacing).toInt())
+                SpacingItemDecoration(AppHelpers.c(com.pelnelio.columbia.R.dimen.horizontal_vertical_cell_spacing).toInt())
             )
 
             val moduleItems = ArrayList<ModuleItem>()

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.ServicePremise;
 import app.util.Preconditions;
 import collections.ArrayConversions;
@@ -39,7 +39,7 @@ public final class AddressSuggestionsParser extends FunctionReferenceImpl implem
             }
             return new ApiResult.Success(ArrayConversions.toList(result));
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.ContactDetails;
 import json.JsonObject;
 import result.ApiResult;
@@ -56,7 +56,7 @@ public final class AddressTypeDetailParser extends FunctionReferenceImpl impleme
             }
             return new ApiResult.Success(contactDetails);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

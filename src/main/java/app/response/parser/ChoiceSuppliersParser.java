@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.SupplierAction;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class ChoiceSuppliersParser extends FunctionReferenceImpl implement
         try {
             return new ApiResult.Success(SupplierAction.fromJsonArray(new JsonArray(p02)));
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.response.parser;
 
 import service.ServiceTopic;
 import service.TopicsResponse;
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import json.JsonArray;
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public final class ConnectMeTopicsParser extends FunctionReferenceImpl implement
             service.topics.addAll(ServiceTopic.fromJsonArray(jsonArray, false));
             return new ApiResult.Success(service);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.SessionToken;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class CreateDepositAccountParser extends FunctionReferenceImpl impl
             Preconditions.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"returnCode\")");
             return new ApiResult.Success(sessionToken);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
 import result.ApiResult;
@@ -24,7 +24,7 @@ public final class DeleteFormDataParser extends FunctionReferenceImpl implements
         try {
             return new ApiResult.Success(p02);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

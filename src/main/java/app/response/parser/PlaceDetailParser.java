@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.PlaceDetail;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
@@ -25,10 +25,10 @@ public final class PlaceDetailParser extends FunctionReferenceImpl implements Fu
         responseParser.getClass();
         try {
             // Malformed JSON or a fromJson failure is caught below and passed, with the fixed
-            // message, to e_2.i.
+            // message, to AppHelpers.i.
             return new ApiResult.Success(PlaceDetail.fromJson(new JsonObject(p02)));
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.PlaceSuggestion;
 import app.util.Preconditions;
 import collections.ArrayConversions;
@@ -49,7 +49,7 @@ public final class PlaceSuggestionsParser extends FunctionReferenceImpl implemen
             }
             return new ApiResult.Success(ArrayConversions.toList(result));
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

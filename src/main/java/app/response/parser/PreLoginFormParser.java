@@ -1,7 +1,7 @@
 package app.response.parser;
 
 import app.model.SavedFormData;
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import json.JsonObject;
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class PreLoginFormParser extends FunctionReferenceImpl implements F
             savedFormData.setTemplateTypeId(optString2);
             return new ApiResult.Success(savedFormData);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

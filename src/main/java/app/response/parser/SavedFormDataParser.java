@@ -5,7 +5,7 @@ import java.util.List;
 import models.ServiceRequestList;
 import app.model.SavedFormData;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
@@ -55,7 +55,7 @@ public final class SavedFormDataParser extends FunctionReferenceImpl implements 
             }
             return new ApiResult.Success(serviceRequestList);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -7,7 +7,7 @@ import service.TopicsResponse;
 
 import app.util.StringUtils;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import json.JsonArray;
 import json.JsonObject;
 import result.ApiResult;
@@ -59,7 +59,7 @@ public final class ServiceTopicsParser extends FunctionReferenceImpl implements 
             topics.addAll(ServiceTopic.fromJsonArray(services, true));
             return new ApiResult.Success(service);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

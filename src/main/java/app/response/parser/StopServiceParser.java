@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.StopServiceResponse;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class StopServiceParser extends FunctionReferenceImpl implements Fu
         try {
             return new ApiResult.Success(StopServiceResponse.fromJson(new JsonObject(p02)));
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.response.parser;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import billing.ValidAddress;
 import app.util.Preconditions;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class ValidAddressParser extends FunctionReferenceImpl implements F
             Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"address\")");
             return new ApiResult.Success(validAddress);
         } catch (Exception e) {
-            return e_2.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return AppHelpers.i(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

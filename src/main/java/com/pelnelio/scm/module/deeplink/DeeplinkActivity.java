@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.appcompat.app.AppCompatActivity;
 
 import collections.CollectionUtils;
@@ -158,7 +158,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     }
                     // Fixed, blank template values: this always opens a new post-login outage
                     // report with no saved form, promotion or topic id.
-                    Bundle reportArgs = e_2.f("com.pelnelio.scm.TEMPLATE_ID", "", "com.pelnelio.scm.TEMPLATE_NAME", "");
+                    Bundle reportArgs = AppHelpers.f("com.pelnelio.scm.TEMPLATE_ID", "", "com.pelnelio.scm.TEMPLATE_NAME", "");
                     reportArgs.putBoolean("com.pelnelio.scm.IS_PRE_LOGIN", false);
                     reportArgs.putString("com.pelnelio.scm.SAVED_FORM_ID", "");
                     reportArgs.putInt("com.pelnelio.scm.PROMOTION_ID", 0);

@@ -101,7 +101,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
         // pending show MM/dd/yyyy. Automatic or pending payments show "Will be processed on
         // <date>".
         tvTransactionDate.setText(StringUtils.orEmpty((paymentDetail!=null?StringUtils.isNullOrEmpty(paymentDetail.date)?"": !paymentDetail.isAutomatic() && !paymentDetail.pending? DateFormatter.DateFormatterHelper.format( StringUtils.orEmpty(paymentDetail.date), "yyyy-MM-dd", "MM/dd/yyyy"):
-                androidx.activity.e_2.t(new Object[]{DateFormatter.DateFormatterHelper.format(StringUtils.orEmpty(paymentDetail.date), "yyyy-MM-dd", "MM/dd/yyyy")}, 1, "Will be processed on %s", "format(format, *args)"):null)));
+                androidx.activity.AppHelpers.t(new Object[]{DateFormatter.DateFormatterHelper.format(StringUtils.orEmpty(paymentDetail.date), "yyyy-MM-dd", "MM/dd/yyyy")}, 1, "Will be processed on %s", "format(format, *args)"):null)));
 
 
         TextView tvPaymentMethods = (SCMTextView) findCachedView(R.id.tvPaymentMethods);
@@ -124,7 +124,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
                     tvPaymentMethods.setText(StringUtils.orEmpty(paymentDetail.description));
                 }
             }else {
-                tvPaymentMethods.setText(StringUtils.orEmpty(androidx.activity.e_2.t(new Object[]{
+                tvPaymentMethods.setText(StringUtils.orEmpty(androidx.activity.AppHelpers.t(new Object[]{
                         StringUtils.orEmpty(paymentDetail.checkPayment != null ? paymentDetail.checkPayment.accountType : null),
                         StringUtils.orEmpty(paymentDetail.checkPayment != null ? paymentDetail.checkPayment.accountNumber : null)},
                         2, "One Time Payment %s %s", "format(format, *args)")));

@@ -843,7 +843,7 @@ public final class LoginActivity extends BaseActivity {
         int type2 = typedValue2.type;
         formField2.setPasswordToggle(showPasswordIcon, showIconColor, hidePasswordIcon,
                 type2 >= 28 && type2 <= 31 ? typedValue2.data : -1,
-                (int) androidx.activity.e_2.c(R.dimen.textSize_22sp));
+                (int) androidx.activity.AppHelpers.c(R.dimen.textSize_22sp));
         passwordField = formField2;
         TextView selectedLanguageView = (SCMTextView) getCachedView(R.id.tvSelectedLanguage);
         ArrayList languageOptions = new ArrayList<>();
@@ -1004,8 +1004,8 @@ public final class LoginActivity extends BaseActivity {
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).setItemAnimator(new DefaultItemAnimator());
         RecyclerView decoratedList = (RecyclerView) getCachedView(R.id.rcvBottomList);
         int decorationColumns = spanCount;
-        int horizontalSpacing = (int) androidx.activity.e_2.c(R.dimen.margin_6dp);
-        int verticalSpacing = (int) androidx.activity.e_2.c(R.dimen.margin_4dp);
+        int horizontalSpacing = (int) androidx.activity.AppHelpers.c(R.dimen.margin_6dp);
+        int verticalSpacing = (int) androidx.activity.AppHelpers.c(R.dimen.margin_4dp);
         decoratedList.addItemDecoration(new SpacingItemDecoration(decorationColumns, horizontalSpacing, verticalSpacing, false));
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).post(new androidx.emoji2.text.l_2(this, 5));
         // The listener receives the push token asynchronously. Until it completes, pushToken keeps

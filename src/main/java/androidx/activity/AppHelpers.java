@@ -25,12 +25,12 @@ import utils.AccountManager;
  * Small app helpers that the release build had outlined into this class (parser error results,
  * dimensions, string joins, bundles, field types...).
  */
-public final class e_2 {
+public final class AppHelpers {
 
     /** Names of the profile field types, by their number. */
     private static final String[] FIELD_TYPES = {"TEXT", "NUMBER", "PASSWORD", "PHONE", "EMAIL"};
 
-    private e_2() {
+    private AppHelpers() {
     }
 
     /** The failure a parser returns when the reply could not be read. */
