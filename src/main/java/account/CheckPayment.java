@@ -1,6 +1,6 @@
 package account;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import app.util.StringUtils;
 
@@ -24,6 +24,6 @@ public final class CheckPayment {
 
     @Override
     public String toString() {
-        return j_2.r(StringUtils.orEmpty(bankName), " - ", StringUtils.orEmpty(accountType), "\n", StringUtils.orEmpty(accountNumber));
+        return KotlinHelpers.r(StringUtils.orEmpty(bankName), " - ", StringUtils.orEmpty(accountType), "\n", StringUtils.orEmpty(accountNumber));
     }
 }

@@ -1,6 +1,6 @@
 package account;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import app.util.Preconditions;
 
@@ -80,7 +80,7 @@ public final class PaymentRecord implements Comparable {
 
         Preconditions.checkNotNull(typeValue, "<set-?>");
         paymentRecord.type = typeValue;
-        paymentRecord.description = j_2.m(json, "description", "", "<set-?>");
+        paymentRecord.description = KotlinHelpers.m(json, "description", "", "<set-?>");
         // An absent or non-object checkPayment falls back to an empty object so every field below
         // reads its default.
         JsonObject checkJson = json.optJsonObject("checkPayment");
@@ -90,11 +90,11 @@ public final class PaymentRecord implements Comparable {
 
         CheckPayment checkPayment = new CheckPayment();
 
-        checkPayment.accountNumber = j_2.m(checkJson, "accountNumber", "", "<set-?>");
-        checkPayment.bankName = j_2.m(checkJson, "bankName", "", "<set-?>");
+        checkPayment.accountNumber = KotlinHelpers.m(checkJson, "accountNumber", "", "<set-?>");
+        checkPayment.bankName = KotlinHelpers.m(checkJson, "bankName", "", "<set-?>");
         checkPayment.cancellable = checkJson.optBoolean("canBeCancelled", false);
-        checkPayment.accountType = j_2.m(checkJson, "bankAccountType", "", "<set-?>");
-        checkPayment.confirmationNumber = j_2.m(checkJson, "cancelConfirmationNumber", "", "<set-?>");
+        checkPayment.accountType = KotlinHelpers.m(checkJson, "bankAccountType", "", "<set-?>");
+        checkPayment.confirmationNumber = KotlinHelpers.m(checkJson, "cancelConfirmationNumber", "", "<set-?>");
 
         paymentRecord.checkPayment = checkPayment;
         // Same fallback for cardPayment, so the card fields are empty rather than the record
@@ -106,8 +106,8 @@ public final class PaymentRecord implements Comparable {
 
         CardPayment card = new CardPayment();
 
-        card.cardholderName = j_2.m(cardJson, "accountHolderName", "", "<set-?>");
-        card.verificationNumber = j_2.m(cardJson, "cardVerificationNumber", "", "<set-?>");
+        card.cardholderName = KotlinHelpers.m(cardJson, "accountHolderName", "", "<set-?>");
+        card.verificationNumber = KotlinHelpers.m(cardJson, "cardVerificationNumber", "", "<set-?>");
 
         String cardValue = SharedPreferencePropertyDelegate.readStrings(cardJson, "expiryDate", "", "<set-?>", "primaryAccountNumber", "");
 

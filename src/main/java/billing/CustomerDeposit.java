@@ -46,7 +46,7 @@ public final class CustomerDeposit {
 
     public static final CustomerDeposit fromJson(JsonObject jsonobject) {
         CustomerDeposit customerdeposit = new CustomerDeposit();
-        customerdeposit.customerNumber = androidx.activity.j_2.m(jsonobject, "customerNumber", "", "<set-?>");
+        customerdeposit.customerNumber = androidx.activity.KotlinHelpers.m(jsonobject, "customerNumber", "", "<set-?>");
         String s = StringUtils.orEmpty(jsonobject.optString("depositDueImmediately", ""));
         // Amounts arrive as strings and are parsed here, with 0.0 passed as the default.
         customerdeposit.depositDueImmediately = StringUtils.toDoubleOrDefault(s, 0.0, 1);
@@ -101,7 +101,7 @@ public final class CustomerDeposit {
         for (int index = 0; index < serviceTotal; index++) {
             JsonObject jsonobject3 = jsonarray2.optJsonObject(index);
             ServiceEligibility serviceeligibility = new ServiceEligibility();
-            serviceeligibility.eligibleForWebProcess = androidx.activity.j_2.m(jsonobject3, "eligibleForWebProcessFlag", "", "<set-?>");
+            serviceeligibility.eligibleForWebProcess = androidx.activity.KotlinHelpers.m(jsonobject3, "eligibleForWebProcessFlag", "", "<set-?>");
             s = FragmentCommitHelper.optStringAfter(jsonobject3, "reasonForIneligibility", "", "<set-?>", "serviceType", "");
             serviceeligibility.serviceType = s;
             serviceeligibilityArr[index] = serviceeligibility;

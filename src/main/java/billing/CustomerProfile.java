@@ -34,14 +34,14 @@ public final class CustomerProfile {
         String value = StringUtils.orEmpty(jsonobject.optString("businessName", ""));
         customerprofile.setBusinessName(value);
         customerprofile.customerNumber = StringUtils.orEmpty(jsonobject.optString("customerNumber", ""));
-        customerprofile.dateOfBirth = androidx.activity.j_2.m(jsonobject, "dateOfBirth", "", "<set-?>");
+        customerprofile.dateOfBirth = androidx.activity.KotlinHelpers.m(jsonobject, "dateOfBirth", "", "<set-?>");
         value = StringUtils.orEmpty(jsonobject.optString("emailAddress", ""));
         customerprofile.setEmailAddress(value);
         value = StringUtils.orEmpty(jsonobject.optString("firstName", ""));
         customerprofile.setFirstName(value);
         value = StringUtils.orEmpty(jsonobject.optString("lastName", ""));
         customerprofile.setLastName(value);
-        customerprofile.phoneNumber = androidx.activity.j_2.m(jsonobject, "phoneNumber", "", "<set-?>");
+        customerprofile.phoneNumber = androidx.activity.KotlinHelpers.m(jsonobject, "phoneNumber", "", "<set-?>");
         JsonArray jsonarray = jsonobject.optJsonArray("accounts");
         if (jsonarray == null) {
             // A missing "accounts" array yields a zero-length accounts array here, not null.
@@ -52,9 +52,9 @@ public final class CustomerProfile {
         for (int index = 0; index < accountTotal; index++) {
             JsonObject jsonobject2 = jsonarray.optJsonObject(index);
             AccountInfo accountinfo = new AccountInfo();
-            accountinfo.accountNumber = androidx.activity.j_2.m(jsonobject2, "accountNumber", "", "<set-?>");
-            accountinfo.ldc = androidx.activity.j_2.m(jsonobject2, "ldc", "", "<set-?>");
-            accountinfo.premiseId = androidx.activity.j_2.m(jsonobject2, "premiseId", "", "<set-?>");
+            accountinfo.accountNumber = androidx.activity.KotlinHelpers.m(jsonobject2, "accountNumber", "", "<set-?>");
+            accountinfo.ldc = androidx.activity.KotlinHelpers.m(jsonobject2, "ldc", "", "<set-?>");
+            accountinfo.premiseId = androidx.activity.KotlinHelpers.m(jsonobject2, "premiseId", "", "<set-?>");
             JsonArray jsonarray2 = jsonobject2.optJsonArray("premiseIds");
             if (jsonarray2 == null) {
                 // A missing "premiseIds" array gives that account a zero-length array.

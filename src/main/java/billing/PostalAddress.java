@@ -453,76 +453,76 @@ public final class PostalAddress {
                 // when StringUtils.hasValue accepts it.
                 StringBuilder stringbuilder = new StringBuilder(this.streetNumber);
                 if (StringUtils.hasValue(this.preDirection)) {
-                    androidx.activity.j_2.x(" ", this.preDirection, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.preDirection, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.streetName)) {
-                    androidx.activity.j_2.x(" ", this.streetName, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.streetName, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.streetSuffix)) {
-                    androidx.activity.j_2.x(" ", this.streetSuffix, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.streetSuffix, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.building)) {
-                    androidx.activity.j_2.x(" BLDG ", this.building, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" BLDG ", this.building, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.suite)) {
-                    androidx.activity.j_2.x(", SUITE ", this.suite, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(", SUITE ", this.suite, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.apartment)) {
-                    androidx.activity.j_2.x(" APT ", this.apartment, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" APT ", this.apartment, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.lot)) {
-                    androidx.activity.j_2.x(" LOT ", this.lot, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" LOT ", this.lot, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.serviceCity)) {
-                    androidx.activity.j_2.x(", ", this.serviceCity, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.serviceCity, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.serviceState)) {
-                    androidx.activity.j_2.x(", ", this.serviceState, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.serviceState, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.serviceZipCode)) {
-                    androidx.activity.j_2.x(" ", this.serviceZipCode, stringbuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.serviceZipCode, stringbuilder);
                 }
                 if (StringUtils.hasValue(this.serviceZipPlus)) {
-                    androidx.activity.j_2.x("-", this.serviceZipPlus, stringbuilder);
+                    androidx.activity.KotlinHelpers.x("-", this.serviceZipPlus, stringbuilder);
                 }
                 s = stringbuilder.toString();
                 String upper = s.toUpperCase(Locale.ROOT);
                 return upper;
             }
             if (type == 3) {
-                StringBuilder poBuilder = new StringBuilder(androidx.activity.j_2.p("PO BOX ", this.boxNumber));
+                StringBuilder poBuilder = new StringBuilder(androidx.activity.KotlinHelpers.p("PO BOX ", this.boxNumber));
                 if (StringUtils.hasValue(this.poCity)) {
-                    androidx.activity.j_2.x(", ", this.poCity, poBuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.poCity, poBuilder);
                 }
                 if (StringUtils.hasValue(this.poState)) {
-                    androidx.activity.j_2.x(", ", this.poState, poBuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.poState, poBuilder);
                 }
                 if (StringUtils.hasValue(this.poZipCode)) {
-                    androidx.activity.j_2.x(" ", this.poZipCode, poBuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.poZipCode, poBuilder);
                 }
                 if (StringUtils.hasValue(this.poZipPlus)) {
-                    androidx.activity.j_2.x("-", this.poZipPlus, poBuilder);
+                    androidx.activity.KotlinHelpers.x("-", this.poZipPlus, poBuilder);
                 }
                 s = poBuilder.toString();
                 String upper = s.toUpperCase(Locale.ROOT);
                 return upper;
             }
             if (type == 4) {
-                StringBuilder routeBuilder = new StringBuilder(androidx.activity.j_2.p("RR ", this.routeNumber));
+                StringBuilder routeBuilder = new StringBuilder(androidx.activity.KotlinHelpers.p("RR ", this.routeNumber));
                 if (StringUtils.hasValue(this.rrBox)) {
-                    androidx.activity.j_2.x(" BOX ", this.rrBox, routeBuilder);
+                    androidx.activity.KotlinHelpers.x(" BOX ", this.rrBox, routeBuilder);
                 }
                 if (StringUtils.hasValue(this.rrCity)) {
-                    androidx.activity.j_2.x(", ", this.rrCity, routeBuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.rrCity, routeBuilder);
                 }
                 if (StringUtils.hasValue(this.rrState)) {
-                    androidx.activity.j_2.x(", ", this.rrState, routeBuilder);
+                    androidx.activity.KotlinHelpers.x(", ", this.rrState, routeBuilder);
                 }
                 if (StringUtils.hasValue(this.rrZipCode)) {
-                    androidx.activity.j_2.x(" ", this.rrZipCode, routeBuilder);
+                    androidx.activity.KotlinHelpers.x(" ", this.rrZipCode, routeBuilder);
                 }
                 if (StringUtils.hasValue(this.rrZipPlus)) {
-                    androidx.activity.j_2.x("-", this.rrZipPlus, routeBuilder);
+                    androidx.activity.KotlinHelpers.x("-", this.rrZipPlus, routeBuilder);
                 }
                 s = routeBuilder.toString();
                 String upper = s.toUpperCase(Locale.ROOT);
@@ -537,16 +537,16 @@ public final class PostalAddress {
         // Types 1 and 5 share the free-form format, which starts from addressLine1.
         StringBuilder stringbuilder2 = new StringBuilder(this.addressLine1);
         if (StringUtils.hasValue(this.addressLine2)) {
-            androidx.activity.j_2.x(", ", this.addressLine2, stringbuilder2);
+            androidx.activity.KotlinHelpers.x(", ", this.addressLine2, stringbuilder2);
         }
         if (StringUtils.hasValue(this.city)) {
-            androidx.activity.j_2.x(", ", this.city, stringbuilder2);
+            androidx.activity.KotlinHelpers.x(", ", this.city, stringbuilder2);
         }
         if (StringUtils.hasValue(this.state)) {
-            androidx.activity.j_2.x(", ", this.state, stringbuilder2);
+            androidx.activity.KotlinHelpers.x(", ", this.state, stringbuilder2);
         }
         if (StringUtils.hasValue(this.zipCode)) {
-            androidx.activity.j_2.x(" ", this.zipCode, stringbuilder2);
+            androidx.activity.KotlinHelpers.x(" ", this.zipCode, stringbuilder2);
         }
         s = stringbuilder2.toString();
         String upper = s.toUpperCase(Locale.ROOT);

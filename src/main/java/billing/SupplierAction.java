@@ -33,7 +33,7 @@ public final class SupplierAction {
             jsonobject.optLong("id", 0L);
             String s = FragmentCommitHelper.optStringAfter(jsonobject, "actionCode", "", "<set-?>", "supplierCode", "");
             supplieraction.supplierCode = s;
-            supplieraction.supplierName = androidx.activity.j_2.m(jsonobject, "supplierName", "", "<set-?>");
+            supplieraction.supplierName = androidx.activity.KotlinHelpers.m(jsonobject, "supplierName", "", "<set-?>");
             s = FragmentCommitHelper.optStringAfter(jsonobject, "startDate", "", "<set-?>", "endDate", "");
             supplieractionArr[index] = supplieraction;
         }

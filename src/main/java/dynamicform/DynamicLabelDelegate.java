@@ -129,31 +129,31 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
           // others 14sp.
           textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_12sp));
           Context context = textView5.getContext();
-          androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
+          androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading5": {
           textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_20sp));
           Context context = textView5.getContext();
-          androidx.activity.j_2.w((Number) androidx.activity.j_2.l(10, FontProvider.fonts), context, textView5, 0);
+          androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading6": {
           textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
-          androidx.activity.j_2.w((Number) androidx.activity.j_2.l(10, FontProvider.fonts), context, textView5, 0);
+          androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading7": {
           textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
-          androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
+          androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         default: {
           textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_14sp));
           Context context = textView5.getContext();
-          androidx.activity.j_2.w((Number) androidx.activity.j_2.l(12, FontProvider.fonts), context, textView5, 0);
+          androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
       }

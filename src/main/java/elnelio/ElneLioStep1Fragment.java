@@ -361,7 +361,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
             repository.applyLinkText(termsView, getLabel(R.string.ML_Promise_Consent), getLabel(R.string.ML_Terms_Conditions) + ".");
 
             String stringToSearch = getLabel(R.string.ML_Promise_Consent);
-            String stringToSpan = androidx.activity.j_2.p(getLabel(R.string.ML_Terms_Conditions), ".");
+            String stringToSpan = androidx.activity.KotlinHelpers.p(getLabel(R.string.ML_Terms_Conditions), ".");
             TermsConditionsSpan termsSpan = new TermsConditionsSpan(termsView, this);
             Context context = mContext;
             // mContext is set in onAttach, so reaching this before attach fails here.

@@ -387,7 +387,7 @@ public final class MyHomeReportFragment extends BaseFragment {
 
         ToolbarConfig toolbarConfig = BaseFragment.createToolbarConfig$default(
                 this,
-                androidx.activity.j_2.q(
+                androidx.activity.KotlinHelpers.q(
                         "getDefault()",
                         title,
                         "this as java.lang.String).toUpperCase(locale)"

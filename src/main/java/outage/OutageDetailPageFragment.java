@@ -112,7 +112,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
         if (recyclerView4 != null) {
             RecyclerView recyclerView5 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
-            Context it = androidx.activity.j_2.h(recyclerView5, "rcvOutageDetailList!!.context");
+            Context it = androidx.activity.KotlinHelpers.h(recyclerView5, "rcvOutageDetailList!!.context");
             recyclerView4.addItemDecoration(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), 22));
         }
         OutageResponse.OutageEntry outageEntry = this.outage;

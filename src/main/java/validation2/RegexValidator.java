@@ -1,6 +1,6 @@
 package validation2;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import args.ArgumentChecks;
 
@@ -18,6 +18,6 @@ public final class RegexValidator extends validation.RegexValidator {
         ArgumentChecks.throwIfNullArg(regex, "regex");
         Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
 
-        return j_2.f(regex);
+        return KotlinHelpers.f(regex);
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import java.util.ArrayList;
 
@@ -138,10 +138,10 @@ public final class Premise {
             Preconditions.checkNotNullParameter(serviceAddress1, "<set-?>");
             service.serviceAddress1 = serviceAddress1;
 
-            service.serviceAddress2 = j_2.m(serviceObj, "serviceAddress2", "", "<set-?>");
-            service.serviceCity = j_2.m(serviceObj, "serviceCity", "", "<set-?>");
-            service.serviceState = j_2.m(serviceObj, "serviceState", "", "<set-?>");
-            service.serviceZipCode = j_2.m(serviceObj, "serviceZipCode", "", "<set-?>");
+            service.serviceAddress2 = KotlinHelpers.m(serviceObj, "serviceAddress2", "", "<set-?>");
+            service.serviceCity = KotlinHelpers.m(serviceObj, "serviceCity", "", "<set-?>");
+            service.serviceState = KotlinHelpers.m(serviceObj, "serviceState", "", "<set-?>");
+            service.serviceZipCode = KotlinHelpers.m(serviceObj, "serviceZipCode", "", "<set-?>");
 
             String zipPlus4 = serviceObj.optString("serviceZipPlus", "");
             Preconditions.checkNotNullParameter(zipPlus4, "<set-?>");
@@ -149,7 +149,7 @@ public final class Premise {
             Preconditions.checkNotNullParameter(premiseType, "<set-?>");
             service.premiseType = premiseType;
 
-            service.ldc = j_2.m(serviceObj, "ldc", "", "<set-?>");
+            service.ldc = KotlinHelpers.m(serviceObj, "ldc", "", "<set-?>");
 
             String sourceSystem = serviceObj.optString("sourceSystem", "");
             Preconditions.checkNotNullParameter(sourceSystem, "<set-?>");
@@ -158,9 +158,9 @@ public final class Premise {
             Preconditions.checkNotNullParameter(serviceId, "<set-?>");
             service.serviceId = serviceId;
 
-            service.serviceType = j_2.m(serviceObj, "serviceType", "", "<set-?>");
-            service.eligibilityStartIndicator = j_2.m(serviceObj, "serviceEligibilityStartIndicator", "", "<set-?>");
-            service.eligibilityStopIndicator = j_2.m(serviceObj, "serviceEligibilityStopIndicator", "", "<set-?>");
+            service.serviceType = KotlinHelpers.m(serviceObj, "serviceType", "", "<set-?>");
+            service.eligibilityStartIndicator = KotlinHelpers.m(serviceObj, "serviceEligibilityStartIndicator", "", "<set-?>");
+            service.eligibilityStopIndicator = KotlinHelpers.m(serviceObj, "serviceEligibilityStopIndicator", "", "<set-?>");
 
             String meterLocation = StringUtils.normalize(serviceObj.optString("meterLocation", ""));
             Preconditions.checkNotNullParameter(meterLocation, "<set-?>");

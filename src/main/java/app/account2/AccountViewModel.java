@@ -1,6 +1,6 @@
 package app.account2;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -290,7 +290,7 @@ public final class AccountViewModel extends BaseViewModel {
     public final void loadMailingStates( final String userId) {
         Preconditions.checkNotNullParameter(userId, "userId");
         final var api = this.getAccountApi();
-        ApiClient.post(api, "Account/LoadState", "GET_STATE_LIST_FOR_MAILING", j_2.t("UserID", userId), null, null, false, false, 0, null, false, 1016, null);
+        ApiClient.post(api, "Account/LoadState", "GET_STATE_LIST_FOR_MAILING", KotlinHelpers.t("UserID", userId), null, null, false, false, 0, null, false, 1016, null);
     }
 
     /**
@@ -300,7 +300,7 @@ public final class AccountViewModel extends BaseViewModel {
         Preconditions.checkNotNullParameter(accountNickName, "accountNickName");
         Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
         final var api = this.getAccountApi();
-        final HashMap payLoad = j_2.t("accountNickName", accountNickName);
+        final HashMap payLoad = KotlinHelpers.t("accountNickName", accountNickName);
         payLoad.put("starred", starred);
         payLoad.put("accountNumber", accountNumber);
         ApiClient.put(api, "https://api.example/cisapi/api/v1/UpdateAccountProfile", "IL-CX_079", payLoad, null, null, false, false, 0, null, false, 1016, null);

@@ -35,7 +35,7 @@ public final class BillDeliveryCallback implements SingleTextFieldDialog.SingleT
       this.fragment.showProgress();
       MyProfileViewModel viewModel = this.fragment.myProfileViewModel;
       ApiRequestBuilder requestBuilder = viewModel.createRequestBuilder();
-      HashMap requestParams = androidx.activity.j_2.t("BillDeliveryOpt", itemType);
+      HashMap requestParams = androidx.activity.KotlinHelpers.t("BillDeliveryOpt", itemType);
       requestParams.put("LanguageCode", (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
       requestParams.put("IsSelectedAllAcc", isApplyToAll);
       requestParams.put("Utilityaccountnumber", utilityaccountnumber);

@@ -79,7 +79,7 @@ public final class ElneLioViewModel extends AccountViewModel {
         PaymentRepository repository = getApi();
         String url = "https://gateway.example/cisapi/api/v1/GetElneLioEligibility";
         String tag = "IL-CX_063";
-        ApiClient.get$default(repository, url, tag, androidx.activity.j_2.t("CustomerAccountId", customerId), false, false, 0,
+        ApiClient.get$default(repository, url, tag, androidx.activity.KotlinHelpers.t("CustomerAccountId", customerId), false, false, 0,
                 null, false, 248, null);
     }
 
@@ -131,6 +131,6 @@ public final class ElneLioViewModel extends AccountViewModel {
     public final void fetchBudgetPlans(@NotNull String customerId) {
         PaymentRepository repository = getApi();
         ApiClient.get$default(repository, "https://gateway.example/cisapi/api/v1/GetAvailableBudgetPlans", "IL-CX_060",
-                androidx.activity.j_2.t("CustomerAccountId", customerId), false, false, 0, null, false, 248, null);
+                androidx.activity.KotlinHelpers.t("CustomerAccountId", customerId), false, false, 0, null, false, 248, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import json.JsonObject;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import app.util.StringUtils;
@@ -23,11 +23,11 @@ public final class BankPaymentMethod {
      */
     public static final BankPaymentMethod fromJson(JsonObject json) {
         BankPaymentMethod method = new BankPaymentMethod();
-        method.routingNumber = j_2.m(json, "routingNumber", "", "<set-?>");
-        method.institutionName = j_2.m(json, "institutionName", "", "<set-?>");
-        method.accountNumber = j_2.m(json, "accountNumber", "", "<set-?>");
-        method.accountType = j_2.m(json, "accountType", "", "<set-?>");
-        String eftKey = j_2.m(json, "eftKey", "", "<set-?>");
+        method.routingNumber = KotlinHelpers.m(json, "routingNumber", "", "<set-?>");
+        method.institutionName = KotlinHelpers.m(json, "institutionName", "", "<set-?>");
+        method.accountNumber = KotlinHelpers.m(json, "accountNumber", "", "<set-?>");
+        method.accountType = KotlinHelpers.m(json, "accountType", "", "<set-?>");
+        String eftKey = KotlinHelpers.m(json, "eftKey", "", "<set-?>");
         String displayName = eftKey;
         method.displayName = eftKey;
 

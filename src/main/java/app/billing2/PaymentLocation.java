@@ -3,7 +3,7 @@ package app.billing2;
 import android.os.Parcel;
 import android.os.Parcelable;
 import androidx.activity.AppHelpers;
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import json.JsonObject;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
@@ -69,7 +69,7 @@ public final class PaymentLocation implements ClusterItem, Parcelable {
     }
 
     public String toString() {
-        return j_2.r(this.address1, ", ", this.cityName, ", ", this.zipCode);
+        return KotlinHelpers.r(this.address1, ", ", this.cityName, ", ", this.zipCode);
     }
 
     public int describeContents() {

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import json.JsonArray;
 import json.JsonObject;
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ public final class PaymentPlan {
         }
         // Status and start date come from the nested paymentPlanStatus object, not from the top
         // level.
-        String status = j_2.m(obj, "status", "", "<set-?>");
+        String status = KotlinHelpers.m(obj, "status", "", "<set-?>");
         plan.status = status;
 
-        String start = j_2.m(obj, "startDate", "", "<set-?>");
+        String start = KotlinHelpers.m(obj, "startDate", "", "<set-?>");
         plan.startDate = start;
 
         String quoted = JsonFieldReader.optStringPair(json, "quotedDate", "", "<set-?>", "paymentPlanId", "");
@@ -64,7 +64,7 @@ public final class PaymentPlan {
         String end = StringUtils.nullToEmpty(json.optString("endDate", ""));
         plan.endDate = end;
 
-        String cancel = j_2.m(json, "cancelReason", "", "<set-?>");
+        String cancel = KotlinHelpers.m(json, "cancelReason", "", "<set-?>");
         plan.cancelReason = cancel;
 
         JsonFieldReader.optStringPair(json, "amountToBePaid", "", "<set-?>", "instalmentFrequency", "");
@@ -137,11 +137,11 @@ public final class PaymentPlan {
             PaymentPlanInstalment inst = new PaymentPlanInstalment();
             String instId = JsonFieldReader.optStringPair(schJson, "instalmentId", "", "<set-?>", "date", "");
             inst.instalmentId = instId;
-            String inAmt = j_2.m(schJson, "installmentAmount", "", "<set-?>");
+            String inAmt = KotlinHelpers.m(schJson, "installmentAmount", "", "<set-?>");
             inst.amount = inAmt;
             String paid = JsonFieldReader.optStringPair(schJson, "amountPaid", "", "<set-?>", "datePaid", "");
             inst.datePaid = paid;
-            String schStatus = j_2.m(schJson, "status", "", "<set-?>");
+            String schStatus = KotlinHelpers.m(schJson, "status", "", "<set-?>");
             inst.instalmentStatus = schStatus;
             StringUtils.nullToEmpty(schJson.optString("amountOutstanding", ""));
             // schedules was assigned just above, so this getter returns normally here.

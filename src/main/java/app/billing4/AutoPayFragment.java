@@ -400,7 +400,7 @@ public final class AutoPayFragment extends BaseFragment {
                 // A state code missing from the map gives a null number, which goes through
                 // StringUtils.normalize before it is put into the text.
                 String stateCode = accountManager.getStateCode(true);
-                HashMap stateContact = androidx.activity.j_2.u("KY", "1-800-555-0101", "MD",
+                HashMap stateContact = androidx.activity.KotlinHelpers.u("KY", "1-800-555-0101", "MD",
                         "1-800-555-0102");
                 stateContact.put("OH", "1-800-555-0103");
                 stateContact.put("PA", "1-800-555-0102");

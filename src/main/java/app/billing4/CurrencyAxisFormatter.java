@@ -48,7 +48,7 @@ public final class CurrencyAxisFormatter extends DefaultFormatter {
         // A missing "CurrencyFormat" counts as "$". The value is truncated, so 12.9 becomes "12 $"
         // under any other format.
         String format = LanguageCache.cache.get("CurrencyFormat");
-        return "$".equals(format == null ? "$" : format) ? androidx.activity.j_2.n("$", (int) value) : (int) value + " $";
+        return "$".equals(format == null ? "$" : format) ? androidx.activity.KotlinHelpers.n("$", (int) value) : (int) value + " $";
     }
 
     @Override

@@ -194,9 +194,9 @@ public final class LevelPayFragment extends BaseFragment {
         // Builds paragraphs separated by blank lines. The two electricity texts are added as "•"
         // bullets, and the no-service-charge text comes last.
         StringBuilder builder = BuilderHelper.newBuilder(business, "\n", plan, "\n\n", monthlyPlan);
-        androidx.activity.j_2.z(builder, "\n\n", payment, "\n\n", equalMeter);
-        androidx.activity.j_2.z(builder, "\n\n", periodically, "\n\n", settlingUp);
-        androidx.activity.j_2.z(builder, "\n\n\u2022 ", electricity, "\n\n\u2022 ", electricityDiff);
+        androidx.activity.KotlinHelpers.z(builder, "\n\n", payment, "\n\n", equalMeter);
+        androidx.activity.KotlinHelpers.z(builder, "\n\n", periodically, "\n\n", settlingUp);
+        androidx.activity.KotlinHelpers.z(builder, "\n\n\u2022 ", electricity, "\n\n\u2022 ", electricityDiff);
         String description = this.levelPayDescription = StringJoin.appendAndBuild(builder, "\n\n", noServiceCharge);
         TextView fullTextView = this.levelPayFullText;
         if (fullTextView != null) {

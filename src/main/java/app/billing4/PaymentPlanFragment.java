@@ -585,7 +585,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         } else {
             monthlyPayment = null;
         }
-        bindDetailRow(this, nextScheduledAmountRow, "Monthly Payment Amount", androidx.activity.j_2.p(monthlyPayment, " + current bill"), null, 8);
+        bindDetailRow(this, nextScheduledAmountRow, "Monthly Payment Amount", androidx.activity.KotlinHelpers.p(monthlyPayment, " + current bill"), null, 8);
         accountManager.isEligibleForPlan();
         View nextScheduledDateRow = findCachedView(R.id.clNextScheduledDate);
         if (nextScheduledDateRow != null) {

@@ -1,6 +1,6 @@
 package app.customer;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -231,7 +231,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
     public final void createDepositAccount( HashMap<String, Object> payload,  String ldc) {
         Preconditions.checkNotNullParameter(ldc, "ldc");
         final var api = getApiService();
-        ApiClient.post(api, "https://api.example/cisapi/api/v1/CreateDepositAccount", "IL-CX_005", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/CreateDepositAccount", "IL-CX_005", payload, null, null, false, false, 0, KotlinHelpers.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
     /**
@@ -240,7 +240,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
     public final void getAccountTypeAndName( String accountNumber) {
         Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
         final var api = getApiService();
-        ApiClient.get(api, "https://api.example/CommonAPI/api/V1/GetAccountTypeAndName", "GET_ACCOUNT_TYPE_AND_NAME", j_2.t("accountNumber", accountNumber), false, false, 0, null, false, 248, null);
+        ApiClient.get(api, "https://api.example/CommonAPI/api/V1/GetAccountTypeAndName", "GET_ACCOUNT_TYPE_AND_NAME", KotlinHelpers.t("accountNumber", accountNumber), false, false, 0, null, false, 248, null);
     }
 
     /**
@@ -250,7 +250,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
     public final void startService(HashMap<String, Object> payload, String ldc) {
         Preconditions.checkNotNullParameter(ldc, "ldc");
         final var api = getApiService();
-        ApiClient.post(api, "https://api.example/cisapi/api/v1/StartService", "IL-CX_007", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/StartService", "IL-CX_007", payload, null, null, false, false, 0, KotlinHelpers.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
     /**
@@ -260,7 +260,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
     public final void moveService(HashMap<String, Object> payload, String ldc) {
         Preconditions.checkNotNullParameter(ldc, "ldc");
         final var api = getApiService();
-        ApiClient.post(api, "https://api.example/cisapi/api/v1/MoveService", "IL-CX_012", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/MoveService", "IL-CX_012", payload, null, null, false, false, 0, KotlinHelpers.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
     public final void getChoiceSupplierList() {
@@ -275,7 +275,7 @@ public final class CustomerViewModel extends BaseViewModel implements DynamicFor
     public final void checkAvailableStartStopDate( HashMap<String, Object> payload,  String ldc) {
         Preconditions.checkNotNullParameter(ldc, "ldc");
         final var api = getApiService();
-        ApiClient.post(api, "https://api.example/cisapi/api/v1/AvailableStartStopDate", "IL-CX_010", payload, null, null, false, false, 0, j_2.t("X-NIS-LDC", ldc), false, 760, null);
+        ApiClient.post(api, "https://api.example/cisapi/api/v1/AvailableStartStopDate", "IL-CX_010", payload, null, null, false, false, 0, KotlinHelpers.t("X-NIS-LDC", ldc), false, 760, null);
     }
 
     public final ServiceRepository getApiService() {

@@ -161,36 +161,36 @@ public final class EfficiencyFragment extends BaseFragment {
         modulesList.add(new ModuleTab("ENERGY_ASSISTANCE"));
 
         if (MessageFormatter.isEnabled("Efficiency.Goal")) {
-            androidx.activity.j_2.y("ANNUAL_GOAL", modulesList);
+            androidx.activity.KotlinHelpers.y("ANNUAL_GOAL", modulesList);
         }
 
         // Logged-in users also need the account-level view permission for demand response.
         // Logged-out users need only the module flag.
         if (SessionManager.INSTANCE.isLoggedIn()) {
             if (MessageFormatter.isEnabled("DemandResponse") && AccountManager.INSTANCE.isFeatureEnabled("Efficiency.DemandResponse.View")) {
-                androidx.activity.j_2.y("DEMAND_RESPONSE", modulesList);
+                androidx.activity.KotlinHelpers.y("DEMAND_RESPONSE", modulesList);
             }
         } else {
             if (MessageFormatter.isEnabled("DemandResponse")) {
-                androidx.activity.j_2.y("DEMAND_RESPONSE", modulesList);
+                androidx.activity.KotlinHelpers.y("DEMAND_RESPONSE", modulesList);
             }
         }
 
         if (MessageFormatter.isEnabled("Efficiency.MyApplications")) {
-            androidx.activity.j_2.y("EFFICIENCY_MY_APPLICATION", modulesList);
+            androidx.activity.KotlinHelpers.y("EFFICIENCY_MY_APPLICATION", modulesList);
         }
         if (MessageFormatter.isEnabled("Efficiency.HomeReport")) {
-            androidx.activity.j_2.y("MY_HOME_REPORT", modulesList);
+            androidx.activity.KotlinHelpers.y("MY_HOME_REPORT", modulesList);
         }
         if (MessageFormatter.isEnabled("Efficiency.Rank")) {
-            androidx.activity.j_2.y("EFFICIENCY_RANK", modulesList);
+            androidx.activity.KotlinHelpers.y("EFFICIENCY_RANK", modulesList);
         }
         if (MessageFormatter.isEnabled("Efficiency.AboutHome")) {
-            androidx.activity.j_2.y("ABOUT_MY_HOME", modulesList);
+            androidx.activity.KotlinHelpers.y("ABOUT_MY_HOME", modulesList);
         }
         // Footprint needs both the module flag and the account-level access permission.
         if (MessageFormatter.isEnabled("FootPrint") && AccountManager.INSTANCE.isFeatureEnabled("FootPrint.Access")) {
-            androidx.activity.j_2.y("FOOTPRINT", modulesList);
+            androidx.activity.KotlinHelpers.y("FOOTPRINT", modulesList);
         }
 
         ArrayList<EnergyItem> energyItemList = new ArrayList<>();

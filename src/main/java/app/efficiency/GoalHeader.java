@@ -39,6 +39,6 @@ public final class GoalHeader {
 
     @Override
     public String toString() {
-        return androidx.activity.j_2.r("GoalHeader(heading=", this.heading, ", value=", this.value, ")");
+        return androidx.activity.KotlinHelpers.r("GoalHeader(heading=", this.heading, ", value=", this.value, ")");
     }
 }

@@ -28,7 +28,7 @@ public final class TipActionListener implements TipListeners.TipClickListener {
         // Needs the fragment's view to exist; the container lookup returns null once it is gone.
         CoordinatorLayout layout = (CoordinatorLayout) fragment._$_findCachedViewById(R.id.container);
         Preconditions.checkNotNullExpressionValue(layout, "container");
-        SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.j_2.p("Add to Goal: ", tip.title), 0, null, null, null, null, 0, 252);
+        SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.KotlinHelpers.p("Add to Goal: ", tip.title), 0, null, null, null, null, 0, 252);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class TipActionListener implements TipListeners.TipClickListener {
         SnackbarUtils.Companion companion = SnackbarUtils.Companion;
         CoordinatorLayout layout = (CoordinatorLayout) fragment._$_findCachedViewById(R.id.container);
         Preconditions.checkNotNullExpressionValue(layout, "container");
-        SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.j_2.p("Share Tip: ", tip.title), 0, null, null, null, null, 0, 252);
+        SnackbarUtils.Companion.show$default(companion, layout, androidx.activity.KotlinHelpers.p("Share Tip: ", tip.title), 0, null, null, null, null, 0, 252);
     }
 }

@@ -92,7 +92,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             if (view != null) {
                 view.setText(accountRepository.getString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto));
             }
-            String savings = androidx.activity.j_2.p(accountRepository.getCurrencyCode(), this_.waysToSaveList.get(k).getSavings());
+            String savings = androidx.activity.KotlinHelpers.p(accountRepository.getCurrencyCode(), this_.waysToSaveList.get(k).getSavings());
             TextView view2 = holder2.enrollCount;
             if (view2 != null) {
                 view2.setText(savings);

@@ -75,7 +75,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
         // The list view is already used without a check above, so this check never changes the
         // outcome once the layout has the id.
         if (recyclerView != null) {
-            Context context = androidx.activity.j_2.h((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia),
+            Context context = androidx.activity.KotlinHelpers.h((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia),
                     "rcvTermsOfUseColumbia!!.context");
             recyclerView.addItemDecoration(new MenuItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
         }

@@ -71,7 +71,7 @@ public final class ContinueAsGuestFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvContinueAsGuestList)).setNestedScrollingEnabled(false);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rcvContinueAsGuestList);
         if (recyclerView2 != null) {
-            Context context2 = androidx.activity.j_2.h((RecyclerView) findCachedView(R.id.rcvContinueAsGuestList), "rcvContinueAsGuestList!!.context");
+            Context context2 = androidx.activity.KotlinHelpers.h((RecyclerView) findCachedView(R.id.rcvContinueAsGuestList), "rcvContinueAsGuestList!!.context");
             recyclerView2.addItemDecoration(new MenuItemDecoration(context2, 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         // Pay Bill is always the first row. Outages, when added, sits between it and Register an

@@ -67,7 +67,7 @@ public final class HelpItemClickHandler implements SimpleListAdapter.ItemClickLi
                         if (!helpFragment.isAdded()) {
                             return;
                         }
-                        String uri = androidx.activity.j_2.p("tel:", number != null ? number : "");
+                        String uri = androidx.activity.KotlinHelpers.p("tel:", number != null ? number : "");
                         Intent intent = new Intent("android.intent.action.DIAL");
                         intent.setData(Uri.parse(uri));
                         helpFragment.startActivity(intent);

@@ -109,18 +109,18 @@ public final class TermsOfUseFragment extends BaseFragment {
         // The layout must contain rcvTermsOfUseColumbia, because the calls above use it without a
         // null check.
         if (recyclerView != null) {
-            Context context = androidx.activity.j_2.h((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia),
+            Context context = androidx.activity.KotlinHelpers.h((RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia),
                     "rcvTermsOfUseColumbia!!.context");
             recyclerView.addItemDecoration(new MenuItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         ArrayList<ModuleItem> list = new ArrayList<>();
         // These ids are what StateLegalLinkHandler switches on. List order only sets the display
         // order.
-        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(1, androidx.activity.j_2.p("Ohio ", this.headerLabel))));
-        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(2, androidx.activity.j_2.p("Maryland ", this.headerLabel))));
-        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(3, androidx.activity.j_2.p("Pennsylvania ", this.headerLabel))));
-        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(4, androidx.activity.j_2.p("Kentucky ", this.headerLabel))));
-        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(5, androidx.activity.j_2.p("Virginia ", this.headerLabel))));
+        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(1, androidx.activity.KotlinHelpers.p("Ohio ", this.headerLabel))));
+        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(2, androidx.activity.KotlinHelpers.p("Maryland ", this.headerLabel))));
+        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(3, androidx.activity.KotlinHelpers.p("Pennsylvania ", this.headerLabel))));
+        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(4, androidx.activity.KotlinHelpers.p("Kentucky ", this.headerLabel))));
+        list.add(new SimpleListAdapter.SimpleListModule.SimpleListData(new SimpleListItem(5, androidx.activity.KotlinHelpers.p("Virginia ", this.headerLabel))));
         RecyclerView listView = (RecyclerView) findCachedView(R.id.rcvTermsOfUseColumbia);
         ItemBuilder itemBuilder = new ItemBuilder<>();
         StateLegalLinkHandler handler = new StateLegalLinkHandler(this);

@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import json.JsonArray;
 import json.JsonObject;
@@ -40,14 +40,14 @@ public final class BannerMessage {
         for (int i = 0; i < length; i++) {
             JsonObject jsonObject2 = jsonObject.opt(i) instanceof JsonObject ? jsonObject.optJSONObject(i) : new JsonObject();
             BannerMessage bannerMessage = new BannerMessage();
-            bannerMessage.messageName = j_2.m(jsonObject2, "messageName", "", "<set-?>");
-            bannerMessage.message = j_2.m(jsonObject2, "message", "", "<set-?>");
-            bannerMessage.scheduleStartDateTime = j_2.m(jsonObject2, "scheduleStartDateTime", "", "<set-?>");
-            bannerMessage.scheduleEndDateTime = j_2.m(jsonObject2, "scheduleEndDateTime", "", "<set-?>");
+            bannerMessage.messageName = KotlinHelpers.m(jsonObject2, "messageName", "", "<set-?>");
+            bannerMessage.message = KotlinHelpers.m(jsonObject2, "message", "", "<set-?>");
+            bannerMessage.scheduleStartDateTime = KotlinHelpers.m(jsonObject2, "scheduleStartDateTime", "", "<set-?>");
+            bannerMessage.scheduleEndDateTime = KotlinHelpers.m(jsonObject2, "scheduleEndDateTime", "", "<set-?>");
             // The missing-key fallback here is 0, unlike the field's initial value of 1.
             bannerMessage.utilityId = StringUtils.toValidInt(jsonObject2.optInt("utilityId", 0));
             bannerMessage.bannerType = StringUtils.toValidInt(jsonObject2.optInt("bannerType", 2));
-            bannerMessage.displayName = j_2.m(jsonObject2, "displayName", bannerMessage.displayName, "<set-?>");
+            bannerMessage.displayName = KotlinHelpers.m(jsonObject2, "displayName", bannerMessage.displayName, "<set-?>");
             // The JSON keys differ from the field names ("backGroundColorCode", "colorCode"). The
             // current field values serve as the fallbacks.
             bannerMessage.backgroundColorCode = jsonObject2.optString("backGroundColorCode", bannerMessage.backgroundColorCode);

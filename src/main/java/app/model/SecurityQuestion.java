@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import json.JsonArray;
 import json.JsonObject;
@@ -99,7 +99,7 @@ public final class SecurityQuestion implements Parcelable {
     @Override
     public int hashCode() {
         // Combines id, text and controlId; keep this in step with equals.
-        return this.controlId.hashCode() + j_2.g(this.securityQuestionText, Integer.hashCode(this.securityQuestionId) * 31, 31);
+        return this.controlId.hashCode() + KotlinHelpers.g(this.securityQuestionText, Integer.hashCode(this.securityQuestionId) * 31, 31);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -277,7 +277,7 @@ public final class RankAdapter extends AdapterDelegate {
                 text = translated;
             }
 
-            j_2.B(new Object[0], 0, text, "format(format, *args)", label);
+            KotlinHelpers.B(new Object[0], 0, text, "format(format, *args)", label);
         }
 
         label = module.neighbourRankLabel;
@@ -310,7 +310,7 @@ public final class RankAdapter extends AdapterDelegate {
                 text = translated;
             }
 
-            j_2.B(new Object[0], 0, text, "format(format, *args)", label);
+            KotlinHelpers.B(new Object[0], 0, text, "format(format, *args)", label);
         }
     }
 

@@ -129,7 +129,7 @@ public final class PaymentPlanReviewAdapter extends adapter.AdapterDelegate {
 
             @Override
             public String toString() {
-                return androidx.activity.j_2.r("ModuleData(title=", this.title, ", subtitle=", this.subtitle, ")");
+                return androidx.activity.KotlinHelpers.r("ModuleData(title=", this.title, ", subtitle=", this.subtitle, ")");
             }
         }
     }

@@ -391,7 +391,7 @@ public class PaymentViewModel extends AccountViewModel {
         Objects.requireNonNull(repository);
         // The request key is "username " with a trailing space, and that exact key is what gets
         // signed.
-        HashMap hashMap = androidx.activity.j_2.t("username ", userName);
+        HashMap hashMap = androidx.activity.KotlinHelpers.t("username ", userName);
         HashMap<String, String> headers = new HashMap<>();
         AccountManager.AccountRepository accountRepository = AccountManager.INSTANCE;
         headers.put("X-Signature", String.valueOf(accountRepository.sign(accountRepository.encode(Strings.replace(StringUtils.toQueryString(hashMap), "=", "=", false, 4)))));
@@ -611,7 +611,7 @@ public class PaymentViewModel extends AccountViewModel {
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap<>();
         ApiClient.getRequest(repository,
-                androidx.activity.j_2.p("https://payments.example/PaymentAPI/api/Profile/GetBankInfo/", routingNumber),
+                androidx.activity.KotlinHelpers.p("https://payments.example/PaymentAPI/api/Profile/GetBankInfo/", routingNumber),
                 "GET_ROUTING_NUMBER", null, false, false, 0, hashMap, false, 188, null);
     }
 }

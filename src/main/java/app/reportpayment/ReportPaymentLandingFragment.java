@@ -77,7 +77,7 @@ public final class ReportPaymentLandingFragment extends BaseFragment {
     @Override
     public void observeViewModels() {
         AccountViewModel accountViewModel = this.dashBoardViewModel;
-        accountViewModel.accountResult.observe(this, androidx.activity.j_2.q);
+        accountViewModel.accountResult.observe(this, androidx.activity.KotlinHelpers.q);
         PaymentViewModel paymentViewModel = this.viewModel;
         paymentViewModel.paymentEligibility.observe(this, new ObserverDispatcher(this, 29));
         BaseViewModel baseViewModel = this.dashBoardViewModel;

@@ -217,7 +217,7 @@ public final class SelectThermostatFragment extends BaseFragment {
         ThermostatViewModel thermostatViewModel = viewModel;
         if (thermostatViewModel != null) {
             ThermostatModule module = thermostatViewModel.getThermostatModule();
-            ApiClient.request$default(module, "HoneyWell/GetTokenNet", "GET_HONEYWELL_TOKEN_NET", androidx.activity.j_2.t("Code", pin), null, null, false, false, 0, null, false, 1016, null);
+            ApiClient.request$default(module, "HoneyWell/GetTokenNet", "GET_HONEYWELL_TOKEN_NET", androidx.activity.KotlinHelpers.t("Code", pin), null, null, false, false, 0, null, false, 1016, null);
         }
     }
 

@@ -215,7 +215,7 @@ public final class GreetingAdapter extends AdapterDelegate {
             } else {
                 // Reached only for an hour outside 0 to 23. It uses a fixed English prefix with no
                 // translation.
-                greeting = androidx.activity.j_2.p("Hi, ", data);
+                greeting = androidx.activity.KotlinHelpers.p("Hi, ", data);
             }
             greetingView.setText(greeting);
         }

@@ -739,15 +739,15 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         ArrayList<ReviewItem> arrayList = new ArrayList<>();
         String string = getString(R.string.scm_dollar);
         AccountManager.AccountRepository accountRepository = AccountManager.repository;
-        String formatString = androidx.activity.j_2.p(accountRepository.getStringRes(R.string.ML_BillingHistory_GridTransactionAmount), "($)");
+        String formatString = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BillingHistory_GridTransactionAmount), "($)");
         String d11 = String.valueOf(0.0d);
         arrayList.add(new ReviewItem(string, formatString, d11, false, false, 0, null, 120));
         String string2 = getString(R.string.scm_calendar);
-        String formatString2 = androidx.activity.j_2.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_BillAmount), "($)");
+        String formatString2 = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_BillAmount), "($)");
         String d12 = String.valueOf(this.billData.amount);
         arrayList.add(new ReviewItem(string2, formatString2, d12, false, false, 0, null, 120));
         String string3 = getString(R.string.scm_calendar);
-        String formatString3 = androidx.activity.j_2.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_TransactionFee), "($)");
+        String formatString3 = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_TransactionFee), "($)");
         PaymentReceipt paymentReceipt = this.billData.feeDetails;
         // The fee quoted on the date step (convenienceFee) when no fee receipt came back.
         String d13 = paymentReceipt != null ? String.valueOf(StringUtils.toDouble(paymentReceipt.fee, 0.0d))
@@ -822,7 +822,7 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         boolean isSelected = this.billData.isSelected;
         PaymentMethodApiClient repository = paymentViewModel2.getRepository();
         Objects.requireNonNull(repository);
-        HashMap map = androidx.activity.j_2.u("paymentAmount", formattedAmount, "paymentDateTime", formattedScheduleDate);
+        HashMap map = androidx.activity.KotlinHelpers.u("paymentAmount", formattedAmount, "paymentDateTime", formattedScheduleDate);
         map.put("customerAccountId", customerId);
         map.put("autopayUseBillDueDate", useBillDueDate);
         JsonPayload bankDetails = new JsonPayload();

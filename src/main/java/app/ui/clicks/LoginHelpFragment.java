@@ -518,7 +518,7 @@ public final class LoginHelpFragment extends BaseFragment {
             Objects.requireNonNull(state);
             // Type 1 sends a fixed "EN" language code and IsForgotPassword as the string "0", with
             // Type and RequestType both 2.
-            HashMap map = androidx.activity.j_2.u("LanguageCode", "EN", "Email", emailAddress);
+            HashMap map = androidx.activity.KotlinHelpers.u("LanguageCode", "EN", "Email", emailAddress);
             map.put("IPAddress", AccountManager.AccountRepository.getIpAddress$default(AccountManager.INSTANCE, false, 1));
             map.put("IsForgotPassword", "0");
             map.put("IsShow", Boolean.FALSE);
@@ -544,7 +544,7 @@ public final class LoginHelpFragment extends BaseFragment {
             Objects.requireNonNull(state2);
             // Keys and value types go out exactly as built: this map uses lower-case "type" and a
             // numeric IsForgotPassword of 1, unlike type 1.
-            HashMap map2 = androidx.activity.j_2.t("LanguageCode", "EN");
+            HashMap map2 = androidx.activity.KotlinHelpers.t("LanguageCode", "EN");
             Integer oneValue = 1;
             map2.put("type", oneValue);
             map2.put("Email", emailAddress);

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import app.ui.clicks.LoginHelpFragment as EnrollFragmentLoginHelp
-import androidx.activity.j_2
+import androidx.activity.KotlinHelpers
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -637,15 +637,15 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                         params["ssaAction"] = "START"
                         params["startPremiseId"] = fragment.premiseDetail?.premiseId.orEmptyText()
                         if (!isResidential) {
-                            val businessTin = j_2.k(
+                            val businessTin = KotlinHelpers.k(
                                 fragment.getFormItem("BusinessName")?.getFieldValue()?.value,
                                 params, "businessName", fragment, "BusinessTIN"
                             )
-                            val businessEmail = j_2.k(
+                            val businessEmail = KotlinHelpers.k(
                                 businessTin?.getFieldValue()?.value,
                                 params, "taxId", fragment, "BusinessEmailAddress"
                             )
-                            val businessPhone = j_2.k(
+                            val businessPhone = KotlinHelpers.k(
                                 businessEmail?.getFieldValue()?.value,
                                 params, "emailAddress", fragment, "BusinessPrimaryPhone"
                             )
@@ -658,11 +658,11 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                         }
 
                         if (isResidential) {
-                            val lastName = j_2.k(
+                            val lastName = KotlinHelpers.k(
                                 fragment.getFormItem("ResidentialFirstName")?.getFieldValue()?.value,
                                 params, "customerFirstName", fragment, "ResidentialLastName"
                             )
-                            val dobItem = j_2.k(
+                            val dobItem = KotlinHelpers.k(
                                 lastName?.getFieldValue()?.value,
                                 params, "customerLastName", fragment, "DOB"
                             )
@@ -707,7 +707,7 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                             // answer.
                             params["startOwnershipFlag"] = fragment.getOwnershipFlag(fragment.ldc)
 
-                            val phoneNumber = j_2.k(
+                            val phoneNumber = KotlinHelpers.k(
                                 fragment.getFormItem("ResidentialEmailAddress")?.getFieldValue()?.value,
                                 params, "emailAddress", fragment, "ResidentialPrimaryPhone"
                             )
@@ -831,15 +831,15 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                             params["startPremiseId"] =
                                 fragment.premiseDetail?.premiseId.orEmptyText()
                             if (!isResidential) {
-                                val businessTin = j_2.k(
+                                val businessTin = KotlinHelpers.k(
                                     fragment.getFormItem("BusinessName")?.getFieldValue()?.value,
                                     params, "businessName", fragment, "BusinessTIN"
                                 )
-                                val businessEmail = j_2.k(
+                                val businessEmail = KotlinHelpers.k(
                                     businessTin?.getFieldValue()?.value,
                                     params, "taxId", fragment, "BusinessEmailAddress"
                                 )
-                                val businessPhone = j_2.k(
+                                val businessPhone = KotlinHelpers.k(
                                     businessEmail?.getFieldValue()?.value,
                                     params, "emailAddress", fragment, "BusinessPrimaryPhone"
                                 )
@@ -848,11 +848,11 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                                 params["customerType"] = "BUS"
                             }
                             if (isResidential) {
-                                val lastName = j_2.k(
+                                val lastName = KotlinHelpers.k(
                                     fragment.getFormItem("ResidentialFirstName")?.getFieldValue()?.value,
                                     params, "customerFirstName", fragment, "ResidentialLastName"
                                 )
-                                val dobItem = j_2.k(
+                                val dobItem = KotlinHelpers.k(
                                     lastName?.getFieldValue()?.value,
                                     params, "customerLastName", fragment, "DOB"
                                 )
@@ -887,7 +887,7 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                                     fragment.getFormItem("ResidentialSSN")?.getFieldValue()?.value.orEmptyText()
                                 params["startOwnershipFlag"] = fragment.getOwnershipFlag(fragment.ldc)
 
-                                val phoneNumber = j_2.k(
+                                val phoneNumber = KotlinHelpers.k(
                                     fragment.getFormItem("ResidentialEmailAddress")?.getFieldValue()?.value,
                                     params, "emailAddress", fragment, "ResidentialPrimaryPhone"
                                 )

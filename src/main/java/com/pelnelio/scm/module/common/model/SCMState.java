@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.common.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.j_2;
+import androidx.activity.KotlinHelpers;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
@@ -104,7 +104,7 @@ public final class SCMState extends OptionItem {
      * This uses the same three fields as equals, so states that compare equal get equal hashes.
      */
     public int hashCode() {
-        return this.countryCode.hashCode() + j_2.g(this.stateName, this.stateCode.hashCode() * 31, 31);
+        return this.countryCode.hashCode() + KotlinHelpers.g(this.stateName, this.stateCode.hashCode() * 31, 31);
     }
 
     public String toString() {

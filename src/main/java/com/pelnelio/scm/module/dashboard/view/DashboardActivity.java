@@ -134,35 +134,35 @@ public final class DashboardActivity extends BaseActivity implements BundleCallb
         ArrayList<ModuleTab> tabs = new ArrayList<>();
         ArrayList<ModuleTab> allTabs = new ArrayList<>();
         if (MessageFormatter.isEnabled("MyAccount")) {
-            androidx.activity.j_2.y("MY_ACCOUNT", allTabs);
+            androidx.activity.KotlinHelpers.y("MY_ACCOUNT", allTabs);
         }
         allTabs.add(new ModuleTab("BILLING"));
         allTabs.add(new ModuleTab("USAGE"));
         if (MessageFormatter.isEnabled("ConnectMe") && AccountManager.instance.isFeatureEnabled("ConnectMe.Access")) {
-            androidx.activity.j_2.y("CONNECT_ME", allTabs);
+            androidx.activity.KotlinHelpers.y("CONNECT_ME", allTabs);
         }
         allTabs.add(new ModuleTab("OUTAGE"));
         if (MessageFormatter.isEnabled("Notification")) {
-            androidx.activity.j_2.y("NOTIFICATION", allTabs);
+            androidx.activity.KotlinHelpers.y("NOTIFICATION", allTabs);
         }
         allTabs.add(new ModuleTab("SERVICES"));
         if (MessageFormatter.isEnabled("Compare") && AccountManager.instance.isFeatureEnabled("Compare.Access")) {
-            androidx.activity.j_2.y("COMPARE", allTabs);
+            androidx.activity.KotlinHelpers.y("COMPARE", allTabs);
         }
         if (MessageFormatter.isEnabled("SmartHome") && AccountManager.instance.isFeatureEnabled("SmartHome.Access")) {
-            androidx.activity.j_2.y("SMART_HOME", allTabs);
+            androidx.activity.KotlinHelpers.y("SMART_HOME", allTabs);
         }
         if (MessageFormatter.isEnabled("EV")) {
-            androidx.activity.j_2.y("ELECTRIC_VEHICLE", allTabs);
+            androidx.activity.KotlinHelpers.y("ELECTRIC_VEHICLE", allTabs);
         }
         if (MessageFormatter.isEnabled("Efficiency")) {
-            androidx.activity.j_2.y("EFFICIENCY", allTabs);
+            androidx.activity.KotlinHelpers.y("EFFICIENCY", allTabs);
         }
         if (MessageFormatter.isEnabled("FootPrint")) {
-            androidx.activity.j_2.y("FOOTPRINT", allTabs);
+            androidx.activity.KotlinHelpers.y("FOOTPRINT", allTabs);
         }
         if (MessageFormatter.isEnabled("Billing.PayBill") && AccountManager.instance.isFeatureEnabled("Billing.UtilityBill.PayNowButton.EditOnly")) {
-            androidx.activity.j_2.y("Pay_Bill", allTabs);
+            androidx.activity.KotlinHelpers.y("Pay_Bill", allTabs);
         }
         // Only BILLING, USAGE and one of OUTAGE or SERVICES become tabs, in that order. The other
         // entries in allTabs are never looked up here. A null result from findTab is skipped.

@@ -266,7 +266,7 @@ public final class SplashActivity extends BaseActivity {
                     Preconditions.checkNotNullExpressionValue(hours, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String minutes = localTime.substring(3, 5);
                     Preconditions.checkNotNullExpressionValue(minutes, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                    timeZone = androidx.activity.j_2.n(sign, (Integer.parseInt(hours) * 60) + Integer.parseInt(minutes));
+                    timeZone = androidx.activity.KotlinHelpers.n(sign, (Integer.parseInt(hours) * 60) + Integer.parseInt(minutes));
                 }
                 requestManager.setParam("GET_MAINTENANCE_TAG", timeZone);
                 return;

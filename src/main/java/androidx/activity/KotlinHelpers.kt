@@ -14,8 +14,7 @@ import ui.FontLoader
  * Small app helpers that the release build had outlined into this class (string joins, JSON
  * reads, request maps, hash combining, module lists, fonts...).
  */
-@Suppress("ClassName")
-object j_2 {
+object KotlinHelpers {
 
     /** An observer that only keeps its LiveData active; the values are read elsewhere. */
     @JvmField
