@@ -364,7 +364,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
         ProgressBar progressBar12 = (SCMProgressBar) this.findCachedView(com.pelnelio.columbia.R.id.progressBar);
         if (progressBar12 != null) {
             progressBar12.postDelayed(
-                    new androidx.activity.d(
+                    new androidx.activity.DelayedTask(
                             this,
                             9
                     ),

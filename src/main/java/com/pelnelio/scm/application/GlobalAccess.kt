@@ -57,7 +57,7 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
     var tag = ""
     private var backgroundTimestamp = -1L
     private val handler = Handler(Looper.getMainLooper(), MessageCallback.callback)
-    private val timeoutRunnable = androidx.activity.d(this, 8)
+    private val timeoutRunnable = androidx.activity.DelayedTask(this, 8)
 
     var isSessionExpired = false
     var isTimeoutShown = false

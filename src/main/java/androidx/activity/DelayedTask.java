@@ -12,11 +12,11 @@ import com.pelnelio.scm.application.GlobalAccess;
  * App code kept under this name: the delayed tasks posted by the app and by the paperless billing
  * screen, told apart by caseId.
  */
-public final class d implements Runnable {
+public final class DelayedTask implements Runnable {
     private final Object owner;
     private final int caseId;
 
-    public d(Object owner, int caseId) {
+    public DelayedTask(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
