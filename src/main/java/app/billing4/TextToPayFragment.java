@@ -275,7 +275,7 @@ public final class TextToPayFragment extends BaseFragment {
 
       ProgressBar delayedBar = (SCMProgressBar) this._$_findCachedViewById(R.id.progressBar);
       if (delayedBar != null) {
-         delayedBar.postDelayed(new androidx.activity.f_2(this, 6), 2000L);
+         delayedBar.postDelayed(new androidx.activity.TextToPayDelayedTask(this, 6), 2000L);
       }
    }
 

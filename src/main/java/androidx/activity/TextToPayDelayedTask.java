@@ -10,11 +10,11 @@ import com.pelnelio.columbia.R;
 /**
  * App code kept under this name: the delayed task of the text-to-pay screen, told apart by caseId.
  */
-public final class f_2 implements Runnable {
+public final class TextToPayDelayedTask implements Runnable {
     private final Object owner;
     private final int caseId;
 
-    public f_2(Object owner, int caseId) {
+    public TextToPayDelayedTask(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
