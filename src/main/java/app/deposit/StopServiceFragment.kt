@@ -1010,7 +1010,7 @@ class StopServiceFragment : ErrorDialogs() {
             }
         }
         refreshCurrentStep()
-        rcvDynamicForms?.post(androidx.emoji2.text.l_2(this, 8))
+        rcvDynamicForms?.post(androidx.emoji2.text.PostedViewTask(this, 8))
         updateNavigationButtonStates()
     }
 

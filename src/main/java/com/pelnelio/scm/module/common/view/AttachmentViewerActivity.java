@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.PostedViewTask;
 
 import com.halilibo.bvpkotlin.BetterVideoPlayer;
 import com.pelnelio.columbia.R;
@@ -52,7 +52,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public static final int NONE;
     public Attachment attachment;
     public final long animationDuration = 200;
-    public Runnable hideTopBarTask = new l_2(this, 4);
+    public Runnable hideTopBarTask = new PostedViewTask(this, 4);
     /**
      * Lookups by view id, filled lazily by findCachedView.
      */

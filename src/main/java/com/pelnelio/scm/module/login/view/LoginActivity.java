@@ -1007,7 +1007,7 @@ public final class LoginActivity extends BaseActivity {
         int horizontalSpacing = (int) androidx.activity.AppHelpers.c(R.dimen.margin_6dp);
         int verticalSpacing = (int) androidx.activity.AppHelpers.c(R.dimen.margin_4dp);
         decoratedList.addItemDecoration(new SpacingItemDecoration(decorationColumns, horizontalSpacing, verticalSpacing, false));
-        ((RecyclerView) getCachedView(R.id.rcvBottomList)).post(new androidx.emoji2.text.l_2(this, 5));
+        ((RecyclerView) getCachedView(R.id.rcvBottomList)).post(new androidx.emoji2.text.PostedViewTask(this, 5));
         // The listener receives the push token asynchronously. Until it completes, pushToken keeps
         // its initial "".
         FirebaseMessaging.getInstance(this).getToken().addOnCompleteListener(task -> {

@@ -14,11 +14,11 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 /**
  * App code kept under this name: tasks that screens post on their views, told apart by caseId.
  */
-public final class l_2 implements Runnable {
+public final class PostedViewTask implements Runnable {
     private final Object owner;
     private final int caseId;
 
-    public l_2(Object owner, int caseId) {
+    public PostedViewTask(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
