@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.z0_2;
+import androidx.appcompat.widget.ChatUiThreadTask;
 
 import app.account.LinkedAccount;
 
@@ -382,7 +382,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
         @android.webkit.JavascriptInterface
         public final void onConversationEnd() {
             Preconditions.checkNotNull(GlobalAccess.getInstance());
-            runOnUiThread(new z0_2(ChatActivity.this, 5));
+            runOnUiThread(new ChatUiThreadTask(ChatActivity.this, 5));
         }
 
     }

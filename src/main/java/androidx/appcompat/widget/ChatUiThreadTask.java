@@ -6,11 +6,11 @@ import com.pelnelio.scm.module.chat.view.ChatActivity;
  * App code kept under this name: the chat screen's task run on the UI thread when the bot ends the
  * conversation, told apart by caseId.
  */
-public final class z0_2 implements Runnable {
+public final class ChatUiThreadTask implements Runnable {
     private final Object owner;
     private final int caseId;
 
-    public z0_2(Object owner, int caseId) {
+    public ChatUiThreadTask(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
