@@ -12,9 +12,9 @@ import com.github.mikephil.charting.highlight.Highlight;
  * bar stands for (the entry's GraphData).
  */
 public class ChartMarkerView extends MarkerView {
-    public final android.support.v4.media.b_2 content;
+    public final android.support.v4.media.BaseModule content;
 
-    public ChartMarkerView(Context context, int layoutResource, CombinedChart chart, android.support.v4.media.b_2 content) {
+    public ChartMarkerView(Context context, int layoutResource, CombinedChart chart, android.support.v4.media.BaseModule content) {
         super(context, layoutResource);
         this.content = content;
         setChartView(chart);

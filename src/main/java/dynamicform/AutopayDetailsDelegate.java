@@ -26,7 +26,7 @@ public final class AutopayDetailsDelegate extends adapter.AdapterDelegate {
      */
     public final kotlin.Lazy moduleHolder = LazyKt.lazy(AutopayDetailsModuleFactory.INSTANCE);
 
-    public static final class AutopayDetailsModule extends android.support.v4.media.b_2 {
+    public static final class AutopayDetailsModule extends android.support.v4.media.BaseModule {
 
         public static final class AutopayDetailsData implements ModuleItem {
             public boolean equals(Object obj) {

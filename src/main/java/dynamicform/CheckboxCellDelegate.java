@@ -235,7 +235,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     /**
      * Holds the view references of the row most recently bound.
      */
-    public static final class CheckboxModule extends android.support.v4.media.b_2 {
+    public static final class CheckboxModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public CheckBox checkBox;
         public TextView labelView;

@@ -196,7 +196,7 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
   /**
    * Holds references to the views of the row bound last. They stay null until b() runs.
    */
-  public static final class LabelModule extends android.support.v4.media.b_2 {
+  public static final class LabelModule extends android.support.v4.media.BaseModule {
 
     public View itemView;
 

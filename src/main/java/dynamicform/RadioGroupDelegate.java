@@ -38,7 +38,7 @@ public final class RadioGroupDelegate extends adapter.AdapterDelegate {
      */
     public final kotlin.Lazy moduleHolder = LazyKt.lazy(RadioGroupModuleFactory.INSTANCE);
 
-    public static final class RadioGroupModule extends android.support.v4.media.b_2 {
+    public static final class RadioGroupModule extends android.support.v4.media.BaseModule {
 
         public static final class RadioGroupData implements ModuleItem {
             public RegistrationData data;

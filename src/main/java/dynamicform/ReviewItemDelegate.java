@@ -38,7 +38,7 @@ public final class ReviewItemDelegate extends adapter.AdapterDelegate {
      */
     public ReviewItemActionListener actionListener;
 
-    public static final class ReviewItemModule extends android.support.v4.media.b_2 {
+    public static final class ReviewItemModule extends android.support.v4.media.BaseModule {
         public View rootView;
         public TextView titleView;
         public TextView subtitleView;

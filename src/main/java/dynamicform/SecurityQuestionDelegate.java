@@ -43,7 +43,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
     /**
      * Holds the views and cached FormField wrappers of the row most recently bound.
      */
-    public static final class SecurityQuestionModule extends android.support.v4.media.b_2 {
+    public static final class SecurityQuestionModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public ExSCMTextView questionView;
         public FormField questionContent;

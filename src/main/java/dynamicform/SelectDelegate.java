@@ -46,7 +46,7 @@ import app.validation2.ValidationBuilder;
 public final class SelectDelegate extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(SelectModuleFactory.INSTANCE);
 
-    public static final class SelectModule extends android.support.v4.media.b_2 {
+    public static final class SelectModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public ExSCMTextView selectView;
         public FormField itemContent;

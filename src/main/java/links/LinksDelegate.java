@@ -35,7 +35,7 @@ public class LinksDelegate extends AdapterDelegate<List<ModuleItem>> {
         this.state = state;
     }
 
-    public static class LinksModule extends android.support.v4.media.b_2 {
+    public static class LinksModule extends android.support.v4.media.BaseModule {
 
         public static class LinksModuleData implements ModuleItem {
             public final AccountSnapshot snapshot;

@@ -11,7 +11,7 @@ import model.UsageCompareItem
 import model.UsageUnitType
 
 /** The marker of a tapped comparison bar: the month, with this year's and last year's values. */
-class UsageCompareMarkerHelper(private val unit: String) : android.support.v4.media.b_2() {
+class UsageCompareMarkerHelper(private val unit: String) : android.support.v4.media.BaseModule() {
     override fun z(data: GraphData, entry: Entry, highlight: Highlight, markerView: MarkerView) {
         val item = data.items.filterIsInstance<UsageCompareItem>().firstOrNull() ?: return
         val format = { value: Double ->

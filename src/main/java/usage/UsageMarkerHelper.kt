@@ -11,7 +11,7 @@ import model.UsageSnapshotItem
 import model.UsageUnitType
 
 /** The marker of a tapped usage bar: its month, and its usage in [unit] or its cost. */
-class UsageMarkerHelper(private val unit: String) : android.support.v4.media.b_2() {
+class UsageMarkerHelper(private val unit: String) : android.support.v4.media.BaseModule() {
     override fun z(data: GraphData, entry: Entry, highlight: Highlight, markerView: MarkerView) {
         val item = data.items.firstOrNull() as? UsageSnapshotItem ?: return
         markerView.findViewById<TextView>(R.id.tvDate)?.text = item.label

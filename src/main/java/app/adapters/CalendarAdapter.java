@@ -81,7 +81,7 @@ public final class CalendarAdapter extends AdapterDelegate {
     }
 
 
-    public static final class CalendarModule extends android.support.v4.media.b_2 {
+    public static final class CalendarModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public TextView labelView;
         public CalendarView calendarView;

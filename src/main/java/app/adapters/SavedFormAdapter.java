@@ -106,7 +106,7 @@ public final class SavedFormAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class SavedFormModule extends android.support.v4.media.b_2 {
+    public static final class SavedFormModule extends android.support.v4.media.BaseModule {
         public final Context context;
         public TextView requestIdView;
         public TextView requestTypeView;

@@ -77,7 +77,7 @@ public final class TrackRequestAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class TrackRequestModule extends android.support.v4.media.b_2 {
+    public static final class TrackRequestModule extends android.support.v4.media.BaseModule {
         public TextView requestIdView;
         public TextView requestTypeView;
         public TextView raisedOnView;

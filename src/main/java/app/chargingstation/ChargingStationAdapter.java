@@ -39,7 +39,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
     public final ChargingStationClickListener listener;
     public final Lazy moduleLazy;
 
-    public static final class ChargingStationModule extends android.support.v4.media.b_2 {
+    public static final class ChargingStationModule extends android.support.v4.media.BaseModule {
         public TextView distance;
         public TextView rate;
         public TextView stationAddress;

@@ -136,7 +136,7 @@ public final class ChargingStationAdapter2 extends AdapterDelegate {
     /**
      * Holds the row's text views between lookup and use within one bind.
      */
-    public static final class StationCellModule extends android.support.v4.media.b_2 {
+    public static final class StationCellModule extends android.support.v4.media.BaseModule {
 
             public TextView nameView;
             public TextView addressView;

@@ -59,7 +59,7 @@ public final class EvAdapter extends AdapterDelegate {
      * Holds a row's view references; they are looked up again from the holder's itemView on every
      * bind.
      */
-    public static final class EvModule extends android.support.v4.media.b_2 {
+    public static final class EvModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public IconTextView batteryIcon;
         public TextView manufacturerText;

@@ -1,7 +1,7 @@
 package app.efficiency
 
 import android.os.Bundle
-import android.support.v4.media.b_2
+import android.support.v4.media.BaseModule
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -227,7 +227,7 @@ class RecommendationGraphFragment : BaseFragment() {
             builder.load()
         }
     }
-    private inner class ConsumedMarkerView : b_2() {
+    private inner class ConsumedMarkerView : BaseModule() {
         override fun z(scmGraphData: GraphData, meta: Entry, position: Highlight, host: MarkerView) {
         scmGraphData.items?.let { items ->
             for(item in items){

@@ -323,7 +323,7 @@ public final class RankAdapter extends AdapterDelegate {
         return new RankAdapter.RankViewHolder(view, (RankAdapter.RankModule) this.moduleProvider.getValue());
     }
 
-    public static final class RankModule extends android.support.v4.media.b_2 {
+    public static final class RankModule extends android.support.v4.media.BaseModule {
         public TextView rankInfoText;
         public TextView norlaZoLabel;
         public SeekBar norlaZoSeekBar;

@@ -106,7 +106,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
     }
 
     /** @noinspection ALL*/
-    public static final class AutopayModuleData extends android.support.v4.media.b_2 {
+    public static final class AutopayModuleData extends android.support.v4.media.BaseModule {
         /**
          * Set during each bind to the root view of the row being bound.
          */

@@ -159,7 +159,7 @@ public final class BillHistoryAdapter extends AdapterDelegate {
     }
 
     /** @noinspection ALL*/
-    public final static class BillHistoryModuleData extends android.support.v4.media.b_2 {
+    public final static class BillHistoryModuleData extends android.support.v4.media.BaseModule {
         public TextView dateView;
         public TextView amountView;
 

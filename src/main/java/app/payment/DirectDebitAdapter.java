@@ -238,7 +238,7 @@ public final class DirectDebitAdapter extends adapter.AdapterDelegate {
         }
     }
 
-    public static final class DirectDebitModule extends android.support.v4.media.b_2 {
+    public static final class DirectDebitModule extends android.support.v4.media.BaseModule {
         /**
          * The item view from the most recent bind. It stays null until the first bind.
          */

@@ -66,7 +66,7 @@ public final class EbillHeaderAdapter extends AdapterDelegate {
     }
 
     /** @noinspection ALL*/
-    public static final class EbillHeaderModuleData extends android.support.v4.media.b_2 {
+    public static final class EbillHeaderModuleData extends android.support.v4.media.BaseModule {
         /**
          * Equality, hash and text form all follow headerText, so two headers with the same text
          * are treated as equal items.

@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.BaseModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +109,7 @@ public final class LocationListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class LocationModule extends b_2 {
+    public static final class LocationModule extends BaseModule {
         public TextView descriptionView;
         public TextView titleView;
         public TextView amountView;

@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.BaseModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class PaymentPlanModule extends b_2 {
+    public static final class PaymentPlanModule extends BaseModule {
 
         /**
          * Equality covers both the plan and its listener, so the same plan with a different

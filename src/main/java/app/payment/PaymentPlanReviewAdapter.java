@@ -81,7 +81,7 @@ public final class PaymentPlanReviewAdapter extends adapter.AdapterDelegate {
         }
     }
 
-    public static final class PaymentPlanReviewModule extends android.support.v4.media.b_2 {
+    public static final class PaymentPlanReviewModule extends android.support.v4.media.BaseModule {
         /**
          * The item view from the most recent bind. It stays null until the first bind.
          */

@@ -1,6 +1,6 @@
 package app.payment;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.BaseModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +116,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ScheduleModule extends b_2 {
+    public static final class ScheduleModule extends BaseModule {
         public View container;
         public View paidLayout;
         public TextView dateView;

@@ -127,7 +127,7 @@ public final class UtilityPaymentsAdapter extends AdapterDelegate {
     }
 
     /** @noinspection ALL*/
-    public static final class UtilityPaymentsModuleData extends android.support.v4.media.b_2 {
+    public static final class UtilityPaymentsModuleData extends android.support.v4.media.BaseModule {
         public TextView dateView;
         public TextView amountView;
         public UtilityPaymentsModuleData() {

@@ -30,7 +30,7 @@ import session.AppSession;
 public final class LoadMoreAdapter extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(LoadMoreModuleFactory.instance);
 
-    public static final class LoadMoreModule extends android.support.v4.media.b_2 {
+    public static final class LoadMoreModule extends android.support.v4.media.BaseModule {
         public static final class LoadMoreData implements ModuleItem {
             public final String label;
 

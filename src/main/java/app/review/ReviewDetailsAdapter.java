@@ -34,7 +34,7 @@ import session.AppSession;
 public final class ReviewDetailsAdapter extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(ReviewDetailsModuleFactory.instance);
 
-    public static final class ReviewDetailsModule extends android.support.v4.media.b_2 {
+    public static final class ReviewDetailsModule extends android.support.v4.media.BaseModule {
         public View itemView;
 
         public TextView titleView;

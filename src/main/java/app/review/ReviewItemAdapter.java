@@ -36,7 +36,7 @@ import session.AppSession;
 public final class ReviewItemAdapter extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(ReviewItemModuleFactory.instance);
 
-    public static final class ReviewItemModule extends android.support.v4.media.b_2 {
+    public static final class ReviewItemModule extends android.support.v4.media.BaseModule {
         public IconTextView iconView;
 
         public View itemView;

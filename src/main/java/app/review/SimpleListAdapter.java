@@ -53,7 +53,7 @@ public final class SimpleListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class SimpleListModule extends android.support.v4.media.b_2 {
+    public static final class SimpleListModule extends android.support.v4.media.BaseModule {
         public TextView titleView;
 
         /**

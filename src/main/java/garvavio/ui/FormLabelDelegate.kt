@@ -39,7 +39,7 @@ class FormLabelDelegate : AdapterDelegate<List<Any>>() {
      */
     private val moduleProvider = lazy { LabelModule() }
 
-    class LabelModule : android.support.v4.media.b_2() {
+    class LabelModule : android.support.v4.media.BaseModule() {
 
         data class ModuleData(
             var data: SmartFormFieldData,

@@ -157,7 +157,7 @@ public final class BillingAdapter extends AdapterDelegate {
         return new BillingViewHolder(inflate, (BillingModule) this.module.getValue());
     }
 
-    public static final class BillingModule extends android.support.v4.media.b_2 {
+    public static final class BillingModule extends android.support.v4.media.BaseModule {
         public View view;
         public final Fragment fragment;
         public final Activity activity;

@@ -88,7 +88,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
         this.listener = listener;
     }
 
-    public static final class DashboardModule extends android.support.v4.media.b_2 {
+    public static final class DashboardModule extends android.support.v4.media.BaseModule {
 
         public static final class ModuleData implements ModuleItem {
             @NotNull

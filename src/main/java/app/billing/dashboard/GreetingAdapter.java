@@ -247,7 +247,7 @@ public final class GreetingAdapter extends AdapterDelegate {
         return new GreetingViewHolder(inflate, (GreetingModule) this.module.getValue());
     }
 
-    public static final class GreetingModule extends android.support.v4.media.b_2 {
+    public static final class GreetingModule extends android.support.v4.media.BaseModule {
         public TextView greetingView;
 
         /**

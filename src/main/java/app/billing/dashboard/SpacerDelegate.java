@@ -30,7 +30,7 @@ public final class SpacerDelegate extends AdapterDelegate<List<ModuleItem>> {
         this.listener = listener;
     }
 
-    public static final class SpacerModule extends android.support.v4.media.b_2 {
+    public static final class SpacerModule extends android.support.v4.media.BaseModule {
 
         public static class SpacerModuleData implements ModuleItem {
             public final AccountSnapshot snapshot;

@@ -46,7 +46,7 @@ public final class GroupListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class GroupModule extends android.support.v4.media.b_2 {
+    public static final class GroupModule extends android.support.v4.media.BaseModule {
         public TextView eyeView;
         public TextView outView;
         public TextView stateNameView;

@@ -38,7 +38,7 @@ public final class OutageListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class OutageModule extends android.support.v4.media.b_2 {
+    public static final class OutageModule extends android.support.v4.media.BaseModule {
         public TextView iconView;
         public TextView subtitleView;
         public TextView titleView;

@@ -117,9 +117,9 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate<Any>() {
 
     class CompareViewHolder(view: View, val module: CompareModule) : BaseViewHolder(view)
 
-    class CompareModule : android.support.v4.media.b_2() {
+    class CompareModule : android.support.v4.media.BaseModule() {
         val dataAccessor: ChartDataAccessor = WeatherDataAccessor()
-        val markerContent: android.support.v4.media.b_2 = CompareMarkerContent()
+        val markerContent: android.support.v4.media.BaseModule = CompareMarkerContent()
         val iconUrls: ArrayList<String> = arrayListOf(
                 "https://images.example/weatherdata/images/34.png",
                 "https://images.example/weatherdata/images/35.png",
@@ -169,7 +169,7 @@ class WeatherCompareAdapter(var type: CompareItem) : AdapterDelegate<Any>() {
             }
         }
 
-        class CompareMarkerContent : android.support.v4.media.b_2() {
+        class CompareMarkerContent : android.support.v4.media.BaseModule() {
 
 
             /**

@@ -11,7 +11,7 @@ import com.github.mikephil.charting.highlight.Highlight;
  * and its nested ModuleData) and of the chart marker contents, which fill in the marker of a
  * tapped bar.
  */
-public class b_2 {
+public class BaseModule {
 
     /**
      * Fills markerView with what the tapped entry stands for (data). Row modules show no marker,
