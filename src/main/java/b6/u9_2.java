@@ -1,6 +1,6 @@
 package b6;
 
-import k6.u2_2;
+import k6.ValueSupplier;
 import k6.v2_2;
 import k6.w2_2;
 
@@ -8,7 +8,7 @@ import k6.w2_2;
  * The shared flag supplier: r.zza() returns the flag values in force, which are the defaults of
  * k6.w2_2 since nothing in the app overrides them.
  */
-public final class u9_2 implements u2_2 {
+public final class u9_2 implements ValueSupplier {
     public static final u9_2 r = new u9_2();
 
     @Override

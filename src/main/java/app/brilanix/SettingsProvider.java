@@ -4,14 +4,14 @@ import app.model.Refreshable;
 
 import b6.u9_2;
 
-import k6.u2_2;
+import k6.ValueSupplier;
 import k6.v2_2;
 import k6.w2_2;
 
 /**
  * A single shared instance. onAction is empty, so a refresh routed through it does nothing.
  */
-public final class SettingsProvider implements Refreshable, u2_2 {
+public final class SettingsProvider implements Refreshable, ValueSupplier {
     public static final SettingsProvider instance = new SettingsProvider();
 
     @Override

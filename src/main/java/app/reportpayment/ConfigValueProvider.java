@@ -2,13 +2,13 @@ package app.reportpayment;
 
 import b6.u9_2;
 
-import k6.u2_2;
+import k6.ValueSupplier;
 import k6.v2_2;
 import k6.w2_2;
 
 import app.model.Refreshable;
 
-public final class ConfigValueProvider implements Refreshable, u2_2 {
+public final class ConfigValueProvider implements Refreshable, ValueSupplier {
 
     public static final ConfigValueProvider INSTANCE = new ConfigValueProvider();
 

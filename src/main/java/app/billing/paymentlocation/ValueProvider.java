@@ -2,7 +2,7 @@ package app.billing.paymentlocation;
 
 import b6.u9_2;
 
-import k6.u2_2;
+import k6.ValueSupplier;
 import k6.v2_2;
 import k6.w2_2;
 
@@ -11,7 +11,7 @@ import app.model.Refreshable;
 /**
  * Shared singleton. refresh has no effect, so every call to zza reads fresh.
  */
-public final class ValueProvider implements Refreshable, u2_2 {
+public final class ValueProvider implements Refreshable, ValueSupplier {
 
     public static final ValueProvider INSTANCE = new ValueProvider();
 

@@ -4,6 +4,6 @@ package k6;
  * Supplies a value on demand: zza() reads it. The providers that implement it hand out the flag
  * values of the current settings (b6.u9_2).
  */
-public interface u2_2 {
+public interface ValueSupplier {
     Object zza();
 }
