@@ -1,7 +1,7 @@
 package b6;
 
 import k6.ValueSupplier;
-import k6.v2_2;
+import k6.FlagValues;
 import k6.w2_2;
 
 /**
@@ -12,7 +12,7 @@ public final class u9_2 implements ValueSupplier {
     public static final u9_2 r = new u9_2();
 
     @Override
-    public v2_2 zza() {
+    public FlagValues zza() {
         return w2_2.b;
     }
 }

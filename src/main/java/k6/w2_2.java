@@ -4,7 +4,7 @@ package k6;
  * Holds the default flag values, used while nothing else has been set.
  */
 public final class w2_2 {
-    public static final v2_2 b = new v2_2(false, 0L, "");
+    public static final FlagValues b = new FlagValues(false, 0L, "");
 
     private w2_2() {
     }

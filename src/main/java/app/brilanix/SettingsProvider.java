@@ -5,7 +5,7 @@ import app.model.Refreshable;
 import b6.u9_2;
 
 import k6.ValueSupplier;
-import k6.v2_2;
+import k6.FlagValues;
 import k6.w2_2;
 
 /**
@@ -16,7 +16,7 @@ public final class SettingsProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        v2_2 current = w2_2.b;
+        FlagValues current = w2_2.b;
         return u9_2.r.zza().b();
     }
 

@@ -3,7 +3,7 @@ package app.reportpayment;
 import b6.u9_2;
 
 import k6.ValueSupplier;
-import k6.v2_2;
+import k6.FlagValues;
 import k6.w2_2;
 
 import app.model.Refreshable;
@@ -14,7 +14,7 @@ public final class ConfigValueProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        v2_2 flags = w2_2.b;
+        FlagValues flags = w2_2.b;
         return u9_2.r.zza().zzs();
     }
 

@@ -3,7 +3,7 @@ package app.billing.paymentlocation;
 import b6.u9_2;
 
 import k6.ValueSupplier;
-import k6.v2_2;
+import k6.FlagValues;
 import k6.w2_2;
 
 import app.model.Refreshable;
@@ -17,7 +17,7 @@ public final class ValueProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        v2_2 defaults = w2_2.b;
+        FlagValues defaults = w2_2.b;
         return u9_2.r.zza().r();
     }
 

@@ -3,12 +3,12 @@ package k6;
 /**
  * One set of flag values. r(), b() and zzs() read the three flags the providers expose.
  */
-public class v2_2 {
+public class FlagValues {
     private final boolean r;
     private final long b;
     private final String zzs;
 
-    public v2_2(boolean r, long b, String zzs) {
+    public FlagValues(boolean r, long b, String zzs) {
         this.r = r;
         this.b = b;
         this.zzs = zzs;
