@@ -2,17 +2,17 @@ package b6;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
-import k6.w2_2;
+import k6.DefaultFlags;
 
 /**
  * The shared flag supplier: r.zza() returns the flag values in force, which are the defaults of
- * k6.w2_2 since nothing in the app overrides them.
+ * k6.DefaultFlags since nothing in the app overrides them.
  */
 public final class u9_2 implements ValueSupplier {
     public static final u9_2 r = new u9_2();
 
     @Override
     public FlagValues zza() {
-        return w2_2.b;
+        return DefaultFlags.b;
     }
 }

@@ -6,7 +6,7 @@ import b6.u9_2;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
-import k6.w2_2;
+import k6.DefaultFlags;
 
 /**
  * A single shared instance. onAction is empty, so a refresh routed through it does nothing.
@@ -16,7 +16,7 @@ public final class SettingsProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        FlagValues current = w2_2.b;
+        FlagValues current = DefaultFlags.b;
         return u9_2.r.zza().b();
     }
 

@@ -4,7 +4,7 @@ import b6.u9_2;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
-import k6.w2_2;
+import k6.DefaultFlags;
 
 import app.model.Refreshable;
 
@@ -14,7 +14,7 @@ public final class ConfigValueProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        FlagValues flags = w2_2.b;
+        FlagValues flags = DefaultFlags.b;
         return u9_2.r.zza().zzs();
     }
 

@@ -4,7 +4,7 @@ import b6.u9_2;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
-import k6.w2_2;
+import k6.DefaultFlags;
 
 import app.model.Refreshable;
 
@@ -17,7 +17,7 @@ public final class ValueProvider implements Refreshable, ValueSupplier {
 
     @Override
     public Object zza() {
-        FlagValues defaults = w2_2.b;
+        FlagValues defaults = DefaultFlags.b;
         return u9_2.r.zza().r();
     }
 

@@ -3,9 +3,9 @@ package k6;
 /**
  * Holds the default flag values, used while nothing else has been set.
  */
-public final class w2_2 {
+public final class DefaultFlags {
     public static final FlagValues b = new FlagValues(false, 0L, "");
 
-    private w2_2() {
+    private DefaultFlags() {
     }
 }
