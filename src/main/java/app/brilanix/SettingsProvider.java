@@ -2,7 +2,7 @@ package app.brilanix;
 
 import app.model.Refreshable;
 
-import b6.u9_2;
+import b6.FlagValuesSupplier;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
@@ -17,7 +17,7 @@ public final class SettingsProvider implements Refreshable, ValueSupplier {
     @Override
     public Object zza() {
         FlagValues current = DefaultFlags.b;
-        return u9_2.r.zza().b();
+        return FlagValuesSupplier.r.zza().b();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.reportpayment;
 
-import b6.u9_2;
+import b6.FlagValuesSupplier;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
@@ -15,7 +15,7 @@ public final class ConfigValueProvider implements Refreshable, ValueSupplier {
     @Override
     public Object zza() {
         FlagValues flags = DefaultFlags.b;
-        return u9_2.r.zza().zzs();
+        return FlagValuesSupplier.r.zza().zzs();
     }
 
     /**

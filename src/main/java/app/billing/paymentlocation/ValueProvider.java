@@ -1,6 +1,6 @@
 package app.billing.paymentlocation;
 
-import b6.u9_2;
+import b6.FlagValuesSupplier;
 
 import k6.ValueSupplier;
 import k6.FlagValues;
@@ -18,7 +18,7 @@ public final class ValueProvider implements Refreshable, ValueSupplier {
     @Override
     public Object zza() {
         FlagValues defaults = DefaultFlags.b;
-        return u9_2.r.zza().r();
+        return FlagValuesSupplier.r.zza().r();
     }
 
     @Override

@@ -8,8 +8,8 @@ import k6.DefaultFlags;
  * The shared flag supplier: r.zza() returns the flag values in force, which are the defaults of
  * k6.DefaultFlags since nothing in the app overrides them.
  */
-public final class u9_2 implements ValueSupplier {
-    public static final u9_2 r = new u9_2();
+public final class FlagValuesSupplier implements ValueSupplier {
+    public static final FlagValuesSupplier r = new FlagValuesSupplier();
 
     @Override
     public FlagValues zza() {
