@@ -7,5 +7,5 @@ import component.ComponentProvider;
  * Declares no members. Subclasses must implement every listed interface, including both managers
  * contracts.
  */
-public abstract class BaseHiltActivity implements ActivityComponentProvider, dagger.hilt.android.internal.managers.a_2.a_3,
+public abstract class BaseHiltActivity implements ActivityComponentProvider, dagger.hilt.android.internal.managers.ActivityComponentManager.InjectedActivity,
         dagger.hilt.android.internal.managers.c_2.c_3, ComponentProvider {}

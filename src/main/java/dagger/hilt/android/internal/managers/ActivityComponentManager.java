@@ -1,11 +1,11 @@
 package dagger.hilt.android.internal.managers;
 
 /** Hilt's activity component manager, kept under this name. */
-public final class a_2 {
-    private a_2() {
+public final class ActivityComponentManager {
+    private ActivityComponentManager() {
     }
 
     /** An activity that receives its dependencies from the activity component. */
-    public interface a_3 {
+    public interface InjectedActivity {
     }
 }
