@@ -8,4 +8,4 @@ import component.ComponentProvider;
  * contracts.
  */
 public abstract class BaseHiltActivity implements ActivityComponentProvider, dagger.hilt.android.internal.managers.ActivityComponentManager.InjectedActivity,
-        dagger.hilt.android.internal.managers.c_2.c_3, ComponentProvider {}
+        dagger.hilt.android.internal.managers.FragmentComponentManager.RetainedComponentProvider, ComponentProvider {}

@@ -6,4 +6,4 @@ import component.ComponentProvider;
  * Declares no members. Subclasses must provide GlobalAccessInjector plus the managers and provider
  * contracts.
  */
-public abstract class BaseHiltFragment implements GlobalAccessInjector, dagger.hilt.android.internal.managers.c_2.a_2, ComponentProvider {}
+public abstract class BaseHiltFragment implements GlobalAccessInjector, dagger.hilt.android.internal.managers.FragmentComponentManager.InjectedFragment, ComponentProvider {}

@@ -1,15 +1,15 @@
 package dagger.hilt.android.internal.managers;
 
 /** Hilt's fragment and view component managers, kept under this name. */
-public final class c_2 {
-    private c_2() {
+public final class FragmentComponentManager {
+    private FragmentComponentManager() {
     }
 
     /** A fragment that receives its dependencies from the fragment component. */
-    public interface a_2 {
+    public interface InjectedFragment {
     }
 
     /** An activity that provides the retained component to its fragments. */
-    public interface c_3 {
+    public interface RetainedComponentProvider {
     }
 }
