@@ -22,7 +22,7 @@ public abstract class BaseHiltApplication extends Application implements Applica
      * injection both go through it.
      */
     public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(
-        new dagger.hilt.android.internal.managers.e_2() {}
+        new dagger.hilt.android.internal.managers.ComponentSupplier() {}
     );
 
     @Override

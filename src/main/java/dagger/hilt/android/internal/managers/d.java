@@ -6,10 +6,10 @@ package dagger.hilt.android.internal.managers;
  */
 public final class d {
 
-    private final e_2 supplier;
+    private final ComponentSupplier supplier;
     private Object component;
 
-    public d(e_2 supplier) {
+    public d(ComponentSupplier supplier) {
         this.supplier = supplier;
     }
 
