@@ -21,7 +21,7 @@ public abstract class BaseHiltApplication extends Application implements Applica
      * Created once per application instance, when fields are initialized. getComponent and
      * injection both go through it.
      */
-    public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
         new dagger.hilt.android.internal.managers.ComponentSupplier() {}
     );
 

@@ -4,12 +4,12 @@ package dagger.hilt.android.internal.managers;
  * App code kept under Hilt's package (its ApplicationComponentManager): holds the application's
  * component, made once by the supplier on first use.
  */
-public final class d {
+public final class ApplicationComponentManager {
 
     private final ComponentSupplier supplier;
     private Object component;
 
-    public d(ComponentSupplier supplier) {
+    public ApplicationComponentManager(ComponentSupplier supplier) {
         this.supplier = supplier;
     }
 
