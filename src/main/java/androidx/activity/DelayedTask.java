@@ -9,7 +9,7 @@ import com.pelnelio.columbia.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
 /**
- * App code kept under this name: the delayed tasks posted by the app and by the paperless billing
+ * App code kept in this package: the delayed tasks posted by the app and by the paperless billing
  * screen, told apart by caseId.
  */
 public final class DelayedTask implements Runnable {

@@ -8,7 +8,7 @@ import app.util.StringUtils;
 import com.pelnelio.columbia.R;
 
 /**
- * App code kept under this name: the delayed task of the text-to-pay screen, told apart by caseId.
+ * App code kept in this package: the delayed task of the text-to-pay screen, told apart by caseId.
  */
 public final class TextToPayDelayedTask implements Runnable {
     private final Object owner;

@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 import com.pelnelio.scm.module.chat.view.ChatActivity;
 
 /**
- * App code kept under this name: the chat screen's task run on the UI thread when the bot ends the
+ * App code kept in this package: the chat screen's task run on the UI thread when the bot ends the
  * conversation, told apart by caseId.
  */
 public final class ChatUiThreadTask implements Runnable {

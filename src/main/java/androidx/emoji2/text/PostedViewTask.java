@@ -12,7 +12,7 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
 /**
- * App code kept under this name: tasks that screens post on their views, told apart by caseId.
+ * App code kept in this package: tasks that screens post on their views, told apart by caseId.
  */
 public final class PostedViewTask implements Runnable {
     private final Object owner;

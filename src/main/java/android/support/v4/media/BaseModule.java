@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * App code kept under this name: the base of the adapters' row modules (each holding its row views
+ * App code kept in this package: the base of the adapters' row modules (each holding its row views
  * and its nested ModuleData) and of the chart marker contents, which fill in the marker of a
  * tapped bar.
  */

@@ -1,6 +1,6 @@
 package dagger.hilt.android.internal.managers;
 
-/** Hilt's activity component manager, kept under this name. */
+/** Hilt's activity component manager, kept in this package. */
 public final class ActivityComponentManager {
     private ActivityComponentManager() {
     }

@@ -1,6 +1,6 @@
 package dagger.hilt.android.internal.managers;
 
-/** Hilt's fragment and view component managers, kept under this name. */
+/** Hilt's fragment and view component managers, kept in this package. */
 public final class FragmentComponentManager {
     private FragmentComponentManager() {
     }
