@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 
 import resources.ResourceStrings;
 
-import androidx.activity.e_2;
+import androidx.activity.AppHelpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import config.AppConfig;
@@ -60,7 +60,7 @@ import app.efficiency.FragmentObserver;
 import app.billing.review.ClickDispatcher;
 
 import app.util.StringUtils;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import qc.ScrollTouchListener;
 
 import app.evcharging.EventObserver;
@@ -240,7 +240,7 @@ public final class RatingFragment extends BaseFragment {
         TextInputLayout counterLayout = formField3 == null ? null : formField3.inputLayout;
         if (counterLayout != null) {
             Context context3 = view.getContext();
-            TypedValue typedValue = e_2.g(context3, "view.context");
+            TypedValue typedValue = AppHelpers.g(context3, "view.context");
             // With resolveRefs true, a reference attribute is followed to its final value.
             context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             // TypedValue colour types run from TYPE_FIRST_COLOR_INT (28) to TYPE_LAST_COLOR_INT
@@ -323,7 +323,7 @@ public final class RatingFragment extends BaseFragment {
                     StringUtils.hideKeyboard(textInputEditText);
                 }
             }
-            DialogHelper2.Shower shower = DialogHelper2.shower;
+            AppSnackbar.Shower shower = AppSnackbar.shower;
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.container);
             // Throws if the container view cannot be found.
             Preconditions.checkNotNullExpressionValue(linearLayout, "container");
@@ -351,7 +351,7 @@ public final class RatingFragment extends BaseFragment {
                 Preconditions.checkNotNull(translated);
                 string = translated;
             }
-            DialogHelper2.Shower.show(shower, linearLayout, string, 0, null, null, null, null, 0, 252);
+            AppSnackbar.Shower.show(shower, linearLayout, string, 0, null, null, null, null, 0, 252);
             return;
         }
         showLoader();

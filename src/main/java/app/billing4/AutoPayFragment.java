@@ -327,7 +327,7 @@ public final class AutoPayFragment extends BaseFragment {
                 R.id.rcvDirectDebitDetails);
         if (rcvDirectDebitDetails4 != null) {
             rcvDirectDebitDetails4.addItemDecoration(new SpacingItemDecoration(
-                    (int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing),
+                    (int) androidx.activity.AppHelpers.c(R.dimen.horizontal_vertical_cell_spacing),
                     0,
                     2));
         }
@@ -400,7 +400,7 @@ public final class AutoPayFragment extends BaseFragment {
                 // A state code missing from the map gives a null number, which goes through
                 // StringUtils.normalize before it is put into the text.
                 String stateCode = accountManager.getStateCode(true);
-                HashMap stateContact = androidx.activity.j_2.u("KY", "1-800-555-0101", "MD",
+                HashMap stateContact = androidx.activity.KotlinHelpers.u("KY", "1-800-555-0101", "MD",
                         "1-800-555-0102");
                 stateContact.put("OH", "1-800-555-0103");
                 stateContact.put("PA", "1-800-555-0102");

@@ -48,12 +48,12 @@ public final class CurrencyAxisFormatter extends DefaultFormatter {
         // A missing "CurrencyFormat" counts as "$". The value is truncated, so 12.9 becomes "12 $"
         // under any other format.
         String format = LanguageCache.cache.get("CurrencyFormat");
-        return "$".equals(format == null ? "$" : format) ? androidx.activity.j_2.n("$", (int) value) : (int) value + " $";
+        return "$".equals(format == null ? "$" : format) ? androidx.activity.KotlinHelpers.n("$", (int) value) : (int) value + " $";
     }
 
     @Override
     public String formatCategoryLabel(int index, XAxis axisFormatter) {
         // An index outside items gives an empty label instead of throwing.
-        return index >= 0 && index < this.owner.items.size() ? androidx.activity.e_2.r(this.owner.items.get(index).label, " ", this.owner.items.get(index).detail) : "";
+        return index >= 0 && index < this.owner.items.size() ? androidx.activity.AppHelpers.r(this.owner.items.get(index).label, " ", this.owner.items.get(index).detail) : "";
     }
 }

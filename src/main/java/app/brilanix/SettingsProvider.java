@@ -2,22 +2,22 @@ package app.brilanix;
 
 import app.model.Refreshable;
 
-import b6.u9_2;
+import b6.FlagValuesSupplier;
 
-import k6.u2_2;
-import k6.v2_2;
-import k6.w2_2;
+import k6.ValueSupplier;
+import k6.FlagValues;
+import k6.DefaultFlags;
 
 /**
  * A single shared instance. onAction is empty, so a refresh routed through it does nothing.
  */
-public final class SettingsProvider implements Refreshable, u2_2 {
+public final class SettingsProvider implements Refreshable, ValueSupplier {
     public static final SettingsProvider instance = new SettingsProvider();
 
     @Override
     public Object zza() {
-        v2_2 current = w2_2.b;
-        return u9_2.r.zza().b();
+        FlagValues current = DefaultFlags.b;
+        return FlagValuesSupplier.r.zza().b();
     }
 
     @Override

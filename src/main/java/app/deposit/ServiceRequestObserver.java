@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.billing4.SupportClickAction;
 import app.account.Premise;
 import app.account.Service;
-import base.StopServiceFragment1;
+import base.StopServiceAlerts;
 import base.ToastHelper;
 import billing.AccountInfo;
 import app.util.Preconditions;
@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.chooser.OptionItemImpl;
 import app.events.ActionEvent;
 import registration.RegistrationData;
 import utils.AccountManager;
-import app.util.DialogHelper2;
+import app.util.AppSnackbar;
 import app.util.SessionManager;
 import app.util.StringUtils;
 
@@ -130,7 +130,7 @@ public final class ServiceRequestObserver implements Observer {
                     AccountManager.Repository repository = AccountManager.repository;
                     message.append(repository.getUtilityName(fragment.stateCode));
                     message.append(". Please consult your realtor, property owner, or local officials for names of " + "the utility companies servicing your area. Thank you.");
-                    StopServiceFragment1.showAlert(fragment, fragment.screenTitle, message.toString(), false, 4, null);
+                    StopServiceAlerts.showAlert(fragment, fragment.screenTitle, message.toString(), false, 4, null);
                 }
                 return;
 
@@ -147,11 +147,11 @@ public final class ServiceRequestObserver implements Observer {
                 if (statusCode == 102 || statusCode == 103) {
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        DialogHelper2.AlertDialogShower shower = DialogHelper2.shower;
+                        AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                         String message = event.message;
                         String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkValueNotNull(retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        DialogHelper2.AlertDialogShower.show(shower, activity, message, -2, retry, SupportClickAction.PLAN_ACTION, null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, retry, SupportClickAction.PLAN_ACTION, null, null, 0, 224);
                     }
                     return;
                 } else if (statusCode == 105) {
@@ -193,7 +193,7 @@ public final class ServiceRequestObserver implements Observer {
                             message = builder.toString();
                         }
 
-                        StopServiceFragment1.showAlert(fragment, fragment.screenTitle, message, false, 4, null);
+                        StopServiceAlerts.showAlert(fragment, fragment.screenTitle, message, false, 4, null);
                     } else if (Preconditions.areEqual(errorCode, "IL-CX_011")) {
                         fragment.handleAddressMismatch();
                     } else {

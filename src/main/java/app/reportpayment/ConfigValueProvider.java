@@ -1,21 +1,21 @@
 package app.reportpayment;
 
-import b6.u9_2;
+import b6.FlagValuesSupplier;
 
-import k6.u2_2;
-import k6.v2_2;
-import k6.w2_2;
+import k6.ValueSupplier;
+import k6.FlagValues;
+import k6.DefaultFlags;
 
 import app.model.Refreshable;
 
-public final class ConfigValueProvider implements Refreshable, u2_2 {
+public final class ConfigValueProvider implements Refreshable, ValueSupplier {
 
     public static final ConfigValueProvider INSTANCE = new ConfigValueProvider();
 
     @Override
     public Object zza() {
-        v2_2 flags = w2_2.b;
-        return u9_2.r.zza().zzs();
+        FlagValues flags = DefaultFlags.b;
+        return FlagValuesSupplier.r.zza().zzs();
     }
 
     /**

@@ -30,7 +30,7 @@ import session.AppSession;
 public final class LoadMoreAdapter extends AdapterDelegate {
     public final Lazy moduleLazy = AppSession.lazy(LoadMoreModuleFactory.instance);
 
-    public static final class LoadMoreModule extends android.support.v4.media.b_2 {
+    public static final class LoadMoreModule extends android.support.v4.media.BaseModule {
         public static final class LoadMoreData implements ModuleItem {
             public final String label;
 
@@ -81,7 +81,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return androidx.activity.e_2.r("ModuleData(label=", label, ")");
+                return androidx.activity.AppHelpers.r("ModuleData(label=", label, ")");
             }
         }
     }

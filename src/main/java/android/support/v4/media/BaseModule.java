@@ -7,11 +7,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * App code kept under this name: the base of the adapters' row modules (each holding its row views
+ * App code kept in this package: the base of the adapters' row modules (each holding its row views
  * and its nested ModuleData) and of the chart marker contents, which fill in the marker of a
  * tapped bar.
  */
-public class b_2 {
+public class BaseModule {
 
     /**
      * Fills markerView with what the tapped entry stands for (data). Row modules show no marker,
