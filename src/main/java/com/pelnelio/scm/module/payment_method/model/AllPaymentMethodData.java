@@ -225,28 +225,28 @@ public final class AllPaymentMethodData implements Parcelable {
         }
     }
 
-    public final void setCardExpiryInApiFormat(String str) {
-        this.cardExpiryInApiFormat = str;
+    public final void setCardExpiryInApiFormat(String cardExpiryInApiFormat) {
+        this.cardExpiryInApiFormat = cardExpiryInApiFormat;
     }
 
-    public final void setCardExpiryMonth(String str) {
-        this.CardExpiryMonth = str;
+    public final void setCardExpiryMonth(String cardExpiryMonth) {
+        this.CardExpiryMonth = cardExpiryMonth;
     }
 
     public final String getCardNumber() {
         return this.CardNumber;
     }
 
-    public final void setCardExpiryYear(String str) {
-        this.CardExpiryYear = str;
+    public final void setCardExpiryYear(String cardExpiryYear) {
+        this.CardExpiryYear = cardExpiryYear;
     }
 
-    public final void setCardNumber(String str) {
-        this.CardNumber = str;
+    public final void setCardNumber(String cardNumber) {
+        this.CardNumber = cardNumber;
     }
 
-    public final void setCardType(String str) {
-        this.CardType = str;
+    public final void setCardType(String cardType) {
+        this.CardType = cardType;
     }
 
     public final String getCardType() {
@@ -257,8 +257,8 @@ public final class AllPaymentMethodData implements Parcelable {
         this.cardZipCode = zipCode;
     }
 
-    public final void setCcAccountNumber(String str) {
-        this.ccAccountNumber = str;
+    public final void setCcAccountNumber(String ccAccountNumber) {
+        this.ccAccountNumber = ccAccountNumber;
     }
 
     /** Maps the numeric payment method sub type to its card or account type name. */
@@ -289,56 +289,56 @@ public final class AllPaymentMethodData implements Parcelable {
         }
     }
 
-    public final void setCcExp(String str) {
-        this.ccExp = str;
+    public final void setCcExp(String ccExp) {
+        this.ccExp = ccExp;
     }
 
     public final int getCardZipCode() {
         return this.cardZipCode;
     }
 
-    public final void setChannelType(String str) {
-        this.channelType = str;
+    public final void setChannelType(String channelType) {
+        this.channelType = channelType;
     }
 
-    public final void setCountry(String str) {
-        this.country = str;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
-    public final void setCreatedDate(String str) {
-        this.createdDate = str;
+    public final void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
     }
 
     public final String getCcAccountNumber() {
         return this.ccAccountNumber;
     }
 
-    public final void setCreditCardId(String str) {
-        this.CreditCardId = str;
+    public final void setCreditCardId(String creditCardId) {
+        this.CreditCardId = creditCardId;
     }
 
     public final String getCcExp() {
         return this.ccExp;
     }
 
-    public final void setCustomerName(String str) {
-        this.customerName = str;
+    public final void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
     public final String getCreditCardId() {
         return this.CreditCardId;
     }
 
-    public final void setCustomerRefNum(String str) {
-        this.customerRefNum = str;
+    public final void setCustomerRefNum(String customerRefNum) {
+        this.customerRefNum = customerRefNum;
     }
 
     public final String getCustomerName() {
         return this.customerName;
     }
 
-    public final void setCvv(String str) {
-        this.cvv = str;
+    public final void setCvv(String cvv) {
+        this.cvv = cvv;
     }
 
     public final String getCustomerRefNum() {
@@ -353,16 +353,16 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.cvv;
     }
 
-    public final void setDefaultPayType(String str) {
-        this.defaultPayType = str;
+    public final void setDefaultPayType(String defaultPayType) {
+        this.defaultPayType = defaultPayType;
     }
 
     public final String getDefaultPayid() {
         return this.DefaultPayid;
     }
 
-    public final void setDefaultPayid(String str) {
-        this.DefaultPayid = str;
+    public final void setDefaultPayid(String defaultPayId) {
+        this.DefaultPayid = defaultPayId;
     }
 
     public final String getDisplaylabel() {
@@ -377,24 +377,24 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.eftKey;
     }
 
-    public final void setDisplaylabel(String str) {
-        this.displaylabel = str;
+    public final void setDisplaylabel(String displayLabel) {
+        this.displaylabel = displayLabel;
     }
 
     public final String getExpMonth() {
         return this.ExpMonth;
     }
 
-    public final void setEftKey(String str) {
-        this.eftKey = str;
+    public final void setEftKey(String eftKey) {
+        this.eftKey = eftKey;
     }
 
     public final String getExpYear() {
         return this.ExpYear;
     }
 
-    public final void setEmail(String str) {
-        this.email = str;
+    public final void setEmail(String email) {
+        this.email = email;
     }
 
     /** Converts the card expiry from "yyyyMM" to "MM/yy". */
@@ -403,24 +403,24 @@ public final class AllPaymentMethodData implements Parcelable {
         return DateFormatter.INSTANCE.convertFormat(this.ccExp, "yyyyMM", "MM/yy");
     }
 
-    public final void setEmailStatus(String str) {
-        this.emailStatus = str;
+    public final void setEmailStatus(String emailStatus) {
+        this.emailStatus = emailStatus;
     }
 
     public final String getFirstName() {
         return this.firstName;
     }
 
-    public final void setFirstName(String str) {
-        this.firstName = str;
+    public final void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
     public final String getLastName() {
         return this.lastName;
     }
 
-    public final void setIsVerified(String str) {
-        this.IsVerified = str;
+    public final void setIsVerified(String isVerified) {
+        this.IsVerified = isVerified;
     }
 
     public final String getNameOnCard() {
@@ -439,8 +439,8 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.nisourcePaymentProfileData;
     }
 
-    public final void setLastName(String str) {
-        this.lastName = str;
+    public final void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
     public final String getAchType() {
@@ -494,16 +494,16 @@ public final class AllPaymentMethodData implements Parcelable {
         return text;
     }
 
-    public final void setMakeprimary(String str) {
-        this.Makeprimary = str;
+    public final void setMakeprimary(String makePrimary) {
+        this.Makeprimary = makePrimary;
     }
 
     public final String getPaymentMethodSubType() {
         return this.paymentMethodSubType;
     }
 
-    public final void setNameOnCard(String str) {
-        this.NameOnCard = str;
+    public final void setNameOnCard(String nameOnCard) {
+        this.NameOnCard = nameOnCard;
     }
 
     public final String getAchTypeDesc() {
@@ -526,16 +526,16 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.paymentType;
     }
 
-    public final void setNotificationRetryCount(String str) {
-        this.notificationRetryCount = str;
+    public final void setNotificationRetryCount(String notificationRetryCount) {
+        this.notificationRetryCount = notificationRetryCount;
     }
 
     public final String getPaytypeId() {
         return this.PaytypeId;
     }
 
-    public final void setPaymentMethodSubType(String str) {
-        this.paymentMethodSubType = str;
+    public final void setPaymentMethodSubType(String paymentMethodSubType) {
+        this.paymentMethodSubType = paymentMethodSubType;
     }
 
     public final String getBankAccountID() {
@@ -550,24 +550,24 @@ public final class AllPaymentMethodData implements Parcelable {
         return this.paymentProfileId;
     }
 
-    public final void setPaymentProfileId(String str) {
-        this.paymentProfileId = str;
+    public final void setPaymentProfileId(String paymentProfileId) {
+        this.paymentProfileId = paymentProfileId;
     }
 
     public final boolean getRememberMe() {
         return this.rememberMe;
     }
 
-    public final void setPaymentType(String str) {
-        this.paymentType = str;
+    public final void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
     }
 
     public final String getUserProfileId() {
         return this.UserProfileId;
     }
 
-    public final void setPaytypeId(String str) {
-        this.PaytypeId = str;
+    public final void setPaytypeId(String payTypeId) {
+        this.PaytypeId = payTypeId;
     }
 
     public final boolean hasBankAccount() {
@@ -575,8 +575,8 @@ public final class AllPaymentMethodData implements Parcelable {
         return StringUtils.hasText(this.BankAccount);
     }
 
-    public final void setPayyMethod(String str) {
-        this.payyMethod = str;
+    public final void setPayyMethod(String payyMethod) {
+        this.payyMethod = payyMethod;
     }
 
     public final String getBankName() {
@@ -591,16 +591,16 @@ public final class AllPaymentMethodData implements Parcelable {
                 && (StringComparison.equals(this.CreditCardId, this.DefaultPayid, true) || StringComparison.equals(this.BankAccountID, this.DefaultPayid, true));
     }
 
-    public final void setProfileStatus(String str) {
-        this.profileStatus = str;
+    public final void setProfileStatus(String profileStatus) {
+        this.profileStatus = profileStatus;
     }
 
     public final boolean isDefaultLocal() {
         return this.isDefaultLocal;
     }
 
-    public final void setRawRequest(String str) {
-        this.rawRequest = str;
+    public final void setRawRequest(String rawRequest) {
+        this.rawRequest = rawRequest;
     }
 
     /** Checks whether the "MM/yy" card expiry date lies before the current month; unparsable dates count as not expired. */
@@ -630,8 +630,8 @@ public final class AllPaymentMethodData implements Parcelable {
         return expired;
     }
 
-    public final void setRawResponse(String str) {
-        this.rawResponse = str;
+    public final void setRawResponse(String rawResponse) {
+        this.rawResponse = rawResponse;
     }
 
     public final String getBankRoutingNumber() {
@@ -671,68 +671,68 @@ public final class AllPaymentMethodData implements Parcelable {
         this.isSaveAfterPayment = saveAfterPayment;
     }
 
-    public final void setAccounType(String str) {
-        this.accounType = str;
+    public final void setAccounType(String accounType) {
+        this.accounType = accounType;
     }
 
-    public final void setServiceAccountNumber(String str) {
-        this.serviceAccountNumber = str;
+    public final void setServiceAccountNumber(String serviceAccountNumber) {
+        this.serviceAccountNumber = serviceAccountNumber;
     }
 
-    public final void setAccountHolderName(String str) {
-        this.AccountHolderName = str;
+    public final void setAccountHolderName(String accountHolderName) {
+        this.AccountHolderName = accountHolderName;
     }
 
-    public final void setState(String str) {
-        this.state = str;
+    public final void setState(String state) {
+        this.state = state;
     }
 
-    public final void setAccountNumber(String str) {
-        this.accountNumber = str;
+    public final void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final void setAccountUtilityID(String str) {
-        this.accountUtilityID = str;
+    public final void setAccountUtilityID(String accountUtilityId) {
+        this.accountUtilityID = accountUtilityId;
     }
 
-    public final void setUserProfileId(String str) {
-        this.UserProfileId = str;
+    public final void setUserProfileId(String userProfileId) {
+        this.UserProfileId = userProfileId;
     }
 
     public final String getCardExpDate() {
         return this.CardExpDate;
     }
 
-    public final void setAchType(String str) {
-        this.AchType = str;
+    public final void setAchType(String achType) {
+        this.AchType = achType;
     }
 
-    public final void setVendorID(String str) {
-        this.vendorID = str;
+    public final void setVendorID(String vendorId) {
+        this.vendorID = vendorId;
     }
 
-    public final void setAchTypeDesc(String str) {
-        this.achTypeDesc = str;
+    public final void setAchTypeDesc(String achTypeDesc) {
+        this.achTypeDesc = achTypeDesc;
     }
 
-    public final void setZip(String str) {
-        this.zip = str;
+    public final void setZip(String zip) {
+        this.zip = zip;
     }
 
-    public final void setBankAccount(String str) {
-        this.BankAccount = str;
+    public final void setBankAccount(String bankAccount) {
+        this.BankAccount = bankAccount;
     }
 
-    public final void setBankAccountID(String str) {
-        this.BankAccountID = str;
+    public final void setBankAccountID(String bankAccountId) {
+        this.BankAccountID = bankAccountId;
     }
 
-    public final void setBankAccountNumber(String str) {
-        this.bankAccountNumber = str;
+    public final void setBankAccountNumber(String bankAccountNumber) {
+        this.bankAccountNumber = bankAccountNumber;
     }
 
     @Override // android.os.Parcelable
@@ -743,20 +743,20 @@ public final class AllPaymentMethodData implements Parcelable {
         parcel.writeString(new Gson().toJson(this));
     }
 
-    public final void setBankName(String str) {
-        this.BankName = str;
+    public final void setBankName(String bankName) {
+        this.BankName = bankName;
     }
 
-    public final void setBankRoutingNumber(String str) {
-        this.BankRoutingNumber = str;
+    public final void setBankRoutingNumber(String bankRoutingNumber) {
+        this.BankRoutingNumber = bankRoutingNumber;
     }
 
     public final String getCardExpiryInApiFormat() {
         return this.cardExpiryInApiFormat;
     }
 
-    public final void setCardExpDate(String str) {
-        this.CardExpDate = str;
+    public final void setCardExpDate(String cardExpDate) {
+        this.CardExpDate = cardExpDate;
     }
 
     /** How the method pays: "CARD" or "BANK". */
@@ -764,49 +764,49 @@ public final class AllPaymentMethodData implements Parcelable {
     /** The saved-method entry as a payment sends it (number, expiry, holder, reference). */
     private BankAccount bankAccountDetails = null;
 
-    public final void setPaymentMode(String str) {
-        this.paymentMode = str;
+    public final void setPaymentMode(String paymentMode) {
+        this.paymentMode = paymentMode;
     }
 
-    public final void setCardExpiryDate(String str) {
-        this.CardExpDate = str;
+    public final void setCardExpiryDate(String cardExpiryDate) {
+        this.CardExpDate = cardExpiryDate;
     }
 
-    public final void setExpiryMonth(String str) {
-        this.ExpMonth = str;
+    public final void setExpiryMonth(String expiryMonth) {
+        this.ExpMonth = expiryMonth;
     }
 
-    public final void setExpiryYear(String str) {
-        this.ExpYear = str;
+    public final void setExpiryYear(String expiryYear) {
+        this.ExpYear = expiryYear;
     }
 
-    public final void setMakePrimary(String str) {
-        this.Makeprimary = str;
+    public final void setMakePrimary(String makePrimary) {
+        this.Makeprimary = makePrimary;
     }
 
-    public final void setDefaultPaymentType(String str) {
-        this.defaultPayType = str;
+    public final void setDefaultPaymentType(String defaultPaymentType) {
+        this.defaultPayType = defaultPaymentType;
     }
 
-    public final void setPaymentTypeId(String str) {
-        this.PaytypeId = str;
+    public final void setPaymentTypeId(String paymentTypeId) {
+        this.PaytypeId = paymentTypeId;
     }
 
     public final String getPaymentTypeId() {
         return this.PaytypeId;
     }
 
-    public final void setDefaultPayId(String str) {
-        this.DefaultPayid = str;
+    public final void setDefaultPayId(String defaultPayId) {
+        this.DefaultPayid = defaultPayId;
     }
 
     /** The description shown for the method in a list. */
-    public final void setAccountDescription(String str) {
-        this.displaylabel = str;
+    public final void setAccountDescription(String accountDescription) {
+        this.displaylabel = accountDescription;
     }
 
-    public final void setBankAccountId(String str) {
-        this.BankAccountID = str;
+    public final void setBankAccountId(String bankAccountId) {
+        this.BankAccountID = bankAccountId;
     }
 
     public final String getBankAccountId() {
