@@ -68,7 +68,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         final class TipListenerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
-                return new TipActionListener2(EfficiencyTipsFragment.this);
+                return new EfficiencyTipActionListener(EfficiencyTipsFragment.this);
             }
 
             TipListenerFactory() {

@@ -14,10 +14,10 @@ import app.util.DialogHelper2;
  * Handles tip card actions for the host fragment. It shows a snackbar for add to goal, does
  * nothing on dismiss, and passes a detail screen back through the bundle callback.
  */
-public final class TipActionListener2 implements TipListeners.TipClickListener {
+public final class EfficiencyTipActionListener implements TipListeners.TipClickListener {
     public final EfficiencyTipsFragment host;
 
-    public TipActionListener2(EfficiencyTipsFragment host) {
+    public EfficiencyTipActionListener(EfficiencyTipsFragment host) {
         this.host = host;
     }
 
