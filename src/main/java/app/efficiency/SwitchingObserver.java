@@ -622,7 +622,7 @@ public final class SwitchingObserver implements Observer {
                             Bundle bundle = alertBuilder.build();
                             AlertFactory.Companion.show(fragment.getChildFragmentManager(), bundle, new MessageFormatter(), null);
                         } else {
-                            fragment.runWhenReady(new EfficiencyActionCallback2(event, fragment));
+                            fragment.runWhenReady(new WaysToSaveRetryCallback(event, fragment));
                         }
                     } else {
                         FragmentActivity activity = fragment.getActivity();

@@ -23,12 +23,12 @@ import viewmodel.EfficiencyViewModel;
  * Retry action for the no-connection dialog on WaysToSaveFragment. "GET_EFFICIENCY" reloads the
  * list, "ADD_SAVING_TIP" resends the tip, and other actions are ignored.
  */
-public final class EfficiencyActionCallback2 implements NoConnectionDialogFragment.RetryListener {
+public final class WaysToSaveRetryCallback implements NoConnectionDialogFragment.RetryListener {
     public final ActionEvent event;
 
     public final WaysToSaveFragment owner;
 
-    public EfficiencyActionCallback2(ActionEvent event, WaysToSaveFragment fragment) {
+    public WaysToSaveRetryCallback(ActionEvent event, WaysToSaveFragment fragment) {
         this.event = event;
         this.owner = fragment;
     }
