@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.model.TrackRequestData;
 import app.model.TrackRequestResponse;
-import app.service.TrackRequestFragment2;
+import app.service.TrackServiceRequestFragment;
 import com.pelnelio.scm.module.chat.view.ChatActivity;
 
 /**
@@ -44,7 +44,7 @@ public final class CloseWindowTask implements Runnable {
             }
             default: {
                 String text = String.valueOf(first).trim().toLowerCase(Locale.US);
-                TrackRequestFragment2 fragment = (TrackRequestFragment2) second;
+                TrackServiceRequestFragment fragment = (TrackServiceRequestFragment) second;
                 if (fragment.getActivity() == null || fragment.trackRequests == null) {
                     return;
                 }

@@ -84,7 +84,7 @@ import app.clicks.ActionClickListener as EventRetryClickListener
 import app.review.ReviewItem
 import app.service.ServiceSearchTask
 import app.service.TrackRequestFragment
-import app.service.TrackRequestFragment2
+import app.service.TrackServiceRequestFragment
 import app.service.TrackRequestRefreshTask
 import app.service.TrackRequestRetryListener
 import app.account.LinkedAccount as ServiceAccount
@@ -703,7 +703,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             19 -> {
-                val r = target as TrackRequestFragment2
+                val r = target as TrackServiceRequestFragment
                 val billingRequestListener_Event = o as Event
                 r.hideLoader()
                 val code = billingRequestListener_Event.statusCode

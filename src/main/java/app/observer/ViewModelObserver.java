@@ -3,7 +3,7 @@ package app.observer;
 import androidx.lifecycle.Observer;
 
 import app.model.TrackRequestResponse;
-import app.service.TrackRequestFragment2;
+import app.service.TrackServiceRequestFragment;
 
 /** Kind 0: the submitted service requests are listed on the track-request screen. */
 public final class ViewModelObserver implements Observer<Object> {
@@ -19,7 +19,7 @@ public final class ViewModelObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             default:
-                TrackRequestFragment2 fragment = (TrackRequestFragment2) target;
+                TrackServiceRequestFragment fragment = (TrackServiceRequestFragment) target;
                 fragment.hideProgress();
                 fragment.trackRequests = (TrackRequestResponse) value;
                 fragment.showRequests(fragment.trackRequests);

@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.clickType) {
             case 0: {
-                TrackRequestFragment2 fragment = (TrackRequestFragment2) this.owner;
+                TrackServiceRequestFragment fragment = (TrackServiceRequestFragment) this.owner;
                 ActionEvent event = (ActionEvent) this.data;
                 fragment.refreshIfTracking(event.tag);
                 return;

@@ -185,7 +185,7 @@ class ServiceOptionTabsFragment : BaseFragment(), BundleCallback {
                     transaction.commit()
                 }
                 "TRACK_SERVICE_REQUEST" -> {
-                    val fragment = TrackRequestFragment2()
+                    val fragment = TrackServiceRequestFragment()
                     fragment.arguments = bundle
 
                     val transaction = fragmentManager.beginTransaction()

@@ -12,9 +12,9 @@ import com.pelnelio.scm.module.services.view.TrackDetailView;
  * reads, and callFor is passed on so the details request uses the same request type.
  */
 public final class TrackDetailNavigator implements TrackRequestAdapter.TrackRequestClickListener {
-    public final TrackRequestFragment2 fragment;
+    public final TrackServiceRequestFragment fragment;
 
-    public TrackDetailNavigator(TrackRequestFragment2 trackRequestFragment2) {
+    public TrackDetailNavigator(TrackServiceRequestFragment trackRequestFragment2) {
         this.fragment = trackRequestFragment2;
     }
 

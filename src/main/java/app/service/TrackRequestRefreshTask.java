@@ -8,17 +8,17 @@ import app.events.ActionEvent;
  * anything reloads.
  */
 public final class TrackRequestRefreshTask implements NoConnectionDialogFragment.RetryListener {
-    public final TrackRequestFragment2 owner;
+    public final TrackServiceRequestFragment owner;
     public final ActionEvent data;
 
-    public TrackRequestRefreshTask(TrackRequestFragment2 trackRequestFragment2, ActionEvent actionEvent) {
+    public TrackRequestRefreshTask(TrackServiceRequestFragment trackRequestFragment2, ActionEvent actionEvent) {
         this.owner = trackRequestFragment2;
         this.data = actionEvent;
     }
 
     @Override // app.dialogs.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
-        TrackRequestFragment2 owner = this.owner;
+        TrackServiceRequestFragment owner = this.owner;
         String tag = this.data.tag;
         owner.refreshIfTracking(tag);
     }

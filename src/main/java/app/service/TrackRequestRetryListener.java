@@ -6,11 +6,11 @@ import app.events.ActionEvent;
 
 /** Kind 0: the retry of a failed request on the track-request screen, by the request's tag. */
 public final class TrackRequestRetryListener implements View.OnClickListener {
-    public final TrackRequestFragment2 fragment;
+    public final TrackServiceRequestFragment fragment;
     public final ActionEvent event;
     public final int kind;
 
-    public TrackRequestRetryListener(TrackRequestFragment2 fragment, ActionEvent event, int kind) {
+    public TrackRequestRetryListener(TrackServiceRequestFragment fragment, ActionEvent event, int kind) {
         this.fragment = fragment;
         this.event = event;
         this.kind = kind;

@@ -10,9 +10,9 @@ import app.common.CloseWindowTask;
  * so several can run at once.
  */
 public final class TrackRequestSearchWatcher implements TextWatcher {
-    public final TrackRequestFragment2 owner;
+    public final TrackServiceRequestFragment owner;
 
-    public TrackRequestSearchWatcher(TrackRequestFragment2 trackRequestFragment2) {
+    public TrackRequestSearchWatcher(TrackServiceRequestFragment trackRequestFragment2) {
         this.owner = trackRequestFragment2;
     }
 
@@ -22,7 +22,7 @@ public final class TrackRequestSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TrackRequestFragment2 owner = this.owner;
+        TrackServiceRequestFragment owner = this.owner;
         CloseWindowTask task = new CloseWindowTask(charSequence, owner, 7);
         new Thread(task).start();
     }

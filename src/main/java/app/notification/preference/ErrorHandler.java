@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.outage.report.OutageReportFragment;
 import app.registration.model.NiSourceRegistrationData;
-import app.service.TrackRequestFragment2;
+import app.service.TrackServiceRequestFragment;
 import app.thermostat.SelectThermostatFragment;
 import outage.OutageDetailFragment;
 import registration.RegistrationDetailFragment;
@@ -58,7 +58,7 @@ public final class ErrorHandler implements View.OnClickListener {
                 return;
             }
             case 16: {
-                TrackRequestFragment2 fragment = (TrackRequestFragment2) target;
+                TrackServiceRequestFragment fragment = (TrackServiceRequestFragment) target;
                 fragment.showProgress();
                 fragment.serviceViewModel.loadTrackRequests(String.valueOf(fragment.callFor));
                 return;

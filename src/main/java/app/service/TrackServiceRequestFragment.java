@@ -49,7 +49,7 @@ import java.util.concurrent.Future;
  * Lists tracked service requests. Logged-in users get the list loaded when the view is created;
  * logged-out users see the search button and heading instead.
  */
-public final class TrackRequestFragment2 extends BaseFragment {
+public final class TrackServiceRequestFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
 
     /**
