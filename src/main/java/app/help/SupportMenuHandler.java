@@ -19,9 +19,9 @@ import app.review.SimpleListAdapter;
  * ignored.
  */
 public final class SupportMenuHandler implements SimpleListAdapter.ItemClickListener {
-    public final ContactSupportFragment2 fragment;
+    public final SupportMenuFragment fragment;
 
-    public SupportMenuHandler(ContactSupportFragment2 contactSupportFragment2) {
+    public SupportMenuHandler(SupportMenuFragment contactSupportFragment2) {
         this.fragment = contactSupportFragment2;
     }
 
@@ -41,8 +41,8 @@ public final class SupportMenuHandler implements SimpleListAdapter.ItemClickList
             Objects.requireNonNull(activity);
             companion.launchWithUrl(activity, url, title, true);
         } else if (id == 10) {
-            ContactSupportFragment2 contactSupportFragment2 = this.fragment;
-            ContactSupportFragment2.Companion companion = ContactSupportFragment2.INSTANCE;
+            SupportMenuFragment contactSupportFragment2 = this.fragment;
+            SupportMenuFragment.Companion companion = SupportMenuFragment.INSTANCE;
             BundleCallback callback = contactSupportFragment2.getBundleCallback();
             // With no callback registered, the tap is dropped without any feedback.
             if (callback == null) {

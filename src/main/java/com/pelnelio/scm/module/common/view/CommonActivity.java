@@ -16,7 +16,7 @@ import formatting.CurrencyFormatter;
 import app.velvevan.ColumbiaPaperlessBillingTermsFragment;
 import app.help.TermsOfUseAndPrivacyPickerFragment;
 import app.help.ContactSupportFragment;
-import app.help.ContactSupportFragment2;
+import app.help.SupportMenuFragment;
 import app.help.ContinueAsGuestFragment;
 import app.help.DummyDashboardFragment;
 import app.help.ForgotUsernameFragment;
@@ -107,7 +107,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "NI_SOURCE_CONTACT_US_AND_FAQS": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new ContactSupportFragment2();
+                Fragment fragment = new SupportMenuFragment();
                 fragment.setArguments(new Bundle());
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "ContactUsAndFAQPicker");

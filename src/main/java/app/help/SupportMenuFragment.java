@@ -31,7 +31,7 @@ import app.util.Preconditions;
  * Support menu with FAQs, chat and contact entries. It reuses the terms-of-use layout and its list
  * id.
  */
-public final class ContactSupportFragment2 extends BaseFragment {
+public final class SupportMenuFragment extends BaseFragment {
 
     public static final Companion Companion = new Companion(null);
     public static final Companion INSTANCE = Companion;
