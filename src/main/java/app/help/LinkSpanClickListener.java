@@ -13,9 +13,9 @@ import app.util.Preconditions;
  * read at click time.
  */
 public final class LinkSpanClickListener implements SpanText.SpanClickListener {
-    public final PaperlessBillingTermsFragment2 fragment;
+    public final PaperlessBillingTermsDetailFragment fragment;
 
-    public LinkSpanClickListener(PaperlessBillingTermsFragment2 fragment) {
+    public LinkSpanClickListener(PaperlessBillingTermsDetailFragment fragment) {
         this.fragment = fragment;
     }
 

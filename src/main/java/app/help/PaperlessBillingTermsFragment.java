@@ -20,14 +20,14 @@ import tasks.CustomerInfoTask;
 import utils.AccountManager;
 
 /**
- * The paperless billing terms for the selected account: PaperlessBillingTermsFragment2 with the
+ * The paperless billing terms for the selected account: PaperlessBillingTermsDetailFragment with the
  * paperless page of the portal and the customer service number of the account's state.
  */
 public class PaperlessBillingTermsFragment extends BaseFragment {
 
     private static final int CONTAINER_ID = View.generateViewId();
 
-    /** The terms' title (the terms PaperlessBillingTermsFragment2 shows follow it). */
+    /** The terms' title (the terms PaperlessBillingTermsDetailFragment shows follow it). */
     protected String termsTitle() {
         return getLocalizedString(R.string.ML_paperless_billing_terms_label);
     }
@@ -54,7 +54,7 @@ public class PaperlessBillingTermsFragment extends BaseFragment {
         extras.putString("EXTRA_URL", paperlessUrl());
         extras.putString("EXTRA_PHONE_NUMBER", AccountManager.getPhoneNumber(true));
         getChildFragmentManager().beginTransaction()
-                .replace(CONTAINER_ID, PaperlessBillingTermsFragment2.newInstance(termsTitle(), extras))
+                .replace(CONTAINER_ID, PaperlessBillingTermsDetailFragment.newInstance(termsTitle(), extras))
                 .commit();
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import spans.SpanText;
 
 public final class PhoneSpanClickListener implements SpanText.SpanClickListener {
-    public final PaperlessBillingTermsFragment2 fragment;
+    public final PaperlessBillingTermsDetailFragment fragment;
 
-    public PhoneSpanClickListener(PaperlessBillingTermsFragment2 paperlessBillingTermsFragment2) {
+    public PhoneSpanClickListener(PaperlessBillingTermsDetailFragment paperlessBillingTermsFragment2) {
         this.fragment = paperlessBillingTermsFragment2;
     }
     /**

@@ -26,7 +26,7 @@ import app.ui.clicks.LoginHelpFragment;
 import app.help.PaperlessBillingTermsFragment;
 import app.notification.preference.PreferenceDetailFragment;
 import app.notification.preference.QuietHoursFragment;
-import app.help.PaperlessBillingTermsFragment2;
+import app.help.PaperlessBillingTermsDetailFragment;
 import app.help.TermsOfUseFragment;
 import messagecenter.ComposeMessageFragment;
 import app.observer.FragmentCommitHelper;
@@ -266,7 +266,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 // Shares the fragment class, tag and back-stack name with
                 // PAPERLESS_BILLING_TERMS_DETAIL. Only the title string differs.
-                PaperlessBillingTermsFragment2 fragment = PaperlessBillingTermsFragment2.newInstance(getLocalizedString(R.string.ML_AutoPayTerms), bundle);
+                PaperlessBillingTermsDetailFragment fragment = PaperlessBillingTermsDetailFragment.newInstance(getLocalizedString(R.string.ML_AutoPayTerms), bundle);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "PaperlessBillingTermsDetailFragment");
                 if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {
@@ -277,7 +277,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "PAPERLESS_BILLING_TERMS_DETAIL": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                PaperlessBillingTermsFragment2 fragment = PaperlessBillingTermsFragment2.newInstance(getLocalizedString(R.string.ML_paperless_billing_terms_label), bundle);
+                PaperlessBillingTermsDetailFragment fragment = PaperlessBillingTermsDetailFragment.newInstance(getLocalizedString(R.string.ML_paperless_billing_terms_label), bundle);
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 add.replace(R.id.fragmentContainer, fragment, "PaperlessBillingTermsDetailFragment");
                 if (!FragmentListUtils.isEmpty(supportFragmentManager, "fragmentManager.fragments")) {

@@ -23,7 +23,7 @@ import java.util.Objects;
  * Shows paperless-billing terms, or auto-pay terms when the title matches the auto-pay label.
  * Title, URL and phone number arrive as arguments and are read in onViewCreated.
  */
-public final class PaperlessBillingTermsFragment2 extends BaseFragment {
+public final class PaperlessBillingTermsDetailFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public String title = "";
     public String termsUrl = "";
@@ -35,8 +35,8 @@ public final class PaperlessBillingTermsFragment2 extends BaseFragment {
      * The title is stored first and the extra bundle is merged after it. An extra carrying the
      * same TITLE key therefore replaces the title.
      */
-    public static final PaperlessBillingTermsFragment2 newInstance(String str, Bundle bundle) {
-        PaperlessBillingTermsFragment2 paperlessBillingTermsFragment2 = new PaperlessBillingTermsFragment2();
+    public static final PaperlessBillingTermsDetailFragment newInstance(String str, Bundle bundle) {
+        PaperlessBillingTermsDetailFragment paperlessBillingTermsFragment2 = new PaperlessBillingTermsDetailFragment();
         Bundle arguments = ResourceStrings.createBundle("com.pelnelio.scm.TITLE", str);
         if (bundle != null) {
             arguments.putAll(bundle);
