@@ -16,6 +16,6 @@ public final class ModuleFactory extends Lambda implements Function0 {
 
     @Override // tl.Function0
     public Object invoke() {
-        return new ChargingStationAdapter2.StationCellModule();
+        return new ChargingStationByRateAdapter.StationCellModule();
     }
 }

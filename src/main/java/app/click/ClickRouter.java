@@ -13,7 +13,7 @@ import app.billing2.PaymentRequest;
 
 import app.payment.callback.PaymentMethodActionListener;
 
-import app.chargingstation.ChargingStationAdapter2;
+import app.chargingstation.ChargingStationByRateAdapter;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.pelnelio.columbia.R;
@@ -440,8 +440,8 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
             case 23: {
-                final ChargingStationAdapter2.ItemClickListener itemClickListener = (ChargingStationAdapter2.ItemClickListener) target;
-                final ChargingStationAdapter2.StationCellModule.ModuleData moduleData = (ChargingStationAdapter2.StationCellModule.ModuleData)extra;
+                final ChargingStationByRateAdapter.ItemClickListener itemClickListener = (ChargingStationByRateAdapter.ItemClickListener) target;
+                final ChargingStationByRateAdapter.StationCellModule.ModuleData moduleData = (ChargingStationByRateAdapter.StationCellModule.ModuleData)extra;
                 Preconditions.checkNotNullParameter(moduleData, "$data");
                 // A null listener turns the click into a no-op.
                 if (itemClickListener != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import language.LanguageCache;
 import app.chargingstation.ChargingStationAdapter;
-import app.chargingstation.ChargingStationAdapter2;
+import app.chargingstation.ChargingStationByRateAdapter;
 import collections.CollectionUtils;
 import app.efficiency.RadioCheckedListener;
 import app.evmodel.ChargingStation;
@@ -78,13 +78,13 @@ public final class ChargingStationListFragment extends BaseFragment implements C
          }
 
          ArrayList<ModuleItem> items = new ArrayList<>();
-         // Mode 2 builds cell rows for ChargingStationAdapter2 and mode 1 builds rows for
+         // Mode 2 builds cell rows for ChargingStationByRateAdapter and mode 1 builds rows for
          // ChargingStationAdapter. Both modules are registered below on every call, so either row
          // type can render.
          if (mode != 1) {
             if (mode == 2 && sorted != null) {
                for (Object station : sorted) {
-                  items.add(new ChargingStationAdapter2.StationCellModule.ModuleData((ChargingStation)station));
+                  items.add(new ChargingStationByRateAdapter.StationCellModule.ModuleData((ChargingStation)station));
                }
             }
          } else if (sorted != null) {
@@ -100,7 +100,7 @@ public final class ChargingStationListFragment extends BaseFragment implements C
             StationClickAction clickAction = new StationClickAction();
             builder.addModule(4, new ChargingStationAdapter(clickAction));
             CurrencyFormatter formatter = new CurrencyFormatter();
-            builder.addModule(5, new ChargingStationAdapter2(clickAction));
+            builder.addModule(5, new ChargingStationByRateAdapter(clickAction));
             // A new adapter is set on every call and replaces the previous rows.
             recyclerView.setAdapter(new ItemAdapter(items, builder));
          }

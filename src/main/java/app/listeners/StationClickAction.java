@@ -3,13 +3,13 @@ package app.listeners;
 import android.os.Bundle;
 
 import app.chargingstation.ChargingStationAdapter;
-import app.chargingstation.ChargingStationAdapter2;
+import app.chargingstation.ChargingStationByRateAdapter;
 import app.evmodel.ChargingStation;
 import com.pelnelio.scm.application.GlobalAccess;
 import formatting.CurrencyFormatter;
 
 /** A tapped charging station (either list style) opens its detail screen. */
-public final class StationClickAction implements ChargingStationAdapter.ChargingStationClickListener, ChargingStationAdapter2.ItemClickListener {
+public final class StationClickAction implements ChargingStationAdapter.ChargingStationClickListener, ChargingStationByRateAdapter.ItemClickListener {
 
     public static final String STATION_KEY = "com.pelnelio.scm.STATION_DATA";
 

@@ -36,12 +36,12 @@ import session.AppSession;
  * Delegate that binds charging-station rows. It claims only list entries that are
  * StationCellModule.ModuleData, so other item types fall through to other delegates.
  */
-public final class ChargingStationAdapter2 extends AdapterDelegate {
+public final class ChargingStationByRateAdapter extends AdapterDelegate {
 
     public final ItemClickListener listener;
     public final Lazy moduleProvider;
 
-    public ChargingStationAdapter2(ItemClickListener listener) {
+    public ChargingStationByRateAdapter(ItemClickListener listener) {
         this.listener = listener;
         // The module is read through this provider when a holder is created. Bind rewrites the
         // module's view fields from the holder's own itemView each time, so it never relies on
