@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Wraps a list of bill summaries. bills is null until assigned.
  */
 public final class BillSummaryList {
-    public ArrayList<BillSummary2> bills;
+    public ArrayList<BillHistoryEntry> bills;
 }

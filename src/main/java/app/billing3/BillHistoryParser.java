@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.billing2.BillSummary2;
+import app.billing2.BillHistoryEntry;
 import app.billing2.BillSummaryList;
 import result.ApiResult;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ implements Function1 {
             BillSummaryList billSummaryList = new BillSummaryList();
             // A missing objBillingHistoryEntity gives an empty bills list, never null.
             json.JsonArray jsonArray = jsonObject.optJSONArray("objBillingHistoryEntity");
-            ArrayList<BillSummary2> list = new ArrayList<>();
+            ArrayList<BillHistoryEntry> list = new ArrayList<>();
             int i = 0;
             if (jsonArray != null) {
                 int length = jsonArray.length();
@@ -37,7 +37,7 @@ implements Function1 {
                 for (int index = 0; index < length; index++) {
                     json.JsonObject billJson = jsonArray.optJSONObject(index);
                     Preconditions.checkNotNullExpressionValue(billJson, "jsonBillDataJsonArray.optJSONObject(i)");
-                    list.add(BillSummary2.fromJson(billJson));
+                    list.add(BillHistoryEntry.fromJson(billJson));
                 }
             }
             billSummaryList.bills = list;
@@ -48,13 +48,13 @@ implements Function1 {
                 for (; i < length; i++) {
                     json.JsonObject paymentJson = paymentsArray.optJSONObject(i);
                     Preconditions.checkNotNullExpressionValue(paymentJson, "jsonPaymentsDataJsonArray.optJSONObject(i)");
-                    list2.add(BillSummary2.fromJson(paymentJson));
+                    list2.add(BillHistoryEntry.fromJson(paymentJson));
                 }
             }
             result = new ApiResult.Success<>(billSummaryList);
         }
         catch (Exception exception) {
-            // Any exception, including one from BillSummary2.fromJson on a single entry, drops the
+            // Any exception, including one from BillHistoryEntry.fromJson on a single entry, drops the
             // whole list and returns the fixed apology text.
             result = androidx.activity.e_2.i(exception, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -2,15 +2,15 @@ package app.billing2;
 
 import json.JsonObject;
 
-public final class BillSummary2 {
+public final class BillHistoryEntry {
     public String billingDataBaseDate = "";
 
     /**
      * jsonObject must not be null. Only BillingDataBaseDate is kept. The other keys are read and
      * discarded.
      */
-    public static final BillSummary2 fromJson(JsonObject jsonObject) {
-        BillSummary2 billSummary = new BillSummary2();
+    public static final BillHistoryEntry fromJson(JsonObject jsonObject) {
+        BillHistoryEntry billSummary = new BillHistoryEntry();
         jsonObject.optString("AccountNumber", "");
         jsonObject.optString("DisplayBillAmountThisPeriod", "");
         jsonObject.optString("DocType", "");
