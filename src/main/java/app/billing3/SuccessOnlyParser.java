@@ -3,10 +3,10 @@ package app.billing3;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SuccessFailedFlagParser2
+public final class SuccessOnlyParser
 extends FunctionReferenceImpl
 implements Function1 {
-    public SuccessFailedFlagParser2(Object receiver) {
+    public SuccessOnlyParser(Object receiver) {
         super(1, receiver, BillingResponseParser.class, "parseResponseWithSuccessFailedFlag", "parseResponseWithSuccessFailedFlag(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
