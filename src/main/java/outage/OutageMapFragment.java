@@ -32,7 +32,7 @@ import reporting.ReportOutageViewModel;
 
 /**
  * The outage screen (OUTAGE): current and planned outages read from the outage service, shown on
- * the outage map (OutageMapFragment2, with its legend sheet) or as a list of areas
+ * the outage map (OutageClusterMapFragment, with its legend sheet) or as a list of areas
  * (OutageListView), with a city or zip search. A tap on outages opens their detail.
  */
 public final class OutageMapFragment extends BaseFragment implements MapPathListener {
@@ -53,7 +53,7 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
     /** What the screen shows besides the markers; outageData is the same object. */
     public final OutageDetailModel detailState = new OutageDetailModel();
     public final OutageDetailModel outageData = detailState;
-    public OutageMapFragment2 mapFragment;
+    public OutageClusterMapFragment mapFragment;
     public OutageListView listFragment;
     /** The tab shown, current or planned outages. */
     public OutageType selectedItem = OutageType.CURRENT;
@@ -117,9 +117,9 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
         instance = this;
         Fragment child = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         listFragment = (OutageListView) getChildFragmentManager().findFragmentByTag("OutageListView");
-        mapFragment = (OutageMapFragment2) getChildFragmentManager().findFragmentByTag("OutageMapFragment2");
-        if (child instanceof OutageMapFragment2 && listFragment == null) {
-            mapFragment = (OutageMapFragment2) child;
+        mapFragment = (OutageClusterMapFragment) getChildFragmentManager().findFragmentByTag("OutageMapFragment2");
+        if (child instanceof OutageClusterMapFragment && listFragment == null) {
+            mapFragment = (OutageClusterMapFragment) child;
         } else {
             showMode(listFragment != null && !listFragment.isHidden() ? LIST_MODE : MAP_MODE);
         }
@@ -163,7 +163,7 @@ public final class OutageMapFragment extends BaseFragment implements MapPathList
             searchFilterListener = listFragment;
         } else {
             if (mapFragment == null) {
-                mapFragment = new OutageMapFragment2();
+                mapFragment = new OutageClusterMapFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("SELECTED_TAB", selectedItem);
                 mapFragment.setArguments(args);

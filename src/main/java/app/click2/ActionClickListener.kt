@@ -39,7 +39,7 @@ import messagecenter.ComposeMessageFragment as NewMessageFragment
 import app.notification.preference.PreferenceDetailFragment
 import app.notification.preference.QuietHoursFragment
 import app.account.ui.ServiceOptionsFragment
-import outage.OutageMapFragment2
+import outage.OutageClusterMapFragment
 import app.outage.report.NameAddressFragment
 import outagereport.NameAddressListener
 import app.outage.report.ReportOutageHazardousConditionsFragment
@@ -340,7 +340,7 @@ class ActionClickListener(
                 }
             }
             13 -> {
-                val fragment = target as OutageMapFragment2
+                val fragment = target as OutageClusterMapFragment
                 with(fragment) {
                     refreshMap()
                 }

@@ -43,7 +43,7 @@ import com.pelnelio.scm.module.splash.view.SplashActivity
 import language.LanguageCache
 import tasks.LanguageLoadTask
 import logging.ErrorLogger
-import outage.OutageMapFragment2
+import outage.OutageClusterMapFragment
 import app.menu.PopupMenu
 import prefs.AppPreferences
 import registration.RegistrationFragment
@@ -124,7 +124,7 @@ class ViewActionListener(
             }
 
             8 -> {
-                (target as OutageMapFragment2).let {
+                (target as OutageClusterMapFragment).let {
                     // Passing the current tab again reruns that tab's update without changing the
                     // selection.
                     it.updateSelectedTab(it.selectedTab)

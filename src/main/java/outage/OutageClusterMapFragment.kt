@@ -41,7 +41,7 @@ import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
 import java.text.NumberFormat
 
-class OutageMapFragment2 : BaseMapFragment<OutageSummary.OutageItem>(),
+class OutageClusterMapFragment : BaseMapFragment<OutageSummary.OutageItem>(),
     ClusterHost.ClusterItemClickListener<OutageSummary.OutageItem>, ClusterHost.ClusterClickListener, MapTypeControl.MapTypeListener, MapDelegateListener, MapActionListener, MapSelectionListener, BottomSheetFragment.ReportListener, BottomSheetFragment.WeatherListener, BottomSheetFragment.LegendListener, BottomSheetFragment.DetailListener {
 
     /**Constants*/
