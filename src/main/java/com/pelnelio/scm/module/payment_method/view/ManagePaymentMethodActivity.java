@@ -13,13 +13,13 @@ import java.util.Map;
 
 import account.AccountRepository;
 import app.payment.ui.ManagePaymentMethodFragment;
-import app.payment.ui.PaymentMethodActivity2;
+import app.payment.ui.BasePaymentMethodActivity;
 
 /**
  * Hosts the manage-payment-methods screen. PaymentMethodActivity starts it with a plain intent, so
  * there it runs with no extras.
  */
-public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+public final class ManagePaymentMethodActivity extends BasePaymentMethodActivity {
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
     @Override

@@ -19,7 +19,7 @@ import account.AccountRepository;
 import app.observers2.PlaceholderFragment;
 import app.payment.ui.BankDetailFragment;
 import app.payment.ui.ConfirmFragment;
-import app.payment.ui.PaymentMethodActivity2;
+import app.payment.ui.BasePaymentMethodActivity;
 import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentMethodTypeFragment;
 import fragments.FragmentListUtils;
@@ -30,7 +30,7 @@ import app.payment.listener.CardActionListener;
  * Adds a new payment method or shows an existing one. The intent extras pick the first screen, and
  * finishWithResult returns the chosen method.
  */
-public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements CardActionListener {
+public final class NewPaymentMethodActivity extends BasePaymentMethodActivity implements CardActionListener {
     public static final Companion companion = new Companion(null);
     public static final Companion Companion = companion;
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import account.AccountRepository;
 import app.payment.ui.ChoosePaymentMethodFragment;
-import app.payment.ui.PaymentMethodActivity2;
+import app.payment.ui.BasePaymentMethodActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import listeners.ListCallback;
 
@@ -23,7 +23,7 @@ import listeners.ListCallback;
  * Lists payment methods to choose from. A method picked here or added in NewPaymentMethodActivity
  * is returned through finishWithResult.
  */
-public final class PaymentMethodActivity extends PaymentMethodActivity2 implements ListCallback {
+public final class PaymentMethodActivity extends BasePaymentMethodActivity implements ListCallback {
     public static final Companion companion = new Companion(null);
     public static final Companion Companion = companion;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();

@@ -32,7 +32,7 @@ import java.util.concurrent.Future;
  * Abstract host for choosing a payment method type. Subclasses supply initViews, and CARD or BANK
  * selections swap a detail fragment into fragmentContainer.
  */
-public abstract class PaymentMethodActivity2 extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
+public abstract class BasePaymentMethodActivity extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
     public abstract void initViews();
 
     @Override
