@@ -1,5 +1,6 @@
 package app.billing4;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,15 +52,15 @@ public final class AutoPayEnrollObserver implements Observer {
                 // non-empty list does the reverse (0 is View.VISIBLE, 8 is View.GONE).
                 if (owner.recurringItems.size() == 0) {
                     LinearLayout linearLayout = (LinearLayout) owner.findViewCached(R.id.llAutoPayEnroll1);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout2 = (LinearLayout) owner.findViewCached(R.id.llAutoPayEnrolled);
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                     return;
                 }
                 LinearLayout linearLayout3 = (LinearLayout) owner.findViewCached(R.id.llAutoPayEnrolled);
-                linearLayout3.setVisibility(0);
+                linearLayout3.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout4 = (LinearLayout) owner.findViewCached(R.id.llAutoPayEnroll1);
-                linearLayout4.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
                 return;
             default:
                 AutoPayFragment autoPayFragment = this.fragment;

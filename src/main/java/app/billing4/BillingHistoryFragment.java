@@ -164,11 +164,11 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
         View noDataView = (SCMTextView) getCachedView(R.id.tvNoData);
         if (noDataView != null) {
-            noDataView.setVisibility(0);
+            noDataView.setVisibility(View.VISIBLE);
         }
         View historyList = (RecyclerView) getCachedView(R.id.rcvBillingHistory);
         if (historyList != null) {
-            historyList.setVisibility(8);
+            historyList.setVisibility(View.GONE);
         }
     }
 
@@ -179,7 +179,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         View historyCard = (LinearLayout) getCachedView(R.id.cvBillingHistory);
         boolean noBills = false;
         if (historyCard != null) {
-            historyCard.setVisibility(0);
+            historyCard.setVisibility(View.VISIBLE);
         }
         int type = historyType;
         if (type != 1) {
@@ -474,11 +474,11 @@ public final class BillingHistoryFragment extends BaseFragment {
         ArrayList arrayList = new ArrayList();
         SCMTextView sCMTextView = (SCMTextView) getCachedView(R.id.tvNoData);
         if (sCMTextView != null) {
-            sCMTextView.setVisibility(8);
+            sCMTextView.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.rcvBillingHistory);
         if (recyclerView != null) {
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         if (data != null) {
             if (tab != 1) {

@@ -48,14 +48,14 @@ public final class PaymentMethodObserver implements Observer {
                     if (StringExtensions.isEqual(accountManager.getState(true ), "PA", true)) {
                         View viewFindCachedView4 = owner.findViewCached(R.id.clEnrolledPaymentDueDate);
                         if (viewFindCachedView4 != null)  {
-                            viewFindCachedView4.setVisibility(8);
+                            viewFindCachedView4.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
                     View viewFindCachedView5 = owner.findViewCached(R.id.clEnrolledPaymentDueDate);
                     if (viewFindCachedView5 != null)  {
-                        viewFindCachedView5.setVisibility(0);
+                        viewFindCachedView5.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -153,7 +153,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (Preconditions.areEqual(showInfo, Boolean.TRUE) && view != null) {
             View infoIcon = (TextView) view.findViewById(R.id.infoIcon);
             if (infoIcon != null) {
-                infoIcon.setVisibility(0);
+                infoIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -410,33 +410,33 @@ public final class PaymentPlanFragment extends BaseFragment {
             if (!StringUtils.isTrue(autoPayEnrollment != null ? Boolean.valueOf(autoPayEnrollment.initialPaymentComplete) : null)) {
                 View linearLayout = (LinearLayout) findCachedView(R.id.llPlanDetailsId);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 View sCMTextView2 = (SCMTextView) findCachedView(R.id.tvBodyTitle);
                 if (sCMTextView2 != null) {
-                    sCMTextView2.setVisibility(8);
+                    sCMTextView2.setVisibility(View.GONE);
                 }
                 View sCMTextView3 = (SCMTextView) findCachedView(R.id.tvStaticPaymentPlanTextBottom);
                 if (sCMTextView3 != null) {
-                    sCMTextView3.setVisibility(8);
+                    sCMTextView3.setVisibility(View.GONE);
                 }
                 View linearLayout2 = (LinearLayout) findCachedView(R.id.llPaymentPlanEnrolled);
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                 }
                 View linearLayout3 = (LinearLayout) findCachedView(R.id.llPendingPlanDetailsId);
                 if (linearLayout3 != null) {
-                    linearLayout3.setVisibility(0);
+                    linearLayout3.setVisibility(View.VISIBLE);
                 }
                 AutoPayEnrollment autoPayEnrollment2 = this.currentPlan;
                 if (!StringUtils.isTrue(autoPayEnrollment2 != null ? Boolean.valueOf(autoPayEnrollment2.initialPaymentComplete) : null)) {
                     ((SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription)).setText(getLabel(R.string.Please_Note_Payment_is_due_by_the_down_payment));
                     View sCMButton = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
                     Preconditions.checkNotNullExpressionValue(sCMButton, "btnPayBillPaymentPlan");
-                    sCMButton.setVisibility(0);
+                    sCMButton.setVisibility(View.VISIBLE);
                     View sCMTextView5 = (SCMTextView) findCachedView(R.id.tvNoteId);
                     Preconditions.checkNotNullExpressionValue(sCMTextView5, "tvNoteId");
-                    sCMTextView5.setVisibility(0);
+                    sCMTextView5.setVisibility(View.VISIBLE);
                     TextView sCMTextView6 = (SCMTextView) findCachedView(R.id.tvNoteId);
                     if (sCMTextView6 != null) {
                         sCMTextView6.setText(getLabel(R.string.payment_to_activate_your_Payment));
@@ -468,26 +468,26 @@ public final class PaymentPlanFragment extends BaseFragment {
                 } else {
                     View sCMTextView7 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
                     if (sCMTextView7 != null) {
-                        sCMTextView7.setVisibility(8);
+                        sCMTextView7.setVisibility(View.GONE);
                     }
                     View button = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
                     Preconditions.checkNotNullExpressionValue(button, "btnPayBillPaymentPlan");
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 return;
             }
         }
         View linearLayout4 = (LinearLayout) findCachedView(R.id.llPendingPlanDetailsId);
         if (linearLayout4 != null) {
-            linearLayout4.setVisibility(8);
+            linearLayout4.setVisibility(View.GONE);
         }
         View sCMTextView8 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanName);
         if (sCMTextView8 != null) {
-            sCMTextView8.setVisibility(8);
+            sCMTextView8.setVisibility(View.GONE);
         }
         View linearLayout5 = (LinearLayout) findCachedView(R.id.llPaymentPlanEnrolled);
         if (linearLayout5 != null) {
-            linearLayout5.setVisibility(0);
+            linearLayout5.setVisibility(View.VISIBLE);
         }
         View accountNumberRow = findCachedView(R.id.clAccountNumber);
         SessionManager sessionManager = SessionManager.INSTANCE;
@@ -503,14 +503,14 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (!accountManager.isEligibleForPlan()) {
             View termsPeriodRow = findCachedView(R.id.clTermsPeriod);
             Preconditions.checkNotNullExpressionValue(termsPeriodRow, "clTermsPeriod");
-            termsPeriodRow.setVisibility(8);
+            termsPeriodRow.setVisibility(View.GONE);
             View termsPeriodRow2 = findCachedView(R.id.clTermsPeriod);
             AutoPayEnrollment autoPayEnrollment5 = this.currentPlan;
             bindDetailRow(this, termsPeriodRow2, "Term Period", StringUtils.nullToEmpty(autoPayEnrollment5 != null ? autoPayEnrollment5.termPeriodMonths : null), null, 8);
         } else {
             View termsPeriodRow = findCachedView(R.id.clTermsPeriod);
             Preconditions.checkNotNullExpressionValue(termsPeriodRow, "clTermsPeriod");
-            termsPeriodRow.setVisibility(8);
+            termsPeriodRow.setVisibility(View.GONE);
         }
         View accountBalanceRow = findCachedView(R.id.clActualAccountBalance);
         AccountSnapshot accountSnapshot2 = sessionManager.getAccountSnapshot();
@@ -527,11 +527,11 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (StringUtils.isTrue(autoPayEnrollment6 != null ? Boolean.valueOf(autoPayEnrollment6.initialPaymentComplete) : null)) {
             View downPaymentRow = findCachedView(R.id.clDownPayment);
             if (downPaymentRow != null) {
-                downPaymentRow.setVisibility(8);
+                downPaymentRow.setVisibility(View.GONE);
             }
             View downPaymentDueDateRow = findCachedView(R.id.clDownPaymentDueDate);
             if (downPaymentDueDateRow != null) {
-                downPaymentDueDateRow.setVisibility(8);
+                downPaymentDueDateRow.setVisibility(View.GONE);
             }
         } else {
             accountManager.isEligibleForPlan();
@@ -554,11 +554,11 @@ public final class PaymentPlanFragment extends BaseFragment {
                     dateFormatter.convertDate(StringUtils.nullToEmpty(autoPayEnrollment8 != null ? autoPayEnrollment8.initialPaymentDueDate : null), "yyyy-MM-dd", "MM/dd/yyyy"), null, 8);
             View downPaymentRow2 = findCachedView(R.id.clDownPayment);
             if (downPaymentRow2 != null) {
-                downPaymentRow2.setVisibility(0);
+                downPaymentRow2.setVisibility(View.VISIBLE);
             }
             View downPaymentDueDateRow2 = findCachedView(R.id.clDownPaymentDueDate);
             if (downPaymentDueDateRow2 != null) {
-                downPaymentDueDateRow2.setVisibility(0);
+                downPaymentDueDateRow2.setVisibility(View.VISIBLE);
             }
         }
         View totalAmountDueRow = findCachedView(R.id.clTotalAmountDue);
@@ -574,7 +574,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         bindDetailRow(this, totalAmountDueRow, "Current Charges Due", currentCharges, null, 8);
         View totalAmountDueRow2 = findCachedView(R.id.clTotalAmountDue);
         if (totalAmountDueRow2 != null) {
-            totalAmountDueRow2.setVisibility(8);
+            totalAmountDueRow2.setVisibility(View.GONE);
         }
         View nextScheduledAmountRow = findCachedView(R.id.clNextScheduledAmount);
         AutoPayEnrollment autoPayEnrollment9 = this.currentPlan;
@@ -589,7 +589,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         accountManager.isEligibleForPlan();
         View nextScheduledDateRow = findCachedView(R.id.clNextScheduledDate);
         if (nextScheduledDateRow != null) {
-            nextScheduledDateRow.setVisibility(0);
+            nextScheduledDateRow.setVisibility(View.VISIBLE);
         }
         View nextScheduledDateRow2 = findCachedView(R.id.clNextScheduledDate);
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
@@ -598,7 +598,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                 null, 8);
         View nextScheduledDateRow3 = findCachedView(R.id.clNextScheduledDate);
         if (nextScheduledDateRow3 != null) {
-            nextScheduledDateRow3.setVisibility(8);
+            nextScheduledDateRow3.setVisibility(View.GONE);
         }
         TextView textView = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
         if (textView != null) {
@@ -673,12 +673,12 @@ public final class PaymentPlanFragment extends BaseFragment {
                 if (StringUtils.isNullOrEmpty(((SCMTextView) findCachedView(R.id.tvStaticPaymentPlanTextBottom)).getText().toString())) {
                     View sCMTextView = (SCMTextView) findCachedView(R.id.tvBodyTitle);
                     if (sCMTextView != null) {
-                        sCMTextView.setVisibility(8);
+                        sCMTextView.setVisibility(View.GONE);
                     }
                 } else {
                     View sCMTextView11 = (SCMTextView) findCachedView(R.id.tvBodyTitle);
                     if (sCMTextView11 != null) {
-                        sCMTextView11.setVisibility(0);
+                        sCMTextView11.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -690,13 +690,13 @@ public final class PaymentPlanFragment extends BaseFragment {
             ((SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription)).setText(getLabel(R.string.Please_Note_Payment_is_due_by_the_down_payment));
             View sCMTextView12 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
             Preconditions.checkNotNullExpressionValue(sCMTextView12, "tvEnrolledPlanDescription");
-            sCMTextView12.setVisibility(0);
+            sCMTextView12.setVisibility(View.VISIBLE);
             View button2 = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
             Preconditions.checkNotNullExpressionValue(button2, "btnPayBillPaymentPlan");
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
             View sCMTextView13 = (SCMTextView) findCachedView(R.id.tvNoteId);
             Preconditions.checkNotNullExpressionValue(sCMTextView13, "tvNoteId");
-            sCMTextView13.setVisibility(0);
+            sCMTextView13.setVisibility(View.VISIBLE);
             ((SCMButton) findCachedView(R.id.btnPayBillPaymentPlan)).setText(getLabel(R.string.ML_Make_Down_Payment));
             // The pending introduction of the matching installment replaces the note. With no
             // match, the note keeps the text it already had.
@@ -712,13 +712,13 @@ public final class PaymentPlanFragment extends BaseFragment {
         } else {
             View sCMTextView14 = (SCMTextView) findCachedView(R.id.tvEnrolledPlanDescription);
             Preconditions.checkNotNullExpressionValue(sCMTextView14, "tvEnrolledPlanDescription");
-            sCMTextView14.setVisibility(8);
+            sCMTextView14.setVisibility(View.GONE);
             View button3 = (SCMButton) findCachedView(R.id.btnPayBillPaymentPlan);
             Preconditions.checkNotNullExpressionValue(button3, "btnPayBillPaymentPlan");
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
             View sCMTextView15 = (SCMTextView) findCachedView(R.id.tvNoteId);
             Preconditions.checkNotNullExpressionValue(sCMTextView15, "tvNoteId");
-            sCMTextView15.setVisibility(8);
+            sCMTextView15.setVisibility(View.GONE);
         }
     }
 

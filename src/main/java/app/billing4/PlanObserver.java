@@ -53,11 +53,11 @@ public final class PlanObserver implements Observer {
                 // takes space. accountPlan is cleared along with them.
                 View unEnrolledView = (ConstraintLayout) cancelFragment.findCachedView(R.id.clUnEnrolled);
                 if (unEnrolledView != null) {
-                    unEnrolledView.setVisibility(8);
+                    unEnrolledView.setVisibility(View.GONE);
                 }
                 View enrollmentDetailView = (NestedScrollView) cancelFragment.findCachedView(R.id.cvEnrollmentDetail);
                 if (enrollmentDetailView != null) {
-                    enrollmentDetailView.setVisibility(8);
+                    enrollmentDetailView.setVisibility(View.GONE);
                 }
                 cancelFragment.accountPlan = null;
                 DialogHelper.DialogBuilder dialogBuilder = DialogHelper.Companion;

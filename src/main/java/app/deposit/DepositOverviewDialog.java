@@ -92,7 +92,7 @@ public final class DepositOverviewDialog extends BaseDialogFragment {
         if (Intrinsics.areEqual(showInfo, Boolean.TRUE)) {
             View view4;
             TextView textView3 = (view == null || (view4 = view.findViewById(R.id.infoIcon)) == null) ? null : (TextView) view4;
-            if (textView3 != null) textView3.setVisibility(0);
+            if (textView3 != null) textView3.setVisibility(View.VISIBLE);
 
             View view5;
             TextView textView4 = (view == null || (view5 = view.findViewById(R.id.infoIcon)) == null) ? null : (TextView) view5;

@@ -69,15 +69,15 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
         ((SCMTextView) itemView.findViewById(R.id.tvPaymentViewPlan)).setOnClickListener(new ClickDispatcher(data, 22));
         // Online plans with an initial payment show the price; all others show the call-in phone number
         if (StringChecks.isEqual(data.paymentPlan.enrollmentType, "Online", true) && StringUtils.parseDoubleOrDefault(data.paymentPlan.initialPaymentAmount, 0.0d, 1) > 0.0d) {
-            ((SCMTextView) itemView.findViewById(R.id.tvPaymentViewPlan)).setVisibility(0);
-            ((SCMTextView) itemView.findViewById(R.id.tvPaymentPlaPrice)).setVisibility(0);
-            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayId)).setVisibility(8);
-            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayPhoneId)).setVisibility(8);
+            ((SCMTextView) itemView.findViewById(R.id.tvPaymentViewPlan)).setVisibility(View.VISIBLE);
+            ((SCMTextView) itemView.findViewById(R.id.tvPaymentPlaPrice)).setVisibility(View.VISIBLE);
+            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayId)).setVisibility(View.GONE);
+            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayPhoneId)).setVisibility(View.GONE);
         } else {
-            ((SCMTextView) itemView.findViewById(R.id.tvPaymentViewPlan)).setVisibility(8);
-            ((SCMTextView) itemView.findViewById(R.id.tvPaymentPlaPrice)).setVisibility(8);
-            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayId)).setVisibility(0);
-            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayPhoneId)).setVisibility(0);
+            ((SCMTextView) itemView.findViewById(R.id.tvPaymentViewPlan)).setVisibility(View.GONE);
+            ((SCMTextView) itemView.findViewById(R.id.tvPaymentPlaPrice)).setVisibility(View.GONE);
+            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayId)).setVisibility(View.VISIBLE);
+            ((SCMTextView) itemView.findViewById(R.id.tvCallTodayPhoneId)).setVisibility(View.VISIBLE);
             SCMTextView phoneView = (SCMTextView) itemView.findViewById(R.id.tvCallTodayPhoneId);
             AccountManager.AccountRepository accountRepository = AccountManager.INSTANCE;
             // Set on every bind in this branch, so a recycled row that had shown a price gets the

@@ -54,7 +54,7 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 SCMButton editEnrollButton = (SCMButton) setupFragment.findCachedView(R.id.btnPaperlessEditEnroll);
                 Preconditions.checkNotNullExpressionValue(editEnrollButton, "btnPaperlessEditEnroll");
                 // 0 is View.VISIBLE.
-                editEnrollButton.setVisibility(0);
+                editEnrollButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 BaseFragment baseFragment = this.fragment;
