@@ -478,11 +478,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (linearLayout != null) {
                     // This hides the enrolled section (8) and shows the unenrolled one (0). Either
                     // view may be missing and is then skipped.
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 final View constraintLayout = (ConstraintLayout) textToPayFragment._$_findCachedViewById(com.pelnelio.columbia.R.id.clUnEnrolled);
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                 }
                 return; }
             case 22: {

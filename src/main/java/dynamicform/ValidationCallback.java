@@ -1,5 +1,6 @@
 package dynamicform;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.adapters.AddressAdapter;
@@ -16,7 +17,7 @@ public final class ValidationCallback implements AddressAdapter.AddressSelectLis
     public void onAddressSelected(Address address) {
         ViewGroup viewGroup = this.owner.suggestionContainer;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         AddressDelegate.AddressModule.applyAddress(this.owner, address);
     }

@@ -687,7 +687,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // The value label is hidden (GONE) on every option. The selected one
                             // gets a checked radio and bold title and value, the rest get regular
                             // fonts.
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         }
                     }
                     if (StringUtils.isTrue(view4 != null ? Boolean.valueOf(view4.isSelected()) : null)) {

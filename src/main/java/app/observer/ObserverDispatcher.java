@@ -2,6 +2,7 @@ package app.observer;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -208,14 +209,14 @@ public final class ObserverDispatcher implements Observer {
                         mediaAdapter.items.clear();
                         mediaAdapter.items.addAll(filtered);
                         mediaAdapter.notifyDataSetChanged();
-                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(0);
+                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(View.VISIBLE);
                     } else {
-                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(8);
+                        ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
                     }
                 } else {
-                    ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(8);
+                    ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
                 }
-                ((TextView) fragment.findCachedView(R.id.emptyText)).setVisibility((state.status instanceof MediaStatus.Loaded) && state.media.isEmpty() ? 0 : 8);
+                ((TextView) fragment.findCachedView(R.id.emptyText)).setVisibility((state.status instanceof MediaStatus.Loaded) && state.media.isEmpty() ? View.VISIBLE : View.GONE);
                 ProgressWheel progressWheel = (ProgressWheel) fragment.findCachedView(R.id.progressWheel);
                 if (state.status instanceof MediaStatus.Loading) {
                     progressVisibility = 0;

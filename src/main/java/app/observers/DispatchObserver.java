@@ -589,13 +589,13 @@ public final class DispatchObserver implements Observer {
                 // (0). The code routing follows.
                 if (!Objects.equals(event.action, "GET_GPS_CHARGING_STATION_SEARCH")) {
                     View btnAddEV = (SCMButton) fragment.findCachedView(R.id.btnAddEV);
-                    btnAddEV.setVisibility(8);
+                    btnAddEV.setVisibility(View.GONE);
                     View btnAddEV2 = (SCMButton) fragment.findCachedView(R.id.btnAddEV);
-                    btnAddEV2.setVisibility(8);
+                    btnAddEV2.setVisibility(View.GONE);
                     View rcvElectricVehicle = (RecyclerView) fragment.findCachedView(R.id.rcvElectricVehicle);
-                    rcvElectricVehicle.setVisibility(8);
+                    rcvElectricVehicle.setVisibility(View.GONE);
                     View clNoElectricVehicles = fragment.findCachedView(R.id.clNoElectricVehicles);
-                    clNoElectricVehicles.setVisibility(0);
+                    clNoElectricVehicles.setVisibility(View.VISIBLE);
                     if (event.code == 102 || event.code == 103) {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
@@ -659,22 +659,22 @@ public final class DispatchObserver implements Observer {
                 fragment.setupAdapter();
                 if (stations.size() > 0) {
                     View clNoElectricVehicles = fragment.findCachedView(R.id.clNoElectricVehicles);
-                    clNoElectricVehicles.setVisibility(8);
+                    clNoElectricVehicles.setVisibility(View.GONE);
                     View rcvElectricVehicle = (RecyclerView) fragment.findCachedView(R.id.rcvElectricVehicle);
-                    rcvElectricVehicle.setVisibility(0);
+                    rcvElectricVehicle.setVisibility(View.VISIBLE);
                     View btnAddEV = (SCMButton) fragment.findCachedView(R.id.btnAddEV);
-                    btnAddEV.setVisibility(0);
+                    btnAddEV.setVisibility(View.VISIBLE);
                     RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedView(R.id.rcvElectricVehicle)).getAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     View btnAddEV = (SCMButton) fragment.findCachedView(R.id.btnAddEV);
-                    btnAddEV.setVisibility(8);
+                    btnAddEV.setVisibility(View.GONE);
                     View rcvElectricVehicle = (RecyclerView) fragment.findCachedView(R.id.rcvElectricVehicle);
-                    rcvElectricVehicle.setVisibility(8);
+                    rcvElectricVehicle.setVisibility(View.GONE);
                     View clNoElectricVehicles = fragment.findCachedView(R.id.clNoElectricVehicles);
-                    clNoElectricVehicles.setVisibility(0);
+                    clNoElectricVehicles.setVisibility(View.VISIBLE);
                     ((SCMButton) fragment.findCachedView(R.id.btnEnrollEv)).setEnabled(true);
                 }
                 // updateViews runs for both empty and non-empty lists.
@@ -747,14 +747,14 @@ public final class DispatchObserver implements Observer {
                     if (noDataView == null) {
                         return;
                     }
-                    noDataView.setVisibility(0);
+                    noDataView.setVisibility(View.VISIBLE);
                     return;
                 }
                 View noDataView = (SCMTextView) fragment.findCachedView(R.id.tvNoData);
                 if (noDataView == null) {
                     return;
                 }
-                noDataView.setVisibility(8);
+                noDataView.setVisibility(View.GONE);
                 return;
             }
             case 18: {
@@ -851,7 +851,7 @@ public final class DispatchObserver implements Observer {
                 activity.showDocument(pdfLoadResult.document);
                 View progressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -861,7 +861,7 @@ public final class DispatchObserver implements Observer {
                 // The emitted value is ignored; any emission hides this holder's progress bar.
                 ProgressBar progressBar = holder.progressBar;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -693,12 +693,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             View enrolledLayout = (LinearLayout)fragment._$_findCachedViewById(R.id.llEnrolled);
             if(enrolledLayout != null) {
-               enrolledLayout.setVisibility(0);
+               enrolledLayout.setVisibility(View.VISIBLE);
             }
 
             View unEnrolledLayout = (ConstraintLayout)fragment._$_findCachedViewById(R.id.clUnEnrolled);
             if(unEnrolledLayout != null) {
-               unEnrolledLayout.setVisibility(8);
+               unEnrolledLayout.setVisibility(View.GONE);
             }
             return;
          }

@@ -53,11 +53,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 GarvaVioFieldData registrationData = (GarvaVioFieldData) this.data;
                 TextView messageView = holder.messageView;
                 if (messageView != null) {
-                    messageView.setVisibility(8);
+                    messageView.setVisibility(View.GONE);
                 }
                 LinearLayout messageLayout = holder.messageLayout;
                 if (messageLayout != null) {
-                    messageLayout.setVisibility(8);
+                    messageLayout.setVisibility(View.GONE);
                 }
                 registrationData.setFieldValue("", "");
                 return;

@@ -193,8 +193,8 @@ public final class TrackRequestFragment2 extends BaseFragment {
         // visible (0 is View.VISIBLE). Logged-in users get the list loaded at once behind a
         // progress indicator.
         if (!SessionManager.INSTANCE.isLoggedIn()) {
-            ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(0);
-            ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(0);
+            ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(View.VISIBLE);
+            ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(View.VISIBLE);
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
             Preconditions.checkExpressionNotNull(iconSearch, "iconSearch");
             StringUtils.hide(iconSearch);
@@ -243,12 +243,12 @@ public final class TrackRequestFragment2 extends BaseFragment {
     public final void showRequests(TrackRequestResponse response) {
         ArrayList<ModuleItem> arrayList = new ArrayList<>();
         if (response.getRequests().size() > 0) {
-            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(8);
+            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(View.GONE);
             for (TrackRequestData request : response.getRequests()) {
                 arrayList.add(new TrackRequestAdapter.TrackRequestModule.TrackRequestModuleData(request));
             }
         } else {
-            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(0);
+            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(View.VISIBLE);
         }
         RecyclerView trackRequestList = (RecyclerView) getCachedView(R.id.trackRequestList);
         // Skipped when the list view cannot be found, for example once the view has been
