@@ -215,7 +215,7 @@ public final class OutageDetailFragment extends BaseFragment {
             // continues the work once the map is ready.
             Preconditions.loadMap(activity, childFragmentManager, R.id.map, new MapReadyCallback(this));
         }
-        ((LinearLayout) findViewCached(R.id.llPageController)).setVisibility((list != null ? list.size() : 0) > 1 ? 0 : 8);
+        ((LinearLayout) findViewCached(R.id.llPageController)).setVisibility((list != null ? list.size() : 0) > 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

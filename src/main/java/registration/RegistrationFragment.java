@@ -253,9 +253,9 @@ public final class RegistrationFragment extends BaseFragment {
     public final void updateButtons() {
         // Previous is gone (8) on the first step and visible (0) on later ones.
         if (currentStep == 0) {
-            ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setVisibility(8);
+            ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setVisibility(View.GONE);
         } else {
-            ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setVisibility(0);
+            ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setVisibility(View.VISIBLE);
         }
         // The last step shows the register label instead of Next.
         if (currentStep == registrationForms.size() - 1) {
@@ -307,7 +307,7 @@ public final class RegistrationFragment extends BaseFragment {
         // label.
         View nextView = findViewCached(com.pelnelio.columbia.R.id.btnNext);
         if (nextView != null) {
-            nextView.setVisibility(0);
+            nextView.setVisibility(View.VISIBLE);
         }
         updateHeader();
         RegistrationForm currentForm = registrationForms.get(currentStep);

@@ -105,7 +105,7 @@ public final class ServiceAccountFragment extends BaseFragment {
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcvServiceAccountList);
       int spacing = (int) androidx.activity.e_2.c(R.dimen.horizontal_vertical_cell_spacing);
       recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, 0, 2));
-      ((SCMButton) this._$_findCachedViewById(R.id.btnAddNewAddress)).setVisibility(0);
+      ((SCMButton) this._$_findCachedViewById(R.id.btnAddNewAddress)).setVisibility(View.VISIBLE);
       SCMButton addNewAddressButton = (SCMButton) this._$_findCachedViewById(R.id.btnAddNewAddress);
       if (addNewAddressButton != null) {
          addNewAddressButton.setOnClickListener(AddNewAddressClickListener.INSTANCE);

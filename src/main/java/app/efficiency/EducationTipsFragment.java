@@ -124,7 +124,7 @@ public final class EducationTipsFragment extends BaseFragment {
         View tabLayout = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout != null) {
             // 8 is View.GONE, so the unused tab bar also takes no layout space.
-            tabLayout.setVisibility(8);
+            tabLayout.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);
         if (recyclerView != null) {

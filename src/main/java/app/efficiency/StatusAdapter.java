@@ -246,7 +246,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final View verticalLine4 = viewHolder.verticalLine;
             if (verticalLine4 != null) {
                 // 8 is View.GONE, so the line under the last step takes no space.
-                verticalLine4.setVisibility(8);
+                verticalLine4.setVisibility(View.GONE);
             }
         }
         else {
@@ -254,7 +254,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (verticalLine5 != null) {
                 // 0 is View.VISIBLE. Resetting it matters because a recycled holder that last
                 // showed the final step may now show a middle one.
-                verticalLine5.setVisibility(0);
+                verticalLine5.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1294,7 +1294,7 @@ public final class SwitchingObserver implements Observer {
                     Preconditions.checkNotNullParameter(activity, "this$0");
                     View view = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     // Type 104 gets a dialog with a listener. Any other type gets a plain alert
                     // with no button label.

@@ -214,21 +214,21 @@ public final class ChargingStationListFragment extends BaseFragment implements C
       super.onViewCreated(view, savedInstanceState);
       if (!MessageFormatter.isFeatureEnabled("EV.ChargingStations.Search")) {
          // 8 is View.GONE, so the search bar takes no space when search is disabled.
-         this._$_findCachedViewById(R.id.layOutageSearch).setVisibility(8);
+         this._$_findCachedViewById(R.id.layOutageSearch).setVisibility(View.GONE);
       }
 
       if (!MessageFormatter.isFeatureEnabled("EV.ChargingStations.Rate")) {
-         ((SCMRadioButton)this._$_findCachedViewById(R.id.rbRates)).setVisibility(8);
+         ((SCMRadioButton)this._$_findCachedViewById(R.id.rbRates)).setVisibility(View.GONE);
       }
 
       if (!MessageFormatter.isFeatureEnabled("EV.ChargingStations.Distance")) {
-         ((SCMRadioButton)this._$_findCachedViewById(R.id.rbDistance)).setVisibility(8);
+         ((SCMRadioButton)this._$_findCachedViewById(R.id.rbDistance)).setVisibility(View.GONE);
       }
 
       // Choosing between rate and distance needs both options, so the toggle is hidden if either
       // one is disabled.
       if (!MessageFormatter.isFeatureEnabled("EV.ChargingStations.Rate") || !MessageFormatter.isFeatureEnabled("EV.ChargingStations.Distance")) {
-         ((SegmentedGroup)this._$_findCachedViewById(R.id.segmentGroup)).setVisibility(8);
+         ((SegmentedGroup)this._$_findCachedViewById(R.id.segmentGroup)).setVisibility(View.GONE);
       }
 
       Bundle arguments = this.getArguments();

@@ -213,7 +213,7 @@ public final class RateAppDialog {
                     }
 
                     // 0 is View.VISIBLE.
-                    txtLeft.setVisibility(0);
+                    txtLeft.setVisibility(View.VISIBLE);
                 } else {
                     txtLeft.setVisibility(View.GONE);
                 }
@@ -227,7 +227,7 @@ public final class RateAppDialog {
                         txtRight.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
 
-                    txtRight.setVisibility(0);
+                    txtRight.setVisibility(View.VISIBLE);
                 } else {
                     txtRight.setVisibility(View.GONE);
                 }

@@ -194,7 +194,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
         }
         View view = progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -317,7 +317,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
             }
             LinearLayout visibilityTarget = (LinearLayout) findCachedView(R.id.top_bar);
             if (visibilityTarget != null) {
-                visibilityTarget.setVisibility(0);
+                visibilityTarget.setVisibility(View.VISIBLE);
             }
             LinearLayout fadeTarget = (LinearLayout) findCachedView(R.id.top_bar);
             if (fadeTarget != null) {

@@ -948,7 +948,7 @@ public final class LoginActivity extends BaseActivity {
         if (faqUnderline != null) {
             StringUtils.underline(faqUnderline);
         }
-        ((SCMTextView) getCachedView(R.id.tvNewFaQs)).setVisibility(Objects.equals("tenant-one", "tenant-two") ? 0 : 8);
+        ((SCMTextView) getCachedView(R.id.tvNewFaQs)).setVisibility(Objects.equals("tenant-one", "tenant-two") ? View.VISIBLE : View.GONE);
         SCMTextView termsView = (SCMTextView) getCachedView(R.id.tvNewTnC);
         if (termsView != null) {
             termsView.setOnClickListener(new NavigationClickListener(this, 1));
