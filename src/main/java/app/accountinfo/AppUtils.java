@@ -398,8 +398,7 @@ public final class AppUtils {
 
     public static TypedValue createTypedValue(Context context, String message) {
         Preconditions.checkNotNullParameter(context, message);
-        TypedValue typedValue = new TypedValue();
-        return typedValue;
+        return new TypedValue();
     }
 
     /**
@@ -409,8 +408,7 @@ public final class AppUtils {
     public static HashMap createCheckedMap(String callerClass, String methodName, String msg, String number) {
         Preconditions.checkNotNullParameter(callerClass, methodName);
         Preconditions.checkNotNullParameter(msg, number);
-        HashMap map = new HashMap();
-        return map;
+        return new HashMap();
     }
 
     /**
@@ -418,8 +416,7 @@ public final class AppUtils {
      * identifier makes getInteger throw Resources.NotFoundException.
      */
     public static int getIntegerResource(int identifier) {
-        int value = GlobalAccess.getInstance().getResources().getInteger(identifier);
-        return value;
+        return GlobalAccess.getInstance().getResources().getInteger(identifier);
     }
 
     /**

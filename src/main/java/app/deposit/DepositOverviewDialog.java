@@ -104,8 +104,7 @@ public final class DepositOverviewDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int i = R.layout.deposit_overview_dialog;
-        View inflate = inflater.inflate(i, viewGroup, false);
-        return inflate;
+        return inflater.inflate(i, viewGroup, false);
     }
 
     @Override

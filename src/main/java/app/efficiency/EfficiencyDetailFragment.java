@@ -110,8 +110,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.enlist_detail_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.enlist_detail_view, container, false);
     }
 
     @Override

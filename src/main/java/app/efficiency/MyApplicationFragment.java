@@ -67,8 +67,7 @@ public final class MyApplicationFragment extends BaseFragment {
     public ToolbarConfig buildHeader() {
         new ArrayList<>();
         ArrayList descriptors = new ArrayList();
-        ToolbarConfig toolbarConfig = BaseFragment.buildToolbar(this, AppConfigKeys.INSTANCE.getConfig("EFFICIENCY_MY_APPLICATION"), descriptors, false, 4, null);
-        return toolbarConfig;
+        return BaseFragment.buildToolbar(this, AppConfigKeys.INSTANCE.getConfig("EFFICIENCY_MY_APPLICATION"), descriptors, false, 4, null);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -93,8 +92,7 @@ public class ConfirmFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout content = new LinearLayout(inflater.getContext());
         content.setId(R.id.container);
-        ScrollView scroll = FormViews.scroll(inflater.getContext(), content);
-        return scroll;
+        return FormViews.scroll(inflater.getContext(), content);
     }
 
     @Override
