@@ -36,7 +36,7 @@ class LinkedAccount {
     companion object {
         @JvmStatic
         fun fromJson(jsonObject: JsonObject): LinkedAccount {
-            val item = LinkedAccount().apply {
+            return LinkedAccount().apply {
                 json = jsonObject
 
                 // Goes through the setter so the stored JSON holds the same nickname.
@@ -81,7 +81,6 @@ class LinkedAccount {
                     }
                 }
             }
-            return item
         }
     }
 

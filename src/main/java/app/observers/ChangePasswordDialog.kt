@@ -97,8 +97,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.change_password_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.change_password_dialog, container, false)
     }
 
 

@@ -30,8 +30,7 @@ class GasElectricSafetySheet : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // theme comes from getTheme(), so the dialog uses BottomSheetDialogTheme.
-        val dialog = BottomSheetDialog(requireContext(), theme)
-        return dialog
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onClick(v: View?) {

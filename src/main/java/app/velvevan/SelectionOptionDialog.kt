@@ -113,8 +113,7 @@ class SelectionOptionDialog : BaseDialogFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, type: Int): OptionViewHolder {
             val convertView = inflater.inflate(R.layout.common_selection_cell, null)
-            val viewHolder = OptionViewHolder(convertView)
-            return viewHolder
+            return OptionViewHolder(convertView)
         }
 
         override fun onBindViewHolder(viewHolder: OptionViewHolder, position: Int) {
