@@ -91,8 +91,7 @@ public final class PostalAddress {
             return s;
         }
         if (s.length() > length) {
-            String truncated = s.substring(0, length);
-            return truncated;
+            return s.substring(0, length);
         }
         if (s.length() < length) {
             // For example, ("12", 7) gives "12" followed by five spaces, and ("MAPLEWOOD", 4)
@@ -486,8 +485,7 @@ public final class PostalAddress {
                     androidx.activity.j_2.x("-", this.serviceZipPlus, stringbuilder);
                 }
                 s = stringbuilder.toString();
-                String upper = s.toUpperCase(Locale.ROOT);
-                return upper;
+                return s.toUpperCase(Locale.ROOT);
             }
             if (type == 3) {
                 StringBuilder poBuilder = new StringBuilder(androidx.activity.j_2.p("PO BOX ", this.boxNumber));
@@ -504,8 +502,7 @@ public final class PostalAddress {
                     androidx.activity.j_2.x("-", this.poZipPlus, poBuilder);
                 }
                 s = poBuilder.toString();
-                String upper = s.toUpperCase(Locale.ROOT);
-                return upper;
+                return s.toUpperCase(Locale.ROOT);
             }
             if (type == 4) {
                 StringBuilder routeBuilder = new StringBuilder(androidx.activity.j_2.p("RR ", this.routeNumber));
@@ -525,13 +522,11 @@ public final class PostalAddress {
                     androidx.activity.j_2.x("-", this.rrZipPlus, routeBuilder);
                 }
                 s = routeBuilder.toString();
-                String upper = s.toUpperCase(Locale.ROOT);
-                return upper;
+                return s.toUpperCase(Locale.ROOT);
             }
             // An unknown type skips every branch and returns "", because s is still empty.
             if (type != 5) {
-                String upper = s.toUpperCase(Locale.ROOT);
-                return upper;
+                return s.toUpperCase(Locale.ROOT);
             }
         }
         // Types 1 and 5 share the free-form format, which starts from addressLine1.
@@ -549,8 +544,7 @@ public final class PostalAddress {
             androidx.activity.j_2.x(" ", this.zipCode, stringbuilder2);
         }
         s = stringbuilder2.toString();
-        String upper = s.toUpperCase(Locale.ROOT);
-        return upper;
+        return s.toUpperCase(Locale.ROOT);
     }
 
     /**

@@ -16,7 +16,6 @@ public final class ModuleFactory extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    DynamicLabelDelegate.LabelModule module = new DynamicLabelDelegate.LabelModule();
-    return module;
+    return new DynamicLabelDelegate.LabelModule();
   }
 }

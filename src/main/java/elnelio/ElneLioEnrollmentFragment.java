@@ -197,8 +197,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, "inflater");
-        View viewInflate = inflater.inflate(R.layout.fragment_budget_plan_enrollment, container, false);
-        return viewInflate;
+        return inflater.inflate(R.layout.fragment_budget_plan_enrollment, container, false);
     }
 
     @Override

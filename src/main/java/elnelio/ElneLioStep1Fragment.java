@@ -187,8 +187,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements TitlePro
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle){
         Preconditions.checkParameterIsNotNull(inflater, "inflater");
         // Not attached here; the fragment framework adds the returned view to the container.
-        View  view = inflater.inflate(R.layout.fragment_budget_plan_step1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_budget_plan_step1, container, false);
     }
     @Override
     public void onDestroyView(){

@@ -16,7 +16,6 @@ public final class ParserFactory extends Lambda implements Function0 {
    */
   @Override
   public Object invoke() {
-    ThermostatResponseParser parser = new ThermostatResponseParser();
-    return parser;
+    return new ThermostatResponseParser();
   }
 }

@@ -19,7 +19,6 @@ public final class SCMEditTextLayout extends FontIconTextInputLayout {
     public View getInputView() {
         // Passing this as parent with attachToRoot false gives the view matching layout params
         // without adding it. The caller decides where it goes.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.cell_input_edit_text, this, false);
-        return inflate;
+        return LayoutInflater.from(getContext()).inflate(R.layout.cell_input_edit_text, this, false);
     }
 }
