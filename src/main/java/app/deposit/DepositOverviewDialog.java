@@ -92,7 +92,7 @@ public final class DepositOverviewDialog extends BaseDialogFragment {
         if (Intrinsics.areEqual(showInfo, Boolean.TRUE)) {
             View view4;
             TextView textView3 = (view == null || (view4 = view.findViewById(R.id.infoIcon)) == null) ? null : (TextView) view4;
-            if (textView3 != null) textView3.setVisibility(0);
+            if (textView3 != null) textView3.setVisibility(View.VISIBLE);
 
             View view5;
             TextView textView4 = (view == null || (view5 = view.findViewById(R.id.infoIcon)) == null) ? null : (TextView) view5;
@@ -104,8 +104,7 @@ public final class DepositOverviewDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         int i = R.layout.deposit_overview_dialog;
-        View inflate = inflater.inflate(i, viewGroup, false);
-        return inflate;
+        return inflater.inflate(i, viewGroup, false);
     }
 
     @Override
