@@ -178,7 +178,7 @@ public final class ObserverDispatcher implements Observer {
                 Preconditions.checkNotNullExpressionValue(state, "it");
                 // 8 and 0 are View.GONE and View.VISIBLE. The progress wheel stays gone unless the
                 // status is Loading.
-                int progressVisibility = 8;
+                int progressVisibility = View.GONE;
                 if (state.status instanceof MediaStatus.Loaded) {
                     List<AttachmentData> media = state.media;
                     Long bucketId = fragment.bucketId;
@@ -219,7 +219,7 @@ public final class ObserverDispatcher implements Observer {
                 ((TextView) fragment.findCachedView(R.id.emptyText)).setVisibility((state.status instanceof MediaStatus.Loaded) && state.media.isEmpty() ? View.VISIBLE : View.GONE);
                 ProgressWheel progressWheel = (ProgressWheel) fragment.findCachedView(R.id.progressWheel);
                 if (state.status instanceof MediaStatus.Loading) {
-                    progressVisibility = 0;
+                    progressVisibility = View.VISIBLE;
                 }
                 progressWheel.setVisibility(progressVisibility);
                 return;
