@@ -10,12 +10,12 @@ public final class BillHistoryEntry {
      * discarded.
      */
     public static final BillHistoryEntry fromJson(JsonObject jsonObject) {
-        BillHistoryEntry billSummary = new BillHistoryEntry();
+        BillHistoryEntry billHistoryEntry = new BillHistoryEntry();
         jsonObject.optString("AccountNumber", "");
         jsonObject.optString("DisplayBillAmountThisPeriod", "");
         jsonObject.optString("DocType", "");
         String billingDataBaseDate = jsonObject.optString("BillingDataBaseDate", "");
-        billSummary.billingDataBaseDate = billingDataBaseDate;
+        billHistoryEntry.billingDataBaseDate = billingDataBaseDate;
         jsonObject.optString("BillingDate", "");
         jsonObject.optString("BillAmountThisPeriod", "");
         jsonObject.optString("TransactionAmountVal", "");
@@ -25,6 +25,6 @@ public final class BillHistoryEntry {
         jsonObject.optString("TransactionAmount", "");
         jsonObject.optString("TransactionStatus", "");
         jsonObject.optString("PowerAmount", "");
-        return billSummary;
+        return billHistoryEntry;
     }
 }

@@ -159,13 +159,13 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
             case 3: {
-               AppSnackbar dialogHelper2 = (AppSnackbar) target;
+               AppSnackbar appSnackbar = (AppSnackbar) target;
                AppSnackbar.SnackBarBuilder snackBarBuilder = (AppSnackbar.SnackBarBuilder) extra;
-               Preconditions.checkNotNullParameter(dialogHelper2, "this$0");
+               Preconditions.checkNotNullParameter(appSnackbar, "this$0");
                Preconditions.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                // The snackbar is dealt with first, if there is one. Then the builder's action
                // listener runs. With no snackbar, only the listener runs.
-               BaseTransientBottomBar baseTransientBottomBar = dialogHelper2.snackbar;
+               BaseTransientBottomBar baseTransientBottomBar = appSnackbar.snackbar;
                if (baseTransientBottomBar != null) {
                    baseTransientBottomBar.dismiss();
                }

@@ -36,13 +36,13 @@ public final class PaperlessBillingTermsDetailFragment extends BaseFragment {
      * same TITLE key therefore replaces the title.
      */
     public static final PaperlessBillingTermsDetailFragment newInstance(String str, Bundle bundle) {
-        PaperlessBillingTermsDetailFragment paperlessBillingTermsFragment2 = new PaperlessBillingTermsDetailFragment();
+        PaperlessBillingTermsDetailFragment paperlessBillingTermsDetailFragment = new PaperlessBillingTermsDetailFragment();
         Bundle arguments = ResourceStrings.createBundle("com.pelnelio.scm.TITLE", str);
         if (bundle != null) {
             arguments.putAll(bundle);
         }
-        paperlessBillingTermsFragment2.setArguments(arguments);
-        return paperlessBillingTermsFragment2;
+        paperlessBillingTermsDetailFragment.setArguments(arguments);
+        return paperlessBillingTermsDetailFragment;
     }
 
     @Override

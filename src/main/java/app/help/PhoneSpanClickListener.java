@@ -9,8 +9,8 @@ import spans.SpanText;
 public final class PhoneSpanClickListener implements SpanText.SpanClickListener {
     public final PaperlessBillingTermsDetailFragment fragment;
 
-    public PhoneSpanClickListener(PaperlessBillingTermsDetailFragment paperlessBillingTermsFragment2) {
-        this.fragment = paperlessBillingTermsFragment2;
+    public PhoneSpanClickListener(PaperlessBillingTermsDetailFragment paperlessBillingTermsDetailFragment) {
+        this.fragment = paperlessBillingTermsDetailFragment;
     }
     /**
      * The tapped span text is ignored. The number dialed is the fragment's phoneNumber, which was

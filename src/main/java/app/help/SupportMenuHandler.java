@@ -21,8 +21,8 @@ import app.review.SimpleListAdapter;
 public final class SupportMenuHandler implements SimpleListAdapter.ItemClickListener {
     public final SupportMenuFragment fragment;
 
-    public SupportMenuHandler(SupportMenuFragment contactSupportFragment2) {
-        this.fragment = contactSupportFragment2;
+    public SupportMenuHandler(SupportMenuFragment supportMenuFragment) {
+        this.fragment = supportMenuFragment;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class SupportMenuHandler implements SimpleListAdapter.ItemClickList
             Objects.requireNonNull(activity);
             companion.launchWithUrl(activity, url, title, true);
         } else if (id == 10) {
-            SupportMenuFragment contactSupportFragment2 = this.fragment;
+            SupportMenuFragment supportMenuFragment = this.fragment;
             SupportMenuFragment.Companion companion = SupportMenuFragment.INSTANCE;
-            BundleCallback callback = contactSupportFragment2.getBundleCallback();
+            BundleCallback callback = supportMenuFragment.getBundleCallback();
             // With no callback registered, the tap is dropped without any feedback.
             if (callback == null) {
                 return;

@@ -14,8 +14,8 @@ import com.pelnelio.scm.module.services.view.TrackDetailView;
 public final class TrackDetailNavigator implements TrackRequestAdapter.TrackRequestClickListener {
     public final TrackServiceRequestFragment fragment;
 
-    public TrackDetailNavigator(TrackServiceRequestFragment trackRequestFragment2) {
-        this.fragment = trackRequestFragment2;
+    public TrackDetailNavigator(TrackServiceRequestFragment trackServiceRequestFragment) {
+        this.fragment = trackServiceRequestFragment;
     }
 
     @Override // app.adapters.TrackRequestAdapter.TrackRequestClickListener

@@ -11,8 +11,8 @@ public final class TrackRequestRefreshTask implements NoConnectionDialogFragment
     public final TrackServiceRequestFragment owner;
     public final ActionEvent data;
 
-    public TrackRequestRefreshTask(TrackServiceRequestFragment trackRequestFragment2, ActionEvent actionEvent) {
-        this.owner = trackRequestFragment2;
+    public TrackRequestRefreshTask(TrackServiceRequestFragment trackServiceRequestFragment, ActionEvent actionEvent) {
+        this.owner = trackServiceRequestFragment;
         this.data = actionEvent;
     }
 

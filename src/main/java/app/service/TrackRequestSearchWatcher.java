@@ -12,8 +12,8 @@ import app.common.CloseWindowTask;
 public final class TrackRequestSearchWatcher implements TextWatcher {
     public final TrackServiceRequestFragment owner;
 
-    public TrackRequestSearchWatcher(TrackServiceRequestFragment trackRequestFragment2) {
-        this.owner = trackRequestFragment2;
+    public TrackRequestSearchWatcher(TrackServiceRequestFragment trackServiceRequestFragment) {
+        this.owner = trackServiceRequestFragment;
     }
 
     @Override

@@ -172,9 +172,9 @@ public final class SplashActivity extends BaseActivity {
             return;
         }
 
-        AppSnackbar.AlertDialogShower dialogHelper2 = AppSnackbar.INSTANCE;
+        AppSnackbar.AlertDialogShower shower = AppSnackbar.INSTANCE;
         String str = event.message;
-        AppSnackbar.AlertDialogShower.show(dialogHelper2, this, str, -2, FragmentListUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new ClickActionListener(this, event, 4), null, null, 0, 224);
+        AppSnackbar.AlertDialogShower.show(shower, this, str, -2, FragmentListUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new ClickActionListener(this, event, 4), null, null, 0, 224);
     }
 
     public final void openLoginScreen() {
