@@ -158,7 +158,7 @@ public final class BillDetailsParser {
         }
 
         /**
-         * Only cn.b_2 is caught, after printing it; other exceptions reach the caller. After a
+         * Only IllegalArgumentException is caught, after printing it; other exceptions reach the caller. After a
          * catch, sections is null, since it is assigned only after the loop.
          */
         public final BillDetails parseBillDetails(String response) {

@@ -259,7 +259,7 @@ public final class DispatchObserver implements Observer {
                                 // run; it only stops the executor from taking more work, so its
                                 // thread ends once the load completes.
                                 service.shutdown();
-                                // On interruption or task failure the exception goes to xn.a_2.b
+                                // On interruption or task failure the exception goes to ErrorLogger.log
                                 // and the alert is still built; the lookup below then runs against
                                 // whatever the cache holds.
                                 try {
