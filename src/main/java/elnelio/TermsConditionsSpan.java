@@ -22,7 +22,7 @@ public final class TermsConditionsSpan implements SpanText.SpanClickListener {
 
     /**
      * Uses the text view's context and the fragment's terms label as the title. The tapped widget
-     * and span text only go through the w.d.v calls.
+     * and span text only go through the checkNotNullParameter calls.
      */
     @Override
     public void onSpanClick(View widget, String span) {
