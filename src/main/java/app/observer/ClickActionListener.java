@@ -115,21 +115,21 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int $r8$classId;
     public final Object f$0;
 
-    public ClickActionListener(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public ClickActionListener(Object target, int classId) {
+        this.$r8$classId = classId;
+        this.f$0 = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Stays true unless the navigation listener in branch 3 says otherwise.
-        boolean z = true;
+        boolean accepted = true;
         // Fallback value when a field is absent: the date text in branch 8 and the selection in
         // the default branch.
-        String str = "";
+        String fieldValue = "";
         // Default method code: a tap on clBank in branch 23 keeps it. Branch 20 compares the
         // payment type against it.
-        String str2 = "BANK";
+        String methodCode = "BANK";
         // Stays 0 when the count text is not a valid integer.
         int count = 0;
         switch (this.$r8$classId) {
@@ -189,18 +189,18 @@ public final class ClickActionListener implements View.OnClickListener {
                             SCMBottomNavigationView.NavigationListener navigationListener = sCMBottomNavigationView.listener;
                             Preconditions.checkNotNull(navigationListener);
                             // The listener's boolean answer decides whether the tap is accepted.
-                            // With no listener set, z keeps its initial true and the tap always
+                            // With no listener set, accepted keeps its initial true and the tap always
                             // selects.
-                            z = navigationListener.onItemReselected(navigationItem);
+                            accepted = navigationListener.onItemReselected(navigationItem);
                         } else if (navigationItem != null) {
                             SCMBottomNavigationView.NavigationListener navigationListener2 = sCMBottomNavigationView.listener;
                             Preconditions.checkNotNull(navigationListener2);
-                            z = navigationListener2.onItemSelected(navigationItem);
+                            accepted = navigationListener2.onItemSelected(navigationItem);
                         }
                     }
                     NavigationItem navigationItem3 = sCMBottomNavigationView.selected;
                     // Swaps the checked state only when the tap moves to a different item. If the
-                    // listener refused (z false), the old item stays checked and the tapped one is
+                    // listener refused (accepted false), the old item stays checked and the tapped one is
                     // unchecked, so the bar keeps showing the previous choice.
                     if (navigationItem3 != null && navigationItem != null && !Preconditions.areEqual(navigationItem3.id, navigationItem.id)) {
                         ConcurrentHashMap<String, NavigationItemView> concurrentHashMap = sCMBottomNavigationView.views;
@@ -208,20 +208,20 @@ public final class ClickActionListener implements View.OnClickListener {
                         Preconditions.checkNotNull(navigationItem4);
                         NavigationItemView navigationItemView = concurrentHashMap.get(navigationItem4.id);
                         if (navigationItemView != null) {
-                            navigationItemView.setChecked(!z);
+                            navigationItemView.setChecked(!accepted);
                         }
                         NavigationItemView navigationItemView2 = sCMBottomNavigationView.views.get(navigationItem.id);
                         if (navigationItemView2 != null) {
-                            navigationItemView2.setChecked(z);
+                            navigationItemView2.setChecked(accepted);
                         }
                     }
-                    if (z) {
+                    if (accepted) {
                         // When nothing was selected before, the swap above is skipped, so the
                         // tapped item's view has to be checked here.
                         if (sCMBottomNavigationView.selected == null) {
                             NavigationItemView navigationItemView3 = sCMBottomNavigationView.views.get(navigationItem != null ? navigationItem.id : null);
                             if (navigationItemView3 != null) {
-                                navigationItemView3.setChecked(z);
+                                navigationItemView3.setChecked(accepted);
                             }
                         }
                         // selected changes only on an accepted tap, so a refused tap leaves the
@@ -268,10 +268,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArrayList arrayList2 = (ArrayList) fetchResult;
                 ArrayList arrayList3 = new ArrayList();
                 int size = arrayList2.size();
-                for (int i7 = 0; i7 < size; i7++) {
-                    Object obj2 = arrayList2.get(i7);
-                    Preconditions.checkNotNullExpressionValue(obj2, "serviceAddress.get(i)");
-                    UtilityAccount utilityAccount = (UtilityAccount) obj2;
+                for (int i = 0; i < size; i++) {
+                    Object item = arrayList2.get(i);
+                    Preconditions.checkNotNullExpressionValue(item, "serviceAddress.get(i)");
+                    UtilityAccount utilityAccount = (UtilityAccount) item;
                     String premiseId = utilityAccount.getPremiseId();
                     AppConfig config = serviceAccountFragment.selectedItem;
                     Preconditions.checkNotNull(config);
@@ -366,7 +366,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 if (StringUtils.hasValue(value)) {
                     FormField formField3 = directDebitStep1Fragment.dateOfBirthField;
-                    String value2 = formField3 != null ? formField3.getValue() : str;
+                    String value2 = formField3 != null ? formField3.getValue() : fieldValue;
                     String dateFormat = directDebitStep1Fragment.dateFormat;
                     Preconditions.checkNotNullParameter(dateFormat, "dateFormat");
                     parse = DateFormatter.INSTANCE.parse(value2, dateFormat);
@@ -505,10 +505,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // asks for it and the click ends.
                 if (!((SCMCheckBox) reviewAutoPayDetailsFragment.findCachedView(R.id.cbAutoPayTermsAndConditions)).isChecked()) {
                     DialogHelper.DialogBuilder dialogBuilder = DialogHelper.builder;
-                    String string = reviewAutoPayDetailsFragment.getLabel(R.string.ML_AutoPay_AcceptTermsNCondition);
+                    String termsMessage = reviewAutoPayDetailsFragment.getLabel(R.string.ML_AutoPay_AcceptTermsNCondition);
                     FragmentActivity requireActivity;
                     Preconditions.checkNotNullExpressionValue(requireActivity = reviewAutoPayDetailsFragment.requireActivity(), "requireActivity()");
-                    DialogHelper.DialogBuilder.show$default(dialogBuilder, string, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    DialogHelper.DialogBuilder.show$default(dialogBuilder, termsMessage, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 PaymentMethodState paymentMethodState = reviewAutoPayDetailsFragment.autoPayData;
@@ -528,10 +528,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     if (StringUtils.orZero(limit) > 0.0 && !((SCMCheckBox) reviewAutoPayDetailsFragment.findCachedView(R.id.cbPaymentTermsAndConditions)).isChecked()) {
                         DialogHelper.DialogBuilder dialogBuilder2 = DialogHelper.builder;
-                        String string2 = reviewAutoPayDetailsFragment.getLabel(R.string.ML_AutoPay_AcceptTermsNCondition);
+                        String termsMessage2 = reviewAutoPayDetailsFragment.getLabel(R.string.ML_AutoPay_AcceptTermsNCondition);
                         FragmentActivity requireActivity2;
                         Preconditions.checkNotNullExpressionValue(requireActivity2 = reviewAutoPayDetailsFragment.requireActivity(), "requireActivity()");
-                        DialogHelper.DialogBuilder.show$default(dialogBuilder2, string2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                        DialogHelper.DialogBuilder.show$default(dialogBuilder2, termsMessage2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                         return;
                     }
                 }
@@ -596,7 +596,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Only the "BANK" type goes back to the listener for confirmation. Every other
                     // type, including a null type, is submitted at once. The chosen date is
                     // written to both createdDate and paymentDate before either path runs.
-                    if (!Preconditions.areEqual(paymentMethodItem2 != null ? paymentMethodItem2.type : null, str2)) {
+                    if (!Preconditions.areEqual(paymentMethodItem2 != null ? paymentMethodItem2.type : null, methodCode)) {
                         paymentDateFragment.submitPayment();
                         return;
                     }
@@ -632,15 +632,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     StringUtils.hideKeyboard(scrollView);
                 }
                 BottomSheetBuilder bottomSheetBuilder = new BottomSheetBuilder();
-                String string3 = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Payment_SelectAccountType);
-                Preconditions.checkNotNullExpressionValue(string3, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                String str3 = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
+                String title = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Payment_SelectAccountType);
+                Preconditions.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
                 LanguageCache languageCache = LanguageCache.INSTANCE;
                 // Loads the language table on this thread when the cache is empty, blocking until
                 // it finishes. Load errors are only logged, and the title then falls back to the
                 // resource string.
                 if (LanguageCache.cache.isEmpty()) {
-                    LanguageLoadTask languageLoadTask = new LanguageLoadTask(str3, 3);
+                    LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
                     Object loaded = new ArrayList(1);
                     ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
                     Future submit2 = newSingleThreadExecutor2.submit(languageLoadTask);
@@ -657,12 +657,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 // The cache is keyed by the resource text itself. A missing or empty entry keeps
                 // the resource string as the title.
-                String str4 = LanguageCache.cache.get(string3);
-                if (!StringUtils.isNullOrEmpty(str4)) {
-                    Preconditions.checkNotNull(str4);
-                    string3 = str4;
+                String translation = LanguageCache.cache.get(title);
+                if (!StringUtils.isNullOrEmpty(translation)) {
+                    Preconditions.checkNotNull(translation);
+                    title = translation;
                 }
-                bottomSheetBuilder.setTitle(string3);
+                bottomSheetBuilder.setTitle(title);
                 BottomSheetBuilder.setup$default(bottomSheetBuilder, alertSettingsFragment.options, alertSettingsFragment.selected, alertSettingsFragment.listener, null, 8, null);
                 FragmentManager childFragmentManager2 = alertSettingsFragment.getChildFragmentManager();
                 Preconditions.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
@@ -724,27 +724,27 @@ public final class ClickActionListener implements View.OnClickListener {
                 // id gives an empty code.
                 switch (view.getId()) {
                     case R.id.clAmazonPay:
-                        str2 = "AMAZON_PAY";
+                        methodCode = "AMAZON_PAY";
                         break;
                     case R.id.clBank:
                         break;
                     case R.id.clCard:
-                        str2 = "CARD";
+                        methodCode = "CARD";
                         break;
                     case R.id.clPaypal:
-                        str2 = "PAYPAL";
+                        methodCode = "PAYPAL";
                         break;
                     case R.id.clPaypalCredit:
-                        str2 = "PAYPAL_CREDIT";
+                        methodCode = "PAYPAL_CREDIT";
                         break;
                     case R.id.clVenmo:
-                        str2 = "VENMO";
+                        methodCode = "VENMO";
                         break;
                     default:
-                        str2 = "";
+                        methodCode = "";
                         break;
                 }
-                paymentMethodFragment.setSelectedMethod(str2);
+                paymentMethodFragment.setSelectedMethod(methodCode);
                 return;
             case 24:
                 PaymentLocationDetailFragment paymentLocationDetailFragment = (PaymentLocationDetailFragment) this.f$0;
@@ -810,18 +810,18 @@ public final class ClickActionListener implements View.OnClickListener {
                     arrayList6.add(new OptionItemImpl("CASH", "Cash", null, false, 12));
                     arrayList6.add(new OptionItemImpl("UNSPECIFIED", "Unknown", null, false, 12));
                 }
-                Object obj3 = null;
+                Object matchingOption = null;
                 // Preselects the option whose id equals the field's current value. No match, or no
                 // field, opens the sheet with nothing selected.
                 for (Object next : arrayList6) {
                     String optionId = ((OptionItem) next).getOptionId();
                     FormField formField13 = reportAPaymentFragment.paymentTypeField;
                     if (Preconditions.areEqual(optionId, formField13 != null ? formField13.getValue() : null)) {
-                        obj3 = next;
+                        matchingOption = next;
                         break;
                     }
                 }
-                OptionItem selectedOption = (OptionItem) obj3;
+                OptionItem selectedOption = (OptionItem) matchingOption;
                 BottomSheetBuilder bottomSheetBuilder2 = new BottomSheetBuilder();
                 bottomSheetBuilder2.setTitle(reportAPaymentFragment.getLabel(R.string.ML_Report_A_Payment_Type));
                 bottomSheetBuilder2.selectionMode = 2;
@@ -840,7 +840,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (submitListener != null) {
                     FormField formField14 = inputSubmitFragment.selectionField;
                     if (formField14 != null) {
-                        str = formField14.getValue();
+                        fieldValue = formField14.getValue();
                     }
                     String countText = inputSubmitFragment.countInput.getText();
                     Preconditions.checkNotNullParameter(countText, "string");
@@ -851,7 +851,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     }
-                    submitListener.onSubmit(str, count, inputSubmitFragment);
+                    submitListener.onSubmit(fieldValue, count, inputSubmitFragment);
                 }
                 return;
         }
