@@ -141,8 +141,8 @@ public final class ScreenObserver implements Observer {
      * The fragment is kept as a plain Object and cast only in onChanged. Each caller must pair a
      * kind with the exact fragment class that kind's branch casts to.
      */
-    public ScreenObserver(Fragment fragment, final int n) {
-        this.kind = n;
+    public ScreenObserver(Fragment fragment, final int kind) {
+        this.kind = kind;
         this.owner = fragment;
     }
 
@@ -173,21 +173,21 @@ public final class ScreenObserver implements Observer {
                     if (activity != null) {
                         final AppSnackbar.AlertDialogShower shower = AppSnackbar.shower;
                         final String message = errorEvent.message;
-                        final String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, string, new DispatchClickListener(efficiencySurveyFragment, errorEvent, 12), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower, activity, message, -2, retryLabel, new DispatchClickListener(efficiencySurveyFragment, errorEvent, 12), null, null, 0, 224);
                     }
                 }
                 else if (errorCode != 105) {
                     final AlertBuilder alertBuilder2 = new AlertBuilder();
-                    String string2 = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                    Preconditions.checkExpressionValueIsNotNull(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    String title = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
+                    Preconditions.checkExpressionValueIsNotNull(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // The language code is "EN" when no preference is stored.
-                    final String s = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+                    final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance = LanguageCache.instance;
                     // Loads the translations synchronously when the cache is still empty
                     if (LanguageCache.cache.isEmpty()) {
-                        final LanguageLoadTask loadTask = new LanguageLoadTask(s, 3);
+                        final LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                         Object translations = new ArrayList<>(1);
                         // Each load makes a fresh single-thread executor. Calling shutdown right
                         // after submit still lets the submitted task run, and the thread ends once
@@ -212,12 +212,12 @@ public final class ScreenObserver implements Observer {
                     final LanguageCache instance2 = LanguageCache.instance;
                     // The untranslated resource text is the lookup key. A missing or blank
                     // translation leaves that text as the title.
-                    final String s2 = LanguageCache.cache.get(string2);
-                    if (!StringUtils.isBlank(s2)) {
-                        Preconditions.checkNotNull(s2);
-                        string2 = s2;
+                    final String translation = LanguageCache.cache.get(title);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        title = translation;
                     }
-                    alertBuilder2.title = string2;
+                    alertBuilder2.title = title;
                     final Context context = efficiencySurveyFragment.getContext();
                     // checkNotNull throws if the fragment has lost its context by the time the
                     // alert is built.
@@ -247,19 +247,19 @@ public final class ScreenObserver implements Observer {
                     if (activity2 != null) {
                         final AppSnackbar.AlertDialogShower shower2 = AppSnackbar.shower;
                         final String message2 = errorEvent2.message;
-                        final String string3 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string3, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower2, activity2, message2, -2, string3, new ActionClickListener(efficiencyDetailFragment, errorEvent2, 18), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower2, activity2, message2, -2, retryLabel, new ActionClickListener(efficiencyDetailFragment, errorEvent2, 18), null, null, 0, 224);
                     }
                 }
                 else if (errorCode2 != 105) {
                     final AlertBuilder alertBuilder3 = new AlertBuilder();
-                    String string4 = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                    Preconditions.checkExpressionValueIsNotNull(string4, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                    final String s3 = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+                    String title = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
+                    Preconditions.checkExpressionValueIsNotNull(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance4 = LanguageCache.instance;
                     if (LanguageCache.cache.isEmpty()) {
-                        final LanguageLoadTask loadTask2 = new LanguageLoadTask(s3, 3);
+                        final LanguageLoadTask loadTask2 = new LanguageLoadTask(languageCode, 3);
                         Object translations2 = new ArrayList<>(1);
                         final ExecutorService singleThreadExecutor2 = Executors.newSingleThreadExecutor();
                         final Future future2 = singleThreadExecutor2.submit(loadTask2);
@@ -276,12 +276,12 @@ public final class ScreenObserver implements Observer {
                         final List loaded2 = (List) translations2;
                     }
                     final LanguageCache instance5 = LanguageCache.instance;
-                    final String s4 = LanguageCache.cache.get(string4);
-                    if (!StringUtils.isBlank(s4)) {
-                        Preconditions.checkNotNull(s4);
-                        string4 = s4;
+                    final String translation = LanguageCache.cache.get(title);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        title = translation;
                     }
-                    alertBuilder3.title = string4;
+                    alertBuilder3.title = title;
                     final Context context2 = efficiencyDetailFragment.getContext();
                     Preconditions.checkNotNull(context2);
                     alertBuilder3.setColor(context2.getColor(R.color.scm_failure_color));
@@ -326,16 +326,16 @@ public final class ScreenObserver implements Observer {
             }
             case 4 -> {
                 final EvChargingFragment evChargingFragment = (EvChargingFragment) this.owner;
-                final String s5 = (String) o;
+                final String message = (String) o;
                 final int defaultIndex2 = EvChargingFragment.DEFAULT_INDEX;
                 Preconditions.checkParameterIsNotNull(evChargingFragment, "this$0");
                 final DialogBuilder.Companion instance8 = DialogBuilder.instance;
-                Preconditions.checkExpressionValueIsNotNull(s5, "it");
+                Preconditions.checkExpressionValueIsNotNull(message, "it");
                 final FragmentActivity activity4 = evChargingFragment.getActivity();
                 Preconditions.checkNotNull(activity4);
                 // The observed string is the dialog message. A detached fragment makes
                 // checkNotNull throw.
-                DialogBuilder.Companion.show(instance8, s5, activity4, null, false, null, new ElectricActionClickListener(evChargingFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                DialogBuilder.Companion.show(instance8, message, activity4, null, false, null, new ElectricActionClickListener(evChargingFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
             }
             case 5 -> {
                 final RatingFragment ratingFragment = (RatingFragment) this.owner;
@@ -396,9 +396,9 @@ public final class ScreenObserver implements Observer {
                     if (activity10 != null) {
                         final AppSnackbar.AlertDialogShower shower3 = AppSnackbar.shower;
                         final String message3 = errorEvent3.message;
-                        final String string5 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string5, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, string5, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, retryLabel, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
                     }
                 }
                 else if (errorCode3 != 105) {
@@ -408,12 +408,12 @@ public final class ScreenObserver implements Observer {
                         addressListFragment.setGuestUsers(new ArrayList<>());
                     }
                     final AlertBuilder alertBuilder4 = new AlertBuilder();
-                    String string6 = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                    Preconditions.checkExpressionValueIsNotNull(string6, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                    final String s7 = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+                    String title = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
+                    Preconditions.checkExpressionValueIsNotNull(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance9 = LanguageCache.instance;
                     if (LanguageCache.cache.isEmpty()) {
-                        final LanguageLoadTask loadTask3 = new LanguageLoadTask(s7, 3);
+                        final LanguageLoadTask loadTask3 = new LanguageLoadTask(languageCode, 3);
                         Object translations3 = new ArrayList<>(1);
                         final ExecutorService singleThreadExecutor3 = Executors.newSingleThreadExecutor();
                         final Future future4 = singleThreadExecutor3.submit(loadTask3);
@@ -430,12 +430,12 @@ public final class ScreenObserver implements Observer {
                         final List loaded3 = (List) translations3;
                     }
                     final LanguageCache instance10 = LanguageCache.instance;
-                    final String s8 = LanguageCache.cache.get(string6);
-                    if (!StringUtils.isBlank(s8)) {
-                        Preconditions.checkNotNull(s8);
-                        string6 = s8;
+                    final String translation = LanguageCache.cache.get(title);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        title = translation;
                     }
-                    alertBuilder4.title = string6;
+                    alertBuilder4.title = title;
                     final Context context3 = addressListFragment.getContext();
                     Preconditions.checkNotNull(context3);
                     alertBuilder4.setColor(context3.getColor(R.color.scm_failure_color));
@@ -566,9 +566,9 @@ public final class ScreenObserver implements Observer {
                     final FragmentActivity activity13 = maintenanceDialogFragment.getActivity();
                     Preconditions.checkNotNull(activity13);
                     final String message4 = actionEvent2.message;
-                    final String string7 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                    Preconditions.checkExpressionValueIsNotNull(string7, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                    AppSnackbar.AlertDialogShower.show(shower4, activity13, message4, -2, string7, new MaintenanceRetryListener(maintenanceDialogFragment, 6), null, null, 0, 224);
+                    final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                    Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                    AppSnackbar.AlertDialogShower.show(shower4, activity13, message4, -2, retryLabel, new MaintenanceRetryListener(maintenanceDialogFragment, 6), null, null, 0, 224);
                 }
                 else if (code != 105) {
                     // A failed maintenance request closes this dialog and tells the dismiss
@@ -617,9 +617,9 @@ public final class ScreenObserver implements Observer {
                     if (activity16 != null) {
                         final AppSnackbar.AlertDialogShower shower5 = AppSnackbar.shower;
                         final String message6 = actionEvent3.message;
-                        final String string8 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string8, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower5, activity16, message6, -2, string8, new LegalClickListener(menuFragment, 1), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower5, activity16, message6, -2, retryLabel, new LegalClickListener(menuFragment, 1), null, null, 0, 224);
                     }
                 }
                 else if (code2 != 105) {
@@ -633,7 +633,7 @@ public final class ScreenObserver implements Observer {
             }
             case 13 -> {
                 final MessageFragment messageFragment = (MessageFragment) this.owner;
-                final String s12 = (String) o;
+                final String fileName = (String) o;
                 final int defaultIndex4 = MessageFragment.DEFAULT_INDEX;
                 Preconditions.checkParameterIsNotNull(messageFragment, "this$0");
                 messageFragment.hideProgress();
@@ -648,8 +648,8 @@ public final class ScreenObserver implements Observer {
                     }
                 }
                 if (attachment != null) {
-                    Preconditions.checkExpressionValueIsNotNull(s12, "it");
-                    attachment.setFileName(s12);
+                    Preconditions.checkExpressionValueIsNotNull(fileName, "it");
+                    attachment.setFileName(fileName);
                 }
                 messageFragment.refreshAttachments();
             }
@@ -666,11 +666,11 @@ public final class ScreenObserver implements Observer {
                     if (activity17 != null) {
                         final AppSnackbar.AlertDialogShower shower6 = AppSnackbar.shower;
                         final String message8 = actionEvent4.message;
-                        final String string9 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string9, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         // The retry callback receives the failing event's tag together with the
                         // activity.
-                        AppSnackbar.AlertDialogShower.show(shower6, activity17, message8, -2, string9, new NotificationRetryCallback(tag, notificationFragment, activity17, 5), null, null, 0,
+                        AppSnackbar.AlertDialogShower.show(shower6, activity17, message8, -2, retryLabel, new NotificationRetryCallback(tag, notificationFragment, activity17, 5), null, null, 0,
                                 224);
                     }
                 }
@@ -705,9 +705,9 @@ public final class ScreenObserver implements Observer {
                     if (activity18 != null) {
                         final AppSnackbar.AlertDialogShower shower7 = AppSnackbar.shower;
                         final String message9 = actionEvent5.message;
-                        final String string10 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string10, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower7, activity18, message9, -2, string10, new ViewActionListener(changeEmailDialog, 4), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower7, activity18, message9, -2, retryLabel, new ViewActionListener(changeEmailDialog, 4), null, null, 0, 224);
                     }
                 }
                 else if (code4 != 105) {
@@ -739,9 +739,9 @@ public final class ScreenObserver implements Observer {
                     if (activity19 != null) {
                         final AppSnackbar.AlertDialogShower shower8 = AppSnackbar.shower;
                         final String message10 = actionEvent6.message;
-                        final String string11 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string11, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower8, activity19, message10, -2, string11, new ChangeNameRetryListener(changeNameFragment, 1), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower8, activity19, message10, -2, retryLabel, new ChangeNameRetryListener(changeNameFragment, 1), null, null, 0, 224);
                     }
                 }
                 else if (code5 != 105) {
@@ -771,9 +771,9 @@ public final class ScreenObserver implements Observer {
                     if (activity20 != null) {
                         final AppSnackbar.AlertDialogShower shower9 = AppSnackbar.shower;
                         final String message11 = actionEvent7.message;
-                        final String string12 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        Preconditions.checkExpressionValueIsNotNull(string12, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower9, activity20, message11, -2, string12, new SecurityQuestionRetryListener(securityQuestionDialog, 1), null, null, 0, 224);
+                        final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                        Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        AppSnackbar.AlertDialogShower.show(shower9, activity20, message11, -2, retryLabel, new SecurityQuestionRetryListener(securityQuestionDialog, 1), null, null, 0, 224);
                     }
                 }
                 else {
@@ -967,20 +967,20 @@ public final class ScreenObserver implements Observer {
                         else {
                             final AppSnackbar.AlertDialogShower shower10 = AppSnackbar.shower;
                             final String message13 = actionEvent8.message;
-                            final String string13 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                            Preconditions.checkExpressionValueIsNotNull(string13, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            AppSnackbar.AlertDialogShower.show(shower10, activity22, message13, -2, string13, new PreferenceRetryCallback(notificationPreferenceFragment, 3), null, null, 0, 224);
+                            final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
+                            Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            AppSnackbar.AlertDialogShower.show(shower10, activity22, message13, -2, retryLabel, new PreferenceRetryCallback(notificationPreferenceFragment, 3), null, null, 0, 224);
                         }
                     }
                 }
                 else if (code7 != 105) {
                     final AlertBuilder alertBuilder6 = new AlertBuilder();
-                    String string14 = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
-                    Preconditions.checkExpressionValueIsNotNull(string14, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                    final String s14 = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+                    String title = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
+                    Preconditions.checkExpressionValueIsNotNull(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance22 = LanguageCache.instance;
                     if (LanguageCache.cache.isEmpty()) {
-                        final LanguageLoadTask loadTask4 = new LanguageLoadTask(s14, 3);
+                        final LanguageLoadTask loadTask4 = new LanguageLoadTask(languageCode, 3);
                         Object translations4 = new ArrayList<>(1);
                         final ExecutorService singleThreadExecutor4 = Executors.newSingleThreadExecutor();
                         final Future future5 = singleThreadExecutor4.submit(loadTask4);
@@ -997,12 +997,12 @@ public final class ScreenObserver implements Observer {
                         final List loaded4 = (List) translations4;
                     }
                     final LanguageCache instance23 = LanguageCache.instance;
-                    final String s15 = LanguageCache.cache.get(string14);
-                    if (!StringUtils.isBlank(s15)) {
-                        Preconditions.checkNotNull(s15);
-                        string14 = s15;
+                    final String translation = LanguageCache.cache.get(title);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        title = translation;
                     }
-                    alertBuilder6.title = string14;
+                    alertBuilder6.title = title;
                     final Context context6 = notificationPreferenceFragment.getContext();
                     Preconditions.checkNotNull(context6);
                     alertBuilder6.setColor(context6.getColor(R.color.scm_failure_color));
@@ -1069,14 +1069,14 @@ public final class ScreenObserver implements Observer {
                 choosePaymentMethodFragment.paymentMethodList.clear();
                 final Bundle arguments4 = choosePaymentMethodFragment.getArguments();
                 // Visibility is 3 when there are no arguments or no such key.
-                final int int1 = (arguments4 != null) ? arguments4.getInt("com.pelnelio.scm.METHOD_VISIBILITY", 3) : 3;
+                final int visibility = (arguments4 != null) ? arguments4.getInt("com.pelnelio.scm.METHOD_VISIBILITY", 3) : 3;
                 final ArrayList list4;
                 // Visibility 1 keeps banks only, 2 keeps unexpired cards only, and 3 keeps both.
                 // Any other value gives an empty list. For example, BANK, expired CARD and valid
                 // CARD give 1, 1 and 2 entries for modes 1, 2 and 3, and 0 for mode 4.
-                if (int1 != 1) {
-                    if (int1 != 2) {
-                        if (int1 != 3) {
+                if (visibility != 1) {
+                    if (visibility != 2) {
+                        if (visibility != 3) {
                             list4 = new ArrayList<Object>(0);
                         }
                         else {
@@ -1158,11 +1158,11 @@ public final class ScreenObserver implements Observer {
                 // Only true shows the success alert. False just hides the progress.
                 if (b3) {
                     final AlertBuilder alertBuilder7 = new AlertBuilder();
-                    String string15 = ResourceStrings.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                    final String s16 = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+                    String successText = ResourceStrings.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance26 = LanguageCache.instance;
                     if (LanguageCache.cache.isEmpty()) {
-                        final LanguageLoadTask loadTask5 = new LanguageLoadTask(s16, 3);
+                        final LanguageLoadTask loadTask5 = new LanguageLoadTask(languageCode, 3);
                         Object translations5 = new ArrayList<>(1);
                         final ExecutorService singleThreadExecutor5 = Executors.newSingleThreadExecutor();
                         final Future future6 = singleThreadExecutor5.submit(loadTask5);
@@ -1179,13 +1179,13 @@ public final class ScreenObserver implements Observer {
                         final List loaded5 = (List) translations5;
                     }
                     final LanguageCache instance27 = LanguageCache.instance;
-                    final String s17 = LanguageCache.cache.get(string15);
-                    if (!StringUtils.isBlank(s17)) {
-                        Preconditions.checkNotNull(s17);
-                        string15 = s17;
+                    final String translation = LanguageCache.cache.get(successText);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        successText = translation;
                     }
                     // The header is the translated success text with "!" appended.
-                    alertBuilder7.setHeader(string15 + "!");
+                    alertBuilder7.setHeader(successText + "!");
                     alertBuilder7.setMessage("You have successfully registered your account.");
                     final FormField emailField = registrationFragment.emailField;
                     // The email is masked before display. With no email field, a masked null is
@@ -1300,12 +1300,12 @@ public final class ScreenObserver implements Observer {
                 final Bundle build7 = GarvaVioActivity.Companion.build(GarvaVioActivity.DEFAULT_MODE, savedFormData.getFormName(), savedFormData.getFormData(), false,
                         String.valueOf(((SCMEditText) trackRequestFragment.findCachedViewById(R.id.edtSearch)).getText()), 0, null, 0, null, 244);
                 // callFor 1 opens the service form, and any other value opens the connect-me form.
-                final String s18 = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
-                final CurrencyFormatter h2 = CurrencyFormatter.instance;
+                final String moduleId = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
+                final CurrencyFormatter currencyFormatter = CurrencyFormatter.instance;
                 final Context context7 = trackRequestFragment.getContext();
                 Preconditions.checkNotNull(context7);
                 // A detached fragment makes checkNotNull throw before navigation.
-                h2.navigate(context7, s18, build7);
+                currencyFormatter.navigate(context7, moduleId, build7);
             }
             default -> {
                 // Handles every kind not matched above. The owner must be a TrackDetailFragment.
@@ -1327,7 +1327,7 @@ public final class ScreenObserver implements Observer {
                 }
                 else if (integer != 105) {
                     final AlertBuilder alertBuilder8 = new AlertBuilder();
-                    String string17 = ResourceStrings.getString(R.string.scm_failure, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    String title = ResourceStrings.getString(R.string.scm_failure, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     final String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     final LanguageCache instance29 = LanguageCache.instance;
                     if (LanguageCache.cache.isEmpty()) {
@@ -1348,12 +1348,12 @@ public final class ScreenObserver implements Observer {
                         final List loaded6 = (List) translations6;
                     }
                     final LanguageCache instance30 = LanguageCache.instance;
-                    final String s19 = LanguageCache.cache.get(string17);
-                    if (!StringUtils.isBlank(s19)) {
-                        Preconditions.checkNotNull(s19);
-                        string17 = s19;
+                    final String translation = LanguageCache.cache.get(title);
+                    if (!StringUtils.isBlank(translation)) {
+                        Preconditions.checkNotNull(translation);
+                        title = translation;
                     }
-                    alertBuilder8.setTitle(string17);
+                    alertBuilder8.setTitle(title);
                     // requireContext throws if the fragment is detached when the alert is built.
                     alertBuilder8.setColor(trackDetailFragment.requireContext().getColor(R.color.scm_failure_color));
                     alertBuilder8.setHeader(trackDetailFragment.getLocalizedString(R.string.ML_FAILURE));
