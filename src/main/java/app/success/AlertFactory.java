@@ -100,12 +100,12 @@ public class AlertFactory extends BaseDialogFragment {
         // The resource text serves as the lookup key into LanguageCache.labels. The translation
         // replaces it only when it is non-empty, so a missing translation leaves the resource text
         // in place.
-        String n10 = ResourceStrings.getString(R.string.ML_Enroll_autopay_Sel, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String autoPayLabel = ResourceStrings.getString(R.string.ML_Enroll_autopay_Sel, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
-            LanguageLoader languageLoader = new LanguageLoader(string, 3);
+            LanguageLoader languageLoader = new LanguageLoader(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future future = newSingleThreadExecutor.submit(languageLoader);
@@ -125,12 +125,12 @@ public class AlertFactory extends BaseDialogFragment {
             List list = (List) result;
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
-        String str = LanguageCache.labels.get(n10);
-        if (!StringUtils.isEmpty(str)) {
-            Preconditions.requireNotNull(str);
-            n10 = str;
+        String translation = LanguageCache.labels.get(autoPayLabel);
+        if (!StringUtils.isEmpty(translation)) {
+            Preconditions.requireNotNull(translation);
+            autoPayLabel = translation;
         }
-        ENROLL_AUTO_PAY_LABEL = n10;
+        ENROLL_AUTO_PAY_LABEL = autoPayLabel;
     }
 
     /**
@@ -140,20 +140,20 @@ public class AlertFactory extends BaseDialogFragment {
      */
     public AlertFactory() {
         this.statusColor = GlobalAccess.e().getColor(R.color.icon_color_green);
-        String n10 = ResourceStrings.getString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
-        this.statusIconCode = n10;
+        String statusIconCode = ResourceStrings.getString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+        this.statusIconCode = statusIconCode;
         this.transactionStatusLabel = "";
         this.note = "";
         this.transactionId = "";
         this.transactionMessage = "";
         // 1 maps to centre gravity in onViewCreated.
         this.transactionMessageAlignment = 1;
-        String n11 = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String actionLabel = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
-            LanguageLoader languageLoader = new LanguageLoader(string, 3);
+            LanguageLoader languageLoader = new LanguageLoader(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future future = newSingleThreadExecutor.submit(languageLoader);
@@ -168,12 +168,12 @@ public class AlertFactory extends BaseDialogFragment {
             List list = (List) result;
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
-        String str = LanguageCache.labels.get(n11);
-        if (!StringUtils.isEmpty(str)) {
-            Preconditions.requireNotNull(str);
-            n11 = str;
+        String translation = LanguageCache.labels.get(actionLabel);
+        if (!StringUtils.isEmpty(translation)) {
+            Preconditions.requireNotNull(translation);
+            actionLabel = translation;
         }
-        this.actionLabel = n11;
+        this.actionLabel = actionLabel;
         this.items = new ArrayList<>();
         // Filled lazily by findCachedViewById and emptied whenever the view hierarchy is
         // destroyed.
@@ -241,38 +241,38 @@ public class AlertFactory extends BaseDialogFragment {
                 // getString returns the fallback both when the key is absent and when it maps to
                 // null. A null icon code or action label from the builder therefore falls back to
                 // the default.
-                String string = arguments.getString("com.pelnelio.scm_STATUS_ICON_CODE", this.statusIconCode);
-                Preconditions.checkNotNullMessage(string, "bundle.getString(Success\u2026CON_CODE, statusIconCode)");
-                this.statusIconCode = string;
+                String statusIconCode = arguments.getString("com.pelnelio.scm_STATUS_ICON_CODE", this.statusIconCode);
+                Preconditions.checkNotNullMessage(statusIconCode, "bundle.getString(Success\u2026CON_CODE, statusIconCode)");
+                this.statusIconCode = statusIconCode;
             }
-            String string2 = arguments.getString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", "");
-            Preconditions.checkNotNullMessage(string2, "bundle.getString(Success\u2026SACTION_STATUS_LABEL, \"\")");
-            this.transactionStatusLabel = string2;
-            String string3 = arguments.getString("com.pelnelio.scm_TRANSACTION_ID", "");
-            Preconditions.checkNotNullMessage(string3, "bundle.getString(Success\u2026t.KEY_TRANSACTION_ID, \"\")");
-            this.transactionId = string3;
-            String string4 = arguments.getString("com.pelnelio.scm_TRANSACTION_MESSAGE", "");
-            Preconditions.checkNotNullMessage(string4, "bundle.getString(Success\u2026_TRANSACTION_MESSAGE, \"\")");
-            this.transactionMessage = string4;
+            String transactionStatusLabel = arguments.getString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", "");
+            Preconditions.checkNotNullMessage(transactionStatusLabel, "bundle.getString(Success\u2026SACTION_STATUS_LABEL, \"\")");
+            this.transactionStatusLabel = transactionStatusLabel;
+            String transactionId = arguments.getString("com.pelnelio.scm_TRANSACTION_ID", "");
+            Preconditions.checkNotNullMessage(transactionId, "bundle.getString(Success\u2026t.KEY_TRANSACTION_ID, \"\")");
+            this.transactionId = transactionId;
+            String transactionMessage = arguments.getString("com.pelnelio.scm_TRANSACTION_MESSAGE", "");
+            Preconditions.checkNotNullMessage(transactionMessage, "bundle.getString(Success\u2026_TRANSACTION_MESSAGE, \"\")");
+            this.transactionMessage = transactionMessage;
             // An absent key gives 1 (centre). Values are interpreted in the gravity mapping below.
             this.transactionMessageAlignment = arguments.getInt("com.pelnelio.scm_TRANSACTION_MESSAGE_ALIGNMENT", 1);
-            String string5 = arguments.getString("com.pelnelio.scm_KEY_NOTE", "");
-            Preconditions.checkNotNullMessage(string5, "bundle.getString(Success\u2026eenConstant.KEY_NOTE, \"\")");
-            this.note = string5;
-            String string6 = arguments.getString("com.pelnelio.scm_ACTION_LABEL", this.actionLabel);
-            Preconditions.checkNotNullMessage(string6, "bundle.getString(Success\u2026CTION_LABEL, actionLabel)");
-            this.actionLabel = string6;
+            String note = arguments.getString("com.pelnelio.scm_KEY_NOTE", "");
+            Preconditions.checkNotNullMessage(note, "bundle.getString(Success\u2026eenConstant.KEY_NOTE, \"\")");
+            this.note = note;
+            String actionLabel = arguments.getString("com.pelnelio.scm_ACTION_LABEL", this.actionLabel);
+            Preconditions.checkNotNullMessage(actionLabel, "bundle.getString(Success\u2026CTION_LABEL, actionLabel)");
+            this.actionLabel = actionLabel;
             // Absent key gives false, so the auto-pay link stays hidden.
             this.enrollAutoPay = arguments.getBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY");
             // The items travel as a JSON array string, and an absent key gives an empty array. The
             // list is cleared first so that recreating the view does not append the same items
             // twice.
-            String string7 = arguments.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
+            String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
             this.items.clear();
             ArrayList<ReviewItem> arrayList = this.items;
-            Preconditions.checkNotNullMessage(string7, "itemsString");
+            Preconditions.checkNotNullMessage(itemsString, "itemsString");
             ArrayList<ReviewItem> parsedItems = new ArrayList<>();
-            JsonArray jsonArray = new JsonArray(string7);
+            JsonArray jsonArray = new JsonArray(itemsString);
             if (jsonArray.length() > 0) {
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
@@ -349,16 +349,16 @@ public class AlertFactory extends BaseDialogFragment {
         }
         SCMTextView sCMTextView6 = (SCMTextView) findCachedViewById(R.id.tvMessage);
         if (sCMTextView6 != null) {
-            int i11 = this.transactionMessageAlignment;
+            int alignment = this.transactionMessageAlignment;
             // 0 = start, 2 = end, anything else = center
-            int i12 = 17;
+            int gravity = 17;
             // 8388611 is Gravity.START, 8388613 is Gravity.END and 17 is Gravity.CENTER.
-            if (i11 == 0) {
-                i12 = 8388611;
-            } else if (i11 != 1 && i11 == 2) {
-                i12 = 8388613;
+            if (alignment == 0) {
+                gravity = 8388611;
+            } else if (alignment != 1 && alignment == 2) {
+                gravity = 8388613;
             }
-            sCMTextView6.setGravity(i12);
+            sCMTextView6.setGravity(gravity);
         }
         SCMButton sCMButton = (SCMButton) findCachedViewById(R.id.btnDone);
         if (sCMButton != null) {
@@ -397,14 +397,14 @@ public class AlertFactory extends BaseDialogFragment {
         }
         SCMTextView sCMTextView11 = (SCMTextView) findCachedViewById(R.id.tvAutoPay);
         Preconditions.checkNotNullMessage(sCMTextView11, "tvAutoPay");
-        String str = ENROLL_AUTO_PAY_LABEL;
+        String autoPayLabel = ENROLL_AUTO_PAY_LABEL;
         SpanClickListener spanClickListener = new SpanClickListener(this);
         LinkUtils.INSTANCE.getLinkColor();
         int parseColor = Color.parseColor("#0077DA");
-        Preconditions.checkParameterNotNull(str, "data");
+        Preconditions.checkParameterNotNull(autoPayLabel, "data");
         // The whole label serves both as text and as span text, so the entire line is one link in
         // #0077DA. A tap on it reaches actionListener through SpanClickListener.
-        Preconditions.fallbackInstance.setSpannedLinkText(sCMTextView11, str, str, spanClickListener, parseColor, true);
+        Preconditions.fallbackInstance.setSpannedLinkText(sCMTextView11, autoPayLabel, autoPayLabel, spanClickListener, parseColor, true);
         ArrayList<ModuleItem> arrayList2 = new ArrayList<>();
         Iterator<ReviewItem> it2 = this.items.iterator();
         while (it2.hasNext()) {
@@ -432,15 +432,15 @@ public class AlertFactory extends BaseDialogFragment {
      * caches only successful finds, so a miss is retried on the next call. The result is null
      * while no view exists, for example after onDestroyView.
      */
-    public View findCachedViewById(int i10) {
+    public View findCachedViewById(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 != null) {
-                view = view2.findViewById(i10);
+                view = view2.findViewById(viewId);
                 if (view != null) {
-                    map.put(Integer.valueOf(i10), view);
+                    map.put(Integer.valueOf(viewId), view);
                     return view;
                 }
             }
