@@ -54,30 +54,30 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     public static final class CheckboxViewHolder extends BaseViewHolder {
         public final CheckboxModule module;
 
-        public CheckboxViewHolder(View view, CheckboxModule module2) {
+        public CheckboxViewHolder(View view, CheckboxModule module) {
             super(view);
-            Preconditions.checkNotNullParameter(module2, "module");
-            this.module = module2;
+            Preconditions.checkNotNullParameter(module, "module");
+            this.module = module;
         }
     }
 
     @Override
-    public boolean isForViewType(Object obj, int i2) {
+    public boolean isForViewType(Object items, int position) {
         // The adapter passes its item list; this delegate takes a position only when the item
         // there is CheckboxModuleData.
-        List<?> list = (List) obj;
+        List<?> list = (List) items;
         Preconditions.checkNotNullParameter(list, "items");
-        return list.get(i2) instanceof CheckboxModule.CheckboxModuleData;
+        return list.get(position) instanceof CheckboxModule.CheckboxModuleData;
     }
 
     @Override
-    public void onBindViewHolder(Object obj, int i2, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List<?> list2;
-        String str2 = "";
-        List<?> list3 = list2 = (List) obj;
-        AppUtils.checkNonNullArgs(list2, "items", (Object) viewHolder, "holder", (Object) list, "payloads");
+        String contactKey = "";
+        List<?> list3 = list2 = (List) items;
+        AppUtils.checkNonNullArgs(list2, "items", (Object) viewHolder, "holder", (Object) payloads, "payloads");
         CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) viewHolder;
-        CheckboxModule.CheckboxModuleData parseAsType = (CheckboxModule.CheckboxModuleData) list3.get(i2);
+        CheckboxModule.CheckboxModuleData parseAsType = (CheckboxModule.CheckboxModuleData) list3.get(position);
         RegistrationDataFactory registrationDataFactory = this.dataFactory;
         Preconditions.checkNotNullParameter(parseAsType, "data");
         CheckboxModule checkboxModule = checkboxViewHolder.module;
@@ -127,12 +127,12 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         // The flag is true only for email or text notifications. The matching contact key is
         // "primaryEmail" or "primaryPhone", and an empty string otherwise. Both go to the
         // listener.
-        boolean z3 = Preconditions.areEqual(registrationData.notificationType, "emailNotification") || Preconditions.areEqual(registrationData.notificationType, "textNotification");
-        String str3 = registrationData.notificationType;
-        if (Preconditions.areEqual(str3, "emailNotification")) {
-            str2 = "primaryEmail";
-        } else if (Preconditions.areEqual(str3, "textNotification")) {
-            str2 = "primaryPhone";
+        boolean isNotification = Preconditions.areEqual(registrationData.notificationType, "emailNotification") || Preconditions.areEqual(registrationData.notificationType, "textNotification");
+        String notificationType = registrationData.notificationType;
+        if (Preconditions.areEqual(notificationType, "emailNotification")) {
+            contactKey = "primaryEmail";
+        } else if (Preconditions.areEqual(notificationType, "textNotification")) {
+            contactKey = "primaryPhone";
         }
         // The icon needs infoVisible and non-empty infoText. Otherwise it is hidden, so a recycled
         // row does not keep an earlier item's icon.
@@ -152,23 +152,23 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             }
         }
         AccountManager.AccountRepository accountRepository = AccountManager.repository;
-        boolean z;
-        boolean z2;
+        boolean hasPrivacyPolicy;
+        boolean hasTerms;
         // Terms & Conditions is tested first. A label containing both phrases sets only the terms
         // flag, so it gets no privacy icon.
         if (StringsKt.contains(String.valueOf(accountRepository.resolveName(registrationData.label)), "Terms & Conditions", true)) {
-            z = false;
-            z2 = true;
+            hasPrivacyPolicy = false;
+            hasTerms = true;
         } else if (StringsKt.contains(String.valueOf(accountRepository.resolveName(registrationData.label)), "Privacy Policy", true)) {
-            z2 = false;
-            z = true;
+            hasTerms = false;
+            hasPrivacyPolicy = true;
         } else {
-            z = false;
-            z2 = false;
+            hasPrivacyPolicy = false;
+            hasTerms = false;
         }
         // Labels with neither phrase keep the links from their HTML, made clickable through
         // LinkMovementMethod.
-        if (!z && !z2) {
+        if (!hasPrivacyPolicy && !hasTerms) {
             TextView textView9 = checkboxModule.labelView;
             if (textView9 != null) {
                 textView9.setMovementMethod(LinkMovementMethod.getInstance());
@@ -182,15 +182,15 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             if (textView8 != null) {
                 // toString keeps only the characters, so any links from the HTML label are lost
                 // and the text is rebuilt from plain text below.
-                String obj2 = textView8.getText().toString();
-                if (z) {
+                String labelText = textView8.getText().toString();
+                if (hasPrivacyPolicy) {
                     // The "#" marker is replaced by an info icon span
-                    obj2 = StringsKt.replace(obj2, "Privacy Policy", "Privacy Policy #", false);
-                    textView8.setText(obj2);
+                    labelText = StringsKt.replace(labelText, "Privacy Policy", "Privacy Policy #", false);
+                    textView8.setText(labelText);
                     // The Privacy Policy phrase is linkified with a listener that does nothing on
                     // tap.
                     EmptySpanClickListener emptySpanClickListener = new EmptySpanClickListener();
-                    AccountManager.AccountRepository.linkifyText$default(accountRepository, textView8, obj2, "Privacy Policy", emptySpanClickListener, 0, false, 48);
+                    AccountManager.AccountRepository.linkifyText$default(accountRepository, textView8, labelText, "Privacy Policy", emptySpanClickListener, 0, false, 48);
                     Preconditions preconditions = Preconditions.INSTANCE;
                     Drawable drawable = GlobalAccess.getAppContext().getDrawable(R.drawable.icon_info);
                     if (drawable != null) {
@@ -198,11 +198,11 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                         // span draws at its bounds.
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     }
-                    preconditions.applyIconSpan(textView8, obj2, "#", drawable, emptySpanClickListener);
+                    preconditions.applyIconSpan(textView8, labelText, "#", drawable, emptySpanClickListener);
                 }
-                // Runs for both matched cases. In the privacy case obj2 already holds the "#"
+                // Runs for both matched cases. In the privacy case labelText already holds the "#"
                 // marker.
-                AccountManager.AccountRepository.linkifyText$default(accountRepository, textView8, obj2, "Terms & Conditions", new TermsSpanClickListener(textView8, "Terms & Conditions"), 0, false, 48);
+                AccountManager.AccountRepository.linkifyText$default(accountRepository, textView8, labelText, "Terms & Conditions", new TermsSpanClickListener(textView8, "Terms & Conditions"), 0, false, 48);
             }
         }
         TextView textView11 = checkboxModule.labelView;
@@ -215,7 +215,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         if (checkBox7 != null) {
             // The real listener goes on last, after setChecked, so binding itself reports no
             // change.
-            checkBox7.setOnCheckedChangeListener(new CheckboxCheckedChangeListener(registrationData, parseAsType, z3, str2, textView11, registrationDataFactory));
+            checkBox7.setOnCheckedChangeListener(new CheckboxCheckedChangeListener(registrationData, parseAsType, isNotification, contactKey, textView11, registrationDataFactory));
         }
     }
 
@@ -249,10 +249,10 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
             public OnCheckboxSelectionChanged onCheckboxSelectionChanged;
             public RegistrationData data;
 
-            public CheckboxModuleData(RegistrationData registrationData, OnCheckboxSelectionChanged onCheckboxSelectionChanged2) {
-                Preconditions.checkNotNullParameter(onCheckboxSelectionChanged2, "onCheckboxSelectionChanged");
+            public CheckboxModuleData(RegistrationData registrationData, OnCheckboxSelectionChanged onCheckboxSelectionChanged) {
+                Preconditions.checkNotNullParameter(onCheckboxSelectionChanged, "onCheckboxSelectionChanged");
                 this.data = registrationData;
-                this.onCheckboxSelectionChanged = onCheckboxSelectionChanged2;
+                this.onCheckboxSelectionChanged = onCheckboxSelectionChanged;
             }
 
             @Override
