@@ -481,40 +481,40 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
     @Override
     public void invoke() {
         PaymentMethodItem paymentMethodItem = this.billData;
-        String str = paymentMethodItem.type;
-        switch (str.hashCode()) {
+        String type = paymentMethodItem.type;
+        switch (type.hashCode()) {
             case -1941875981:
-                if (str.equals("PAYPAL")) {
+                if (type.equals("PAYPAL")) {
                     submitCardPayment();
                     return;
                 }
                 return;
             case 2031164:
-                if (str.equals("BANK")) {
+                if (type.equals("BANK")) {
                     submitDirectBankPayment();
                     return;
                 }
                 return;
             case 2061072:
-                if (str.equals("CARD")) {
+                if (type.equals("CARD")) {
                     submitCardPayment();
                     return;
                 }
                 return;
             case 81555809:
-                if (str.equals("VENMO")) {
+                if (type.equals("VENMO")) {
                     submitCardPayment();
                     return;
                 }
                 return;
             case 597605325:
-                if (str.equals("AMAZON_PAY")) {
+                if (type.equals("AMAZON_PAY")) {
                     submitCardPayment();
                     return;
                 }
                 return;
             case 740598213:
-                if (str.equals("PAYPAL_CREDIT")) {
+                if (type.equals("PAYPAL_CREDIT")) {
                     submitCardPayment();
                     return;
                 }
@@ -737,43 +737,43 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
      */
     public final ArrayList<ReviewItem> buildSummaryItems(PaymentReference paymentReference) {
         ArrayList<ReviewItem> arrayList = new ArrayList<>();
-        String string = getString(R.string.scm_dollar);
+        String amountIcon = getString(R.string.scm_dollar);
         AccountManager.AccountRepository accountRepository = AccountManager.repository;
         String formatString = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BillingHistory_GridTransactionAmount), "($)");
         String d11 = String.valueOf(0.0d);
-        arrayList.add(new ReviewItem(string, formatString, d11, false, false, 0, null, 120));
-        String string2 = getString(R.string.scm_calendar);
+        arrayList.add(new ReviewItem(amountIcon, formatString, d11, false, false, 0, null, 120));
+        String billAmountIcon = getString(R.string.scm_calendar);
         String formatString2 = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_BillAmount), "($)");
         String d12 = String.valueOf(this.billData.amount);
-        arrayList.add(new ReviewItem(string2, formatString2, d12, false, false, 0, null, 120));
-        String string3 = getString(R.string.scm_calendar);
+        arrayList.add(new ReviewItem(billAmountIcon, formatString2, d12, false, false, 0, null, 120));
+        String feeIcon = getString(R.string.scm_calendar);
         String formatString3 = androidx.activity.KotlinHelpers.p(accountRepository.getStringRes(R.string.ML_BILLING_Lbl_TransactionFee), "($)");
         PaymentReceipt paymentReceipt = this.billData.feeDetails;
         // The fee quoted on the date step (convenienceFee) when no fee receipt came back.
         String d13 = paymentReceipt != null ? String.valueOf(StringUtils.toDouble(paymentReceipt.fee, 0.0d))
                 : String.valueOf(this.billData.convenienceFee != null ? this.billData.convenienceFee.convenienceFee : 0.0d);
-        arrayList.add(new ReviewItem(string3, formatString3, d13, false, false, 0, null, 120));
-        String string4 = getString(R.string.scm_dollar);
+        arrayList.add(new ReviewItem(feeIcon, formatString3, d13, false, false, 0, null, 120));
+        String dateIcon = getString(R.string.scm_dollar);
         String stringRes = accountRepository.getStringRes(R.string.ML_BillingHistory_GridTransactionDate);
         Date date = this.billData.paymentDate;
         String emptyText = "";
         // With no payment date, both the date row and the transaction id row show "".
         String d14 = date != null ? DateFormatter.instance.formatDate(date) : "";
-        arrayList.add(new ReviewItem(string4, stringRes, d14, false, false, 0, null, 120));
-        String string5 = getString(R.string.scm_dollar);
+        arrayList.add(new ReviewItem(dateIcon, stringRes, d14, false, false, 0, null, 120));
+        String transactionIdIcon = getString(R.string.scm_dollar);
         String stringRes2 = accountRepository.getStringRes(R.string.ML_Tran_ID);
         String d15 = this.billData.paymentDate != null ? paymentReference.reference : emptyText;
-        arrayList.add(new ReviewItem(string5, stringRes2, d15, false, false, 0, null, 120));
+        arrayList.add(new ReviewItem(transactionIdIcon, stringRes2, d15, false, false, 0, null, 120));
         return arrayList;
     }
 
-    public final String validateValue(String str) {
+    public final String validateValue(String value) {
         if (SessionManager.instance.isLoggedIn()) {
             if (Objects.equals(this.billData.type, "BANK")) {
-                return str;
+                return value;
             }
         }
-        return str;
+        return value;
     }
 
     public final void submitDirectBankPayment() {
@@ -901,49 +901,49 @@ public final class PayBillFragment extends BaseFragment implements ActionListene
         } else {
             hashMap.put("State", accountRepository.getStateCode(accountRepository.getSelectedRegion(true)));
         }
-        String str2 = StringUtils.orEmpty(this.billData.type);
+        String paymentType = StringUtils.orEmpty(this.billData.type);
         // "7" is the code for an unlisted or empty type as well as for AMAZON_PAY. orEmpty means a
         // null type lands here too.
-        String str3 = "7";
-        switch (str2.hashCode()) {
+        String paymentMethodType = "7";
+        switch (paymentType.hashCode()) {
             case -1941875981:
-                if (str2.equals("PAYPAL")) {
-                    str3 = "9";
+                if (paymentType.equals("PAYPAL")) {
+                    paymentMethodType = "9";
                     break;
                 }
                 break;
             case 2031164:
-                if (str2.equals("BANK")) {
-                    str3 = "2";
+                if (paymentType.equals("BANK")) {
+                    paymentMethodType = "2";
                     break;
                 }
                 break;
             case 2061072:
-                if (str2.equals("CARD")) {
-                    str3 = "1";
+                if (paymentType.equals("CARD")) {
+                    paymentMethodType = "1";
                     break;
                 }
                 break;
             case 81555809:
-                if (str2.equals("VENMO")) {
-                    str3 = "8";
+                if (paymentType.equals("VENMO")) {
+                    paymentMethodType = "8";
                     break;
                 }
                 break;
             case 597605325:
-                if (str2.equals("AMAZON_PAY")) {
-                    str3 = "7";
+                if (paymentType.equals("AMAZON_PAY")) {
+                    paymentMethodType = "7";
                     break;
                 }
                 break;
             case 740598213:
-                if (str2.equals("PAYPAL_CREDIT")) {
-                    str3 = "10";
+                if (paymentType.equals("PAYPAL_CREDIT")) {
+                    paymentMethodType = "10";
                     break;
                 }
                 break;
         }
-        hashMap.put("paymentMethodType", str3);
+        hashMap.put("paymentMethodType", paymentMethodType);
         BankAccount bankDetailsAccount = this.billData.payPalInfo;
         // Expiry, account number, customer name and reference come from bankDetailsAccount. Each
         // is "" when that object is null, while the CVV comes from allPaymentMethodData.
