@@ -46,37 +46,37 @@ public final class PostalAddress {
      * null field passed through a setter would throw there.
      */
     public PostalAddress(int type) {
-        String str = "";
+        String empty = "";
         this.type = type;
-        this.addressLine1 = str;
-        this.addressLine2 = str;
-        this.city = str;
-        this.state = str;
-        this.zipCode = str;
-        this.country = str;
-        this.streetNumber = str;
-        this.preDirection = str;
-        this.streetName = str;
-        this.apartment = str;
-        this.suite = str;
-        this.building = str;
-        this.streetSuffix = str;
-        this.serviceCity = str;
-        this.serviceState = str;
-        this.serviceZipCode = str;
-        this.serviceZipPlus = str;
-        this.lot = str;
-        this.boxNumber = str;
-        this.poCity = str;
-        this.poState = str;
-        this.poZipCode = str;
-        this.poZipPlus = str;
-        this.routeNumber = str;
-        this.rrBox = str;
-        this.rrCity = str;
-        this.rrState = str;
-        this.rrZipCode = str;
-        this.rrZipPlus = str;
+        this.addressLine1 = empty;
+        this.addressLine2 = empty;
+        this.city = empty;
+        this.state = empty;
+        this.zipCode = empty;
+        this.country = empty;
+        this.streetNumber = empty;
+        this.preDirection = empty;
+        this.streetName = empty;
+        this.apartment = empty;
+        this.suite = empty;
+        this.building = empty;
+        this.streetSuffix = empty;
+        this.serviceCity = empty;
+        this.serviceState = empty;
+        this.serviceZipCode = empty;
+        this.serviceZipPlus = empty;
+        this.lot = empty;
+        this.boxNumber = empty;
+        this.poCity = empty;
+        this.poState = empty;
+        this.poZipCode = empty;
+        this.poZipPlus = empty;
+        this.routeNumber = empty;
+        this.rrBox = empty;
+        this.rrCity = empty;
+        this.rrState = empty;
+        this.rrZipCode = empty;
+        this.rrZipPlus = empty;
     }
 
     // Truncates or pads with spaces to the given length; a length of 0 gives "".
