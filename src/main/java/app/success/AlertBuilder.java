@@ -57,12 +57,12 @@ public final class AlertBuilder {
     public String statusIconCode;
 
     public AlertBuilder() {
-        String n10 = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String string = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        String actionLabel = ResourceStrings.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the language labels synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
-            LanguageLoader languageLoader = new LanguageLoader(string, 3);
+            LanguageLoader languageLoader = new LanguageLoader(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future future = newSingleThreadExecutor.submit(languageLoader);
@@ -77,33 +77,33 @@ public final class AlertBuilder {
             List list = (List) result;
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
-        String str = LanguageCache.labels.get(n10);
-        if (!StringUtils.isEmpty(str)) {
-            Preconditions.requireNotNull(str);
-            n10 = str;
+        String translation = LanguageCache.labels.get(actionLabel);
+        if (!StringUtils.isEmpty(translation)) {
+            Preconditions.requireNotNull(translation);
+            actionLabel = translation;
         }
-        this.actionLabel = n10;
+        this.actionLabel = actionLabel;
         this.statusIconCode = ResourceStrings.getString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
         this.source = "";
         this.items = new ArrayList<>();
     }
 
-    public static AlertBuilder setBody$default(AlertBuilder confirmationAlertBuilder, String str, String str2, int i10, int i11) {
+    public static AlertBuilder setBody$default(AlertBuilder confirmationAlertBuilder, String body, String title, int alignment, int mask) {
         // the passed title is not used; only the default title applies
-        if ((i11 & 2) != 0) {
-            str2 = "";
+        if ((mask & 2) != 0) {
+            title = "";
         } else {
-            str2 = null;
+            title = null;
         }
         // Mask bit 4 selects the default alignment 1. For example, mask 6 gives title "" and
         // alignment 1.
-        if ((i11 & 4) != 0) {
-            i10 = 1;
+        if ((mask & 4) != 0) {
+            alignment = 1;
         }
-        Preconditions.checkParameterNotNull(str2, "title");
-        confirmationAlertBuilder.body = str;
-        confirmationAlertBuilder.bodyTitle = str2;
-        confirmationAlertBuilder.bodyAlignment = i10;
+        Preconditions.checkParameterNotNull(title, "title");
+        confirmationAlertBuilder.body = body;
+        confirmationAlertBuilder.bodyTitle = title;
+        confirmationAlertBuilder.bodyAlignment = alignment;
         return confirmationAlertBuilder;
     }
 
@@ -112,19 +112,19 @@ public final class AlertBuilder {
         return applyMessage(builder, body, alignment, mask);
     }
 
-    public static AlertBuilder setTransactionMessage$default(AlertBuilder confirmationAlertBuilder, String str, int i10, int i11) {
+    public static AlertBuilder setTransactionMessage$default(AlertBuilder confirmationAlertBuilder, String transactionMessage, int alignment, int mask) {
         // Mask bit 2 selects the default alignment 1 (centre).
-        if ((i11 & 2) != 0) {
-            i10 = 1;
+        if ((mask & 2) != 0) {
+            alignment = 1;
         }
-        Preconditions.checkParameterNotNull(str, "transactionMessage");
-        confirmationAlertBuilder.transactionMessage = str;
-        confirmationAlertBuilder.transactionMessageAlignment = i10;
+        Preconditions.checkParameterNotNull(transactionMessage, "transactionMessage");
+        confirmationAlertBuilder.transactionMessage = transactionMessage;
+        confirmationAlertBuilder.transactionMessageAlignment = alignment;
         return confirmationAlertBuilder;
     }
 
-    public final AlertBuilder setActionLabel(String str) {
-        this.actionLabel = str;
+    public final AlertBuilder setActionLabel(String label) {
+        this.actionLabel = label;
         return this;
     }
 
@@ -181,34 +181,34 @@ public final class AlertBuilder {
         return this;
     }
 
-    public final AlertBuilder setSource(String str) {
-        this.source = str;
+    public final AlertBuilder setSource(String source) {
+        this.source = source;
         return this;
     }
 
     /**
      * Marks the colour as explicitly chosen so that build() includes it.
      */
-    public final AlertBuilder setStatusColor(int i10) {
-        this.statusColor = i10;
+    public final AlertBuilder setStatusColor(int color) {
+        this.statusColor = color;
         this.hasStatusColor = true;
         return this;
     }
 
-    public final AlertBuilder setStatusIconCode(String str) {
-        this.statusIconCode = str;
+    public final AlertBuilder setStatusIconCode(String glyph) {
+        this.statusIconCode = glyph;
         return this;
     }
 
-    public final AlertBuilder setTransactionId(String str) {
-        Preconditions.checkParameterNotNull(str, "transactionID");
-        this.transactionId = str;
+    public final AlertBuilder setTransactionId(String transactionId) {
+        Preconditions.checkParameterNotNull(transactionId, "transactionID");
+        this.transactionId = transactionId;
         return this;
     }
 
-    public final AlertBuilder setTransactionStatusLabel(String str) {
-        Preconditions.checkParameterNotNull(str, "transactionStatusLabel");
-        this.transactionStatusLabel = str;
+    public final AlertBuilder setTransactionStatusLabel(String transactionStatusLabel) {
+        Preconditions.checkParameterNotNull(transactionStatusLabel, "transactionStatusLabel");
+        this.transactionStatusLabel = transactionStatusLabel;
         return this;
     }
 
