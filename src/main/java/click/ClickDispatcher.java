@@ -126,9 +126,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // These are the platform flags for a new task, no history and exclusion from
                 // recents. Together they keep the settings page off this app's back stack and
                 // recent list.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 cameraActivity.startActivity(intent);
                 return; }
             case 1: {

@@ -27,7 +27,7 @@ public final class DashboardRedirect implements Refreshable {
         // is already tracked.
         if (activity != null) {
             Intent intent = DashboardActivity.Companion.createIntent(DashboardActivity.companion, activity, "HOME", null, 4);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             // finishAffinity closes this activity and those below it in its task, so Back does not
             // return to the flow.

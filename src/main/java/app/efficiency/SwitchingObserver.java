@@ -782,7 +782,7 @@ public final class SwitchingObserver implements Observer {
                             intent.putExtra("com.pelnelio.scm.TITLE", title);
                             intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                             intent.putExtra("com.pelnelio.scm.DATA", secureUrl);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }

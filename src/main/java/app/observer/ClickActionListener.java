@@ -143,9 +143,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
                 // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS: the settings screen runs in its own task, is
                 // not kept in history and does not appear in recents.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 mediaPickerActivity.startActivity(intent);
                 return;
             case 1:

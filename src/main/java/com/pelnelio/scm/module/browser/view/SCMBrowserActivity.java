@@ -231,7 +231,7 @@ public final class SCMBrowserActivity extends BaseActivity {
 
     public final void launchWithUrl(Context context, String url, String title, boolean addLangParams) {
       Intent intent = new Intent(context, SCMBrowserActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
       intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
       intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", addLangParams);
@@ -240,7 +240,7 @@ public final class SCMBrowserActivity extends BaseActivity {
 
     public final void launchAsset(Context context, String asset, String title) {
       Intent intent = new Intent(context, SCMBrowserActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // The path is stored before the activity starts, and also passed in the intent for onCreate.
       SCMBrowserActivity.assetPath = asset;
       intent.putExtra("com.pelnelio.scm.KEY_ASSET_PATH", asset);

@@ -70,7 +70,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
         intent.putExtra("com.pelnelio.scm.ATTACHMENT", attachment);
         // This is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a context that is not an activity
         // start this screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

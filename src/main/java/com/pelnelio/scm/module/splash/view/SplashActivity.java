@@ -195,7 +195,7 @@ public final class SplashActivity extends BaseActivity {
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Together with
         // finishAffinity(), this leaves the login screen as the only task, so back cannot return
         // here.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finishAffinity();
     }
