@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // -1 is Activity.RESULT_OK. If the fragment is detached, no result is set and
                     // nothing is finished.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 }
                 final Activity activity2 = fragment.getActivity();
                 if (activity2 != null) {

@@ -24,7 +24,7 @@ public final class CloseResultCallback implements Refreshable {
         AnalyticsTracker.trackEvent(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         Activity activity2 = this.fragment.getActivity();
         if (activity2 != null) {

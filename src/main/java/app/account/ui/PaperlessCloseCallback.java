@@ -22,7 +22,7 @@ public final class PaperlessCloseCallback implements Refreshable {
         AnalyticsTracker.trackEvent(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         Activity activity2 = this.fragment.getActivity();
         if (activity2 != null) {

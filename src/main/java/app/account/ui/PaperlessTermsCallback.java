@@ -43,7 +43,7 @@ public final class PaperlessTermsCallback implements SpanClickListener, ActionSh
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
             // -1 is Activity.RESULT_OK. Without an activity, only the tracking event happens.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         Activity activity2 = this.fragment.getActivity();
         if (activity2 != null) {

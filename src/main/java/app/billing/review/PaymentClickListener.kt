@@ -295,7 +295,7 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
                     val intent = Intent()
                     // This key must match whatever reads the selected role back.
                     intent.putExtra("com.pelnelio.scm.SELECTED_ROLE", fragment.selectedRole)
-                    fragment.setResult(-1, intent)
+                    fragment.setResult(Activity.RESULT_OK, intent)
                 } else {
                     AppSnackbar.show(
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.container),

@@ -1,5 +1,6 @@
 package app.payment.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 Fragment targetFragment = fragment.getTargetFragment();
                 if (targetFragment != null) {
                     // Result code 0 is Activity.RESULT_CANCELED, sent with no data.
-                    targetFragment.onActivityResult(fragment.getTargetRequestCode(), 0, null);
+                    targetFragment.onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, null);
                 }
                 CardActionListener listener = fragment.cardActionListener;
                 if (listener != null) {

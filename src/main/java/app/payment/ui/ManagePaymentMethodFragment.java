@@ -1,5 +1,6 @@
 package app.payment.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -551,7 +552,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is Activity.RESULT_OK. Cancelled results and other request codes do not refresh.
-    if (resultCode == -1 && requestCode == 1002) {
+    if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
       this.refreshPaymentMethods();
     }
 

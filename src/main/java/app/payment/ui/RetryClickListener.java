@@ -1,5 +1,6 @@
 package app.payment.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +34,7 @@ public final class RetryClickListener implements View.OnClickListener {
                     // The target fragment gets result code 0 (RESULT_CANCELED) with no data before
                     // onCancel. Both the target fragment and the listener hear about the cancel,
                     // and each is skipped if absent.
-                    targetFragment.onActivityResult(cardDetailFragment.getTargetRequestCode(), 0, null);
+                    targetFragment.onActivityResult(cardDetailFragment.getTargetRequestCode(), Activity.RESULT_CANCELED, null);
                 }
                 CardActionListener cancelListener = cardDetailFragment.listener;
                 if (cancelListener == null) {

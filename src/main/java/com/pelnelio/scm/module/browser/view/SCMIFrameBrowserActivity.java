@@ -28,7 +28,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     // Back never walks web history here. It always finishes with this result.
-    setResult(0);
+    setResult(RESULT_CANCELED);
     finish();
   }
 

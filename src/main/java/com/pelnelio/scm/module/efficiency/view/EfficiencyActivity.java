@@ -545,7 +545,7 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK, so cancelled and other results are dropped.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             int annualGoalDefaultValue = AnnualGoalFragment.DEFAULT_VALUE;
             // The lookup returns null when the goal screen was never shown or has been removed. In

@@ -79,7 +79,7 @@ public final class PaymentMethodActivity extends BasePaymentMethodActivity imple
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. A cancelled result, another request code, or a result without
         // method data leaves this activity open.
-        if (resultCode == -1 && requestCode == 1002) {
+        if (resultCode == RESULT_OK && requestCode == 1002) {
             AllPaymentMethodData allPaymentMethodData = null;
             if (intent != null) {
                 bundle = intent.getExtras();
