@@ -90,7 +90,7 @@ object LinkUtils {
     /** Colours the field's cursor and selection. */
     @JvmStatic
     fun tintCursor(view: TextView, color: Int) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.textCursorDrawable?.setTint(color)
         }
         view.highlightColor = color

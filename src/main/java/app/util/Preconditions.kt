@@ -937,7 +937,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                     val currentPackageName = context.packageName
                     var opResult: Int
                     if (currentUid == myUid && EqualityUtils.areEqual(currentPackageName, packageName)) {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val manager = AppOpsApi29.getSystemService(context)
                             opResult = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
                             if (opResult == 0) {
@@ -1396,7 +1396,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                 )) {
                     val spantextstartindex = index
                     val spantextendindex = (spanText.length + spantextstartindex)
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ss.setSpan(
                             ImageSpan(icon, ImageSpan.ALIGN_BASELINE),
                             spantextstartindex,
