@@ -776,7 +776,7 @@ public final class SwitchingObserver implements Observer {
                             valid = 1;
                         } catch (Exception e) {}
                         if (valid == 0) {
-                            Toast.makeText(context, "Please provide valid url.", 1).show();
+                            Toast.makeText(context, "Please provide valid url.", Toast.LENGTH_LONG).show();
                         } else {
                             Intent intent = new Intent(context, PDFViewerActivity.class);
                             intent.putExtra("com.pelnelio.scm.TITLE", title);
