@@ -69,7 +69,7 @@ public final class ReviewItemDelegate extends adapter.AdapterDelegate {
                 // fallback -1 is 0xFFFFFFFF, opaque white as an ARGB int.
                 int type = typedValue.type;
                 // Use the attribute only when it resolves to a color int, otherwise -1
-                int tooltipColor = type >= 28 && type <= 31 ? typedValue.data : -1;
+                int tooltipColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
                 IconDrawable iconDrawable = new IconDrawable(context, string, typeface, tooltipColor);
                 IconDrawable iconDrawable2 = IconDrawable.Companion;
                 iconDrawable.setSize(IconDrawable.DEFAULT_SIZE);

@@ -224,7 +224,7 @@ public final class SelectDelegate extends AdapterDelegate {
             context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             int type = typedValue.type;
             // Only color attribute types carry a usable color value
-            int color = type >= 28 && type <= 31 ? typedValue.data : -1;
+            int color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
             IconFont iconFont = IconFont.INSTANCE;
             FormField.setValueText$default(formField, resolveString, null, color, IconFont.REGULAR, 2);
             // The selected title is bound after the arrow text is set up.

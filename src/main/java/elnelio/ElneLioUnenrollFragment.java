@@ -124,7 +124,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Progr
                 context3.getTheme().resolveAttribute(R.attr.tooltipColor, typedValue, true);
                 int type = typedValue.type;
                 // Only colour attribute types carry a usable colour; otherwise fall back to -1.
-                int iconColor = type >= 28 && type <= 31 ? typedValue.data : -1;
+                int iconColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
                 FontIconDrawable iconDrawable = new FontIconDrawable(context, string, typeface, iconColor);
                 iconDrawable.setTextSize(FontIconDrawable.DEFAULT_SIZE);
                 int size = iconDrawable.size;

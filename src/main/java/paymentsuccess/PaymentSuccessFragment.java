@@ -288,7 +288,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         // color, -1 (opaque white) is used.
         int type = typedValue.type;
         // only a resolved color value is applied, -1 otherwise
-        statusView.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
+        statusView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
         SpacingItemDecoration decoration = new SpacingItemDecoration((int) AppHelpers.c(com.pelnelio.columbia.R.dimen.margin_16dp), 0, 2);
         binding2.rcvReviewItems.addItemDecoration(decoration);
         binding2.rcvReviewItems.setLayoutManager(new LinearLayoutManager(getContext()));

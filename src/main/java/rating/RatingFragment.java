@@ -247,7 +247,7 @@ public final class RatingFragment extends BaseFragment {
             // (31). For any other type, data is not a colour.
             int type = typedValue.type;
             // Use the resolved colour only when it is a colour value, else white.
-            counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= 28 && type <= 31 ? typedValue.data : -1));
+            counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1));
         }
         FormField formField4 = this.ratingEditor;
         EditText editText = null;

@@ -125,7 +125,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, typedValue, true);
                     // Attribute types 28..31 hold color values
                     int data;
-                    if (typedValue.type >= 28 && typedValue.type <= 31) {
+                    if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         data = typedValue.data;
                     }
                     else {
@@ -138,7 +138,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final TypedValue typedValue2 = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, typedValue2, true);
                     int data2;
-                    if (typedValue2.type >= 28 && typedValue2.type <= 31) {
+                    if (typedValue2.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue2.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         data2 = typedValue2.data;
                     }
                     else {
@@ -176,7 +176,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final TypedValue typedValue3 = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, typedValue3, true);
                     // Same color fallback as above, written inline.
-                    statusIcon4.setBackground(viewHolder.createStatusBackground(typedValue3.type >= 28 && typedValue3.type <= 31 ? typedValue3.data : -1));
+                    statusIcon4.setBackground(viewHolder.createStatusBackground(typedValue3.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue3.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue3.data : -1));
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final TypedValue typedValue4 = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue4, true);
                     int data3;
-                    if (typedValue4.type >= 28 && typedValue4.type <= 31) {
+                    if (typedValue4.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue4.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         data3 = typedValue4.data;
                     }
                     else {
@@ -201,7 +201,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     final TypedValue typedValue5 = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, typedValue5, true);
                     int data4;
-                    if (typedValue5.type >= 28 && typedValue5.type <= 31) {
+                    if (typedValue5.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue5.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         data4 = typedValue5.data;
                     }
                     else {

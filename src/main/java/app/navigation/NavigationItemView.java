@@ -239,7 +239,7 @@ public final class NavigationItemView extends FrameLayout {
             context.getTheme().resolveAttribute(R.attr.tabUnSelectedColor, typedValue, true);
             int type = typedValue.type;
             // Use the attribute only when it resolves to a color value, white otherwise
-            int color = (type < 28 || type > 31) ? Color.WHITE : typedValue.data;
+            int color = (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) ? Color.WHITE : typedValue.data;
             TextView labelView = (SCMTextView) findCachedView(R.id.label);
             if (labelView != null) {
                 labelView.setTextColor(color);

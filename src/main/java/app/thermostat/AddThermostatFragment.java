@@ -226,7 +226,7 @@ public final class AddThermostatFragment extends BaseFragment {
             activity.getTheme().resolveAttribute(R.attr.listIconColor, value, true);
             int type = value.type;
             // -1 is opaque white as an ARGB int, used when the attribute is not a color.
-            builder.attributes.solidColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.solidColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1;
             builder.setOval();
             powerOnIcon = builder.build();
         }
@@ -237,7 +237,7 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, value, true);
             int type = value.type;
-            builder.attributes.solidColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.solidColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1;
             builder.setOval();
             powerOffIcon = builder.build();
         }
@@ -254,7 +254,7 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.lineDividerColor, value, true);
             int type = value.type;
-            builder.attributes.strokeColor = type >= 28 && type <= 31 ? value.data : -1;
+            builder.attributes.strokeColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1;
             builder.setCornerRadius(R.dimen.margin_8dp);
             dividerDrawable = builder.build();
         }
@@ -395,13 +395,13 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.lineDividerColor, value, true);
             int type = value.type;
-            icon.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+            icon.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1);
             Context labelActivity = getActivity();
             Objects.requireNonNull(labelActivity);
             TypedValue labelValue = new TypedValue();
             labelActivity.getTheme().resolveAttribute(R.attr.lineDividerColor, labelValue, true);
             int labelType = labelValue.type;
-            label.setTextColor(labelType >= 28 && labelType <= 31 ? labelValue.data : -1);
+            label.setTextColor(labelType >= TypedValue.TYPE_FIRST_COLOR_INT && labelType <= TypedValue.TYPE_LAST_COLOR_INT ? labelValue.data : -1);
         }
     }
 

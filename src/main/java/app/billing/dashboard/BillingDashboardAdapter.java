@@ -353,19 +353,19 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                     // lies in the color-int range 28–31
                                                                     // (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT).
                                                                     // Otherwise -1 is used, which is opaque white.
-                                                                    int primaryColor = typedValue.type >= 28 && typedValue.type <= 31 ? typedValue.data : -1;
+                                                                    int primaryColor = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
                                                                     headerLabel.setTextColor(primaryColor);
                                                                     Context context2 = view.getContext();
                                                                     Preconditions.checkNotNullExpressionValue(context2, "itemView.context");
                                                                     TypedValue typedValue2 = new TypedValue();
                                                                     context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue2, isEligible);
-                                                                    int primaryColor2 = typedValue2.type >= 28 && typedValue2.type <= 31 ? typedValue2.data : -1;
+                                                                    int primaryColor2 = typedValue2.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue2.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue2.data : -1;
                                                                     dueDateLabel.setTextColor(primaryColor2);
                                                                     Context context3 = view.getContext();
                                                                     Preconditions.checkNotNullExpressionValue(context3, "itemView.context");
                                                                     TypedValue typedValue3 = new TypedValue();
                                                                     context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue3, isEligible);
-                                                                    int primaryColor3 = typedValue3.type >= 28 && typedValue3.type <= 31 ? typedValue3.data : -1;
+                                                                    int primaryColor3 = typedValue3.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue3.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue3.data : -1;
                                                                     dueAmountLabel.setTextColor(primaryColor3);
                                                                 }
 

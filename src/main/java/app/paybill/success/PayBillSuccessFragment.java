@@ -318,7 +318,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 				int type = typedValue.type;
 				// Only theme values of a colour-int type (TypedValue types 28 to 31) are used;
 				// anything else falls back to -1, which as ARGB is opaque white.
-				textView.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
+				textView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
 			}
 		}
 		SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration((int) GlobalAccess.getGlobalAppContext().getResources().getDimension(R.dimen.margin_16dp), 0, 2);

@@ -383,7 +383,7 @@ public final class LoginHelpFragment extends BaseFragment {
                 // The -1 fallback below is 0xFFFFFFFF as an ARGB int, opaque white.
                 int valueType = typedValue.type;
                 // Only color-typed attribute values are used, otherwise -1
-                int tooltipColor = valueType >= 28 && valueType <= 31 ? typedValue.data : -1;
+                int tooltipColor = valueType >= TypedValue.TYPE_FIRST_COLOR_INT && valueType <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
                 IconDefaults iconDefaults = IconDefaults.INSTANCE;
                 int iconValue = IconDefaults.DEFAULT_VALUE;
                 emailFormField.setTooltip(string, new LoginHelpTooltipListener(this, 0), tooltipColor, iconValue);
@@ -440,7 +440,7 @@ public final class LoginHelpFragment extends BaseFragment {
             context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, typedValue, true);
             int valueType = typedValue.type;
             // Same color rule as the tooltip: a non-color attribute falls back to opaque white.
-            button.setTextColor(valueType >= 28 && valueType <= 31 ? typedValue.data : -1);
+            button.setTextColor(valueType >= TypedValue.TYPE_FIRST_COLOR_INT && valueType <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
         }
         // The description shows for type 1 and unknown types. Types 2 and 3 hide it but still set
         // its text.

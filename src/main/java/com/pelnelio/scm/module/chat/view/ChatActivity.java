@@ -314,7 +314,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
             int type = value.type;
             // Use the theme color only if the attribute resolved to a color int, else white
-            webView.setBackgroundColor(type >= 28 && type <= 31 ? value.data : -1);
+            webView.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setBuiltInZoomControls(true);

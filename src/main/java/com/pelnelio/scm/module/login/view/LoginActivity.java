@@ -833,14 +833,14 @@ public final class LoginActivity extends BaseActivity {
         int type = typedValue.type;
         // Same color-int check as in onResume. A theme attribute that is not a color gives -1
         // (opaque white) for the toggle icon.
-        int showIconColor = type >= 28 && type <= 31 ? typedValue.data : -1;
+        int showIconColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
         String hidePasswordIcon = FragmentListUtils.getString(R.string.scm_hide_password_icon,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         TypedValue typedValue2 = new TypedValue();
         getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue2, true);
         int type2 = typedValue2.type;
         formField2.setPasswordToggle(showPasswordIcon, showIconColor, hidePasswordIcon,
-                type2 >= 28 && type2 <= 31 ? typedValue2.data : -1,
+                type2 >= TypedValue.TYPE_FIRST_COLOR_INT && type2 <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue2.data : -1,
                 (int) androidx.activity.AppHelpers.c(R.dimen.textSize_22sp));
         passwordField = formField2;
         TextView selectedLanguageView = (SCMTextView) getCachedView(R.id.tvSelectedLanguage);
@@ -1030,7 +1030,7 @@ public final class LoginActivity extends BaseActivity {
         int color;
         // Only TypedValue types 28 to 31, the color-int range, carry a color in data. Any other
         // type falls back to -1, which is opaque white.
-        if (type >= 28 && type <= 31) {
+        if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
             color = typedValue.data;
         } else {
             color = -1;

@@ -411,7 +411,7 @@ public final class SplashActivity extends BaseActivity {
 
         // TypedValue types 28 to 31 are the color-int types. Any other result, such as a reference
         // or an unresolved attribute, falls back to -1, which is opaque white.
-        n = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
+        n = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : -1;
 
         Window window = getWindow();
 
