@@ -55,7 +55,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
         Dialog dialog = new Dialog(dialogActivity);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // window rejects it.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentLayout);
 
         Window window1 = dialog.getWindow();

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -1038,8 +1039,8 @@ public final class LoginActivity extends BaseActivity {
         Window window = getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) must be set and
         // FLAG_TRANSLUCENT_STATUS (67108864) cleared, or setStatusBarColor has no visible effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
         // Brightness uses the 0.299/0.587/0.114 luma weights, scaled to 0..1 by dividing by 255,
         // and the test below takes 1 minus it as darkness. White (-1) gives 0, so the status bar
@@ -1049,9 +1050,9 @@ public final class LoginActivity extends BaseActivity {
         double redGreenPart = Color.green(color) * 0.587 + redPart;
         // Light backgrounds get dark status bar icons
         if (!(1 - (Color.blue(color) * 0.114 + redGreenPart) / 255 >= 0.8)) {
-            window.getDecorView().setSystemUiVisibility(8192);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

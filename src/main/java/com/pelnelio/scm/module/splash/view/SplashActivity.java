@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -418,8 +419,8 @@ public final class SplashActivity extends BaseActivity {
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and 67108864 is
         // FLAG_TRANSLUCENT_STATUS. The color set next only shows when the first is added and the
         // second is cleared.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(n);
         double red = (double) Color.red(n);
         double d2 = 0.299d * red;
@@ -433,9 +434,9 @@ public final class SplashActivity extends BaseActivity {
         boolean z2 = 1 - ((blue * 0.114d) + d4) / 255 >= 0.8d;
 
         if (z2) {
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else {
-            window.getDecorView().setSystemUiVisibility(8192);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
