@@ -728,7 +728,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The pay-plan error takes priority only for a locked account whose pay-plan
                     // terms box is visible (0) and unchecked. Every other case gets the general
                     // payment-terms error.
-                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == 0
+                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == View.VISIBLE
                             && !((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).isChecked()) {
                         billReviewFragment.showError(billReviewFragment.getLabel(com.pelnelio.columbia.R.string.ML_AgreePayPlanTermsError));
                     }

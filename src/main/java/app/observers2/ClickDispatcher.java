@@ -252,7 +252,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             FormField emailField = dialog.emailField;
             // Visibility 8 is View.GONE. While the email field is hidden, the result is "paper"
             // with empty text and SMS off, and no validation runs.
-            if(emailField != null && emailField.fieldView.getVisibility() == 8) {
+            if(emailField != null && emailField.fieldView.getVisibility() == View.GONE) {
                SingleTextFieldDialog.SingleTextFieldListener listener = dialog.listener;
                if(listener != null) {
                   listener.onSingleTextFieldResult("paper", false, "", dialog);

@@ -296,7 +296,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public final void fadeOutTopBar() {
         boolean visible = true;
         LinearLayout topBar = (LinearLayout) findCachedView(R.id.top_bar);
-        if (!(topBar != null && topBar.getVisibility() == 0)) {
+        if (!(topBar != null && topBar.getVisibility() == View.VISIBLE)) {
             visible = false;
         }
         if (visible) {
