@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,12 +352,12 @@ public class AlertFactory extends BaseDialogFragment {
         if (sCMTextView6 != null) {
             int i11 = this.transactionMessageAlignment;
             // 0 = start, 2 = end, anything else = center
-            int i12 = 17;
+            int i12 = Gravity.CENTER;
             // 8388611 is Gravity.START, 8388613 is Gravity.END and 17 is Gravity.CENTER.
             if (i11 == 0) {
-                i12 = 8388611;
+                i12 = Gravity.START;
             } else if (i11 != 1 && i11 == 2) {
-                i12 = 8388613;
+                i12 = Gravity.END;
             }
             sCMTextView6.setGravity(i12);
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,7 +288,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 		TextView alignedBody = (SCMTextView) findCachedView(R.id.tvBody);
 		if (alignedBody != null) {
 			// 0: start, 2: end, anything else: center
-			alignedBody.setGravity(bodyAlignment == 0 ? 8388611 : bodyAlignment == 2 ? 8388613 : 17);
+			alignedBody.setGravity(bodyAlignment == 0 ? Gravity.START : bodyAlignment == 2 ? Gravity.END : Gravity.CENTER);
 		}
 		Button doneButton = (SCMButton) findCachedView(R.id.btnDone);
 		if (doneButton != null) {
