@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -208,7 +209,7 @@ public final class ChargingStationsFragment extends BaseFragment
         EditText searchField = (SCMEditText)this.findCachedView(R.id.edtSearch);
         if (searchField != null) {
             // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard offers a search action.
-            searchField.setImeOptions(3);
+            searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         }
 
         IconTextView viewTypeIcon = (IconTextView)this.findCachedView(R.id.iconViewType);
@@ -354,7 +355,7 @@ public final class ChargingStationsFragment extends BaseFragment
         EditText searchField = (SCMEditText) this.findCachedView(R.id.edtSearch);
         IconTextView searchIcon = (IconTextView) this.findCachedView(R.id.iconSearch);
         if (searchField != null && searchIcon != null) {
-            searchField.setOnEditorActionListener((textView, actionId, event) -> actionId == 3 && searchIcon.performClick());
+            searchField.setOnEditorActionListener((textView, actionId, event) -> actionId == EditorInfo.IME_ACTION_SEARCH && searchIcon.performClick());
         }
     }
 
