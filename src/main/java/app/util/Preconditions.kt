@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.Matrix
@@ -923,7 +924,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
             var packageName: String? = context.packageName
             val checkPermission = context.checkPermission(permission, myPid, myUid)
             var result = -1
-            if (checkPermission != -1) {
+            if (checkPermission != PackageManager.PERMISSION_DENIED) {
                 val op = AppOpsApi23.permissionToOp(permission)
                 if (op != null) {
                     if (packageName == null) {
@@ -940,7 +941,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val manager = AppOpsApi29.getSystemService(context)
                             opResult = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
-                            if (opResult == 0) {
+                            if (opResult == AppOpsManager.MODE_ALLOWED) {
                                 opResult = AppOpsApi29.checkOpNoThrow(
                                     manager, op, myUid, AppOpsApi29.getOpPackageName(context)
                                 )
@@ -955,7 +956,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                             AppOpsApi23.getSystemService(context, AppOpsManager::class.java), op, packageName
                         )
                     }
-                    if (opResult != 0) {
+                    if (opResult != AppOpsManager.MODE_ALLOWED) {
                         return -2
                     }
                 }
