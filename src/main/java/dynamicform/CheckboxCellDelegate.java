@@ -113,7 +113,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         }
         TextView textView4 = checkboxModule.labelView;
         if (textView4 != null) {
-            textView4.setText(Html.fromHtml(registrationData.label, 0));
+            textView4.setText(Html.fromHtml(registrationData.label, Html.FROM_HTML_MODE_LEGACY));
         }
         CheckBox checkBox4 = checkboxModule.checkBox;
         if (checkBox4 != null) {

@@ -84,7 +84,7 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
     TextView textView2 = module.titleView;
     if (textView2 != null) {
       // The label is parsed as HTML. The two-argument Html.fromHtml needs API 24 or later.
-      textView2.setText(Html.fromHtml(data.label, 0));
+      textView2.setText(Html.fromHtml(data.label, Html.FROM_HTML_MODE_LEGACY));
     }
 
     TextView textView3 = module.titleView;

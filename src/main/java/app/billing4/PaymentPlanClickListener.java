@@ -36,7 +36,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 int initialIndex = PaymentPlanFragment.INITIAL_INDEX;
                 Preconditions.checkNotNullParameter(receiver, "this$0");
                 DialogHelper.DialogBuilder builder = DialogHelper.Companion;
-                String message = String.valueOf(Html.fromHtml("If we are able to provide you with a fixed instalment payment plan, you may still be eligible for your pay on time discount (if this discount applies to your specific energy plan). You will receive the discount as long as you pay in full before the due date on your bill.\n\n\nHowever, if you are unable to pay <b>in full</b> by the due date, the pay on time discount won\u2019t be applied.", 0));
+                String message = String.valueOf(Html.fromHtml("If we are able to provide you with a fixed instalment payment plan, you may still be eligible for your pay on time discount (if this discount applies to your specific energy plan). You will receive the discount as long as you pay in full before the due date on your bill.\n\n\nHowever, if you are unable to pay <b>in full</b> by the due date, the pay on time discount won\u2019t be applied.", Html.FROM_HTML_MODE_LEGACY));
                 FragmentActivity activity = receiver.getActivity();
                 Preconditions.checkNotNull(activity);
                 DialogHelper.DialogBuilder.showDialog(builder, message, activity, "Important information about pay on time discounts.", false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);

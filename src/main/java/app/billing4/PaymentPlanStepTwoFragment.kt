@@ -244,7 +244,7 @@ class PaymentPlanStepTwoFragment : BaseFragment(), IPageTitle {
      */
     private fun bindStaticText() {
         requireView().findViewById<SCMTextView>(R.id.tvStaticPaymentPlanText)
-            .setText(Html.fromHtml(enrollData?.result?.currency ?: "", 0))
+            .setText(Html.fromHtml(enrollData?.result?.currency ?: "", Html.FROM_HTML_MODE_LEGACY))
         requireView().findViewById<SCMTextView>(R.id.tvStaticPaymentPlanTextTwo)
             .setText("If you have questions about your down payment options, please contact our Customer Care Center.")
         requireView().findViewById<SCMTextView>(R.id.tvStaticPaymentPlanTextBottom)

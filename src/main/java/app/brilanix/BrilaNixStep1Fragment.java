@@ -160,7 +160,7 @@ public final class BrilaNixStep1Fragment extends BaseFragment implements TitlePr
         it = this.findCachedView(R.id.clTermsAndConditions);
         this.cbTerms = it != null ? (SCMCheckBox) it.findViewById(R.id.cbBrilaNix) : null;
         ((SCMTextView) this.findCachedView(R.id.tvBody))
-                .setText(Html.fromHtml(this.getLocalizedString(R.string.ML_Promise_To_Pay_Body), 0));
+                .setText(Html.fromHtml(this.getLocalizedString(R.string.ML_Promise_To_Pay_Body), Html.FROM_HTML_MODE_LEGACY));
         // With no snapshot, the account, date and amount rows keep their layout defaults.
         AccountSnapshot snapshot = SessionManager.INSTANCE.getAccountSnapshot();
         View avoidShutOffView = this.findCachedView(R.id.clAvoidShutOff);

@@ -155,7 +155,7 @@ class DrEventDetailFragment : BaseFragment() {
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).description.isEnabled = false
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).legend.isEnabled = false
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setUsePercentValues(true)
-        (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterText(Html.fromHtml("<h1>${(drEvent?.totalOptIn?.toIntOrNull()?:0)+(drEvent?.totalOptOut?.toIntOrNull()?:0)}</h1>Total User\nParticipation", 0))
+        (findCachedViewById(R.id.chartDRParticipation) as PieChart).setCenterText(Html.fromHtml("<h1>${(drEvent?.totalOptIn?.toIntOrNull()?:0)+(drEvent?.totalOptOut?.toIntOrNull()?:0)}</h1>Total User\nParticipation", Html.FROM_HTML_MODE_LEGACY))
 
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).isDrawHoleEnabled = true
         (findCachedViewById(R.id.chartDRParticipation) as PieChart).setHoleColor(Color.WHITE)

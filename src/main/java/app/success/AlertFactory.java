@@ -335,7 +335,7 @@ public class AlertFactory extends BaseDialogFragment {
         SCMTextView sCMTextView5 = (SCMTextView) findCachedViewById(R.id.tvMessage);
         if (sCMTextView5 != null) {
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the message may carry inline HTML markup.
-            sCMTextView5.setText(Html.fromHtml(this.transactionMessage, 0));
+            sCMTextView5.setText(Html.fromHtml(this.transactionMessage, Html.FROM_HTML_MODE_LEGACY));
         }
         if (StringUtils.isEmpty(this.transactionMessage)) {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.llTransactionMessage);

@@ -263,17 +263,17 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 		if (bodyText != null) {
 			// Body, title and note are read as HTML, so markup in the arguments is rendered rather
 			// than shown literally.
-			bodyText.setText(Html.fromHtml(body, 0));
+			bodyText.setText(Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY));
 		}
 		TextView bodyTitleText = (SCMTextView) findCachedView(R.id.tvBodyTitle);
 		if (bodyTitleText != null) {
-			bodyTitleText.setText(Html.fromHtml(bodyTitle, 0));
+			bodyTitleText.setText(Html.fromHtml(bodyTitle, Html.FROM_HTML_MODE_LEGACY));
 		}
 		// An empty note hides its view instead of leaving a blank line.
 		if (StringUtils.isNotEmpty(note)) {
 			TextView noteText = (SCMTextView) findCachedView(R.id.tvNoteId);
 			if (noteText != null) {
-				noteText.setText(Html.fromHtml(note, 0));
+				noteText.setText(Html.fromHtml(note, Html.FROM_HTML_MODE_LEGACY));
 			}
 			SCMTextView noteView = (SCMTextView) findCachedView(R.id.tvNoteId);
 			if (noteView != null) {
