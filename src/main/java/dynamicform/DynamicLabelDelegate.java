@@ -3,6 +3,7 @@ package dynamicform;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,31 +128,31 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
           // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as pixels and
           // truncated to int. Sizes are: heading4 12sp, heading5 20sp, heading6 and heading7 18sp,
           // others 14sp.
-          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_12sp));
+          textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_12sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading5": {
-          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_20sp));
+          textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_20sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading6": {
-          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
+          textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(10, FontProvider.fonts), context, textView5, 0);
           break;
         }
         case "heading7": {
-          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
+          textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_18sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
         }
         default: {
-          textView5.setTextSize(0, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_14sp));
+          textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_14sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);
           break;
