@@ -68,7 +68,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
         Window layoutWindow = dialog.getWindow();
         Preconditions.checkNotNull(layoutWindow);
         // -2 is WRAP_CONTENT, so the window sizes to its content in both directions.
-        layoutWindow.setLayout(-2, -2);
+        layoutWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A tap outside the dialog does not dismiss it; only the buttons close it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

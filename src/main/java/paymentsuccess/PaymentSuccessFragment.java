@@ -206,7 +206,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         final Window window = currentDialog != null ? currentDialog.getWindow() : null;
         if (window != null) {
             // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

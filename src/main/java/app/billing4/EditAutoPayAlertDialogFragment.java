@@ -58,7 +58,7 @@ public final class EditAutoPayAlertDialogFragment extends BaseDialogFragment {
             if (window != null) {
                 // -2 is WRAP_CONTENT for both width and height. It is set in onStart, once the
                 // shown dialog has its window.
-                window.setLayout(-2, -2);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -112,7 +112,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
         super.onStart()
 
         // A value of -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        dialog?.window?.setLayout(-1, -1)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
 

@@ -132,7 +132,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 

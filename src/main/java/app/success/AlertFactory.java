@@ -220,7 +220,7 @@ public class AlertFactory extends BaseDialogFragment {
             if (window != null) {
                 // -1 is MATCH_PARENT for both width and height, which stretches the dialog over
                 // the whole screen.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

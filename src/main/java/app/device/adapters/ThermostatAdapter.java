@@ -41,7 +41,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter {
         // Same pattern as SmartDeviceAdapter: inflated without a parent, then given MATCH_PARENT
         // width and WRAP_CONTENT height.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_home_added_device, null);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ThermostatViewHolder(view);
     }
 

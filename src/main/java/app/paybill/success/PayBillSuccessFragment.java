@@ -187,7 +187,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 			Window window = dialog.getWindow();
 			if (window != null) {
 				// -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-				window.setLayout(-1, -1);
+				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}
