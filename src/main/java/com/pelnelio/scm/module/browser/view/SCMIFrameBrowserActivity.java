@@ -72,7 +72,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
     WebView webView2 = (WebView) findCachedView(R.id.webView);
     if (webView2 != null)
       webView2.setWebViewClient(new IFrameWebViewClient(this));
-    ((WebView) findCachedView(R.id.webView)).setLayerType(2, null);
+    ((WebView) findCachedView(R.id.webView)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
     // An empty or missing URL closes the activity immediately.
     if (StringUtils.hasText(this.webUrl)) {
       WebView webView4 = (WebView) findCachedView(R.id.webView);

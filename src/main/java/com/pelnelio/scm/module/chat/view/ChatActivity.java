@@ -244,7 +244,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             settings.setAllowFileAccess(true);
             settings.setUseWideViewPort(true);
             settings.setMediaPlaybackRequiresUserGesture(true);
-            webView.setLayerType(1, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
             webView.setWebViewClient((WebViewClient) webViewClient.getValue());
 
@@ -320,7 +320,7 @@ public final class ChatActivity extends BaseActivity implements Clearable {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setMediaPlaybackRequiresUserGesture(true);
             webView.getSettings().setDomStorageEnabled(true);
-            webView.setLayerType(1, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setSupportMultipleWindows(true);
