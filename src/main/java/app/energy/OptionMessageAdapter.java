@@ -1,6 +1,7 @@
 package app.energy;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +158,7 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (webView != null) {
                     // Colour 0 is fully transparent, letting the cell background show behind the
                     // message body.
-                    webView.setBackgroundColor(0);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 if (webView != null) {
@@ -197,7 +198,7 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                         divider.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    holder2.itemView.setBackgroundColor(0);
+                    holder2.itemView.setBackgroundColor(Color.TRANSPARENT);
 
                     View spaceView = holder2.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {

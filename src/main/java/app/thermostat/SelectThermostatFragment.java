@@ -1,6 +1,7 @@
 package app.thermostat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -248,7 +249,7 @@ public final class SelectThermostatFragment extends BaseFragment {
         ((SCMTextView) findCachedView(com.pelnelio.columbia.R.id.tvTitleDesc)).setMovementMethod(LinkMovementMethod.getInstance());
         ((SCMTextView) findCachedView(com.pelnelio.columbia.R.id.tvTitleDesc)).setLinksClickable(true);
         ((SCMTextView) findCachedView(com.pelnelio.columbia.R.id.txt_instruction_one)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((SCMTextView) findCachedView(com.pelnelio.columbia.R.id.txt_instruction_one)).setHighlightColor(0);
+        ((SCMTextView) findCachedView(com.pelnelio.columbia.R.id.txt_instruction_one)).setHighlightColor(Color.TRANSPARENT);
         FragmentActivity fragmentCurrentActivity = getActivity();
         // The link handling above is applied even when this returns early. Without an activity or
         // device info nothing else changes.

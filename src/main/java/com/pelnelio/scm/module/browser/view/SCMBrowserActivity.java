@@ -2,6 +2,7 @@ package com.pelnelio.scm.module.browser.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class SCMBrowserActivity extends BaseActivity {
       webSettings.setMediaPlaybackRequiresUserGesture(true);
     WebView webView2 = (WebView) findCachedView(R.id.webView);
     if (webView2 != null)
-      webView2.setBackgroundColor(-1);
+      webView2.setBackgroundColor(Color.WHITE);
     WebView webView3 = (WebView) findCachedView(R.id.webView);
     if (webView3 != null)
       webView3.setWebViewClient(new ScmWebViewClient(this));
