@@ -32,6 +32,7 @@ import app.dialogs.BottomSheetDialogs as SettingsChooserFragment
 import app.ui.clicks.LoginHelpFragment
 import app.legend.BottomSheetFragment
 import app.legend.BottomSheetFragment as BottomSheetSelectionFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
@@ -112,14 +113,14 @@ class ViewActionListener(
                     // The callback is told first, then the behavior gets its new state; the
                     // callback runs even when behavior is null.
                     it.callback?.onDismiss()
-                    it.behavior?.setState(4)
+                    it.behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
 
             7 -> {
                 (target as BottomSheetSelectionFragment).let {
                     it.callback?.onDismiss()
-                    it.behavior?.setState(4)
+                    it.behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
 

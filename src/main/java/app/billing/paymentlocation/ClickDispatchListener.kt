@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import chart.ChartTypeResolver
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItem
@@ -227,7 +228,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
             }
             14 -> {
                 val dest = target as BottomSheetHolder
-                dest.bottomSheet.setState(4)
+                dest.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
             15 -> {
                 val dest = target as BillingHistoryFragment
@@ -261,7 +262,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     behavior.stateChangeListener = controller.closeListener
                     behavior.isAutoCloseEnabled = true
                 }
-                behavior.setState(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 // Action 14 casts its target to BottomSheetHolder, so the controller must be one.
                 controller.crossIcon?.setOnClickListener(ClickDispatchListener(controller, 14))
             }
@@ -442,7 +443,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     sheet.fragment = dest
                     sheet.selectedOption = option
                     sheet.updateSelection()
-                    sheet.bottomSheet.setState(3)
+                    sheet.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
                     // Each control uses a different dispatcher class, and each class has its own
                     // action numbering. The numbers here only mean something within their own
                     // class.

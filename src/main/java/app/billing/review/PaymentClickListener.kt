@@ -44,6 +44,7 @@ import app.legend.BottomSheetFragment
 import app.validation2.ActionSheetBuilder
 import app.validation2.ValidationBuilder
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.chat.view.ChatActivity
@@ -163,7 +164,7 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
 
             10 -> {
                 val fragment = target as BottomSheetFragment
-                fragment.bottomSheetBehavior.setState(4)
+                fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
 
             11 -> {
