@@ -123,7 +123,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         recommendationsTab.setContentDescription(getLabel(R.string.ML_AboutmyhomeSurvey_Recommendation));
         recommendationsTab.setTag(EfficiencyTab.RECOMENDATIONS);
         tabLayout2.addTab(recommendationsTab, this.selectedTab == EfficiencyTab.RECOMENDATIONS);
-        ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).setTabMode(1);
+        ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).setTabMode(TabLayout.MODE_FIXED);
         TabLayout tabLayout3 = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         Preconditions.checkExpressionValueIsNotNull(tabLayout3, "tlWaysToSaveList");
         StringUtils.setupTabLayout(tabLayout3);

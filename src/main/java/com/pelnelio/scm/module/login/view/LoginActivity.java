@@ -999,7 +999,7 @@ public final class LoginActivity extends BaseActivity {
         int columns = spanCount;
         // Two columns (spanCount), vertical orientation (1), not reversed. The spacing decoration
         // below takes the same span count so its gaps line up with the grid.
-        bottomList.setLayoutManager(new GridLayoutManager(this, columns, 1, false));
+        bottomList.setLayoutManager(new GridLayoutManager(this, columns, GridLayoutManager.VERTICAL, false));
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).setItemAnimator(new DefaultItemAnimator());
         RecyclerView decoratedList = (RecyclerView) getCachedView(R.id.rcvBottomList);
         int decorationColumns = spanCount;
