@@ -138,7 +138,7 @@ public final class BillingSummaryClickListener implements View.OnClickListener {
                     System.arraycopy(passwordBytes, 0, keyBytes, 0, size <= 16 ? size : 16);
                     // The zero-padded 16-byte key is also used as the IV.
                     cipher.init(1, new SecretKeySpec(keyBytes, secureConstant.getAlgorithm()), new IvParameterSpec(keyBytes));
-                    account.openUrl(receiver, billUrl + "?EncQuery=" + Base64.encodeToString(cipher.doFinal(query.getBytes("UTF-8")), 2)
+                    account.openUrl(receiver, billUrl + "?EncQuery=" + Base64.encodeToString(cipher.doFinal(query.getBytes("UTF-8")), Base64.NO_WRAP)
                             + "&EncType=A&EncpdfType=1", receiver.getLabel(R.string.ML_BILLING_Lbl_ViewFullBill));
                     break;
                 }

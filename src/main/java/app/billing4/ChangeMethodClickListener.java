@@ -110,7 +110,7 @@ public final class ChangeMethodClickListener implements View.OnClickListener {
                     SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, secureConstant.getAlgorithm());
                     IvParameterSpec ivParameterSpec = new IvParameterSpec(bArr2);
                     instance.init(1, secretKeySpec, ivParameterSpec);
-                    str = Base64.encodeToString(instance.doFinal(sb2.getBytes("UTF-8")), 2);
+                    str = Base64.encodeToString(instance.doFinal(sb2.getBytes("UTF-8")), Base64.NO_WRAP);
                     String encoded = URLEncoder.encode(str);
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("MobileBillPay.aspx?EncQuery=");
