@@ -38,7 +38,7 @@ public final class LocationFetcher implements LocationListener {
      */
     public final void checkLocationSettings(final SettingsResultCallback callback) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(1000L);
         ArrayList arrayList = new ArrayList();
