@@ -126,9 +126,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // These are the platform flags for a new task, no history and exclusion from
                 // recents. Together they keep the settings page off this app's back stack and
                 // recent list.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 cameraActivity.startActivity(intent);
                 return; }
             case 1: {
@@ -728,7 +728,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The pay-plan error takes priority only for a locked account whose pay-plan
                     // terms box is visible (0) and unchecked. Every other case gets the general
                     // payment-terms error.
-                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == 0
+                    if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == View.VISIBLE
                             && !((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).isChecked()) {
                         billReviewFragment.showError(billReviewFragment.getLabel(com.pelnelio.columbia.R.string.ML_AgreePayPlanTermsError));
                     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public class AlertFactory extends BaseDialogFragment {
             if (window != null) {
                 // -1 is MATCH_PARENT for both width and height, which stretches the dialog over
                 // the whole screen.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -334,7 +335,7 @@ public class AlertFactory extends BaseDialogFragment {
         SCMTextView sCMTextView5 = (SCMTextView) findCachedViewById(R.id.tvMessage);
         if (sCMTextView5 != null) {
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the message may carry inline HTML markup.
-            sCMTextView5.setText(Html.fromHtml(this.transactionMessage, 0));
+            sCMTextView5.setText(Html.fromHtml(this.transactionMessage, Html.FROM_HTML_MODE_LEGACY));
         }
         if (StringUtils.isEmpty(this.transactionMessage)) {
             LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.llTransactionMessage);
@@ -351,12 +352,11 @@ public class AlertFactory extends BaseDialogFragment {
         if (sCMTextView6 != null) {
             int alignment = this.transactionMessageAlignment;
             // 0 = start, 2 = end, anything else = center
-            int gravity = 17;
-            // 8388611 is Gravity.START, 8388613 is Gravity.END and 17 is Gravity.CENTER.
+            int gravity = Gravity.CENTER;
             if (alignment == 0) {
-                gravity = 8388611;
+                gravity = Gravity.START;
             } else if (alignment != 1 && alignment == 2) {
-                gravity = 8388613;
+                gravity = Gravity.END;
             }
             sCMTextView6.setGravity(gravity);
         }

@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.Matrix
@@ -923,7 +924,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
             var packageName: String? = context.packageName
             val checkPermission = context.checkPermission(permission, myPid, myUid)
             var result = -1
-            if (checkPermission != -1) {
+            if (checkPermission != PackageManager.PERMISSION_DENIED) {
                 val op = AppOpsApi23.permissionToOp(permission)
                 if (op != null) {
                     if (packageName == null) {
@@ -937,10 +938,10 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                     val currentPackageName = context.packageName
                     var opResult: Int
                     if (currentUid == myUid && EqualityUtils.areEqual(currentPackageName, packageName)) {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val manager = AppOpsApi29.getSystemService(context)
                             opResult = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
-                            if (opResult == 0) {
+                            if (opResult == AppOpsManager.MODE_ALLOWED) {
                                 opResult = AppOpsApi29.checkOpNoThrow(
                                     manager, op, myUid, AppOpsApi29.getOpPackageName(context)
                                 )
@@ -955,7 +956,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                             AppOpsApi23.getSystemService(context, AppOpsManager::class.java), op, packageName
                         )
                     }
-                    if (opResult != 0) {
+                    if (opResult != AppOpsManager.MODE_ALLOWED) {
                         return -2
                     }
                 }
@@ -1396,7 +1397,7 @@ class Preconditions() : SymbolEncoder, ObjectConstructor<Any>, Refreshable, Requ
                 )) {
                     val spantextstartindex = index
                     val spantextendindex = (spanText.length + spantextstartindex)
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ss.setSpan(
                             ImageSpan(icon, ImageSpan.ALIGN_BASELINE),
                             spantextstartindex,

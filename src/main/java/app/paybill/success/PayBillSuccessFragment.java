@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,7 +187,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 			Window window = dialog.getWindow();
 			if (window != null) {
 				// -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-				window.setLayout(-1, -1);
+				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}
@@ -262,17 +263,17 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 		if (bodyText != null) {
 			// Body, title and note are read as HTML, so markup in the arguments is rendered rather
 			// than shown literally.
-			bodyText.setText(Html.fromHtml(body, 0));
+			bodyText.setText(Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY));
 		}
 		TextView bodyTitleText = (SCMTextView) findCachedView(R.id.tvBodyTitle);
 		if (bodyTitleText != null) {
-			bodyTitleText.setText(Html.fromHtml(bodyTitle, 0));
+			bodyTitleText.setText(Html.fromHtml(bodyTitle, Html.FROM_HTML_MODE_LEGACY));
 		}
 		// An empty note hides its view instead of leaving a blank line.
 		if (StringUtils.isNotEmpty(note)) {
 			TextView noteText = (SCMTextView) findCachedView(R.id.tvNoteId);
 			if (noteText != null) {
-				noteText.setText(Html.fromHtml(note, 0));
+				noteText.setText(Html.fromHtml(note, Html.FROM_HTML_MODE_LEGACY));
 			}
 			SCMTextView noteView = (SCMTextView) findCachedView(R.id.tvNoteId);
 			if (noteView != null) {
@@ -287,7 +288,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 		TextView alignedBody = (SCMTextView) findCachedView(R.id.tvBody);
 		if (alignedBody != null) {
 			// 0: start, 2: end, anything else: center
-			alignedBody.setGravity(bodyAlignment == 0 ? 8388611 : bodyAlignment == 2 ? 8388613 : 17);
+			alignedBody.setGravity(bodyAlignment == 0 ? Gravity.START : bodyAlignment == 2 ? Gravity.END : Gravity.CENTER);
 		}
 		Button doneButton = (SCMButton) findCachedView(R.id.btnDone);
 		if (doneButton != null) {
@@ -318,7 +319,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 				int type = typedValue.type;
 				// Only theme values of a colour-int type (TypedValue types 28 to 31) are used;
 				// anything else falls back to -1, which as ARGB is opaque white.
-				textView.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
+				textView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
 			}
 		}
 		SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration((int) GlobalAccess.getGlobalAppContext().getResources().getDimension(R.dimen.margin_16dp), 0, 2);

@@ -2,6 +2,7 @@ package com.pelnelio.scm.module.browser.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class SCMBrowserActivity extends BaseActivity {
       webSettings.setMediaPlaybackRequiresUserGesture(true);
     WebView webView2 = (WebView) findCachedView(R.id.webView);
     if (webView2 != null)
-      webView2.setBackgroundColor(-1);
+      webView2.setBackgroundColor(Color.WHITE);
     WebView webView3 = (WebView) findCachedView(R.id.webView);
     if (webView3 != null)
       webView3.setWebViewClient(new ScmWebViewClient(this));
@@ -231,7 +232,7 @@ public final class SCMBrowserActivity extends BaseActivity {
 
     public final void launchWithUrl(Context context, String url, String title, boolean addLangParams) {
       Intent intent = new Intent(context, SCMBrowserActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
       intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
       intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", addLangParams);
@@ -240,7 +241,7 @@ public final class SCMBrowserActivity extends BaseActivity {
 
     public final void launchAsset(Context context, String asset, String title) {
       Intent intent = new Intent(context, SCMBrowserActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // The path is stored before the activity starts, and also passed in the intent for onCreate.
       SCMBrowserActivity.assetPath = asset;
       intent.putExtra("com.pelnelio.scm.KEY_ASSET_PATH", asset);

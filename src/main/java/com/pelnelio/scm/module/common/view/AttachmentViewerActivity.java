@@ -70,7 +70,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
         intent.putExtra("com.pelnelio.scm.ATTACHMENT", attachment);
         // This is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a context that is not an activity
         // start this screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -296,7 +296,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public final void fadeOutTopBar() {
         boolean visible = true;
         LinearLayout topBar = (LinearLayout) findCachedView(R.id.top_bar);
-        if (!(topBar != null && topBar.getVisibility() == 0)) {
+        if (!(topBar != null && topBar.getVisibility() == View.VISIBLE)) {
             visible = false;
         }
         if (visible) {

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -833,14 +834,14 @@ public final class LoginActivity extends BaseActivity {
         int type = typedValue.type;
         // Same color-int check as in onResume. A theme attribute that is not a color gives -1
         // (opaque white) for the toggle icon.
-        int showIconColor = type >= 28 && type <= 31 ? typedValue.data : -1;
+        int showIconColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;
         String hidePasswordIcon = FragmentListUtils.getString(R.string.scm_hide_password_icon,
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         TypedValue typedValue2 = new TypedValue();
         getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue2, true);
         int type2 = typedValue2.type;
         formField2.setPasswordToggle(showPasswordIcon, showIconColor, hidePasswordIcon,
-                type2 >= 28 && type2 <= 31 ? typedValue2.data : -1,
+                type2 >= TypedValue.TYPE_FIRST_COLOR_INT && type2 <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue2.data : -1,
                 (int) androidx.activity.AppHelpers.c(R.dimen.textSize_22sp));
         passwordField = formField2;
         TextView selectedLanguageView = (SCMTextView) getCachedView(R.id.tvSelectedLanguage);
@@ -998,7 +999,7 @@ public final class LoginActivity extends BaseActivity {
         int columns = spanCount;
         // Two columns (spanCount), vertical orientation (1), not reversed. The spacing decoration
         // below takes the same span count so its gaps line up with the grid.
-        bottomList.setLayoutManager(new GridLayoutManager(this, columns, 1, false));
+        bottomList.setLayoutManager(new GridLayoutManager(this, columns, GridLayoutManager.VERTICAL, false));
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).setItemAnimator(new DefaultItemAnimator());
         RecyclerView decoratedList = (RecyclerView) getCachedView(R.id.rcvBottomList);
         int decorationColumns = spanCount;
@@ -1030,7 +1031,7 @@ public final class LoginActivity extends BaseActivity {
         int color;
         // Only TypedValue types 28 to 31, the color-int range, carry a color in data. Any other
         // type falls back to -1, which is opaque white.
-        if (type >= 28 && type <= 31) {
+        if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
             color = typedValue.data;
         } else {
             color = -1;
@@ -1038,8 +1039,8 @@ public final class LoginActivity extends BaseActivity {
         Window window = getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) must be set and
         // FLAG_TRANSLUCENT_STATUS (67108864) cleared, or setStatusBarColor has no visible effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
         // Brightness uses the 0.299/0.587/0.114 luma weights, scaled to 0..1 by dividing by 255,
         // and the test below takes 1 minus it as darkness. White (-1) gives 0, so the status bar
@@ -1049,9 +1050,9 @@ public final class LoginActivity extends BaseActivity {
         double redGreenPart = Color.green(color) * 0.587 + redPart;
         // Light backgrounds get dark status bar icons
         if (!(1 - (Color.blue(color) * 0.114 + redGreenPart) / 255 >= 0.8)) {
-            window.getDecorView().setSystemUiVisibility(8192);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
