@@ -123,9 +123,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", cameraActivity.getPackageName(), null));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // These are the platform flags for a new task, no history and exclusion from
-                // recents. Together they keep the settings page off this app's back stack and
-                // recent list.
+                // Together these flags keep the settings page off this app's back stack and recent
+                // list.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -476,8 +475,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final TextToPayFragment textToPayFragment = (TextToPayFragment) target;
                 final View linearLayout = (LinearLayout) textToPayFragment._$_findCachedViewById(com.pelnelio.columbia.R.id.llEnrolled);
                 if (linearLayout != null) {
-                    // This hides the enrolled section (8) and shows the unenrolled one (0). Either
-                    // view may be missing and is then skipped.
+                    // This hides the enrolled section and shows the unenrolled one. Either view
+                    // may be missing and is then skipped.
                     linearLayout.setVisibility(View.GONE);
                 }
                 final View constraintLayout = (ConstraintLayout) textToPayFragment._$_findCachedViewById(com.pelnelio.columbia.R.id.clUnEnrolled);
@@ -726,7 +725,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
                     // The pay-plan error takes priority only for a locked account whose pay-plan
-                    // terms box is visible (0) and unchecked. Every other case gets the general
+                    // terms box is visible and unchecked. Every other case gets the general
                     // payment-terms error.
                     if (StringUtils.isTrue(locked) && ((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).getVisibility() == View.VISIBLE
                             && !((SCMCheckBox) billReviewFragment.getCachedView(com.pelnelio.columbia.R.id.cbPayPlanTerms)).isChecked()) {

@@ -125,9 +125,8 @@ public final class DynamicLabelDelegate extends adapter.AdapterDelegate {
       // A null labelType, like any unlisted type, falls to the 14sp default.
       switch (str != null ? str : "") {
         case "heading4": {
-          // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as pixels and
-          // truncated to int. Sizes are: heading4 12sp, heading5 20sp, heading6 and heading7 18sp,
-          // others 14sp.
+          // The dimension is applied as pixels and truncated to int. Sizes are: heading4 12sp,
+          // heading5 20sp, heading6 and heading7 18sp, others 14sp.
           textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) androidx.activity.AppHelpers.c(R.dimen.textSize_12sp));
           Context context = textView5.getContext();
           androidx.activity.KotlinHelpers.w((Number) androidx.activity.KotlinHelpers.l(12, FontProvider.fonts), context, textView5, 0);

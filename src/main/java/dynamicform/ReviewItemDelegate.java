@@ -65,8 +65,7 @@ public final class ReviewItemDelegate extends adapter.AdapterDelegate {
                 Preconditions.checkNotNullExpressionValue(context3, "it.context");
                 TypedValue typedValue = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.tooltipColor, typedValue, true);
-                // Types 28 to 31 are TypedValue.TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT. The
-                // fallback -1 is 0xFFFFFFFF, opaque white as an ARGB int.
+                // The fallback -1 is 0xFFFFFFFF, opaque white as an ARGB int.
                 int type = typedValue.type;
                 // Use the attribute only when it resolves to a color int, otherwise -1
                 int tooltipColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;

@@ -28,7 +28,6 @@ public final class NavigateHomeAction implements Refreshable {
         Preconditions.checkNotNull(activity);
 
         Intent intent = DashboardActivity.createIntent(activity, "HOME");
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // This also closes the activities below this one in its task, so Back cannot return into

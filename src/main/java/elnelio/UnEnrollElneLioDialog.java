@@ -53,8 +53,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
         FragmentActivity dialogActivity = this.getActivity();
         Preconditions.checkNotNull(dialogActivity);
         Dialog dialog = new Dialog(dialogActivity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window rejects it.
+        // The feature must be requested before setContentView, or the window rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentLayout);
 
@@ -67,7 +66,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
 
         Window layoutWindow = dialog.getWindow();
         Preconditions.checkNotNull(layoutWindow);
-        // -2 is WRAP_CONTENT, so the window sizes to its content in both directions.
+        // The window sizes to its content in both directions.
         layoutWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A tap outside the dialog does not dismiss it; only the buttons close it.
         dialog.setCanceledOnTouchOutside(false);

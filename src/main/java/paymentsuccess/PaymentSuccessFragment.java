@@ -205,7 +205,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         }
         final Window window = currentDialog != null ? currentDialog.getWindow() : null;
         if (window != null) {
-            // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
+            // The dialog fills the screen.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -284,8 +284,7 @@ public final class PaymentSuccessFragment extends BaseDialogFragment {
         Context context = statusView.getContext();
         TypedValue typedValue = AppHelpers.g(context, "tvStatus.context");
         context.getTheme().resolveAttribute(com.pelnelio.columbia.R.attr.niSourceTextColorPrimary, typedValue, true);
-        // Types 28 to 31 are the TypedValue color types. If the attribute does not resolve to a
-        // color, -1 (opaque white) is used.
+        // If the attribute does not resolve to a color, -1 (opaque white) is used.
         int type = typedValue.type;
         // only a resolved color value is applied, -1 otherwise
         statusView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);

@@ -243,8 +243,8 @@ public final class RatingFragment extends BaseFragment {
             TypedValue typedValue = AppHelpers.g(context3, "view.context");
             // With resolveRefs true, a reference attribute is followed to its final value.
             context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
-            // TypedValue colour types run from TYPE_FIRST_COLOR_INT (28) to TYPE_LAST_COLOR_INT
-            // (31). For any other type, data is not a colour.
+            // TypedValue colour types run from TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT. For any
+            // other type, data is not a colour.
             int type = typedValue.type;
             // Use the resolved colour only when it is a colour value, else white.
             counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1));

@@ -251,7 +251,7 @@ public final class RegistrationFragment extends BaseFragment {
      * registrationForms, or get throws.
      */
     public final void updateButtons() {
-        // Previous is gone (8) on the first step and visible (0) on later ones.
+        // Previous is gone on the first step and visible on later ones.
         if (currentStep == 0) {
             ((SCMButton) findViewCached(com.pelnelio.columbia.R.id.btnPrevious)).setVisibility(View.GONE);
         } else {

@@ -101,7 +101,7 @@ public final class ChooseAddressFragment extends BaseFragment {
 
 
         SCMButton btnCancel = (SCMButton) findCachedView(R.id.btnCancel);
-        // 8 is View.GONE; the cancel button takes no space.
+        // The cancel button takes no space.
         btnCancel.setVisibility(View.GONE);
 
         SCMButton btnDone = (SCMButton) findCachedView(R.id.btnNext);

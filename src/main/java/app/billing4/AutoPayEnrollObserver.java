@@ -49,7 +49,7 @@ public final class AutoPayEnrollObserver implements Observer {
                 owner.recurringItems.addAll(items);
                 owner.setupRecyclerView();
                 // An empty list shows the enroll panel and hides the enrolled panel, and a
-                // non-empty list does the reverse (0 is View.VISIBLE, 8 is View.GONE).
+                // non-empty list does the reverse.
                 if (owner.recurringItems.size() == 0) {
                     LinearLayout linearLayout = (LinearLayout) owner.findViewCached(R.id.llAutoPayEnroll1);
                     linearLayout.setVisibility(View.VISIBLE);

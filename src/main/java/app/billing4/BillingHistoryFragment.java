@@ -154,8 +154,7 @@ public final class BillingHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the list with a message. Visibility 0 is VISIBLE and 8 is GONE, so the list is
-     * hidden and the text shown.
+     * Replaces the list with a message: the list is hidden and the text shown.
      */
     public final void showNoData(String message) {
         TextView noDataText = (SCMTextView) getCachedView(R.id.tvNoData);

@@ -56,8 +56,7 @@ public final class EditAutoPayAlertDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -2 is WRAP_CONTENT for both width and height. It is set in onStart, once the
-                // shown dialog has its window.
+                // The size is set in onStart, once the shown dialog has its window.
                 window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }

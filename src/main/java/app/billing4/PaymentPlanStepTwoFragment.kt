@@ -239,8 +239,7 @@ class PaymentPlanStepTwoFragment : BaseFragment(), IPageTitle {
     }
 
     /**
-     * Html.fromHtml with a flags argument needs API 24 or later. Flag 0 is the legacy parsing
-     * mode.
+     * Html.fromHtml with a flags argument needs API 24 or later.
      */
     private fun bindStaticText() {
         requireView().findViewById<SCMTextView>(R.id.tvStaticPaymentPlanText)

@@ -49,8 +49,8 @@ public final class PlanObserver implements Observer {
                 String cancelResult = (String) obj;
                 int initialIndex = PaymentPlanFragment.INITIAL_INDEX;
                 cancelFragment.hideProgress();
-                // 8 is View.GONE, so after a cancel neither the enrolled nor the unenrolled panel
-                // takes space. accountPlan is cleared along with them.
+                // After a cancel neither the enrolled nor the unenrolled panel takes space.
+                // accountPlan is cleared along with them.
                 View unEnrolledView = (ConstraintLayout) cancelFragment.findCachedView(R.id.clUnEnrolled);
                 if (unEnrolledView != null) {
                     unEnrolledView.setVisibility(View.GONE);

@@ -70,8 +70,8 @@ public final class PostPaymentNavigator implements Refreshable {
                 return;
             }
             Intent actionStart = DashboardActivity.Companion.createIntent(DashboardActivity.companion, activity, "HOME", null, 4);
-            // These are NEW_TASK | CLEAR_TASK, so the dashboard becomes the only activity in a
-            // fresh task. finishAffinity also closes the activities beneath this one.
+            // The dashboard becomes the only activity in a fresh task. finishAffinity also closes
+            // the activities beneath this one.
             actionStart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(actionStart);
             activity.finishAffinity();

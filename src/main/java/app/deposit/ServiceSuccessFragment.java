@@ -84,7 +84,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
         }
 
         // Neither back nor an outside touch dismisses it, and the window is sized MATCH_PARENT
-        // (-1) both ways.
+        // both ways.
         if (dialog != null) {
             dialog.setCancelable(false);
         }

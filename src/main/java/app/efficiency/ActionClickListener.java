@@ -78,8 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("Deleted", true);
                 final Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    // -1 is Activity.RESULT_OK. If the fragment is detached, no result is set and
-                    // nothing is finished.
+                    // If the fragment is detached, no result is set and nothing is finished.
                     activity.setResult(Activity.RESULT_OK, intent);
                 }
                 final Activity activity2 = fragment.getActivity();

@@ -123,7 +123,7 @@ public final class EducationTipsFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         View tabLayout = (TabLayout) _$_findCachedViewById(R.id.tlEfficiencyTips);
         if (tabLayout != null) {
-            // 8 is View.GONE, so the unused tab bar also takes no layout space.
+            // The unused tab bar also takes no layout space.
             tabLayout.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvEfficiencyTips);

@@ -123,7 +123,6 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // value is not a color int, -1 is used, which as ARGB is 0xFFFFFFFF, opaque
                     // white.
                     context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, typedValue, true);
-                    // Attribute types 28..31 hold color values
                     int data;
                     if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         data = typedValue.data;
@@ -245,15 +244,15 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (n == item - 1) {
             final View verticalLine4 = viewHolder.verticalLine;
             if (verticalLine4 != null) {
-                // 8 is View.GONE, so the line under the last step takes no space.
+                // The line under the last step takes no space.
                 verticalLine4.setVisibility(View.GONE);
             }
         }
         else {
             final View verticalLine5 = viewHolder.verticalLine;
             if (verticalLine5 != null) {
-                // 0 is View.VISIBLE. Resetting it matters because a recycled holder that last
-                // showed the final step may now show a middle one.
+                // Resetting the visibility matters because a recycled holder that last showed the
+                // final step may now show a middle one.
                 verticalLine5.setVisibility(View.VISIBLE);
             }
         }

@@ -156,8 +156,7 @@ public final class OptionMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                 WebView webView = holder2.itemView.findViewById(R.id.wbMessageDetails);
 
                 if (webView != null) {
-                    // Colour 0 is fully transparent, letting the cell background show behind the
-                    // message body.
+                    // Fully transparent, letting the cell background show behind the message body.
                     webView.setBackgroundColor(Color.TRANSPARENT);
                 }
 

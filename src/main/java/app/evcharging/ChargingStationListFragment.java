@@ -213,7 +213,7 @@ public final class ChargingStationListFragment extends BaseFragment implements C
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       if (!MessageFormatter.isFeatureEnabled("EV.ChargingStations.Search")) {
-         // 8 is View.GONE, so the search bar takes no space when search is disabled.
+         // The search bar takes no space when search is disabled.
          this._$_findCachedViewById(R.id.layOutageSearch).setVisibility(View.GONE);
       }
 

@@ -93,7 +93,6 @@ public final class ChargingStationMapFragment extends BaseMapFragment<ChargingSt
       }
 
       if (!LanguageCache.supportedFeatures.contains("EV.ChargingStations.Search")) {
-         // 8 is View.GONE.
          this._$_findCachedViewById(R.id.layOutageSearch).setVisibility(View.GONE);
       }
 

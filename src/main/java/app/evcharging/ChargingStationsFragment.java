@@ -208,7 +208,7 @@ public final class ChargingStationsFragment extends BaseFragment
         searchView.setHint(hint);
         EditText searchField = (SCMEditText)this.findCachedView(R.id.edtSearch);
         if (searchField != null) {
-            // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard offers a search action.
+            // The keyboard offers a search action.
             searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         }
 

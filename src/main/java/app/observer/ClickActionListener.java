@@ -140,9 +140,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // denial.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mediaPickerActivity.getPackageName(), null));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
-                // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS: the settings screen runs in its own task, is
-                // not kept in history and does not appear in recents.
+                // The settings screen runs in its own task, is not kept in history and does not
+                // appear in recents.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -176,8 +176,7 @@ public final class ObserverDispatcher implements Observer {
                 int defaultValue = MediaPickerFragment.DEFAULT_VALUE;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 Preconditions.checkNotNullExpressionValue(state, "it");
-                // 8 and 0 are View.GONE and View.VISIBLE. The progress wheel stays gone unless the
-                // status is Loading.
+                // The progress wheel stays gone unless the status is Loading.
                 int progressVisibility = View.GONE;
                 if (state.status instanceof MediaStatus.Loaded) {
                     List<AttachmentData> media = state.media;

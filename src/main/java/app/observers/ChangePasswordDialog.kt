@@ -111,7 +111,7 @@ class ChangePasswordDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // A value of -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
+        // The dialog window fills the screen in both directions.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 

@@ -585,8 +585,8 @@ public final class DispatchObserver implements Observer {
                 ActionEvent event = (ActionEvent) value;
                 fragment.hideProgress();
                 // Every action except the GPS station search first switches to the empty state:
-                // the add button and list go GONE (8) and clNoElectricVehicles becomes VISIBLE
-                // (0). The code routing follows.
+                // the add button and list go GONE and clNoElectricVehicles becomes VISIBLE. The
+                // code routing follows.
                 if (!Objects.equals(event.action, "GET_GPS_CHARGING_STATION_SEARCH")) {
                     View btnAddEV = (SCMButton) fragment.findCachedView(R.id.btnAddEV);
                     btnAddEV.setVisibility(View.GONE);

@@ -250,8 +250,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             SingleTextFieldDialog dialog = (SingleTextFieldDialog)this.target;
             Preconditions.checkParameterIsNotNull(dialog, "this$0");
             FormField emailField = dialog.emailField;
-            // Visibility 8 is View.GONE. While the email field is hidden, the result is "paper"
-            // with empty text and SMS off, and no validation runs.
+            // While the email field is hidden, the result is "paper" with empty text and SMS off,
+            // and no validation runs.
             if(emailField != null && emailField.fieldView.getVisibility() == View.GONE) {
                SingleTextFieldDialog.SingleTextFieldListener listener = dialog.listener;
                if(listener != null) {
@@ -682,8 +682,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             TextToPayFragment fragment = (TextToPayFragment)this.target;
             Preconditions.checkParameterIsNotNull(fragment, "this$0");
             // The enroll event is tracked only while a context exists. The layouts switch
-            // regardless: 0 is View.VISIBLE for the enrolled view and 8 is View.GONE for the
-            // unenrolled one.
+            // regardless: the enrolled view is shown and the unenrolled one hidden.
             if(fragment.getContext() != null) {
                CurrencyFormatter tracker = CurrencyFormatter.INSTANCE;
                Context context = fragment.getContext();

@@ -58,9 +58,9 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
         PaymentPlanModule.PaymentPlanModuleData data = (PaymentPlanModule.PaymentPlanModuleData) ((List) items).get(position);
         View itemView = viewHolder.itemView;
         // The initial amount is parsed the same way for the price text, the link's enabled state
-        // and the branch below. A nonzero amount enables the link, but it is only visible (0) when
-        // the amount is positive on an Online plan. For example, "-5" leaves it enabled but gone
-        // (8), and "0" disables and hides it.
+        // and the branch below. A nonzero amount enables the link, but it is only visible when
+        // the amount is positive on an Online plan. For example, "-5" leaves it enabled but gone,
+        // and "0" disables and hides it.
         SCMTextView comparisonView = (SCMTextView) itemView.findViewById(R.id.tvComparisionDesc);
         ((SCMTextView) itemView.findViewById(R.id.tvPaymentTitle)).setText(data.paymentPlan.displayLabel);
         ((SCMTextView) itemView.findViewById(R.id.tvPaymentPlanDetails)).setText(data.paymentPlan.description);

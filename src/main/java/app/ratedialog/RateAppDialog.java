@@ -212,7 +212,6 @@ public final class RateAppDialog {
                         txtLeft.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
 
-                    // 0 is View.VISIBLE.
                     txtLeft.setVisibility(View.VISIBLE);
                 } else {
                     txtLeft.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public final class CloseResultCallback implements Refreshable {
 
     @Override
     public void refresh() {
-        // -1 is RESULT_OK. It is set before finish so the caller receives it, and the activity is
+        // RESULT_OK is set before finish so the caller receives it, and the activity is
         // fetched again each time because a detached fragment returns null.
         AnalyticsTracker.trackEvent(7);
         Activity activity = this.fragment.getActivity();

@@ -47,7 +47,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragment.handleTagEvent(event.tag);
                 return;
             }
-            // Hides the field's message views (8 is View.GONE) and clears the field's value.
+            // Hides the field's message views and clears the field's value.
             case 2: {
                 GarvaVioAdapter.ViewHolder holder = (GarvaVioAdapter.ViewHolder) this.owner;
                 GarvaVioFieldData registrationData = (GarvaVioFieldData) this.data;

@@ -190,8 +190,7 @@ public final class TrackServiceRequestFragment extends BaseFragment {
             searchField.setHint(hint);
         }
         // Logged-out users get no automatic load, and the search button and heading are made
-        // visible (0 is View.VISIBLE). Logged-in users get the list loaded at once behind a
-        // progress indicator.
+        // visible. Logged-in users get the list loaded at once behind a progress indicator.
         if (!SessionManager.INSTANCE.isLoggedIn()) {
             ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(View.VISIBLE);
             ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public final class ServiceSuccessFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
+                // The dialog window fills the screen in both directions.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }

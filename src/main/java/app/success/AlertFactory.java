@@ -218,8 +218,7 @@ public class AlertFactory extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both width and height, which stretches the dialog over
-                // the whole screen.
+                // This stretches the dialog over the whole screen.
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
@@ -334,7 +333,7 @@ public class AlertFactory extends BaseDialogFragment {
         }
         SCMTextView sCMTextView5 = (SCMTextView) findCachedViewById(R.id.tvMessage);
         if (sCMTextView5 != null) {
-            // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the message may carry inline HTML markup.
+            // The message may carry inline HTML markup.
             sCMTextView5.setText(Html.fromHtml(this.transactionMessage, Html.FROM_HTML_MODE_LEGACY));
         }
         if (StringUtils.isEmpty(this.transactionMessage)) {

@@ -217,7 +217,7 @@ public final class AddThermostatFragment extends BaseFragment {
         // is recreated.
         super.onViewCreated(view, savedInstanceState);
 
-        // Theme colors are used only when the attribute resolves to a color value (types 28..31).
+        // Theme colors are used only when the attribute resolves to a color value.
         if (powerOnIcon == null) {
             ShapeDrawableBuilder builder = new ShapeDrawableBuilder();
             FragmentActivity activity = getActivity();
@@ -389,7 +389,7 @@ public final class AddThermostatFragment extends BaseFragment {
             label.setTextColor(ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.attachmentColor));
         } else {
             card.setBackgroundResource(R.drawable.border_circle_black_white);
-            // Theme colors are used only when the attribute resolves to a color value (types 28..31).
+            // Theme colors are used only when the attribute resolves to a color value.
             Context activity = getActivity();
             Objects.requireNonNull(activity);
             TypedValue value = new TypedValue();

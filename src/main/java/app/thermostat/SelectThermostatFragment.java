@@ -241,7 +241,7 @@ public final class SelectThermostatFragment extends BaseFragment {
     /**
      * Fills the description, picture and numbered steps for the device named in deviceInfo, a JSON
      * object text read for its deviceName key. The movement method set first makes anchor tags in
-     * the HTML texts clickable. Highlight color 0 (transparent) stops a tapped link from staying
+     * the HTML texts clickable. A transparent highlight color stops a tapped link from staying
      * highlighted. pin is used only in the Ecobee step four.
      */
     public final void setupDeviceInstructions(String deviceInfo, String pin) {

@@ -152,8 +152,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), TitleProvider {
 
         rcvReviewItems?.adapter = adapter
         tvAmount?.text = CurrencyFormatter.format((enrollData?.result?.initialPaymentAmount).formatAmount())
-        // The reference is rendered as HTML with flag 0 (legacy mode). A null reference gives
-        // empty text.
+        // The reference is rendered as HTML. A null reference gives empty text.
         txtVTermsConditionId?.text = Html.fromHtml(enrollData?.result?.reference.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
 
 

@@ -35,7 +35,7 @@ public final class PaperlessAgreeCallback implements ActionSheetBuilder.FormVali
 
     @Override
     public void refresh() {
-        // Reports RESULT_OK (-1) and finishes the activity when it is still attached.
+        // Reports RESULT_OK and finishes the activity when it is still attached.
         AnalyticsTracker.trackEvent(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {

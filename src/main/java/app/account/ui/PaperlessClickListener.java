@@ -53,7 +53,6 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 }
                 SCMButton editEnrollButton = (SCMButton) setupFragment.findCachedView(R.id.btnPaperlessEditEnroll);
                 Preconditions.checkNotNullExpressionValue(editEnrollButton, "btnPaperlessEditEnroll");
-                // 0 is View.VISIBLE.
                 editEnrollButton.setVisibility(View.VISIBLE);
                 return;
             default:

@@ -6,7 +6,7 @@ import app.model.Refreshable;
 import events.AnalyticsTracker;
 
 /**
- * Refresh reports RESULT_OK (-1) and finishes the hosting activity. A detached fragment gets only
+ * Refresh reports RESULT_OK and finishes the hosting activity. A detached fragment gets only
  * the tracking event.
  */
 public final class PaperlessCloseCallback implements Refreshable {

@@ -42,7 +42,7 @@ public final class PaperlessTermsCallback implements SpanClickListener, ActionSh
         AnalyticsTracker.trackEvent(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            // -1 is Activity.RESULT_OK. Without an activity, only the tracking event happens.
+            // Without an activity, only the tracking event happens.
             activity.setResult(Activity.RESULT_OK);
         }
         Activity activity2 = this.fragment.getActivity();

@@ -350,7 +350,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                                                                     // to the final value.
                                                                     context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
                                                                     // The data is accepted only if the resolved type
-                                                                    // lies in the color-int range 28–31
+                                                                    // lies in the color-int range
                                                                     // (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT).
                                                                     // Otherwise -1 is used, which is opaque white.
                                                                     int primaryColor = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1;

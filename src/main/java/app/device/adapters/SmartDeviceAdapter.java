@@ -41,8 +41,7 @@ public final class SmartDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Preconditions.checkNotNullParameter(parent, "parent");
-        // Inflated with no parent, so the layout root's own params are dropped. -1 and -2 set
-        // MATCH_PARENT width and WRAP_CONTENT height.
+        // Inflated with no parent, so the layout root's own params are dropped.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.smart_item_added, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new SmartDeviceViewHolder(view);

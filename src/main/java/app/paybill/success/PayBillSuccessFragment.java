@@ -186,7 +186,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 		if (dialog != null) {
 			Window window = dialog.getWindow();
 			if (window != null) {
-				// -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
+				// The dialog fills the screen.
 				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
@@ -317,7 +317,7 @@ public final class PayBillSuccessFragment extends BaseDialogFragment {
 				TypedValue typedValue = new TypedValue();
 				context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
 				int type = typedValue.type;
-				// Only theme values of a colour-int type (TypedValue types 28 to 31) are used;
+				// Only theme values of a colour-int type are used;
 				// anything else falls back to -1, which as ARGB is opaque white.
 				textView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
 			}

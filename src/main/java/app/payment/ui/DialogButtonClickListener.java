@@ -43,7 +43,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0: {
                 Fragment targetFragment = fragment.getTargetFragment();
                 if (targetFragment != null) {
-                    // Result code 0 is Activity.RESULT_CANCELED, sent with no data.
+                    // RESULT_CANCELED is sent with no data.
                     targetFragment.onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, null);
                 }
                 CardActionListener listener = fragment.cardActionListener;

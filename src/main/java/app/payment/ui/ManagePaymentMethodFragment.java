@@ -551,7 +551,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Cancelled results and other request codes do not refresh.
+    // Cancelled results and other request codes do not refresh.
     if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
       this.refreshPaymentMethods();
     }

@@ -31,9 +31,9 @@ public final class RetryClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(cardDetailFragment, "this$0");
                 Fragment targetFragment = cardDetailFragment.getTargetFragment();
                 if (targetFragment != null) {
-                    // The target fragment gets result code 0 (RESULT_CANCELED) with no data before
-                    // onCancel. Both the target fragment and the listener hear about the cancel,
-                    // and each is skipped if absent.
+                    // The target fragment gets RESULT_CANCELED with no data before onCancel. Both
+                    // the target fragment and the listener hear about the cancel, and each is
+                    // skipped if absent.
                     targetFragment.onActivityResult(cardDetailFragment.getTargetRequestCode(), Activity.RESULT_CANCELED, null);
                 }
                 CardActionListener cancelListener = cardDetailFragment.listener;

@@ -68,8 +68,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public static final void launch(Context context, Attachment attachment) {
         Intent intent = new Intent(context, AttachmentViewerActivity.class);
         intent.putExtra("com.pelnelio.scm.ATTACHMENT", attachment);
-        // This is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a context that is not an activity
-        // start this screen.
+        // This lets a context that is not an activity start this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

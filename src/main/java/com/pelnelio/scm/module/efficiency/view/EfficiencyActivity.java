@@ -544,7 +544,7 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, so cancelled and other results are dropped.
+        // Cancelled and other results are dropped.
         if (resultCode == RESULT_OK) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             int annualGoalDefaultValue = AnnualGoalFragment.DEFAULT_VALUE;

@@ -997,7 +997,7 @@ public final class LoginActivity extends BaseActivity {
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).setHasFixedSize(true);
         RecyclerView bottomList = (RecyclerView) getCachedView(R.id.rcvBottomList);
         int columns = spanCount;
-        // Two columns (spanCount), vertical orientation (1), not reversed. The spacing decoration
+        // Two columns (spanCount), vertical orientation, not reversed. The spacing decoration
         // below takes the same span count so its gaps line up with the grid.
         bottomList.setLayoutManager(new GridLayoutManager(this, columns, GridLayoutManager.VERTICAL, false));
         ((RecyclerView) getCachedView(R.id.rcvBottomList)).setItemAnimator(new DefaultItemAnimator());
@@ -1029,22 +1029,22 @@ public final class LoginActivity extends BaseActivity {
         theme.resolveAttribute(R.attr.uiBackgroundColor, typedValue, true);
         int type = typedValue.type;
         int color;
-        // Only TypedValue types 28 to 31, the color-int range, carry a color in data. Any other
-        // type falls back to -1, which is opaque white.
+        // Only TypedValue types in the color-int range carry a color in data. Any other type
+        // falls back to -1, which is opaque white.
         if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
             color = typedValue.data;
         } else {
             color = -1;
         }
         Window window = getWindow();
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE) must be set and
-        // FLAG_TRANSLUCENT_STATUS (67108864) cleared, or setStatusBarColor has no visible effect.
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and FLAG_TRANSLUCENT_STATUS cleared, or
+        // setStatusBarColor has no visible effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
         // Brightness uses the 0.299/0.587/0.114 luma weights, scaled to 0..1 by dividing by 255,
         // and the test below takes 1 minus it as darkness. White (-1) gives 0, so the status bar
-        // gets dark icons (8192, SYSTEM_UI_FLAG_LIGHT_STATUS_BAR). Black gives 1 and keeps light
+        // gets dark icons (SYSTEM_UI_FLAG_LIGHT_STATUS_BAR). Black gives 1 and keeps light
         // icons. Gray 51,51,51 gives exactly 0.8 and also keeps light icons.
         double redPart = Color.red(color) * 0.299;
         double redGreenPart = Color.green(color) * 0.587 + redPart;

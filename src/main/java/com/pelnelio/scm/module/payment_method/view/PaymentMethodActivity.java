@@ -77,8 +77,8 @@ public final class PaymentMethodActivity extends BasePaymentMethodActivity imple
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Bundle bundle;
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A cancelled result, another request code, or a result without
-        // method data leaves this activity open.
+        // A cancelled result, another request code, or a result without method data leaves this
+        // activity open.
         if (resultCode == RESULT_OK && requestCode == 1002) {
             AllPaymentMethodData allPaymentMethodData = null;
             if (intent != null) {

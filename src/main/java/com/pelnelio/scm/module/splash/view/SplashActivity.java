@@ -193,9 +193,8 @@ public final class SplashActivity extends BaseActivity {
         Bundle bundle = LoginActivity.Companion.buildArguments$default(companion, z, z2, targetModule, 1);
         Intent intent = new Intent(this, com.pelnelio.scm.module.login.view.LoginActivity.class);
         intent.putExtras(bundle);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Together with
-        // finishAffinity(), this leaves the login screen as the only task, so back cannot return
-        // here.
+        // Together with finishAffinity(), this leaves the login screen as the only task, so back
+        // cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finishAffinity();
@@ -410,15 +409,13 @@ public final class SplashActivity extends BaseActivity {
         Resources.Theme theme = getTheme();
         theme.resolveAttribute(R.attr.uiBackgroundColor, typedValue, true);
 
-        // TypedValue types 28 to 31 are the color-int types. Any other result, such as a reference
-        // or an unresolved attribute, falls back to -1, which is opaque white.
+        // A result that is not a color-int type, such as a reference or an unresolved attribute,
+        // falls back to -1, which is opaque white.
         n = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : -1;
 
         Window window = getWindow();
 
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. The color set next only shows when the first is added and the
-        // second is cleared.
+        // The color set next only shows when the first flag is added and the second is cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(n);
@@ -428,7 +425,7 @@ public final class SplashActivity extends BaseActivity {
         double d4 = d2 + (0.587d * green);
         double blue = (double) Color.blue(n);
         // Perceived brightness uses the 0.299/0.587/0.114 RGB weights, turned into darkness from 0
-        // to 1. For white (255,255,255) darkness is 0, so flag 8192 (light status bar) gives dark
+        // to 1. For white (255,255,255) darkness is 0, so the light status bar flag gives dark
         // icons. For black it is 1, so flags are cleared and icons stay light. The switch happens
         // at darkness 0.8, about brightness 51 of 255.
         boolean z2 = 1 - ((blue * 0.114d) + d4) / 255 >= 0.8d;
