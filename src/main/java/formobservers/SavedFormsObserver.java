@@ -2,7 +2,7 @@ package formobservers;
 
 import androidx.lifecycle.Observer;
 
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 import models.ServiceRequestList;
 
 /** Kind 0: The saved forms a search found are listed on the saved-requests screen. */
@@ -19,7 +19,7 @@ public final class SavedFormsObserver implements Observer<ServiceRequestList> {
     public void onChanged(ServiceRequestList result) {
         switch (kind) {
             default:
-                TrackRequestFragment fragment = (TrackRequestFragment) target;
+                SavedServiceRequestFragment fragment = (SavedServiceRequestFragment) target;
                 fragment.hideProgress();
                 fragment.showSavedRequests(result);
         }

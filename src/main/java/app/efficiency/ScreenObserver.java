@@ -87,7 +87,7 @@ import app.dialogs.MaintenanceRetryCallback;
 import app.dialogs.NoConnectionDialogFragment;
 import app.service.TrackDetailFragment;
 import app.service.TrackDetailsRefreshTask;
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 import app.model.PhoneType;
 import app.model.SecurityQuestion;
 import app.menu.LegalClickListener;
@@ -1290,19 +1290,19 @@ public final class ScreenObserver implements Observer {
                 registrationFormFragment.updateButtons();
             }
             case 28 -> {
-                final TrackRequestFragment trackRequestFragment = (TrackRequestFragment) this.owner;
+                final SavedServiceRequestFragment savedServiceRequestFragment = (SavedServiceRequestFragment) this.owner;
                 final SavedFormData savedFormData = (SavedFormData) o;
-                final int defaultStyle2 = TrackRequestFragment.DEFAULT_STYLE;
-                Preconditions.checkParameterIsNotNull(trackRequestFragment, "this$0");
-                trackRequestFragment.hideProgress();
+                final int defaultStyle2 = SavedServiceRequestFragment.DEFAULT_STYLE;
+                Preconditions.checkParameterIsNotNull(savedServiceRequestFragment, "this$0");
+                savedServiceRequestFragment.hideProgress();
                 // The search box text is passed to the form as a string along with the saved
                 // form's name and data.
                 final Bundle build7 = GarvaVioActivity.Companion.build(GarvaVioActivity.DEFAULT_MODE, savedFormData.getFormName(), savedFormData.getFormData(), false,
-                        String.valueOf(((SCMEditText) trackRequestFragment.findCachedViewById(R.id.edtSearch)).getText()), 0, null, 0, null, 244);
+                        String.valueOf(((SCMEditText) savedServiceRequestFragment.findCachedViewById(R.id.edtSearch)).getText()), 0, null, 0, null, 244);
                 // callFor 1 opens the service form, and any other value opens the connect-me form.
-                final String s18 = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
+                final String s18 = savedServiceRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
                 final CurrencyFormatter h2 = CurrencyFormatter.instance;
-                final Context context7 = trackRequestFragment.getContext();
+                final Context context7 = savedServiceRequestFragment.getContext();
                 Preconditions.checkNotNull(context7);
                 // A detached fragment makes checkNotNull throw before navigation.
                 h2.navigate(context7, s18, build7);

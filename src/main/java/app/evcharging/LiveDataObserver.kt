@@ -83,7 +83,7 @@ import app.registration.selection.NiItemSelectionFragment
 import app.clicks.ActionClickListener as EventRetryClickListener
 import app.review.ReviewItem
 import app.service.ServiceSearchTask
-import app.service.TrackRequestFragment
+import app.service.SavedServiceRequestFragment
 import app.service.TrackServiceRequestFragment
 import app.service.TrackRequestRefreshTask
 import app.service.TrackRequestRetryListener
@@ -643,7 +643,7 @@ class LiveDataObserver(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             18 -> {
-                val r = target as TrackRequestFragment
+                val r = target as SavedServiceRequestFragment
                 val billingRequestListener_Event = o as Event
                 r.hideLoader()
                 val statusCode = billingRequestListener_Event.statusCode

@@ -10,10 +10,10 @@ import app.tasks.BackgroundTask;
  * so several can run at once.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final TrackRequestFragment owner;
+    public final SavedServiceRequestFragment owner;
 
-    public SearchTextWatcher(TrackRequestFragment trackRequestFragment) {
-        this.owner = trackRequestFragment;
+    public SearchTextWatcher(SavedServiceRequestFragment savedServiceRequestFragment) {
+        this.owner = savedServiceRequestFragment;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TrackRequestFragment owner = this.owner;
+        SavedServiceRequestFragment owner = this.owner;
         BackgroundTask task = new BackgroundTask(charSequence, owner, 4);
         new Thread(task).start();
     }

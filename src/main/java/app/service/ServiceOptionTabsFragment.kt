@@ -172,7 +172,7 @@ class ServiceOptionTabsFragment : BaseFragment(), BundleCallback {
 
                 }
                 "SAVED_SERVICE_REQUEST" -> {
-                    val fragment = TrackRequestFragment()
+                    val fragment = SavedServiceRequestFragment()
                     fragment.arguments = bundle
 
                     val transaction = fragmentManager.beginTransaction()

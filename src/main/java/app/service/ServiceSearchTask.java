@@ -8,17 +8,17 @@ import app.events.ActionEvent;
  * to the owner's handleTagEvent.
  */
 public final class ServiceSearchTask implements NoConnectionDialogFragment.RetryListener {
-    public final TrackRequestFragment owner;
+    public final SavedServiceRequestFragment owner;
     public final ActionEvent request;
 
-    public ServiceSearchTask(TrackRequestFragment trackRequestFragment, ActionEvent actionEvent) {
-        this.owner = trackRequestFragment;
+    public ServiceSearchTask(SavedServiceRequestFragment savedServiceRequestFragment, ActionEvent actionEvent) {
+        this.owner = savedServiceRequestFragment;
         this.request = actionEvent;
     }
 
     @Override // app.dialogs.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
-        TrackRequestFragment owner = this.owner;
+        SavedServiceRequestFragment owner = this.owner;
         String tag = this.request.tag;
         owner.handleTagEvent(tag);
     }

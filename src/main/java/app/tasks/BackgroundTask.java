@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 
 /**
  * A task run off the main thread. Kind 4: the saved-requests screen searches its saved forms for
@@ -21,7 +21,7 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch (kind) {
             default:
-                TrackRequestFragment fragment = (TrackRequestFragment) owner;
+                SavedServiceRequestFragment fragment = (SavedServiceRequestFragment) owner;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(() -> fragment.handleTagEvent("PRELOGIN_SERVICE_SAVED_FORMS"));
                 }

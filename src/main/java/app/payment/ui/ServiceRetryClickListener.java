@@ -3,7 +3,7 @@ package app.payment.ui;
 import android.view.View;
 
 import app.events.ActionEvent;
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 
 /** Kind 4: the retry of a failed request on the saved-requests screen, by the request's tag. */
 public final class ServiceRetryClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class ServiceRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             default:
-                ((TrackRequestFragment) target).handleTagEvent(event.tag);
+                ((SavedServiceRequestFragment) target).handleTagEvent(event.tag);
         }
     }
 }

@@ -14,7 +14,7 @@ import app.device.adapters.SmartDeviceViewHolder;
 import app.events.ActionEvent;
 import app.registration.model.RegistrationItem;
 import app.registration.selection.RegistrationSelectionViewHolder;
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 import app.util.FileNameHelper;
 import app.util.FileTypeChecker;
 
@@ -104,7 +104,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                TrackRequestFragment fragment = (TrackRequestFragment) this.owner;
+                SavedServiceRequestFragment fragment = (SavedServiceRequestFragment) this.owner;
                 ActionEvent event = (ActionEvent) this.payload;
                 fragment.handleTagEvent(event.requestTag);
                 return;

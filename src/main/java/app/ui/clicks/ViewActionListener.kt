@@ -72,7 +72,7 @@ import prefs.AppPreferences as PreferenceStore
 import profile.AccountSettingsFragment
 import servicerequest.RequestResultFragment
 import servicerequest.RequestSearchFragment
-import app.service.TrackRequestFragment
+import app.service.SavedServiceRequestFragment
 import app.help.ForgotPasswordFragment
 import signin.ForgotPasswordValidationListener
 import billing.PaymentInfoFragment
@@ -412,7 +412,7 @@ class ViewActionListener(val target: Any, val action: Int) : View.OnClickListene
                 validator.validate(*list.toTypedArray())
             }
             23 -> {
-                val enrollFragment = target as TrackRequestFragment
+                val enrollFragment = target as SavedServiceRequestFragment
                 // An empty search field shows an alert and sends no request. Only non-empty text
                 // reaches searchRequest, sent with the current search type.
                 if (TextUtils.isEmpty((enrollFragment.findCachedViewById(R.id.edtSearch) as SCMEditText).text.toString())) {

@@ -58,7 +58,7 @@ import java.util.concurrent.Future;
  * Lists saved service requests. Logged-out users search by text, while logged-in users get their
  * list fetched on each start.
  */
-public final class TrackRequestFragment extends BaseFragment {
+public final class SavedServiceRequestFragment extends BaseFragment {
     public static final int DEFAULT_STYLE = 0;
 
     /**
@@ -405,7 +405,7 @@ public final class TrackRequestFragment extends BaseFragment {
                 public void onEdit(SavedFormData item) {
                     Preconditions.checkNotNullParameter(item, "item");
                     // Edits are ignored once the fragment has no context.
-                    Context context = TrackRequestFragment.this.getContext();
+                    Context context = SavedServiceRequestFragment.this.getContext();
                     if (context != null) {
                         Bundle bundle = GarvaVioActivity.Companion.createBundle(GarvaVioActivity.Companion, item.getFormId(),
                                 item.getRequestId(), false, item.getFormName(), 0, null, 0, null, 244);
@@ -421,8 +421,8 @@ public final class TrackRequestFragment extends BaseFragment {
                 @Override
                 public void onDelete(SavedFormData item) {
                     Preconditions.checkNotNullParameter(item, "item");
-                    TrackRequestFragment.this.showProgress();
-                    TrackRequestFragment fragment = TrackRequestFragment.this;
+                    SavedServiceRequestFragment.this.showProgress();
+                    SavedServiceRequestFragment fragment = SavedServiceRequestFragment.this;
                     // The item is stored so that the DELETE_SAVED_FORMS_TAG branch of
                     // handleTagEvent deletes the same id.
                     fragment.selectedRequest = item;
