@@ -87,7 +87,7 @@ import app.brilanix.BrilaNixFragment;
 
 import app.reportpayment.ReportAPaymentFragment;
 
-import app.billing.review.EfficiencyFragment;
+import app.billing.review.PreLoginPayBillFragment;
 
 import session.AppSession;
 
@@ -234,11 +234,11 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             }
             case 10: {
-                final EfficiencyFragment efficiencyFragment = (EfficiencyFragment) target;
+                final PreLoginPayBillFragment preLoginPayBillFragment = (PreLoginPayBillFragment) target;
                 final ActionEvent actionEvent5 = (ActionEvent) extra;
-                final int defaultIndex = EfficiencyFragment.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(efficiencyFragment, "this$0");
-                efficiencyFragment.handleAction(actionEvent5.action);
+                final int defaultIndex = PreLoginPayBillFragment.DEFAULT_INDEX;
+                Preconditions.checkNotNullParameter(preLoginPayBillFragment, "this$0");
+                preLoginPayBillFragment.handleAction(actionEvent5.action);
                 break;
             }
             case 11: {

@@ -45,7 +45,7 @@ import app.brilanix.BrilaNixFragment;
 import app.reportpayment.ReportAPaymentFragment;
 import app.reportpayment.ReportPaymentLandingFragment;
 import resources.ResourceStrings;
-import app.billing.review.EfficiencyFragment;
+import app.billing.review.PreLoginPayBillFragment;
 import tasks.LanguageLoadTask;
 import app.util.SessionManager;
 import app.util.StringUtils;
@@ -114,7 +114,7 @@ public final class BillingActivity extends BaseActivity implements BundleCallbac
         // Each module replaces the container; it goes on the back stack unless it is the first fragment.
         switch (moduleId) {
             case "Pay_Bill":
-                // Logged-in users get PayBillFragment. Everyone else gets EfficiencyFragment under
+                // Logged-in users get PayBillFragment. Everyone else gets PreLoginPayBillFragment under
                 // the tag "PreLoginPayBillFragment", so a lookup by that tag finds that class.
                 if (SessionManager.INSTANCE.isLoggedIn()) {
                     fragment = new PayBillFragment();
@@ -134,7 +134,7 @@ public final class BillingActivity extends BaseActivity implements BundleCallbac
                     }
                     ftPayBill.commit();
                 } else {
-                    fragment = new EfficiencyFragment();
+                    fragment = new PreLoginPayBillFragment();
                     FragmentTransaction ftPreLogin = fragmentManager.beginTransaction();
                     Fragment preLoginFragment = fragment;
                     Bundle argsPreLogin = new Bundle();
