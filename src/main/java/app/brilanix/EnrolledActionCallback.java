@@ -8,10 +8,10 @@ import app.events.ActionEvent;
  * repeats the matching request.
  */
 public final class EnrolledActionCallback implements NoConnectionDialogFragment.RetryListener {
-    public final EnrolledPaymentPlanFragment fragment;
+    public final PromiseToPayEnrolledFragment fragment;
     public final ActionEvent event;
 
-    public EnrolledActionCallback(EnrolledPaymentPlanFragment fragment, ActionEvent event) {
+    public EnrolledActionCallback(PromiseToPayEnrolledFragment fragment, ActionEvent event) {
         this.fragment = fragment;
         this.event = event;
     }

@@ -43,7 +43,7 @@ import app.paybill.success.PayBillSuccessFragment;
 import app.paybill.success.PaymentDateFragment;
 import paymentsuccess.PaymentSuccessFragment;
 import prefs.AppPreferences;
-import app.brilanix.EnrolledPaymentPlanFragment;
+import app.brilanix.PromiseToPayEnrolledFragment;
 import app.brilanix.BrilaNixFragment;
 import app.ratedialog.RateAppDialog;
 import app.fonticon.FormField;
@@ -771,8 +771,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 26:
-                Fragment fragment = (EnrolledPaymentPlanFragment) this.f$0;
-                int i25 = EnrolledPaymentPlanFragment.DEFAULT_ARG;
+                Fragment fragment = (PromiseToPayEnrolledFragment) this.f$0;
+                int i25 = PromiseToPayEnrolledFragment.DEFAULT_ARG;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 Activity activity2 = fragment.getActivity();
                 if (activity2 != null) {

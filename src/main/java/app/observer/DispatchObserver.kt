@@ -84,7 +84,7 @@ import app.paybill.success.PaymentDateFragment
 import app.billing4.PaymentPlanFragment
 import paymentsuccess.PaymentSuccessFragment
 import prefs.AppPreferences
-import app.brilanix.EnrolledPaymentPlanFragment
+import app.brilanix.PromiseToPayEnrolledFragment
 import app.reportpayment.RefreshCallback as LandingRetryAction
 import app.reportpayment.ReportAPaymentFragment
 import reportpayment.ReportPaymentAlertCallback
@@ -620,7 +620,7 @@ class DispatchObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
 
             22 -> {
-                val fragment = owner as EnrolledPaymentPlanFragment
+                val fragment = owner as PromiseToPayEnrolledFragment
                 val status = value as PaymentPlanStatus
                 fragment.hideProgress()
                 val eligibility = status.eligibility

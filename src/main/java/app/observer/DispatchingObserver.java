@@ -32,7 +32,7 @@ import app.billing4.PostPaymentNavigator;
 import app.billing4.PreLoginPaymentFragment;
 import app.brilanix.BrilaNixFragment;
 import app.brilanix.BrilaNixStep1Fragment;
-import app.brilanix.EnrolledPaymentPlanFragment;
+import app.brilanix.PromiseToPayEnrolledFragment;
 import app.budget.ElneLioEligibility;
 import app.dialogs.NoConnectionDialogFragment;
 import app.efficiency.EfficiencyRankFragment;
@@ -214,7 +214,7 @@ public final class DispatchingObserver implements Observer<Object> {
                 return;
             }
             case 24: {
-                EnrolledPaymentPlanFragment fragment = (EnrolledPaymentPlanFragment) owner;
+                PromiseToPayEnrolledFragment fragment = (PromiseToPayEnrolledFragment) owner;
                 fail(fragment, value, event -> fragment.dispatchAction(event.tag));
                 return;
             }

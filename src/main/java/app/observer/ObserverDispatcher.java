@@ -72,7 +72,7 @@ import app.payment.AccountFormAdapter;
 import app.payment.DirectDebitAdapter;
 import app.payment.EbillHeaderAdapter;
 import app.paybill.success.PaymentDateFragment;
-import app.brilanix.EnrolledPaymentPlanFragment;
+import app.brilanix.PromiseToPayEnrolledFragment;
 import app.brilanix.PaymentPlanStepCallback;
 import app.brilanix.BrilaNixFragment;
 import app.brilanix.BrilaNixStep1Fragment;
@@ -1018,9 +1018,9 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 25: {
-                EnrolledPaymentPlanFragment fragment = (EnrolledPaymentPlanFragment) this.target;
+                PromiseToPayEnrolledFragment fragment = (PromiseToPayEnrolledFragment) this.target;
                 FrequencyPlan frequencyPlan = (FrequencyPlan) obj;
-                int defaultArg = EnrolledPaymentPlanFragment.DEFAULT_ARG;
+                int defaultArg = PromiseToPayEnrolledFragment.DEFAULT_ARG;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoader();
                 // The promise-to-pay date arrives as yyyy-MM-dd and is shown as MM/dd/yyyy.

@@ -47,7 +47,7 @@ import app.billing.paymentlocation.PaymentLocationContainerFragment
 import app.payment2.PaymentItemClickListener as PaymentMethodMenuListener
 import app.payment.ui.ManagePaymentMethodFragment
 import app.payment.ui.PaymentMethodFragment
-import app.brilanix.EnrolledPaymentPlanFragment
+import app.brilanix.PromiseToPayEnrolledFragment
 import app.menu.MenuItem
 import app.menu.PopupMenu
 import prefs.AppPreferences
@@ -77,7 +77,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, val type: Int):
             5 -> handleClick((target as PaymentCallbacks.ResultCallback), (payload as PaymentCallbacks.Results.Entry))
             6 -> handleClick((target as ProfileFragment), (payload as ActionEvent))
             7 -> handleClick((target as PaymentLocationContainerFragment), (payload as ActionEvent).tag)
-            8 -> handleClick((target as EnrolledPaymentPlanFragment), (payload as ActionEvent).tag)
+            8 -> handleClick((target as PromiseToPayEnrolledFragment), (payload as ActionEvent).tag)
             9 -> handleClick((target as EnergyRows.ClickListener), (payload as EnergyRows.Row.Data).item)
             10 -> handleClick((target as FootPrintFragment), (payload as DialogHolder))
             11 -> handleClick((target as DREventListFragment), (payload as ActionEvent).tag)
@@ -169,8 +169,8 @@ class DispatchClickListener(val target: Any?, val payload: Any?, val type: Int):
         fragment.onActionClick((action1))
     }
 
-    private fun handleClick(target: EnrolledPaymentPlanFragment?, action: String?) {
-        val fragment = (target as EnrolledPaymentPlanFragment)
+    private fun handleClick(target: PromiseToPayEnrolledFragment?, action: String?) {
+        val fragment = (target as PromiseToPayEnrolledFragment)
         val action1 = (action)
         fragment.onActionClick(action1)
     }

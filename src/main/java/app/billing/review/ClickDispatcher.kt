@@ -34,7 +34,7 @@ import app.efficiency.HouseholdIncomeCallback
 import app.efficiency.EnergyAssistanceSheetCallback as EnergyAssistanceCallback
 import app.efficiency.DialogButtonListener as EfficiencyClickDispatcher
 import energysaving.OptionDetail
-import app.brilanix.EnrolledPaymentPlanFragment
+import app.brilanix.PromiseToPayEnrolledFragment
 import app.brilanix.BrilaNixStep1Fragment
 import app.reportpayment.ReportAPaymentFragment
 import app.reportpayment.ReportPaymentLandingFragment
@@ -137,7 +137,7 @@ class ClickDispatcher(
                 bundle.putParcelableArrayList("EXTRA_PAYMENT_LOCATION", paymentLocations)
                 getNavigator()?.onResult("PAYMENT_LOCATION_LIST", bundle)
             }
-            5 -> (target as EnrolledPaymentPlanFragment).run {
+            5 -> (target as PromiseToPayEnrolledFragment).run {
                 // Throws if the fragment is no longer attached to an activity.
                 Utility.performAction(activity!!, "BILLING_PAYMENT_PLAN", null)
             }

@@ -157,7 +157,7 @@ public class PaymentHelpTest {
         System.out.println(app.screen());
         nextVisit();
         app.tap("Promise to Pay");
-        assertTrue(app.screen(), app.waitForScreen("EnrolledPaymentPlanFragment"));
+        assertTrue(app.screen(), app.waitForScreen("PromiseToPayEnrolledFragment"));
         assertShows("#110000000001");
         assertShows("Promise To Pay Date");
         assertShows("12/21/2026");

@@ -40,7 +40,7 @@ import app.billing.paymentlocation.PaymentLocationContainerFragment;
 import app.billing.paymentlocation.PaymentLocationDetailFragment;
 import app.billing.paymentlocation.PaymentLocationListFragment;
 import prefs.AppPreferences;
-import app.brilanix.EnrolledPaymentPlanFragment;
+import app.brilanix.PromiseToPayEnrolledFragment;
 import app.brilanix.BrilaNixFragment;
 import app.reportpayment.ReportAPaymentFragment;
 import app.reportpayment.ReportPaymentLandingFragment;
@@ -417,7 +417,7 @@ public final class BillingActivity extends BaseActivity implements BundleCallbac
                 return;
             case "PROMISE_TO_PAY_BILLING_ENROLLED":
                 String brilaNixEnrolledTitle = getLabel(R.string.ML_PROMISE_TO_PAY);
-                fragment = new EnrolledPaymentPlanFragment();
+                fragment = new PromiseToPayEnrolledFragment();
                 FragmentTransaction ftEnrolledPlaceholderFragment = fragmentManager.beginTransaction();
                 Fragment enrolledBrilaNixFragment = fragment;
                 // Same order as the enrollment case: a caller's title overrides the label.

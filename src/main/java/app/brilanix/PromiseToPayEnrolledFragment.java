@@ -45,7 +45,7 @@ import app.util.Preconditions;
  * Shows the payment-plan summary for the current linked account and loads its plan detail and
  * eligibility.
  */
-public final class EnrolledPaymentPlanFragment extends BaseFragment {
+public final class PromiseToPayEnrolledFragment extends BaseFragment {
     public static final int DEFAULT_ARG = 0;
 
     public PaymentPlanViewModel paymentPlanViewModel;
