@@ -14,9 +14,9 @@ import java.util.Date;
  * Intrinsics.areEqual accepts null.
  */
 public final class RegistrationDateBinder implements CalendarAdapter.CalendarDateCallback {
-    public final RegistrationFragment fragment;
+    public final TransferServiceFragment fragment;
 
-    public RegistrationDateBinder(final RegistrationFragment fragment) {
+    public RegistrationDateBinder(final TransferServiceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -90,13 +90,13 @@ public final class RegistrationDateBinder implements CalendarAdapter.CalendarDat
         Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         String startDateLabel;
         if (Intrinsics.areEqual(registrationData.tag, "startAppointmentDate")) {
-            final RegistrationFragment fragment = this.fragment;
-            int companion = RegistrationFragment.COMPANION;
+            final TransferServiceFragment fragment = this.fragment;
+            int companion = TransferServiceFragment.COMPANION;
             startDateLabel = fragment.getStartDateLabel();
         }
         else {
-            final RegistrationFragment fragment = this.fragment;
-            int companion = RegistrationFragment.COMPANION;
+            final TransferServiceFragment fragment = this.fragment;
+            int companion = TransferServiceFragment.COMPANION;
             startDateLabel = fragment.getOtherDateLabel();
         }
         return startDateLabel;

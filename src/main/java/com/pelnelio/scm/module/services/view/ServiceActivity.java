@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelnelio.columbia.R;
 
 import app.callbacks.BundleCallback;
-import app.deposit.RegistrationFragment;
+import app.deposit.TransferServiceFragment;
 import app.deposit.StopServiceFragment;
 import app.observers2.BaseActivity;
 import app.service.ServiceOptionTabsFragment;
@@ -71,7 +71,7 @@ public final class ServiceActivity extends BaseActivity implements BundleCallbac
                 tag = "StartServiceFragment";
                 break;
             case "TRANSFER_SERVICE":
-                fragment = new RegistrationFragment();
+                fragment = new TransferServiceFragment();
                 fragment.setArguments(bundle);
                 tag = "RegistrationFragment";
                 break;

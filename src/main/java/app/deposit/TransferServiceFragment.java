@@ -41,7 +41,7 @@ import utils.DateFormatter;
  * and sends the move (IL-CX_012). The two dates are picked on calendars bound by
  * RegistrationDateBinder: "startAppointmentDate" at the new address, the other at the old one.
  */
-public final class RegistrationFragment extends BaseFragment {
+public final class TransferServiceFragment extends BaseFragment {
     public static final int COMPANION = 0;
 
     public Date startAppointmentDate;
