@@ -13,7 +13,7 @@ import billing.BillingContactFragment;
 import app.callbacks.BundleCallback;
 import com.pelnelio.columbia.R;
 import formatting.CurrencyFormatter;
-import app.velvevan.ColumbiaPaperlessBillingTermsFragment;
+import app.velvevan.ColumbiaAutoPayTermsFragment;
 import app.help.TermsOfUseAndPrivacyPickerFragment;
 import app.help.ContactSupportFragment;
 import app.help.SupportMenuFragment;
@@ -312,7 +312,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "AUTOPAY_TERMS_COLUMBIA": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new ColumbiaPaperlessBillingTermsFragment();
+                Fragment fragment = new ColumbiaAutoPayTermsFragment();
                 fragment.setArguments(new Bundle());
                 FragmentTransaction add = supportFragmentManager.beginTransaction();
                 // The tag "ColumbiaPaperlessBillingTerms" is also used by PAPERLESS_BILLING_TERMS

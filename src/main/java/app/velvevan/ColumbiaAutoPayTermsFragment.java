@@ -5,7 +5,7 @@ import com.pelnelio.columbia.R;
 import app.help.PaperlessBillingTermsFragment;
 
 /** The AutoPay terms for the selected account, shown like the paperless billing terms. */
-public final class ColumbiaPaperlessBillingTermsFragment extends PaperlessBillingTermsFragment {
+public final class ColumbiaAutoPayTermsFragment extends PaperlessBillingTermsFragment {
 
     @Override
     protected String termsTitle() {
