@@ -5,10 +5,10 @@ import app.events.ActionEvent;
 
 /** Once the connection is back, the guest users are read again. */
 public final class AddressLoadTask implements NoConnectionDialogFragment.RetryListener {
-    public final AddressListFragment fragment;
+    public final GuestUserFragment fragment;
     public final ActionEvent event;
 
-    public AddressLoadTask(AddressListFragment fragment, ActionEvent event) {
+    public AddressLoadTask(GuestUserFragment fragment, ActionEvent event) {
         this.fragment = fragment;
         this.event = event;
     }

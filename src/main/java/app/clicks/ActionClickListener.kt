@@ -30,7 +30,7 @@ import energysaving.ProgramEvent
 import energysaving.EfficiencyTip
 import app.adapters.AddressAdapter
 import app.adapters.TrackRequestAdapter
-import app.address2.AddressListFragment
+import app.address2.GuestUserFragment
 import app.billing4.AutoPayFragment
 import app.billing4.PaymentMethodListFragment
 import app.billing4.PreLoginPayBillPromptFragment
@@ -245,7 +245,7 @@ class ActionClickListener(val target: Any?, val payload: Any?, val action: Int) 
                     it?.onStationClick(data.data)
                 }
             }
-            21 -> (target as AddressListFragment).let {
+            21 -> (target as GuestUserFragment).let {
                 (payload as ActionEvent).let { event ->
                     if (event.type == "GET_GUEST_USERS_TAG") {
                         it.loadGuestUsers()

@@ -126,7 +126,7 @@ import app.payment.ui.ChoosePaymentMethodFragment;
 import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentSessionFragment;
 import logging.ErrorLogger;
-import app.address2.AddressListFragment;
+import app.address2.GuestUserFragment;
 import app.address2.AddressLoadTask;
 
 /**
@@ -385,27 +385,27 @@ public final class ScreenObserver implements Observer {
                 clickListFragment.refreshItems();
             }
             case 7 -> {
-                final AddressListFragment addressListFragment = (AddressListFragment) this.owner;
+                final GuestUserFragment guestUserFragment = (GuestUserFragment) this.owner;
                 final ActionEvent errorEvent3 = (ActionEvent) o;
-                final int defaultIndex3 = AddressListFragment.DEFAULT_INDEX;
-                Preconditions.checkParameterIsNotNull(addressListFragment, "this$0");
-                addressListFragment.hideProgress();
+                final int defaultIndex3 = GuestUserFragment.DEFAULT_INDEX;
+                Preconditions.checkParameterIsNotNull(guestUserFragment, "this$0");
+                guestUserFragment.hideProgress();
                 final int errorCode3 = errorEvent3.code;
                 if (errorCode3 == 102 || errorCode3 == 103) {
-                    final FragmentActivity activity10 = addressListFragment.getActivity();
+                    final FragmentActivity activity10 = guestUserFragment.getActivity();
                     if (activity10 != null) {
                         final AppSnackbar.AlertDialogShower shower3 = AppSnackbar.shower;
                         final String message3 = errorEvent3.message;
                         final String string5 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(string5, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, string5, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, string5, new ActionClickListener(guestUserFragment, errorEvent3, 21), null, null, 0, 224);
                     }
                 }
                 else if (errorCode3 != 105) {
                     // For the guest-user request, the list is set to empty before the alert, so no
                     // guest users from an earlier load stay on screen.
                     if (Preconditions.areEqual(errorEvent3.tag, "GET_GUEST_USERS_TAG")) {
-                        addressListFragment.setGuestUsers(new ArrayList<>());
+                        guestUserFragment.setGuestUsers(new ArrayList<>());
                     }
                     final AlertBuilder alertBuilder4 = new AlertBuilder();
                     String string6 = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
@@ -436,17 +436,17 @@ public final class ScreenObserver implements Observer {
                         string6 = s8;
                     }
                     alertBuilder4.title = string6;
-                    final Context context3 = addressListFragment.getContext();
+                    final Context context3 = guestUserFragment.getContext();
                     Preconditions.checkNotNull(context3);
                     alertBuilder4.setColor(context3.getColor(R.color.scm_failure_color));
-                    alertBuilder4.setHeader(addressListFragment.getLocalizedString(R.string.ML_FAILURE));
+                    alertBuilder4.setHeader(guestUserFragment.getLocalizedString(R.string.ML_FAILURE));
                     AlertBuilder.applyMessage(alertBuilder4, errorEvent3.message, 0, 2);
                     final Bundle build3 = alertBuilder4.build();
-                    AlertFactory.instance.showAlert(addressListFragment.getChildFragmentManager(), build3, new AddressDismissCallback(), null);
+                    AlertFactory.instance.showAlert(guestUserFragment.getChildFragmentManager(), build3, new AddressDismissCallback(), null);
                 }
                 else {
                     // Code 105 restarts the address load with the failing event.
-                    addressListFragment.startTask(new AddressLoadTask(addressListFragment, errorEvent3));
+                    guestUserFragment.startTask(new AddressLoadTask(guestUserFragment, errorEvent3));
                 }
             }
             case 8 -> {

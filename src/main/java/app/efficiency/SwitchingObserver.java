@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.profile.UserProfile;
-import app.address2.AddressListFragment;
+import app.address2.GuestUserFragment;
 import app.address2.AddressSelectListener;
 import app.address2.AddressValidationFragment;
 import app.alerts.callbacks.AlertCallback;
@@ -725,9 +725,9 @@ public final class SwitchingObserver implements Observer {
                 }
             case 7:
                 {
-                    AddressListFragment fragment = (AddressListFragment) this.target;
+                    GuestUserFragment fragment = (GuestUserFragment) this.target;
                     List list = (List) o;
-                    int i = AddressListFragment.INITIAL_INDEX;
+                    int i = GuestUserFragment.INITIAL_INDEX;
                     Preconditions.checkNotNullParameter(fragment, "this$0");
                     fragment.hideProgress();
                     fragment.showAddressList(list);

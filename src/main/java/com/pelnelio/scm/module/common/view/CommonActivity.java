@@ -385,7 +385,7 @@ public final class CommonActivity extends BaseActivity implements BundleCallback
             }
             case "GUEST_USER": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment fragment = new app.address2.AddressListFragment();
+                Fragment fragment = new app.address2.GuestUserFragment();
                 fragment.setArguments(bundle);
                 supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId).commit();
                 return;

@@ -29,7 +29,7 @@ import com.pelnelio.columbia.R;
  * A guest is invited by name and e-mail (INVITE_GUEST_USER) and a listed one revoked
  * (REVOKE_GUEST_USER); the list is then read again.
  */
-public class AddressListFragment extends BaseFragment {
+public class GuestUserFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public static final int INITIAL_INDEX = 0;
 
