@@ -127,7 +127,7 @@ import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentSessionFragment;
 import logging.ErrorLogger;
 import app.address2.GuestUserFragment;
-import app.address2.AddressLoadTask;
+import app.address2.GuestUserLoadTask;
 
 /**
  * Observer shared by several fragments; {@code kind} selects which fragment's handler runs.
@@ -446,7 +446,7 @@ public final class ScreenObserver implements Observer {
                 }
                 else {
                     // Code 105 restarts the address load with the failing event.
-                    guestUserFragment.startTask(new AddressLoadTask(guestUserFragment, errorEvent3));
+                    guestUserFragment.startTask(new GuestUserLoadTask(guestUserFragment, errorEvent3));
                 }
             }
             case 8 -> {
