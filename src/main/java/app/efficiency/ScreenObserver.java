@@ -68,7 +68,7 @@ import registration.RegistrationStepOneFragment;
 import registration.ServiceAddressFragment;
 import registration.ServiceDismissCallback;
 import app.help.ForgotPasswordFragment;
-import k6.AddressDismissCallback;
+import k6.GuestUserDismissCallback;
 import k6.DetailDismissCallback;
 import k6.NotificationDismissCallback;
 import k6.SurveyDismissCallback;
@@ -442,7 +442,7 @@ public final class ScreenObserver implements Observer {
                     alertBuilder4.setHeader(guestUserFragment.getLocalizedString(R.string.ML_FAILURE));
                     AlertBuilder.applyMessage(alertBuilder4, errorEvent3.message, 0, 2);
                     final Bundle build3 = alertBuilder4.build();
-                    AlertFactory.instance.showAlert(guestUserFragment.getChildFragmentManager(), build3, new AddressDismissCallback(), null);
+                    AlertFactory.instance.showAlert(guestUserFragment.getChildFragmentManager(), build3, new GuestUserDismissCallback(), null);
                 }
                 else {
                     // Code 105 restarts the address load with the failing event.
