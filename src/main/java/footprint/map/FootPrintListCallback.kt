@@ -93,7 +93,7 @@ class FootPrintListCallback : BaseFragment(), FootPrintMoreDataValues {
                     FootPrintDetailActivity.createIntent(
                         requireActivity(),
                         "FOOTPRINT_DETAIL",
-                        BillingDocumentFragment.createArguments(place.position, arrayListOf(place))
+                        FootPrintDetailFragment.createArguments(place.position, arrayListOf(place))
                     )
                 )
             }

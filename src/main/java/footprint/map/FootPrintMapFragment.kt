@@ -310,7 +310,7 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
                 FootPrintDetailActivity.createIntent(
                     activity!!,
                     "FOOTPRINT_DETAIL",
-                    BillingDocumentFragment.createArguments(
+                    FootPrintDetailFragment.createArguments(
                         it.position,
                         adapterLocationList
                     )

@@ -44,7 +44,7 @@ import app.energy.FamilyMembersAdapter
 import app.evcharging.ChargingStationMapFragment
 import app.evcharging.ChargingStationsFragment
 import app.evcharging.EvChargingFragment
-import footprint.map.BillingDocumentFragment
+import footprint.map.FootPrintDetailFragment
 import footprint.map.FootPrintMapFragment
 import formatting.CurrencyFormatter
 import language.LanguageCache
@@ -243,9 +243,9 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 }
             }
             16 -> {
-                val dest = target as BillingDocumentFragment
+                val dest = target as FootPrintDetailFragment
                 // Opens the URL of the first footprint detail in the static list.
-                val url = BillingDocumentFragment.footPrintDetails.get(0).url
+                val url = FootPrintDetailFragment.footPrintDetails.get(0).url
                 val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
                 intent.data = android.net.Uri.parse(url)
                 dest.startActivity(intent)

@@ -57,8 +57,8 @@ import app.language.MultiLingualLabels
 import app.language.task.LabelLoadTask
 import prefs.PreferenceHelper
 import app.logging.Logger
-import footprint.map.BillingDocumentFragment
-import footprint.map.BillingDocumentFragment.Companion.footPrintDetails
+import footprint.map.FootPrintDetailFragment
+import footprint.map.FootPrintDetailFragment.Companion.footPrintDetails
 import rating.RatingFragment
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -202,7 +202,7 @@ class ClickDispatcher(
                 }
                 refreshData()
             }
-            15 -> (target as BillingDocumentFragment).run {
+            15 -> (target as FootPrintDetailFragment).run {
                 // Only the first document is opened, so documentList must not be empty.
                 val url = footPrintDetails[0].url
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.chat.view.ChatActivity
-import footprint.map.BillingDocumentFragment
+import footprint.map.FootPrintDetailFragment
 import footprint.map.FootPrintFragment
 import footprint.map.FootPrintMapFragment
 
@@ -174,12 +174,12 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
             }
 
             12 -> {
-                val fragment = target as BillingDocumentFragment
+                val fragment = target as FootPrintDetailFragment
                 // This uses the first entry of the shared locations list, so the list must not be
                 // empty here.
                 val content = "http://maps.google.com/maps?daddr=" +
-                        "${BillingDocumentFragment.locations[0].latitude},${
-                            BillingDocumentFragment.locations[0].longitude
+                        "${FootPrintDetailFragment.locations[0].latitude},${
+                            FootPrintDetailFragment.locations[0].longitude
                         }"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(content))
                 fragment.startActivity(intent)

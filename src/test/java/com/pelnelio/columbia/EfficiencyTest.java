@@ -203,7 +203,7 @@ public class EfficiencyTest {
         assertTrue(app.waitForText("Riverside Garage"));
         assertTrue(app.find("Elm Court Community Solar") != null);
         app.tap("Riverside Garage");
-        assertTrue(app.waitForScreen("BillingDocumentFragment"));
+        assertTrue(app.waitForScreen("FootPrintDetailFragment"));
         assertTrue(app.waitForText("6145550111"));
     }
 

@@ -30,7 +30,7 @@ import app.efficiency.TipDetailFragment;
 import app.efficiency.WaysToSaveDetailFragment;
 import app.efficiency.WaysToSaveFragment;
 
-import footprint.map.BillingDocumentFragment;
+import footprint.map.FootPrintDetailFragment;
 import footprint.map.FootPrintFragment;
 
 import fragments.FragmentListUtils;
@@ -441,17 +441,17 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                 }
                 return;
             case "FOOTPRINT_DETAIL":
-                BillingDocumentFragment.Companion companion = BillingDocumentFragment.Companion;
-                BillingDocumentFragment billingDocumentFragment = new BillingDocumentFragment();
+                FootPrintDetailFragment.Companion companion = FootPrintDetailFragment.Companion;
+                FootPrintDetailFragment footPrintDetailFragment = new FootPrintDetailFragment();
                 if (bundle != null) {
-                    billingDocumentFragment.setArguments(bundle);
+                    footPrintDetailFragment.setArguments(bundle);
                 }
                 {
                     String tag = "FootPrintDetailFragment";
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(containerId, billingDocumentFragment, tag);
+                    transaction.replace(containerId, footPrintDetailFragment, tag);
                     if (addToBackStack) {
                         if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");

@@ -14,12 +14,12 @@ import app.callbacks.BundleCallback;
 
 import com.pelnelio.columbia.R;
 
-import footprint.map.BillingDocumentFragment;
+import footprint.map.FootPrintDetailFragment;
 
 import fragments.FragmentListUtils;
 
 /**
- * Host screen that always shows a BillingDocumentFragment built from the launching intent's
+ * Host screen that always shows a FootPrintDetailFragment built from the launching intent's
  * extras.
  */
 public final class FootPrintDetailActivity extends BaseActivity implements BundleCallback {
@@ -37,7 +37,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Bundl
     @Override
     public void onResult(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment fragment = new BillingDocumentFragment();
+        Fragment fragment = new FootPrintDetailFragment();
         if (bundle != null) {
             fragment.setArguments(bundle);
         }

@@ -19,7 +19,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
  * buttons for directions and for the website. The shown place is kept in [locations] and its
  * link rows in [footPrintDetails], where the button handlers read them.
  */
-class BillingDocumentFragment : BaseFragment() {
+class FootPrintDetailFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.footprint_detail_fragment, container, false)
