@@ -68,7 +68,7 @@ import registration.RegistrationStepOneFragment;
 import registration.ServiceAddressFragment;
 import registration.ServiceDismissCallback;
 import app.help.ForgotPasswordFragment;
-import k6.AddressDismissCallback;
+import k6.GuestUserDismissCallback;
 import k6.DetailDismissCallback;
 import k6.NotificationDismissCallback;
 import k6.SurveyDismissCallback;
@@ -87,7 +87,7 @@ import app.dialogs.MaintenanceRetryCallback;
 import app.dialogs.NoConnectionDialogFragment;
 import app.service.TrackDetailFragment;
 import app.service.TrackDetailsRefreshTask;
-import app.service.TrackRequestFragment;
+import app.service.SavedServiceRequestFragment;
 import app.model.PhoneType;
 import app.model.SecurityQuestion;
 import app.menu.LegalClickListener;
@@ -126,8 +126,8 @@ import app.payment.ui.ChoosePaymentMethodFragment;
 import app.payment.ui.PaymentMethodFragment;
 import app.payment.ui.PaymentSessionFragment;
 import logging.ErrorLogger;
-import app.address2.AddressListFragment;
-import app.address2.AddressLoadTask;
+import app.address2.GuestUserFragment;
+import app.address2.GuestUserLoadTask;
 
 /**
  * Observer shared by several fragments; {@code kind} selects which fragment's handler runs.
@@ -385,27 +385,27 @@ public final class ScreenObserver implements Observer {
                 clickListFragment.refreshItems();
             }
             case 7 -> {
-                final AddressListFragment addressListFragment = (AddressListFragment) this.owner;
+                final GuestUserFragment guestUserFragment = (GuestUserFragment) this.owner;
                 final ActionEvent errorEvent3 = (ActionEvent) o;
-                final int defaultIndex3 = AddressListFragment.DEFAULT_INDEX;
-                Preconditions.checkParameterIsNotNull(addressListFragment, "this$0");
-                addressListFragment.hideProgress();
+                final int defaultIndex3 = GuestUserFragment.DEFAULT_INDEX;
+                Preconditions.checkParameterIsNotNull(guestUserFragment, "this$0");
+                guestUserFragment.hideProgress();
                 final int errorCode3 = errorEvent3.code;
                 if (errorCode3 == 102 || errorCode3 == 103) {
-                    final FragmentActivity activity10 = addressListFragment.getActivity();
+                    final FragmentActivity activity10 = guestUserFragment.getActivity();
                     if (activity10 != null) {
                         final AppSnackbar.AlertDialogShower shower3 = AppSnackbar.shower;
                         final String message3 = errorEvent3.message;
                         final String retryLabel = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, retryLabel, new ActionClickListener(addressListFragment, errorEvent3, 21), null, null, 0, 224);
+                        AppSnackbar.AlertDialogShower.show(shower3, activity10, message3, -2, retryLabel, new ActionClickListener(guestUserFragment, errorEvent3, 21), null, null, 0, 224);
                     }
                 }
                 else if (errorCode3 != 105) {
                     // For the guest-user request, the list is set to empty before the alert, so no
                     // guest users from an earlier load stay on screen.
                     if (Preconditions.areEqual(errorEvent3.tag, "GET_GUEST_USERS_TAG")) {
-                        addressListFragment.setGuestUsers(new ArrayList<>());
+                        guestUserFragment.setGuestUsers(new ArrayList<>());
                     }
                     final AlertBuilder alertBuilder4 = new AlertBuilder();
                     String title = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
@@ -436,17 +436,17 @@ public final class ScreenObserver implements Observer {
                         title = translation;
                     }
                     alertBuilder4.title = title;
-                    final Context context3 = addressListFragment.getContext();
+                    final Context context3 = guestUserFragment.getContext();
                     Preconditions.checkNotNull(context3);
                     alertBuilder4.setColor(context3.getColor(R.color.scm_failure_color));
-                    alertBuilder4.setHeader(addressListFragment.getLocalizedString(R.string.ML_FAILURE));
+                    alertBuilder4.setHeader(guestUserFragment.getLocalizedString(R.string.ML_FAILURE));
                     AlertBuilder.applyMessage(alertBuilder4, errorEvent3.message, 0, 2);
                     final Bundle build3 = alertBuilder4.build();
-                    AlertFactory.instance.showAlert(addressListFragment.getChildFragmentManager(), build3, new AddressDismissCallback(), null);
+                    AlertFactory.instance.showAlert(guestUserFragment.getChildFragmentManager(), build3, new GuestUserDismissCallback(), null);
                 }
                 else {
                     // Code 105 restarts the address load with the failing event.
-                    addressListFragment.startTask(new AddressLoadTask(addressListFragment, errorEvent3));
+                    guestUserFragment.startTask(new GuestUserLoadTask(guestUserFragment, errorEvent3));
                 }
             }
             case 8 -> {
@@ -1290,19 +1290,19 @@ public final class ScreenObserver implements Observer {
                 registrationFormFragment.updateButtons();
             }
             case 28 -> {
-                final TrackRequestFragment trackRequestFragment = (TrackRequestFragment) this.owner;
+                final SavedServiceRequestFragment savedServiceRequestFragment = (SavedServiceRequestFragment) this.owner;
                 final SavedFormData savedFormData = (SavedFormData) o;
-                final int defaultStyle2 = TrackRequestFragment.DEFAULT_STYLE;
-                Preconditions.checkParameterIsNotNull(trackRequestFragment, "this$0");
-                trackRequestFragment.hideProgress();
+                final int defaultStyle2 = SavedServiceRequestFragment.DEFAULT_STYLE;
+                Preconditions.checkParameterIsNotNull(savedServiceRequestFragment, "this$0");
+                savedServiceRequestFragment.hideProgress();
                 // The search box text is passed to the form as a string along with the saved
                 // form's name and data.
                 final Bundle build7 = GarvaVioActivity.Companion.build(GarvaVioActivity.DEFAULT_MODE, savedFormData.getFormName(), savedFormData.getFormData(), false,
-                        String.valueOf(((SCMEditText) trackRequestFragment.findCachedViewById(R.id.edtSearch)).getText()), 0, null, 0, null, 244);
+                        String.valueOf(((SCMEditText) savedServiceRequestFragment.findCachedViewById(R.id.edtSearch)).getText()), 0, null, 0, null, 244);
                 // callFor 1 opens the service form, and any other value opens the connect-me form.
-                final String moduleId = trackRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
+                final String moduleId = savedServiceRequestFragment.callFor == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME";
                 final CurrencyFormatter currencyFormatter = CurrencyFormatter.instance;
-                final Context context7 = trackRequestFragment.getContext();
+                final Context context7 = savedServiceRequestFragment.getContext();
                 Preconditions.checkNotNull(context7);
                 // A detached fragment makes checkNotNull throw before navigation.
                 currencyFormatter.navigate(context7, moduleId, build7);

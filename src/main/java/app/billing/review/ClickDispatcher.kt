@@ -34,7 +34,7 @@ import app.efficiency.HouseholdIncomeCallback
 import app.efficiency.EnergyAssistanceSheetCallback as EnergyAssistanceCallback
 import app.efficiency.DialogButtonListener as EfficiencyClickDispatcher
 import energysaving.OptionDetail
-import app.brilanix.EnrolledPaymentPlanFragment
+import app.brilanix.PromiseToPayEnrolledFragment
 import app.brilanix.BrilaNixStep1Fragment
 import app.reportpayment.ReportAPaymentFragment
 import app.reportpayment.ReportPaymentLandingFragment
@@ -57,8 +57,8 @@ import app.language.MultiLingualLabels
 import app.language.task.LabelLoadTask
 import prefs.PreferenceHelper
 import app.logging.Logger
-import footprint.map.BillingDocumentFragment
-import footprint.map.BillingDocumentFragment.Companion.footPrintDetails
+import footprint.map.FootPrintDetailFragment
+import footprint.map.FootPrintDetailFragment.Companion.footPrintDetails
 import rating.RatingFragment
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -137,7 +137,7 @@ class ClickDispatcher(
                 bundle.putParcelableArrayList("EXTRA_PAYMENT_LOCATION", paymentLocations)
                 getNavigator()?.onResult("PAYMENT_LOCATION_LIST", bundle)
             }
-            5 -> (target as EnrolledPaymentPlanFragment).run {
+            5 -> (target as PromiseToPayEnrolledFragment).run {
                 // Throws if the fragment is no longer attached to an activity.
                 Utility.performAction(activity!!, "BILLING_PAYMENT_PLAN", null)
             }
@@ -202,7 +202,7 @@ class ClickDispatcher(
                 }
                 refreshData()
             }
-            15 -> (target as BillingDocumentFragment).run {
+            15 -> (target as FootPrintDetailFragment).run {
                 // Only the first document is opened, so documentList must not be empty.
                 val url = footPrintDetails[0].url
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
