@@ -31,7 +31,7 @@ import app.account.UtilityAccount;
 import app.accountinfo.AppUtils;
 import app.billing.paymentlocation.ClickDispatchListener;
 import app.callbacks.BundleCallback;
-import app.velvevan.ServiceRequestFragment;
+import app.velvevan.SortBottomSheet;
 import app.observers.DispatchObserver;
 import app.observers2.BaseFragment;
 import app.observer.DispatchingObserver;
@@ -56,14 +56,14 @@ import viewmodel.EfficiencyViewModel;
  * Lists rebates, programs, savings tips or education tips for the selected tab. The sort sheet
  * reorders the loaded items by name.
  */
-public final class WaysToSaveFragment extends BaseFragment implements ServiceRequestFragment.SortSelectionListener {
+public final class WaysToSaveFragment extends BaseFragment implements SortBottomSheet.SortSelectionListener {
     public static final int NO_POSITION = 0;
     /**
      * Stays -1 until a sort is picked. Only 1 (name ascending) and 2 (name descending) reorder the
      * list.
      */
     public int sortOption = -1;
-    public ServiceRequestFragment sortSheet;
+    public SortBottomSheet sortSheet;
     /**
      * Recorded before the rebate request is sent, so it names the item the request belongs to.
      */
@@ -164,7 +164,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
     @Override
     public boolean onBackPressed() {
         boolean closed;
-        ServiceRequestFragment sheet = this.sortSheet;
+        SortBottomSheet sheet = this.sortSheet;
         // 3 is the expanded bottom sheet state
         if (sheet != null && sheet.behavior.getState() == 3) {
             sheet.collapse();
@@ -280,7 +280,7 @@ public final class WaysToSaveFragment extends BaseFragment implements ServiceReq
         RelativeLayout sortLayout = (RelativeLayout) this.getCachedView(R.id.llSortEff);
         // Without this layout no sort sheet exists, and onBackPressed then never consumes back.
         if (sortLayout != null) {
-            this.sortSheet = new ServiceRequestFragment(sortLayout, null, 2);
+            this.sortSheet = new SortBottomSheet(sortLayout, null, 2);
         }
 
         TabLayout tabLayout = (TabLayout) this.getCachedView(R.id.tlWaysToSaveList);

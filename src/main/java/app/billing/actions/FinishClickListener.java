@@ -22,7 +22,7 @@ import app.efficiency.ItemSelectOneListener;
 import app.efficiency.WaysToSaveDetailFragment;
 import app.energy.CongratulationDialogFragment;
 import app.evcharging.ChargingStationsFragment;
-import app.velvevan.ServiceRequestFragment;
+import app.velvevan.SortBottomSheet;
 import app.ui.clicks.LoginHelpFragment;
 import app.ui.clicks.LoginHelpValuesListener;
 import app.validation2.ActionSheetBuilder;
@@ -67,7 +67,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ServiceRequestFragment sheet = (ServiceRequestFragment) target;
+                SortBottomSheet sheet = (SortBottomSheet) target;
                 // Tapping the option that is already selected does not re-render.
                 if (sheet.selectedOption != 1) {
                     sheet.selectedOption = 1;

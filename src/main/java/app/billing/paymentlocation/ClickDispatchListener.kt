@@ -23,7 +23,7 @@ import app.velvevan.DialogBuilder
 import app.velvevan.MapTypeControl
 import app.velvevan.ReviewPaymentPlanDetailsFragment
 import app.velvevan.SelectionOptionDialog
-import app.velvevan.ServiceRequestFragment
+import app.velvevan.SortBottomSheet
 import app.efficiency.AnnualOptionListener
 import app.efficiency.ContactDetailsFragment
 import app.efficiency.EnergyAssistanceFormOneFragment
@@ -152,7 +152,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                 (target as DialogBuilder).dismiss()
             }
             10 -> {
-                val dest = target as ServiceRequestFragment
+                val dest = target as SortBottomSheet
                 // Tapping the option that is already selected does not re-render.
                 if (dest.selectedOption != 2) {
                     dest.selectedOption = 2
@@ -448,7 +448,7 @@ class ClickDispatchListener(val target: Any, val actionId: Int) : View.OnClickLi
                     // action numbering. The numbers here only mean something within their own
                     // class.
                     sheet.firstOption?.setOnClickListener(FinishClickListener(sheet, 5))
-                    // Action 10 casts its target to ServiceRequestFragment, so this sheet must be
+                    // Action 10 casts its target to SortBottomSheet, so this sheet must be
                     // one at runtime.
                     sheet.secondOption?.setOnClickListener(ClickDispatchListener(sheet, 10))
                     sheet.confirmButton?.setOnClickListener(ClickDispatcher(sheet, 12))

@@ -42,7 +42,7 @@ import app.reportpayment.ReportSubmitCallback
 import app.velvevan.ReviewDetailsFragment
 import app.velvevan.ReviewPaymentPlanDetailsFragment
 import app.velvevan.DialogBuilder
-import app.velvevan.ServiceRequestFragment
+import app.velvevan.SortBottomSheet
 import app.evcharging.EvChargingFragment
 import app.billing2.SelectionFragment
 import app.validation2.ActionSheetBuilder as ValidationBuilder
@@ -180,7 +180,7 @@ class ClickDispatcher(
             11 -> (target as DialogBuilder).run {
                 dismiss()
             }
-            12 -> (target as ServiceRequestFragment).run {
+            12 -> (target as SortBottomSheet).run {
                 // The selection is reported before close(), while the listener is still reachable
                 // from this fragment.
                 listener?.onItemSelected(selectedItem)

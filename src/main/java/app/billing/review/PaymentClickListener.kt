@@ -31,7 +31,7 @@ import app.evcharging.ChargingStationMapFragment
 import app.evcharging.ChargingStationsFragment
 import app.velvevan.MapTypeControl
 import app.velvevan.ReviewDetailsFragment
-import app.velvevan.ServiceRequestFragment
+import app.velvevan.SortBottomSheet
 import app.billing4.CancelClickListener
 import app.help.ForgotPasswordFragment
 import app.observers.ChangePasswordDialog
@@ -142,7 +142,7 @@ class PaymentClickListener(val target: Any, val kind: Int) : View.OnClickListene
             }
 
             7 -> {
-                val fragment = target as ServiceRequestFragment
+                val fragment = target as SortBottomSheet
                 fragment.submit()
             }
 

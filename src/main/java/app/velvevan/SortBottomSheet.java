@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheet
  * screen hands it the current order and itself; the options mark the order picked, confirm hands
  * that order to the screen and collapses the sheet, the close icon only collapses it.
  */
-public final class ServiceRequestFragment {
+public final class SortBottomSheet {
 
     /** Told which sort order (1 name ascending, 2 name descending) was confirmed. */
     public interface SortSelectionListener {
@@ -34,7 +34,7 @@ public final class ServiceRequestFragment {
     public int selectedOption;
 
     /** With bit 2 set in defaults, the behavior is taken from the sheet view itself. */
-    public ServiceRequestFragment(View sheetView, BottomSheetBehavior behavior, int defaults) {
+    public SortBottomSheet(View sheetView, BottomSheetBehavior behavior, int defaults) {
         if ((defaults & 2) != 0) {
             behavior = BottomSheetBehavior.from(sheetView);
         }
