@@ -80,7 +80,7 @@ public final class DRActivity extends BaseActivity implements BundleCallback {
                 // Only add to the back stack when a fragment is already shown
                 boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                // Op 2 is the replace op, so whatever fragment the container holds is removed.
+                // Whatever fragment the container holds is removed.
                 transaction.replace(containerId, fragment, tag);
                 if (addToBackStack) {
                     if (!transaction.isAddToBackStackAllowed()) {
@@ -104,7 +104,7 @@ public final class DRActivity extends BaseActivity implements BundleCallback {
                 int containerId = R.id.fragmentContainer;
                 boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                // Op 1 is the add op of the androidx transaction. The details fragment is placed
+                // An add, not a replace: the details fragment is placed
                 // over the list, which stays attached underneath and shows again on back.
                 transaction.add(containerId, fragment, tag);
                 if (addToBackStack) {

@@ -117,9 +117,8 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     // Only add to the back stack when a fragment is already shown
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    // Op 2 is the replace op of the androidx transaction. The current fragment in
-                    // the container is removed, and it is restored on back only when this
-                    // transaction went onto the back stack.
+                    // The current fragment in the container is removed, and it is restored on back
+                    // only when this transaction went onto the back stack.
                     transaction.replace(containerId, efficiencyAboutFragment, tag);
                     // This branch runs only when the container already held a fragment. The first
                     // screen is never put on the back stack, so back has no transaction to pop for
@@ -195,7 +194,7 @@ public final class EfficiencyActivity extends BaseActivity implements BundleCall
                     int containerId = R.id.fragmentContainer;
                     boolean addToBackStack = !FragmentListUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments");
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    // Op 1 is add rather than replace. The event detail sits over the event list,
+                    // Add rather than replace: the event detail sits over the event list,
                     // which stays attached underneath and shows again on back.
                     transaction.add(containerId, drEventDetailFragment, tag);
                     if (addToBackStack) {

@@ -42,7 +42,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Bundl
             fragment.setArguments(bundle);
         }
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // Op 1 is an add, so fragments already in the container are kept under the new one.
+        // An add, so fragments already in the container are kept under the new one.
         fragmentTransaction.add(R.id.fragmentContainer, fragment, "FootPrintDetailFragment");
         // Only the first fragment, added when the manager has none, goes on the back stack under
         // this name. This mirrors addToBackStack, including its exception when the transaction
