@@ -30,6 +30,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelnelio.columbia.R
 import com.pelnelio.scm.application.GlobalAccess
 import io.paperdb.Paper
+import java.util.UUID
 
 class PaymentMethodFragment : BaseFragment() {
 
@@ -233,7 +234,8 @@ class PaymentMethodFragment : BaseFragment() {
         if (queryStr.isNotEmpty()) queryStr = queryStr.substring(0..queryStr.length - 2)
         
         GlobalAccess.getInstance()!!
-        val key = SessionManager.getEncryptionKey()
+        // A fresh nonce for each page load; the page reads it from the Source-V header.
+        val key = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
         var encryptedQ = queryStr
         try {
             encryptedQ = Preconditions().encryptString(queryStr, key)
