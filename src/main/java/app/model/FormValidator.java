@@ -23,13 +23,13 @@ public abstract class FormValidator {
         builder.callback = new ActionSheetBuilder.FormValidationCallback() {
             @Override
             public void onValidationFailed(List<String> errors) {
-                FormValidator.this.valid = true;
+                FormValidator.this.valid = false;
                 holder.element = false;
             }
 
             @Override
             public void onValidationSucceeded(List<String> values) {
-                FormValidator.this.valid = false;
+                FormValidator.this.valid = true;
                 holder.element = true;
             }
         };
@@ -52,12 +52,12 @@ public abstract class FormValidator {
         builder.callback = new ActionSheetBuilder.FormValidationCallback() {
             @Override
             public void onValidationFailed(List<String> errors) {
-                FormValidator.this.valid = true;
+                FormValidator.this.valid = false;
             }
 
             @Override
             public void onValidationSucceeded(List<String> values) {
-                FormValidator.this.valid = false;
+                FormValidator.this.valid = true;
             }
         };
         builder.validate(arrayList);
