@@ -144,11 +144,11 @@ public final class SwitchingObserver implements Observer {
         int i = NiItemSelectionFragment.INITIAL_INDEX;
         Preconditions.checkNotNullParameter(fragment, "this$0");
         fragment.hideProgress();
-        // Only this code leads to the success dialog or the shared error dialog. Any other code
-        // shows its raw message in the generic dialog.
-        if (Preconditions.areEqual(event.code, "IL-CX_028")) {
+        // Only this request tag leads to the success dialog or the shared error dialog. Any other
+        // tag shows its raw message in the generic dialog.
+        if (Preconditions.areEqual(event.tag, "IL-CX_028")) {
             // Only a message matching "success" shows the success dialog. Any other message under
-            // this code goes to the shared error dialog.
+            // this tag goes to the shared error dialog.
             if (Preconditions.areEqual(event.message, "success")) {
                 fragment.showSuccessDialog();
             } else {
