@@ -17,9 +17,10 @@ import billing.ServicePremise;
 import json.JsonArray;
 
 /**
- * The service-address step of the registration: the account, phone and meter numbers, the date of
- * birth and the service address picked from the suggestions. The flow's listener hears when the
- * step is done; a failed request is sent again by the request the flow left in pendingRequest.
+ * The service-address step of the registration: the account, phone and meter numbers, the email
+ * address, the date of birth and the service address picked from the suggestions. The flow's
+ * listener hears when the step is done; a failed request is sent again by the request the flow left
+ * in pendingRequest.
  */
 public class ServiceAddressFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -35,6 +36,7 @@ public class ServiceAddressFragment extends BaseFragment {
     public ActionListener listener;
     public FormField accountForm;
     public FormField phoneForm;
+    public FormField emailForm;
     public FormField meterForm;
     public FormField dateInput;
     public JsonArray jsonArray = new JsonArray();

@@ -273,8 +273,8 @@ public final class SwitchingObserver implements Observer {
             emailRuleSet = 0;
         }
         if (emailRuleSet != 0 && registrationData3 != null) {
-            FormField phoneForm = fragment.phoneForm;
-            registrationData3.emailAddress = String.valueOf(phoneForm != null ? phoneForm.getText() : null);
+            FormField emailForm = fragment.emailForm;
+            registrationData3.emailAddress = String.valueOf(emailForm != null ? emailForm.getText() : null);
         }
         NiSourceRegistrationData registrationData4 = fragment.registrationData;
         FormRules rules4;
