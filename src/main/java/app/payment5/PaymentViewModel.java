@@ -389,9 +389,9 @@ public class PaymentViewModel extends AccountViewModel {
         Preconditions.checkNotNullParameter(paymentToken, "paymentToken");
         PaymentMethodApiClient repository = getRepository();
         Objects.requireNonNull(repository);
-        // The request key is "username " with a trailing space, and that exact key is what gets
-        // signed.
-        HashMap hashMap = androidx.activity.KotlinHelpers.t("username ", userName);
+        // The request key is "username", as in the other profile requests, and that exact key is
+        // what gets signed.
+        HashMap hashMap = androidx.activity.KotlinHelpers.t("username", userName);
         HashMap<String, String> headers = new HashMap<>();
         AccountManager.AccountRepository accountRepository = AccountManager.INSTANCE;
         headers.put("X-Signature", String.valueOf(accountRepository.sign(accountRepository.encode(Strings.replace(StringUtils.toQueryString(hashMap), "=", "=", false, 4)))));
