@@ -89,11 +89,9 @@ public final class AlertBuilder {
     }
 
     public static AlertBuilder setBody$default(AlertBuilder confirmationAlertBuilder, String body, String title, int alignment, int mask) {
-        // the passed title is not used; only the default title applies
+        // Mask bit 2 replaces the passed title with the default title ""
         if ((mask & 2) != 0) {
             title = "";
-        } else {
-            title = null;
         }
         // Mask bit 4 selects the default alignment 1. For example, mask 6 gives title "" and
         // alignment 1.
