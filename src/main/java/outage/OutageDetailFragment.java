@@ -57,7 +57,8 @@ public final class OutageDetailFragment extends BaseFragment {
     }
 
     /**
-     * Builds one OutageDetailPageFragment per entry and hands it the entry directly.
+     * Builds one OutageDetailPageFragment per entry and hands it the entry directly, and as JSON
+     * in its arguments for a page the framework rebuilds from saved state.
      */
     public static final class OutagePagerAdapter extends FragmentStatePagerAdapter {
         public final List<OutageResponse.OutageEntry> outages;
@@ -74,6 +75,9 @@ public final class OutageDetailFragment extends BaseFragment {
             OutageResponse.OutageEntry outage = outages != null ? outages.get(position) : null;
             OutageDetailPageFragment pageFragment = new OutageDetailPageFragment();
             pageFragment.outage = outage;
+            Bundle arguments = new Bundle();
+            arguments.putString("OUTAGE_JSON_STRING_KEY", new Gson().toJson(outage));
+            pageFragment.setArguments(arguments);
             return pageFragment;
         }
 

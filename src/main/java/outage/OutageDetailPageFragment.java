@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pelnelio.columbia.R;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ import app.util.StringUtils;
 public final class OutageDetailPageFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
     /**
-     * Set by the adapter, not read from arguments, so it is not restored if the framework
-     * recreates this fragment. When null, the list gets no adapter and stays empty.
+     * Set by the adapter; a page the framework recreates reads it back from its arguments. When
+     * null, the list gets no adapter and stays empty.
      */
     public OutageResponse.OutageEntry outage;
 
@@ -114,6 +115,9 @@ public final class OutageDetailPageFragment extends BaseFragment {
             RecyclerView recyclerView5 = (RecyclerView) findViewCached(R.id.rcvOutageDetailList);
             Context it = androidx.activity.KotlinHelpers.h(recyclerView5, "rcvOutageDetailList!!.context");
             recyclerView4.addItemDecoration(new MenuItemDecoration(it, 0, 0, true, false, (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), (int) androidx.activity.AppHelpers.c(R.dimen.margin_16dp), 22));
+        }
+        if (this.outage == null && getArguments() != null) {
+            this.outage = new Gson().fromJson(getArguments().getString("OUTAGE_JSON_STRING_KEY"), OutageResponse.OutageEntry.class);
         }
         OutageResponse.OutageEntry outageEntry = this.outage;
         if (outageEntry != null) {

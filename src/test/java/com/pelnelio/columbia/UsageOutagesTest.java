@@ -98,6 +98,20 @@ public class UsageOutagesTest {
         assertTrue(app.waitForText("On December 16, 2026 6:00 AM Central"));
     }
 
+    /** Turning the phone on the outage detail rebuilds its pages from saved state: they still show their outage. */
+    @Test
+    public void outageDetailStillShowsItsOutageWhenThePhoneTurns() throws Exception {
+        app = App.startLink("https://portal.example/power-outages");
+        assertTrue(app.waitForScreen("OutageMapFragment"));
+        app.tap("Scm icon bullet list");
+        assertTrue(app.waitForText("Columbus"));
+        app.tap("tvEye");
+        assertTrue(app.waitForText("Equipment failure"));
+        app.rotate();
+        assertTrue(app.waitForScreen("OutageDetailPageFragment"));
+        assertTrue(app.waitForText("Equipment failure"));
+    }
+
     /** Job 30: a report at the customer's address is stored, its result's button leaves it for Home, and the next visit to the map's list shows it. */
     @Test
     public void reportedOutageIsStoredAndListedOnTheNextVisit() throws Exception {

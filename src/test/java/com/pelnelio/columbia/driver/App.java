@@ -307,6 +307,13 @@ public final class App {
         return this;
     }
 
+    /** Turns the phone: the top screen is destroyed and built again from its saved state, as on a device. */
+    public App rotate() throws InterruptedException {
+        stack.get(stack.size() - 1).recreate();
+        idle(800);
+        return this;
+    }
+
     /** Answers the picker the app last started outside itself for a result (the system file picker) with the file. */
     public App pick(java.io.File file) throws InterruptedException {
         shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
