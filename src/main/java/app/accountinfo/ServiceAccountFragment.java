@@ -1,6 +1,8 @@
 package app.accountinfo;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,48 +123,58 @@ public final class ServiceAccountFragment extends BaseFragment {
 
    /**
     * Picks a current account when none is stored, then requests its profile. The fetch runs on its
-    * own thread, but get() waits for it, so this method returns only after the fetch ends.
+    * own thread and get() waits for it there; the account is then chosen on the main thread, which
+    * calls this method again to request its profile.
     */
    public final void loadCustomerInfo() {
       this.showProgress();
       if (AppSession.utilityAccount == null) {
          AccountFetcher fetcher = AccountFetcher.INSTANCE;
-         Object result = new ArrayList<>();
          ExecutorService executor = Executors.newSingleThreadExecutor();
          Future future = executor.submit(fetcher);
-         // shutdown lets the submitted fetch finish and only stops the executor from taking new
-         // work, so its thread ends afterwards.
-         executor.shutdown();
-
-         // If the fetch is interrupted or fails, result stays the empty list. No account is then
-         // chosen and no request is sent.
-         try {
-            result = future.get();
-         } catch (InterruptedException e) {
-            ErrorLogger.logException(e);
-         } catch (ExecutionException e) {
-            ErrorLogger.logException(e);
-         }
-
-         // The fetcher must return an ArrayList of UtilityAccount, or these casts throw.
-         ArrayList accounts = (ArrayList) result;
-         int size = accounts.size();
-         UtilityAccount currentAccount = null;
-
-         // Prefer the first default account, otherwise fall back to the first account.
-         for (int i = 0; i < size; ++i) {
-            if (((UtilityAccount) accounts.get(i)).isDefault()) {
-               currentAccount = (UtilityAccount) accounts.get(i);
-               break;
+         executor.execute(() -> {
+            Object result = new ArrayList<>();
+            // If the fetch is interrupted or fails, result stays the empty list. No account is then
+            // chosen, no request is sent and the progress is hidden.
+            try {
+               result = future.get();
+            } catch (InterruptedException e) {
+               ErrorLogger.logException(e);
+            } catch (ExecutionException e) {
+               ErrorLogger.logException(e);
             }
-         }
+            Object fetched = result;
+            new Handler(Looper.getMainLooper()).post(() -> {
+               // The fetcher must return an ArrayList of UtilityAccount, or these casts throw.
+               ArrayList accounts = (ArrayList) fetched;
+               int size = accounts.size();
+               UtilityAccount currentAccount = null;
 
-         if (currentAccount == null) {
-            currentAccount = accounts.size() > 0 ? (UtilityAccount) accounts.get(0) : null;
-         }
+               // Prefer the first default account, otherwise fall back to the first account.
+               for (int i = 0; i < size; ++i) {
+                  if (((UtilityAccount) accounts.get(i)).isDefault()) {
+                     currentAccount = (UtilityAccount) accounts.get(i);
+                     break;
+                  }
+               }
 
-         // Kept for the session, so later calls skip the fetch.
-         AppSession.utilityAccount = currentAccount;
+               if (currentAccount == null) {
+                  currentAccount = accounts.size() > 0 ? (UtilityAccount) accounts.get(0) : null;
+               }
+
+               // Kept for the session, so later calls skip the fetch.
+               AppSession.utilityAccount = currentAccount;
+               if (currentAccount != null) {
+                  this.loadCustomerInfo();
+               } else {
+                  this.hideProgress();
+               }
+            });
+         });
+         // shutdown lets the submitted fetch and wait finish and only stops the executor from
+         // taking new work, so its thread ends afterwards.
+         executor.shutdown();
+         return;
       }
 
       UtilityAccount account = AppSession.utilityAccount;

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.paperdb.Paper;
+import session.AppSession;
+
 /** The profile: name, e-mail and password changes from the menu's My Profile; the linked accounts (switch, bill delivery, Add Account). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1000dp")
@@ -104,6 +107,15 @@ public class ProfileTest {
         app.back().tap("Menu").tap("Sign Out");
         app.signIn("jdoe", "Sunrise#2026");
         assertTrue(app.waitForText("$61.10"));
+    }
+
+    @Test
+    public void accountInfoWithNoStoredAccountHidesItsProgress() throws Exception {
+        Paper.book().delete(AppSession.ACCOUNTS_KEY);
+        AppSession.utilityAccount = null;
+        app.back().open("ACCOUNT_INFO");
+        assertTrue(app.waitForScreen("ServiceAccountFragment"));
+        assertTrue(app.waitFor(() -> app.dialogs().isEmpty()));
     }
 
     @Test
