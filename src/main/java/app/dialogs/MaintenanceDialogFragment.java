@@ -112,28 +112,36 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
         Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        // Loads the maintenance response on a background thread and waits for it.
+        // Loads the maintenance response on a background thread; the message is set once it is in.
         java.util.concurrent.Callable loader = LocationLoader.maintenance;
-        // future.get() blocks the calling thread until the loader finishes. shutdown() after
-        // submit lets the worker thread end once the task completes.
+        // future.get() blocks the executor's thread until the loader finishes, and the response is
+        // then shown on the main thread. shutdown() after submit lets the worker thread end once the
+        // tasks complete.
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(loader);
+        service.execute(() -> {
+            Object result;
+            try {
+                result = future.get();
+            } catch (InterruptedException e) {
+                // On interruption or failure the response is null, so the message text receives null
+                // instead of a message.
+                ErrorLogger.log(e);
+                result = null;
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+                result = null;
+            }
+            Object loaded = result;
+            view.post(() -> {
+                // This cast throws ClassCastException if the loader returns anything other than a
+                // MaintenanceResponse.
+                maintenanceResponse = (MaintenanceResponse) loaded;
+                TextView tvMessage = (SCMTextView) view.findViewById(R.id.tvMessage);
+                tvMessage.setText(StringUtils.nullToEmpty(maintenanceResponse != null ? maintenanceResponse.message : null));
+            });
+        });
         service.shutdown();
-        Object result;
-        try {
-            result = future.get();
-        } catch (InterruptedException e) {
-            // On interruption or failure the response is null, so the message text receives null
-            // instead of a message.
-            ErrorLogger.log(e);
-            result = null;
-        } catch (ExecutionException e) {
-            ErrorLogger.log(e);
-            result = null;
-        }
-        // This cast throws ClassCastException if the loader returns anything other than a
-        // MaintenanceResponse.
-        maintenanceResponse = (MaintenanceResponse) result;
 
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
         shapeDrawableBuilder.properties.shape = 1;
@@ -144,9 +152,6 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
         if (icStatus != null) {
             icStatus.setBackground(drawable);
         }
-
-        TextView tvMessage = (SCMTextView) findCachedViewById(R.id.tvMessage);
-        tvMessage.setText(StringUtils.nullToEmpty(maintenanceResponse != null ? maintenanceResponse.message : null));
 
         Button retryButton = (Button) view.findViewById(R.id.btnRetry);
         if (retryButton != null) {
