@@ -1,6 +1,8 @@
 package app.efficiency
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -191,8 +193,8 @@ class EnergyAssistanceThreeFragment : BaseFragment() {
             // ends.
             frequencyField = qtyField
             // A click always fills in the Weekly label; the label is looked up twice, once for the
-            // field text and once for formData. The second lookup loads only if the table is still
-            // empty after the first, for example because that load failed.
+            // field text and once for formData. Each lookup starts a load while the table is still
+            // empty, and sets its value again when that load ends.
             qtyField .setOnClickListener {
                 val field = frequencyField
                 if (field != null) {
@@ -202,20 +204,30 @@ class EnergyAssistanceThreeFragment : BaseFragment() {
                     )
                     val languageCode =
                         AppPreferences.getValue("com.pelnelio.scm.language_code", "EN") as String
-                    // Load the label translations synchronously when none are cached yet
+                    // Load the label translations in the background when none are cached yet;
+                    // the field text is set again from them once the load ends
                     if (LanguageCache.labels.isEmpty()) {
                         val loadTask = LanguageLoadTask(languageCode, 3)
                         var result: Any? = ArrayList<Any>(1)
                         val executor = Executors.newSingleThreadExecutor()
                         val future: Future<*> = executor.submit(loadTask)
-                        executor.shutdown()
-                        try {
-                            result = future.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
+                        val resourceLabel = weeklyLabel
+                        executor.execute {
+                            try {
+                                result = future.get()
+                            } catch (e: InterruptedException) {
+                                ErrorLogger.log(e)
+                            } catch (e: ExecutionException) {
+                                ErrorLogger.log(e)
+                            }
+                            field.editText.post {
+                                val loadedLabel = LanguageCache.labels[resourceLabel]
+                                if (!StringUtils.isEmpty(loadedLabel)) {
+                                    field.editText.setText(loadedLabel)
+                                }
+                            }
                         }
+                        executor.shutdown()
                         result as List<*>?
                     }
                     val translated = LanguageCache.labels[weeklyLabel]
@@ -232,20 +244,30 @@ class EnergyAssistanceThreeFragment : BaseFragment() {
                 )
                 val frequencyLanguageCode =
                     AppPreferences.getValue("com.pelnelio.scm.language_code", "EN") as String
-                // Load the label translations synchronously when none are cached yet
+                // Load the label translations in the background when none are cached yet;
+                // formData is set again from them once the load ends
                 if (LanguageCache.labels.isEmpty()) {
                     val loadTask = LanguageLoadTask(frequencyLanguageCode, 3)
                     var result: Any? = ArrayList<Any>(1)
                     val executor = Executors.newSingleThreadExecutor()
                     val future: Future<*> = executor.submit(loadTask)
-                    executor.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    val resourceLabel = frequencyLabel
+                    executor.execute {
+                        try {
+                            result = future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        Handler(Looper.getMainLooper()).post {
+                            val loadedLabel = LanguageCache.labels[resourceLabel]
+                            if (!StringUtils.isEmpty(loadedLabel)) {
+                                formData.monthlyBill.value = loadedLabel
+                            }
+                        }
                     }
+                    executor.shutdown()
                     result as List<*>?
                 }
                 val translatedFrequency = LanguageCache.labels[frequencyLabel]
