@@ -3,6 +3,8 @@ package app.efficiency;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,34 +101,46 @@ public final class WaysToSaveFragment extends BaseFragment implements SortBottom
         if (AppSession.utilityAccount == null) {
             // Load the accounts off the main thread and remember the default one, or else the first one
             AccountFetcher fetcher = AccountFetcher.INSTANCE;
-            // If the fetch fails, this empty list remains, so no account is chosen and the number
-            // sent is empty.
-            Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(fetcher);
-            service.shutdown();
-            try {
-                result = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-            ArrayList accounts = (ArrayList) result;
-            UtilityAccount account = null;
-            int size = accounts.size();
-            for (int i = 0; i < size; i++) {
-                if (((UtilityAccount) accounts.get(i)).isDefault()) {
-                    account = (UtilityAccount) accounts.get(i);
-                    break;
+            service.execute(() -> {
+                // If the fetch fails, this empty list remains, so no account is chosen and the number
+                // sent is empty.
+                Object result = new ArrayList<>();
+                try {
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
-            }
-            // With no account flagged default, the first one is used. An empty list leaves the
-            // session account null, so the lookup runs again next time.
-            if (account == null && accounts.size() > 0) {
-                account = (UtilityAccount) accounts.get(0);
-            }
-            AppSession.utilityAccount = account;
+                Object fetched = result;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ArrayList accounts = (ArrayList) fetched;
+                    UtilityAccount account = null;
+                    int size = accounts.size();
+                    for (int i = 0; i < size; i++) {
+                        if (((UtilityAccount) accounts.get(i)).isDefault()) {
+                            account = (UtilityAccount) accounts.get(i);
+                            break;
+                        }
+                    }
+                    // With no account flagged default, the first one is used. An empty list leaves the
+                    // session account null, so the lookup runs again next time.
+                    if (account == null && accounts.size() > 0) {
+                        account = (UtilityAccount) accounts.get(0);
+                    }
+                    AppSession.utilityAccount = account;
+                    // The request is sent for the account now stored, or with an empty number.
+                    if (account != null) {
+                        startRebateRequest(fragment, item);
+                    } else {
+                        viewModel.submitRebateRequest("", item.getId(), "false");
+                    }
+                });
+            });
+            service.shutdown();
+            return;
         }
         UtilityAccount defaultAccount = AppSession.utilityAccount;
         String accountNumber;
