@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -84,8 +85,8 @@ class ReviewDetailsFragment : BaseFragment(), TitleProvider {
         val text = ResourceStrings.getString(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)")
         val languageCode = AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN") as String
         if (LanguageCache.labels.isEmpty()) {
-            // Labels are loaded on a separate thread, but future.get() blocks the caller (the UI
-            // thread in getTitle and onViewCreated) until the load finishes.
+            // Labels are loaded on a separate thread. future.get() waits for the load only off the
+            // main thread; on it (getTitle and onViewCreated) the load is not waited for.
             val service = Executors.newSingleThreadExecutor()
             val future = service.submit(LanguageLoadTask(languageCode, 3))
             // Shutting down right after submit still lets the queued task run; it only stops the
@@ -94,7 +95,7 @@ class ReviewDetailsFragment : BaseFragment(), TitleProvider {
             try {
                 // If the wait is interrupted or the load fails, the error is logged and lookup
                 // continues with whatever labels are cached, possibly none.
-                future.get()
+                if (Looper.myLooper() != Looper.getMainLooper()) future.get()
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
