@@ -2,7 +2,6 @@ package app.help;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -230,59 +229,50 @@ public final class ForgotUsernameFragment extends BaseFragment {
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) AppConfig.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
-        String resourceText = successText;
-        String shownEmails = emails;
-        Runnable showDialog = () -> {
-            String titleText = resourceText;
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
-            String translated = LanguageCache.translations.get(resourceText);
-            if (!StringUtils.isNullOrEmpty(translated)) {
-                Preconditions.checkNotNull(translated);
-                titleText = translated;
-            }
-            // "!" is always appended, whether or not the title was translated.
-            alertBuilder.setTitle(titleText + "!");
-            alertBuilder.setMessage(localizedString);
-            AlertBuilder.setBody$default(alertBuilder, shownEmails, 0, 2);
-            alertBuilder.addButton("Return Home");
-            Bundle bundle = alertBuilder.build();
-            // Confirming the dialog finishes the host activity. If the fragment is already detached,
-            // nothing happens.
-            AlertFactory.instance.show(getChildFragmentManager(), bundle, new Refreshable() {
-
-                @Override
-                public void refresh() {
-                    Activity activity = ForgotUsernameFragment.this.getActivity();
-                    if (activity != null) {
-                        activity.finish();
-                    }
-                }
-            }, null);
-        };
-        // Loads the translations in the background when none are cached yet, and shows the dialog
-        // on the main thread once they are in.
+        // Loads the translations when none are cached yet; on the main thread the load is not
+        // waited for and the resource text is the title.
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
-            // future.get() blocks the executor's thread until the load finishes. Calling shutdown
-            // right after the tasks lets the worker thread end once they complete.
+            Object result = new ArrayList<>(1);
+            // future.get() blocks the calling thread until the load finishes, so it is called only
+            // off the main thread. Calling shutdown right after submit lets the worker thread end
+            // once the task completes.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future future = executor.submit(languageLoadTask);
-            executor.execute(() -> {
-                Object result = new ArrayList<>(1);
-                try {
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
-                List translationList = (List) result;
-                new Handler(Looper.getMainLooper()).post(showDialog);
-            });
             executor.shutdown();
-        } else {
-            showDialog.run();
+            try {
+                if (Looper.myLooper() != Looper.getMainLooper()) result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            List translationList = (List) result;
         }
+        LanguageCache languageCache2 = LanguageCache.INSTANCE;
+        String translated = LanguageCache.translations.get(successText);
+        if (!StringUtils.isNullOrEmpty(translated)) {
+            Preconditions.checkNotNull(translated);
+            successText = translated;
+        }
+        // "!" is always appended, whether or not the title was translated.
+        alertBuilder.setTitle(successText + "!");
+        alertBuilder.setMessage(localizedString);
+        AlertBuilder.setBody$default(alertBuilder, emails, 0, 2);
+        alertBuilder.addButton("Return Home");
+        Bundle bundle = alertBuilder.build();
+        // Confirming the dialog finishes the host activity. If the fragment is already detached,
+        // nothing happens.
+        AlertFactory.instance.show(getChildFragmentManager(), bundle, new Refreshable() {
+
+            @Override
+            public void refresh() {
+                Activity activity = ForgotUsernameFragment.this.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        }, null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.payment.ui;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -55,40 +54,31 @@ public final class ProfileUpdateObserver implements Observer {
                 if (activity != null) {
                     String message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Setting_Msg_SuccesfulProfileUpdate);
                     String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                    // Looked up by the resource text. A missing or empty translation keeps that
-                    // text.
-                    Runnable showConfirmation = () -> {
-                        String shownMessage = message;
-                        String translated = LanguageCache.translations.get(message);
-                        if (!StringUtils.isEmpty(translated)) {
-                            shownMessage = translated;
-                        }
-                        DialogHelper.Companion.showAlert(DialogHelper.COMPANION, shownMessage, activity, null, false, null,
-                                new ViewActionListener(fragment, 14), null, null, null, null, false, 0.0F, false, 0, false,
-                                32732);
-                    };
                     // Load the translations once if none are cached yet
                     if (LanguageCache.translations.isEmpty()) {
-                        // Waits on the executor's thread for the language load, then shows the
-                        // confirmation on the main thread. A failure is logged and the untranslated
-                        // text is kept.
+                        // Waits for the language load only off the main thread; on it the load is
+                        // not waited for. A failure is logged and the untranslated text is kept.
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
-                        service.execute(() -> {
-                            try {
-                                future.get();
-                            } catch (InterruptedException e) {
-                                ErrorLogger.log(e);
-                            } catch (ExecutionException e) {
-                                ErrorLogger.log(e);
-                            }
-                            new Handler(Looper.getMainLooper()).post(showConfirmation);
-                        });
                         service.shutdown();
-                    } else {
-                        showConfirmation.run();
+                        try {
+                            if (Looper.myLooper() != Looper.getMainLooper()) future.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
                     }
+                    // Looked up by the resource text. A missing or empty translation keeps that
+                    // text.
+                    String translated = LanguageCache.translations.get(message);
+                    if (!StringUtils.isEmpty(translated)) {
+                        message = translated;
+                    }
+                    DialogHelper.Companion.showAlert(DialogHelper.COMPANION, message, activity, null, false, null,
+                            new ViewActionListener(fragment, 14), null, null, null, null, false, 0.0F, false, 0, false,
+                            32732);
                 }
                 return;
             }

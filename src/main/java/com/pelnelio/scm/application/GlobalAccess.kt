@@ -153,41 +153,34 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
                 isTimeoutShown = true
                 val msg = ResourceStrings.getString(R.string.ML_SessionTimedOut, "GlobalAccess.getGlobalAp…ontext().getString(resId)")
                 val languageCode = AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN") as String
-                val showTimeout = {
-                    val translated = LanguageCache.translations[msg]
-                    // Fall back to the resource string when the cache has no non-empty translation for
-                    // it.
-                    val message = if (StringUtils.isEmpty(translated)) msg else translated!!
-                    DialogHelper.show(
-                        message = message,
-                        activity = activity,
-                        onDismissListener = ClickDispatcher(this, activity, 0),
-                    )
-                }
-                // Load the translations in the background when none are cached yet, and show the
-                // message on the main thread once the load ends.
+                // Load the translations in the background when none are cached yet.
                 if (LanguageCache.translations.isEmpty()) {
                     val task = LanguageLoadTask(languageCode, 3)
                     var result: Any? = ArrayList<Any>(1)
                     val service = Executors.newSingleThreadExecutor()
                     val future = service.submit(task)
-                    service.execute {
-                        try {
-                            // Blocks the executor's thread until the load finishes; on failure it is
-                            // logged and the untranslated text is used.
-                            result = future.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
-                        }
-                        handler.post { showTimeout() }
-                    }
                     service.shutdown()
+                    try {
+                        // Blocks the calling thread until the load finishes, so it is waited for
+                        // only off the main thread; on failure it is logged and the untranslated
+                        // text is used below.
+                        if (Looper.myLooper() != Looper.getMainLooper()) result = future.get()
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.log(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.log(e)
+                    }
                     result as List<*>?
-                } else {
-                    showTimeout()
                 }
+                val translated = LanguageCache.translations[msg]
+                // Fall back to the resource string when the cache has no non-empty translation for
+                // it.
+                val message = if (StringUtils.isEmpty(translated)) msg else translated!!
+                DialogHelper.show(
+                    message = message,
+                    activity = activity,
+                    onDismissListener = ClickDispatcher(this, activity, 0),
+                )
             }
 
             else -> launchLogin(activity, true)
