@@ -109,6 +109,7 @@ public class ProfileTest {
         assertTrue(app.waitForText("$61.10"));
     }
 
+    /** Account Info with no account stored on the phone: its progress closes. */
     @Test
     public void accountInfoWithNoStoredAccountHidesItsProgress() throws Exception {
         Paper.book().delete(AppSession.ACCOUNTS_KEY);
