@@ -2,6 +2,7 @@ package app.help;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,17 +229,19 @@ public final class ForgotUsernameFragment extends BaseFragment {
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) AppConfig.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
-        // Loads the translations synchronously when none are cached yet.
+        // Loads the translations when none are cached yet; on the main thread the load is not
+        // waited for and the resource text is the title.
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
-            // future.get() blocks the calling thread until the load finishes. Calling shutdown
-            // right after submit lets the worker thread end once the task completes.
+            // future.get() blocks the calling thread until the load finishes, so it is called only
+            // off the main thread. Calling shutdown right after submit lets the worker thread end
+            // once the task completes.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future future = executor.submit(languageLoadTask);
             executor.shutdown();
             try {
-                result = future.get();
+                if (Looper.myLooper() != Looper.getMainLooper()) result = future.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {

@@ -1,5 +1,7 @@
 package app.payment.ui;
 
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -54,14 +56,14 @@ public final class ProfileUpdateObserver implements Observer {
                     String languageCode = (String) AppPreferences.get("com.pelnelio.scm.language_code", "EN", null, 4);
                     // Load the translations once if none are cached yet
                     if (LanguageCache.translations.isEmpty()) {
-                        // Waits on the calling thread for the language load. A failure is logged
-                        // and the untranslated text is kept.
+                        // Waits for the language load only off the main thread; on it the load is
+                        // not waited for. A failure is logged and the untranslated text is kept.
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
                         service.shutdown();
                         try {
-                            future.get();
+                            if (Looper.myLooper() != Looper.getMainLooper()) future.get();
                         } catch (InterruptedException e) {
                             ErrorLogger.log(e);
                         } catch (ExecutionException e) {

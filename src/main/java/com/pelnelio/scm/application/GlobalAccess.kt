@@ -161,9 +161,10 @@ class GlobalAccess : BaseHiltApplication(), ConnectivityObserver.Listener {
                     val future = service.submit(task)
                     service.shutdown()
                     try {
-                        // Blocks the calling thread until the load finishes; on failure it is
-                        // logged and the untranslated text is used below.
-                        result = future.get()
+                        // Blocks the calling thread until the load finishes, so it is waited for
+                        // only off the main thread; on failure it is logged and the untranslated
+                        // text is used below.
+                        if (Looper.myLooper() != Looper.getMainLooper()) result = future.get()
                     } catch (e: InterruptedException) {
                         ErrorLogger.log(e)
                     } catch (e: ExecutionException) {
