@@ -1137,9 +1137,9 @@ public final class SwitchingObserver implements Observer {
                     if (type != 102 && type != 103) {
                         if (type != 105) {
                             String message = event.message;
-                            // Code IL-CX_082 replaces the server message with a fixed text. Any
-                            // other failure shows event.message as received.
-                            fragment.showErrorMessage(Preconditions.areEqual(event.code, "IL-CX_082")
+                            // A failed IL-CX_082 request replaces the server message with a fixed
+                            // text. Any other failure shows event.message as received.
+                            fragment.showErrorMessage(Preconditions.areEqual(event.tag, "IL-CX_082")
                                     ? "Your notification preferences have not been updated. Please try again." : message);
                         } else {
                             fragment.runWhenReady(new ReloadCallback(fragment));
@@ -1250,9 +1250,9 @@ public final class SwitchingObserver implements Observer {
                     int type = event.code;
                     if (type != 102 && type != 103) {
                         if (type != 105) {
-                            // IL-CX_067 also disables submit before the error dialog appears;
-                            // other failure codes leave it as it was.
-                            if (Preconditions.areEqual(event.code, "IL-CX_067")) {
+                            // A failed IL-CX_067 request also disables submit before the error
+                            // dialog appears; other failed requests leave it as it was.
+                            if (Preconditions.areEqual(event.tag, "IL-CX_067")) {
                                 fragment.setSubmitEnabled(false);
                             }
                             BaseFragment.showErrorDialog(fragment, event, false, 2, null);

@@ -51,6 +51,18 @@ public class PreferencesTest {
         assertTrue(app.waitFor(() -> ((CompoundButton) app.find("switchEmailNotification")).isChecked()));
     }
 
+    /** A failed alert update (the account gone from the server) shows the screen's own message. */
+    @Test
+    public void failedAlertContactUpdateSaysItWasNotUpdated() throws Exception {
+        app.open("NOTIFICATION_PREFF").tap("Power Outage Alerts");
+        assertTrue(app.waitForScreen("PreferenceDetailFragment"));
+        app.tap("switchEmailNotification");
+        ((CompoundButton) app.find("cbTnC")).setChecked(true);
+        app.server.store.user("jdoe").add("accounts", new com.google.gson.JsonArray());
+        app.tap("btnNext");
+        assertTrue(app.waitForText("Your notification preferences have not been updated. Please try again."));
+    }
+
     @Test
     public void quietHoursAreKept() throws Exception {
         app.open("NOTIFICATION_PREFF").tap("Quiet Hours");
