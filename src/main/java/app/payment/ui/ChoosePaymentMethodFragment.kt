@@ -148,6 +148,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodActions.Payment
             handleFragmentTag("GET_PAYMENT_METHOD_TAG")
         }
         payBillViewModel.registeredBankAccounts.observeEvent(this) {
+            hideLoader()
             // The list is cleared first, so each event replaces the items rather than appending to
             // them. A null payload or null data leaves it empty.
             paymentMethodItems.clear()

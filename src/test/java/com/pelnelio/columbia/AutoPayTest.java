@@ -174,6 +174,17 @@ public class AutoPayTest {
                 && app.waitForText("The details you entered do not match our records. Please check them and try again."));
     }
 
+    /** Text to Pay's payment method step lists the registered bank accounts with no loader left over them. */
+    @Test
+    public void textToPayPaymentMethodListsTheBankAccounts() throws Exception {
+        app = App.start().signIn("jdoe", "Sunrise#2026");
+        open("ENROLL_TEXT_TO_PAY");
+        assertTrue(app.screen(), app.waitForScreen("PaymentDetailsFragment"));
+        app.tap("clPaymentMethod");
+        assertTrue(app.screen(), app.waitForScreen("ChoosePaymentMethodFragment") && app.waitForText("Scioto Credit Union - savings"));
+        assertTrue(app.screen(), app.dialogs().isEmpty());
+    }
+
     @Test
     public void textToPayEnrolmentStartsFromItsStatus() throws Exception {
         app = App.start().signIn("jdoe", "Sunrise#2026");
