@@ -3,6 +3,8 @@ package app.notification.preference;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -314,45 +316,55 @@ public final class QuietHoursFragment extends BaseFragment {
 
     /**
      * Resolves AppSession.selectedAccount on first use, then requests account settings for it.
-     * submit.get() blocks the calling thread until AccountFetcher returns. If the fetch is
+     * submit.get() waits for AccountFetcher on the executor's thread; the account is then chosen
+     * on the main thread, which calls this method again to send the request. If the fetch is
      * interrupted or throws, the list stays empty, no account is chosen and no request is sent.
      */
     public final void fetchAccountSettings() {
         // Resolve the default account once: the first one marked default, otherwise the first one
         if (AppSession.utilityAccount == null) {
             AccountFetcher from = AccountFetcher.INSTANCE;
-            Object fetchedList = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future submit = service.submit(from);
-            // shutdown only stops new submissions; the task already queued still runs, and the
-            // worker thread ends after it.
+            service.execute(() -> {
+                Object fetchedList = new ArrayList<>();
+                try {
+                    fetchedList = submit.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e2) {
+                    ErrorLogger.log(e2);
+                }
+                Object fetched = fetchedList;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ArrayList masterList = (ArrayList) fetched;
+                    int size = masterList.size();
+                    UtilityAccount selected;
+                    int i = 0;
+                    while (true) {
+                        if (i >= size) {
+                            // No account marked default means the first one is used; an empty list leaves
+                            // the account null, so the next call tries the lookup again.
+                            selected = masterList.size() > 0 ? (UtilityAccount) masterList.get(0) : null;
+                            break;
+                        }
+                        if (!((UtilityAccount) masterList.get(i)).isDefault()) {
+                            i++;
+                        } else {
+                            selected = (UtilityAccount) masterList.get(i);
+                            break;
+                        }
+                    }
+                    AppSession.utilityAccount = selected;
+                    if (selected != null) {
+                        fetchAccountSettings();
+                    }
+                });
+            });
+            // shutdown only stops new submissions; the tasks already queued still run, and the
+            // worker thread ends after them.
             service.shutdown();
-            try {
-                fetchedList = submit.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
-            }
-            ArrayList masterList = (ArrayList) fetchedList;
-            int size = masterList.size();
-            UtilityAccount selected;
-            int i = 0;
-            while (true) {
-                if (i >= size) {
-                    // No account marked default means the first one is used; an empty list leaves
-                    // the account null, so the next call tries the lookup again.
-                    selected = masterList.size() > 0 ? (UtilityAccount) masterList.get(0) : null;
-                    break;
-                }
-                if (!((UtilityAccount) masterList.get(i)).isDefault()) {
-                    i++;
-                } else {
-                    selected = (UtilityAccount) masterList.get(i);
-                    break;
-                }
-            }
-            AppSession.utilityAccount = selected;
+            return;
         }
 
         UtilityAccount defaultAccount = AppSession.utilityAccount;
