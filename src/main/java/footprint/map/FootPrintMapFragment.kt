@@ -126,29 +126,35 @@ class FootPrintMapFragment : BaseMapFragment<Place>(),
         setUpMap()
         setUpViews()
 
-        // Load the enabled module keys once, waiting for the loader to finish
+        // Load the enabled module keys once; the icon below is set again once the loader finishes
         if (LanguageCache.enabledModules.size <= 0) {
-            var records: ArrayList<LocationRecord> = ArrayList()
-            // The loader runs on its own thread, but get() blocks the calling thread until it
-            // finishes. Shutdown after submit still lets the queued task run, and the executor's
-            // thread ends once it is done.
+            // The loader runs on its own thread and get() waits for it on the executor's thread,
+            // not the main one. Shutdown after the tasks still lets them run, and the executor's
+            // thread ends once they are done.
             val service = Executors.newSingleThreadExecutor()
             val future = service.submit(LocationLoader)
-            service.shutdown()
-            try {
-                // If the wait is interrupted or the loader throws, records stays empty, nothing is
-                // cached, and the next call loads again.
-                records = future.get()
-            } catch (e: InterruptedException) {
-                ErrorLogger.log(e)
-            } catch (e: ExecutionException) {
-                ErrorLogger.log(e)
-            }
-            for (i in 0 until records.size) {
-                if (records[i].isEnabled) {
-                    LanguageCache.enabledModules.add(records[i].moduleName)
+            service.execute {
+                var records: ArrayList<LocationRecord> = ArrayList()
+                try {
+                    // If the wait is interrupted or the loader throws, records stays empty, nothing is
+                    // cached, and the next call loads again.
+                    records = future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+                view.post {
+                    for (i in 0 until records.size) {
+                        if (records[i].isEnabled) {
+                            LanguageCache.enabledModules.add(records[i].moduleName)
+                        }
+                    }
+                    view.findViewById<IconTextView>(R.id.iconCurrentLocation)!!.visibility =
+                        if (LanguageCache.enabledModules.contains("FootPrint.CurrentLocation")) View.VISIBLE else View.GONE
                 }
             }
+            service.shutdown()
         }
         // The current-location icon is shown only when the loaded module list includes this key.
         if (LanguageCache.enabledModules.contains("FootPrint.CurrentLocation")) {
