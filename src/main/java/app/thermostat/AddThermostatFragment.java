@@ -3,6 +3,7 @@ package app.thermostat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
@@ -336,8 +337,8 @@ public final class AddThermostatFragment extends BaseFragment {
                 // Loads the translated labels when the cache is empty and uses the translation if one exists.
                 String humidityLabel = GlobalAccess.getGlobalAppContext().getString(R.string.ml_inside_humidity);
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-                // This is the same blocking load as in applyStatusData. It runs before the arc is
-                // set up, so the arc waits for it.
+                // This is the same load as in applyStatusData. On the main thread it is not waited
+                // for, and the arc is set up with the resource text.
                 if (LanguageCache.labels.isEmpty()) {
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -345,7 +346,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     Future future = service.submit(loadTask);
                     service.shutdown();
                     try {
-                        result = future.get();
+                        if (Looper.myLooper() != Looper.getMainLooper()) result = future.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -476,11 +477,11 @@ public final class AddThermostatFragment extends BaseFragment {
                 // Loads the translated labels when the cache is empty and uses the translation if one exists.
                 String humidityLabel = GlobalAccess.getGlobalAppContext().getString(R.string.ml_inside_humidity);
                 String languageCode = (String) AppPreferences.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-                // future.get() blocks this thread until the language task finishes, so a status
-                // update can wait on it. The returned list is never used; the lookup below reads
-                // LanguageCache.labels as it stands afterwards. On interruption or task failure
-                // the error is logged and the resource string is kept unless a translation is
-                // found.
+                // future.get() blocks the calling thread until the language task finishes, so it
+                // is called only off the main thread; on it a status update does not wait. The
+                // returned list is never used; the lookup below reads LanguageCache.labels as it
+                // stands afterwards. On interruption or task failure the error is logged and the
+                // resource string is kept unless a translation is found.
                 if (LanguageCache.labels.isEmpty()) {
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -491,7 +492,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     // own thread.
                     service.shutdown();
                     try {
-                        result = future.get();
+                        if (Looper.myLooper() != Looper.getMainLooper()) result = future.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
