@@ -2,6 +2,7 @@ package app.profile2
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -185,7 +186,7 @@ class ChangeNameFragment : BaseDialogFragment() {
                 // Falls back to "EN" when no language code has been stored.
                 val languageCode = AppConfig.getValue("com.pelnelio.scm.language_code", "EN") as String
                 // The cache is loaded only when it holds no labels, so a filled cache skips the
-                // blocking load entirely.
+                // load entirely.
                 if (LanguageCache.labels.isEmpty()) {
                     val loader = LanguageLoader(languageCode, 1)
                     var result: Any = ArrayList<Any>(1)
@@ -194,11 +195,12 @@ class ChangeNameFragment : BaseDialogFragment() {
                     // shutdown() only stops new submissions, so the queued loader still runs, and
                     // the thread ends once it finishes.
                     executor.shutdown()
-                    // future.get() blocks the calling thread until the loader returns. On
-                    // interruption or a loader failure, the error is logged and the label below
-                    // falls back to the resource string.
+                    // future.get() blocks the calling thread until the loader returns, so it is
+                    // called only off the main thread; on it the load is not waited for and the
+                    // label below falls back to the resource string. On interruption or a loader
+                    // failure, the error is logged and the label falls back the same way.
                     try {
-                        result = future.get()
+                        if (Looper.myLooper() != Looper.getMainLooper()) result = future.get()
                     } catch (e: InterruptedException) {
                         ErrorLogger.log(e)
                     } catch (e: ExecutionException) {
