@@ -9,7 +9,9 @@ public final class SCMBaseOptionItem extends OptionItem {
     public static final Parcelable.Creator<SCMBaseOptionItem> CREATOR = new Parcelable.Creator<SCMBaseOptionItem>() {
         @Override
         public SCMBaseOptionItem createFromParcel(Parcel parcel) {
-            return new SCMBaseOptionItem(parcel.readString(), parcel.readString(), parcel.readString());
+            SCMBaseOptionItem item = new SCMBaseOptionItem(parcel.readString(), parcel.readString(), parcel.readString());
+            item.selected = parcel.readInt() != 0;
+            return item;
         }
 
         @Override
@@ -52,5 +54,6 @@ public final class SCMBaseOptionItem extends OptionItem {
         parcel.writeString(optionId);
         parcel.writeString(title);
         parcel.writeString(subTitle);
+        parcel.writeInt(selected ? 1 : 0);
     }
 }
