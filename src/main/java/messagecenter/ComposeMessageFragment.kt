@@ -34,8 +34,10 @@ class ComposeMessageFragment : BaseFragment() {
             form.addView(edit)
             return FormField(context, edit)
         }
+        topicView = field(R.id.etMessageTopic, R.string.inbox_topic, null)
         subjectView = field(R.id.etMessageSubject, R.string.inbox_subject, null)
         accountView = field(R.id.etMessageAccount, R.string.inbox_account, session.AppSession.utilityAccount?.accountNumber)
+        phoneView = field(R.id.etMessagePhone, R.string.inbox_phone, null)
         messageView = field(R.id.etMessageBody, R.string.inbox_message, null)
         form.addView(android.widget.Button(context).apply {
             id = R.id.btnSendMessage

@@ -70,6 +70,15 @@ public class InboxTest {
     }
 
     @Test
+    public void newMessageIsSentWithItsTopic() throws Exception {
+        app.tap("btnNewMessage");
+        assertTrue(app.waitForScreen("ComposeMessageFragment"));
+        app.type("etMessageTopic", "Billing").type("etMessageBody", "Please call me about my bill.").tap("btnSendMessage");
+        assertTrue(app.waitForScreen("NotificationFragment"));
+        assertEquals("Billing", held().get(held().size() - 1).getAsJsonObject().get("Topic").getAsString());
+    }
+
+    @Test
     public void billingQuestionAskedIsListed() throws Exception {
         JsonObject query = new JsonObject();
         query.add("UserID", app.server.store.user("jdoe").get("userId"));
