@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
+import app.click2.ActionClickListener
 import app.fonticon.FormField
 import app.observers2.BaseFragment
 import app.payment.ui.FormViews
@@ -57,7 +58,7 @@ class NameAddressFragment : BaseFragment() {
         cityField = required(FormViews.field(content, "City", 0), "Please enter the city.")
         choice.check(R.id.rbLastName)
         choice.setOnCheckedChangeListener { _, _ -> refreshFields() }
-        FormViews.button(content, R.id.btnNext, "Continue") { submitReport() }
+        FormViews.button(content, R.id.btnNext, "Continue", ActionClickListener(this, 14))
         return FormViews.scroll(inflater.context, content)
     }
 
