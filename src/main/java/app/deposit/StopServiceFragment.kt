@@ -155,7 +155,7 @@ class StopServiceFragment : ErrorDialogs() {
         }
 
         override fun getMaxDate(registrationData: RegistrationData): Date? {
-            return Date()
+            return formViewModel.value.getMaxDate(registrationData)
         }
 
         override fun getLabel(registrationData: RegistrationData): MutableList<Date> {
